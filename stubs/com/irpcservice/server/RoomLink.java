@@ -157,8 +157,8 @@ public final class RoomLink {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
-    /** A user of a seat invite as the client reads it: the room (timestamp), the user (detail), business and media type. */
-    private static Lpfm2ClientInterconnect.ItemData seatItem(long sid, long uid, int businessType, int mediaType) {
+    /** A user of an invite (a seat's or a call's) as the client reads it: the room (timestamp), the user (detail), business and media type. */
+    static Lpfm2ClientInterconnect.ItemData seatItem(long sid, long uid, int businessType, int mediaType) {
         Lpfm2ClientInterconnect.ItemData item = new Lpfm2ClientInterconnect.ItemData();
         item.timestamp = sid;
         item.detail = new com.yy.lpfm2.clientproto.nano.Lpfm2ClientUser.UserProfile();

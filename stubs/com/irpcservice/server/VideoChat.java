@@ -6,12 +6,10 @@ import com.google.protobuf.nano.MessageNano;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
-import com.velsanor.proto.nano.VelsanorUser;
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply;
-import com.yy.lpfm2.clientproto.nano.Lpfm2ClientUser;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -358,20 +356,9 @@ public final class VideoChat {
         return MessageNano.toByteArray(info);
     }
 
-    /** A user of the call as the client reads it: the room (timestamp), the user (detail), media type and connect id (size). */
+    /** A user of the call as the client reads it: RoomLink's item of an invite, with the connect id (size). */
     private static Lpfm2ClientInterconnect.ItemData item(Invite invite, long user) {
-        Lpfm2ClientInterconnect.ItemData item = new Lpfm2ClientInterconnect.ItemData();
-        item.timestamp = invite.sid;
-        item.detail = new Lpfm2ClientUser.UserProfile();
-        item.detail.id = user;
-        VelsanorUser.UserInfo info = Users.profile(user);
-        if (info != null) {
-            item.detail.name = info.nickName;
-            item.detail.nickname = info.nickName;
-            item.detail.description = info.avatarUrl;
-        }
-        item.index = invite.businessType;
-        item.mode = invite.mediaType;
+        Lpfm2ClientInterconnect.ItemData item = RoomLink.seatItem(invite.sid, user, invite.businessType, invite.mediaType);
         item.size = invite.connectId;
         return item;
     }

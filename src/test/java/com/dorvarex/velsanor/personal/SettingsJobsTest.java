@@ -1,5 +1,7 @@
 package com.dorvarex.velsanor.personal;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -10,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog;
+import com.dorvarex.velsanor.personal.activity.AboutActivity;
 import com.dorvarex.velsanor.personal.activity.AccountManageActivity;
+import com.dorvarex.velsanor.personal.activity.InfoPermissionActivity;
 import com.dorvarex.velsanor.personal.activity.MsgNotificationActivity;
+import com.dorvarex.velsanor.personal.activity.OneKeyProtectSettingActivity;
 import com.dorvarex.velsanor.personal.activity.PersonalCommonSettingActivity;
 import com.dorvarex.velsanor.personal.activity.RelationShipActivity;
 import com.dorvarex.velsanor.personal.activity.SettingActivity;
@@ -152,16 +157,57 @@ public class SettingsJobsTest {
         assertFalse(((Switch) first.findViewById(R.id.setting_switch)).isChecked()); // off until turned on
         first.findViewById(R.id.ll_setting_switch).performClick();
 
-        AppDriver.await(() -> {
-            try {
-                Message reply = LocalServer.call(uid, new ServiceId("velsanorUser", "queryGeneralSwitchList"),
-                        new Message.Builder().setProtoData(new byte[0]).build());
-                return Integer.valueOf(1).equals(MessageNano.mergeFrom(new VelsanorUser.QueryGeneralSwitchListResp(),
-                        reply.getBody().getData()).switchMap.get(0));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+        AppDriver.await(() -> Integer.valueOf(1).equals(switchOf(uid, 0)));
+    }
+
+    /** The backend's switch of the given key for uid (queryGeneralSwitchList as uid makes it). */
+    private static Integer switchOf(long uid, int key) {
+        try {
+            Message reply = LocalServer.call(uid, new ServiceId("velsanorUser", "queryGeneralSwitchList"),
+                    new Message.Builder().setProtoData(new byte[0]).build());
+            java.util.Map<Integer, Integer> switches = MessageNano.mergeFrom(
+                    new VelsanorUser.QueryGeneralSwitchListResp(), reply.getBody().getData()).switchMap;
+            return switches == null ? null : switches.get(key); // none saved yet: no map
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void oneKeyProtectionTurnedOnIsKeptByTheBackend() throws Exception {
+        long uid = BackendServerTest.login("008613800007761");
+        openSettings("13800007761").findViewById(R.id.ll_protect_setting).performClick();
+        Switch protect = MeTab.follow(OneKeyProtectSettingActivity.class).findViewById(R.id.protect_switch);
+        assertFalse(protect.isChecked()); // off until turned on
+        protect.performClick();
+
+        AppDriver.await(() -> Integer.valueOf(1).equals(switchOf(uid, 5))); // switch 5: the one-key protection
+    }
+
+    @Test
+    public void infoPermissionsListTheAppsPermissionsAndLeadToItsSystemSettings() throws Exception {
+        openSettings("13800007762").findViewById(R.id.ll_info_permission).performClick();
+        InfoPermissionActivity page = MeTab.follow(InfoPermissionActivity.class);
+        RecyclerView rows = page.findViewById(R.id.rv_common_setting);
+        AppDriver.await(() -> rows.getChildCount() == 0 ? null : rows.getChildAt(0)).performClick(); // system permissions
+        View permissions = page.findViewById(R.id.fl_message_permission_container);
+        AppDriver.await(() -> MeTab.shows(permissions, page.getString(R.string.permission_storage_name))); // the first permission listed
+
+        permissions.findViewById(R.id.system_setting).performClick();
+        Intent details = AppDriver.await(() -> {
+            Intent next = shadowOf(page.getApplication()).getNextStartedActivity();
+            return next != null && "android.settings.APPLICATION_DETAILS_SETTINGS".equals(next.getAction()) ? next : null;
         });
+        assertEquals("package:" + page.getPackageName(), details.getDataString());
+    }
+
+    @Test
+    public void aboutShowsTheAppsVersion() throws Exception {
+        openSettings("13800007763").findViewById(R.id.ll_about).performClick();
+        AboutActivity about = MeTab.follow(AboutActivity.class);
+        PackageInfo app = about.getPackageManager().getPackageInfo(about.getPackageName(), 0);
+        assertEquals(app.versionName + "." + app.versionCode, // the manifest's version
+                ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 
     /** The PIN typed on the page's PIN field. */

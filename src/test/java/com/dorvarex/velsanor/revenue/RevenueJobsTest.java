@@ -1,5 +1,12 @@
 package com.dorvarex.velsanor.revenue;
 
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
@@ -26,6 +34,12 @@ import com.dorvarex.velsanor.webview.JsSupportWebActivity;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Configs;
 import com.irpcservice.server.Revenue;
+import com.lorranex.renlera.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +48,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import tv.athena.core.axis.Axis;
@@ -44,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the wallet (from the home screen's me tab) and gifts sent in the chat (from the home list). */
+/** Issue 12: the wallet (from the home screen's me tab) with its Alipay and WeChat recharges, and gifts sent in the chat (from the home list). */
 @RunWith(RobolectricTestRunner.class)
 public class RevenueJobsTest {
 
@@ -89,6 +106,81 @@ public class RevenueJobsTest {
         assertFalse(Revenue.isPaid(order));
         assertEquals(100, Revenue.balance(uid, Revenue.DIAMOND));
         assertEquals("100", diamonds.getText().toString());
+    }
+
+    @Test
+    public void anUnpaidWeChatRechargeFromTheWalletLeavesTheBalance() throws Exception {
+        long uid = BackendServerTest.login("008613800007731");
+        BackendServerTest.signUp(uid, "Quinn", "");
+        Revenue.credit(uid, Revenue.DIAMOND, 100);
+        Revenue.addProduct(2023, 32, "120 diamonds", "p120", 12.0, 120, "Weixin", "wapApp");
+        Revenue.setWxMerchant("wx52d1c0b9a8f7e6d5", "1900000109");
+        Application app = RuntimeEnvironment.getApplication();
+        installWeChat(app);
+        AppDriver.smsLogin(AppDriver.openLogin(), "13800007731");
+        MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_charge).performClick();
+        WalletActivity wallet = MeTab.follow(WalletActivity.class);
+        TextView diamonds = wallet.findViewById(R.id.tv_gp_balance);
+        AppDriver.await(() -> "100".contentEquals(diamonds.getText()));
+        DiamondFragment page = (DiamondFragment) wallet.getSupportFragmentManager().findFragmentById(R.id.fl_wallet);
+        AppDriver.await(() -> {
+            ChargeListGridFragment grid = (ChargeListGridFragment) page.getChildFragmentManager()
+                    .findFragmentByTag("ChargeListGridFragment");
+            return grid == null ? null : grid.getSelectedProductInfo();
+        });
+
+        wallet.findViewById(R.id.tv_sure_pay).performClick(); // WeChat pay is the page's default
+        Intent sent = AppDriver.await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent() != null && WECHAT.equals(next.getComponent().getPackageName()) ? next : null;
+        });
+        String order = Revenue.orders(uid).get(0);
+        PayReq request = new PayReq();
+        request.fromBundle(sent.getExtras());
+        assertEquals("wx" + order, request.prepayId);
+
+        PayResp failed = new PayResp(); // WeChat's answer: the pay failed
+        failed.errCode = BaseResp.ErrCode.ERR_COMM;
+        failed.prepayId = request.prepayId;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.bundle = new Bundle();
+        failed.toBundle(answer.bundle);
+        answer.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        answer.targetPkgName = app.getPackageName();
+        answer.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        answer.content = "weixin://sendresp?appid=" + request.appId;
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return WECHAT;
+            }
+        }, answer);
+        ActivityController<WXPayEntryActivity> entry = Robolectric.buildActivity(
+                WXPayEntryActivity.class, AppDriver.awaitStarted(WXPayEntryActivity.class)).setup();
+        assertTrue(entry.get().isFinishing());
+        entry.pause().stop().destroy();
+
+        View dialog = MeTab.dialog(wallet, CommonDialog.class); // the code's answer to a failed pay
+        assertTrue(MeTab.shows(dialog, wallet.getString(R.string.revenue_recharge_ban)));
+        assertFalse(Revenue.isPaid(order));
+        assertEquals(100, Revenue.balance(uid, Revenue.DIAMOND));
+        assertEquals("100", diamonds.getText().toString());
+    }
+
+    private static final String WECHAT = "com.tencent.mm";
+
+    /** WeChat on the device, as its SDK checks it: its package, signed with WeChat's certificate, naming its pay entry. */
+    private static void installWeChat(Application app) throws ReflectiveOperationException {
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = WECHAT;
+        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = WECHAT;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", WECHAT + ".plugin.base.stub.WXPayEntryActivity");
+        shadowOf(app.getPackageManager()).installPackage(weChat);
     }
 
     /** The gift tests' receiver: signed up first, so that she heads every home list (the rows beyond a screen are not laid out). */

@@ -1,31 +1,40 @@
 package com.dorvarex.velsanor.room;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+
+import java.time.Duration;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
+import com.dorvarex.velsanor.profile.MeTab;
 import com.duowan.voice.room.LiveRoomActivity;
 import com.duowan.voice.videochat.R;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Games;
 import com.irpcservice.server.Ktv;
+import com.irpcservice.server.LiveMedia;
 import com.irpcservice.server.Room;
+import com.irpcservice.server.RoomLink;
 
 import org.junit.After;
 import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,21 +42,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: the room's games (dice, rock-paper-scissors) and its KTV songs. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the KTV room first: entered after another room, its order button opens nothing (not mended)
 public class KtvGameJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
         AppDriver.startServers();
         HomeScreen.withRoomTab();
+        Ktv.addSong("k-1", "Blue Night", 200, "Mia");
+        Ktv.addSong("k-2", "Red Sky", 180, "Leo");
+        Ktv.addToCategory("Hits", "k-1", "k-2");
     }
 
-    private LiveRoomActivity room;
+    private ActivityController<LiveRoomActivity> room;
 
     @After
     public void leaveAndLogOut() {
         if (room != null) {
-            room.finish();
+            room.get().finish();
+            room.pause().stop().destroy(); // closed, as on a device: the next room does not share the process with it
         }
         HomeScreen.logOut();
     }
@@ -60,15 +72,13 @@ public class KtvGameJobsTest {
         MainActivity home = HomeScreen.logIn(phone, "Anna");
         HomeScreen.tab(home, MatchRoomFragment.class);
         HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), title).performClick();
-        room = HomeScreen.follow(LiveRoomActivity.class);
-        return room;
+        room = Robolectric.buildActivity(LiveRoomActivity.class, AppDriver.awaitStarted(LiveRoomActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return room.get();
     }
 
     @Test
     public void aKtvRoomsSongListShowsTheCataloguesSongsByCategory() throws Exception {
-        Ktv.addSong("k-1", "Blue Night", 200, "Mia");
-        Ktv.addSong("k-2", "Red Sky", 180, "Leo");
-        Ktv.addToCategory("Hits", "k-1", "k-2");
         long a = BackendServerTest.login("008613800008433");
         long b = BackendServerTest.login("008613800008434");
         Room.openRoom(5_000_001_333L, b, "Song Corner", "");
@@ -76,7 +86,14 @@ public class KtvGameJobsTest {
         LiveRoomActivity room = enterRoom(5_000_001_333L, "13800008433", b, "Song Corner");
         assertTrue(AppDriver.await(() -> Room.isIn(5_000_001_333L, a)));
 
-        DialogFragment songs = AppDriver.await(() -> { // the KTV area's order button, once the room has set it up
+        RecyclerView list = songList(room);
+        assertTrue(HomeScreen.shows(HomeScreen.rowShowing(list, "Blue Night"), "Mia"));
+        assertTrue(HomeScreen.shows(HomeScreen.rowShowing(list, "Red Sky"), "Leo"));
+    }
+
+    /** The KTV area's order button (once the room has set it up) opens the song dialog: its first tab's list. */
+    private static RecyclerView songList(LiveRoomActivity room) throws InterruptedException {
+        DialogFragment songs = AppDriver.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             Fragment shown = room.getSupportFragmentManager().findFragmentByTag("ChoseMusicInteractiveDialog");
             if (shown == null) {
@@ -84,10 +101,29 @@ public class KtvGameJobsTest {
             }
             return (DialogFragment) shown;
         });
-        View wantToSing = songs.getChildFragmentManager().getFragments().get(0).requireView(); // its first tab, with the catalogue's categories
-        RecyclerView list = AppDriver.await(() -> wantToSing.findViewById(com.dorvarex.velsanor.ktv.R.id.rv_musicDetail));
-        assertTrue(HomeScreen.shows(HomeScreen.rowShowing(list, "Blue Night"), "Mia"));
-        assertTrue(HomeScreen.shows(HomeScreen.rowShowing(list, "Red Sky"), "Leo"));
+        View wantToSing = songs.getChildFragmentManager().getFragments().get(0).requireView(); // with the catalogue's categories
+        return AppDriver.await(() -> wantToSing.findViewById(com.dorvarex.velsanor.ktv.R.id.rv_musicDetail));
+    }
+
+    @Test
+    public void aSingerOnASeatOrdersASongWithoutTheLicenceAndNothingIsOrdered() throws Exception {
+        long a = BackendServerTest.login("008613800008435");
+        long b = BackendServerTest.login("008613800008436");
+        Room.openRoom(5_000_001_335L, b, "Sing Along", "");
+        Room.setBusinessType(5_000_001_335L, 23);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LiveRoomActivity room = enterRoom(5_000_001_335L, "13800008435", b, "Sing Along");
+        assertTrue(AppDriver.await(() -> Room.isIn(5_000_001_335L, a)));
+        assertEquals(0, RoomLink.inviteToSeat(b, 5_000_001_335L, a, 2, 1)); // Bert invites her to a seat; she agrees
+        MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
+        assertTrue(AppDriver.await(() -> LiveMedia.streaming(5_000_001_335L, a)));
+
+        // She orders the second song (the first is the day's free one): its download needs the
+        // copyrighted-media licence, which is not given.
+        ShadowToast.reset();
+        HomeScreen.rowShowing(songList(room), "Red Sky").findViewById(com.dorvarex.velsanor.ktv.R.id.pb_downloadMusic).performClick();
+        assertEquals("Music chose download failure", AppDriver.await(ShadowToast::getTextOfLatestToast));
+        assertTrue(Ktv.orders(5_000_001_335L).isEmpty());
     }
 
     @Test

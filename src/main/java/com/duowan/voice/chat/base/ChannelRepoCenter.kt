@@ -223,6 +223,8 @@ object ChannelRepoCenter : LifecycleOwner, LifecycleEventObserver {
             // its attach.
             if (registry.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                 registry.currentState = Lifecycle.State.DESTROYED
+                // A destroyed registry drops its observers (this object too): the next channel gets a new one.
+                registry = LifecycleRegistry(this@ChannelRepoCenter).apply { addObserver(this@ChannelRepoCenter) }
             }
             // Cleared after the state change, since onDestroy detaches with the sid that is still
             // current.
