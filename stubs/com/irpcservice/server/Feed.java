@@ -607,4 +607,19 @@ public final class Feed {
         resp.isAdmin = ADMINS.contains(uid);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
+
+    /** The uids that like the post (for tests). */
+    public static Set<Long> likersOf(long dynamicId) {
+        Post post = POSTS.get(dynamicId);
+        return post == null ? Set.of() : Set.copyOf(post.likes);
+    }
+
+    /** The standing comments on the post, oldest first, as "uid: content" (for tests). */
+    public static List<String> commentsOn(long dynamicId) {
+        List<String> found = new ArrayList<>();
+        for (Comment c : comments(dynamicId)) {
+            found.add(c.uid + ": " + c.content);
+        }
+        return found;
+    }
 }

@@ -397,7 +397,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
                 }
             }
 
-            setEmptyView(emptyView)
+            setEmptyView(this@DynamicDetailActivity.emptyView)
         }
 
 
