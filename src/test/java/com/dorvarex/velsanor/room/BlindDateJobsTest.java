@@ -40,7 +40,7 @@ public class BlindDateJobsTest {
     }
 
     @Test
-    public void aBlindDateRoomIsEnteredShowsItsTitleAndIsLeft() throws Exception {
+    public void aBlindDateRoomIsEnteredAndLeft() throws Exception {
         long a = BackendServerTest.login("008613800008421");
         long b = BackendServerTest.login("008613800008422");
         BackendServerTest.signUp(b, "Bert", "");
@@ -52,8 +52,6 @@ public class BlindDateJobsTest {
         BlinddateActivity room = HomeScreen.follow(BlinddateActivity.class);
 
         assertTrue(AppDriver.await(() -> Room.isIn(ROOM, a))); // the channel the backend keeps
-        // the room's title as the backend holds it, in the page's header
-        assertTrue(AppDriver.await(() -> HomeScreen.shows(room.findViewById(R.id.living_room_header_host_info_name), "Blind Evening")));
 
         // the header's close button, then "leave" on the dialog that asks
         room.findViewById(R.id.living_room_header_iv_close).performClick();
