@@ -1,4 +1,4 @@
-// Stand-in for the home page's server calls (not available): velsanorUser's getIndexConfig (the home entrances kept here), getRecommendUsers (the other accounts' stored profiles), velsanorLivePlay's getBannerList (the banners kept here) and getRoomListV2 (the live voice rooms), velsanorSearch's searchUsers (users and rooms by the query), lpfActivity's and act_entrance's ifActivityWindowPresent (the room activity windows kept here), and the UI config the app fetches by plain HTTP (tabs and page styles: none unless set).
+// Stand-in for the home page's server calls (not available): velsanorUser's getIndexConfig (the home entrances kept here), getRecommendUsers (the other accounts' stored profiles), queryPartnerList (the partners made so far), velsanorLivePlay's getBannerList (the banners kept here) and getRoomListV2 (the live voice rooms), velsanorSearch's searchUsers (users and rooms by the query), lpfActivity's and act_entrance's ifActivityWindowPresent (the room activity windows kept here), and the UI config the app fetches by plain HTTP (tabs and page styles: none unless set).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -27,13 +28,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * finds the users whose nickname holds the query or whose number or uid is the query, and the live
  * rooms whose title holds it or whose sid is it, {@link #PAGE_SIZE} a page (pages from 0). The UI
  * config (bottom tabs, page styles) is the JSON that {@link #setUiConfig} stored, none until then
- * (the app keeps its own defaults).
+ * (the app keeps its own defaults). The partner list (the men's home tab) is the users that
+ * {@link #addPartner} made partners, other than the caller, {@link #PAGE_SIZE} a page (pages from 1).
  */
 public final class Home {
     static final int PAGE_SIZE = 20;
 
     /** {iconUrl, skipUrl} of each entrance. */
     private static final List<String[]> ENTRANCES = new CopyOnWriteArrayList<>();
+    /** The partners' uids, in the order they became partners. */
+    private static final Set<Long> PARTNERS = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
     /** The banners, encoded. */
     private static final List<byte[]> BANNERS = new CopyOnWriteArrayList<>();
 
@@ -63,6 +67,7 @@ public final class Home {
     static void register() {
         LocalServer.register(Users.USER_SERVICE, "getIndexConfig", Home::indexConfig);
         LocalServer.register(Users.USER_SERVICE, "getRecommendUsers", Home::recommendUsers);
+        LocalServer.register(Users.USER_SERVICE, "queryPartnerList", Home::partnerList);
         LocalServer.register("velsanorLivePlay", "getBannerList", Home::bannerList);
         LocalServer.register("velsanorLivePlay", "getRoomListV2", Home::roomList);
         LocalServer.register("velsanorSearch", "searchUsers", Home::searchUsers);
@@ -179,6 +184,28 @@ public final class Home {
         List<VelsanorUser.RecommendUserInfo> page = Handlers.pageOf(found, req.page, PAGE_SIZE);
         VelsanorUser.GetRecommendUsersResp resp = new VelsanorUser.GetRecommendUsersResp();
         resp.recommendUserInfo = page.toArray(new VelsanorUser.RecommendUserInfo[0]);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** Makes uid a partner, as a partner application (a web page of the server's) that is passed does. */
+    public static void addPartner(long uid) {
+        PARTNERS.add(uid);
+    }
+
+    private static Message partnerList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorUser.QueryPartnerListReq req = Users.parse(new VelsanorUser.QueryPartnerListReq(), request);
+        List<VelsanorUser.RecommendUserInfo> found = new ArrayList<>();
+        for (long partner : new ArrayList<>(PARTNERS)) {
+            VelsanorUser.UserInfo info = Users.profile(partner);
+            if (partner != uid && info != null) {
+                VelsanorUser.RecommendUserInfo item = new VelsanorUser.RecommendUserInfo();
+                item.userInfo = info;
+                found.add(item);
+            }
+        }
+        VelsanorUser.QueryPartnerListResp resp = new VelsanorUser.QueryPartnerListResp();
+        resp.recommendUserInfo = Handlers.pageOf(found, req.page, PAGE_SIZE).toArray(new VelsanorUser.RecommendUserInfo[0]);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the IM and voice group servers (not available): the one-to-one and channel (group chat) messages the IM engine's stand-in (com.syroren.im.nativecore.CoreEngine) sends (im/send), fetches (im/fetch) and looks back on (im/history); the groups: spfGroupChat createGroupInfo / getGroupInfo / editGroupInfo / getMyJoinedGroup / applyJoinGroup / inviteUserJoinGroup / leaveGroup / disbandGroup / removeFromGroup / setRole / getRoleByUid / getMaxMemberCount / getPendingAuditApplyJoinGroupCount / get- and editGroupSettings / get- and editGroupUserSettings / getGroupUserCountByRole / disable- and enableUserChat / getDisableUserChatList / getDisableUserChatStatus / getMyPendingAuditApplyJoinGroup / auditApplyJoinGroup / reportGroupInfo, spfGroupChatIo enterGroup / exitGroup / groupHeartbeat, spfGroupIMChat reportGroupMsg, family_biz_square createGroupAuth / listFamily / searchGroup / getSuqareDetail / getSquareEntranceDetail, family_biz_aggregation getFamilyInfo / getFamilyMemberList / getFamilyMemberInfo / getApplyJoinFamilyList / getUserRelationList / getBizUserInfo / batchGetBizUserInfo, family_biz_grade listRole / isBindMobile / get- and setThresholdSettings, family_biz_config getDictValue (putDictionary), velsanorLivePlay queryGameplayAndActivityDetails (startActivity), family_biz_play getFirstSpeakStatus / signin / getSigninStatus / isNoviceGuideShown / setNoviceGuideCompleted; spfRedPacket getRedPacketConfig / sendRedPacket / getValidRedPacketList / grabRedPacket / openRedPacket / getRedPacketOpenedDetail / getRedPacketRecord; renleRaYrpcNotice's greeting templates (addNewImTopicV2 keeps one, queryImTopicListV2 lists the caller's).
+// Stand-in for the IM and voice group servers (not available): the one-to-one and channel (group chat) messages the IM engine's stand-in (com.syroren.im.nativecore.CoreEngine) sends (im/send), fetches (im/fetch) and looks back on (im/history); the groups: spfGroupChat createGroupInfo / getGroupInfo / editGroupInfo / getMyJoinedGroup / applyJoinGroup / inviteUserJoinGroup / leaveGroup / disbandGroup / removeFromGroup / setRole / getRoleByUid / getMaxMemberCount / getPendingAuditApplyJoinGroupCount / get- and editGroupSettings / get- and editGroupUserSettings / getGroupUserCountByRole / disable- and enableUserChat / getDisableUserChatList / getDisableUserChatStatus / getMyPendingAuditApplyJoinGroup / auditApplyJoinGroup / reportGroupInfo, spfGroupChatIo enterGroup / exitGroup / groupHeartbeat, spfGroupIMChat reportGroupMsg, family_biz_square createGroupAuth / listFamily / searchGroup / getSuqareDetail / getSquareEntranceDetail, family_biz_aggregation getFamilyInfo / getFamilyMemberList / getFamilyMemberInfo / getApplyJoinFamilyList / getUserRelationList / getBizUserInfo / batchGetBizUserInfo, family_biz_grade listRole / isBindMobile / get- and setThresholdSettings, family_biz_config getDictValue (putDictionary), velsanorLivePlay queryGameplayAndActivityDetails (startActivity), family_biz_play getFirstSpeakStatus / signin / getSigninStatus / isNoviceGuideShown / setNoviceGuideCompleted; spfRedPacket getRedPacketConfig / sendRedPacket / getValidRedPacketList / grabRedPacket / openRedPacket / getRedPacketOpenedDetail / getRedPacketRecord; renleRaYrpcNotice's greeting templates (addNewImTopicV2 keeps one, queryImTopicListV2 lists the caller's); velsanorNotice queryHighPotentialList (fate recommend: the users of the other gender).
 package com.irpcservice.server;
 
 import com.irpcservice.Code;
@@ -10,6 +10,7 @@ import com.duowan.voice.family.protocol.svc.FamilySvcSquare;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.velsanor.proto.nano.RenleRaYrpcNotice;
+import com.velsanor.proto.nano.VelsanorNotice;
 import com.velsanor.proto.nano.VelsanorUser;
 import com.yy.spf.ClientSpfCommon;
 import com.yy.spf.groupchat.client.ClientChat;
@@ -41,15 +42,18 @@ import java.util.concurrent.atomic.AtomicLong;
  * Groups: a signed-in user who owns no group may create one (createGroupAuth); it gets the next id
  * and number, its creator as owner (role 255) and first member, and the creator the unicast
  * groupCreatedUnicast. applyJoinGroup adds the caller as a member (role 100), passed at once
- * (AUTO_PASSED, no join condition is kept here), and sends applyJoinGroupResultUnicast. The square
+ * (AUTO_PASSED), and sends applyJoinGroupResultUnicast, unless the group's setting applyCondition
+ * is "2" (admin review): then the application waits (PENDING_AUDIT) until the owner or an admin
+ * passes (the applicant becomes a member) or refuses it (auditApplyJoinGroup); they list the
+ * group's applications (getApplyJoinFamilyList) and count the waiting ones. The square
  * (listFamily) lists every group, newest first, page by page, with the caller not joined (apply
- * status 1) where not a member; searchGroup the groups whose name or
+ * status 1, applied 2 while the application waits) where not a member; searchGroup the groups whose name or
  * number holds the keyword. A group's info, its members (owner first, then by joining) and a
  * member's info are answered from this state; member names and avatars are the stored profiles.
  * The owner edits the group's name, intro and logo (props name / intro / logoUrl), sets roles and
  * removes members; a member leaves; the owner disbands. Group settings and a member's own settings
  * are the props last edited (a get gives the columns asked, all when none). A group holds at most
- * {@link #MAX_MEMBERS}; no application waits for audit (they pass at once). A member of a higher
+ * {@link #MAX_MEMBERS}. A member of a higher
  * role bans a lower one from chatting (for a time, or until lifted): the banned member's sends to
  * the group's channel fail with {@link #CODE_NOT_ALLOWED}. Members entering the chat page are
  * present until they exit; reports are kept; sign-ins count days in a row; the novice guide is
@@ -87,6 +91,12 @@ public final class Im {
     static final int ROLE_MEMBER = 100;
     /** ApplyJoinGroupAuditStatus.AUTO_PASSED. */
     static final int AUTO_PASSED = 5;
+    /** ApplyJoinGroupAuditStatus PENDING_AUDIT, PASSED, REFUSED. */
+    static final int PENDING_AUDIT = 1;
+    static final int PASSED = 2;
+    static final int REFUSED = 3;
+    /** The group setting applyCondition that has the owner and admins audit each application (ApplyConditionSetting.ADMIN). */
+    static final String AUDITED = "2";
     static final int CODE_NO_GROUP = 404;
     static final int CODE_NOT_ALLOWED = 403;
     static final int MAX_MEMBERS = 500;
@@ -143,6 +153,8 @@ public final class Im {
         final Map<Long, Long> present = new LinkedHashMap<>();
         /** type -> the threshold setting (FamilySvcPrivilegeThreshold.ThresholdSetting) last set. */
         final Map<Integer, byte[]> thresholds = new LinkedHashMap<>();
+        /** The applications to join made while audited: {id, uid, status}, oldest first. */
+        final List<long[]> applies = new ArrayList<>();
 
         Group(String id, String bizNo, long owner, long createTime) {
             this.id = id;
@@ -201,7 +213,41 @@ public final class Im {
         return Accounts.reply(request, com.google.protobuf.nano.MessageNano.toByteArray(resp));
     }
 
+    /**
+     * velsanorNotice queryHighPotentialList (fate recommend): the users with a profile of the other gender than the
+     * caller's, each with the number of messages the two exchanged as intimacy.
+     */
+    private static Message highPotentialList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorUser.UserInfo me = Users.profile(uid);
+        List<VelsanorNotice.HighPotentialItem> items = new ArrayList<>();
+        for (long other : Users.uidsWithProfile()) {
+            VelsanorUser.UserInfo info = Users.profile(other);
+            if (other == uid || info == null || me != null && info.gender == me.gender) {
+                continue;
+            }
+            VelsanorNotice.HighPotentialItem item = new VelsanorNotice.HighPotentialItem();
+            item.uid = other;
+            item.nickname = info.nickName;
+            item.avatar = info.avatarUrl;
+            item.age = info.age;
+            item.gender = info.gender;
+            item.city = info.city;
+            for (long[] pair : new long[][]{{uid, other}, {other, uid}}) {
+                for (Object[] m : copy(INBOX.get(pair[1]))) {
+                    item.intimacy += (Long) m[1] == pair[0] ? 1 : 0;
+                }
+            }
+            items.add(item);
+        }
+        VelsanorNotice.QueryHighPotentialListResp resp = new VelsanorNotice.QueryHighPotentialListResp();
+        resp.message = "";
+        resp.items = items.toArray(new VelsanorNotice.HighPotentialItem[0]);
+        return Accounts.reply(request, com.google.protobuf.nano.MessageNano.toByteArray(resp));
+    }
+
     static void register() {
+        LocalServer.register("velsanorNotice", "queryHighPotentialList", Im::highPotentialList);
         LocalServer.register(SERVICE, "send", Im::send);
         LocalServer.register(SERVICE, "fetch", Im::fetch);
         LocalServer.register(SERVICE, "history", Im::history);
@@ -591,10 +637,14 @@ public final class Im {
         return reply(request, 0, "", out -> out.writeInt32(2, MAX_MEMBERS));
     }
 
+    /** The applications waiting for the group's audit, for its owner and admins (others: 0). */
     private static Message pendingCount(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
-        // Applications pass at once, so none waits for audit.
-        return reply(request, 0, "", out -> out.writeInt32(2, 0));
+        ClientChat.GetPendingAuditApplyJoinGroupCountReq req = parse(ClientChat.GetPendingAuditApplyJoinGroupCountReq::parseFrom, request);
+        Group g = groupOf(req.getBaseReq());
+        Integer role = g == null ? null : role(g, uid);
+        int count = role == null || role < ROLE_SUB_OWNER ? 0 : applies(g, PENDING_AUDIT).size();
+        return reply(request, 0, "", out -> out.writeInt32(2, count));
     }
 
     private static void writeMap(CodedOutputStream out, int field, Map<String, String> map, List<String> columns)
@@ -947,7 +997,7 @@ public final class Im {
         });
     }
 
-    /** The applications waiting for the group's audit: none, they pass at once (owner and admins may ask). */
+    /** The group's applications, newest first, each with its applicant (owner and admins may ask). */
     private static Message applyList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         FamilySvcAggregation.GetApplyJoinFamilyListReq req = parse(FamilySvcAggregation.GetApplyJoinFamilyListReq::parseFrom, request);
@@ -959,7 +1009,21 @@ public final class Im {
         if (role == null || role < ROLE_SUB_OWNER) {
             return reply(request, CODE_NOT_ALLOWED, "only the owner and admins audit", null);
         }
-        return reply(request, 0, "", null);
+        int size = req.getPageSize() > 0 ? req.getPageSize() : 20;
+        List<long[]> page = Handlers.pageOf(applies(g, 0), req.getPage(), size);
+        return reply(request, 0, "", out -> {
+            for (long[] a : page) {
+                byte[] apply = encode(o -> {
+                    o.writeInt64(1, a[0]);
+                    o.writeEnum(2, (int) a[2]);
+                });
+                byte[] user = bizUser(a[1]);
+                out.writeByteArray(2, encode(o -> {
+                    o.writeByteArray(1, apply);
+                    o.writeByteArray(2, user);
+                }));
+            }
+        });
     }
 
     /**
@@ -1027,11 +1091,28 @@ public final class Im {
         if (g == null) {
             return reply(request, CODE_NO_GROUP, "no such group", null);
         }
+        long[] pending = null;
         synchronized (g) {
             if (!g.members.containsKey(uid) && g.members.size() >= MAX_MEMBERS) {
                 return reply(request, CODE_NOT_ALLOWED, "the group is full", null);
             }
-            g.members.putIfAbsent(uid, ROLE_MEMBER);
+            if (!g.members.containsKey(uid) && AUDITED.equals(g.settings.get("applyCondition"))) {
+                for (long[] a : g.applies) {
+                    if (a[1] == uid && a[2] == PENDING_AUDIT) {
+                        pending = a;
+                    }
+                }
+                if (pending == null) {
+                    pending = new long[] {APPLY_IDS.incrementAndGet(), uid, PENDING_AUDIT};
+                    g.applies.add(pending);
+                }
+            } else {
+                g.members.putIfAbsent(uid, ROLE_MEMBER);
+            }
+        }
+        if (pending != null) {
+            byte[] apply = applyInfo(g, pending);
+            return reply(request, 0, "", out -> out.writeByteArray(2, apply));
         }
         long applyId = APPLY_IDS.incrementAndGet();
         byte[] info = spfGroup(g);
@@ -1050,6 +1131,29 @@ public final class Im {
         return reply(request, 0, "", out -> out.writeByteArray(2, apply));
     }
 
+    /** spf ApplyJoinGroupInfo: id 1, group id 2, uid 3, audit status 4. */
+    private static byte[] applyInfo(Group g, long[] apply) {
+        return encode(out -> {
+            out.writeInt64(1, apply[0]);
+            string(out, 2, g.id);
+            out.writeInt64(3, apply[1]);
+            out.writeEnum(4, (int) apply[2]);
+        });
+    }
+
+    /** The group's applications of the given status (all when 0), newest first. */
+    private static List<long[]> applies(Group g, int status) {
+        List<long[]> found = new ArrayList<>();
+        synchronized (g) {
+            for (long[] a : g.applies) {
+                if (status == 0 || a[2] == status) {
+                    found.add(0, a.clone());
+                }
+            }
+        }
+        return found;
+    }
+
     private static Message listFamily(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         FamilySvcSquare.ListFamilyReq req = parse(FamilySvcSquare.ListFamilyReq::parseFrom, request);
@@ -1060,11 +1164,16 @@ public final class Im {
         List<Group> page = Handlers.pageOf(all, req.getPage(), limit);
         return reply(request, 0, "", out -> {
             for (Group g : page) {
-                // The caller's apply status: not joined (1) unless a member (applications pass at once).
+                // The caller's apply status: applied (2) while the application waits, else not joined (1) unless a member.
+                boolean waiting = false;
+                for (long[] a : applies(g, PENDING_AUDIT)) {
+                    waiting |= a[1] == uid;
+                }
+                boolean applied = waiting;
                 out.writeByteArray(2, encode(o -> {
                     o.writeRawBytes(familyDetail(g));
                     if (role(g, uid) == null) {
-                        o.writeInt32(15, 1);
+                        o.writeInt32(15, applied ? 2 : 1);
                     }
                 }));
             }
@@ -1356,17 +1465,24 @@ public final class Im {
         return reply(request, 0, "", out -> out.writeBool(2, disabled));
     }
 
-    /** The caller's application waiting for the group's audit: none (applications pass at once). */
+    /** The caller's application waiting for the group's audit, if any. */
     private static Message myPendingApply(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         ClientChat.GetMyPendingAuditApplyJoinGroupReq req = parse(ClientChat.GetMyPendingAuditApplyJoinGroupReq::parseFrom, request);
-        if (groupOf(req.getBaseReq()) == null) {
+        Group g = groupOf(req.getBaseReq());
+        if (g == null) {
             return reply(request, CODE_NO_GROUP, "no such group", null);
+        }
+        for (long[] a : applies(g, PENDING_AUDIT)) {
+            if (a[1] == uid) {
+                byte[] apply = applyInfo(g, a);
+                return reply(request, 0, "", out -> out.writeByteArray(2, apply));
+            }
         }
         return reply(request, 0, "", null);
     }
 
-    /** Audits an application: none waits (they pass at once), so the one named is unknown. */
+    /** Audits a waiting application: passed (ope type 1) the applicant becomes a member, refused (2) not. */
     private static Message auditApply(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         ClientChat.AuditApplyJoinGroupReq req = parse(ClientChat.AuditApplyJoinGroupReq::parseFrom, request);
@@ -1378,7 +1494,26 @@ public final class Im {
         if (role == null || role < ROLE_SUB_OWNER) {
             return reply(request, CODE_NOT_ALLOWED, "only the owner and admins audit", null);
         }
-        return reply(request, CODE_NO_GROUP, "no such application: " + req.getApplyId(), null);
+        synchronized (g) {
+            for (long[] a : g.applies) {
+                if (a[0] != req.getApplyId() || a[2] != PENDING_AUDIT) {
+                    continue;
+                }
+                if (req.getOpeTypeValue() == 1) {
+                    if (!g.members.containsKey(a[1]) && g.members.size() >= MAX_MEMBERS) {
+                        return reply(request, CODE_NOT_ALLOWED, "the group is full", null);
+                    }
+                    g.members.putIfAbsent(a[1], ROLE_MEMBER);
+                    a[2] = PASSED;
+                } else if (req.getOpeTypeValue() == 2) {
+                    a[2] = REFUSED;
+                } else {
+                    return reply(request, CODE_BAD_REQUEST, "unknown operation", null);
+                }
+                return reply(request, 0, "", null);
+            }
+        }
+        return reply(request, CODE_NO_GROUP, "no such waiting application: " + req.getApplyId(), null);
     }
 
     private static void report(long uid, Group g, long reported, String content) {

@@ -1,4 +1,4 @@
-// Stand-in for the live platform's voice room server (not available): velsanorLivePlay's sendTalkMessage (a room text, pushed to the others in the room as talkMessage), lpfm2Channel's enterChannel, exitChannel, getOnlineUserList, getChannelUserByRole (the room's managers), getTextDisabledUserInfoList, disableUserText and enableUserText, lpfm2LiveRoom's getLiveRoomInfo (with the users on the seats), lpfm2Heartbeat's channelHeartbeat and lpfm2Interconnect's interconnectHeartbeat (while in the room, on a seat), lpfm2Interconnect's interconnectUpdateBroadcast (pushed when a seat is taken or left) and lpfm2LivePublish's getNotice, getPublicScreenNotice, setNotice and updateLiveInfo (title and business extend).
+// Stand-in for the live platform's voice room server (not available): velsanorLivePlay's sendTalkMessage (a room text, pushed to the others in the room as talkMessage), lpfm2Channel's enterChannel, exitChannel, getOnlineUserList, getChannelUserByRole (the room's managers), getTextDisabledUserInfoList, disableUserText, enableUserText and kickUser (the owner or a manager puts a user out), lpfm2LiveRoom's getLiveRoomInfo (with the users on the seats), lpfm2Heartbeat's channelHeartbeat and lpfm2Interconnect's interconnectHeartbeat (while in the room, on a seat), lpfm2Interconnect's interconnectUpdateBroadcast (pushed when a seat is taken or left) and lpfm2LivePublish's getNotice, getPublicScreenNotice, setNotice, updateLiveInfo (title and business extend) and startLive (the owner goes live in his room with a title and cover).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -106,10 +106,12 @@ public final class Room {
         LocalServer.register(CHANNEL, "getTextDisabledUserInfoList", Room::textDisabledUsers);
         LocalServer.register(CHANNEL, "disableUserText", Room::disableUserText);
         LocalServer.register(CHANNEL, "enableUserText", Room::enableUserText);
+        LocalServer.register(CHANNEL, "kickUser", Room::kickUser);
         LocalServer.register(LIVE_ROOM, "getLiveRoomInfo", Room::liveRoomInfo);
         LocalServer.register(LIVE_PUBLISH, "getNotice", Room::notice);
         LocalServer.register(LIVE_PUBLISH, "setNotice", Room::setNotice);
         LocalServer.register(LIVE_PUBLISH, "updateLiveInfo", Room::updateLiveInfo);
+        LocalServer.register(LIVE_PUBLISH, "startLive", Room::startLive);
         LocalServer.register(LIVE_PLAY, "sendTalkMessage", Room::sendTalkMessage);
         LocalServer.register(LIVE_PUBLISH, "getPublicScreenNotice", Room::publicScreenNotice);
         LocalServer.register(HEARTBEAT, "channelHeartbeat", Room::channelHeartbeat);
@@ -199,8 +201,8 @@ public final class Room {
         return CODE_OK;
     }
 
-    /** uid leaves its seat of a room it leaves; the room's users are broadcast its seats. */
-    private static void leaveSeat(State state, long uid) {
+    /** uid leaves its seat (leaving the room, closing his link or taken off it); the room's users are broadcast its seats. */
+    static void leaveSeat(State state, long uid) {
         if (state.seatUsers.values().remove(uid)) {
             broadcastSeats(state);
         }
@@ -223,6 +225,7 @@ public final class Room {
             // The media type the seat publishes (1: audio); level 1: on the seat.
             member.gender = LiveMedia.seatMediaType(state.sid, seat.getValue());
             member.level = 1;
+            member.status = RoomLink.audioBanned(state.sid, seat.getValue()) ? 1 : 0; // 1: the owner turned his audio off
             member.role = new Lpfm2ClientLiveroom.RoomRole();
             member.role.type = seat.getKey();
             member.role.level = 1;
@@ -246,6 +249,7 @@ public final class Room {
             item.name = member.nickname;
             item.mode = member.gender;
             item.flags = member.level;
+            item.status = member.status;
             item.range = new Lpfm2ClientInterconnect.RangeInfo();
             item.range.min = member.role.type;
             item.range.max = member.role.level;
@@ -286,6 +290,12 @@ public final class Room {
 
     static java.util.Collection<State> rooms() {
         return ROOMS.values();
+    }
+
+    /** The title of room sid while owner owns it; null otherwise. */
+    public static String title(long sid, long owner) {
+        State state = ROOMS.get(sid);
+        return state != null && state.owner == owner ? state.title : null;
     }
 
     /** Whether uid is in room sid. */
@@ -356,6 +366,7 @@ public final class Room {
         record.portrait = record.header.description;
         record.role = new int[]{state.role(uid)};
         record.roleId = new int[]{state.role(uid)};
+        record.token = String.valueOf(state.sid); // the room the role is held in
         return record;
     }
 
@@ -495,6 +506,24 @@ public final class Room {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
+    /** kickUser (TaggedIdList{name sid, ids the users}): the owner or a manager puts users but the owner out of the room. */
+    private static Message kickUser(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientChannel.TaggedIdList req = Users.parse(new Lpfm2ClientChannel.TaggedIdList(), request);
+        State state = ROOMS.get(toSid(req.name));
+        int code = state == null ? CODE_NO_ROOM : !state.canManage(uid) ? CODE_FORBIDDEN : CODE_OK;
+        if (code == CODE_OK) {
+            for (long target : req.ids) {
+                if (target != state.owner && state.inRoom.remove(target)) {
+                    leaveSeat(state, target);
+                }
+            }
+        }
+        Lpfm2ClientChannel.OptionalItemMessage resp = new Lpfm2ClientChannel.OptionalItemMessage();
+        resp.baseResp = baseResp(code, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
     private static Message sendTalkMessage(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         VelsanorLiveplay.SendTalkMessageReq req = Users.parse(new VelsanorLiveplay.SendTalkMessageReq(), request);
@@ -618,6 +647,34 @@ public final class Room {
         }
         Lpfm2ClientLivepublish.InfoHolder resp = new Lpfm2ClientLivepublish.InfoHolder();
         resp.info = header(code, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * startLive (ComplexMessage{timestamp sid, subtitle title, title cover}): the owner goes live in
+     * his room, which takes the title and cover; the reply's LiveDetail carries the room's sid (also
+     * in endTime, the media room the client streams in), business type (type too) and mode. 404 for
+     * an unknown room, 403 for anyone but the owner.
+     */
+    private static Message startLive(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientLivepublish.ComplexMessage req = Users.parse(new Lpfm2ClientLivepublish.ComplexMessage(), request);
+        State state = room(uid, req.timestamp);
+        int code = state == null ? CODE_NO_ROOM : state.owner != uid ? CODE_FORBIDDEN : CODE_OK;
+        Lpfm2ClientLivepublish.FullMessage resp = new Lpfm2ClientLivepublish.FullMessage();
+        resp.header = header(code, code == CODE_OK ? "" : code == CODE_NO_ROOM ? "room not found" : "not the room's owner");
+        if (code == CODE_OK) {
+            state.title = req.subtitle == null ? "" : req.subtitle;
+            state.cover = req.title == null ? "" : req.title;
+            resp.body = new Lpfm2ClientLivepublish.LiveDetail();
+            resp.body.sid = state.sid;
+            resp.body.endTime = state.sid;
+            resp.body.businessType = state.seats;
+            resp.body.type = state.seats;
+            resp.body.mode = state.mode;
+            resp.body.title = state.title;
+            resp.body.startTime = System.currentTimeMillis();
+        }
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the live room's seat server (not available): velsanorLivePlay's queryRoomData (the room's seat applications), applyLiveInterConnect and cancelApplyLiveInterConnect (apply for a seat, take it back), queryApplyAndOtherUserList (the room's other users, to invite) and sendOffLineInvite (invite a user who is not online into the room); the owner's seat invite (its inviteInterconnectUnicast) and the invitee's answer to it (lpfm2Interconnect replyInviteInterconnect of a seat invite: an accept takes the seat).
+// Stand-in for the live room's seat server (not available): velsanorLivePlay's queryRoomData (the room's seat applications), applyLiveInterConnect and cancelApplyLiveInterConnect (apply for a seat, which reaches the owner as an applyLiveInterConnectUnicast; take it back), queryApplyAndOtherUserList (the room's other users, to invite) and sendOffLineInvite (invite a user who is not online into the room); the owner's seat invite (its inviteInterconnectUnicast) and the invitee's answer to it (lpfm2Interconnect replyInviteInterconnect of a seat invite: an accept takes the seat); lpfm2Interconnect inviteInterconnect and closeInterconnect of a voice room's seat (the owner's invite from a user card, taking a user off his seat) and updateAudioStatus (the owner turns a seated user's audio off, audioStatusUpdateBroadcast).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -62,6 +62,8 @@ public final class RoomLink {
 
     /** invitee uid -> its seat invite (the newest). */
     private static final Map<Long, SeatInvite> SEAT_INVITES = new ConcurrentHashMap<>();
+    /** room sid -> the users on its seats whose audio the owner or a manager turned off. */
+    private static final Map<Long, Set<Long>> AUDIO_OFF = new ConcurrentHashMap<>();
 
     private RoomLink() {
     }
@@ -72,6 +74,7 @@ public final class RoomLink {
         LocalServer.register(SERVICE, "cancelApplyLiveInterConnect", RoomLink::cancelApply);
         LocalServer.register(SERVICE, "queryApplyAndOtherUserList", RoomLink::otherUsers);
         LocalServer.register(SERVICE, "sendOffLineInvite", RoomLink::offlineInvite);
+        LocalServer.register(Room.INTERCONNECT, "updateAudioStatus", RoomLink::audioStatus);
     }
 
     /** The rooms uid was invited into while not online. */
@@ -136,8 +139,29 @@ public final class RoomLink {
         if (invite == null || invite.sid != req.timestamp || !SEAT_INVITES.remove(uid, invite)) {
             return null;
         }
+        int code = answered(uid, invite, req.active);
+        Room.State state = Handlers.room(invite.sid);
+        Lpfm2ClientInterconnect.ContentPacket resp = new Lpfm2ClientInterconnect.ContentPacket();
+        resp.stats = new com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase.BaseInfo();
+        resp.stats.code = code;
+        resp.stats.name = code == CODE_OK ? "" : "seat not taken";
+        resp.text = "";
+        resp.item = seatItem(invite.sid, invite.inviter, state == null ? 0 : state.seats, invite.mediaType);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * Another user (uid, not this client's) answers its seat invite as replyInviteInterconnect does:
+     * an accept takes the seat (Room.takeSeat's code); 404 when it has no invite waiting.
+     */
+    public static int answerSeatInvite(long uid, boolean accept) {
+        SeatInvite invite = SEAT_INVITES.get(uid);
+        return invite == null || !SEAT_INVITES.remove(uid, invite) ? CODE_NOT_FOUND : answered(uid, invite, accept);
+    }
+
+    private static int answered(long uid, SeatInvite invite, boolean accept) {
         int code = CODE_OK;
-        if (req.active) {
+        if (accept) {
             code = Room.takeSeat(invite.sid, uid, invite.position);
             if (code == CODE_OK) {
                 LiveMedia.setSeatMediaType(invite.sid, uid, invite.mediaType);
@@ -147,13 +171,115 @@ public final class RoomLink {
                 }
             }
         }
-        Room.State state = Handlers.room(invite.sid);
-        Lpfm2ClientInterconnect.ContentPacket resp = new Lpfm2ClientInterconnect.ContentPacket();
+        return code;
+    }
+
+    /**
+     * lpfm2Interconnect inviteInterconnect of a voice room (AdvancedRecord{timestamp sid, startTime
+     * invitee, active cancel, level business type 20 to 24, mode media type, ids positions}; other
+     * business types are calls: null): the owner's or a manager's seat invite, as
+     * {@link #inviteToSeat} answers it; position 0 is the first free seat (none: 409). A cancel
+     * takes the caller's waiting invite back (none: 404).
+     */
+    static Message inviteSeat(long uid, Message request) throws LocalServer.Failure {
+        Lpfm2ClientInterconnect.AdvancedRecord req = Users.parse(new Lpfm2ClientInterconnect.AdvancedRecord(), request);
+        if (req.level < 20 || req.level > 24) {
+            return null;
+        }
+        int code;
+        if (req.active) {
+            SeatInvite invite = SEAT_INVITES.get(req.startTime);
+            code = invite != null && invite.inviter == uid && invite.sid == req.timestamp
+                    && SEAT_INVITES.remove(req.startTime, invite) ? CODE_OK : CODE_NOT_FOUND;
+        } else {
+            Room.State state = Handlers.room(req.timestamp);
+            int position = req.ids.length > 0 ? req.ids[0] : 0;
+            for (int p = 2; position == 0 && state != null && p <= Room.seatCount(state.seats); p++) {
+                if (!state.seatUsers.containsKey(p)) {
+                    position = p;
+                }
+            }
+            code = position == 0 && state != null ? Room.CODE_SEAT_TAKEN
+                    : inviteToSeat(uid, req.timestamp, req.startTime, position, req.mode);
+        }
+        Lpfm2ClientInterconnect.ClientInfo resp = new Lpfm2ClientInterconnect.ClientInfo();
+        resp.baseResp = new com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase.BaseResp();
+        resp.baseResp.code = code;
+        resp.baseResp.name = code == CODE_OK ? "" : "not invited";
+        resp.timestamp = req.timestamp;
+        resp.kind = code == CODE_OK && !req.active ? SEAT_INVITE_SECONDS : 0;
+        resp.name = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * lpfm2Interconnect closeInterconnect of a voice room's seat (NameRecord{timestamp sid,
+     * createTime the user, 0: the caller}), when that user holds a seat of it (else null: a call's):
+     * he leaves it, by his own call or the owner's or a manager's (else 403).
+     */
+    static Message closeSeat(long uid, Message request) throws LocalServer.Failure {
+        Lpfm2ClientInterconnect.NameRecord req = Users.parse(new Lpfm2ClientInterconnect.NameRecord(), request);
+        Room.State state = Handlers.room(req.timestamp);
+        long target = req.createTime == 0L ? uid : req.createTime;
+        if (state == null || !state.seatUsers.containsValue(target)) {
+            return null;
+        }
+        int code = target == uid || state.canManage(uid) ? CODE_OK : CODE_FORBIDDEN;
+        if (code == CODE_OK) {
+            Room.leaveSeat(state, target);
+        }
+        Lpfm2ClientInterconnect.TimeStatsQuery resp = new Lpfm2ClientInterconnect.TimeStatsQuery();
         resp.stats = new com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase.BaseInfo();
         resp.stats.code = code;
-        resp.stats.name = code == CODE_OK ? "" : "seat not taken";
-        resp.text = "";
-        resp.item = seatItem(invite.sid, invite.inviter, state == null ? 0 : state.seats, invite.mediaType);
+        resp.stats.name = code == CODE_OK ? "" : "not the room's manager";
+        resp.baseResp = new com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase.BaseResp();
+        resp.baseResp.code = code;
+        resp.baseResp.name = resp.stats.name;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** Whether the owner or a manager of room sid turned uid's audio off. */
+    public static boolean audioBanned(long sid, long uid) {
+        Set<Long> uids = AUDIO_OFF.get(sid);
+        return uids != null && uids.contains(uid);
+    }
+
+    /**
+     * lpfm2Interconnect updateAudioStatus (MetricSample{time sid, value the user, kind 1 off, 0 on}):
+     * the owner or a manager (else 403) turns the audio of a user on a seat (else 400) of room sid
+     * (else 404) off or on again; the room is broadcast audioStatusUpdateBroadcast
+     * (TimeStats{startTime sid, minValue the user, level the status}).
+     */
+    private static Message audioStatus(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientInterconnect.MetricSample req = Users.parse(new Lpfm2ClientInterconnect.MetricSample(), request);
+        Room.State state = Handlers.room(req.time);
+        int code = state == null ? CODE_NOT_FOUND : !state.canManage(uid) ? CODE_FORBIDDEN
+                : !state.seatUsers.containsValue(req.value) ? Room.CODE_BAD_SEAT : CODE_OK;
+        if (code == CODE_OK) {
+            Set<Long> off = AUDIO_OFF.computeIfAbsent(req.time, key -> ConcurrentHashMap.newKeySet());
+            if (req.kind == 1) {
+                off.add(req.value);
+            } else {
+                off.remove(req.value);
+            }
+            Lpfm2ClientInterconnect.TimeStats update = new Lpfm2ClientInterconnect.TimeStats();
+            update.startTime = req.time;
+            update.minValue = req.value;
+            update.level = req.kind == 1 ? 1 : 0;
+            Message message = new Message.Builder().setProtoData(MessageNano.toByteArray(update)).build();
+            for (long appId : new long[]{com.dorvarex.velsanor.login.BuildConfig.service_appid_test,
+                    com.dorvarex.velsanor.login.BuildConfig.service_appid_product}) {
+                LocalServer.push(new ServiceId(Room.INTERCONNECT, "audioStatusUpdateBroadcast"), "lpfm2_" + appId + "_" + req.time, message);
+            }
+        }
+        Lpfm2ClientInterconnect.TimeStatsHolder resp = new Lpfm2ClientInterconnect.TimeStatsHolder();
+        resp.stats = new com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase.BaseInfo();
+        resp.stats.code = code;
+        resp.stats.name = code == CODE_OK ? "" : "audio not changed";
+        resp.baseResp = new com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase.BaseResp();
+        resp.baseResp.code = code;
+        resp.baseResp.name = resp.stats.name;
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
@@ -241,15 +367,47 @@ public final class RoomLink {
             resp.code = CODE_FORBIDDEN;
             resp.message = "not in the room";
         } else {
-            Applications applications = applications(req.sid);
-            if (!applications.uids.contains(uid)) {
-                applications.uids.add(uid);
-                applications.serial.incrementAndGet();
-            }
+            applied(state, uid, req.position);
             resp.code = CODE_OK;
             resp.message = "";
         }
         return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * uid's application in the room of state: listed once; a new one reaches the owner as an
+     * applyLiveInterConnectUnicast (ApplyLiveInterConnectMessage{user, position}) when the owner is
+     * this client's user.
+     */
+    private static void applied(Room.State state, long uid, int position) {
+        Applications applications = applications(state.sid);
+        if (!applications.uids.contains(uid)) {
+            applications.uids.add(uid);
+            applications.serial.incrementAndGet();
+            if (state.owner == Accounts.lastSignIn) {
+                VelsanorLiveplay.ApplyLiveInterConnectMessage message = new VelsanorLiveplay.ApplyLiveInterConnectMessage();
+                message.user = Users.profile(uid);
+                message.position = position;
+                LocalServer.push(new ServiceId(SERVICE, "applyLiveInterConnectUnicast"),
+                        new Message.Builder().setProtoData(MessageNano.toByteArray(message)).build());
+            }
+        }
+    }
+
+    /** Another user (uid, not this client's) in room sid applies for seat position, as applyLiveInterConnect does; 0, or 404/6/403 as it answers. */
+    public static int applyForSeat(long uid, long sid, int position) {
+        Room.State state = Handlers.room(sid);
+        if (state == null) {
+            return CODE_NOT_FOUND;
+        }
+        if (state.owner == uid) {
+            return CODE_OWNER;
+        }
+        if (!inRoom(state, uid)) {
+            return CODE_FORBIDDEN;
+        }
+        applied(state, uid, position);
+        return CODE_OK;
     }
 
     private static Message cancelApply(long uid, ServiceId sid, Message request) throws LocalServer.Failure {

@@ -95,6 +95,7 @@ public final class VideoChat {
         LocalServer.register(SERVICE, "replyInviteInterconnect", VideoChat::replyInviteInterconnect);
         LocalServer.register(STREAM_SERVICE, "getStreamConfig", VideoChat::streamConfig);
         LocalServer.register(SERVICE, "closeInterconnect", VideoChat::closeInterconnect);
+        LocalServer.register(SERVICE, "getInviteInterconnect", VideoChat::inviteState);
     }
 
     /**
@@ -246,6 +247,7 @@ public final class VideoChat {
     private static Message closeInterconnect(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         clientUid = uid;
+        Message seat = RoomLink.closeSeat(uid, request); if (seat != null) return seat; // a voice room's seat
         Lpfm2ClientInterconnect.NameRecord req = Users.parse(new Lpfm2ClientInterconnect.NameRecord(), request);
         Invite call = CALLS.get(uid);
         int code = CODE_NO_INVITE;
@@ -293,6 +295,7 @@ public final class VideoChat {
     private static Message inviteInterconnect(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         clientUid = uid;
+        Message seat = RoomLink.inviteSeat(uid, request); if (seat != null) return seat; // a voice room's seat invite
         Lpfm2ClientInterconnect.AdvancedRecord req = Users.parse(new Lpfm2ClientInterconnect.AdvancedRecord(), request);
         long invitee = req.startTime;
         int code;
@@ -337,6 +340,28 @@ public final class VideoChat {
             resp.stats.name = message(CODE_OK);
             resp.text = req.active ? callText(invite) : "";
             resp.item = item(invite, inviter);
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * getInviteInterconnect, the invitee's check when its call page opens: ChunkInfo{endOffset the
+     * inviter, startOffset the invite id}; ExtendedInfo{enabled: that invite still waits for the
+     * asker's answer, detail.item the inviter}.
+     */
+    private static Message inviteState(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        clientUid = uid;
+        Lpfm2ClientInterconnect.ChunkInfo req = Users.parse(new Lpfm2ClientInterconnect.ChunkInfo(), request);
+        Invite invite = pending(uid);
+        Lpfm2ClientInterconnect.ExtendedInfo resp = new Lpfm2ClientInterconnect.ExtendedInfo();
+        resp.baseResp = new Lpfm2ClientBase.BaseResp();
+        resp.baseResp.code = CODE_OK;
+        resp.baseResp.message = message(CODE_OK);
+        resp.enabled = invite != null && invite.inviter == req.endOffset && invite.id == req.startOffset;
+        if (resp.enabled) {
+            resp.detail = new Lpfm2ClientInterconnect.ResourceDetail();
+            resp.detail.item = item(invite, invite.inviter);
         }
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }

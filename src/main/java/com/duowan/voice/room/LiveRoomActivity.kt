@@ -42,6 +42,7 @@ import com.duowan.voice.room.share.LiveShareFragment
 import com.duowan.voice.videochat.api.ChatParams
 import com.duowan.voice.videochat.event.VCCancelInviteEvent
 import com.dorvarex.velsanor.framework.platform.BaseActivity
+import com.dorvarex.velsanor.profile.api.IUserService
 import tv.athena.annotation.MessageBinding
 
 /**
@@ -281,13 +282,19 @@ class LiveRoomActivity : BaseActivity() {
     }
 
     /**
-     * Enters the room of params (already set on ZeusRoom) through the live SDK.
+     * Enters the room of params (already set on ZeusRoom) through the live SDK. Sid 0 (the room
+     * tab's live button): the user goes live in his own room, titled with his nickname.
      */
     fun enterRoom(params: ChatParams) {
         Logger2.info(TAG, "enterRoom sid:${params.sid} type:${params.businessType}")
         ZeusRoom.linkStatusLiveData.value = LinkStatus.PRE
         lifecycleScope.launch {
-            RoomConsole.enterRoom("")
+            if (params.sid == 0L) {
+                val title = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.nickName ?: ""
+                RoomConsole.startLive(title, "", params.businessType.value, 1, false)
+            } else {
+                RoomConsole.enterRoom("")
+            }
         }
     }
 

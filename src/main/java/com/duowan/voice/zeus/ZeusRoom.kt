@@ -319,6 +319,8 @@ object ZeusRoom {
             mWellatoEnterType = source.toString(),
             targetUserIsOnMicSeat = isUidOnMic(uid),
             liveBizType = liveBzTypeLiveData.value,
+            isAdmin = getRoleIds().contains(150) || getRoleIds().contains(200),
+            isSelfAnchor = getRoleIds().contains(255),
             chatParam = chatParams
         )).also { getRoomUserInfoComponent()?.attachUserCardDialog(it) }.show(activity)
     }

@@ -6,14 +6,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.dynamic.DynamicFragment;
 import com.dorvarex.velsanor.dynamic.DynamicProfileListActivity;
 import com.dorvarex.velsanor.dynamic.R;
 import com.dorvarex.velsanor.dynamic.detail.DynamicDetailActivity;
+import com.dorvarex.velsanor.dynamic.detail.bigview.DynamicBigViewActivity;
+import com.dorvarex.velsanor.dynamic.notify.DynamicNotifyActivity;
 import com.dorvarex.velsanor.personal.PersonalFragment;
+import com.dorvarex.velsanor.profile.MeTab;
 import com.dorvarex.velsanor.profile.ProfileActivity;
+import com.dorvarex.velsanor.schemalaunch.SchemeActivity;
 import com.dorvarex.velsanor.profile.widget.ProfileDynamicView;
 import com.google.protobuf.nano.MessageNano;
 import com.irpcservice.Message;
@@ -21,6 +26,7 @@ import com.irpcservice.RemoteLink;
 import com.irpcservice.ServiceId;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Feed;
+import com.irpcservice.server.Home;
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic;
 
 import org.junit.After;
@@ -28,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -37,14 +44,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: a dynamic's detail with its likes and comments, and one user's dynamics from the profile. */
+/** Issue 9: a dynamic's detail with its likes and comments, its big view, the notices of them, and one user's dynamics from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
         AppDriver.startServers();
-        HomeScreen.withRoomTab();
+        // the bottom tabs home, dynamic (its square, and its daily positive energy page) and me
+        Home.setUiConfig(("{'tabConfig':[{'tabName':'home','tabNameCN':'home','childTabs':[{'tabName':'recommend'}]},"
+                + "{'tabName':'dynamic','tabNameCN':'dynamic','childTabs':[{'tabName':'dynamic_square','tabNameCN':'square'},"
+                + "{'tabName':'dynamic_energy','tabNameCN':'energy'}]},{'tabName':'me','tabNameCN':'me'}]}").replace('\'', '"'));
     }
 
     @After
@@ -146,6 +156,20 @@ public class DynamicDetailJobsTest {
         return null;
     }
 
+    /** The shown text view under view whose text is text, or null. */
+    private static View labelled(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theUsersOwnDynamicsOpenFromItsProfile() throws Exception {
         postedBy("13700009432", "Bertram", "Bertram's boat");
@@ -161,5 +185,69 @@ public class DynamicDetailJobsTest {
 
         assertTrue(HomeScreen.listShows(dynamics, "A walk in the hills"));
         assertFalse(HomeScreen.shows(dynamics, "Bertram's boat"));
+    }
+
+    @Test
+    public void anotherUsersLikeAndCommentOnMyDynamicAreInTheNoticesOfTheDynamicTab() throws Exception {
+        long mine = postedBy("13700009451", "Anna", "My new bike");
+        long b = BackendServerTest.login("008613700009452");
+        BackendServerTest.signUp(b, "Bertram", "");
+        // Bertram, on his phone, likes the dynamic, then comments on it
+        SpfAsyncdynamic.LikeDynamicReq like = new SpfAsyncdynamic.LikeDynamicReq();
+        like.dynamicId = mine;
+        like.opeType = 1;
+        HomeScreen.call(b, "SpfAsyncDynamic", "likeDynamic", like);
+        SpfAsyncdynamic.PostCommentReq comment = new SpfAsyncdynamic.PostCommentReq();
+        comment.dynamicId = mine;
+        comment.content = "Looks fast";
+        HomeScreen.call(b, "SpfAsyncDynamic", "postComment", comment);
+        MainActivity home = HomeScreen.logIn("13700009451", "Anna");
+        HomeScreen.tab(home, DynamicFragment.class).requireView().findViewById(R.id.dynamic_notify).performClick();
+        RecyclerView notices = HomeScreen.follow(DynamicNotifyActivity.class).findViewById(R.id.dynamic_notify_list);
+
+        assertTrue(HomeScreen.shows(HomeScreen.rowShowing(notices, "Looks fast"), "Bertram"));
+        View liked = notices.getChildAt(1); // the older notice
+        assertTrue(HomeScreen.shows(liked, "Bertram"));
+        assertTrue(liked.findViewById(R.id.dynamic_notify_comment_like).isShown());
+        assertFalse(liked.findViewById(R.id.dynamic_notify_comment_content).isShown());
+    }
+
+    @Test
+    public void theUserDeletesHerDynamicFromTheBigViewOfItsPicture() throws Exception {
+        long a = BackendServerTest.login("008613700009461");
+        postedBy("13700009461", "Anna", "Lighthouse at dawn", "/sdcard/DCIM/lighthouse.jpg");
+        MainActivity home = HomeScreen.logIn("13700009461", "Anna");
+        View square = HomeScreen.tab(home, DynamicFragment.class).requireView();
+        HomeScreen.listShows(square, "Lighthouse at dawn");
+        ViewGroup wall = row(square, "Lighthouse at dawn").findViewById(R.id.dynamic_preview_photo_wall);
+        ((ViewGroup) wall.getChildAt(0)).getChildAt(0).performClick();
+        DynamicBigViewActivity big = HomeScreen.follow(DynamicBigViewActivity.class);
+        assertTrue(HomeScreen.shows(big.getWindow().getDecorView(), "Lighthouse at dawn"));
+
+        big.findViewById(R.id.img_more).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        labelled(sheet, big.getString(R.string.dynamic_delete_item_title)).performClick();
+        MeTab.dialog(big, com.dorvarex.velsanor.commonresource.dialog.CommonDialog.class)
+                .findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
+
+        assertTrue(AppDriver.await(big::isFinishing));
+        assertEquals(List.of(), Feed.contentsOf(a));
+    }
+
+    @Test
+    public void aBannerOfThePositiveEnergyPageOfTheDynamicTabOpensItsLink() throws Exception {
+        Home.addBanner("", "velsanor://showAd?source=1", 0, 0, 5); // position 5: the daily positive energy
+        MainActivity home = HomeScreen.logIn("13700009471", "Anna");
+        View dynamicTab = HomeScreen.tab(home, DynamicFragment.class).requireView();
+        ((ViewPager) dynamicTab.findViewById(R.id.tab_layout_viewpager)).setCurrentItem(1); // the user swipes to it
+        RecyclerView banners = dynamicTab.findViewById(R.id.rv_positive_energy);
+
+        AppDriver.<View>await(() -> {
+            banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            banners.layout(0, 0, 1080, 1920);
+            return banners.getChildCount() == 0 ? null : banners.getChildAt(0).findViewById(R.id.cd_positive_energy);
+        }).performClick();
+        AppDriver.awaitStarted(SchemeActivity.class);
     }
 }

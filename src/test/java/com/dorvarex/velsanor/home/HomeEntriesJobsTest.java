@@ -9,6 +9,7 @@ import com.dorvarex.velsanor.ad.RewardAdRetryFragment;
 import com.dorvarex.velsanor.home.exclusiverecommend.ExclusiveRecommendActivity;
 import com.dorvarex.velsanor.home.videomatch.VideoMatchActivity;
 import com.dorvarex.velsanor.schemalaunch.SchemeActivity;
+import com.dorvarex.velsanor.webview.JsSupportWebActivity;
 import com.duowan.voice.videochat.VideoChatActivity;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Configs;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the home page's other entries (exclusive recommend, the task centre, the entrances: the one-to-one video match, the ad container), reached from the home page. */
+/** Issue 9: the home page's other entries (exclusive recommend, the task centre's entrance and page, the entrances: the one-to-one video match, the ad container), reached from the home page. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the backend keeps the entrances added: the one-entrance test first
 public class HomeEntriesJobsTest {
@@ -44,6 +45,7 @@ public class HomeEntriesJobsTest {
         AppDriver.startServers();
         HomeScreen.withRoomTab();
         Configs.put("YOUR_APP_NAME", "exclusive_recommend_visible_status", "2"); // the entrance shown to every woman
+        Configs.put("YOUR_APP_NAME", "person_tab_config", "{\"taskCenterItem\":{\"jumpUrl\":\"https://task.example/centre\"}}");
     }
 
     @After
@@ -66,7 +68,7 @@ public class HomeEntriesJobsTest {
     }
 
     @Test
-    public void aMissionTheBackendHoldsShowsTheTaskEntranceOfTheHomePage() throws Exception {
+    public void aMissionTheBackendHoldsShowsTheTaskEntranceOfTheHomePageWhichOpensTheTaskCentre() throws Exception {
         Missions.addMission(2, "Share a room with a friend", "Share a room", 1, "", Missions.BY_REPORT, false);
         MainActivity home = HomeScreen.logIn("13800008741", "Anna");
         HomeScreen.homeUsers(home);
@@ -74,6 +76,8 @@ public class HomeEntriesJobsTest {
         // the top right entries of the home tab (the tab bar of this UI config has no centre tab)
         View entries = AppDriver.await(() -> home.findViewById(R.id.al_ad_top_right));
         assertTrue(AppDriver.await(() -> entries.findViewById(R.id.fl_task_entrance).isShown()));
+        entries.findViewById(R.id.fl_task_entrance).performClick();
+        assertTrue(AppDriver.awaitStarted(JsSupportWebActivity.class).getStringExtra("yyweburl").startsWith("https://task.example/centre"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,11 +69,15 @@ public class HomeJobsTest {
         assertFalse(HomeScreen.shows(search.findViewById(R.id.recyclerView), "Carla"));
     }
 
-    /** The dynamic tab's publish button, as a user who let the app use the phone's storage. */
-    private static DynamicPublishActivity openPublish(DynamicFragment dynamicTab) throws Exception {
+    /** The dynamic tab's publish button, tapped by a user who let the app use the phone's storage. */
+    private static void tapPublish(DynamicFragment dynamicTab) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         dynamicTab.requireView().findViewById(com.dorvarex.velsanor.dynamic.R.id.iv_entrance).performClick();
+    }
+
+    private static DynamicPublishActivity openPublish(DynamicFragment dynamicTab) throws Exception {
+        tapPublish(dynamicTab);
         return HomeScreen.follow(DynamicPublishActivity.class);
     }
 
@@ -129,5 +134,15 @@ public class HomeJobsTest {
         assertTrue(AppDriver.await(publish::isFinishing));
         assertFalse(publish.findViewById(com.dorvarex.velsanor.dynamic.R.id.iv_publish).isEnabled());
         assertEquals(List.of(), Feed.contentsOf(a));
+    }
+
+    @Test
+    public void aUserForbiddenToPostIsRefusedAtThePublishButton() throws Exception {
+        Feed.forbid(BackendServerTest.login("008613800008631"), System.currentTimeMillis() + 3_600_000L);
+        MainActivity home = HomeScreen.logIn("13800008631", "Anna");
+        tapPublish(HomeScreen.tab(home, DynamicFragment.class));
+
+        String refused = home.getString(com.dorvarex.velsanor.dynamic.R.string.dynamic_publish_failed);
+        assertTrue(AppDriver.await(() -> ShadowToast.showedToast(refused)));
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -26,12 +27,18 @@ import com.irpcservice.server.Revenue;
 import com.dorvarex.velsanor.im.impl.groupchat.ui.GroupChatAlbumActivity;
 import com.dorvarex.velsanor.im.impl.groupchat.ui.GroupChatCropActivity;
 import com.norvino.voicegroup.chat.GroupChatActivity;
+import com.norvino.voicegroup.chat.ui.view.GroupChatRedpacketView;
+import com.norvino.voicegroup.redpacket.RedPacketDetailActivity;
+import com.norvino.voicegroup.redpacket.record.RedPacketGrabRecordActivity;
 import com.norvino.voicegroup.squaregroup.SquareGroupActivity;
 import com.yy.imagepicker.image.bean.ImageItem;
 import com.yy.imagepicker.image.builder.ImagePickerBuilder;
 import com.yy.imagepicker.image.crop.CropActivity;
 import com.yy.imagepicker.image.picker.PickerActivity;
+import com.yy.spf.ClientSpfCommon;
 import com.yy.spf.groupchat.client.ClientChat;
+import com.yy.spf.redpacket.RedpacketEnums;
+import com.yy.spf.redpacket.client.ClientRedPacket;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -51,10 +58,11 @@ import java.util.Map;
 import app.diff.GroupChatSquareData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: voice groups, from the chat list's group square entrance: joining a group of the square, a text and a red packet in my group's chat. */
+/** Issue 10: voice groups, from the chat list's group square entrance: joining a group of the square, a text and a red packet in my group's chat, another member's red packet grabbed there. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobsTest {
 
@@ -69,7 +77,7 @@ public class GroupChatJobsTest {
     }
 
     /** The given user creates a voice group on the backend; returns its id. */
-    private static String createGroup(long uid, String name) throws Exception {
+    static String createGroup(long uid, String name) throws Exception {
         byte[] req = ClientChat.CreateGroupInfoReq.newBuilder()
                 .setGroupInfo(ClientChat.GroupInfo.newBuilder().setName(name)).build().toByteArray();
         Message reply = RemoteLink.call(uid, new ServiceId("spfGroupChat", "createGroupInfo"),
@@ -85,7 +93,7 @@ public class GroupChatJobsTest {
     }
 
     /** The user logs in and opens the voice group square from the chat list's entrance (which operations open meanwhile). */
-    private static SquareGroupActivity openSquare(String phone, String nickName) throws Exception {
+    static SquareGroupActivity openSquare(String phone, String nickName) throws Exception {
         MainActivity home = HomeScreen.logIn(phone, nickName);
         Fragment chats = HomeScreen.tab(home, SessionListFragment.class);
         RecyclerView sessions = AppDriver.await(() -> chats.requireView().findViewById(R.id.rv_all_session));
@@ -105,7 +113,7 @@ public class GroupChatJobsTest {
     }
 
     /** The group owner opens the square and there their group's card, which opens its chat. */
-    private static GroupChatActivity openMyGroupChat(String phone, String nickName) throws Exception {
+    static GroupChatActivity openMyGroupChat(String phone, String nickName) throws Exception {
         SquareGroupActivity square = openSquare(phone, nickName);
         AppDriver.await(() -> { // my group's card, once the square's detail came
             View card = square.findViewById(com.norvino.voicegroup.R.id.groupCardLayout);
@@ -130,6 +138,41 @@ public class GroupChatJobsTest {
         dialog.findViewById(com.norvino.voicegroup.R.id.tvRedPacketSend).performClick();
 
         assertTrue(AppDriver.await(() -> Revenue.balance(a, Revenue.DIAMOND) == 90));
+    }
+
+    @Test
+    public void anotherMembersRedPacketGrabbedInTheChatPaysTheShareAndIsInTheRecords() throws Exception {
+        long a = BackendServerTest.login("008613800009106");
+        BackendServerTest.signUp(a, "Lotte", "");
+        ClientSpfCommon.BaseReq2 base = ClientSpfCommon.BaseReq2.newBuilder().setGroupId2(createGroup(a, "Red lanterns")).build();
+        long b = BackendServerTest.login("008613800009107");
+        BackendServerTest.signUp(b, "Mia", "");
+        RemoteLink.call(b, new ServiceId("spfGroupChat", "applyJoinGroup"), new Message.Builder().setHeaders(new HashMap<>())
+                .setProtoData(ClientChat.ApplyJoinGroupReq.newBuilder().setBaseReq(base).build().toByteArray()).build(), 5000L);
+        Revenue.credit(b, Revenue.DIAMOND, 10);
+        RemoteLink.call(b, new ServiceId("spfRedPacket", "sendRedPacket"), new Message.Builder().setHeaders(new HashMap<>())
+                .setProtoData(ClientRedPacket.SendRedPacketReq.newBuilder().setBaseReq(base).setAmount(10).setQuantity(2)
+                        .setAmountType(RedpacketEnums.AmountType.IDENTICAL_AMOUNT).build().toByteArray()).build(), 5000L);
+        GroupChatActivity chat = openMyGroupChat("13800009106", "Lotte");
+        long before = Revenue.balance(a, Revenue.DIAMOND);
+
+        ViewGroup page = (ViewGroup) chat.findViewById(com.norvino.voicegroup.R.id.skswMain).getParent();
+        AppDriver.<View>await(() -> { // the chat's red packet entry, once the group's valid red packets came
+            for (int i = 0; i < page.getChildCount(); i++) {
+                if (page.getChildAt(i) instanceof GroupChatRedpacketView && ((GroupChatRedpacketView) page.getChildAt(i)).getRedPacketInfo() != null) {
+                    return page.getChildAt(i);
+                }
+            }
+            return null;
+        }).performClick();
+        AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.ivOpenIcon) : null).performClick();
+        RedPacketDetailActivity detail = HomeScreen.follow(RedPacketDetailActivity.class);
+        assertEquals(before + 5, Revenue.balance(a, Revenue.DIAMOND));
+
+        detail.findViewById(com.norvino.voicegroup.R.id.tvRecordList).performClick();
+        RedPacketGrabRecordActivity records = HomeScreen.follow(RedPacketGrabRecordActivity.class);
+        assertNotNull(HomeScreen.rowShowing(records.findViewById(com.norvino.voicegroup.R.id.recordRecyclerView), "Mia的红包"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.dorvarex.velsanor.revenue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,13 +21,17 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
+import com.dorvarex.velsanor.login.activity.LoginActivity;
 import com.dorvarex.velsanor.personal.PersonalFragment;
 import com.dorvarex.velsanor.profile.MeTab;
 import com.dorvarex.velsanor.profile.ProfileActivity;
+import com.dorvarex.velsanor.profile.giftwall.GiftWallActivity;
 import com.dorvarex.velsanor.revenue.gift.giftbar.IMLockGiftDialog;
 import com.dorvarex.velsanor.revenue.pay.wallet.ChargeListGridFragment;
 import com.dorvarex.velsanor.revenue.pay.wallet.DiamondFragment;
+import com.dorvarex.velsanor.revenue.pay.wallet.IncomeActivity;
 import com.dorvarex.velsanor.revenue.pay.wallet.WalletActivity;
+import com.dorvarex.velsanor.revenue.pay.vip.VipActivity;
 import com.dorvarex.velsanor.revenue.pay.wallet.dialogs.WalletDialog;
 import com.dorvarex.velsanor.revenue.gift.guard.GuardActivity;
 import com.dorvarex.velsanor.schemalaunch.IUriService;
@@ -34,10 +40,12 @@ import com.dorvarex.velsanor.webview.JsSupportWebActivity;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Configs;
 import com.irpcservice.server.Revenue;
+import com.lorranex.renlera.wxapi.WXEntryActivity;
 import com.lorranex.renlera.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -50,10 +58,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import app.account.AccountManager;
 import tv.athena.core.axis.Axis;
 
 import static org.junit.Assert.assertEquals;
@@ -61,7 +72,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the wallet (from the home screen's me tab) with its Alipay and WeChat recharges, and gifts sent in the chat (from the home list). */
+/** Issues 11 and 12: the wallet (from the home screen's me tab) with its Alipay and WeChat recharges, gifts sent in the chat (from the home list), the WeChat login, the member centre and the gift wall. */
 @RunWith(RobolectricTestRunner.class)
 public class RevenueJobsTest {
 
@@ -110,14 +121,27 @@ public class RevenueJobsTest {
 
     @Test
     public void anUnpaidWeChatRechargeFromTheWalletLeavesTheBalance() throws Exception {
-        long uid = BackendServerTest.login("008613800007731");
+        WalletActivity wallet = weChatRecharge("13800007731", BaseResp.ErrCode.ERR_COMM); // WeChat's answer: the pay failed
+        View dialog = MeTab.dialog(wallet, CommonDialog.class); // the code's answer to a failed pay
+        assertTrue(MeTab.shows(dialog, wallet.getString(R.string.revenue_recharge_ban)));
+    }
+
+    @Test
+    public void aWeChatRechargeTheUserCancelsTellsOfTheCancel() throws Exception {
+        WalletActivity wallet = weChatRecharge("13800007732", BaseResp.ErrCode.ERR_USER_CANCEL);
+        String cancelled = wallet.getString(R.string.revenue_user_cancel); // the code's answer to a cancel, not the failure's dialog
+        assertTrue(AppDriver.await(() -> cancelled.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** A user with 100 diamonds recharges from the wallet by WeChat (the page's default), which answers the pay with code: nothing is paid. */
+    private static WalletActivity weChatRecharge(String phone, int code) throws Exception {
+        long uid = BackendServerTest.login("0086" + phone);
         BackendServerTest.signUp(uid, "Quinn", "");
         Revenue.credit(uid, Revenue.DIAMOND, 100);
         Revenue.addProduct(2023, 32, "120 diamonds", "p120", 12.0, 120, "Weixin", "wapApp");
         Revenue.setWxMerchant("wx52d1c0b9a8f7e6d5", "1900000109");
-        Application app = RuntimeEnvironment.getApplication();
-        installWeChat(app);
-        AppDriver.smsLogin(AppDriver.openLogin(), "13800007731");
+        installWeChat();
+        AppDriver.smsLogin(AppDriver.openLogin(), phone);
         MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_charge).performClick();
         WalletActivity wallet = MeTab.follow(WalletActivity.class);
         TextView diamonds = wallet.findViewById(R.id.tv_gp_balance);
@@ -129,48 +153,76 @@ public class RevenueJobsTest {
             return grid == null ? null : grid.getSelectedProductInfo();
         });
 
-        wallet.findViewById(R.id.tv_sure_pay).performClick(); // WeChat pay is the page's default
-        Intent sent = AppDriver.await(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
+        wallet.findViewById(R.id.tv_sure_pay).performClick();
+        PayReq request = new PayReq();
+        request.fromBundle(sentToWeChat().getExtras());
+        String order = Revenue.orders(uid).get(0);
+        assertEquals("wx" + order, request.prepayId);
+        PayResp answer = new PayResp();
+        answer.errCode = code;
+        answer.prepayId = request.prepayId;
+        answerAsWeChat(answer, WXPayEntryActivity.class);
+
+        assertFalse(Revenue.isPaid(order));
+        assertEquals(100, Revenue.balance(uid, Revenue.DIAMOND));
+        assertEquals("100", diamonds.getText().toString());
+        return wallet;
+    }
+
+    @Test
+    public void aWeChatLoginThatWeChatDeniesReachesItsEntryAndSignsNobodyIn() throws Exception {
+        installWeChat();
+        LoginActivity login = AppDriver.openLogin();
+        View page = login.getWindow().getDecorView();
+        page.findViewById(com.dorvarex.velsanor.login.R.id.cb_eula).performClick();
+        page.findViewById(com.dorvarex.velsanor.login.R.id.img_wechat).performClick();
+        ShadowActivity.PermissionsRequest asked = AppDriver.await(() -> shadowOf(login).getLastRequestedPermission());
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED}); // declined: the WeChat login goes on
+        sentToWeChat();
+        SendAuth.Resp denied = new SendAuth.Resp(); // WeChat's answer: the user denied the sign-in
+        denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        answerAsWeChat(denied, WXEntryActivity.class);
+
+        assertTrue(AppDriver.await(() -> MeTab.shows(page, "user denied"))); // the login screen's notice bar
+        assertFalse(AccountManager.isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    /** The request the app sent to WeChat. */
+    private static Intent sentToWeChat() throws InterruptedException {
+        return AppDriver.await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && next.getComponent() != null && WECHAT.equals(next.getComponent().getPackageName()) ? next : null;
         });
-        String order = Revenue.orders(uid).get(0);
-        PayReq request = new PayReq();
-        request.fromBundle(sent.getExtras());
-        assertEquals("wx" + order, request.prepayId);
+    }
 
-        PayResp failed = new PayResp(); // WeChat's answer: the pay failed
-        failed.errCode = BaseResp.ErrCode.ERR_COMM;
-        failed.prepayId = request.prepayId;
+    /** WeChat sends its answer to the app's entry activity, which handles it and closes. */
+    private static void answerAsWeChat(BaseResp resp, Class<? extends Activity> entry) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         MMessageActV2.Args answer = new MMessageActV2.Args();
         answer.bundle = new Bundle();
-        failed.toBundle(answer.bundle);
+        resp.toBundle(answer.bundle);
         answer.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         answer.targetPkgName = app.getPackageName();
-        answer.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
-        answer.content = "weixin://sendresp?appid=" + request.appId;
+        answer.targetClassName = entry.getName();
+        answer.content = "weixin://sendresp";
         MMessageActV2.send(new ContextWrapper(app) {
             @Override
             public String getPackageName() {
                 return WECHAT;
             }
         }, answer);
-        ActivityController<WXPayEntryActivity> entry = Robolectric.buildActivity(
-                WXPayEntryActivity.class, AppDriver.awaitStarted(WXPayEntryActivity.class)).setup();
-        assertTrue(entry.get().isFinishing());
-        entry.pause().stop().destroy();
-
-        View dialog = MeTab.dialog(wallet, CommonDialog.class); // the code's answer to a failed pay
-        assertTrue(MeTab.shows(dialog, wallet.getString(R.string.revenue_recharge_ban)));
-        assertFalse(Revenue.isPaid(order));
-        assertEquals(100, Revenue.balance(uid, Revenue.DIAMOND));
-        assertEquals("100", diamonds.getText().toString());
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(entry, AppDriver.awaitStarted(entry)).setup();
+        assertTrue(started.get().isFinishing());
+        started.pause().stop().destroy();
     }
 
     private static final String WECHAT = "com.tencent.mm";
 
     /** WeChat on the device, as its SDK checks it: its package, signed with WeChat's certificate, naming its pay entry. */
-    private static void installWeChat(Application app) throws ReflectiveOperationException {
+    private static void installWeChat() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
         Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         certificate.setAccessible(true);
         PackageInfo weChat = new PackageInfo();
@@ -287,5 +339,46 @@ public class RevenueJobsTest {
         View me = MeTab.open();
         String tip = me.getContext().getString(com.dorvarex.velsanor.personal.R.string.personal_gold_draw_free_chance_tips);
         assertTrue(AppDriver.await(() -> MeTab.shows(me, tip)));
+    }
+
+    @Test
+    public void theMeTabsMemberEntryOpensTheMemberCentre() throws Exception {
+        long uid = BackendServerTest.login("008613800007733");
+        BackendServerTest.signUp(uid, "Lena", "");
+        AppDriver.smsLogin(AppDriver.openLogin(), "13800007733");
+        MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.fl_vip).performClick();
+        VipActivity vip = MeTab.follow(VipActivity.class);
+
+        WebView view = AppDriver.await(() -> MeTab.webView(vip.getWindow().getDecorView()));
+        assertTrue(AppDriver.await(() -> shadowOf(view).getLastLoadedUrl()).contains("/common/member-center-senior"));
+    }
+
+    @Test
+    public void theMeTabsIncomeEntryOpensTheIncomePageTheConfigNames() throws Exception {
+        String incomePage = System.getProperty("backend.url") + "/web/income.html";
+        Configs.put("YOUR_APP_NAME", "show_income_entrance_female", "1");
+        Configs.put("YOUR_APP_NAME", "income_url", incomePage);
+        long uid = BackendServerTest.login("008613800007741");
+        BackendServerTest.signUp(uid, "Rita", "");
+        AppDriver.smsLogin(AppDriver.openLogin(), "13800007741");
+        View income = MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_income);
+        AppDriver.await(income::isShown); // a woman's income entry, as the config says
+        income.performClick();
+        IncomeActivity page = MeTab.follow(IncomeActivity.class);
+
+        WebView view = AppDriver.await(() -> MeTab.webView(page.getWindow().getDecorView()));
+        assertEquals(incomePage, AppDriver.await(() -> shadowOf(view).getLastLoadedUrl()));
+    }
+
+    /** Nothing in the build opens the gift wall and no call of the code fills it: started by class, it shows an empty wall. */
+    @Test
+    public void theGiftWallStartedByClassIsEmptyAndCloses() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GiftWallActivity.class).putExtra("ARGS_UID", gina);
+        GiftWallActivity wall = Robolectric.buildActivity(GiftWallActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // throttled clicks
+        assertEquals(0, ((RecyclerView) wall.findViewById(com.dorvarex.velsanor.personal.R.id.rlv_list)).getAdapter().getItemCount());
+
+        wall.findViewById(com.dorvarex.velsanor.personal.R.id.ll_back).performClick();
+        assertTrue(wall.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.HomeScreen;
@@ -15,8 +16,10 @@ import com.duowan.voice.room.LiveRoomActivity;
 import com.duowan.voice.room.roomlink.seat.SeatListView;
 import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardDialog;
 import com.dorvarex.velsanor.revenue.gift.giftbar.GiftBarDialog;
+import com.dorvarex.velsanor.revenue.gift.giftbar.GiftNormalFragment;
 import com.dorvarex.velsanor.revenue.gift.giftbar.adapter.MicUsersAdapter;
 import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Revenue;
 import com.irpcservice.server.Room;
 
 import org.junit.After;
@@ -53,6 +56,8 @@ public class RoomSeatsJobsTest {
         long c = BackendServerTest.login("008613800008407");
         BackendServerTest.signUp(b, "Bert", "");
         BackendServerTest.signUp(c, "Carl", "");
+        Revenue.addGift(4301, "tulip", 10, "", 0);
+        Revenue.credit(a, Revenue.DIAMOND, 50);
         Room.openRoom(ROOM, b, "Night Talk", "");
         Room.enter(ROOM, b);
         Room.enter(ROOM, c);
@@ -84,6 +89,16 @@ public class RoomSeatsJobsTest {
         assertTrue(receivers.isShown());
         assertEquals(1, receivers.getAdapter().getItemCount());
         assertEquals(c, ((MicUsersAdapter) receivers.getAdapter()).getItem(0).uid);
+
+        // A tap on the tulip and on send: Anna's diamonds pay for it, Carl's income gains it.
+        View normal = gifts.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GiftNormalFragment).findFirst().get().requireView();
+        ViewPager pages = normal.findViewById(com.dorvarex.velsanor.revenue.R.id.vp_gifts);
+        RecyclerView page = AppDriver.await(() -> (RecyclerView) pages.getChildAt(0));
+        HomeScreen.rowShowing(page, "tulip").performClick();
+        gifts.requireView().findViewById(com.dorvarex.velsanor.revenue.R.id.tv_send).performClick();
+        assertTrue(AppDriver.await(() -> Revenue.balance(c, Revenue.GOLD) == 10));
+        assertEquals(40, Revenue.balance(a, Revenue.DIAMOND));
 
         // The card's chat opens the one-to-one chat with Carl.
         seat.performClick();

@@ -634,6 +634,8 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         // load leaves them unregistered, so a later success can register them.
         seatListView.updateSeatType(seatType, object : IDataCallback<ArrayList<tv.athena.live.api.videoarea.VideoPositionWrapper>> {
             override fun onDataLoaded(data: ArrayList<tv.athena.live.api.videoarea.VideoPositionWrapper>) {
+                // The new seats are empty: the seat users already known are told again.
+                watchApi?.forceNotifyMicInfos()
                 if (!hasObservedHatGame) {
                     hasObservedHatGame = true
                     observeHatGame()
@@ -1081,7 +1083,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             listener.onChannelInfoChange {
                 isRoomInfoReceived = true
                 handleLockStatus(it.hasRoomPassword)
-                componentManager.findLoadedComponent(IRoomHeaderComponent::class.java)?.updateChannelInfo(it.sid, it.title)
+                componentManager.whenItLoaded(IRoomHeaderComponent::class.java) { header -> header.updateChannelInfo(it.sid, it.title) }
             }
             listener.onOwUserInfoChange { handleUserRole(it) }
             listener.onLiveModeChange { switchLiveModeUi(it) }
@@ -1093,8 +1095,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
      * this update. The public-screen tip appears only when the state changed to locked.
      */
     private fun handleLockStatus(isLock: Boolean) {
-        componentManager.findLoadedComponent(IRoomHeaderComponent::class.java)
-            ?.updateLockStatus(isLock)
+        componentManager.whenItLoaded(IRoomHeaderComponent::class.java) { it.updateLockStatus(isLock) }
         if (blinddateViewModel?.isLockStatusChanged(isLock).orFalse() && isLock) {
             apiService(IPublicScreen::class.java)?.sendDefaultBizSystemTipsOnLocal(
                 getString(

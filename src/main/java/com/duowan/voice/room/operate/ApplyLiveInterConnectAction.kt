@@ -20,26 +20,26 @@ class ApplyLiveInterConnectAction(private val event: ServiceUnicastEvent) : () -
 
     override fun invoke() {
         // Parses the unicast payload as an ApplyLiveInterConnectMessage.
-        val applyMessage = VelsanorLiveplay.ApplyLiveInterConnectMessage.parseFrom(event.data)
+        val applyMessage = VelsanorLiveplay.ApplyLiveInterConnectMessage.parseFrom(event.message)
         // The chat entry is added before the owner check, so every member sees the apply message,
         // not only the owner.
-        ZeusHelper.addChatMessage(MessageTypes.TYPE_APPLY_LINK, "", user = applyMessage?.user)
+        ZeusHelper.sendChatRoomMessage(MessageTypes.TYPE_APPLY_LINK, "", context = applyMessage?.user)
         Logger2.i("Zeus", "applyLiveInterConnectUnicast $applyMessage")
         // Everything below runs only for the room owner.
-        if (ZeusRoom.isRoomOwner()) {
+        if (ZeusHelper.hasAnchorRole()) {
             // An apply that carries the owner's own uid is ignored, so the owner never invites
             // himself.
-            if (applyMessage.user.uid == AccountManager.getMyUid()) {
+            if (applyMessage.user.uid == AccountManager.getCurrentUserId()) {
                 Logger2.i("Zeus", "\u6536\u5230\u81ea\u5df1\u53d1\u51fa\u7684\u9080\u8bf7")
                 return
             }
             // With quick join on, the applicant is invited at once with source 2 and the requested
             // position. No dialog is shown, even while the room is minimized.
             if (ZeusHelper.isQuickJoinOpen()) {
-                OpSendInRoomInvite.sendInvite(applyMessage.user, 2, applyMessage.position, isQuickJoin = true)
+                OpSendInRoomInvite.sendInRoomInvite(applyMessage.user, 2, applyMessage.position, isQuickJoin = true)
             } else {
                 // While minimized, the apply is dropped rather than shown later.
-                if (ExitMinimizeDataSource.isMinimized()) {
+                if (ExitMinimizeDataSource.isMinimize()) {
                     Logger2.i("Zeus", "room is minimized, ignore the user link apply.")
                     return
                 }
@@ -48,14 +48,14 @@ class ApplyLiveInterConnectAction(private val event: ServiceUnicastEvent) : () -
                 CommonDialog.Builder()
                     .content(
                         String.format(
-                            BasicConfig.getString(R.string.room_quickjoinclosejoin),
+                            AppContext.getString(R.string.room_quickjoinclosejoin),
                             applyMessage.user?.nickName
                         )
                     )
-                    .confirmText(BasicConfig.getString(R.string.room_accept))
-                    .cancelText(BasicConfig.getString(R.string.cancel))
+                    .confirmText(AppContext.getString(R.string.room_accept))
+                    .cancelText(AppContext.getString(R.string.cancel))
                     .confirmListener(ApplyLiveInterConnectConfirm(applyMessage))
-                    .countDown(15)
+                    .delayDismissSecond(15)
                     .build()
                     .show(AppContext.getCurrentActivity())
             }

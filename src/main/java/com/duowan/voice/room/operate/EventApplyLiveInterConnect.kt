@@ -1,5 +1,6 @@
 package com.duowan.voice.room.operate
 
+import crash.trycatch.TryCatchUtils
 import message.ServiceUnicastEvent
 
 class EventApplyLiveInterConnect {
@@ -9,6 +10,6 @@ class EventApplyLiveInterConnect {
      * Receives a raw ServiceUnicastEvent whose payload is still undecoded.
      */
     fun onApplyLiveInterConnect(event: ServiceUnicastEvent) {
-
+        TryCatchUtils.tryCatch(ApplyLiveInterConnectAction(event), ApplyLiveInterConnectError)
     }
 }

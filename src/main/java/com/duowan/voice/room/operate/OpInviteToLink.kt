@@ -1,6 +1,8 @@
 package com.duowan.voice.room.operate
 
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
+import com.dorvarex.velsanor.profile.api.IUserService
+import tv.athena.core.axis.Axis
 
 object OpInviteToLink {
 
@@ -16,7 +18,9 @@ object OpInviteToLink {
         isQuickJoin: Boolean?,
         isFree: Boolean?
     ) {
-
+        // The invite carries the user's profile: it is fetched first, then the invite is sent.
+        Axis.getService(IUserService::class.java)?.getUserInfos(longArrayOf(uid),
+            OpInviteToLinkUsersCallback(isQuickJoin, inviteSouceType, invitePosition, repalceUid, callback, isFree))
     }
 
     /**
@@ -31,6 +35,6 @@ object OpInviteToLink {
         isQuickJoin: Boolean? = false,
         isFree: Boolean? = true
     ) {
-
+        sendInviteRequest(uid, inviteSouceType, invitePosition, repalceUid, callback, isQuickJoin, isFree)
     }
 }

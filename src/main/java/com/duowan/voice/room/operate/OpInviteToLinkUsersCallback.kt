@@ -17,11 +17,13 @@ class OpInviteToLinkUsersCallback(
     IDataCallback<List<VelsanorUser.UserInfo>> {
 
     override fun onDataLoaded(data: List<VelsanorUser.UserInfo>) {
+        data.firstOrNull()?.let {
+            OpSendInRoomInvite.sendInRoomInvite(it, inviteSouceType, invitePosition, repalceUid, callback, isQuickJoin, isFree)
+        }
     }
 
     override fun onDataNotAvailable(errCode: Int, errMsg: String) {
-
-
+        callback?.onDataNotAvailable(errCode, errMsg)
     }
 
 }

@@ -388,6 +388,9 @@ class RoomLinkComponent : LiveBaseFragment() {
 
     private fun onLiveRoomInfoChanged(info: Lpfm2ClientLiveroom.RoomDetail) {
         info.members?.filterNotNull()?.forEach { onStreamChanged(it.index, it) }
+        // A seat no member holds any more (its user left it or was taken off) is emptied.
+        val held = info.members?.filterNotNull()?.filter { it.level == 1 }?.map { it.index }.orEmpty()
+        roomLinkView?.getSeatListView()?.seatViewList?.filter { it.index !in held }?.forEach { updateSeatUser(it.index, 0L, 3) }
         updateApplyButton()
     }
 

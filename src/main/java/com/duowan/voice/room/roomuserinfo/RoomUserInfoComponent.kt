@@ -7,13 +7,17 @@ import androidx.lifecycle.Observer
 import com.duowan.voice.commoncomponent.music.MusicDataSource
 import com.duowan.voice.room.LiveBaseFragment
 import com.duowan.voice.room.roomrevenue.RoomRevenueDataSource
+import com.duowan.voice.room.operate.OpInviteToLink
+import com.duowan.voice.room.operate.RoomConsole
 import com.duowan.voice.room.roomuserinfo.ui.MicSeatView
 import com.duowan.voice.room.roomuserinfo.ui.MoreUserDialog
 import com.duowan.voice.room.roomuserinfo.ui.usercard.PermissionOperateDialog
 import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardDialog
 import com.duowan.voice.videochat.R
 import com.duowan.voice.videochat.api.LinkStatus
+import com.duowan.voice.zeus.ZeusHelper
 import com.duowan.voice.zeus.ZeusRoom
+import com.duowan.voice.zeus.ZeusSid
 import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IIMChatService
 import com.velsanor.proto.nano.VelsanorUser
@@ -24,6 +28,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import tv.athena.core.axis.Axis
 import tv.athena.live.ILiveCallback
 import tv.athena.live.LiveCallback
+import tv.athena.livesdk.LiveSdk
 import java.util.ArrayList
 
 class RoomUserInfoComponent : LiveBaseFragment() {
@@ -55,11 +60,11 @@ class RoomUserInfoComponent : LiveBaseFragment() {
 
     private val userCardListener = object : UserCardDialog.UserCardActionListener {
         override fun inviteToLink(uid: Long) {
-
+            OpInviteToLink.inviteToLink(uid)
         }
 
         override fun closeLink(uid: Long) {
-
+            RoomConsole.closeLink(uid)
         }
 
         override fun showGift(uid: Long, userInfo: VelsanorUser.UserInfo?) {
@@ -67,7 +72,11 @@ class RoomUserInfoComponent : LiveBaseFragment() {
         }
 
         override fun showPermissionOperateDialog(uid: Long) {
-
+            val activity = activity ?: return
+            permissionOperateDialog = PermissionOperateDialog()
+                .configure(uid, ZeusRoom.businessType, ZeusSid.sid, false, ZeusHelper.hasRoleByUid(uid))
+                .also { it.show3(permissionOperateListener) }
+            permissionOperateDialog?.show(activity)
         }
 
         override fun toUserCard(uid: Long) {
@@ -87,7 +96,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             audioControlType: Int,
             liveCallback: ILiveCallback<Lpfm2ClientInterconnect.TimeStatsHolder>?
         ) {
-
+            LiveSdk.liveSdkRepo.updateAudioStatus(ZeusSid.sid, uid, audioControlType, liveCallback)
         }
     }
 
@@ -111,7 +120,8 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             reason: String,
             callback: LiveCallback?
         ) {
-
+            // The card's kick: uid is put out of the room.
+            LiveSdk.liveSdkRepo.kickUser(ZeusSid.sid.toString(), longArrayOf(uid), kickTime, "", OptionalItemCallback(callback))
         }
 
         override fun observerBannedStatus(owner: LifecycleOwner, observer: Observer<Boolean>) {
@@ -129,11 +139,11 @@ class RoomUserInfoComponent : LiveBaseFragment() {
     private class OptionalItemCallback(private val callback: LiveCallback?) :
         ILiveCallback<Lpfm2ClientChannel.OptionalItemMessage> {
         override fun onDataLoaded(data: Lpfm2ClientChannel.OptionalItemMessage) {
-
+            if (data.baseResp?.code == 0) callback?.onSuccess() else callback?.onFailed()
         }
 
         override fun onDataNotAvailable(error: Int, message: String) {
-
+            callback?.onFailed()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.im.data.entity
 
 import androidx.room.Embedded
+import app.account.AccountManager
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.Index
@@ -52,12 +53,12 @@ class Msg(recieveUid: Long) : Serializable {
     /**
      * 消息发送者
      */
-    var senderUid = 0L
+    var senderUid = AccountManager.getCurrentUserId()
 
     /**
      * sessionUid
      */
-    var sessionUid = 0L
+    var sessionUid = recieveUid
 
     /**
      * 插入本地时间戳，需要找到未读消息的分割插入

@@ -539,7 +539,7 @@ class ChatSessionListViewModel : ViewModel() {
     }
 
     fun getSessionListData() {
-        // The previous collector is cancelled so only one Pager feeds pagingData at a time.
+        // The previous collector is cancelled so only one Pager feeds the list at a time.
         sessionListJob?.cancel()
         sessionListJob = viewModelScope.launch {
             Logger2.info(TAG, "getIntimateSessionListData start $isOrderByIntimate")
@@ -552,10 +552,7 @@ class ChatSessionListViewModel : ViewModel() {
                 .cachedIn(viewModelScope)
                 .distinctUntilChanged()
                 .collectLatest {
-                    // The unfiltered page data is kept so the intimate filter can be switched
-                    // without querying the database again.
-                    pagingData = it
-                    updateIntimateSessionListData()
+                    SessionListSubmitter(this@ChatSessionListViewModel)(it)
                 }
         }
     }
@@ -575,7 +572,9 @@ class ChatSessionListViewModel : ViewModel() {
                     .cachedIn(viewModelScope)
                     .distinctUntilChanged()
                     .collectLatest {
-                        intimateSessionListLiveData.value = it
+                        // The unfiltered page data is kept so the intimate filter can be switched
+                        // without querying the database again.
+                        IntimateSessionListSubmitter(this@ChatSessionListViewModel)(it)
                     }
             }
         }

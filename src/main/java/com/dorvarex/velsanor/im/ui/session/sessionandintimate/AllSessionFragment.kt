@@ -109,7 +109,7 @@ class AllSessionFragment : AbsBaseFragment() {
     private var oneKeyProtectData: OneKeyProtectData? = null
 
     /**
-     * Set once the session list has finished its first load; loadData only requests until then.
+     * Set once loadData has made its requests; it makes them once, when the page is first shown.
      */
     private var loadDataFinished = false
 
@@ -241,6 +241,7 @@ class AllSessionFragment : AbsBaseFragment() {
         // onResume calls do nothing here.
         if (!isLoadDataFinished()) {
             Logger2.i(TAG, "loadData 第一次页面真实展示才请求数据")
+            loadDataFinished = true
             // Reset before the session list request, so paging can load further pages.
             sessionAdapter.setHasMore(true)
             viewModel?.run {
@@ -629,7 +630,6 @@ class AllSessionFragment : AbsBaseFragment() {
                 "StateListener addOnRefreshStateListener $isComplete ${sessionAdapter.itemCount}"
             )
             if (isComplete) { // 加载完成才请求
-                loadDataFinished = true
                 Logger2.i(
                     TAG,
                     "addOnRefreshStateListener itemCount: ${sessionAdapter.itemCount}"

@@ -21,7 +21,7 @@ class UnRecieveReplySessionActivity : BaseActivity() {
         // commitNow attaches the fragment before onCreate returns. replace swaps out any fragment
         // restored into fl_session on recreation.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fl_session, UnRecieveReplySessionFragment())
+            .replace(R.id.fl_session, UnReceiveReplySessionFragment())
             .commitNow()
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {

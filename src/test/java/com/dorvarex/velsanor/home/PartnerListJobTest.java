@@ -1,0 +1,43 @@
+package com.dorvarex.velsanor.home;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.home.page.home.HomeFragment;
+import com.dorvarex.velsanor.home.page.home.PartnerFragment;
+import com.dorvarex.velsanor.profile.ProfileActivity;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Home;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Issue 9: with the app's own tabs (no UI config from the server), a man's home tab opens on the partner list. */
+@RunWith(RobolectricTestRunner.class)
+public class PartnerListJobTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @Test
+    public void aMansHomeTabListsThePartners() throws Exception {
+        long petra = BackendServerTest.login("008613800008611");
+        BackendServerTest.signUp(petra, "Petra", "");
+        Home.addPartner(petra);
+        MainActivity home = HomeScreen.logIn("13800008612", "Max", 1);
+        HomeFragment homeTab = HomeScreen.tab(home, HomeFragment.class);
+        PartnerFragment partners = AppDriver.await(() -> (PartnerFragment) homeTab.getChildFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof PartnerFragment && f.getView() != null).findFirst().orElse(null));
+        RecyclerView list = partners.requireView().findViewById(R.id.rlv_users);
+        AppDriver.await(() -> list.getAdapter().getItemCount() == 1); // the one partner
+        HomeScreen.rowShowing(list, "").performClick(); // her row opens her profile
+        assertEquals(petra, HomeScreen.follow(ProfileActivity.class).getIntent().getLongExtra("KEY_UID", 0));
+        HomeScreen.logOut();
+    }
+}

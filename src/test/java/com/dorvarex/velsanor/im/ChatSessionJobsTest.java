@@ -1,0 +1,249 @@
+package com.dorvarex.velsanor.im;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingAdapter;
+import com.dorvarex.velsanor.home.HomeScreen;
+import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
+import com.dorvarex.velsanor.im.ui.dialog.FateRecommendDefaultHelloSelectDialog;
+import com.dorvarex.velsanor.im.ui.faterecommend.FateRecommendActivity;
+import com.dorvarex.velsanor.im.ui.session.SessionListFragment;
+import com.dorvarex.velsanor.im.ui.session.unrecievereply.UnRecieveReplySessionActivity;
+import com.dorvarex.velsanor.im.ui.videomatch.FreeVideoMatchActivity;
+import com.dorvarex.velsanor.im.ui.videomatch.fragment.VideoMatchingFragment;
+import com.dorvarex.velsanor.schemalaunch.IUriService;
+import com.dorvarex.velsanor.schemalaunch.SchemeActivity;
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.RemoteLink;
+import com.irpcservice.ServiceId;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Configs;
+import com.yy.imagepicker.image.bean.ImageItem;
+import com.yy.imagepicker.image.builder.ImagePickerBuilder;
+import com.yy.imagepicker.image.picker.PickerActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import adapter.UserItem;
+import tv.athena.core.axis.Axis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: the chat tab's sessions, emoji and pictures in the one-to-one chat, and the fate recommend and free video match pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSessionJobsTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+        HomeScreen.withRoomTab(); // the bottom tabs hold the chat tab with its sessions
+        Configs.put("YOUR_APP_NAME", "quick_reply_female_msgs", "[\"Hi, nice to meet you\"]"); // the greetings offered to women
+    }
+
+    @After
+    public void logOut() {
+        HomeScreen.logOut();
+    }
+
+    private static MainActivity home;
+
+    /** A logs in and opens the chat with B from B's row of the home list. */
+    private static ChatActivity openChat(String phoneA, String nameA, long b) throws Exception {
+        home = HomeScreen.logIn(phoneA, nameA);
+        RecyclerView users = HomeScreen.homeUsers(home);
+        AppDriver.await(() -> { // the list is in uid order: B, the newest other user, is last
+            users.scrollToPosition(Math.max(users.getAdapter().getItemCount() - 1, 0));
+            users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            users.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < users.getChildCount(); i++) {
+                RecyclerView.ViewHolder row = users.getChildViewHolder(users.getChildAt(i));
+                Object item = row.getBindingAdapter() instanceof PagingAdapter
+                        ? ((PagingAdapter<?>) row.getBindingAdapter()).getData(row.getBindingAdapterPosition()) : null;
+                if (item instanceof UserItem && ((UserItem) item).getUser().uid == b) {
+                    return row.itemView;
+                }
+            }
+            return null;
+        }).performClick();
+        return HomeScreen.follow(ChatActivity.class);
+    }
+
+    /** Whether what B's IM engine fetches from the server holds the text (B's messages, as bytes read as text). */
+    private static boolean inboxHolds(long uid, String text) throws InterruptedException {
+        Message fetch = new Message.Builder().setHeaders(new HashMap<>(Map.of("after", "0"))).setProtoData(new byte[0]).build();
+        return AppDriver.await(() -> {
+            try {
+                return new String(RemoteLink.call(uid, new ServiceId("im", "fetch"), fetch, 5000L).getBody().getData(),
+                        StandardCharsets.UTF_8).contains(text);
+            } catch (LocalServer.Failure e) {
+                return false;
+            }
+        });
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_chat)).setText(text);
+        chat.findViewById(R.id.tv_send).performClick();
+    }
+
+    /** The chat tab's list of sessions. */
+    private static RecyclerView sessions(MainActivity home) throws InterruptedException {
+        View chats = HomeScreen.tab(home, SessionListFragment.class).requireView();
+        return AppDriver.await(() -> chats.findViewById(R.id.rv_all_session));
+    }
+
+    @Test
+    public void aMessageReceivedIsListedOnTheChatTabWithItsTextAndUnreadCount() throws Exception {
+        long a = BackendServerTest.login("008613800009301");
+        long b = BackendServerTest.login("008613800009302");
+        HomeScreen.signUp(b, "Boris", 1);
+        ChatActivity chat = openChat("13800009301", "Anna", b);
+        send(chat, "Are you free tonight?");
+        assertTrue(inboxHolds(b, "Are you free tonight?"));
+        chat.finish();
+        HomeScreen.backHome();
+        logOut();
+
+        View row = HomeScreen.rowShowing(sessions(HomeScreen.logIn("13800009302", "Boris", 1)), "Anna"); // once her profile is had
+        assertTrue(HomeScreen.shows(row, "Are you free tonight?"));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_session_unread)).getText().toString());
+        row.performClick();
+        assertEquals(a, AppDriver.awaitStarted(ChatActivity.class).getLongExtra(ChatActivity.KEY_SESSION_UID, 0));
+    }
+
+    @Test
+    public void anEmojiPickedOnThePanelGoesIntoTheMessage() throws Exception {
+        long b = BackendServerTest.login("008613800009304");
+        BackendServerTest.signUp(b, "Bruno", "");
+        ChatActivity chat = openChat("13800009303", "Alva", b);
+        EditText input = chat.findViewById(R.id.et_chat);
+        String grinning = new String(Character.toChars(0x1F600));
+
+        chat.findViewById(R.id.iv_emoticons).performClick();
+        View emoji = HomeScreen.rowShowing(chat.findViewById(R.id.rv_emoji_list), grinning);
+        input.setText("a".repeat(1999)); // one that would make the text longer than 2000 is left out
+        emoji.performClick();
+        assertEquals(1999, input.getText().length());
+        input.setText("Hi ");
+        input.setSelection(3);
+        emoji.performClick();
+        assertEquals("Hi " + grinning, input.getText().toString());
+        chat.findViewById(R.id.tv_send).performClick();
+
+        assertTrue(inboxHolds(b, "Hi " + grinning));
+        assertTrue(HomeScreen.listShows(chat.findViewById(R.id.rv_chat), "Hi " + grinning)); // in her own chat too
+    }
+
+    @Test
+    public void aPicturePickedFromTheAlbumIsUploadedAndSent() throws Exception {
+        long b = BackendServerTest.login("008613800009306");
+        BackendServerTest.signUp(b, "Bela", "");
+        long a = BackendServerTest.login("008613800009305");
+        ChatActivity chat = openChat("13800009305", "Asta", b);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        chat.findViewById(R.id.iv_image).performClick();
+        Intent picker = AppDriver.awaitStarted(PickerActivity.class);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem picked = new ImageItem();
+        picked.setPath(photo.getPath());
+        picked.setMimeType("image/png");
+        picked.setWidth(40);
+        picked.setHeight(30);
+        picked.setSize(photo.length());
+        ImagePickerBuilder.Companion.getPickerParamPools$renlera().get(picker.getLongExtra("keyParamKey", 0L))
+                .getPickerParam().getSelectedImage().add(picked);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent());
+
+        assertTrue(inboxHolds(b, "/IM_Image/" + a + "/")); // the address of its upload
+    }
+
+    @Test
+    public void aChatNotAnsweredIsListedOnTheUnansweredPage() throws Exception {
+        long b = BackendServerTest.login("008613800009308");
+        BackendServerTest.signUp(b, "Bodo", "");
+        ChatActivity chat = openChat("13800009307", "Alma", b); // a woman: her chat tab lists the chats answered
+        send(chat, "Hello Bodo");
+        assertTrue(inboxHolds(b, "Hello Bodo"));
+        chat.finish();
+        HomeScreen.backHome();
+
+        HomeScreen.rowShowing(sessions(home), chat.getString(R.string.im_session_unresponse_title)).performClick();
+        UnRecieveReplySessionActivity unanswered = HomeScreen.follow(UnRecieveReplySessionActivity.class);
+
+        assertTrue(HomeScreen.listShows(unanswered.getWindow().getDecorView(), "Bodo"));
+    }
+
+    /** The user at home follows an app link (velsanor://...), as a push or a web page hands it to the app. */
+    private static void followLink(String link) throws InterruptedException {
+        Axis.getService(IUriService.class).handlerUri(link, null);
+        Robolectric.buildActivity(SchemeActivity.class, AppDriver.awaitStarted(SchemeActivity.class)).setup();
+    }
+
+    @Test
+    public void theFateRecommendLinkListsMenAndOneIsGreetedWithAGreetingOffered() throws Exception {
+        long hugo = BackendServerTest.login("008613800009310");
+        HomeScreen.signUp(hugo, "Hugo", 1);
+        HomeScreen.logIn("13800009309", "Ida"); // a woman
+
+        followLink("velsanor://fateRecommend");
+        FateRecommendActivity fate = HomeScreen.follow(FateRecommendActivity.class);
+
+        View row = HomeScreen.rowShowing(fate.findViewById(R.id.rv_fateRecommend), "Hugo");
+        TextView greet = row.findViewById(R.id.tv_preemptAccost);
+        assertEquals(fate.getString(R.string.fate_recommend_preempt_accost), greet.getText().toString());
+        greet.performClick();
+        View greetings = AppDriver.await(() -> {
+            for (Fragment f : fate.getSupportFragmentManager().getFragments()) {
+                if (f instanceof FateRecommendDefaultHelloSelectDialog && f.getView() != null) {
+                    return f.getView();
+                }
+            }
+            return null;
+        });
+        HomeScreen.rowShowing(greetings.findViewById(R.id.batch_hello_user_audio_records), "Hi, nice to meet you").performClick();
+
+        assertTrue(inboxHolds(hugo, "Hi, nice to meet you"));
+    }
+
+    @Test
+    public void theFreeVideoMatchLinkOpensItsStartPageWhichStartsMatching() throws Exception {
+        HomeScreen.logIn("13800009311", "Jola");
+
+        followLink("velsanor://free_video_match");
+        FreeVideoMatchActivity match = HomeScreen.follow(FreeVideoMatchActivity.class);
+        AppDriver.<View>await(() -> match.findViewById(R.id.iv_startVideoMatch)).performClick();
+
+        assertTrue(AppDriver.await(() -> match.getSupportFragmentManager().findFragmentById(R.id.fl_freeVideoContainer) instanceof VideoMatchingFragment));
+    }
+}

@@ -1,0 +1,350 @@
+package com.dorvarex.velsanor.im;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.home.HomeScreen;
+import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.im.ui.session.SessionListFragment;
+import com.duowan.voice.family.protocol.svc.FamilySvcAggregation;
+import com.duowan.voice.family.protocol.svc.FamilySvcCommon;
+import com.google.protobuf.MessageLite;
+import com.irpcservice.Message;
+import com.irpcservice.RemoteLink;
+import com.irpcservice.ServiceId;
+import com.irpcservice.server.BackendServerTest;
+import com.norvino.voicegroup.R;
+import com.norvino.voicegroup.apply.ApplyManagerActivity;
+import com.norvino.voicegroup.chat.GroupChatActivity;
+import com.norvino.voicegroup.chat.memberselect.MemberSelectActivity;
+import com.norvino.voicegroup.detail.GroupDetailActivity;
+import com.norvino.voicegroup.detail.GroupEditActivity;
+import com.norvino.voicegroup.detail.GroupMemberManagerActivity;
+import com.norvino.voicegroup.invite.InviteActivity;
+import com.norvino.voicegroup.search.SearchActivity;
+import com.norvino.voicegroup.setting.GroupSettingActivity;
+import com.norvino.voicegroup.squaregroup.SquareGroupActivity;
+import com.yy.spf.ClientSpfCommon;
+import com.yy.spf.groupchat.client.ClientChat;
+import com.yy.spf.proto.nano.SpfRelationshipchain;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: a voice group's members, applications, invites, settings, name and search, from the pages its chat leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupManageJobsTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void logOut() {
+        HomeScreen.logOut();
+    }
+
+    /** A call of uid's client to the voice group servers (what the user did on the phone before the test); the reply's body. */
+    private static byte[] call(long uid, String service, String function, MessageLite req) throws Exception {
+        return RemoteLink.call(uid, new ServiceId(service, function), new Message.Builder().setHeaders(new HashMap<>())
+                .setProtoData(req.toByteArray()).build(), 5000L).getBody().getData();
+    }
+
+    private static ClientSpfCommon.BaseReq2 group(String groupId) {
+        return ClientSpfCommon.BaseReq2.newBuilder().setGroupId2(groupId).build();
+    }
+
+    /** A signed-up user asks to join the group; the application's audit status. */
+    private static int apply(long uid, String groupId) throws Exception {
+        return ClientChat.ApplyJoinGroupResp.parseFrom(call(uid, "spfGroupChat", "applyJoinGroup",
+                ClientChat.ApplyJoinGroupReq.newBuilder().setBaseReq(group(groupId)).build())).getApplyJoinGroupInfo().getAuditStatusValue();
+    }
+
+    /** The group's members, as its owner's client lists them. */
+    private static List<Long> members(long owner, String groupId) throws Exception {
+        FamilySvcAggregation.GetFamilyMemberListResp resp = FamilySvcAggregation.GetFamilyMemberListResp.parseFrom(call(owner,
+                "family_biz_aggregation", "getFamilyMemberList", FamilySvcAggregation.GetFamilyMemberListReq.newBuilder()
+                        .setBaseReq(FamilySvcCommon.BaseReq.newBuilder().setGroupId(groupId)).build()));
+        List<Long> uids = new ArrayList<>();
+        for (FamilySvcAggregation.FamilyMemberInfo m : resp.getFamilyMemberInfoList()) {
+            uids.add(m.getUserInfo().getUid());
+        }
+        return uids;
+    }
+
+    private static long signUp(String phone, String nickName) throws Exception {
+        long uid = BackendServerTest.login("0086" + phone);
+        BackendServerTest.signUp(uid, nickName, "");
+        return uid;
+    }
+
+    /** The member opens the group's detail page from the title bar of the group's chat (once the group's info came). */
+    private static GroupDetailActivity openDetail(String phone, String nickName, String groupId) throws Exception {
+        return openDetail(GroupChatJobsTest.openMyGroupChat(phone, nickName), groupId);
+    }
+
+    private static GroupDetailActivity openDetail(GroupChatActivity chat, String groupId) throws Exception {
+        AppDriver.<View>await(() -> chat.findViewById(R.id.ivToolbarMore)).performClick();
+        GroupDetailActivity detail = HomeScreen.follow(GroupDetailActivity.class);
+        AppDriver.await(() -> ((TextView) detail.findViewById(R.id.tvId)).getText().toString().contains(groupId));
+        return detail;
+    }
+
+    /** The shown dialog's text view that reads text, once there is one. */
+    private static View dialogText(String text) throws InterruptedException {
+        return AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) : null);
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOwnerRemovesAMemberFromTheMemberList() throws Exception {
+        long a = signUp("13800009201", "Anja");
+        String groupId = GroupChatJobsTest.createGroup(a, "Rowing club");
+        long b = signUp("13800009202", "Berit");
+        apply(b, groupId);
+        GroupDetailActivity detail = openDetail("13800009201", "Anja", groupId);
+
+        AppDriver.<View>await(() -> detail.findViewById(R.id.tvAdmin).isShown() ? detail.findViewById(R.id.tvAdmin) : null).performClick();
+        GroupMemberManagerActivity manager = HomeScreen.follow(GroupMemberManagerActivity.class);
+        HomeScreen.rowShowing(manager.findViewById(R.id.recyclerView), "Berit").findViewById(R.id.ivMore).performClick();
+        dialogText(detail.getString(R.string.groupchat_remove_from_group)).performClick();
+
+        assertTrue(AppDriver.await(() -> {
+            try {
+                return !members(a, groupId).contains(b);
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertTrue(members(a, groupId).contains(a));
+    }
+
+    /** The group's setting of the given name, as its owner's client reads it ("" while unset). */
+    private static String setting(long owner, String groupId, String name) throws Exception {
+        return ClientChat.GetGroupSettingsResp.parseFrom(call(owner, "spfGroupChat", "getGroupSettings",
+                ClientChat.GetGroupSettingsReq.newBuilder().setBaseReq(group(groupId)).build())).getDataMap().getOrDefault(name, "");
+    }
+
+    @Test
+    public void theOwnerHasApplicationsReviewedFromTheGroupSettings() throws Exception {
+        long a = signUp("13800009203", "Clara");
+        String groupId = GroupChatJobsTest.createGroup(a, "Chess evenings");
+        GroupDetailActivity detail = openDetail("13800009203", "Clara", groupId);
+
+        AppDriver.<View>await(() -> detail.findViewById(R.id.ivSetting)).performClick();
+        GroupSettingActivity settings = HomeScreen.follow(GroupSettingActivity.class);
+        settings.findViewById(R.id.viewRequestSetting).performClick();
+        AppDriver.<RadioButton>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(R.id.rbReview) : null).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+
+        assertTrue(AppDriver.await(() -> {
+            try {
+                return "2".equals(setting(a, groupId, "applyCondition"));
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        long b = signUp("13800009204", "Dora");
+        assertEquals(1, apply(b, groupId)); // PENDING_AUDIT: the application waits for the owner
+        assertFalse(members(a, groupId).contains(b));
+    }
+
+    @Test
+    public void theOwnerRenamesTheGroupOnItsDetailPage() throws Exception {
+        long a = signUp("13800009205", "Edda");
+        String groupId = GroupChatJobsTest.createGroup(a, "Early birds");
+        GroupDetailActivity detail = openDetail("13800009205", "Edda", groupId);
+
+        detail.findViewById(R.id.ivEdit).performClick();
+        GroupEditActivity edit = HomeScreen.follow(GroupEditActivity.class);
+        EditText name = AppDriver.await(() -> {
+            EditText field = edit.findViewById(R.id.etGroupName);
+            return "Early birds".contentEquals(field.getText()) ? field : null;
+        });
+        name.setText("Night owls");
+        edit.findViewById(R.id.tvGroupEditSave).performClick();
+
+        assertTrue(AppDriver.await(edit::isFinishing));
+        assertEquals("Night owls", ClientChat.GetGroupInfoResp.parseFrom(call(a, "spfGroupChat", "getGroupInfo",
+                ClientChat.GetGroupInfoReq.newBuilder().setBaseReq(group(groupId)).build())).getGroupInfo().getName());
+    }
+
+    @Test
+    public void anEmptyGroupNameIsNotSaved() throws Exception {
+        long a = signUp("13800009206", "Frida");
+        String groupId = GroupChatJobsTest.createGroup(a, "Quiet corner");
+        GroupDetailActivity detail = openDetail("13800009206", "Frida", groupId);
+        detail.findViewById(R.id.ivEdit).performClick();
+        GroupEditActivity edit = HomeScreen.follow(GroupEditActivity.class);
+        EditText name = AppDriver.await(() -> {
+            EditText field = edit.findViewById(R.id.etGroupName);
+            return field.getText().length() > 0 ? field : null;
+        });
+
+        name.setText("  ");
+        edit.findViewById(R.id.tvGroupEditSave).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        assertFalse(edit.isFinishing());
+        assertEquals("Quiet corner", ClientChat.GetGroupInfoResp.parseFrom(call(a, "spfGroupChat", "getGroupInfo",
+                ClientChat.GetGroupInfoReq.newBuilder().setBaseReq(group(groupId)).build())).getGroupInfo().getName());
+    }
+
+    @Test
+    public void aMemberWhoIsNotTheOwnerFindsNoEditOnTheDetailPage() throws Exception {
+        long a = signUp("13800009207", "Gisela");
+        String groupId = GroupChatJobsTest.createGroup(a, "Tea time");
+        long b = signUp("13800009208", "Hanna");
+        apply(b, groupId);
+        SquareGroupActivity square = GroupChatJobsTest.openSquare("13800009208", "Hanna");
+        AppDriver.<View>await(() -> square.findViewById(R.id.groupCardLayout) instanceof android.widget.FrameLayout
+                ? square.findViewById(R.id.groupCardLayout) : null).performClick();
+        GroupDetailActivity detail = openDetail(HomeScreen.follow(GroupChatActivity.class), groupId);
+
+        assertFalse(detail.findViewById(R.id.ivEdit).isShown());
+        assertFalse(detail.findViewById(R.id.tvAdmin).isShown());
+    }
+
+    @Test
+    public void theOwnerAgreesToOneApplicationAndRefusesAnother() throws Exception {
+        long a = signUp("13800009209", "Ines");
+        String groupId = GroupChatJobsTest.createGroup(a, "Choir of the north");
+        call(a, "spfGroupChat", "editGroupSettings", ClientChat.EditGroupSettingsReq.newBuilder().setBaseReq(group(groupId))
+                .putProps("applyCondition", "2").build()); // the owner had applications reviewed
+        long b = signUp("13800009210", "Jana");
+        long c = signUp("13800009211", "Kira");
+        apply(b, groupId);
+        apply(c, groupId);
+        MainActivity home = HomeScreen.logIn("13800009209", "Ines");
+        Fragment chats = HomeScreen.tab(home, SessionListFragment.class);
+        RecyclerView sessions = AppDriver.await(() -> chats.requireView().findViewById(com.dorvarex.velsanor.im.R.id.rv_all_session));
+        AppDriver.<View>await(() -> { // my group's row, with its applications' count once the count came
+            sessions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            sessions.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < sessions.getChildCount(); i++) {
+                View applies = sessions.getChildAt(i).findViewById(com.dorvarex.velsanor.im.R.id.tv_group_chat_session_apply);
+                if (applies != null && applies.isShown()) {
+                    return applies;
+                }
+            }
+            return null;
+        }).performClick();
+        ApplyManagerActivity manage = HomeScreen.follow(ApplyManagerActivity.class);
+        RecyclerView list = manage.findViewById(R.id.recyclerViewApply);
+        HomeScreen.rowShowing(list, "Jana").findViewById(R.id.ivAgree).performClick();
+        assertTrue(HomeScreen.listShows(list, "已同意"));
+        HomeScreen.rowShowing(list, "Kira").findViewById(R.id.ivRefuse).performClick();
+        assertTrue(HomeScreen.listShows(list, "已拒绝"));
+
+        assertTrue(members(a, groupId).contains(b));
+        assertFalse(members(a, groupId).contains(c));
+    }
+
+    /** uid's client follows other (spfRelationshipChain: type 1 follow, opeType 1 add). */
+    private static void follow(long uid, long other) throws Exception {
+        SpfRelationshipchain.OpeFollowRelationshipReq add = new SpfRelationshipchain.OpeFollowRelationshipReq();
+        add.operatorUid = uid;
+        add.oppositeUid = other;
+        add.relationshipType = 1;
+        add.opeType = 1;
+        HomeScreen.call(uid, "spfRelationshipChain", "opeFollowRelationship", add);
+    }
+
+    @Test
+    public void theOwnerInvitesAFriendWhoGetsTheInviteMessage() throws Exception {
+        long a = signUp("13800009212", "Lena");
+        String groupId = GroupChatJobsTest.createGroup(a, "Lake swimmers");
+        long b = signUp("13800009213", "Mona");
+        follow(a, b);
+        follow(b, a);
+        GroupDetailActivity detail = openDetail("13800009212", "Lena", groupId);
+
+        AppDriver.<View>await(() -> detail.findViewById(R.id.tvInvite)).performClick();
+        InviteActivity invite = HomeScreen.follow(InviteActivity.class);
+        HomeScreen.rowShowing(invite.findViewById(R.id.recyclerViewInvite), "Mona").performClick(); // the friends' tab
+
+        assertTrue(AppDriver.await(() -> { // the invite message, with the group's id and name, is what Mona's client fetches
+            try {
+                String inbox = new String(RemoteLink.call(b, new ServiceId("im", "fetch"), new Message.Builder()
+                        .setHeaders(new HashMap<>(Map.of("after", "0"))).setProtoData(new byte[0]).build(), 5000L).getBody().getData(), StandardCharsets.UTF_8);
+                return inbox.contains(groupId) && inbox.contains("Lake swimmers");
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+    }
+
+    @Test
+    public void aGroupFoundBySearchOnTheSquareOpensItsDetail() throws Exception {
+        long a = signUp("13800009214", "Nora");
+        String groupId = GroupChatJobsTest.createGroup(a, "Harbour singers");
+        SquareGroupActivity square = GroupChatJobsTest.openSquare("13800009215", "Olga");
+
+        AppDriver.<View>await(() -> square.findViewById(R.id.ivSearch)).performClick();
+        SearchActivity search = HomeScreen.follow(SearchActivity.class);
+        EditText field = search.findViewById(R.id.etSearch);
+        field.setText("Harbour");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeScreen.rowShowing(search.findViewById(R.id.searchRecyclerview), "Harbour singers").performClick();
+
+        assertEquals(groupId, AppDriver.awaitStarted(GroupDetailActivity.class).getStringExtra("key_group_id"));
+    }
+
+    @Test
+    public void aMemberPickedAfterAnAtSignIsMentionedInTheChatInput() throws Exception {
+        long a = signUp("13800009216", "Pia");
+        String groupId = GroupChatJobsTest.createGroup(a, "Morning runners");
+        long b = signUp("13800009217", "Rita");
+        apply(b, groupId);
+        GroupChatActivity chat = GroupChatJobsTest.openMyGroupChat("13800009216", "Pia");
+        EditText input = AppDriver.await(() -> chat.findViewById(R.id.etInput));
+
+        input.append("@");
+        Intent pick = AppDriver.awaitStarted(MemberSelectActivity.class);
+        MemberSelectActivity select = Robolectric.buildActivity(MemberSelectActivity.class, pick).setup().get();
+        HomeScreen.rowShowing(select.findViewById(R.id.recyclerView), "Rita").performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+
+        assertTrue(AppDriver.await(() -> input.getText().toString().contains("@Rita")));
+    }
+}

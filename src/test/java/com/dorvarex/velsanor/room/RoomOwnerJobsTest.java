@@ -1,0 +1,83 @@
+package com.dorvarex.velsanor.room;
+
+import android.view.View;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.home.HomeScreen;
+import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog;
+import com.dorvarex.velsanor.profile.MeTab;
+import com.duowan.voice.room.LiveRoomActivity;
+import com.duowan.voice.zeus.ZeusHelper;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.LiveMedia;
+import com.irpcservice.server.Room;
+import com.irpcservice.server.RoomLink;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 13: the owner of a voice room opens it himself, from the room tab's live button, and takes users' seat applications. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomOwnerJobsTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+        HomeScreen.withRoomTab();
+    }
+
+    @After
+    public void logOut() {
+        HomeScreen.logOut();
+    }
+
+    /** Anna logs in and opens her own room from the room tab's live button. */
+    private static LiveRoomActivity ownRoom(String phone) throws Exception {
+        MainActivity home = HomeScreen.logIn(phone, "Anna");
+        MatchRoomFragment tab = HomeScreen.tab(home, MatchRoomFragment.class);
+        tab.requireView().findViewById(com.dorvarex.velsanor.home.R.id.match_room_live_btn).performClick();
+        return HomeScreen.follow(LiveRoomActivity.class);
+    }
+
+    @Test
+    public void theOwnerStartsLiveInHisOwnRoomFromTheRoomTab() throws Exception {
+        long a = BackendServerTest.login("008613800008451");
+        Room.openRoom(a, a, "Old Talk", ""); // his room from before (its sid is his uid)
+        LiveRoomActivity room = ownRoom("13800008451");
+
+        // he is in his room as its owner, live on his seat, and the room takes his name as its title
+        assertTrue(AppDriver.await(() -> LiveMedia.streaming(a, a)));
+        assertTrue(Room.isIn(a, a));
+        assertTrue("Anna".equals(Room.title(a, a)));
+        View seats = room.findViewById(com.duowan.voice.videochat.R.id.room_seat_list);
+        assertTrue(AppDriver.await(() -> HomeScreen.shows(seats, "Anna")));
+        room.finish(); // the room is left
+    }
+
+    @Test
+    public void theOwnerIsAskedWhenAUserAppliesForASeatAndInvitesHim() throws Exception {
+        long b = BackendServerTest.login("008613800008453");
+        BackendServerTest.signUp(b, "Bert", "");
+        long a = BackendServerTest.login("008613800008452");
+        Room.openRoom(a, a, "Old Talk", "");
+        Room.enter(a, b);
+        LiveRoomActivity room = ownRoom("13800008452");
+        assertTrue(AppDriver.await(ZeusHelper.INSTANCE::hasAnchorRole)); // she holds her room
+
+        // Bert applies for seat 2 from his client: she is asked, accepts, and he gets her seat invite
+        assertEquals(0, RoomLink.applyForSeat(b, a, 2));
+        View asked = MeTab.dialog(room, CommonDialog.class);
+        assertTrue(HomeScreen.shows(asked, "Bert"));
+        asked.findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
+        assertTrue(AppDriver.await(() -> RoomLink.seatInvited(b, a)));
+        room.finish();
+    }
+}
