@@ -2,8 +2,6 @@ package com.dorvarex.velsanor.home;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,8 +15,6 @@ import com.irpcservice.LocalServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Feed;
-import com.yy.imagepicker.image.bean.ImageItem;
-import com.yy.imagepicker.image.builder.ImagePickerBuilder;
 import com.yy.imagepicker.image.picker.PickerActivity;
 
 import org.junit.After;
@@ -29,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -88,20 +82,7 @@ public class HomeJobsTest {
         DynamicFragment dynamicTab = HomeScreen.tab(home, DynamicFragment.class);
         DynamicPublishActivity publish = openPublish(dynamicTab);
         // the photo picker opens by itself; the user picks a photo of the phone's gallery
-        Intent picker = AppDriver.awaitStarted(PickerActivity.class);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem picked = new ImageItem();
-        picked.setPath(photo.getPath());
-        picked.setMimeType("image/png");
-        picked.setWidth(40);
-        picked.setHeight(30);
-        picked.setSize(photo.length());
-        ImagePickerBuilder.Companion.getPickerParamPools$renlera().get(picker.getLongExtra("keyParamKey", 0L))
-                .getPickerParam().getSelectedImage().add(picked);
-        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        HomeScreen.pickPhoto(publish, "sea.png");
 
         ((EditText) publish.findViewById(com.dorvarex.velsanor.dynamic.R.id.et_content)).setText("A day at the sea");
         View send = publish.findViewById(com.dorvarex.velsanor.dynamic.R.id.iv_publish);

@@ -1,6 +1,14 @@
 package com.dorvarex.velsanor.home;
 
 import android.content.Intent;
+import java.io.FileOutputStream;
+import java.io.File;
+import org.robolectric.RuntimeEnvironment;
+import com.yy.imagepicker.image.picker.PickerActivity;
+import com.yy.imagepicker.image.builder.ImagePickerBuilder;
+import com.yy.imagepicker.image.bean.ImageItem;
+import android.graphics.Bitmap;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,5 +228,24 @@ public final class HomeScreen {
             }
         }
         return false;
+    }
+
+    /** In the image picker that screen opened, the user picks a photo of the phone's gallery (named name); returns its file. */
+    public static File pickPhoto(Activity screen, String name) throws Exception {
+        Intent picker = AppDriver.awaitStarted(PickerActivity.class);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem picked = new ImageItem();
+        picked.setPath(photo.getPath());
+        picked.setMimeType("image/png");
+        picked.setWidth(40);
+        picked.setHeight(30);
+        picked.setSize(photo.length());
+        ImagePickerBuilder.Companion.getPickerParamPools$renlera().get(picker.getLongExtra("keyParamKey", 0L))
+                .getPickerParam().getSelectedImage().add(picked);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        return photo;
     }
 }

@@ -1,9 +1,6 @@
 package com.dorvarex.velsanor.im;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,9 +27,6 @@ import com.irpcservice.RemoteLink;
 import com.irpcservice.ServiceId;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Configs;
-import com.yy.imagepicker.image.bean.ImageItem;
-import com.yy.imagepicker.image.builder.ImagePickerBuilder;
-import com.yy.imagepicker.image.picker.PickerActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -42,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -170,20 +162,7 @@ public class ChatSessionJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         chat.findViewById(R.id.iv_image).performClick();
-        Intent picker = AppDriver.awaitStarted(PickerActivity.class);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem picked = new ImageItem();
-        picked.setPath(photo.getPath());
-        picked.setMimeType("image/png");
-        picked.setWidth(40);
-        picked.setHeight(30);
-        picked.setSize(photo.length());
-        ImagePickerBuilder.Companion.getPickerParamPools$renlera().get(picker.getLongExtra("keyParamKey", 0L))
-                .getPickerParam().getSelectedImage().add(picked);
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        HomeScreen.pickPhoto(chat, "lake.png");
 
         assertTrue(inboxHolds(b, "/IM_Image/" + a + "/")); // the address of its upload
     }

@@ -3,7 +3,6 @@ package com.dorvarex.velsanor.im;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,10 +30,7 @@ import com.norvino.voicegroup.chat.ui.view.GroupChatRedpacketView;
 import com.norvino.voicegroup.redpacket.RedPacketDetailActivity;
 import com.norvino.voicegroup.redpacket.record.RedPacketGrabRecordActivity;
 import com.norvino.voicegroup.squaregroup.SquareGroupActivity;
-import com.yy.imagepicker.image.bean.ImageItem;
-import com.yy.imagepicker.image.builder.ImagePickerBuilder;
 import com.yy.imagepicker.image.crop.CropActivity;
-import com.yy.imagepicker.image.picker.PickerActivity;
 import com.yy.spf.ClientSpfCommon;
 import com.yy.spf.groupchat.client.ClientChat;
 import com.yy.spf.redpacket.RedpacketEnums;
@@ -50,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -233,17 +228,7 @@ public class GroupChatJobsTest {
         // the album: the user picks a photo of the phone's gallery, then the crop page answers with its cut
         Intent albumStart = AppDriver.awaitStarted(GroupChatAlbumActivity.class);
         GroupChatAlbumActivity album = Robolectric.buildActivity(GroupChatAlbumActivity.class, albumStart).setup().get();
-        Intent picker = AppDriver.awaitStarted(PickerActivity.class);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "owl.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem picked = new ImageItem();
-        picked.setPath(photo.getPath());
-        picked.setMimeType("image/png");
-        ImagePickerBuilder.Companion.getPickerParamPools$renlera().get(picker.getLongExtra("keyParamKey", 0L))
-                .getPickerParam().getSelectedImage().add(picked);
-        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent());
+        File photo = HomeScreen.pickPhoto(album, "owl.png");
         AppDriver.await(album::isFinishing); // the picker's answer reaches the album off the main thread
         shadowOf(square).receiveResult(albumStart, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         Intent cropStart = AppDriver.awaitStarted(GroupChatCropActivity.class);

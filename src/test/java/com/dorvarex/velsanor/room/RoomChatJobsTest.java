@@ -119,7 +119,7 @@ public class RoomChatJobsTest {
     }
 
     /** The name view (R.id.tv_nick_name) of the row showing name. */
-    private static View named(View view, String name) {
+    static View named(View view, String name) {
         if (view.getId() == R.id.tv_nick_name && ((TextView) view).getText().toString().equals(name)) {
             return view;
         }

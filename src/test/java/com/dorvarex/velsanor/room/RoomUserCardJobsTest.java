@@ -3,8 +3,6 @@ package com.dorvarex.velsanor.room;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.HomeScreen;
@@ -96,21 +94,8 @@ public class RoomUserCardJobsTest {
             screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             screen.layout(0, 0, 1080, 1920);
-            return find(screen, name);
+            return RoomChatJobsTest.named(screen, name);
         });
-    }
-
-    private static View find(View view, String name) {
-        if (view.getId() == R.id.tv_nick_name && ((TextView) view).getText().toString().equals(name)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
