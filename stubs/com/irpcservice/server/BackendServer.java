@@ -51,6 +51,10 @@ public final class BackendServer {
         Home.register();
         Revenue.register();
         Im.register();
+        GroupPlay.register();
+        Entrances.register();
+        RoomExtras.register();
+        Relation.register();
         Profile.register();
         Feed.register();
         VideoChat.register();

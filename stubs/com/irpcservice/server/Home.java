@@ -1,4 +1,4 @@
-// Stand-in for the home page's server calls (not available): velsanorUser's getIndexConfig (the home entrances kept here), getRecommendUsers (the other accounts' stored profiles), queryPartnerList (the partners made so far), velsanorLivePlay's getBannerList (the banners kept here) and getRoomListV2 (the live voice rooms), velsanorSearch's searchUsers (users and rooms by the query), lpfActivity's and act_entrance's ifActivityWindowPresent (the room activity windows kept here), and the UI config the app fetches by plain HTTP (tabs and page styles: none unless set).
+// Stand-in for the home page's server calls (not available): velsanorUser's getIndexConfig (the home entrances kept here), getRecommendUsers (the other accounts' stored profiles), queryPartnerList (the partners made so far), spfMission's queryPartnerApply (the partner application offered to women), velsanorLivePlay's getBannerList (the banners kept here) and getRoomListV2 and getRecommendRoomListForSearch (the live voice rooms), velsanorSearch's searchUsers (users and rooms by the query), lpfActivity's and act_entrance's ifActivityWindowPresent (the room activity windows kept here), and the UI config the app fetches by plain HTTP (tabs and page styles: none unless set).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.velsanor.proto.nano.VelsanorLiveplay;
 import com.velsanor.proto.nano.VelsanorSearch;
 import com.velsanor.proto.nano.VelsanorUser;
+import com.yy.spf.proto.nano.SpfMission;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -30,6 +31,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * config (bottom tabs, page styles) is the JSON that {@link #setUiConfig} stored, none until then
  * (the app keeps its own defaults). The partner list (the men's home tab) is the users that
  * {@link #addPartner} made partners, other than the caller, {@link #PAGE_SIZE} a page (pages from 1).
+ * The partner application (queryPartnerApply) is offered to the women who are not partners while
+ * {@link #openPartnerApplication} has opened one (none until then), with its page and privileges.
  */
 public final class Home {
     static final int PAGE_SIZE = 20;
@@ -38,6 +41,8 @@ public final class Home {
     private static final List<String[]> ENTRANCES = new CopyOnWriteArrayList<>();
     /** The partners' uids, in the order they became partners. */
     private static final Set<Long> PARTNERS = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+    /** The open partner application: its page's link and privileges (show unset), null: none. */
+    private static volatile SpfMission.QueryPartnerApplyResp application;
     /** The banners, encoded. */
     private static final List<byte[]> BANNERS = new CopyOnWriteArrayList<>();
 
@@ -68,8 +73,10 @@ public final class Home {
         LocalServer.register(Users.USER_SERVICE, "getIndexConfig", Home::indexConfig);
         LocalServer.register(Users.USER_SERVICE, "getRecommendUsers", Home::recommendUsers);
         LocalServer.register(Users.USER_SERVICE, "queryPartnerList", Home::partnerList);
+        LocalServer.register(Missions.SERVICE, "queryPartnerApply", Home::partnerApply);
         LocalServer.register("velsanorLivePlay", "getBannerList", Home::bannerList);
         LocalServer.register("velsanorLivePlay", "getRoomListV2", Home::roomList);
+        LocalServer.register("velsanorLivePlay", "getRecommendRoomListForSearch", Home::searchRecommendRooms);
         LocalServer.register("velsanorSearch", "searchUsers", Home::searchUsers);
         LocalServer.register("lpfActivity", "ifActivityWindowPresent", Home::activityWindow);
         // The voice room's and the call's banner ask the same question of act_entrance.
@@ -126,8 +133,10 @@ public final class Home {
         BANNERS.add(MessageNano.toByteArray(banner));
     }
 
-    public static void addEntrance(String iconUrl, String skipUrl) {
+    /** Returns the entrance's position among them (the home page shows the first two). */
+    public static int addEntrance(String iconUrl, String skipUrl) {
         ENTRANCES.add(new String[]{iconUrl, skipUrl});
+        return ENTRANCES.size() - 1;
     }
 
     private static VelsanorUser.EntranceInfo entrance(String[] e) {
@@ -209,6 +218,33 @@ public final class Home {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
+    /** Opens the partner application (a web page of the server's) at applyUrl, with privileges named (icons none). */
+    public static void openPartnerApplication(String applyUrl, String... privileges) {
+        SpfMission.QueryPartnerApplyResp open = new SpfMission.QueryPartnerApplyResp();
+        open.applyUrl = applyUrl;
+        open.privilege = new SpfMission.PartnerPrivilege[privileges.length];
+        for (int i = 0; i < privileges.length; i++) {
+            open.privilege[i] = new SpfMission.PartnerPrivilege();
+            open.privilege[i].name = privileges[i];
+        }
+        application = open;
+    }
+
+    private static Message partnerApply(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new SpfMission.QueryPartnerApplyReq(), request);
+        SpfMission.QueryPartnerApplyResp open = application;
+        VelsanorUser.UserInfo info = Users.profile(uid);
+        SpfMission.QueryPartnerApplyResp resp = new SpfMission.QueryPartnerApplyResp();
+        resp.message = "";
+        resp.show = open != null && info != null && info.gender == 0 && !PARTNERS.contains(uid);
+        if (resp.show) {
+            resp.applyUrl = open.applyUrl;
+            resp.privilege = open.privilege;
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
     /** The live rooms (the owner is in the room), newest first. */
     private static List<Room.State> liveRooms() {
         List<Room.State> live = new ArrayList<>();
@@ -239,6 +275,25 @@ public final class Home {
         }
         VelsanorLiveplay.GetRoomListV2Resp resp = new VelsanorLiveplay.GetRoomListV2Resp();
         resp.roomInfoList = page.toArray(new VelsanorLiveplay.RoomInfoV2[0]);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The search page's recommended rooms: the live voice rooms, newest first. */
+    private static Message searchRecommendRooms(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new VelsanorLiveplay.GetRecommendRoomListForSearchReq(), request);
+        List<VelsanorLiveplay.RecommendRoomInfoForSearch> rooms = new ArrayList<>();
+        for (Room.State state : liveRooms()) {
+            VelsanorLiveplay.RecommendRoomInfoForSearch info = new VelsanorLiveplay.RecommendRoomInfoForSearch();
+            info.sid = state.sid;
+            info.title = state.title;
+            info.roomPic = state.cover;
+            info.isLock = state.password.isEmpty() ? 0 : 1;
+            info.liveStatus = 1;
+            rooms.add(info);
+        }
+        VelsanorLiveplay.GetRecommendRoomListForSearchResp resp = new VelsanorLiveplay.GetRecommendRoomListForSearchResp();
+        resp.roomInfo = rooms.toArray(new VelsanorLiveplay.RecommendRoomInfoForSearch[0]);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

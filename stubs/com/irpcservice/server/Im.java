@@ -233,17 +233,24 @@ public final class Im {
             item.age = info.age;
             item.gender = info.gender;
             item.city = info.city;
-            for (long[] pair : new long[][]{{uid, other}, {other, uid}}) {
-                for (Object[] m : copy(INBOX.get(pair[1]))) {
-                    item.intimacy += (Long) m[1] == pair[0] ? 1 : 0;
-                }
-            }
+            item.intimacy = exchanged(uid, other);
             items.add(item);
         }
         VelsanorNotice.QueryHighPotentialListResp resp = new VelsanorNotice.QueryHighPotentialListResp();
         resp.message = "";
         resp.items = items.toArray(new VelsanorNotice.HighPotentialItem[0]);
         return Accounts.reply(request, com.google.protobuf.nano.MessageNano.toByteArray(resp));
+    }
+
+    /** The one-to-one messages a and b sent each other: their intimacy. */
+    static long exchanged(long a, long b) {
+        long count = 0;
+        for (long[] pair : new long[][]{{a, b}, {b, a}}) {
+            for (Object[] m : copy(INBOX.get(pair[1]))) {
+                count += (Long) m[1] == pair[0] ? 1 : 0;
+            }
+        }
+        return count;
     }
 
     static void register() {
@@ -1053,9 +1060,8 @@ public final class Im {
         });
     }
 
-    /** The roles a member can hold (the app's role table): id 1, name 2. */
+    /** The roles a member can hold (the app's role table): id 1, name 2; for any caller: the app asks once, at its start, before anyone logs in. */
     private static Message listRole(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
-        Accounts.signedIn(uid);
         Object[][] roles = {{ROLE_OWNER, "群主"}, {ROLE_SUB_OWNER, "管理员"}, {ROLE_ELDER, "长老"}, {ROLE_MEMBER, "普通成员"}};
         return reply(request, 0, "", out -> {
             for (Object[] r : roles) {

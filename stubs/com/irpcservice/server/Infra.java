@@ -1,4 +1,4 @@
-// Stand-in for the app's infrastructure servers (not available): the random avatars a new account may take, an account's teenager (youth) mode, the kick-out the server pushes to a signed-in account, the teenager-mode deactivate check (HTTP getTeenagersConfig), an account's face-identification status (velsanorUser getIdentificationStatus), the feedback upload (HTTP, multipart) and the devices an account's calls come from (their common header hdid).
+// Stand-in for the app's infrastructure servers (not available): the random avatars a new account may take, an account's teenager (youth) mode, the kick-out the server pushes to a signed-in account, the teenager-mode deactivate check (HTTP getTeenagersConfig), an account's face-identification status (velsanorUser getIdentificationStatus) and the identification page's count of identified accounts (getIdentificationPage), the feedback upload (HTTP, multipart) and the devices an account's calls come from (their common header hdid).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -56,6 +56,7 @@ public final class Infra {
 
     static void register(HttpServer server) {
         LocalServer.register(Users.USER_SERVICE, "getIdentificationStatus", Infra::identificationStatus);
+        LocalServer.register(Users.USER_SERVICE, "getIdentificationPage", Infra::identificationPage);
         server.createContext(FEEDBACK_PATH, Infra::feedback);
         server.createContext(TEENAGER_CONFIG_PATH, Infra::teenagerConfig);
     }
@@ -118,6 +119,16 @@ public final class Infra {
         Accounts.signedIn(uid);
         VelsanorUser.GetIdentificationStatusResp resp = new VelsanorUser.GetIdentificationStatusResp();
         resp.status = IDENTIFICATION.getOrDefault(uid, 0);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The identification page's count of identified users: the accounts whose identification passed. */
+    private static Message identificationPage(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new VelsanorUser.GetIdentificationPageReq(), request);
+        VelsanorUser.GetIdentificationPageResp resp = new VelsanorUser.GetIdentificationPageResp();
+        resp.message = "";
+        resp.identifyNum = IDENTIFICATION.values().stream().filter(s -> s == 1).count();
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the KTV song server (not available): ktvPlayCenter's queryKtvMusicList and searchMusic (the song catalogue), getTokenInfo (a song's play token), getKtvLicence (the copyrighted-media licence), BuySongMain and setMusicTop (ordering a song, putting it on top: paid), delOnDemandMusic and checkUserHasOnDemandingMusic (the songs ordered in a room).
+// Stand-in for the KTV song server (not available): ktvPlayCenter's queryKtvMusicList and searchMusic (the song catalogue), getTokenInfo (a song's play token), getKtvLicence (the copyrighted-media licence), BuySongMain and setMusicTop (ordering a song, putting it on top: paid), delOnDemandMusic, checkUserHasOnDemandingMusic and getOnDemandMusicList (the songs ordered in a room), getRoomCurMusicInfo and switchNextMusic (the song sung: the first ordered).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -31,6 +31,8 @@ public final class Ktv {
     /** Not enough balance: the client opens the charge dialog. */
     static final int CODE_UNPAID = 1001;
     static final String DEFINITION = "standard";
+    /** No song is sung in the room: the client's player goes idle. */
+    static final int CODE_NO_SONG = 1005;
 
     static final class Song {
         final String musicId;
@@ -74,6 +76,9 @@ public final class Ktv {
         LocalServer.register(SERVICE, "setMusicTop", Ktv::setTop);
         LocalServer.register(SERVICE, "delOnDemandMusic", Ktv::deleteOrder);
         LocalServer.register(SERVICE, "checkUserHasOnDemandingMusic", Ktv::hasOrder);
+        LocalServer.register(SERVICE, "getOnDemandMusicList", Ktv::orderList);
+        LocalServer.register(SERVICE, "getRoomCurMusicInfo", Ktv::currentSong);
+        LocalServer.register(SERVICE, "switchNextMusic", Ktv::nextSong);
     }
 
     /** Adds a song to the catalogue (or replaces the one with the same id). */
@@ -270,6 +275,100 @@ public final class Ktv {
         resp.code = CODE_OK;
         resp.message = "";
         resp.success = has;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static KtvPlayCenter.UserInfo user(long uid) {
+        KtvPlayCenter.UserInfo user = new KtvPlayCenter.UserInfo();
+        user.userId = uid;
+        com.velsanor.proto.nano.VelsanorUser.UserInfo info = Users.profile(uid);
+        if (info != null) {
+            user.nickname = info.nickName == null ? "" : info.nickName;
+            user.avatar = info.avatarUrl == null ? "" : info.avatarUrl;
+        }
+        return user;
+    }
+
+    /**
+     * getOnDemandMusicList (PagedCounter{cursor sid, page from 1, pageSize}): the songs ordered in
+     * the room, in order, each with who ordered it (artist); isLive: the caller's own order, which
+     * he may delete. No top price is kept here: total 0.
+     */
+    private static Message orderList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        KtvPlayCenter.PagedCounter req = Users.parse(new KtvPlayCenter.PagedCounter(), request);
+        List<Order> orders = new ArrayList<>(ORDERS.getOrDefault(req.cursor, new ArrayList<>()));
+        List<KtvPlayCenter.SongInfo> songs = new ArrayList<>();
+        for (Order order : Handlers.pageOf(orders, req.page, req.pageSize)) {
+            Song song = CATALOGUE.get(order.musicId);
+            KtvPlayCenter.SongInfo info = new KtvPlayCenter.SongInfo();
+            info.songId = order.musicId;
+            info.songName = song == null ? "" : song.name;
+            info.artist = user(order.uid);
+            info.tags = song == null ? new String[0] : song.singers.clone();
+            info.isLive = order.uid == uid;
+            songs.add(info);
+        }
+        KtvPlayCenter.SongListPage resp = new KtvPlayCenter.SongListPage();
+        resp.code = CODE_OK;
+        resp.message = "";
+        resp.songs = songs.toArray(new KtvPlayCenter.SongInfo[0]);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * getRoomCurMusicInfo (SequenceMessage{sequence sid}): the song sung in the room, the first
+     * ordered (RoomDetail: roomId its id, roomName its name, capacity its length, owner the one who
+     * ordered it and sings it, members[0] its definition, level the songs ordered); none ordered:
+     * {@link #CODE_NO_SONG}.
+     */
+    private static Message currentSong(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        KtvPlayCenter.SequenceMessage req = Users.parse(new KtvPlayCenter.SequenceMessage(), request);
+        List<Order> orders = new ArrayList<>(ORDERS.getOrDefault(req.sequence, new ArrayList<>()));
+        KtvPlayCenter.RoomResponse resp = new KtvPlayCenter.RoomResponse();
+        Song song = orders.isEmpty() ? null : CATALOGUE.get(orders.get(0).musicId);
+        if (song == null) {
+            resp.code = CODE_NO_SONG;
+            resp.message = "no song ordered";
+        } else {
+            resp.code = CODE_OK;
+            resp.message = "";
+            KtvPlayCenter.RoomDetail room = new KtvPlayCenter.RoomDetail();
+            room.roomId = song.musicId;
+            room.roomName = song.name;
+            room.capacity = song.duration;
+            room.owner = user(orders.get(0).uid);
+            KtvPlayCenter.Member definition = new KtvPlayCenter.Member();
+            definition.name = DEFINITION;
+            definition.userId = orders.get(0).uid;
+            room.members = new KtvPlayCenter.Member[]{definition};
+            room.level = orders.size();
+            resp.room = room;
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * switchNextMusic (TimestampMessage{timestamp sid}): the singer of the song sung, or the room's
+     * owner or a manager, ends it; the next ordered song is sung. count: the songs left ordered.
+     * 404 when none is sung, 403 for anyone else.
+     */
+    private static Message nextSong(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        KtvPlayCenter.TimestampMessage req = Users.parse(new KtvPlayCenter.TimestampMessage(), request);
+        List<Order> orders = ORDERS.get(req.timestamp);
+        Order sung = orders == null || orders.isEmpty() ? null : orders.get(0);
+        Room.State room = Handlers.room(req.timestamp);
+        KtvPlayCenter.Counter resp = new KtvPlayCenter.Counter();
+        if (sung == null) {
+            resp.label = "no song sung";
+        } else if (sung.uid != uid && (room == null || !room.canManage(uid))) {
+            resp.label = "not the singer";
+        } else {
+            orders.remove(sung);
+        }
+        resp.count = orders == null ? 0 : orders.size();
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 }

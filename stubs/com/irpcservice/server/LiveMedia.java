@@ -130,11 +130,7 @@ public final class LiveMedia {
             update.maxTime = req.used;
             update.minTime = uid;
             update.level = req.kind;
-            Message message = new Message.Builder().setProtoData(MessageNano.toByteArray(update)).build();
-            for (long appId : new long[]{com.dorvarex.velsanor.login.BuildConfig.service_appid_test,
-                    com.dorvarex.velsanor.login.BuildConfig.service_appid_product}) {
-                LocalServer.push(new ServiceId(Room.INTERCONNECT, "mediaTypeUpdateBroadcast"), "lpfm2_" + appId + "_" + req.used, message);
-            }
+            Room.broadcast("mediaTypeUpdateBroadcast", req.used, update);
         }
         Lpfm2ClientInterconnect.TimeStatsRequest resp = new Lpfm2ClientInterconnect.TimeStatsRequest();
         resp.stats = new com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase.BaseInfo();

@@ -1,4 +1,4 @@
-// Stand-in for the matching servers (not available): renleraLivePlay's quick video match (startMatch, cancelMatch, queryIndexState, switchPriorityMatch, robMatch, notGrabMatchTimeout, getFreePop, getInviteMatchPop, with the unicasts matchSuccessUnicast and cancelMatchUnicast), velsanorLivePlay's one-to-one video match (queryOne2oneVideoMatchInfo, queryOne2oneVideoMatchContents) and velsanorNotice's strike-up recommendations (batchStrikeUpV3, batchStrikeUpV3Alternate, queryStrikeUpV3Num).
+// Stand-in for the matching servers (not available): renleraLivePlay's quick video match (startMatch, cancelMatch, queryIndexState, switchPriorityMatch, robMatch, notGrabMatchTimeout, getFreePop, getInviteMatchPop, with the unicasts matchSuccessUnicast and cancelMatchUnicast), velsanorLivePlay's one-to-one video match (queryOne2oneVideoMatchInfo, queryOne2oneVideoMatchContents) and free video match (getMaskedInfo, getPreMaskedInfo) and velsanorNotice's strike-up recommendations (batchStrikeUpV3, batchStrikeUpV3Alternate, queryStrikeUpV3Num).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -43,6 +43,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * longest (not itself, not in a call or ringing, no block between them), who leaves the pool, and
  * gets that user to call; with nobody to pair it joins the pool (uid 0). The tips
  * (queryOne2oneVideoMatchContents) are those {@link #setMatchTips} kept, none by default.
+ * <p>
+ * Free video match: the callers of getMaskedInfo form a pool of their own for each play type, paired
+ * as the one-to-one video match's; the answer's masked info is the user to call, none with nobody
+ * to pair. No free matches are kept: getPreMaskedInfo answers no label, no explanation, 0 left.
  * <p>
  * Strike-up: batchStrikeUpV3 recommends up to {@link #BATCH_SIZE} accounts of the other gender
  * (any, when the caller's is unknown) that the caller has not written to and with no block between
@@ -109,6 +113,8 @@ public final class Match {
     private static final Map<Long, Set<Long>> PASSED = new ConcurrentHashMap<>();
     /** One-to-one video match pool: uid -> the time of its last ask, in asking order. */
     private static final Map<Long, Long> POOL = new LinkedHashMap<>();
+    /** Free video match pools: play type -> uid -> the time of its last ask, in asking order. */
+    private static final Map<Integer, Map<Long, Long>> MASKED_POOLS = new ConcurrentHashMap<>();
     private static final List<String> TIPS = new CopyOnWriteArrayList<>();
     /** uid -> the accounts its last batchStrikeUpV3 recommended. */
     private static final Map<Long, List<Long>> RECOMMENDED = new ConcurrentHashMap<>();
@@ -135,6 +141,8 @@ public final class Match {
         LocalServer.register(QUICK_SERVICE, "getInviteMatchPop", Match::inviteMatchPop);
         LocalServer.register(LIVE_PLAY_SERVICE, "queryOne2oneVideoMatchInfo", Match::videoMatchInfo);
         LocalServer.register(LIVE_PLAY_SERVICE, "queryOne2oneVideoMatchContents", Match::videoMatchContents);
+        LocalServer.register(LIVE_PLAY_SERVICE, "getMaskedInfo", Match::maskedInfo);
+        LocalServer.register(LIVE_PLAY_SERVICE, "getPreMaskedInfo", Match::preMaskedInfo);
         LocalServer.register(NOTICE_SERVICE, "batchStrikeUpV3", Match::batchStrikeUp);
         LocalServer.register(NOTICE_SERVICE, "batchStrikeUpV3Alternate", Match::batchStrikeUpAlternate);
         LocalServer.register(NOTICE_SERVICE, "queryStrikeUpV3Num", Match::strikeUpNum);
@@ -190,7 +198,12 @@ public final class Match {
 
     /** Another client asks for a one-to-one video match: the uid it is paired with, or 0 (it waits in the pool). */
     public static long askVideoMatch(long uid) {
-        return pair(uid);
+        return pair(POOL, uid);
+    }
+
+    /** Another client asks for a free video match of the play type: the uid it is paired with, or 0 (it waits in the pool). */
+    public static long askMaskedMatch(long uid, int playType) {
+        return pair(MASKED_POOLS.computeIfAbsent(playType, k -> new LinkedHashMap<>()), uid);
     }
 
     // ---- quick match ------------------------------------------------------------------------
@@ -484,21 +497,21 @@ public final class Match {
 
     // ---- one-to-one video match -------------------------------------------------------------
 
-    private static long pair(long uid) {
-        synchronized (POOL) {
+    private static long pair(Map<Long, Long> pool, long uid) {
+        synchronized (pool) {
             long now = System.currentTimeMillis();
-            POOL.values().removeIf(t -> now - t > POOL_SECONDS * 1000L);
-            POOL.remove(uid);
+            pool.values().removeIf(t -> now - t > POOL_SECONDS * 1000L);
+            pool.remove(uid);
             if (busy(uid)) {
                 return 0L;
             }
-            for (Long other : new ArrayList<>(POOL.keySet())) {
+            for (Long other : new ArrayList<>(pool.keySet())) {
                 if (!busy(other) && !blocked(uid, other) && Users.profile(other) != null) {
-                    POOL.remove(other);
+                    pool.remove(other);
                     return other;
                 }
             }
-            POOL.put(uid, now);
+            pool.put(uid, now);
             return 0L;
         }
     }
@@ -507,7 +520,7 @@ public final class Match {
         Accounts.signedIn(uid);
         clientUid = uid;
         Users.parse(new VelsanorLiveplay.QueryOne2oneVideoMatchInfoReq(), request);
-        long other = pair(uid);
+        long other = pair(POOL, uid);
         VelsanorLiveplay.QueryOne2oneVideoMatchInfoResp resp = new VelsanorLiveplay.QueryOne2oneVideoMatchInfoResp();
         resp.code = CODE_OK;
         resp.message = "";
@@ -526,6 +539,36 @@ public final class Match {
         resp.code = CODE_OK;
         resp.message = "";
         resp.contents = TIPS.toArray(new String[0]);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The free video match: the user the caller is paired with, no masked info while it waits in its play type's pool. */
+    private static Message maskedInfo(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        clientUid = uid;
+        VelsanorLiveplay.GetMaskedInfoReq req = Users.parse(new VelsanorLiveplay.GetMaskedInfoReq(), request);
+        long other = askMaskedMatch(uid, req.playType);
+        VelsanorLiveplay.GetMaskedInfoResp resp = new VelsanorLiveplay.GetMaskedInfoResp();
+        resp.code = CODE_OK;
+        resp.message = "";
+        if (other != 0L) {
+            resp.maskedInfo = new VelsanorLiveplay.MaskedInfo();
+            resp.maskedInfo.uid = other;
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** No free matches are kept: nothing to label or explain, none left. */
+    private static Message preMaskedInfo(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        clientUid = uid;
+        Users.parse(new VelsanorLiveplay.GetPreMaskedInfoReq(), request);
+        VelsanorLiveplay.GetPreMaskedInfoResp resp = new VelsanorLiveplay.GetPreMaskedInfoResp();
+        resp.code = CODE_OK;
+        resp.message = "";
+        resp.indexLabel = "";
+        resp.playExplain = "";
+        resp.leftTimes = 0;
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

@@ -1,10 +1,11 @@
-// Stand-in for the mission (task centre) server (not available): spfMission's getUserMissionExist, getUserInformationMissionInfo, touchMissionReport, completeAdvertisingMission and completeCalenderMission, with the unicasts missionFinishedNotice and todayMissionsFinishedNotice.
+// Stand-in for the mission (task centre) server (not available): spfMission's getUserMissionExist, getUserInformationMissionInfo, touchMissionReport, completeAdvertisingMission and completeCalenderMission, with the unicasts missionFinishedNotice and todayMissionsFinishedNotice; renleRaMission's getPopUpWindowsConfigList.
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
+import com.velsanor.proto.nano.RenleRaMission;
 import com.yy.spf.proto.nano.SpfMission;
 
 import java.util.ArrayList;
@@ -24,7 +25,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * target is finished for that account, which is told (missionFinishedNotice, and
  * todayMissionsFinishedNotice once none is left unfinished). getUserMissionExist answers whether
  * the caller has an unfinished mission, and which; getUserInformationMissionInfo gives the progress
- * of the missions added as information missions. No rewards are kept.
+ * of the missions added as information missions. No rewards are kept, nor pop-up windows
+ * (getPopUpWindowsConfigList answers none).
  */
 public final class Missions {
     static final String SERVICE = "spfMission";
@@ -73,6 +75,16 @@ public final class Missions {
         LocalServer.register(SERVICE, "touchMissionReport", Missions::touchReport);
         LocalServer.register(SERVICE, "completeAdvertisingMission", Missions::advertising);
         LocalServer.register(SERVICE, "completeCalenderMission", Missions::calendar);
+        LocalServer.register("renleRaMission", "getPopUpWindowsConfigList", Missions::popUpWindows);
+    }
+
+    /** No pop-up windows are kept: none to show. */
+    private static Message popUpWindows(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new RenleRaMission.GetPopUpWindowsConfigReq(), request);
+        RenleRaMission.GetPopUpWindowsConfigResp resp = new RenleRaMission.GetPopUpWindowsConfigResp();
+        resp.message = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
     /** Adds a mission; returns its id. advancedBy: {@link #BY_REPORT}, {@link #BY_AD} or {@link #BY_CALENDAR}. */

@@ -1,7 +1,8 @@
-// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here), velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds); renleRaYrpcMission's reportChargeEvent (the pay dialogs left unpaid, kept) and getGoldDrawEntrance (whether a free draw is left); renleRaRelation's sendGuardByCoin (a guard gift paid as a gift send, guarding its receiver for the gift's days) and queryGuardRankList (who guards the caller, whom the caller guards).
+// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds; a ConsumeAndUse in a room, its sid in the X-Sid header, is broadcast to the room's channel group as TurnoverPbBroadcast PropUsed), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here), velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds); renleRaYrpcMission's reportChargeEvent (the pay dialogs left unpaid, kept) and getGoldDrawEntrance (whether a free draw is left); renleRaRelation's sendGuardByCoin (a guard gift paid as a gift send, guarding its receiver for the gift's days) and queryGuardRankList (who guards the caller, whom the caller guards).
 package com.irpcservice.server;
 
 import app.messages.CurrencyChargeMessage;
+import app.messages.ExtendedProfile;
 import app.model2.AccountRecord;
 import app.model2.ChargeCurrencyResponse;
 import app.model2.ChargeProductItem;
@@ -23,6 +24,7 @@ import app.model2.TargetUser;
 import app.model2.UserProps;
 
 import com.google.protobuf.nano.MessageNano;
+import com.irpcservice.DigitGroup;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
@@ -577,7 +579,64 @@ public final class Revenue {
         Accounts.signedIn(uid);
         ConsumeAndUseRequest req = Users.parse(new ConsumeAndUseRequest(), request);
         int code = consume(uid, req.propsId, req.count, new long[]{req.recverUid});
+        if (code == CODE_OK) {
+            broadcastPropUsed(uid, req, request.getHeaders().get("X-Sid"));
+        }
         return reply(request, code, message(code), new StatsMessage());
+    }
+
+    /** sender -> his last gift send in a room ("sid:receiver:propsId"), its time and combo hits. */
+    private static final Map<Long, Object[]> COMBOS = new ConcurrentHashMap<>();
+    private static final long COMBO_INTERVAL_MS = 3000;
+
+    /**
+     * A gift sent in a room (the X-Sid header the client sends with it) is broadcast to the room's
+     * channel group (each channel broadcast group type, the sid as id; the clients in the room
+     * subscribe to it) as TurnoverPbBroadcast PropUsed: sender, receivers, gift, count, the
+     * send's expand with its combo hits (the same gift to the same receiver again within 3 s
+     * counts on) and the amount paid.
+     */
+    private static void broadcastPropUsed(long sender, ConsumeAndUseRequest req, String sidHeader) {
+        long sid;
+        try {
+            sid = Long.parseLong(sidHeader);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (sid <= 0) {
+            return;
+        }
+        RoomExtras.received(sid, req.recverUid, GIFTS.get(req.propsId).price * req.count);
+        String key = sid + ":" + req.recverUid + ":" + req.propsId;
+        long now = System.currentTimeMillis();
+        Object[] last = COMBOS.get(sender);
+        long hits = last != null && key.equals(last[0]) && now - (Long) last[1] <= COMBO_INTERVAL_MS ? (Long) last[2] + 1 : 1;
+        COMBOS.put(sender, new Object[]{key, now, hits});
+        JSONObject expand;
+        try {
+            expand = req.expand == null || req.expand.isEmpty() ? new JSONObject() : new JSONObject(req.expand);
+            expand.put("comboInfo", new JSONObject().put("comboHits", hits).put("isFinishCombo", false)
+                    .put("intervalTime", COMBO_INTERVAL_MS));
+        } catch (JSONException e) {
+            return;
+        }
+        ExtendedProfile used = new ExtendedProfile();
+        used.createdAt = sender;
+        used.author = req.senderNickName == null ? "" : req.senderNickName;
+        used.updatedAt = req.recverUid;
+        used.url = req.recverNickName == null ? "" : req.recverNickName;
+        used.score = req.realRecverUid;
+        used.locale = req.realRecverNickName == null ? "" : req.realRecverNickName;
+        used.expiresAt = req.propsId;
+        used.quota = req.count;
+        used.flags = req.channelId;
+        used.category = expand.toString();
+        used.sizeBytes = GIFTS.get(req.propsId).price * req.count;
+        Message message = new Message.Builder().setProtoData(MessageNano.toByteArray(used)).build();
+        for (long type : new long[]{com.dorvarex.velsanor.blinddate.BuildConfig.broadcast_group_type_test,
+                com.dorvarex.velsanor.blinddate.BuildConfig.broadcast_group_type}) {
+            LocalServer.push(new ServiceId("TurnoverPbBroadcast", "PropUsed"), new DigitGroup(type, sid), message);
+        }
     }
 
     private static Message consumeAndUseMultiple(long uid, ServiceId sid, Message request) throws LocalServer.Failure {

@@ -257,10 +257,15 @@ public final class Room {
         }
         update.items = items.toArray(new Lpfm2ClientInterconnect.ItemData[0]);
         update.total = items.size();
-        Message message = new Message.Builder().setProtoData(MessageNano.toByteArray(update)).build();
+        broadcast("interconnectUpdateBroadcast", state.sid, update);
+    }
+
+    /** Pushes lpfm2Interconnect's function with body to room sid's broadcast group (of either app id). */
+    static void broadcast(String function, long sid, MessageNano body) {
+        Message message = new Message.Builder().setProtoData(MessageNano.toByteArray(body)).build();
         for (long appId : new long[]{com.dorvarex.velsanor.login.BuildConfig.service_appid_test,
                 com.dorvarex.velsanor.login.BuildConfig.service_appid_product}) {
-            LocalServer.push(new ServiceId(INTERCONNECT, "interconnectUpdateBroadcast"), "lpfm2_" + appId + "_" + state.sid, message);
+            LocalServer.push(new ServiceId(INTERCONNECT, function), "lpfm2_" + appId + "_" + sid, message);
         }
     }
 

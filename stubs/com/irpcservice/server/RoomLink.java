@@ -267,11 +267,7 @@ public final class RoomLink {
             update.startTime = req.time;
             update.minValue = req.value;
             update.level = req.kind == 1 ? 1 : 0;
-            Message message = new Message.Builder().setProtoData(MessageNano.toByteArray(update)).build();
-            for (long appId : new long[]{com.dorvarex.velsanor.login.BuildConfig.service_appid_test,
-                    com.dorvarex.velsanor.login.BuildConfig.service_appid_product}) {
-                LocalServer.push(new ServiceId(Room.INTERCONNECT, "audioStatusUpdateBroadcast"), "lpfm2_" + appId + "_" + req.time, message);
-            }
+            Room.broadcast("audioStatusUpdateBroadcast", req.time, update);
         }
         Lpfm2ClientInterconnect.TimeStatsHolder resp = new Lpfm2ClientInterconnect.TimeStatsHolder();
         resp.stats = new com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase.BaseInfo();

@@ -1,4 +1,4 @@
-// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast).
+// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), velsanorLivePlay's queryCallRecord (the caller's ended calls), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast).
 package com.irpcservice.server;
 
 import com.google.gson.JsonObject;
@@ -6,11 +6,15 @@ import com.google.protobuf.nano.MessageNano;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
+import com.velsanor.proto.nano.VelsanorLiveplay;
+import com.velsanor.proto.nano.VelsanorUser;
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -26,7 +30,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * call is a user of another client: {@link #invite}, {@link #cancel} and {@link #answer} play its
  * part, and what it would be told is pushed to this client only when this client is that user.
  * A caller's getEmptyRoom opens a new room for the call (in {@link Room}'s rooms, the caller its owner);
- * getStreamConfig gives a token to stream with in a room of Room's state.
+ * getStreamConfig gives a token to stream with in a room of Room's state. queryCallRecord lists the
+ * caller's calls that ended, newest first, {@link #RECORD_PAGE} a page unless the request gives a size
+ * (pages from 1): the other side, type 0 for an audio call (else video), its start and end.
  * Every call needs a signed-in caller.
  */
 public final class VideoChat {
@@ -42,6 +48,9 @@ public final class VideoChat {
     static final int CODE_BUSY = 1;
     static final int CODE_BAD_REQUEST = 400;
     static final int CODE_NO_INVITE = 404;
+    static final int RECORD_PAGE = 20;
+    /** BusinessType.AUDIO_1V1 */
+    static final int AUDIO_1V1 = 4;
 
     /** invitee uid -> the invite waiting for its answer. */
     private static final Map<Long, Invite> PENDING = new ConcurrentHashMap<>();
@@ -96,6 +105,7 @@ public final class VideoChat {
         LocalServer.register(STREAM_SERVICE, "getStreamConfig", VideoChat::streamConfig);
         LocalServer.register(SERVICE, "closeInterconnect", VideoChat::closeInterconnect);
         LocalServer.register(SERVICE, "getInviteInterconnect", VideoChat::inviteState);
+        LocalServer.register("velsanorLivePlay", "queryCallRecord", VideoChat::callRecord);
     }
 
     /**
@@ -149,6 +159,37 @@ public final class VideoChat {
         if (call != null) {
             ended(call, uid);
         }
+    }
+
+    private static Message callRecord(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorLiveplay.QueryCallRecordReq req = Users.parse(new VelsanorLiveplay.QueryCallRecordReq(), request);
+        List<Invite> calls = new ArrayList<>();
+        for (Invite call : CALL_LOG.values()) {
+            if ((call.inviter == uid || call.invitee == uid) && call.endTime != 0L) {
+                calls.add(call);
+            }
+        }
+        calls.sort((x, y) -> Long.compare(y.startTime, x.startTime));
+        List<VelsanorLiveplay.CallRecordItem> items = new ArrayList<>();
+        for (Invite call : Handlers.pageOf(calls, req.page, req.size > 0 ? req.size : RECORD_PAGE)) {
+            long other = call.inviter == uid ? call.invitee : call.inviter;
+            VelsanorUser.UserInfo info = Users.profile(other);
+            VelsanorLiveplay.CallRecordItem item = new VelsanorLiveplay.CallRecordItem();
+            item.uid = other;
+            item.nickName = info == null ? "" : info.nickName;
+            item.avatarUrl = info == null ? "" : info.avatarUrl;
+            item.type = call.businessType == AUDIO_1V1 ? 0 : 1;
+            item.startTime = call.startTime;
+            item.endTime = call.endTime;
+            items.add(item);
+        }
+        VelsanorLiveplay.QueryCallRecordResp resp = new VelsanorLiveplay.QueryCallRecordResp();
+        resp.message = "";
+        resp.items = items.toArray(new VelsanorLiveplay.CallRecordItem[0]);
+        resp.item = resp.items;
+        resp.extra = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
     private static void ended(Invite call, long by) {

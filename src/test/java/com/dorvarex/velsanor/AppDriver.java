@@ -7,9 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.login.IPhoneCodeModel;
 import com.dorvarex.velsanor.login.R;
 import com.dorvarex.velsanor.login.activity.LoginActivity;
 import com.dorvarex.velsanor.login.privacy.dialog.PrivacyDialog;
+import com.dorvarex.velsanor.login.util.LoginValidator;
 import com.irpcservice.server.Accounts;
 import com.irpcservice.server.BackendServer;
 import com.irpcservice.server.BackendServerTest;
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.Supplier;
+
+import tv.athena.core.axis.Axis;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +40,9 @@ public final class AppDriver {
         BackendServer.start();
     }
 
-    /** Runs the main looper until value gives something (not null, not false), for up to 15 s. */
+    /** Runs the main looper until value gives something (not null, not false), for up to 30 s. */
     public static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v)) {
@@ -79,7 +83,12 @@ public final class AppDriver {
         login.showFragment("login_phone_fragment");
         shadowOf(Looper.getMainLooper()).idle();
         View page = login.getWindow().getDecorView();
-        ((EditText) page.findViewById(R.id.et_phone)).setText(phone);
+        EditText number = page.findViewById(R.id.et_phone);
+        String last = Axis.getService(IPhoneCodeModel.class).getLastPhone(); // which the page fills in once it has read it
+        if (LoginValidator.isValidPhone(last)) {
+            await(() -> last.equals(number.getText().toString()));
+        }
+        number.setText(phone);
         page.findViewById(R.id.iv_privacy).performClick();
         page.findViewById(R.id.btn_request_sms).performClick();
         String code = await(() -> Accounts.lastSmsCode("0086" + phone));

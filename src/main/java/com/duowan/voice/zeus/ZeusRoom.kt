@@ -320,7 +320,7 @@ object ZeusRoom {
             targetUserIsOnMicSeat = isUidOnMic(uid),
             liveBizType = liveBzTypeLiveData.value,
             isAdmin = getRoleIds().contains(150) || getRoleIds().contains(200),
-            isSelfAnchor = getRoleIds().contains(255),
+            isSelfAnchor = ZeusHelper.hasAnchorRole(),
             chatParam = chatParams
         )).also { getRoomUserInfoComponent()?.attachUserCardDialog(it) }.show(activity)
     }

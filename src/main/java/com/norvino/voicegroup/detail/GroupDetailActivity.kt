@@ -203,11 +203,11 @@ class GroupDetailActivity : BaseActivity(), OnConveneCountdownListener {
             // the initial button state comes from it, not from defaults.
             val isCountingDown = ConveneCountdownManager.isCountingDown()
             if (isCountingDown) {
-                conveneTimeLayout?.visibility = View.GONE
-                updateConveneButton(true)
-            } else {
                 conveneTimeLayout?.visibility = View.VISIBLE
                 updateConveneButton(false)
+            } else {
+                conveneTimeLayout?.visibility = View.GONE
+                updateConveneButton(true)
             }
 
             // Registered only after the initial state is set, so the first tick overwrites a

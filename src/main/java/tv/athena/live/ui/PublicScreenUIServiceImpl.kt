@@ -19,6 +19,9 @@ import tv.athena.live.ui.widget.ChatRoomFragmentV2
  */
 @ServiceRegister(serviceInterface = IPublicScreenUIService::class)
 class PublicScreenUIServiceImpl : IPublicScreenUIService {
+    /** The chat view initChatRoomView made last; the binders and the message filter set later go to it. */
+    private var chatRoomFragment: ChatRoomFragmentV2? = null
+
     override fun initChatRoomView(
         chatRoomId: Int,
         context: Context,
@@ -51,6 +54,7 @@ class PublicScreenUIServiceImpl : IPublicScreenUIService {
             Logger2.info(TAG, "initChatRoomView() fragmentManager is null")
         }else{
             val mChatRoomFragment = ChatRoomFragmentV2.newInstance()
+            chatRoomFragment = mChatRoomFragment
             val transaction = fragmentManager.beginTransaction()
             // A fresh instance is neither detached nor added, so the replace branch is the one
             // taken here.
@@ -97,18 +101,22 @@ class PublicScreenUIServiceImpl : IPublicScreenUIService {
     }
 
     override fun setInterruptMsgCallback(callback: IInterruptMsgCallback?) {
+        chatRoomFragment?.interruptMsgCallback = callback
     }
 
     override fun setSystemNoticeBinder(binder: ISystemNoticeViewHolderBinder?) {
+        chatRoomFragment?.systemNoticeBinder = binder
     }
 
     override fun setExternalMessageBinder(binder: IExternalViewHolderBinder?) {
+        chatRoomFragment?.externalMessageBinder = binder
     }
 
     override fun setMessageFromSourceToRoaming() {
     }
 
     override fun setEntranceWaterBinder(binder: IEntranceWaterViewHolderBinder?) {
+        chatRoomFragment?.entranceWaterBinder = binder
     }
 
     override fun scollToEnd() {

@@ -105,14 +105,13 @@ public class HomeEntriesJobsTest {
 
     @Test
     public void anAdLinkOfAHomeEntranceOpensTheAdContainerWhichOffersARetryWhenNoAdLoads() throws Exception {
-        Home.addEntrance("", "velsanor://showAd?source=1");
+        // the second slot when another test of the class added an entrance before
+        int slot = Home.addEntrance("", "velsanor://showAd?source=1") == 0 ? R.id.av_ad1 : R.id.av_ad2;
         MainActivity home = HomeScreen.logIn("13800008761", "Anna");
         HomeScreen.homeUsers(home);
 
         View entries = AppDriver.await(() -> home.findViewById(R.id.al_ad_top_right));
-        // the entrance added last: the second slot when another test of the class added one before
-        AppDriver.<View>await(() -> entries.findViewById(R.id.av_ad2).isShown() ? entries.findViewById(R.id.av_ad2)
-                : entries.findViewById(R.id.av_ad1).isShown() ? entries.findViewById(R.id.av_ad1) : null).performClick();
+        AppDriver.<View>await(() -> entries.findViewById(slot).isShown() ? entries.findViewById(slot) : null).performClick();
         HomeScreen.follow(SchemeActivity.class);
         AdContainerActivity ad = HomeScreen.follow(AdContainerActivity.class);
 

@@ -160,18 +160,29 @@ public final class HomeScreen {
      * list no size of its own, so it is laid out on a phone's screen first).
      */
     public static View userRow(RecyclerView list, long uid) throws InterruptedException {
+        return AppDriver.await(() -> rowOf(list, uid));
+    }
+
+    /** As userRow, for the newest user of a list in uid order (the home list): the list is scrolled to its end first. */
+    public static View newestUserRow(RecyclerView list, long uid) throws InterruptedException {
         return AppDriver.await(() -> {
-            layOut(list);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
-                Object item = holder.getBindingAdapter() instanceof PagingAdapter
-                        ? ((PagingAdapter<?>) holder.getBindingAdapter()).getData(holder.getBindingAdapterPosition()) : null;
-                if (item instanceof UserItem && ((UserItem) item).getUser().uid == uid) {
-                    return holder.itemView;
-                }
-            }
-            return null;
+            list.scrollToPosition(Math.max(list.getAdapter().getItemCount() - 1, 0));
+            return rowOf(list, uid);
         });
+    }
+
+    /** The row of the given user among the rows the list lays out now, or null. */
+    private static View rowOf(RecyclerView list, long uid) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            Object item = holder.getBindingAdapter() instanceof PagingAdapter
+                    ? ((PagingAdapter<?>) holder.getBindingAdapter()).getData(holder.getBindingAdapterPosition()) : null;
+            if (item instanceof UserItem && ((UserItem) item).getUser().uid == uid) {
+                return holder.itemView;
+            }
+        }
+        return null;
     }
 
     /** Waits for the given activity to be started and shows it (the screen under it is paused and stopped). */

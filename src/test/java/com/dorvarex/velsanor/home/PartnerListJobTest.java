@@ -5,7 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.page.home.HomeFragment;
 import com.dorvarex.velsanor.home.page.home.PartnerFragment;
+import com.dorvarex.velsanor.home.partner.PartnerApplyDialog;
+import com.dorvarex.velsanor.im.ui.session.SessionListFragment;
 import com.dorvarex.velsanor.profile.ProfileActivity;
+import com.dorvarex.velsanor.schemalaunch.SchemeActivity;
+import com.dorvarex.velsanor.webview.JsSupportWebActivity;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Home;
 
@@ -15,8 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Issue 9: with the app's own tabs (no UI config from the server), a man's home tab opens on the partner list. */
+/** Issue 9: with the app's own tabs (no UI config from the server), a man's home tab opens on the partner list; a woman is offered the partner application. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerListJobTest {
 
@@ -38,6 +43,20 @@ public class PartnerListJobTest {
         AppDriver.await(() -> list.getAdapter().getItemCount() == 1); // the one partner
         HomeScreen.rowShowing(list, "").performClick(); // her row opens her profile
         assertEquals(petra, HomeScreen.follow(ProfileActivity.class).getIntent().getLongExtra("KEY_UID", 0));
+        HomeScreen.logOut();
+    }
+
+    @Test
+    public void aWomanNotYetAPartnerIsOfferedTheApplicationOnTheChatTab() throws Exception {
+        Home.openPartnerApplication("velsanor://web/h5?url=https://partner.example/apply", "Own home tab", "Badge");
+        MainActivity home = HomeScreen.logIn("13800008613", "Nora");
+        HomeScreen.tab(home, SessionListFragment.class);
+        PartnerApplyDialog offer = AppDriver.await(() -> (PartnerApplyDialog) home.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof PartnerApplyDialog && f.getView() != null).findFirst().orElse(null));
+        HomeScreen.rowShowing(offer.requireView().findViewById(R.id.rv_privileges), "Own home tab");
+        offer.requireView().findViewById(R.id.tv_apply).performClick(); // her application's page opens
+        HomeScreen.follow(SchemeActivity.class); // the app's link screen
+        assertTrue(AppDriver.awaitStarted(JsSupportWebActivity.class).getStringExtra("yyweburl").startsWith("https://partner.example/apply"));
         HomeScreen.logOut();
     }
 }

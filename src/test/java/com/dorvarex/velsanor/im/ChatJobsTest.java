@@ -1,15 +1,11 @@
 package com.dorvarex.velsanor.im;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
-import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingAdapter;
 import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
@@ -28,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
-import adapter.UserItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,21 +87,7 @@ public class ChatJobsTest {
         long b = BackendServerTest.login("008613800008106");
         long c = BackendServerTest.login("008613800008107");
         BackendServerTest.signUp(c, "Carl", "");
-        RecyclerView users = HomeScreen.homeUsers(HomeScreen.logIn("13800008106", "Bea"));
-        AppDriver.await(() -> { // the list is in uid order: the newest user is last
-            users.scrollToPosition(users.getAdapter().getItemCount() - 1);
-            users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            users.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < users.getChildCount(); i++) {
-                RecyclerView.ViewHolder row = users.getChildViewHolder(users.getChildAt(i));
-                Object item = row.getBindingAdapter() instanceof PagingAdapter
-                        ? ((PagingAdapter<?>) row.getBindingAdapter()).getData(row.getBindingAdapterPosition()) : null;
-                if (item instanceof UserItem && ((UserItem) item).getUser().uid == c) {
-                    return row.itemView;
-                }
-            }
-            return null;
-        }).performClick();
+        HomeScreen.newestUserRow(HomeScreen.homeUsers(HomeScreen.logIn("13800008106", "Bea")), c).performClick(); // Carl is the newest user
         ChatActivity chat = HomeScreen.follow(ChatActivity.class);
 
         ((EditText) chat.findViewById(R.id.et_chat)).setText("Hi Carl, a new account here");

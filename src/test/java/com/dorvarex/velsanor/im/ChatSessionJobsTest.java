@@ -6,27 +6,33 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorvarex.velsanor.AppDriver;
-import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingAdapter;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
 import com.dorvarex.velsanor.im.ui.dialog.FateRecommendDefaultHelloSelectDialog;
 import com.dorvarex.velsanor.im.ui.faterecommend.FateRecommendActivity;
 import com.dorvarex.velsanor.im.ui.session.SessionListFragment;
+import com.dorvarex.velsanor.im.ui.session.callrecord.CallRecordFragment;
 import com.dorvarex.velsanor.im.ui.session.unrecievereply.UnRecieveReplySessionActivity;
 import com.dorvarex.velsanor.im.ui.videomatch.FreeVideoMatchActivity;
-import com.dorvarex.velsanor.im.ui.videomatch.fragment.VideoMatchingFragment;
 import com.dorvarex.velsanor.schemalaunch.IUriService;
 import com.dorvarex.velsanor.schemalaunch.SchemeActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.duowan.voice.videochat.VideoChatActivity;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.RemoteLink;
 import com.irpcservice.ServiceId;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Configs;
+import com.irpcservice.server.Match;
+import com.irpcservice.server.Revenue;
+import com.irpcservice.server.VideoChat;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -40,16 +46,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import adapter.UserItem;
 import tv.athena.core.axis.Axis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the chat tab's sessions, emoji and pictures in the one-to-one chat, and the fate recommend and free video match pages. */
+/** Issue 10: the chat tab's sessions and call records, emoji and pictures in the one-to-one chat, and the fate recommend and free video match pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionJobsTest {
+    /** BusinessType.VIDEO_1V1 */
+    private static final int VIDEO_1V1 = 7;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -68,21 +75,7 @@ public class ChatSessionJobsTest {
     /** A logs in and opens the chat with B from B's row of the home list. */
     private static ChatActivity openChat(String phoneA, String nameA, long b) throws Exception {
         home = HomeScreen.logIn(phoneA, nameA);
-        RecyclerView users = HomeScreen.homeUsers(home);
-        AppDriver.await(() -> { // the list is in uid order: B, the newest other user, is last
-            users.scrollToPosition(Math.max(users.getAdapter().getItemCount() - 1, 0));
-            users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            users.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < users.getChildCount(); i++) {
-                RecyclerView.ViewHolder row = users.getChildViewHolder(users.getChildAt(i));
-                Object item = row.getBindingAdapter() instanceof PagingAdapter
-                        ? ((PagingAdapter<?>) row.getBindingAdapter()).getData(row.getBindingAdapterPosition()) : null;
-                if (item instanceof UserItem && ((UserItem) item).getUser().uid == b) {
-                    return row.itemView;
-                }
-            }
-            return null;
-        }).performClick();
+        HomeScreen.newestUserRow(HomeScreen.homeUsers(home), b).performClick(); // B is the newest other user
         return HomeScreen.follow(ChatActivity.class);
     }
 
@@ -216,13 +209,50 @@ public class ChatSessionJobsTest {
     }
 
     @Test
-    public void theFreeVideoMatchLinkOpensItsStartPageWhichStartsMatching() throws Exception {
+    public void aCallEndedIsListedOnTheChatTabsCallRecords() throws Exception {
+        long lars = BackendServerTest.login("008613800009314");
+        BackendServerTest.signUp(lars, "Lars", "");
+        long mia = BackendServerTest.login("008613800009313");
+        ChatActivity chat = openChat("13800009313", "Mia", lars);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        chat.findViewById(R.id.iv_video_call).performClick();
+        VideoChatActivity call = HomeScreen.follow(VideoChatActivity.class);
+        AppDriver.await(() -> VideoChat.pendingInviter(lars) == mia);
+        assertTrue(VideoChat.answer(lars, mia, true)); // Lars accepts on his phone
+        AppDriver.await(() -> call.findViewById(com.duowan.voice.videochat.R.id.iv_hung_up).isShown()); // connected
+        VideoChat.endCall(lars); // and hangs up
+        call.finish();
+        chat.finish();
+        HomeScreen.backHome();
+
+        SessionListFragment chats = HomeScreen.tab(home, SessionListFragment.class);
+        CallRecordFragment records = AppDriver.await(() -> (CallRecordFragment) chats.getChildFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof CallRecordFragment && f.getView() != null).findFirst().orElse(null));
+        ViewPager pages = chats.requireView().findViewById(R.id.vp_session);
+        for (int i = 0; i < pages.getAdapter().getCount(); i++) { // she opens the records' tab
+            if (((FragmentPagerAdapter) pages.getAdapter()).getItem(i) == records) {
+                ((TabLayout) chats.requireView().findViewById(R.id.tl_session)).getTabAt(i).select();
+            }
+        }
+        assertTrue(HomeScreen.listShows(records.requireView(), "Lars"));
+    }
+
+    @Test
+    public void theFreeVideoMatchLinkPairsItsAskerWithAUserAskingTooAndCallsHim() throws Exception {
+        Revenue.setCallPrice(VIDEO_1V1, 30);
+        long kurt = BackendServerTest.login("008613800009312");
+        BackendServerTest.signUp(kurt, "Kurt", "");
+        long jola = BackendServerTest.login("008613800009311");
+        Revenue.credit(jola, Revenue.DIAMOND, 30); // enough for the price
         HomeScreen.logIn("13800009311", "Jola");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        assertEquals(0, Match.askMaskedMatch(kurt, 2)); // Kurt asks on his phone first and waits
 
         followLink("velsanor://free_video_match");
         FreeVideoMatchActivity match = HomeScreen.follow(FreeVideoMatchActivity.class);
         AppDriver.<View>await(() -> match.findViewById(R.id.iv_startVideoMatch)).performClick();
+        HomeScreen.follow(VideoChatActivity.class);
 
-        assertTrue(AppDriver.await(() -> match.getSupportFragmentManager().findFragmentById(R.id.fl_freeVideoContainer) instanceof VideoMatchingFragment));
+        assertEquals(jola, (long) AppDriver.await(() -> VideoChat.pendingInviter(kurt) == jola ? jola : null));
     }
 }

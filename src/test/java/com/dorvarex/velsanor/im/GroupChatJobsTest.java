@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.velsanor.AppDriver;
@@ -27,8 +30,11 @@ import com.dorvarex.velsanor.im.impl.groupchat.ui.GroupChatAlbumActivity;
 import com.dorvarex.velsanor.im.impl.groupchat.ui.GroupChatCropActivity;
 import com.norvino.voicegroup.chat.GroupChatActivity;
 import com.norvino.voicegroup.chat.ui.view.GroupChatRedpacketView;
+import com.norvino.voicegroup.chat.viewModel.GroupChatViewModel;
+import com.norvino.voicegroup.detail.GroupDetailActivity;
 import com.norvino.voicegroup.redpacket.RedPacketDetailActivity;
 import com.norvino.voicegroup.redpacket.record.RedPacketGrabRecordActivity;
+import com.norvino.voicegroup.setting.GroupSettingActivity;
 import com.norvino.voicegroup.squaregroup.SquareGroupActivity;
 import com.yy.imagepicker.image.crop.CropActivity;
 import com.yy.spf.ClientSpfCommon;
@@ -57,7 +63,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: voice groups, from the chat list's group square entrance: joining a group of the square, a text and a red packet in my group's chat, another member's red packet grabbed there. */
+/** Issue 10: voice groups, from the chat list's group square entrance: joining a group of the square, a text and a red packet in my group's chat, another member's red packet grabbed there; leaving, disbanding and do-not-disturb from the group's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobsTest {
 
@@ -87,12 +93,12 @@ public class GroupChatJobsTest {
         return new String(RemoteLink.call(uid, new ServiceId("im", "history"), history, 5000L).getBody().getData(), StandardCharsets.UTF_8);
     }
 
-    /** The user logs in and opens the voice group square from the chat list's entrance (which operations open meanwhile). */
+    /** The user logs in and opens the voice group square from the chat list's entrance (which operations have opened). */
     static SquareGroupActivity openSquare(String phone, String nickName) throws Exception {
+        Im.startActivity(5, 1L);
         MainActivity home = HomeScreen.logIn(phone, nickName);
         Fragment chats = HomeScreen.tab(home, SessionListFragment.class);
         RecyclerView sessions = AppDriver.await(() -> chats.requireView().findViewById(R.id.rv_all_session));
-        Im.startActivity(5, 1L);
         AppDriver.await(() -> {
             sessions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             sessions.layout(0, 0, 1080, 1920);
@@ -196,6 +202,8 @@ public class GroupChatJobsTest {
         String groupId = createGroup(a, "Evening voices");
         GroupChatActivity chat = openMyGroupChat("13800009101", "Greta");
         EditText input = AppDriver.await(() -> chat.findViewById(com.norvino.voicegroup.R.id.etInput));
+        GroupChatViewModel model = new ViewModelProvider(chat).get(GroupChatViewModel.class);
+        AppDriver.await(() -> model.getDisableChatLive().getValue() != null); // her chat ban status: until it comes, a send is refused
         input.setText("Good evening, group!");
         chat.findViewById(com.norvino.voicegroup.R.id.tvSend).performClick();
 
@@ -253,5 +261,80 @@ public class GroupChatJobsTest {
         ClientChat.GroupInfo group = ClientChat.GetMyJoinedGroupResp.parseFrom(joined.getBody().getData()).getGroupInfo(0);
         assertEquals("Owl club", group.getName());
         assertTrue(group.getLogoUrl(), group.getLogoUrl().contains("/groupchat/" + a + "/")); // the upload's url
+    }
+
+    // ---- the group's settings, from its chat's detail page: leave, disband, do-not-disturb ----
+
+    /** The member opens the group's settings: the chat's title bar opens its detail (whose info comes after the member's role), then its settings. */
+    private static GroupSettingActivity openSettings(String phone, String nickName, String groupId) throws Exception {
+        GroupChatActivity chat = openMyGroupChat(phone, nickName);
+        AppDriver.<View>await(() -> chat.findViewById(com.norvino.voicegroup.R.id.ivToolbarMore)).performClick();
+        GroupDetailActivity detail = HomeScreen.follow(GroupDetailActivity.class);
+        AppDriver.await(() -> ((TextView) detail.findViewById(com.norvino.voicegroup.R.id.tvId)).getText().toString().contains(groupId));
+        detail.findViewById(com.norvino.voicegroup.R.id.ivSetting).performClick();
+        return HomeScreen.follow(GroupSettingActivity.class);
+    }
+
+    /** The settings' last row (leave, or disband for the owner), confirmed in its dialog. */
+    private static void leaveOrDisband(GroupSettingActivity settings) throws InterruptedException {
+        settings.findViewById(com.norvino.voicegroup.R.id.viewDissolve).performClick();
+        AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.tvConfirm) : null).performClick();
+        assertTrue(AppDriver.await(settings::isFinishing)); // back to the square
+    }
+
+    private static int myGroupCount(long uid) throws Exception {
+        Message joined = RemoteLink.call(uid, new ServiceId("spfGroupChat", "getMyJoinedGroup"), new Message.Builder()
+                .setHeaders(new HashMap<>()).setProtoData(ClientChat.GetMyJoinedGroupReq.newBuilder().build().toByteArray()).build(), 5000L);
+        return ClientChat.GetMyJoinedGroupResp.parseFrom(joined.getBody().getData()).getGroupInfoCount();
+    }
+
+    @Test
+    public void aMemberLeavesTheGroupFromItsSettings() throws Exception {
+        long a = BackendServerTest.login("008613800009108");
+        BackendServerTest.signUp(a, "Nele", "");
+        String groupId = createGroup(a, "Sunday hikers");
+        long b = BackendServerTest.login("008613800009109");
+        RemoteLink.call(b, new ServiceId("spfGroupChat", "applyJoinGroup"), new Message.Builder().setHeaders(new HashMap<>())
+                .setProtoData(ClientChat.ApplyJoinGroupReq.newBuilder().setBaseReq(ClientSpfCommon.BaseReq2.newBuilder()
+                        .setGroupId2(groupId)).build().toByteArray()).build(), 5000L);
+
+        leaveOrDisband(openSettings("13800009109", "Olga", groupId));
+
+        assertEquals(0, myGroupCount(b));
+        assertEquals(1, myGroupCount(a));
+    }
+
+    @Test
+    public void theOwnerDisbandsTheGroupFromItsSettings() throws Exception {
+        long a = BackendServerTest.login("008613800009110");
+        BackendServerTest.signUp(a, "Paula", "");
+        String groupId = createGroup(a, "Night readers");
+
+        leaveOrDisband(openSettings("13800009110", "Paula", groupId));
+
+        assertEquals(0, myGroupCount(a)); // the owner can't leave: the group is gone
+    }
+
+    @Test
+    public void doNotDisturbTurnedOnInTheSettingsIsKeptForTheMember() throws Exception {
+        long a = BackendServerTest.login("008613800009111");
+        BackendServerTest.signUp(a, "Rosa", "");
+        String groupId = createGroup(a, "Quiet hours");
+        GroupSettingActivity settings = openSettings("13800009111", "Rosa", groupId);
+
+        CompoundButton box = settings.findViewById(com.norvino.voicegroup.R.id.viewMessage).findViewById(com.norvino.voicegroup.R.id.checkboxView);
+        box.performClick();
+
+        assertTrue(AppDriver.await(() -> { // "1": the member's messages of the group are not pushed
+            try {
+                Message reply = RemoteLink.call(a, new ServiceId("spfGroupChat", "getGroupUserSettings"), new Message.Builder()
+                        .setHeaders(new HashMap<>()).setProtoData(ClientChat.GetGroupUserSettingsReq.newBuilder().setBaseReq(
+                                ClientSpfCommon.BaseReq2.newBuilder().setGroupId2(groupId)).addColumns("disablePush").build().toByteArray()).build(), 5000L);
+                return "1".equals(ClientChat.GetGroupUserSettingsResp.parseFrom(reply.getBody().getData()).getDataMap().get("disablePush"));
+            } catch (Exception e) {
+                return false;
+            }
+        }));
     }
 }

@@ -9,11 +9,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
 import com.dorvarex.velsanor.im.ui.session.SessionListFragment;
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation;
 import com.duowan.voice.family.protocol.svc.FamilySvcCommon;
@@ -22,6 +24,7 @@ import com.irpcservice.Message;
 import com.irpcservice.RemoteLink;
 import com.irpcservice.ServiceId;
 import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Im;
 import com.norvino.voicegroup.R;
 import com.norvino.voicegroup.apply.ApplyManagerActivity;
 import com.norvino.voicegroup.chat.GroupChatActivity;
@@ -29,7 +32,9 @@ import com.norvino.voicegroup.chat.memberselect.MemberSelectActivity;
 import com.norvino.voicegroup.detail.GroupDetailActivity;
 import com.norvino.voicegroup.detail.GroupEditActivity;
 import com.norvino.voicegroup.detail.GroupMemberManagerActivity;
+import com.norvino.voicegroup.detail.viewmodel.MemberManagerViewModel;
 import com.norvino.voicegroup.invite.InviteActivity;
+import com.norvino.voicegroup.role.RoleManager;
 import com.norvino.voicegroup.search.SearchActivity;
 import com.norvino.voicegroup.setting.GroupSettingActivity;
 import com.norvino.voicegroup.squaregroup.SquareGroupActivity;
@@ -56,13 +61,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: a voice group's members, applications, invites, settings, name and search, from the pages its chat leads to. */
+/** Issue 10: a voice group's members (roles, chat bans, removal), applications, invites, settings, name, search and convene, from the pages its chat leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManageJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
         AppDriver.startServers();
+        Im.startActivity(5, 1L); // the chat list's group square entrance is open before the first login asks for it
     }
 
     @After
@@ -135,6 +141,77 @@ public class GroupManageJobsTest {
         return null;
     }
 
+    /**
+     * The owner opens the member list from the detail page and the member menu of the member named, once the menu knows
+     * the roles' names and counts (its role items) and whether the member is banned (its chat item).
+     */
+    private static void memberMenu(GroupDetailActivity detail, String name) throws InterruptedException {
+        AppDriver.<View>await(() -> detail.findViewById(R.id.tvAdmin).isShown() ? detail.findViewById(R.id.tvAdmin) : null).performClick();
+        GroupMemberManagerActivity manager = HomeScreen.follow(GroupMemberManagerActivity.class);
+        MemberManagerViewModel menu = new ViewModelProvider(manager).get(MemberManagerViewModel.class);
+        AppDriver.await(() -> menu.getDisabledAdminCount() > 0 && RoleManager.INSTANCE.getRoleNames().containsKey(200));
+        HomeScreen.rowShowing(manager.findViewById(R.id.recyclerView), name).findViewById(R.id.ivMore).performClick();
+        AppDriver.await(() -> menu.getDisableChatLiveData() != null && menu.getDisableChatLiveData().getValue() != null);
+    }
+
+    /** Whether the member's own client finds him banned from chatting in the group. */
+    private static boolean banned(long uid, String groupId) throws Exception {
+        return ClientChat.GetDisableUserChatStatusResp.parseFrom(call(uid, "spfGroupChat", "getDisableUserChatStatus",
+                ClientChat.GetDisableUserChatStatusReq.newBuilder().setBaseReq(group(groupId)).build())).getDisabled();
+    }
+
+    /** The member's role in the group, as the owner's client reads it. */
+    private static int role(long owner, long uid, String groupId) throws Exception {
+        return ClientChat.GetRoleByUidResp.parseFrom(call(owner, "spfGroupChat", "getRoleByUid",
+                ClientChat.GetRoleByUidReq.newBuilder().setBaseReq(group(groupId)).setUid(uid).build())).getRoleId();
+    }
+
+    @Test
+    public void theOwnerMakesAMemberAdminAndBansAnotherFromChattingInTheMemberMenu() throws Exception {
+        long a = signUp("13800009218", "Sina");
+        String groupId = GroupChatJobsTest.createGroup(a, "Folk dancers");
+        long b = signUp("13800009219", "Tove");
+        long c = signUp("13800009220", "Ulla");
+        apply(b, groupId);
+        apply(c, groupId);
+        GroupDetailActivity detail = openDetail("13800009218", "Sina", groupId);
+
+        memberMenu(detail, "Tove");
+        dialogText(detail.getString(R.string.groupchat_set_role_name, "管理员")).performClick(); // the admin's role (200)
+        assertTrue(AppDriver.await(() -> {
+            try {
+                return role(a, b, groupId) == 200; // the sub-owner's role: an admin
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        memberMenu(detail, "Ulla");
+        dialogText(detail.getString(R.string.groupchat_disable_chat)).performClick();
+        assertTrue(AppDriver.await(() -> {
+            try {
+                return banned(c, groupId);
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertFalse(banned(b, groupId));
+    }
+
+    @Test
+    public void theOwnerConvenesAllMembersFromTheDetailPageAndWaitsForTheCoolDown() throws Exception {
+        long a = signUp("13800009221", "Vera");
+        String groupId = GroupChatJobsTest.createGroup(a, "Bell ringers");
+        GroupDetailActivity detail = openDetail("13800009221", "Vera", groupId);
+        View convene = detail.findViewById(R.id.rLayoutConvene);
+
+        AppDriver.await(() -> convene.isShown() && convene.isEnabled());
+        convene.performClick();
+
+        assertTrue(AppDriver.await(() -> "30s".contentEquals(((TextView) detail.findViewById(R.id.tvConveneTime)).getText())));
+        assertTrue(detail.findViewById(R.id.conveneTimeLayout).isShown());
+        assertFalse(convene.isEnabled());
+    }
+
     @Test
     public void theOwnerRemovesAMemberFromTheMemberList() throws Exception {
         long a = signUp("13800009201", "Anja");
@@ -143,9 +220,7 @@ public class GroupManageJobsTest {
         apply(b, groupId);
         GroupDetailActivity detail = openDetail("13800009201", "Anja", groupId);
 
-        AppDriver.<View>await(() -> detail.findViewById(R.id.tvAdmin).isShown() ? detail.findViewById(R.id.tvAdmin) : null).performClick();
-        GroupMemberManagerActivity manager = HomeScreen.follow(GroupMemberManagerActivity.class);
-        HomeScreen.rowShowing(manager.findViewById(R.id.recyclerView), "Berit").findViewById(R.id.ivMore).performClick();
+        memberMenu(detail, "Berit");
         dialogText(detail.getString(R.string.groupchat_remove_from_group)).performClick();
 
         assertTrue(AppDriver.await(() -> {
@@ -243,6 +318,7 @@ public class GroupManageJobsTest {
 
         assertFalse(detail.findViewById(R.id.ivEdit).isShown());
         assertFalse(detail.findViewById(R.id.tvAdmin).isShown());
+        assertFalse(detail.findViewById(R.id.rLayoutConvene).isShown());
     }
 
     @Test
@@ -258,17 +334,8 @@ public class GroupManageJobsTest {
         MainActivity home = HomeScreen.logIn("13800009209", "Ines");
         Fragment chats = HomeScreen.tab(home, SessionListFragment.class);
         RecyclerView sessions = AppDriver.await(() -> chats.requireView().findViewById(com.dorvarex.velsanor.im.R.id.rv_all_session));
-        AppDriver.<View>await(() -> { // my group's row, with its applications' count once the count came
-            sessions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            sessions.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < sessions.getChildCount(); i++) {
-                View applies = sessions.getChildAt(i).findViewById(com.dorvarex.velsanor.im.R.id.tv_group_chat_session_apply);
-                if (applies != null && applies.isShown()) {
-                    return applies;
-                }
-            }
-            return null;
-        }).performClick();
+        HomeScreen.rowShowing(sessions, home.getString(com.dorvarex.velsanor.im.R.string.im_session_group_apply, 2)) // once the count came
+                .findViewById(com.dorvarex.velsanor.im.R.id.tv_group_chat_session_apply).performClick();
         ApplyManagerActivity manage = HomeScreen.follow(ApplyManagerActivity.class);
         RecyclerView list = manage.findViewById(R.id.recyclerViewApply);
         HomeScreen.rowShowing(list, "Jana").findViewById(R.id.ivAgree).performClick();
@@ -312,6 +379,7 @@ public class GroupManageJobsTest {
                 return false;
             }
         }));
+        assertEquals(b, AppDriver.awaitStarted(ChatActivity.class).getLongExtra(ChatActivity.KEY_SESSION_UID, 0)); // the send reported back: Mona's chat opens
     }
 
     @Test

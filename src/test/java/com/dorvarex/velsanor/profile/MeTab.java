@@ -16,6 +16,8 @@ import com.dorvarex.velsanor.personal.PersonalFragment;
 import com.dorvarex.velsanor.personal.api.IPersonalService;
 import com.syroren.im.HMR;
 
+import app.account.AccountManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -56,6 +58,17 @@ public final class MeTab {
             shadowOf(Looper.getMainLooper()).idle();
             AppDriver.await(() -> HMR.getState() == HMR.State.Unavailable
                     || closingsTold > closings && HMR.getState() == HMR.State.Closed && told == HMR.State.Closed);
+            // A logout from a room closes the IM first and logs the account out after, which closes it once more: the
+            // test ends once the account is out and no closing has come for ten looks.
+            AppDriver.await(() -> !AccountManager.INSTANCE.isLoggedIn());
+            int[] quiet = {0, closingsTold};
+            AppDriver.await(() -> {
+                boolean still = closingsTold == quiet[1] && HMR.getState() == told
+                        && (told == HMR.State.Closed || told == HMR.State.Unavailable);
+                quiet[0] = still ? quiet[0] + 1 : 0;
+                quiet[1] = closingsTold;
+                return quiet[0] >= 10;
+            });
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }

@@ -1,29 +1,44 @@
 package com.dorvarex.velsanor.room;
 
+import android.os.Looper;
 import android.view.View;
 
+import app.model2.ConsumeAndUseRequest;
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.BlinddateActivity;
 import com.dorvarex.velsanor.blinddate.IBlinddate;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.profile.MeTab;
+import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService;
 import com.dorvarex.velsanor.video.living.dialog.BackCheckDialog;
 import com.dorvarex.velsanor.video.living.seat.SeatListView;
+import com.google.protobuf.nano.MessageNano;
+import com.irpcservice.Message;
+import com.irpcservice.RemoteLink;
+import com.irpcservice.ServiceId;
 import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Revenue;
 import com.irpcservice.server.Room;
 import com.lorranex.renlera.R;
 import com.yy.liveplatform.proto.nano.LpfMedia;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import tv.athena.core.axis.Axis;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: the blind date room (BlinddateActivity), opened through the program's IBlinddate service. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +85,70 @@ public class BlindDateJobsTest {
         leave.performClick();
         assertTrue(room.isFinishing());
         assertTrue(AppDriver.await(() -> !Room.isIn(ROOM, a)));
+    }
+
+    @Test
+    public void theOwnerEndsHerRoomAndLeavesItsChannel() throws Exception {
+        long a = BackendServerTest.login("008613800008423");
+        Room.openRoom(ROOM + 1, a, "Anna's Evening", "");
+        MainActivity home = HomeScreen.logIn("13800008423", "Anna");
+        Axis.getService(IBlinddate.class).toBlinddate(home, "9", ROOM + 1, "-1", false, false, false, false);
+        ActivityController<BlinddateActivity> page =
+                Robolectric.buildActivity(BlinddateActivity.class, AppDriver.awaitStarted(BlinddateActivity.class)).setup();
+        BlinddateActivity room = page.get();
+        assertTrue(AppDriver.await(() -> Room.isIn(ROOM + 1, a)));
+
+        // close, "leave": as the room's owner she gets the end page; its done button closes the page, and she is out
+        AppDriver.<View>await(() -> room.findViewById(R.id.living_room_header_iv_close)).performClick(); // the header comes with the room
+        MeTab.dialog(room, BackCheckDialog.class).findViewById(R.id.tv_back_check_leave).performClick();
+        AppDriver.await(() -> room.<View>findViewById(R.id.tv_end_done)).performClick();
+        assertTrue(room.isFinishing());
+        page.pause().stop().destroy();
+        assertTrue(AppDriver.await(() -> !Room.isIn(ROOM + 1, a)));
+    }
+
+    @Test
+    public void aGiftSentToTheHostShowsOnThePublicScreen() throws Exception {
+        long a = BackendServerTest.login("008613800008424");
+        long b = BackendServerTest.login("008613800008425");
+        long c = BackendServerTest.login("008613800008426");
+        Room.openRoom(ROOM + 2, b, "Gift Evening", "");
+        Room.enter(ROOM + 2, c);
+        Revenue.addGift(4321, "tulip", 10, "", 0);
+        Revenue.credit(c, Revenue.DIAMOND, 50);
+        MainActivity home = HomeScreen.logIn("13800008424", "Anna");
+        Axis.getService(IBlinddate.class).toBlinddate(home, "9", ROOM + 2, "-1", false, false, false, false);
+        BlinddateActivity room = HomeScreen.follow(BlinddateActivity.class);
+        // she is in, with the room's gift list (the room's business type, 10002, as its channel)
+        assertTrue(AppDriver.await(() -> Room.isIn(ROOM + 2, a) && Axis.getService(IGiftUIService.class).findLoadedGift(4321, 10002) != null));
+
+        // Cara's client sends the host a tulip in this room (its sid in the X-Sid header, as the gift panel sends it)
+        ConsumeAndUseRequest send = new ConsumeAndUseRequest();
+        send.propsId = 4321;
+        send.senderUid = c;
+        send.senderNickName = "Cara";
+        send.recverUid = b;
+        send.realRecverUid = b;
+        send.recverNickName = "Bert";
+        send.realRecverNickName = "Bert";
+        send.count = 1;
+        send.channelId = 10002;
+        send.expand = "{}";
+        Map<String, String> headers = new HashMap<>();
+        headers.put("X-Sid", String.valueOf(ROOM + 2));
+        RemoteLink.call(c, new ServiceId("TurnoverSvcYrpcService", "ConsumeAndUse"),
+                new Message.Builder().setHeaders(headers).setProtoData(MessageNano.toByteArray(send)).build(), 5000L);
+        // the public screen, laid out on a phone's screen, takes in new lines every half second
+        View screen = room.findViewById(R.id.public_screen_container);
+        assertTrue(AppDriver.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            return HomeScreen.shows(screen, "Cara");
+        }));
+        room.findViewById(R.id.living_room_header_iv_close).performClick(); // she leaves
+        MeTab.dialog(room, BackCheckDialog.class).findViewById(R.id.tv_back_check_leave).performClick();
+        assertTrue(AppDriver.await(() -> !Room.isIn(ROOM + 2, a)));
     }
 }

@@ -56,9 +56,9 @@ public class KtvGameJobsTest {
     private ActivityController<LiveRoomActivity> room;
 
     @After
-    public void leaveAndLogOut() {
+    public void leaveAndLogOut() throws InterruptedException {
         if (room != null) {
-            room.get().finish();
+            RoomChatJobsTest.leave(room.get());
             room.pause().stop().destroy(); // closed, as on a device: the next room does not share the process with it
         }
         HomeScreen.logOut();
@@ -96,8 +96,9 @@ public class KtvGameJobsTest {
         DialogFragment songs = AppDriver.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             Fragment shown = room.getSupportFragmentManager().findFragmentByTag("ChoseMusicInteractiveDialog");
-            if (shown == null) {
-                room.findViewById(com.dorvarex.velsanor.ktv.R.id.ktv_order_song_btn).performClick();
+            View order = room.findViewById(com.dorvarex.velsanor.ktv.R.id.ktv_order_song_btn);
+            if (shown == null && order != null) { // the KTV area comes once the room has set it up
+                order.performClick();
             }
             return (DialogFragment) shown;
         });

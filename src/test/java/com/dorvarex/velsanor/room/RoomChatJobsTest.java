@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.room;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
 import com.duowan.voice.room.LiveRoomActivity;
 import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardDialog;
 import com.duowan.voice.videochat.R;
+import com.duowan.voice.zeus.ThunderManager;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Room;
 
@@ -44,9 +46,9 @@ public class RoomChatJobsTest {
     private LiveRoomActivity room;
 
     @After
-    public void leaveAndLogOut() {
+    public void leaveAndLogOut() throws InterruptedException {
         if (room != null) {
-            room.finish(); // the room is left
+            leave(room);
         }
         HomeScreen.logOut();
     }
@@ -130,6 +132,16 @@ public class RoomChatJobsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The room's page is finished, which leaves the room, once its media room is joined; then waits until the client
+     * is out of it: a logout while it is joined waits for a chat room leave that the voice room never sends.
+     */
+    static void leave(Activity room) throws InterruptedException {
+        AppDriver.await(ThunderManager.INSTANCE::hasJoinRoom);
+        room.finish();
+        AppDriver.await(() -> !ThunderManager.INSTANCE.hasJoinRoom());
     }
 
     @Test

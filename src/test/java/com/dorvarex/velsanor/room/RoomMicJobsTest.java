@@ -80,6 +80,6 @@ public class RoomMicJobsTest {
         assertTrue(AppDriver.await(() -> LiveMedia.streaming(ROOM, a)));
         assertTrue(HomeScreen.shows(seats.getSeatViewList().get(1), "Carl"));
         assertTrue(RoomLink.applicants(ROOM).isEmpty());
-        room.finish();
+        RoomChatJobsTest.leave(room);
     }
 }

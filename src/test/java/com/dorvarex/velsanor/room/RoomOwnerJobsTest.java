@@ -14,6 +14,7 @@ import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.LiveMedia;
 import com.irpcservice.server.Room;
 import com.irpcservice.server.RoomLink;
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -59,7 +60,7 @@ public class RoomOwnerJobsTest {
         assertTrue("Anna".equals(Room.title(a, a)));
         View seats = room.findViewById(com.duowan.voice.videochat.R.id.room_seat_list);
         assertTrue(AppDriver.await(() -> HomeScreen.shows(seats, "Anna")));
-        room.finish(); // the room is left
+        RoomChatJobsTest.leave(room);
     }
 
     @Test
@@ -78,6 +79,28 @@ public class RoomOwnerJobsTest {
         assertTrue(HomeScreen.shows(asked, "Bert"));
         asked.findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
         assertTrue(AppDriver.await(() -> RoomLink.seatInvited(b, a)));
-        room.finish();
+        RoomChatJobsTest.leave(room);
+    }
+
+    @Test
+    public void withQuickJoinOnAnApplicantIsInvitedWithoutAsking() throws Exception {
+        long b = BackendServerTest.login("008613800008455");
+        BackendServerTest.signUp(b, "Bert", "");
+        long a = BackendServerTest.login("008613800008454");
+        Room.openRoom(a, a, "Old Talk", "");
+        Room.enter(a, b);
+        Lpfm2ClientLivepublish.ListMessage quickJoin = new Lpfm2ClientLivepublish.ListMessage(); // her room's settings, before
+        quickJoin.seq = a;
+        quickJoin.items = new Lpfm2ClientLivepublish.TypedText[]{new Lpfm2ClientLivepublish.TypedText()};
+        quickJoin.items[0].kind = 3;
+        quickJoin.items[0].text = "{\"isAutoAcceptLinkMic\":true}";
+        HomeScreen.call(a, "lpfm2LivePublish", "updateLiveInfo", quickJoin);
+        LiveRoomActivity room = ownRoom("13800008454");
+        assertTrue(AppDriver.await(() -> ZeusHelper.INSTANCE.hasAnchorRole() && ZeusHelper.INSTANCE.isQuickJoinOpen()));
+
+        // Bert's application gets him her seat invite at once: she is not asked
+        assertEquals(0, RoomLink.applyForSeat(b, a, 2));
+        assertTrue(AppDriver.await(() -> RoomLink.seatInvited(b, a)));
+        RoomChatJobsTest.leave(room);
     }
 }

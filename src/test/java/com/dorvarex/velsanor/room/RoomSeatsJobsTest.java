@@ -107,6 +107,6 @@ public class RoomSeatsJobsTest {
         AppDriver.await(() -> again.getParams().getMUserInfo());
         again.requireView().findViewById(com.duowan.voice.videochat.R.id.tv_chat).performClick();
         assertEquals(c, HomeScreen.follow(ChatActivity.class).getIntent().getLongExtra(ChatActivity.KEY_SESSION_UID, 0));
-        room.finish(); // the room is left
+        RoomChatJobsTest.leave(room);
     }
 }

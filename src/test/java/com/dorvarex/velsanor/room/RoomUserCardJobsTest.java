@@ -49,9 +49,9 @@ public class RoomUserCardJobsTest {
     private LiveRoomActivity room;
 
     @After
-    public void leaveAndLogOut() {
+    public void leaveAndLogOut() throws InterruptedException {
         if (room != null) {
-            room.finish(); // the room is left
+            RoomChatJobsTest.leave(room);
         }
         HomeScreen.logOut();
     }

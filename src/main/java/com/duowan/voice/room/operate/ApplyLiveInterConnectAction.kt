@@ -6,11 +6,9 @@ import com.duowan.voice.room.chat.view.viewholder.MessageTypes
 import com.duowan.voice.room.exitminimize.ExitMinimizeDataSource
 import com.duowan.voice.videochat.R
 import com.duowan.voice.zeus.ZeusHelper
-import com.duowan.voice.zeus.ZeusRoom
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.framework.util.AppContext
-import com.dorvarex.velsanor.framework.util.BasicConfig
 import message.ServiceUnicastEvent
 
 /**

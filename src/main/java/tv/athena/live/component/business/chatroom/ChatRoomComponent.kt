@@ -1,5 +1,6 @@
 package tv.athena.live.component.business.chatroom
 
+import tv.athena.core.axis.Axis
 import tv.athena.live.annotation.ComponentRegister
 import tv.athena.live.api.chatroom.ChatRoomApi
 import tv.athena.live.base.manager.ComponentContext
@@ -20,8 +21,9 @@ class ChatRoomComponent :
     }
 
     override fun onCreateApi(): ChatRoomApi {
-        // The same instance is kept so onAllComponentsReady can hand it this component.
-        mChatRoomApi = ChatRoomImpl()
+        // The same instance is kept so onAllComponentsReady can hand it this component. It is the
+        // app's chat room service, whose messages the public screen shows.
+        mChatRoomApi = Axis.getService(ChatRoomApi::class.java) ?: ChatRoomImpl()
         return mChatRoomApi!!
     }
 
@@ -38,8 +40,8 @@ class ChatRoomComponent :
     }
 
     override fun onCreate() {
-        // The room of the component's context; the streamer is not known yet.
-        mViewModel?.onCreate(mComponentContext.commonViewModel?.sid ?: 0L, 0L)
+        // The chat room of the component context's room, once its sid is known; the streamer is not known yet.
+        mComponentContext.commonViewModel?.observeSidForever { mChatRoomApi?.initConfig(it ?: 0L, 0L) }
     }
 
     override fun onDestroy() {

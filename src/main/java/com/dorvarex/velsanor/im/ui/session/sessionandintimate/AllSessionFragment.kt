@@ -573,22 +573,13 @@ class AllSessionFragment : AbsBaseFragment() {
         }
 
         viewModel?.run {
-            // Updates the apply count in place on the first family entry within the first 10
-            // positions. With none found, nothing changes.
+            // The family entry takes the apply count when the list is built, so a new count rebuilds
+            // the list (a count set in place would be undone by a rebuild already on its way).
             getGroupChatAddApplyNum()?.observe(this@AllSessionFragment) { applyNum ->
-                for (i in 0 until sessionAdapter.itemCount.coerceAtMost(10)) {
-                    if (sessionAdapter.getData(i) is FamilySessionData) {
-                        if (tv.athena.util.AppContextUtil.isDebug) {
-                            Logger2.i(TAG, "session applyNum:$applyNum")
-                        }
-                        sessionAdapter.updateItem(i, 0) { data ->
-                            if (data is FamilySessionData) {
-                                data.applyNum = applyNum
-                            }
-                        }
-                        return@observe
-                    }
+                if (tv.athena.util.AppContextUtil.isDebug) {
+                    Logger2.i(TAG, "session applyNum:$applyNum")
                 }
+                updateListItemData()
             }
             getFamilySessionLiveData()?.observe(this@AllSessionFragment) { familySession ->
                 if (familySession == null) {

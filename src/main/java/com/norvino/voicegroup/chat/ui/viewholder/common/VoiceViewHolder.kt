@@ -81,6 +81,7 @@ class VoiceViewHolder : AbstractViewHolder() {
                 // For example, a duration of "5" shows as "5s".
                 voicePlayDuration.text = "${duration}s"
                 item.setVisible(R.id.layoutVoice)
+                layoutVoice.setOnClickListener { Axis.getService(IFamilyCall::class.java)?.getPlayback()?.play(audioUrl) }
                 // voicePlayWave 播放动画
                 val background = voicePlayWave.background
                 if (background is AnimationDrawable) {

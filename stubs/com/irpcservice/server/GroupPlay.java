@@ -1,0 +1,95 @@
+// Stand-in for the voice group play server's convene calls (not available): family_biz_play conveneAllMembers and getRemainingCDTime.
+package com.irpcservice.server;
+
+import com.duowan.voice.family.protocol.svc.FamilySvcCommon;
+import com.duowan.voice.family.protocol.svc.FamilySvcPlayConvene;
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.ServiceId;
+import com.yy.spf.ClientSpfCommon;
+import com.yy.spf.groupchat.client.ClientChat;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The owner or an admin (a role above the elder's, the roles the group's detail page offers the
+ * convene button) convenes all members of his group; then he waits {@link #COOL_DOWN_S} seconds
+ * before the next convene (the page counts the same 30 s down when it cannot learn the time left).
+ * The requests name no group: the cool-down is the caller's, and his group is the one he joined
+ * where his role allows it (the groups and roles are {@link Im}'s, read through its handlers).
+ * Both answers give the seconds left of the caller's cool-down; a convene during it, or by a caller
+ * without such a role, is refused. The convened members' popups go to their own clients, none of
+ * which is this process's client: none is pushed.
+ */
+public final class GroupPlay {
+    static final String SERVICE = "family_biz_play";
+    static final int COOL_DOWN_S = 30;
+    /** uid -> the time of the caller's last convene. */
+    private static final Map<Long, Long> CONVENED = new ConcurrentHashMap<>();
+
+    private GroupPlay() {
+    }
+
+    static void register() {
+        LocalServer.register(SERVICE, "conveneAllMembers", GroupPlay::convene);
+        LocalServer.register(SERVICE, "getRemainingCDTime", GroupPlay::remaining);
+    }
+
+    private static int secondsLeft(long uid) {
+        Long at = CONVENED.get(uid);
+        long left = at == null ? 0 : at + COOL_DOWN_S * 1000L - System.currentTimeMillis();
+        return left <= 0 ? 0 : (int) ((left + 999) / 1000);
+    }
+
+    /** A call of the caller's to the group servers, answered by their handlers. */
+    private static byte[] call(long uid, String function, com.google.protobuf.MessageLite req) throws LocalServer.Failure {
+        return LocalServer.call(uid, new ServiceId(Im.GROUP_CHAT, function), new Message.Builder()
+                .setHeaders(new HashMap<>()).setProtoData(req.toByteArray()).build()).getBody().getData();
+    }
+
+    /** Whether the caller holds a role above the elder's in a group he joined. */
+    private static boolean mayConvene(long uid) throws LocalServer.Failure {
+        try {
+            for (ClientChat.GroupInfo g : ClientChat.GetMyJoinedGroupResp.parseFrom(call(uid, "getMyJoinedGroup",
+                    ClientChat.GetMyJoinedGroupReq.newBuilder().build())).getGroupInfoList()) {
+                ClientChat.GetRoleByUidResp role = ClientChat.GetRoleByUidResp.parseFrom(call(uid, "getRoleByUid",
+                        ClientChat.GetRoleByUidReq.newBuilder().setUid(uid)
+                                .setBaseReq(ClientSpfCommon.BaseReq2.newBuilder().setGroupId2(g.getGroupId())).build()));
+                if (role.getRoleId() > Im.ROLE_ELDER) {
+                    return true;
+                }
+            }
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new IllegalStateException(e);
+        }
+        return false;
+    }
+
+    private static FamilySvcCommon.BaseResp base(int code, String message) {
+        return FamilySvcCommon.BaseResp.newBuilder().setCode(code).setMessage(message)
+                .setTimestamp(System.currentTimeMillis()).build();
+    }
+
+    private static Message convene(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        FamilySvcCommon.BaseResp base;
+        if (!mayConvene(uid)) {
+            base = base(Im.CODE_NOT_ALLOWED, "only the owner or an admin convenes the members");
+        } else if (secondsLeft(uid) > 0) {
+            base = base(Im.CODE_NOT_ALLOWED, "convened a moment ago");
+        } else {
+            CONVENED.put(uid, System.currentTimeMillis());
+            base = base(0, "");
+        }
+        return Accounts.reply(request, FamilySvcPlayConvene.ConveneAllMembersResp.newBuilder().setBaseResp(base)
+                .setRemainingCDTimeInSeconds(secondsLeft(uid)).build().toByteArray());
+    }
+
+    private static Message remaining(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        return Accounts.reply(request, FamilySvcPlayConvene.GetRemainingCDTimeResp.newBuilder().setBaseResp(base(0, ""))
+                .setRemainingCDTimeInSeconds(secondsLeft(uid)).build().toByteArray());
+    }
+}
