@@ -55,6 +55,7 @@ public final class BackendServer {
         Entrances.register();
         RoomExtras.register();
         Relation.register();
+        ImDock.register();
         Profile.register();
         Feed.register();
         VideoChat.register();
@@ -62,12 +63,14 @@ public final class BackendServer {
         Room.register();
         LiveChannel.register();
         LiveMedia.register();
+        LiveReports.register();
         Reports.register();
         RoomLink.register();
         Games.register();
         Ktv.register();
         Match.register();
         Missions.register();
+        RoomPlay.register();
         HuijiaoSearch.register();
         HuijiaoKaraoke.register();
         URI uri = URI.create(RemoteLink.baseUrl());

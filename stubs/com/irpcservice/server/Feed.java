@@ -1,4 +1,4 @@
-// Stand-in for the dynamics (feed) server (not available): SpfAsyncDynamic's checkDynamicPostPermission, postDynamic, getMyDynamicListV2, queryOtherDynamicListV3, getDynamicsDetail, getTopCommentList, likeDynamic, postComment, deleteComment, deleteDynamic, getNotifyMsgList, isAdmin and renleRaDynamics' queryDynamicListV2 (the square).
+// Stand-in for the dynamics (feed) server (not available): SpfAsyncDynamic's checkDynamicPostPermission, postDynamic, getMyDynamicListV2, queryOtherDynamicListV3, getDynamicsDetail, getTopCommentList, likeDynamic, postComment, deleteComment, deleteDynamic, getNotifyMsgList, isAdmin, the admins' deleteDynamicByAdmin, deleteCommentByAdmin, topDynamicByAdmin and cancelTopDynamicByAdmin, reportContent, and renleRaDynamics' queryDynamicListV2 (the square) and queryIfNeedDynamicToast (no toast).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -25,7 +25,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * poster only (2); never across a block either way. Lists are newest first; a list page is
  * (page - 1) * pageSize on; the comment cursor nextId counts pages of pageSize from 0. Accounts may
  * be forbidden to post ({@link #forbid}, none by default) and marked feed admins
- * ({@link #addAdmin}, none by default).
+ * ({@link #addAdmin}, none by default), who may delete any post or comment and pin a post to the top of the square
+ * (for the duration given, 0: until taken off). A content report is acknowledged (nothing reads reports back).
  */
 public final class Feed {
     static final String SERVICE = "SpfAsyncDynamic";
@@ -54,6 +55,9 @@ public final class Feed {
         final Set<Long> likes = ConcurrentHashMap.newKeySet();
         final AtomicLong views = new AtomicLong();
         volatile boolean deleted;
+        /** An admin's pin: its top index, and until when (ms; 0: no end). */
+        volatile int topIndex;
+        volatile long topUntil;
 
         Post(long id, long uid, long ctime, byte[] info) {
             this.id = id;
@@ -109,7 +113,13 @@ public final class Feed {
         LocalServer.register(SERVICE, "deleteDynamic", Feed::deletePost);
         LocalServer.register(SERVICE, "getNotifyMsgList", Feed::notifies);
         LocalServer.register(SERVICE, "isAdmin", Feed::isAdmin);
+        LocalServer.register(SERVICE, "deleteDynamicByAdmin", Feed::deletePostByAdmin);
+        LocalServer.register(SERVICE, "deleteCommentByAdmin", Feed::deleteCommentByAdmin);
+        LocalServer.register(SERVICE, "topDynamicByAdmin", Feed::topByAdmin);
+        LocalServer.register(SERVICE, "cancelTopDynamicByAdmin", Feed::cancelTopByAdmin);
+        LocalServer.register(SERVICE, "reportContent", Feed::report);
         LocalServer.register("renleRaDynamics", "queryDynamicListV2", Feed::square);
+        LocalServer.register("renleRaDynamics", "queryIfNeedDynamicToast", Feed::dynamicToast);
     }
 
     /** uid may not post until the given time (ms). */
@@ -214,7 +224,10 @@ public final class Feed {
 
     private static SpfAsyncdynamic.DynamicInfo info(Post post) {
         try {
-            return Users.parse(new SpfAsyncdynamic.DynamicInfo(), post.info);
+            SpfAsyncdynamic.DynamicInfo info = Users.parse(new SpfAsyncdynamic.DynamicInfo(), post.info);
+            info.recommendPoolTopIndex = pinned(post);
+            info.recommendPoolTopExpiredTime = info.recommendPoolTopIndex == 0 ? 0 : post.topUntil;
+            return info;
         } catch (LocalServer.Failure e) {
             throw new IllegalStateException(e);
         }
@@ -319,7 +332,7 @@ public final class Feed {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
-    /** The square: everybody's visible posts, or those of the accounts followed / friends, by query type. */
+    /** The square: everybody's visible posts (an admin's pinned ones first), or those of the accounts followed / friends, by query type. */
     private static Message square(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         RenleRaDynamic.QueryDynamicListV2Req req = Users.parse(new RenleRaDynamic.QueryDynamicListV2Req(), request);
@@ -334,6 +347,9 @@ public final class Feed {
             }
         }
         List<Post> posts = posts(uid, posters, new int[0]);
+        if (posters == null) {
+            posts.sort((a, b) -> Integer.compare(pinned(b), pinned(a)));
+        }
         SpfAsyncdynamic.QueryDynamicListV2Resp resp = new SpfAsyncdynamic.QueryDynamicListV2Resp();
         resp.dynamicShowInfo = page(posts, req.page, req.pageSize, uid);
         resp.totalNum = posts.size();
@@ -621,5 +637,121 @@ public final class Feed {
             found.add(c.uid + ": " + c.content);
         }
         return found;
+    }
+
+    /** The post's top index while an admin's pin holds, else 0. */
+    private static int pinned(Post post) {
+        return post.topUntil == 0 || post.topUntil > System.currentTimeMillis() ? post.topIndex : 0;
+    }
+
+    /** Refuses a caller who is not a feed admin (CODE_REFUSED) or a post that is gone (CODE_DELETED); else the post. */
+    private static Post adminPost(long uid, long dynamicId, int[] code, String[] message) {
+        Post post = POSTS.get(dynamicId);
+        if (!ADMINS.contains(uid)) {
+            code[0] = CODE_REFUSED;
+            message[0] = "not an admin";
+        } else if (post == null || post.deleted) {
+            code[0] = CODE_DELETED;
+            message[0] = "no dynamic " + dynamicId;
+        } else {
+            return post;
+        }
+        return null;
+    }
+
+    private static Message deletePostByAdmin(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        SpfAsyncdynamic.DeleteDynamicByAdminReq req = Users.parse(new SpfAsyncdynamic.DeleteDynamicByAdminReq(), request);
+        int[] code = {0};
+        String[] message = {""};
+        Post post = adminPost(uid, req.dynamicId, code, message);
+        if (post != null) {
+            post.deleted = true;
+        }
+        SpfAsyncdynamic.DeleteDynamicByAdminResp resp = new SpfAsyncdynamic.DeleteDynamicByAdminResp();
+        resp.resCode = code[0];
+        resp.message = message[0];
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** An admin deletes any comment of a post; its replies go with it. */
+    private static Message deleteCommentByAdmin(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        SpfAsyncdynamic.DeleteCommentByAdminReq req = Users.parse(new SpfAsyncdynamic.DeleteCommentByAdminReq(), request);
+        int[] code = {0};
+        String[] message = {""};
+        Comment target = null;
+        if (adminPost(uid, req.dynamicId, code, message) != null) {
+            for (Comment c : COMMENTS) {
+                if (c.id == req.commentId && c.dynamicId == req.dynamicId && !c.deleted) {
+                    target = c;
+                }
+            }
+            if (target == null) {
+                code[0] = CODE_REFUSED;
+                message[0] = "no comment " + req.commentId;
+            }
+        }
+        for (Comment c : COMMENTS) {
+            if (target != null && (c == target || c.topCommentId == target.id)) {
+                c.deleted = true;
+            }
+        }
+        SpfAsyncdynamic.DeleteCommentByAdminResp resp = new SpfAsyncdynamic.DeleteCommentByAdminResp();
+        resp.resCode = code[0];
+        resp.message = message[0];
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** An admin pins a post with the top index given, for duration seconds (0: until taken off). */
+    private static Message topByAdmin(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        SpfAsyncdynamic.TopDynamicByAdminReq req = Users.parse(new SpfAsyncdynamic.TopDynamicByAdminReq(), request);
+        int[] code = {0};
+        String[] message = {""};
+        Post post = adminPost(uid, req.dynamicId, code, message);
+        if (post != null) {
+            post.topUntil = req.duration > 0 ? System.currentTimeMillis() + req.duration * 1000L : 0;
+            post.topIndex = req.topIndex;
+        }
+        SpfAsyncdynamic.TopDynamicByAdminResp resp = new SpfAsyncdynamic.TopDynamicByAdminResp();
+        resp.resCode = code[0];
+        resp.message = message[0];
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message cancelTopByAdmin(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        SpfAsyncdynamic.CancelTopDynamicByAdminReq req = Users.parse(new SpfAsyncdynamic.CancelTopDynamicByAdminReq(), request);
+        int[] code = {0};
+        String[] message = {""};
+        Post post = adminPost(uid, req.dynamicId, code, message);
+        if (post != null) {
+            post.topIndex = 0;
+        }
+        SpfAsyncdynamic.CancelTopDynamicByAdminResp resp = new SpfAsyncdynamic.CancelTopDynamicByAdminResp();
+        resp.resCode = code[0];
+        resp.message = message[0];
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** reportContent: a report on a standing post is acknowledged; a post that is gone, CODE_DELETED. */
+    private static Message report(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        SpfAsyncdynamic.ReportContentReq req = Users.parse(new SpfAsyncdynamic.ReportContentReq(), request);
+        Post post = POSTS.get(req.dynamicId);
+        SpfAsyncdynamic.ReportContentResp resp = new SpfAsyncdynamic.ReportContentResp();
+        resp.resCode = post == null || post.deleted ? CODE_DELETED : 0;
+        resp.message = resp.resCode == 0 ? "" : "no dynamic " + req.dynamicId;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** queryIfNeedDynamicToast: no toast (no guide to posting is kept). */
+    private static Message dynamicToast(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new RenleRaDynamic.QueryIfNeedDynamicToastReq(), request);
+        RenleRaDynamic.QueryIfNeedDynamicToastResp resp = new RenleRaDynamic.QueryIfNeedDynamicToastResp();
+        resp.message = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 }

@@ -1,8 +1,15 @@
-// Stand-in for the voice group play server's convene calls (not available): family_biz_play conveneAllMembers and getRemainingCDTime.
+// Stand-in for the voice group play server's convene calls and the voice group servers' remaining calls (not available): family_biz_play conveneAllMembers and getRemainingCDTime, getBoxIcon, getVaultIcon, getNewcomerStatus and askBoxKey (no box, vault or newcomer support kept), family_biz_aggregation getBannerIcon (no banner), family_biz_grade getLivelyValueAndRank and setGradeChangeNoticeReceived (acknowledged), family_biz_rank getRankEntrance (no entrance).
 package com.irpcservice.server;
 
+import com.duowan.voice.family.protocol.svc.FamilySvcAggregation;
 import com.duowan.voice.family.protocol.svc.FamilySvcCommon;
+import com.duowan.voice.family.protocol.svc.FamilySvcGradeLively;
+import com.duowan.voice.family.protocol.svc.FamilySvcPlayBox;
 import com.duowan.voice.family.protocol.svc.FamilySvcPlayConvene;
+import com.duowan.voice.family.protocol.svc.FamilySvcPlayNewcomer;
+import com.duowan.voice.family.protocol.svc.FamilySvcPlayVault;
+import com.duowan.voice.family.protocol.svc.FamilySvcPrivilegeGrade;
+import com.duowan.voice.family.protocol.svc.FamilySvcRankContribution;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
@@ -22,6 +29,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * Both answers give the seconds left of the caller's cool-down; a convene during it, or by a caller
  * without such a role, is refused. The convened members' popups go to their own clients, none of
  * which is this process's client: none is pushed.
+ * No treasure box, vault, newcomer support, banner, lively value or contribution rank is kept:
+ * their queries answer code 0 with none (no icon, no URL, not a newcomer), asking for a box key
+ * answers 404 (no box), and a grade change notice is acknowledged. Every call needs a signed-in
+ * caller.
  */
 public final class GroupPlay {
     static final String SERVICE = "family_biz_play";
@@ -35,6 +46,14 @@ public final class GroupPlay {
     static void register() {
         LocalServer.register(SERVICE, "conveneAllMembers", GroupPlay::convene);
         LocalServer.register(SERVICE, "getRemainingCDTime", GroupPlay::remaining);
+        LocalServer.register(SERVICE, "getBoxIcon", GroupPlay::boxIcon);
+        LocalServer.register(SERVICE, "getVaultIcon", GroupPlay::vaultIcon);
+        LocalServer.register(SERVICE, "getNewcomerStatus", GroupPlay::newcomerStatus);
+        LocalServer.register(SERVICE, "askBoxKey", GroupPlay::askBoxKey);
+        LocalServer.register("family_biz_aggregation", "getBannerIcon", GroupPlay::bannerIcon);
+        LocalServer.register("family_biz_grade", "getLivelyValueAndRank", GroupPlay::livelyValue);
+        LocalServer.register("family_biz_grade", "setGradeChangeNoticeReceived", GroupPlay::gradeNoticeReceived);
+        LocalServer.register("family_biz_rank", "getRankEntrance", GroupPlay::rankEntrance);
     }
 
     private static int secondsLeft(long uid) {
@@ -91,5 +110,61 @@ public final class GroupPlay {
         Accounts.signedIn(uid);
         return Accounts.reply(request, FamilySvcPlayConvene.GetRemainingCDTimeResp.newBuilder().setBaseResp(base(0, ""))
                 .setRemainingCDTimeInSeconds(secondsLeft(uid)).build().toByteArray());
+    }
+
+    /** getBoxIcon: no treasure box is kept, so no icon or popup. */
+    private static Message boxIcon(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        return Accounts.reply(request, FamilySvcPlayBox.GetBoxIconResp.newBuilder().setBaseResp(base(0, ""))
+                .build().toByteArray());
+    }
+
+    /** getVaultIcon: no vault is kept, so no icon, no amount, nothing to open. */
+    private static Message vaultIcon(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        return Accounts.reply(request, FamilySvcPlayVault.GetVaultIconResp.newBuilder().setBaseResp(base(0, ""))
+                .build().toByteArray());
+    }
+
+    /** getNewcomerStatus: no newcomer support is kept, so the caller is none. */
+    private static Message newcomerStatus(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        return Accounts.reply(request, FamilySvcPlayNewcomer.GetNewcomerStatusResp.newBuilder().setBaseResp(base(0, ""))
+                .setNewcomer(false).build().toByteArray());
+    }
+
+    /** askBoxKey: no treasure box is kept, so there is no key to ask for (404). */
+    private static Message askBoxKey(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        return Accounts.reply(request, FamilySvcPlayBox.AskBoxKeyResp.newBuilder()
+                .setBaseResp(base(Im.CODE_NO_GROUP, "no box")).build().toByteArray());
+    }
+
+    /** getBannerIcon: no banner is kept. */
+    private static Message bannerIcon(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        return Accounts.reply(request, FamilySvcAggregation.GetBannerIconResp.newBuilder().setBaseResp(base(0, ""))
+                .build().toByteArray());
+    }
+
+    /** getLivelyValueAndRank: the answer carries only its code. */
+    private static Message livelyValue(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        return Accounts.reply(request, FamilySvcGradeLively.GetLivelyValueAndRankResp.newBuilder().setBaseResp(base(0, ""))
+                .build().toByteArray());
+    }
+
+    /** setGradeChangeNoticeReceived: acknowledged; no query reads it back. */
+    private static Message gradeNoticeReceived(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        return Accounts.reply(request, FamilySvcPrivilegeGrade.SetGradeChangeNoticeReceivedResp.newBuilder()
+                .setBaseResp(base(0, "")).build().toByteArray());
+    }
+
+    /** getRankEntrance: no contribution rank is kept, so no entrance. */
+    private static Message rankEntrance(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        return Accounts.reply(request, FamilySvcRankContribution.GetRankEntranceResp.newBuilder().setBaseResp(base(0, ""))
+                .build().toByteArray());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the home page's server calls (not available): velsanorUser's getIndexConfig (the home entrances kept here), getRecommendUsers (the other accounts' stored profiles), queryPartnerList (the partners made so far), spfMission's queryPartnerApply (the partner application offered to women), velsanorLivePlay's getBannerList (the banners kept here) and getRoomListV2 and getRecommendRoomListForSearch (the live voice rooms), velsanorSearch's searchUsers (users and rooms by the query), lpfActivity's and act_entrance's ifActivityWindowPresent (the room activity windows kept here), and the UI config the app fetches by plain HTTP (tabs and page styles: none unless set).
+// Stand-in for the home page's server calls (not available): velsanorUser's getIndexConfig (the home entrances kept here), getRecommendUsers (the other accounts' stored profiles), queryPartnerList (the partners made so far), spfMission's queryPartnerApply (the partner application offered to women), velsanorLivePlay's getBannerList (the banners kept here), getConfigInfos (the first home entrance; no room tabs or types kept), getRoomListV2, getRecommendRoomListForSearch and getPartyRoomList (the live voice rooms) and getDateRoomList (no date rooms kept), velsanorSearch's searchUsers (users and rooms by the query), lpfActivity's and act_entrance's ifActivityWindowPresent (the room activity windows kept here), and the UI config the app fetches by plain HTTP (tabs and page styles: none unless set).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -33,6 +33,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@link #addPartner} made partners, other than the caller, {@link #PAGE_SIZE} a page (pages from 1).
  * The partner application (queryPartnerApply) is offered to the women who are not partners while
  * {@link #openPartnerApplication} has opened one (none until then), with its page and privileges.
+ * getConfigInfos answers the first entrance (none: no icon) and no room tabs or room types (none
+ * is kept: the app keeps its defaults). The party room list is the live voice rooms, as
+ * getRoomListV2's; no date room is kept, so the date room list is empty.
  */
 public final class Home {
     static final int PAGE_SIZE = 20;
@@ -77,6 +80,9 @@ public final class Home {
         LocalServer.register("velsanorLivePlay", "getBannerList", Home::bannerList);
         LocalServer.register("velsanorLivePlay", "getRoomListV2", Home::roomList);
         LocalServer.register("velsanorLivePlay", "getRecommendRoomListForSearch", Home::searchRecommendRooms);
+        LocalServer.register("velsanorLivePlay", "getConfigInfos", Home::configInfos);
+        LocalServer.register("velsanorLivePlay", "getPartyRoomList", Home::partyRoomList);
+        LocalServer.register("velsanorLivePlay", "getDateRoomList", Home::dateRoomList);
         LocalServer.register("velsanorSearch", "searchUsers", Home::searchUsers);
         LocalServer.register("lpfActivity", "ifActivityWindowPresent", Home::activityWindow);
         // The voice room's and the call's banner ask the same question of act_entrance.
@@ -257,13 +263,12 @@ public final class Home {
         return live;
     }
 
-    private static Message roomList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
-        Accounts.signedIn(uid);
-        VelsanorLiveplay.GetRoomListV2Req req = Users.parse(new VelsanorLiveplay.GetRoomListV2Req(), request);
+    /** count of the live rooms from offset on. */
+    private static VelsanorLiveplay.RoomInfoV2[] liveRoomPage(int offset, int count) {
         List<Room.State> live = liveRooms();
-        int from = Math.min(live.size(), Math.max(req.offset, 0));
+        int from = Math.min(live.size(), Math.max(offset, 0));
         List<VelsanorLiveplay.RoomInfoV2> page = new ArrayList<>();
-        for (Room.State state : live.subList(from, Math.min(live.size(), from + Math.max(req.count, 0)))) {
+        for (Room.State state : live.subList(from, Math.min(live.size(), from + Math.max(count, 0)))) {
             VelsanorLiveplay.RoomInfoV2 info = new VelsanorLiveplay.RoomInfoV2();
             info.sid = state.sid;
             info.title = state.title;
@@ -273,8 +278,45 @@ public final class Home {
             info.isLock = !state.password.isEmpty();
             page.add(info);
         }
+        return page.toArray(new VelsanorLiveplay.RoomInfoV2[0]);
+    }
+
+    private static Message roomList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorLiveplay.GetRoomListV2Req req = Users.parse(new VelsanorLiveplay.GetRoomListV2Req(), request);
         VelsanorLiveplay.GetRoomListV2Resp resp = new VelsanorLiveplay.GetRoomListV2Resp();
-        resp.roomInfoList = page.toArray(new VelsanorLiveplay.RoomInfoV2[0]);
+        resp.roomInfoList = liveRoomPage(req.offset, req.count);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The voice-play (party) rooms: the live rooms, as getRoomListV2's. */
+    private static Message partyRoomList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorLiveplay.GetPartyRoomListReq req = Users.parse(new VelsanorLiveplay.GetPartyRoomListReq(), request);
+        VelsanorLiveplay.GetPartyRoomListResp resp = new VelsanorLiveplay.GetPartyRoomListResp();
+        resp.message = "";
+        resp.roomInfoList = liveRoomPage(req.offset, req.count);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** No date room is kept: an empty list. */
+    private static Message dateRoomList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new VelsanorLiveplay.GetDateRoomListReq(), request);
+        VelsanorLiveplay.GetDateRoomListResp resp = new VelsanorLiveplay.GetDateRoomListResp();
+        resp.message = "";
+        resp.roomInfoList = new VelsanorLiveplay.RoomInfoV2[0];
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The home config: the first entrance (none: an empty one); no room tabs or room types are kept. */
+    private static Message configInfos(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorLiveplay.GetConfigInfosResp resp = new VelsanorLiveplay.GetConfigInfosResp();
+        resp.message = "";
+        resp.roomTabs = new int[0];
+        resp.roomTypes = new int[0];
+        resp.entranceInfo = ENTRANCES.isEmpty() ? new VelsanorUser.EntranceInfo() : entrance(ENTRANCES.get(0));
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

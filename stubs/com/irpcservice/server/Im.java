@@ -1,4 +1,4 @@
-// Stand-in for the IM and voice group servers (not available): the one-to-one and channel (group chat) messages the IM engine's stand-in (com.syroren.im.nativecore.CoreEngine) sends (im/send), fetches (im/fetch) and looks back on (im/history); the groups: spfGroupChat createGroupInfo / getGroupInfo / editGroupInfo / getMyJoinedGroup / applyJoinGroup / inviteUserJoinGroup / leaveGroup / disbandGroup / removeFromGroup / setRole / getRoleByUid / getMaxMemberCount / getPendingAuditApplyJoinGroupCount / get- and editGroupSettings / get- and editGroupUserSettings / getGroupUserCountByRole / disable- and enableUserChat / getDisableUserChatList / getDisableUserChatStatus / getMyPendingAuditApplyJoinGroup / auditApplyJoinGroup / reportGroupInfo, spfGroupChatIo enterGroup / exitGroup / groupHeartbeat, spfGroupIMChat reportGroupMsg, family_biz_square createGroupAuth / listFamily / searchGroup / getSuqareDetail / getSquareEntranceDetail, family_biz_aggregation getFamilyInfo / getFamilyMemberList / getFamilyMemberInfo / getApplyJoinFamilyList / getUserRelationList / getBizUserInfo / batchGetBizUserInfo, family_biz_grade listRole / isBindMobile / get- and setThresholdSettings, family_biz_config getDictValue (putDictionary), velsanorLivePlay queryGameplayAndActivityDetails (startActivity), family_biz_play getFirstSpeakStatus / signin / getSigninStatus / isNoviceGuideShown / setNoviceGuideCompleted; spfRedPacket getRedPacketConfig / sendRedPacket / getValidRedPacketList / grabRedPacket / openRedPacket / getRedPacketOpenedDetail / getRedPacketRecord; renleRaYrpcNotice's greeting templates (addNewImTopicV2 keeps one, queryImTopicListV2 lists the caller's); velsanorNotice queryHighPotentialList (fate recommend: the users of the other gender).
+// Stand-in for the IM and voice group servers (not available): the one-to-one and channel (group chat) messages the IM engine's stand-in (com.syroren.im.nativecore.CoreEngine) sends (im/send), fetches (im/fetch) and looks back on (im/history); the groups: spfGroupChat createGroupInfo / getGroupInfo / editGroupInfo / getMyJoinedGroup / applyJoinGroup / inviteUserJoinGroup / leaveGroup / disbandGroup / removeFromGroup / setRole / getRoleByUid / getMaxMemberCount / getPendingAuditApplyJoinGroupCount / get- and editGroupSettings / get- and editGroupUserSettings / getGroupUserCountByRole / disable- and enableUserChat / getDisableUserChatList / getDisableUserChatStatus / getMyPendingAuditApplyJoinGroup / auditApplyJoinGroup / reportGroupInfo, spfGroupChatIo enterGroup / exitGroup / groupHeartbeat, spfGroupIMChat reportGroupMsg, family_biz_square createGroupAuth / listFamily / searchGroup / getSuqareDetail / getSquareEntranceDetail, family_biz_aggregation getFamilyInfo / getFamilyMemberList / getFamilyMemberInfo / getApplyJoinFamilyList / getUserRelationList / getBizUserInfo / batchGetBizUserInfo, family_biz_grade listRole / isBindMobile / get- and setThresholdSettings, family_biz_config getDictValue (putDictionary), velsanorLivePlay queryGameplayAndActivityDetails (startActivity), family_biz_play getFirstSpeakStatus / signin / getSigninStatus / isNoviceGuideShown / setNoviceGuideCompleted; spfRedPacket getRedPacketConfig / sendRedPacket / getValidRedPacketList / grabRedPacket / openRedPacket / getRedPacketOpenedDetail / getRedPacketRecord; renleRaYrpcNotice's greeting templates (addNewImTopicV2 keeps one; editImTopicV2, delImTopicV2 and topImTopicV2 change, drop or put first one of the caller's; queryImTopicListV2 lists the caller's); velsanorNotice queryHighPotentialList (fate recommend: the users of the other gender).
 package com.irpcservice.server;
 
 import com.irpcservice.Code;
@@ -180,10 +180,7 @@ public final class Im {
         RenleRaYrpcNotice.AddNewImTopicV2Req req = Users.parse(new RenleRaYrpcNotice.AddNewImTopicV2Req(), request);
         RenleRaYrpcNotice.ImTopicWrapperModel t = req.wrapperModel;
         RenleRaYrpcNotice.AddNewImTopicV2Resp resp = new RenleRaYrpcNotice.AddNewImTopicV2Resp();
-        boolean content = t != null && (t.textTopic != null && !t.textTopic.textTopic.isEmpty()
-                || t.picTopic != null && !t.picTopic.picTopic.isEmpty() || t.midaVex != null && !t.midaVex.midaVex.isEmpty()
-                || t.videoTopic != null && !t.videoTopic.videoTopic.isEmpty());
-        if (!content || t.topicName.trim().isEmpty()) {
+        if (!complete(t)) {
             resp.code = CODE_BAD_REQUEST;
             resp.message = "a template needs a name and content";
         } else {
@@ -193,6 +190,53 @@ public final class Im {
             resp.message = "";
         }
         return Accounts.reply(request, com.google.protobuf.nano.MessageNano.toByteArray(resp));
+    }
+
+    /** Whether a template has a name and some content. */
+    private static boolean complete(RenleRaYrpcNotice.ImTopicWrapperModel t) {
+        return t != null && !t.topicName.trim().isEmpty() && (t.textTopic != null && !t.textTopic.textTopic.isEmpty()
+                || t.picTopic != null && !t.picTopic.picTopic.isEmpty() || t.midaVex != null && !t.midaVex.midaVex.isEmpty()
+                || t.videoTopic != null && !t.videoTopic.videoTopic.isEmpty());
+    }
+
+    /** The index of the caller's template id in his list; none: 404. */
+    private static int templateIndex(List<RenleRaYrpcNotice.ImTopicWrapperModel> mine, long id) throws LocalServer.Failure {
+        for (int i = 0; i < mine.size(); i++) {
+            if (mine.get(i).id == id) {
+                return i;
+            }
+        }
+        throw new LocalServer.Failure(new Code("no such template: " + id, CODE_NO_GROUP));
+    }
+
+    /** renleRaYrpcNotice editImTopicV2: the caller's template of that id takes the name and content given (both needed: 400). */
+    private static Message editTemplate(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        RenleRaYrpcNotice.ImTopicWrapperModel t = Users.parse(new RenleRaYrpcNotice.EditImTopicV2Req(), request).wrapperModel;
+        List<RenleRaYrpcNotice.ImTopicWrapperModel> mine = TEMPLATES.getOrDefault(uid, List.of());
+        int at = templateIndex(mine, t == null ? 0L : t.id);
+        if (!complete(t)) {
+            throw new LocalServer.Failure(new Code("a template needs a name and content", CODE_BAD_REQUEST));
+        }
+        t.topicType = 0;
+        mine.set(at, t);
+        return Accounts.reply(request, com.google.protobuf.nano.MessageNano.toByteArray(new RenleRaYrpcNotice.EditImTopicV2Resp()));
+    }
+
+    /** renleRaYrpcNotice delImTopicV2 and topImTopicV2: the caller's template of that id is dropped, or put first in his list. */
+    private static Message dropOrTopTemplate(long uid, Message request, boolean top) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        long id = top ? Users.parse(new RenleRaYrpcNotice.TopImTopicV2Req(), request).id
+                : Users.parse(new RenleRaYrpcNotice.DelImTopicV2Req(), request).id;
+        List<RenleRaYrpcNotice.ImTopicWrapperModel> mine = TEMPLATES.getOrDefault(uid, List.of());
+        synchronized (mine) {
+            RenleRaYrpcNotice.ImTopicWrapperModel t = mine.remove(templateIndex(mine, id));
+            if (top) {
+                mine.add(0, t);
+            }
+        }
+        return Accounts.reply(request, top ? com.google.protobuf.nano.MessageNano.toByteArray(new RenleRaYrpcNotice.TopImTopicV2Resp())
+                : com.google.protobuf.nano.MessageNano.toByteArray(new RenleRaYrpcNotice.DelImTopicV2Resp()));
     }
 
     /** renleRaYrpcNotice queryImTopicListV2: the caller's templates under their tab (tab 0 asks for every tab), a page of pageSize from 1; no limit on their number. */
@@ -253,6 +297,20 @@ public final class Im {
         return count;
     }
 
+    /** The users a has exchanged one-to-one messages with, in the order first found. */
+    static List<Long> peers(long a) {
+        java.util.Set<Long> found = new java.util.LinkedHashSet<>();
+        for (Object[] m : copy(INBOX.get(a))) {
+            found.add((Long) m[1]);
+        }
+        for (Long receiver : new ArrayList<>(INBOX.keySet())) {
+            if (wrote(a, receiver)) {
+                found.add(receiver);
+            }
+        }
+        return new ArrayList<>(found);
+    }
+
     static void register() {
         LocalServer.register("velsanorNotice", "queryHighPotentialList", Im::highPotentialList);
         LocalServer.register(SERVICE, "send", Im::send);
@@ -260,6 +318,9 @@ public final class Im {
         LocalServer.register(SERVICE, "history", Im::history);
         LocalServer.register(NOTICE_SERVICE, "addNewImTopicV2", Im::addTemplate);
         LocalServer.register(NOTICE_SERVICE, "queryImTopicListV2", Im::templates);
+        LocalServer.register(NOTICE_SERVICE, "editImTopicV2", Im::editTemplate);
+        LocalServer.register(NOTICE_SERVICE, "delImTopicV2", (uid, sid, request) -> dropOrTopTemplate(uid, request, false));
+        LocalServer.register(NOTICE_SERVICE, "topImTopicV2", (uid, sid, request) -> dropOrTopTemplate(uid, request, true));
         LocalServer.register(GROUP_CHAT, "createGroupInfo", Im::createGroup);
         LocalServer.register(GROUP_CHAT, "getGroupInfo", Im::groupInfo);
         LocalServer.register(GROUP_CHAT, "getMyJoinedGroup", Im::myGroups);

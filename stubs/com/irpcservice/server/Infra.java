@@ -1,4 +1,4 @@
-// Stand-in for the app's infrastructure servers (not available): the random avatars a new account may take, an account's teenager (youth) mode, the kick-out the server pushes to a signed-in account, the teenager-mode deactivate check (HTTP getTeenagersConfig), an account's face-identification status (velsanorUser getIdentificationStatus) and the identification page's count of identified accounts (getIdentificationPage), the feedback upload (HTTP, multipart) and the devices an account's calls come from (their common header hdid).
+// Stand-in for the app's infrastructure servers (not available): the random avatars a new account may take, an account's teenager (youth) mode, the kick-out the server pushes to a signed-in account, the teenager-mode deactivate check (HTTP getTeenagersConfig), an account's face-identification status (velsanorUser getIdentificationStatus), its result (getIdentificationResult: status, gender and the count of identified accounts) and its deletion (deleteIdentification), the identification page's count of identified accounts (getIdentificationPage), the feedback upload (HTTP, multipart) and the devices an account's calls come from (their common header hdid).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -30,7 +30,10 @@ import java.util.regex.Pattern;
  * The random avatars are none until {@link #addRandomAvatar} adds one; loginSuccess hands them to a
  * new account. {@link #kickOut} pushes velsanorRcs kickOutUnicast to a signed-in account.
  * loginSuccess answers an account's youth mode as {@link #setYouthMode} set it (off until then).
- * getIdentificationStatus answers the status set by {@link #setIdentificationStatus} (0, none, until then).
+ * getIdentificationStatus answers the status set by {@link #setIdentificationStatus} (0, none, until then);
+ * getIdentificationResult answers it with the profile's gender and the number of accounts identified
+ * (no banners kept); deleteIdentification takes the caller's identification back to none (404 when
+ * it has none).
  * {@link #FEEDBACK_PATH} takes the feedback form (multipart) and keeps its text fields and the
  * names of its files, in arrival order ({@link #feedbacks}).
  * Each call of a signed-in account adds the device its hdid header names ({@link #devices}).
@@ -57,6 +60,8 @@ public final class Infra {
     static void register(HttpServer server) {
         LocalServer.register(Users.USER_SERVICE, "getIdentificationStatus", Infra::identificationStatus);
         LocalServer.register(Users.USER_SERVICE, "getIdentificationPage", Infra::identificationPage);
+        LocalServer.register(Users.USER_SERVICE, "getIdentificationResult", Infra::identificationResult);
+        LocalServer.register(Users.USER_SERVICE, "deleteIdentification", Infra::deleteIdentification);
         server.createContext(FEEDBACK_PATH, Infra::feedback);
         server.createContext(TEENAGER_CONFIG_PATH, Infra::teenagerConfig);
     }
@@ -129,6 +134,29 @@ public final class Infra {
         VelsanorUser.GetIdentificationPageResp resp = new VelsanorUser.GetIdentificationPageResp();
         resp.message = "";
         resp.identifyNum = IDENTIFICATION.values().stream().filter(s -> s == 1).count();
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The caller's identification status, its gender and the number of identified accounts; no banners. */
+    private static Message identificationResult(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new VelsanorUser.GetIdentificationResultReq(), request);
+        VelsanorUser.UserInfo profile = Users.profile(uid);
+        VelsanorUser.GetIdentificationResultResp resp = new VelsanorUser.GetIdentificationResultResp();
+        resp.message = "";
+        resp.status = IDENTIFICATION.getOrDefault(uid, 0);
+        resp.gender = profile == null ? 0 : profile.gender;
+        resp.identifyNum = IDENTIFICATION.values().stream().filter(s -> s == 1).count();
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** Takes the caller's identification back to none; 404 when it has none. */
+    private static Message deleteIdentification(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Integer old = IDENTIFICATION.remove(uid);
+        VelsanorUser.DeleteIdentificationResp resp = new VelsanorUser.DeleteIdentificationResp();
+        resp.code = old == null || old == 0 ? 404 : 0;
+        resp.message = resp.code == 0 ? "" : "no identification";
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

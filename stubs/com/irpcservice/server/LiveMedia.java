@@ -1,4 +1,4 @@
-// Stand-in for the live platform's media server of the video rooms (not available): lpfMedia's startLive (going live on a seat of a room), endLive, updateMediaType, liveHeartbeat and the seat invites (inviteLiveInterconnect, replyInviteLiveInterconnect, closeLiveInterconnect) with their unicasts; lpfLiveRoomTemplateV2's getLiveRoomInfoV2 (the room's seats and who is live on them); for the voice rooms' seats: lpfm2StreamManageSimply's startStream (the stream heartbeat of a user publishing on a seat) and lpfm2Interconnect's updateMediaType (a seat's media type, broadcast as mediaTypeUpdateBroadcast).
+// Stand-in for the live platform's media server of the video rooms (not available): lpfMedia's startLive (going live on a seat of a room), endLive, updateMediaType, liveHeartbeat, getLiveToken (the caller's live token), editLiveInfo, switchLiveMode, updateUserAudioControlStatus (a live user's audio turned off by the owner or a manager), streamPushCDN and the seat invites (inviteLiveInterconnect, replyInviteLiveInterconnect, closeLiveInterconnect) with their unicasts; lpfLiveRoomTemplateV2's getLiveRoomInfoV2 (the room's seats and who is live on them); for the voice rooms' seats: lpfm2StreamManageSimply's startStream (the stream heartbeat of a user publishing on a seat) and lpfm2Interconnect's updateMediaType (a seat's media type, broadcast as mediaTypeUpdateBroadcast).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -58,6 +58,11 @@ public final class LiveMedia {
         LocalServer.register(SERVICE, "endLive", LiveMedia::endLive);
         LocalServer.register(SERVICE, "updateMediaType", LiveMedia::updateMediaType);
         LocalServer.register(SERVICE, "liveHeartbeat", LiveMedia::heartbeat);
+        LocalServer.register(SERVICE, "getLiveToken", LiveMedia::liveToken);
+        LocalServer.register(SERVICE, "editLiveInfo", LiveMedia::editLiveInfo);
+        LocalServer.register(SERVICE, "switchLiveMode", LiveMedia::switchLiveMode);
+        LocalServer.register(SERVICE, "updateUserAudioControlStatus", LiveMedia::audioControl);
+        LocalServer.register(SERVICE, "streamPushCDN", LiveMedia::streamPushCdn);
         LocalServer.register(SERVICE, "inviteLiveInterconnect", LiveMedia::invite);
         LocalServer.register(SERVICE, "replyInviteLiveInterconnect", LiveMedia::reply);
         LocalServer.register(SERVICE, "closeLiveInterconnect", LiveMedia::close);
@@ -229,10 +234,13 @@ public final class LiveMedia {
             stream.mediaStreamId = live == null ? "" : room + "_" + live.uid;
             stream.mediaStreamUid = live == null ? "" : String.valueOf(live.uid);
             stream.startLiveTime = live == null ? 0L : live.since;
+            stream.audioControlStatus = live != null && audioOff(sid, live.uid) ? 1 : 0;
             streams.add(stream);
         }
         info.liveInterconnectStreamInfos = streams.toArray(new LpfLiveroomtemplateV2.LiveInterconnectStreamInfo[0]);
         info.extend = state.bizExtend;
+        Integer liveMode = LIVE_MODES.get(sid);
+        info.liveMode = liveMode == null ? 0 : liveMode;
         resp.code = Room.CODE_OK;
         resp.message = "";
         resp.liveRoomInfo = info;
@@ -568,5 +576,106 @@ public final class LiveMedia {
             live.lastBeat = System.currentTimeMillis();
         }
         return Accounts.reply(request, MessageNano.toByteArray(new LpfMedia.LiveHeartbeatResp()));
+    }
+
+    /** sid -> the live mode the owner or a manager switched the room to (switchLiveMode). */
+    private static final Map<Long, Integer> LIVE_MODES = new ConcurrentHashMap<>();
+    /** sid -> the live users whose audio the owner or a manager turned off (updateUserAudioControlStatus op 1). */
+    private static final Map<Long, java.util.Set<Long>> AUDIO_OFF = new ConcurrentHashMap<>();
+
+    private static boolean audioOff(long sid, long uid) {
+        java.util.Set<Long> uids = AUDIO_OFF.get(sid);
+        return uids != null && uids.contains(uid);
+    }
+
+    /** getLiveToken (sid): the token of the caller's live in that room (taking the mic); not live there: 404. */
+    private static Message liveToken(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        LpfMedia.GetLiveTokenReq req = Users.parse(new LpfMedia.GetLiveTokenReq(), request);
+        LpfMedia.GetLiveTokenResp resp = new LpfMedia.GetLiveTokenResp();
+        Live live = liveOf(uid);
+        if (live == null || live.sid != req.sid) {
+            resp.code = CODE_NOT_LIVE;
+            resp.message = "not live in this room";
+        } else {
+            resp.code = Room.CODE_OK;
+            resp.message = "";
+            resp.token = live.token;
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * editLiveInfo (sid, title, cover, bizExtend): the owner or a manager (else 403) changes the
+     * title and cover of room sid (else 404) that getLiveRoomInfoV2 gives; an empty one stays as it was.
+     */
+    private static Message editLiveInfo(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        LpfMedia.EditLiveInfoReq req = Users.parse(new LpfMedia.EditLiveInfoReq(), request);
+        LpfMedia.EditLiveInfoResp resp = new LpfMedia.EditLiveInfoResp();
+        Room.State state = Handlers.room(req.sid);
+        resp.code = state == null ? Room.CODE_NO_ROOM : !state.canManage(uid) ? Room.CODE_FORBIDDEN : Room.CODE_OK;
+        resp.message = resp.code == Room.CODE_OK ? "" : "live info not changed";
+        if (resp.code == Room.CODE_OK) {
+            if (req.title != null && !req.title.isEmpty()) {
+                state.title = req.title;
+            }
+            if (req.uploadCoverUrl != null && !req.uploadCoverUrl.isEmpty()) {
+                state.cover = req.uploadCoverUrl;
+            }
+            if (req.bizExtend != null && !req.bizExtend.isEmpty()) {
+                state.bizExtend = req.bizExtend;
+            }
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** switchLiveMode (sid, liveMode): the owner or a manager (else 403) switches room sid (else 404); getLiveRoomInfoV2 gives the mode. */
+    private static Message switchLiveMode(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        LpfMedia.SwitchLiveModeReq req = Users.parse(new LpfMedia.SwitchLiveModeReq(), request);
+        LpfMedia.SwitchLiveModeResp resp = new LpfMedia.SwitchLiveModeResp();
+        Room.State state = Handlers.room(req.sid);
+        resp.code = state == null ? Room.CODE_NO_ROOM : !state.canManage(uid) ? Room.CODE_FORBIDDEN : Room.CODE_OK;
+        resp.message = resp.code == Room.CODE_OK ? "" : "live mode not switched";
+        if (resp.code == Room.CODE_OK) {
+            LIVE_MODES.put(req.sid, req.liveMode);
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * updateUserAudioControlStatus (sid, uid, op 1 off, 0 on): the owner or a manager (else 403)
+     * turns the audio of a user live in room sid (else 404) off or on again; getLiveRoomInfoV2
+     * gives it as his seat's audioControlStatus.
+     */
+    private static Message audioControl(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        LpfMedia.UpdateUserAudioControlStatusReq req = Users.parse(new LpfMedia.UpdateUserAudioControlStatusReq(), request);
+        LpfMedia.UpdateUserAudioControlStatusResp resp = new LpfMedia.UpdateUserAudioControlStatusResp();
+        Room.State state = Handlers.room(req.sid);
+        Live live = liveOf(req.uid);
+        resp.code = state == null ? Room.CODE_NO_ROOM : !state.canManage(uid) ? Room.CODE_FORBIDDEN
+                : live == null || live.sid != req.sid ? CODE_NOT_LIVE : Room.CODE_OK;
+        resp.message = resp.code == Room.CODE_OK ? "" : "audio not changed";
+        if (resp.code == Room.CODE_OK) {
+            java.util.Set<Long> off = AUDIO_OFF.computeIfAbsent(req.sid, k -> ConcurrentHashMap.newKeySet());
+            if (req.op == 1) {
+                off.add(req.uid);
+            } else {
+                off.remove(req.uid);
+            }
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** streamPushCDN (bzSid): 0 while the caller is live in that room, else 404. */
+    private static Message streamPushCdn(long uid, ServiceId serviceId, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        LpfMedia.StreamPushCDNReq req = Users.parse(new LpfMedia.StreamPushCDNReq(), request);
+        LpfMedia.StreamPushCDNResp resp = new LpfMedia.StreamPushCDNResp();
+        Live live = liveOf(uid);
+        resp.code = live != null && String.valueOf(live.sid).equals(req.bzSid) ? Room.CODE_OK : CODE_NOT_LIVE;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 }

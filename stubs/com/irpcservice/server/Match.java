@@ -1,4 +1,4 @@
-// Stand-in for the matching servers (not available): renleraLivePlay's quick video match (startMatch, cancelMatch, queryIndexState, switchPriorityMatch, robMatch, notGrabMatchTimeout, getFreePop, getInviteMatchPop, with the unicasts matchSuccessUnicast and cancelMatchUnicast), velsanorLivePlay's one-to-one video match (queryOne2oneVideoMatchInfo, queryOne2oneVideoMatchContents) and free video match (getMaskedInfo, getPreMaskedInfo) and velsanorNotice's strike-up recommendations (batchStrikeUpV3, batchStrikeUpV3Alternate, queryStrikeUpV3Num).
+// Stand-in for the matching servers (not available): renleraLivePlay's quick video match (startMatch, cancelMatch, queryIndexState, switchPriorityMatch, robMatch, notGrabMatchTimeout, getFreePop, getInviteMatchPop, with the unicasts matchSuccessUnicast and cancelMatchUnicast), velsanorLivePlay's one-to-one video match (queryOne2oneVideoMatchInfo, queryOne2oneVideoMatchContents) and free video match (getMaskedInfo, getPreMaskedInfo, checkMaskedUserInfo, getMaskedGiftInfo) and velsanorNotice's strike-up recommendations (batchStrikeUpV3, batchStrikeUpV3Alternate, queryStrikeUpV3Num).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -47,6 +47,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Free video match: the callers of getMaskedInfo form a pool of their own for each play type, paired
  * as the one-to-one video match's; the answer's masked info is the user to call, none with nobody
  * to pair. No free matches are kept: getPreMaskedInfo answers no label, no explanation, 0 left.
+ * No masked user is chosen for anyone (checkMaskedUserInfo: no content) and no unlock gift is kept
+ * (getMaskedGiftInfo: none).
  * <p>
  * Strike-up: batchStrikeUpV3 recommends up to {@link #BATCH_SIZE} accounts of the other gender
  * (any, when the caller's is unknown) that the caller has not written to and with no block between
@@ -143,6 +145,8 @@ public final class Match {
         LocalServer.register(LIVE_PLAY_SERVICE, "queryOne2oneVideoMatchContents", Match::videoMatchContents);
         LocalServer.register(LIVE_PLAY_SERVICE, "getMaskedInfo", Match::maskedInfo);
         LocalServer.register(LIVE_PLAY_SERVICE, "getPreMaskedInfo", Match::preMaskedInfo);
+        LocalServer.register(LIVE_PLAY_SERVICE, "checkMaskedUserInfo", Match::checkMaskedUser);
+        LocalServer.register(LIVE_PLAY_SERVICE, "getMaskedGiftInfo", Match::maskedGiftInfo);
         LocalServer.register(NOTICE_SERVICE, "batchStrikeUpV3", Match::batchStrikeUp);
         LocalServer.register(NOTICE_SERVICE, "batchStrikeUpV3Alternate", Match::batchStrikeUpAlternate);
         LocalServer.register(NOTICE_SERVICE, "queryStrikeUpV3Num", Match::strikeUpNum);
@@ -569,6 +573,26 @@ public final class Match {
         resp.indexLabel = "";
         resp.playExplain = "";
         resp.leftTimes = 0;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** No masked user is chosen for anyone: no content. */
+    private static Message checkMaskedUser(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorLiveplay.CheckMaskedUserInfoResp resp = new VelsanorLiveplay.CheckMaskedUserInfoResp();
+        resp.code = CODE_OK;
+        resp.message = "";
+        resp.content = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** No unlock gift is kept for a masked call: none. */
+    private static Message maskedGiftInfo(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new VelsanorLiveplay.GetMaskedGiftInfoReq(), request);
+        VelsanorLiveplay.GetMaskedGiftInfoResp resp = new VelsanorLiveplay.GetMaskedGiftInfoResp();
+        resp.code = CODE_OK;
+        resp.message = "";
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the mission (task centre) server (not available): spfMission's getUserMissionExist, getUserInformationMissionInfo, touchMissionReport, completeAdvertisingMission and completeCalenderMission, with the unicasts missionFinishedNotice and todayMissionsFinishedNotice; renleRaMission's getPopUpWindowsConfigList.
+// Stand-in for the mission (task centre) server (not available): spfMission's getUserMissionExist, getUserInformationMissionInfo, touchMissionReport, completeAdvertisingMission and completeCalenderMission, with the unicasts missionFinishedNotice and todayMissionsFinishedNotice, getRegisterMissionGroupProgressInfo, getWithdrawalDifference, getWithdrawalTask, getPersonaldataMissionInfo, completePersonaldataMission, getIntimateSpaceMissions and maleCheckInTodayMission; renleRaMission's getPopUpWindowsConfigList, getNewUserRecommendRoom, queryKissGameRuleDesc, getKissLotteryGift and queryKissLotteryLogs.
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -27,12 +27,20 @@ import java.util.concurrent.atomic.AtomicLong;
  * the caller has an unfinished mission, and which; getUserInformationMissionInfo gives the progress
  * of the missions added as information missions. No rewards are kept, nor pop-up windows
  * (getPopUpWindowsConfigList answers none).
+ * No newbie mission group, withdrawal task, profile-data mission, intimate-space mission, check-in
+ * mission, new-user room recommendation, kiss game rule, kiss lottery gift or kiss lottery draw is
+ * kept: their queries answer none (an empty group, no title, no task, no room, an empty rule and
+ * empty lists), and a check-in or profile-data mission completed by id is no mission kept here
+ * (check-in: {@link #CODE_NO_MISSION}; profile data: nothing finished).
  */
 public final class Missions {
     static final String SERVICE = "spfMission";
     public static final int BY_REPORT = 1;
     public static final int BY_AD = 2;
     public static final int BY_CALENDAR = 3;
+    /** maleCheckInTodayMission: no such check-in mission (none is kept). */
+    static final int CODE_NO_MISSION = 404;
+    static final String RENLERA_SERVICE = "renleRaMission";
 
     static final class Mission {
         final long id;
@@ -76,6 +84,109 @@ public final class Missions {
         LocalServer.register(SERVICE, "completeAdvertisingMission", Missions::advertising);
         LocalServer.register(SERVICE, "completeCalenderMission", Missions::calendar);
         LocalServer.register("renleRaMission", "getPopUpWindowsConfigList", Missions::popUpWindows);
+        LocalServer.register(SERVICE, "getRegisterMissionGroupProgressInfo", Missions::registerMissionGroup);
+        LocalServer.register(SERVICE, "getWithdrawalDifference", Missions::withdrawalDifference);
+        LocalServer.register(SERVICE, "getWithdrawalTask", Missions::withdrawalTask);
+        LocalServer.register(SERVICE, "getPersonaldataMissionInfo", Missions::personalDataMissions);
+        LocalServer.register(SERVICE, "completePersonaldataMission", Missions::completePersonalData);
+        LocalServer.register(SERVICE, "getIntimateSpaceMissions", Missions::intimateSpaceMissions);
+        LocalServer.register(SERVICE, "maleCheckInTodayMission", Missions::checkInToday);
+        LocalServer.register(RENLERA_SERVICE, "getNewUserRecommendRoom", Missions::newUserRecommendRoom);
+        LocalServer.register(RENLERA_SERVICE, "queryKissGameRuleDesc", Missions::kissGameRule);
+        LocalServer.register(RENLERA_SERVICE, "getKissLotteryGift", Missions::kissLotteryGifts);
+        LocalServer.register(RENLERA_SERVICE, "queryKissLotteryLogs", Missions::kissLotteryLogs);
+    }
+
+    /** No newbie mission group is kept: an empty group (no missions, nothing to pop up). */
+    private static Message registerMissionGroup(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new SpfMission.GetRegisterMissionGroupProgressInfoReq(), request);
+        SpfMission.GetRegisterMissionGroupProgressInfoResp resp = new SpfMission.GetRegisterMissionGroupProgressInfoResp();
+        resp.missionGroupProgress = new SpfMission.MissionGroupProgress();
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** No withdrawal is kept that a user could be short of: no title. */
+    private static Message withdrawalDifference(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new SpfMission.GetWithdrawalDifferenceReq(), request);
+        return Accounts.reply(request, MessageNano.toByteArray(new SpfMission.GetWithdrawalDifferenceResp()));
+    }
+
+    /** No withdrawal task is kept: none. */
+    private static Message withdrawalTask(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new SpfMission.GetWithdrawalTaskReq(), request);
+        return Accounts.reply(request, MessageNano.toByteArray(new SpfMission.GetWithdrawalTaskResp()));
+    }
+
+    /** No profile-data missions are kept: none of the five. */
+    private static Message personalDataMissions(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new SpfMission.GetPersonaldataMissionInfoReq(), request);
+        SpfMission.GetPersonaldataMissionInfoResp resp = new SpfMission.GetPersonaldataMissionInfoResp();
+        resp.code = 0;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The mission named is none kept here: nothing is finished. */
+    private static Message completePersonalData(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new SpfMission.CompletePersonaldataMissionReq(), request);
+        return Accounts.reply(request, MessageNano.toByteArray(new SpfMission.CompletePersonaldataMissionResp()));
+    }
+
+    /** No intimate-space missions are kept for the pair: neither the simple nor the difficult one. */
+    private static Message intimateSpaceMissions(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new SpfMission.GetIntimateSpaceMissionsReq(), request);
+        return Accounts.reply(request, MessageNano.toByteArray(new SpfMission.GetIntimateSpaceMissionsResp()));
+    }
+
+    /** No check-in missions are kept (getMaleCheckInMissionList answers none): the one named is refused. */
+    private static Message checkInToday(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        SpfMission.MaleCheckInTodayMissionReq req = Users.parse(new SpfMission.MaleCheckInTodayMissionReq(), request);
+        SpfMission.MaleCheckInTodayMissionResp resp = new SpfMission.MaleCheckInTodayMissionResp();
+        resp.code = CODE_NO_MISSION;
+        resp.message = "no check-in mission " + req.missionId;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** No room is kept to recommend to a new user: none. */
+    private static Message newUserRecommendRoom(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new RenleRaMission.GetNewUserRecommendRoomReq(), request);
+        RenleRaMission.GetNewUserRecommendRoomResp resp = new RenleRaMission.GetNewUserRecommendRoomResp();
+        resp.message = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** No kiss game rule text is kept: empty. */
+    private static Message kissGameRule(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new RenleRaMission.QueryGameRuleDescReq(), request);
+        RenleRaMission.QueryGameRuleDescResp resp = new RenleRaMission.QueryGameRuleDescResp();
+        resp.message = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** No kiss lottery gifts are kept: no groups. */
+    private static Message kissLotteryGifts(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new RenleRaMission.GetKissLotteryGiftReq(), request);
+        RenleRaMission.GetKissLotteryGiftResp resp = new RenleRaMission.GetKissLotteryGiftResp();
+        resp.message = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** No kiss lottery is drawn here: no draws with anyone. */
+    private static Message kissLotteryLogs(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new RenleRaMission.QueryKissLotteryLogsReq(), request);
+        RenleRaMission.QueryKissLotteryLogsResp resp = new RenleRaMission.QueryKissLotteryLogsResp();
+        resp.message = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
     /** No pop-up windows are kept: none to show. */

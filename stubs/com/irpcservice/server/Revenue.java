@@ -1,4 +1,4 @@
-// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds; a ConsumeAndUse in a room, its sid in the X-Sid header, is broadcast to the room's channel group as TurnoverPbBroadcast PropUsed), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here), velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds); renleRaYrpcMission's reportChargeEvent (the pay dialogs left unpaid, kept) and getGoldDrawEntrance (whether a free draw is left); renleRaRelation's sendGuardByCoin (a guard gift paid as a gift send, guarding its receiver for the gift's days) and queryGuardRankList (who guards the caller, whom the caller guards).
+// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds; a ConsumeAndUse in a room, its sid in the X-Sid header, is broadcast to the room's channel group as TurnoverPbBroadcast PropUsed), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here), velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds); renleRaYrpcMission's reportChargeEvent (the pay dialogs left unpaid, kept) and getGoldDrawEntrance (whether a free draw is left); renleRaRelation's sendGuardByCoin (a guard gift paid as a gift send, guarding its receiver for the gift's days) and queryGuardRankList (who guards the caller, whom the caller guards); renleRaRevenue's userPopUpRemindOperator (the user's answers to a spending reminder, kept; freezing consumption freezes the diamond account); velsanorRevenue's checkIsCustomerAccount (no big customers kept: false) and maleQuickReplyGivegiftCount (the quick-reply gift sends, counted); renleRaUserPromote's releaseGift (no new-user gift kept: refused).
 package com.irpcservice.server;
 
 import app.messages.CurrencyChargeMessage;
@@ -24,7 +24,6 @@ import app.model2.TargetUser;
 import app.model2.UserProps;
 
 import com.google.protobuf.nano.MessageNano;
-import com.irpcservice.DigitGroup;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
@@ -71,6 +70,11 @@ import java.util.zip.DeflaterOutputStream;
  * diamonds; a business type without one is answered {@link #CODE_NO_PRICE}. The one-to-one balance
  * (queryOne2oneUserAccountBalanceInfo) is the caller's diamond account; no VIP or first-charge time
  * is kept, so both durations are 0.
+ * A spending reminder's answer (userPopUpRemindOperator) is kept; the answer "freeze consumption"
+ * (operate type 0, status 0) freezes the caller's diamond account, as {@link #setFrozen} does. No
+ * account is kept as a big customer (checkIsCustomerAccount answers false); each quick-reply gift
+ * send (maleQuickReplyGivegiftCount) is counted ({@link #quickReplyGiftSends}). No new-user gift is
+ * kept (queryGiftToast answers none), so releaseGift is refused with {@link #CODE_NO_NEW_USER_GIFT}.
  * Replies carry the result code in the x-ResCode header ({@link #CODE_OK} is success), as the app
  * reads it.
  */
@@ -89,6 +93,8 @@ public final class Revenue {
     public static final int CODE_GIVE_SELF = -66;
     /** getCostStandard: no price is set for the business type. */
     static final int CODE_NO_PRICE = 404;
+    /** releaseGift: no new-user gift to release. */
+    static final int CODE_NO_NEW_USER_GIFT = 404;
     /** AccountRecord.status of a frozen account. */
     static final int STATUS_FROZEN = 1;
 
@@ -180,6 +186,70 @@ public final class Revenue {
         LocalServer.register(MISSION_SERVICE, "getGoldDrawEntrance", Revenue::goldDrawEntrance);
         LocalServer.register(RELATION_SERVICE, "sendGuardByCoin", Revenue::sendGuard);
         LocalServer.register(RELATION_SERVICE, "queryGuardRankList", Revenue::guardRankList);
+        LocalServer.register("renleRaRevenue", "userPopUpRemindOperator", Revenue::popUpRemindOperator);
+        LocalServer.register("velsanorRevenue", "checkIsCustomerAccount", Revenue::customerAccount);
+        LocalServer.register("velsanorRevenue", "maleQuickReplyGivegiftCount", Revenue::quickReplyGiftCount);
+        LocalServer.register("renleRaUserPromote", "releaseGift", Revenue::releaseGift);
+    }
+
+    /** uid -> the reminder answers given ({operateId, operateType, operatorStatus}), oldest first. */
+    private static final Map<Long, List<long[]>> REMIND_ANSWERS = new ConcurrentHashMap<>();
+    /** uid -> quick-reply gift sends reported. */
+    private static final Map<Long, Integer> QUICK_REPLY_GIFT_SENDS = new ConcurrentHashMap<>();
+
+    /** The quick-reply gift sends the user has reported. */
+    public static int quickReplyGiftSends(long uid) {
+        return QUICK_REPLY_GIFT_SENDS.getOrDefault(uid, 0);
+    }
+
+    /** The user's answers to spending reminders ({operateId, operateType, operatorStatus}), oldest first. */
+    public static List<long[]> remindAnswers(long uid) {
+        return new ArrayList<>(REMIND_ANSWERS.getOrDefault(uid, Collections.emptyList()));
+    }
+
+    /** renleRaRevenue userPopUpRemindOperator: the answer is kept; "freeze consumption" (0, 0) freezes the diamonds. */
+    private static Message popUpRemindOperator(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        com.velsanor.proto.svc.revenue.nano.Revenue.UserPopUpRemindOperatorReq req =
+                Users.parse(new com.velsanor.proto.svc.revenue.nano.Revenue.UserPopUpRemindOperatorReq(), request);
+        REMIND_ANSWERS.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>())
+                .add(new long[]{req.operateId, req.operateType, req.operatorStatus});
+        if (req.operateType == 0 && req.operatorStatus == 0) {
+            setFrozen(uid, DIAMOND, true);
+        }
+        com.velsanor.proto.svc.revenue.nano.Revenue.UserPopUpRemindOperatorResp resp =
+                new com.velsanor.proto.svc.revenue.nano.Revenue.UserPopUpRemindOperatorResp();
+        resp.message = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** velsanorRevenue checkIsCustomerAccount: no account is kept as a big customer. */
+    private static Message customerAccount(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new VelsanorRevenue.CheckIsCustomerAccountReq(), request);
+        VelsanorRevenue.CheckIsCustomerAccountResp resp = new VelsanorRevenue.CheckIsCustomerAccountResp();
+        resp.message = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** velsanorRevenue maleQuickReplyGivegiftCount: one quick-reply gift send, counted. */
+    private static Message quickReplyGiftCount(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new VelsanorRevenue.MaleQuickReplyGivegiftCountReq(), request);
+        QUICK_REPLY_GIFT_SENDS.merge(uid, 1, Integer::sum);
+        VelsanorRevenue.MaleQuickReplyGivegiftCountResp resp = new VelsanorRevenue.MaleQuickReplyGivegiftCountResp();
+        resp.message = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** renleRaUserPromote releaseGift: no new-user gift is kept, so there is none to release. */
+    private static Message releaseGift(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new com.velsanor.proto.nano.RenleRaUserPromote.ReleaseGiftReq(), request);
+        com.velsanor.proto.nano.RenleRaUserPromote.ReleaseGiftResp resp = new com.velsanor.proto.nano.RenleRaUserPromote.ReleaseGiftResp();
+        resp.code = CODE_NO_NEW_USER_GIFT;
+        resp.message = "no new-user gift";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
     // ---- state set by tests ----
@@ -606,7 +676,8 @@ public final class Revenue {
         if (sid <= 0) {
             return;
         }
-        RoomExtras.received(sid, req.recverUid, GIFTS.get(req.propsId).price * req.count);
+        long amount = GIFTS.get(req.propsId).price * req.count;
+        RoomExtras.received(sid, req.recverUid, amount);
         String key = sid + ":" + req.recverUid + ":" + req.propsId;
         long now = System.currentTimeMillis();
         Object[] last = COMBOS.get(sender);
@@ -631,12 +702,8 @@ public final class Revenue {
         used.quota = req.count;
         used.flags = req.channelId;
         used.category = expand.toString();
-        used.sizeBytes = GIFTS.get(req.propsId).price * req.count;
-        Message message = new Message.Builder().setProtoData(MessageNano.toByteArray(used)).build();
-        for (long type : new long[]{com.dorvarex.velsanor.blinddate.BuildConfig.broadcast_group_type_test,
-                com.dorvarex.velsanor.blinddate.BuildConfig.broadcast_group_type}) {
-            LocalServer.push(new ServiceId("TurnoverPbBroadcast", "PropUsed"), new DigitGroup(type, sid), message);
-        }
+        used.sizeBytes = amount;
+        RoomExtras.pushToRoom(new ServiceId("TurnoverPbBroadcast", "PropUsed"), sid, used);
     }
 
     private static Message consumeAndUseMultiple(long uid, ServiceId sid, Message request) throws LocalServer.Failure {

@@ -1,4 +1,4 @@
-// Stand-in for the live platform's voice room server (not available): velsanorLivePlay's sendTalkMessage (a room text, pushed to the others in the room as talkMessage), lpfm2Channel's enterChannel, exitChannel, getOnlineUserList, getChannelUserByRole (the room's managers), getTextDisabledUserInfoList, disableUserText, enableUserText and kickUser (the owner or a manager puts a user out), lpfm2LiveRoom's getLiveRoomInfo (with the users on the seats), lpfm2Heartbeat's channelHeartbeat and lpfm2Interconnect's interconnectHeartbeat (while in the room, on a seat), lpfm2Interconnect's interconnectUpdateBroadcast (pushed when a seat is taken or left) and lpfm2LivePublish's getNotice, getPublicScreenNotice, setNotice, updateLiveInfo (title and business extend) and startLive (the owner goes live in his room with a title and cover).
+// Stand-in for the live platform's voice room server (not available): velsanorLivePlay's sendTalkMessage (a room text, pushed to the others in the room as talkMessage), lpfm2Channel's enterChannel, exitChannel, getChannel (its live business type), getMyChannelList (the rooms the caller owns or manages), updateChannel (the notice), getOnlineUserList, getChannelUserByRole (the room's managers), getTextDisabledUserInfoList, disableUserText, enableUserText and kickUser (the owner or a manager puts a user out), lpfm2LiveRoom's getLiveRoomInfo (with the users on the seats), lpfm2Heartbeat's channelHeartbeat and lpfm2Interconnect's interconnectHeartbeat (while in the room, on a seat), lpfm2Interconnect's interconnectUpdateBroadcast (pushed when a seat is taken or left) and lpfm2LivePublish's getNotice, getPublicScreenNotice, setNotice, updateLiveInfo (title and business extend), switchLiveMode and changeLiveRoomType (the owner or a manager; broadcast to the room), checkLivePermission (granted: each user owns a room) and startLive (the owner goes live in his room with a title and cover).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -30,7 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * count (its live business type). The owner, while in the room, holds seat 1; the others take
  * seats 2 and up ({@link #takeSeat}) and leave theirs with the room, and each change of the seats
  * is broadcast to the room's group (lpfm2Interconnect interconnectUpdateBroadcast). Only the owner and
- * the managers change the notice, the title and the text bans. Every call needs a signed-in caller.
+ * the managers change the notice, the title, the mode, the live business type and the text bans. Every
+ * call needs a signed-in caller.
  */
 public final class Room {
     static final String CHANNEL = "lpfm2Channel";
@@ -56,6 +57,8 @@ public final class Room {
     /** TypedText kinds of updateLiveInfo. */
     static final int KIND_TITLE = 1;
     static final int KIND_BIZ_EXTEND = 3;
+    /** The Entry kind of updateChannel that carries the notice. */
+    static final int KIND_NOTICE = 25;
 
     static final class State {
         final long sid;
@@ -116,6 +119,12 @@ public final class Room {
         LocalServer.register(LIVE_PUBLISH, "getPublicScreenNotice", Room::publicScreenNotice);
         LocalServer.register(HEARTBEAT, "channelHeartbeat", Room::channelHeartbeat);
         LocalServer.register(INTERCONNECT, "interconnectHeartbeat", Room::interconnectHeartbeat);
+        LocalServer.register(CHANNEL, "getChannel", Room::channel);
+        LocalServer.register(CHANNEL, "getMyChannelList", Room::myChannels);
+        LocalServer.register(CHANNEL, "updateChannel", Room::updateChannel);
+        LocalServer.register(LIVE_PUBLISH, "checkLivePermission", Room::livePermission);
+        LocalServer.register(LIVE_PUBLISH, "switchLiveMode", Room::switchLiveMode);
+        LocalServer.register(LIVE_PUBLISH, "changeLiveRoomType", Room::changeLiveRoomType);
     }
 
     /** The room texts uid was sent while in a room, oldest first. */
@@ -262,10 +271,15 @@ public final class Room {
 
     /** Pushes lpfm2Interconnect's function with body to room sid's broadcast group (of either app id). */
     static void broadcast(String function, long sid, MessageNano body) {
+        broadcast(INTERCONNECT, function, sid, body);
+    }
+
+    /** Pushes service's function with body to room sid's broadcast group (of either app id). */
+    static void broadcast(String service, String function, long sid, MessageNano body) {
         Message message = new Message.Builder().setProtoData(MessageNano.toByteArray(body)).build();
         for (long appId : new long[]{com.dorvarex.velsanor.login.BuildConfig.service_appid_test,
                 com.dorvarex.velsanor.login.BuildConfig.service_appid_product}) {
-            LocalServer.push(new ServiceId(INTERCONNECT, function), "lpfm2_" + appId + "_" + sid, message);
+            LocalServer.push(new ServiceId(service, function), "lpfm2_" + appId + "_" + sid, message);
         }
     }
 
@@ -680,6 +694,142 @@ public final class Room {
             resp.body.title = state.title;
             resp.body.startTime = System.currentTimeMillis();
         }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** lpfm2Channel getChannel (text: the sid): the room's sid and live business type; 404 for an unknown room. */
+    private static Message channel(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientChannel.GetChannelReq req = Users.parse(new Lpfm2ClientChannel.GetChannelReq(), request);
+        State state = ROOMS.get(toSid(req.text));
+        Lpfm2ClientChannel.EnvelopeMessage resp = new Lpfm2ClientChannel.EnvelopeMessage();
+        resp.baseResp = baseResp(state == null ? CODE_NO_ROOM : CODE_OK, state == null ? "room not found" : "");
+        if (state != null) {
+            resp.payload = channelInfo(state);
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Lpfm2ClientChannel.ChannelInfo channelInfo(State state) {
+        Lpfm2ClientChannel.ChannelInfo info = new Lpfm2ClientChannel.ChannelInfo();
+        info.sid = String.valueOf(state.sid);
+        info.liveBzType = state.seats;
+        return info;
+    }
+
+    private static boolean among(int[] wanted, int value) {
+        if (wanted == null || wanted.length == 0) {
+            return true;
+        }
+        for (int w : wanted) {
+            if (w == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * lpfm2Channel getMyChannelList (list2: roles, list3: live business types; empty: any): the
+     * rooms the caller owns or manages. All rooms here are of one channel type: list1 (channel
+     * types) leaves none out.
+     */
+    private static Message myChannels(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientChannel.IntListsMessage req = Users.parse(new Lpfm2ClientChannel.IntListsMessage(), request);
+        List<Lpfm2ClientChannel.ChannelInfo> channels = new ArrayList<>();
+        for (State state : ROOMS.values()) {
+            int role = state.role(uid);
+            if (role != ROLE_USER && among(req.list2, role) && among(req.list3, state.seats)) {
+                channels.add(channelInfo(state));
+            }
+        }
+        Lpfm2ClientChannel.ChannelPayload resp = new Lpfm2ClientChannel.ChannelPayload();
+        resp.channels = channels.toArray(new Lpfm2ClientChannel.ChannelInfo[0]);
+        resp.baseResp = baseResp(CODE_OK, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * lpfm2Channel updateChannel (name: the sid, entries: kind 25 the notice): the owner or a
+     * manager sets the room's notice; 404 for an unknown room, 403 for the others.
+     */
+    private static Message updateChannel(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientChannel.ItemListMessage req = Users.parse(new Lpfm2ClientChannel.ItemListMessage(), request);
+        State state = ROOMS.get(toSid(req.name));
+        int code = state == null ? CODE_NO_ROOM : !state.canManage(uid) ? CODE_FORBIDDEN : CODE_OK;
+        if (code == CODE_OK) {
+            for (Lpfm2ClientChannel.Entry entry : req.entries) {
+                if (entry.kind == KIND_NOTICE) {
+                    state.notice = entry.label == null ? "" : entry.label;
+                }
+            }
+        }
+        Lpfm2ClientChannel.ItemWrapper resp = new Lpfm2ClientChannel.ItemWrapper();
+        resp.item = baseInfo(code, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * lpfm2LivePublish checkLivePermission (kind: the live business type): every user owns a room
+     * (his own, made on first use) and may go live in it ({@link #startLive}), so it is granted.
+     */
+    private static Message livePermission(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new Lpfm2ClientLivepublish.EnumMessage(), request);
+        Lpfm2ClientLivepublish.BoolInfoMessage resp = new Lpfm2ClientLivepublish.BoolInfoMessage();
+        resp.info = header(CODE_OK, "");
+        resp.enabled = true;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * lpfm2LivePublish switchLiveMode (timestamp: the sid, kind: the mode): the owner or a manager
+     * sets the room's mode, broadcast to the room as switchLiveModeBroadcast; 404 for an unknown
+     * room, 403 for the others.
+     */
+    private static Message switchLiveMode(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientLivepublish.EnumLongMessage req = Users.parse(new Lpfm2ClientLivepublish.EnumLongMessage(), request);
+        State state = ROOMS.get(req.timestamp);
+        int code = state == null ? CODE_NO_ROOM : !state.canManage(uid) ? CODE_FORBIDDEN : CODE_OK;
+        if (code == CODE_OK) {
+            state.mode = req.kind;
+            Lpfm2ClientLivepublish.EnumPairMessage update = new Lpfm2ClientLivepublish.EnumPairMessage();
+            update.timestamp = state.sid;
+            update.mode = state.mode;
+            broadcast(LIVE_PUBLISH, "switchLiveModeBroadcast", state.sid, update);
+        }
+        Lpfm2ClientLivepublish.InfoPayload resp = new Lpfm2ClientLivepublish.InfoPayload();
+        resp.info = header(code, "");
+        resp.baseResp = baseResp(code, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * lpfm2LivePublish changeLiveRoomType (timestamp: the sid, status: the new live business type):
+     * the owner or a manager changes the room's type; users on seats the new type has not leave
+     * them, and the room is broadcast changeLiveRoomTypeBroadcast (level: the type). 404 for an
+     * unknown room, 403 for the others.
+     */
+    private static Message changeLiveRoomType(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientLivepublish.ExtendedClientInfo req = Users.parse(new Lpfm2ClientLivepublish.ExtendedClientInfo(), request);
+        State state = ROOMS.get(req.timestamp);
+        int code = state == null ? CODE_NO_ROOM : !state.canManage(uid) ? CODE_FORBIDDEN : CODE_OK;
+        if (code == CODE_OK) {
+            state.seats = req.status;
+            if (state.seatUsers.keySet().removeIf(position -> position > seatCount(state.seats))) {
+                broadcastSeats(state);
+            }
+            Lpfm2ClientLivepublish.ClientInfo update = new Lpfm2ClientLivepublish.ClientInfo();
+            update.timestamp = state.sid;
+            update.level = state.seats;
+            broadcast(LIVE_PUBLISH, "changeLiveRoomTypeBroadcast", state.sid, update);
+        }
+        Lpfm2ClientLivepublish.NamedInfo resp = new Lpfm2ClientLivepublish.NamedInfo();
+        resp.info = header(code, "");
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the live platform's and the room activity servers' remaining room calls (not available): lpfConfig getConfigByKeys and getAudienceStreamConfig (none kept), lpfLiveRoomTemplateV2 getChannelInfoList (the rooms the caller owns or manages), lpfm2LivePublish endLive (the owner's), renleRaMission getRoomDayRankAllScore and getUserRoomReceiveScoreByUids (the gifts received in a room today) and sendAllMikes (no all-seat gift activity), family_biz_aggregation getCustomizedMenus (none kept), huijiao's bilin.roomtemplate GetRoomTemplate (no template started).
+// Stand-in for the live platform's and the room activity servers' remaining room calls (not available): lpfConfig getConfigByKeys and getAudienceStreamConfig (none kept), lpfLiveRoomTemplateV2 getChannelInfoList (the rooms the caller owns or manages), lpfm2LivePublish endLive (the owner's) and reportLive and lpfm2PublicScreen reportPublicScreen (a room or its public screen reported: acknowledged), renleRaMission getRoomDayRankAllScore and getUserRoomReceiveScoreByUids (the gifts received in a room today) and sendAllMikes (no all-seat gift activity), family_biz_aggregation getCustomizedMenus (none kept), huijiao's bilin.roomtemplate GetRoomTemplate (no template started).
 package com.irpcservice.server;
 
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation;
@@ -13,6 +13,7 @@ import com.yy.liveplatform.proto.nano.LpfConfig;
 import com.yy.liveplatform.proto.nano.LpfLiveroomtemplateV2;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish;
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientPublicScreen;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -44,6 +45,8 @@ public final class RoomExtras {
         LocalServer.register(CONFIG, "getAudienceStreamConfig", RoomExtras::audienceStreamConfig);
         LocalServer.register(LiveMedia.ROOM_TEMPLATE, "getChannelInfoList", RoomExtras::channelInfoList);
         LocalServer.register(Room.LIVE_PUBLISH, "endLive", RoomExtras::endLive);
+        LocalServer.register(Room.LIVE_PUBLISH, "reportLive", RoomExtras::reportLive);
+        LocalServer.register("lpfm2PublicScreen", "reportPublicScreen", RoomExtras::reportPublicScreen);
         LocalServer.register(MISSION, "getRoomDayRankAllScore", RoomExtras::roomDayScore);
         LocalServer.register(MISSION, "getUserRoomReceiveScoreByUids", RoomExtras::receiveScores);
         LocalServer.register(MISSION, "sendAllMikes", RoomExtras::sendAllMikes);
@@ -59,11 +62,16 @@ public final class RoomExtras {
             RenleRaMission.RoomDayRankAllScoreBroadcast update = new RenleRaMission.RoomDayRankAllScoreBroadcast();
             update.sid = sid;
             update.dayRankAllScore = dayScore(sid);
-            Message message = new Message.Builder().setProtoData(MessageNano.toByteArray(update)).build();
-            for (long type : new long[]{com.dorvarex.velsanor.blinddate.BuildConfig.broadcast_group_type_test,
-                    com.dorvarex.velsanor.blinddate.BuildConfig.broadcast_group_type}) {
-                LocalServer.push(new ServiceId(MISSION, "roomDayRankAllScoreBroadcast"), new DigitGroup(type, sid), message);
-            }
+            pushToRoom(new ServiceId(MISSION, "roomDayRankAllScoreBroadcast"), sid, update);
+        }
+    }
+
+    /** Pushes function with body to the channel group of room sid (of either broadcast group type), which its clients subscribe to. */
+    static void pushToRoom(ServiceId function, long sid, MessageNano body) {
+        Message message = new Message.Builder().setProtoData(MessageNano.toByteArray(body)).build();
+        for (long type : new long[]{com.dorvarex.velsanor.blinddate.BuildConfig.broadcast_group_type_test,
+                com.dorvarex.velsanor.blinddate.BuildConfig.broadcast_group_type}) {
+            LocalServer.push(function, new DigitGroup(type, sid), message);
         }
     }
 
@@ -174,6 +182,26 @@ public final class RoomExtras {
         resp.baseResp.code = code;
         resp.baseResp.name = text;
         resp.timestamp = req.timestamp;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** reportLive (TimedMessage{timestamp the user, label the sid, extra the reason}): acknowledged; no query reads reports back. */
+    private static Message reportLive(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new Lpfm2ClientLivepublish.TimedMessage(), request);
+        Lpfm2ClientLivepublish.InfoOnlyMessage resp = new Lpfm2ClientLivepublish.InfoOnlyMessage();
+        resp.info = new Lpfm2ClientBase.ChannelHeader();
+        resp.info.code = Room.CODE_OK;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** reportPublicScreen (ShareInfo2{startTime the user, text the sid, url the reason}): acknowledged; no query reads reports back. */
+    private static Message reportPublicScreen(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new Lpfm2ClientPublicScreen.ShareInfo2(), request);
+        Lpfm2ClientPublicScreen.ScreenResponse resp = new Lpfm2ClientPublicScreen.ScreenResponse();
+        resp.detail = new Lpfm2ClientBase.BaseInfo();
+        resp.detail.code = Room.CODE_OK;
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the user server (not available): the profiles of the accounts; answers velsanorUser's loginSuccess (sign-up and server login), getUserInfos, channelReport and querySceneSwitch.
+// Stand-in for the user server (not available): the profiles of the accounts; answers velsanorUser's loginSuccess (sign-up and server login), getUserInfos, channelReport, querySceneSwitch, queryUserLoginStatus (whether each target is signed in), reportNewUserNoActInTime and save3rdPartyMultiMedia (acknowledged).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
@@ -22,7 +22,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * A signed-in account without a profile answers loginSuccess with code 1 (the app then opens its
  * sign-up page); a loginSuccess carrying a nickname stores the profile, and from then on
- * loginSuccess and getUserInfos answer it.
+ * loginSuccess and getUserInfos answer it. queryUserLoginStatus answers each target's login
+ * status: 1 while it is signed in, else 0. A new user's report of inactivity
+ * (reportNewUserNoActInTime) and a third-party media save (save3rdPartyMultiMedia, which carries
+ * no fields) are acknowledged; nothing reads them back.
  */
 public final class Users {
     static final String USER_SERVICE = "velsanorUser";
@@ -44,6 +47,9 @@ public final class Users {
         LocalServer.register(USER_SERVICE, "getUserInfos", Users::getUserInfos);
         LocalServer.register(USER_SERVICE, "channelReport", Users::channelReport);
         LocalServer.register(USER_SERVICE, "querySceneSwitch", Users::sceneSwitches);
+        LocalServer.register(USER_SERVICE, "queryUserLoginStatus", Users::loginStatus);
+        LocalServer.register(USER_SERVICE, "reportNewUserNoActInTime", Users::noActReport);
+        LocalServer.register(USER_SERVICE, "save3rdPartyMultiMedia", Users::saveThirdPartyMedia);
     }
 
     /** The uids that have a profile, in sign-up order. */
@@ -158,6 +164,37 @@ public final class Users {
             CHANNELS.put(uid, channel);
         }
         return Accounts.reply(request, MessageNano.toByteArray(new VelsanorUser.ChannelReportResp()));
+    }
+
+    /** Each target's login status: 1 while signed in, else 0. */
+    private static Message loginStatus(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorUser.QueryUserLoginStatusReq req = parse(new VelsanorUser.QueryUserLoginStatusReq(), request);
+        VelsanorUser.QueryUserLoginStatusResp resp = new VelsanorUser.QueryUserLoginStatusResp();
+        resp.message = "";
+        resp.loginStatusMap = new java.util.HashMap<>();
+        for (long target : req.targetUids) {
+            resp.loginStatusMap.put(target, Handlers.signedIn(target) ? 1 : 0);
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    private static Message noActReport(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        parse(new VelsanorUser.ReportNewUserNoActInTimeReq(), request);
+        VelsanorUser.ReportNewUserNoActInTimeResp resp = new VelsanorUser.ReportNewUserNoActInTimeResp();
+        resp.message = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The media carries no fields: acknowledged, answered with what was given. */
+    private static Message saveThirdPartyMedia(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorUser.Save3rdPartyMultiMediaReq req = parse(new VelsanorUser.Save3rdPartyMultiMediaReq(), request);
+        VelsanorUser.Save3rdPartyMultiMediaResp resp = new VelsanorUser.Save3rdPartyMultiMediaResp();
+        resp.message = "";
+        resp.thirdPartyMultiMedia = req.thirdPartyMultiMedia;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
     static <T extends MessageNano> T parse(T message, Message request) throws LocalServer.Failure {

@@ -1,4 +1,4 @@
-// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), velsanorLivePlay's queryCallRecord (the caller's ended calls), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast).
+// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), velsanorLivePlay's queryCallRecord (the caller's ended calls), queryRecommendCall (no recommended call), queryOneToOneRecommendUserList (acknowledged for a known user), videoSendGiftGuide (no gift guide) and inviteEnterRoom (an invite into a room the caller is in), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast).
 package com.irpcservice.server;
 
 import com.google.gson.JsonObject;
@@ -33,6 +33,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * getStreamConfig gives a token to stream with in a room of Room's state. queryCallRecord lists the
  * caller's calls that ended, newest first, {@link #RECORD_PAGE} a page unless the request gives a size
  * (pages from 1): the other side, type 0 for an audio call (else video), its start and end.
+ * No call is recommended (queryRecommendCall: none) and no gift guide is kept (videoSendGiftGuide:
+ * none); queryOneToOneRecommendUserList has nothing to answer but its code (404 for an unknown
+ * target). inviteEnterRoom lets a user in room sid invite a signed-up user who is not in it (404:
+ * no such room or user, 403: the caller is not in the room, 409: the invitee is in it already).
  * Every call needs a signed-in caller.
  */
 public final class VideoChat {
@@ -106,6 +110,10 @@ public final class VideoChat {
         LocalServer.register(SERVICE, "closeInterconnect", VideoChat::closeInterconnect);
         LocalServer.register(SERVICE, "getInviteInterconnect", VideoChat::inviteState);
         LocalServer.register("velsanorLivePlay", "queryCallRecord", VideoChat::callRecord);
+        LocalServer.register("velsanorLivePlay", "queryRecommendCall", VideoChat::recommendCall);
+        LocalServer.register("velsanorLivePlay", "queryOneToOneRecommendUserList", VideoChat::oneToOneRecommend);
+        LocalServer.register("velsanorLivePlay", "videoSendGiftGuide", VideoChat::giftGuide);
+        LocalServer.register("velsanorLivePlay", "inviteEnterRoom", VideoChat::inviteEnterRoom);
     }
 
     /**
@@ -443,6 +451,58 @@ public final class VideoChat {
         text.addProperty("bzClientExtend", invite.extend);
         text.addProperty("bzServerExtend", server.toString());
         return text.toString();
+    }
+
+    /** No call is recommended: none. */
+    private static Message recommendCall(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new VelsanorLiveplay.QueryRecommendCallReq(), request);
+        VelsanorLiveplay.QueryRecommendCallResp resp = new VelsanorLiveplay.QueryRecommendCallResp();
+        resp.message = "";
+        resp.extra = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The answer carries only its code: 0 for a signed-up target, 404 otherwise. */
+    private static Message oneToOneRecommend(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorLiveplay.QueryOneToOneRecommendUsersReq req = Users.parse(new VelsanorLiveplay.QueryOneToOneRecommendUsersReq(), request);
+        VelsanorLiveplay.QueryOneToOneRecommendUsersResp resp = new VelsanorLiveplay.QueryOneToOneRecommendUsersResp();
+        resp.code = Users.profile(req.targetUid) == null ? Games.CODE_NOT_FOUND : CODE_OK;
+        resp.message = resp.code == CODE_OK ? "" : "no such user";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** No gift guide is kept: no gifts. */
+    private static Message giftGuide(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new VelsanorLiveplay.VideoSendGiftGuideReq(), request);
+        VelsanorLiveplay.VideoSendGiftGuideResp resp = new VelsanorLiveplay.VideoSendGiftGuideResp();
+        resp.message = "";
+        resp.windowTitle = "";
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** A user in room sid invites a signed-up user who is not in it. */
+    private static Message inviteEnterRoom(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        VelsanorLiveplay.InviteEnterRoomReq req = Users.parse(new VelsanorLiveplay.InviteEnterRoomReq(), request);
+        Room.State room = Handlers.room(req.sid);
+        VelsanorLiveplay.InviteEnterRoomResp resp = new VelsanorLiveplay.InviteEnterRoomResp();
+        if (room == null || Users.profile(req.inviteeUid) == null) {
+            resp.code = Room.CODE_NO_ROOM;
+            resp.message = room == null ? "no such room" : "no such user";
+        } else if (!room.inRoom.contains(uid)) {
+            resp.code = Room.CODE_FORBIDDEN;
+            resp.message = "not in the room";
+        } else if (room.inRoom.contains(req.inviteeUid)) {
+            resp.code = Room.CODE_SEAT_TAKEN;
+            resp.message = "already in the room";
+        } else {
+            resp.code = CODE_OK;
+            resp.message = "";
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
     private static String message(int code) {

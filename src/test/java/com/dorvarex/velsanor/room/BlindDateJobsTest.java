@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import tv.athena.core.axis.Axis;
+import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,13 +97,16 @@ public class BlindDateJobsTest {
         ActivityController<BlinddateActivity> page =
                 Robolectric.buildActivity(BlinddateActivity.class, AppDriver.awaitStarted(BlinddateActivity.class)).setup();
         BlinddateActivity room = page.get();
-        assertTrue(AppDriver.await(() -> Room.isIn(ROOM + 1, a)));
+        assertTrue(AppDriver.await(() -> Room.isIn(ROOM + 1, a) && ThunderHandleManager.INSTANCE.getHasJoinRoom()));
+        // the room's info (its title in the header) tells the page that she owns it
+        assertTrue(AppDriver.await(() -> HomeScreen.shows(room.findViewById(R.id.living_room_header_host_info_name), "Anna's Evening")));
 
         // close, "leave": as the room's owner she gets the end page; its done button closes the page, and she is out
-        AppDriver.<View>await(() -> room.findViewById(R.id.living_room_header_iv_close)).performClick(); // the header comes with the room
+        room.findViewById(R.id.living_room_header_iv_close).performClick();
         MeTab.dialog(room, BackCheckDialog.class).findViewById(R.id.tv_back_check_leave).performClick();
         AppDriver.await(() -> room.<View>findViewById(R.id.tv_end_done)).performClick();
         assertTrue(room.isFinishing());
+        AppDriver.await(() -> !ThunderHandleManager.INSTANCE.getHasJoinRoom()); // the end page's leave of the media room
         page.pause().stop().destroy();
         assertTrue(AppDriver.await(() -> !Room.isIn(ROOM + 1, a)));
     }

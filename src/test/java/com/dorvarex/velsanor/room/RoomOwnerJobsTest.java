@@ -48,6 +48,16 @@ public class RoomOwnerJobsTest {
         return HomeScreen.follow(LiveRoomActivity.class);
     }
 
+    /** Bert, in Anna's room from before (its sid is her uid): their uids, hers first. */
+    private static long[] bertInAnnasRoom(String bertPhone, String annaPhone) throws Exception {
+        long b = BackendServerTest.login(bertPhone);
+        BackendServerTest.signUp(b, "Bert", "");
+        long a = BackendServerTest.login(annaPhone);
+        Room.openRoom(a, a, "Old Talk", "");
+        Room.enter(a, b);
+        return new long[]{a, b};
+    }
+
     @Test
     public void theOwnerStartsLiveInHisOwnRoomFromTheRoomTab() throws Exception {
         long a = BackendServerTest.login("008613800008451");
@@ -65,11 +75,8 @@ public class RoomOwnerJobsTest {
 
     @Test
     public void theOwnerIsAskedWhenAUserAppliesForASeatAndInvitesHim() throws Exception {
-        long b = BackendServerTest.login("008613800008453");
-        BackendServerTest.signUp(b, "Bert", "");
-        long a = BackendServerTest.login("008613800008452");
-        Room.openRoom(a, a, "Old Talk", "");
-        Room.enter(a, b);
+        long[] ab = bertInAnnasRoom("008613800008453", "008613800008452");
+        long a = ab[0], b = ab[1];
         LiveRoomActivity room = ownRoom("13800008452");
         assertTrue(AppDriver.await(ZeusHelper.INSTANCE::hasAnchorRole)); // she holds her room
 
@@ -84,11 +91,8 @@ public class RoomOwnerJobsTest {
 
     @Test
     public void withQuickJoinOnAnApplicantIsInvitedWithoutAsking() throws Exception {
-        long b = BackendServerTest.login("008613800008455");
-        BackendServerTest.signUp(b, "Bert", "");
-        long a = BackendServerTest.login("008613800008454");
-        Room.openRoom(a, a, "Old Talk", "");
-        Room.enter(a, b);
+        long[] ab = bertInAnnasRoom("008613800008455", "008613800008454");
+        long a = ab[0], b = ab[1];
         Lpfm2ClientLivepublish.ListMessage quickJoin = new Lpfm2ClientLivepublish.ListMessage(); // her room's settings, before
         quickJoin.seq = a;
         quickJoin.items = new Lpfm2ClientLivepublish.TypedText[]{new Lpfm2ClientLivepublish.TypedText()};

@@ -1,0 +1,87 @@
+package com.dorvarex.velsanor.im;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.home.HomeScreen;
+import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.TopicActivity;
+import com.dorvarex.velsanor.personal.PersonalFragment;
+import com.google.protobuf.nano.MessageNano;
+import com.irpcservice.Message;
+import com.irpcservice.RemoteLink;
+import com.irpcservice.ServiceId;
+import com.irpcservice.server.BackendServerTest;
+import com.velsanor.proto.nano.RenleRaYrpcNotice;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** Issue 7: the greeting templates' order on the topic page (renleRaYrpcNotice topImTopicV2). */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateTopJobTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void logOut() {
+        HomeScreen.logOut();
+    }
+
+    /** The text of the user's first greeting template on the backend. */
+    private static String firstTemplate(long uid) {
+        try {
+            Message kept = RemoteLink.call(uid, new ServiceId("renleRaYrpcNotice", "queryImTopicListV2"), new Message.Builder()
+                    .setProtoData(MessageNano.toByteArray(new RenleRaYrpcNotice.QueryImTopicListV2Req())).build(), 5000L);
+            return RenleRaYrpcNotice.QueryImTopicListV2Resp.parseFrom(kept.getBody().getData()).topicWrapper.get(1).topics[0].textTopic.textTopic;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list's row at the position, scrolled to (the rows laid out at their own height). */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) == position) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTemplatePutOnTopIsKeptAndListedFirst() throws Exception {
+        long ivy = BackendServerTest.login("008613800007071");
+        for (String text : new String[]{"Hello there", "Good evening"}) { // made on her phone before
+            RenleRaYrpcNotice.AddNewImTopicV2Req add = new RenleRaYrpcNotice.AddNewImTopicV2Req();
+            add.wrapperModel = new RenleRaYrpcNotice.ImTopicWrapperModel();
+            add.wrapperModel.topicName = text;
+            add.wrapperModel.textTopic = new RenleRaYrpcNotice.TextTopic();
+            add.wrapperModel.textTopic.textTopic = text;
+            HomeScreen.call(ivy, "renleRaYrpcNotice", "addNewImTopicV2", add);
+        }
+        MainActivity home = HomeScreen.logIn("13800007071", "Ivy");
+        HomeScreen.tab(home, PersonalFragment.class).requireView().findViewById(com.dorvarex.velsanor.personal.R.id.ll_topic).performClick();
+        RecyclerView list = HomeScreen.follow(TopicActivity.class).findViewById(R.id.rv_topic_list);
+
+        View second = AppDriver.await(() -> row(list, 1));
+        assertTrue(HomeScreen.shows(second, "Good evening"));
+        second.findViewById(R.id.iv_top).performClick();
+
+        assertTrue(AppDriver.await(() -> "Good evening".equals(firstTemplate(ivy))));
+        assertTrue(AppDriver.await(() -> HomeScreen.shows(row(list, 0), "Good evening")));
+    }
+}
