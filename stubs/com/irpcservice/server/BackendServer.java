@@ -100,6 +100,8 @@ public final class BackendServer {
         HuijiaoCircle.register(created);
         HuijiaoSettings.register(created);
         HuijiaoProfit.register(created);
+        HuijiaoHome.register(created);
+        Oss.register(created);
         created.start();
         server = created;
     }

@@ -1,4 +1,4 @@
-// Stand-in for huijiao's circle server (not available): its HTTP calls under v2/matchmaker/ (myGroups, getRecommendedGroup, getGroupInfo, getGroupUsers, addGroup, editGroupInfo), for the circles page of the chat tab and the circle's screens.
+// Stand-in for huijiao's circle server (not available): its HTTP calls under v2/matchmaker/ (myGroups, getRecommendedGroup, getGroupInfo, getGroupUsers, addGroup, editGroupInfo, getMoments, getQualityUsers, inHost), for the circles page of the chat tab and the circle's screens.
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,6 +36,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * femalePrice) is not joined (code -2: nothing is paid here); code 3 when he is in already.</li>
  * <li>editGroupInfo.do (groupId, name, notice, avatarUrl: kept when empty): the circle's new name,
  * announcement and avatar; an empty name is refused (code 2).</li>
+ * <li>getMoments.do (groupId): the circle's moments, none kept (an empty list); getQualityUsers.do
+ * (groupId): its featured members, none kept (an empty list, lastPage 1); code 404 for no circle.</li>
+ * <li>inHost.do (ownerUserId): inHost 1 and roomId while he is in one of huijiao's rooms
+ * ({@link HuijiaoRoom#roomOf}), else inHost 0.</li>
  * </ul>
  * Paths are served with and without a doubled leading slash ("//v2/...", which reaches this server
  * as "/matchmaker/..."), as some callers join "/v2/..." to the host's "/". Calls are kept with
@@ -84,7 +88,7 @@ public final class HuijiaoCircle {
 
     static void register(HttpServer server) {
         for (String name : new String[]{"myGroups.do", "getRecommendedGroup.do", "getGroupInfo.do",
-                "getGroupUsers.do", "addGroup.do", "editGroupInfo.do"}) {
+                "getGroupUsers.do", "addGroup.do", "editGroupInfo.do", "getMoments.do", "getQualityUsers.do", "inHost.do"}) {
             server.createContext(PREFIX + name, HuijiaoCircle::serve);
             server.createContext("/matchmaker/" + name, HuijiaoCircle::serve); // "//v2/matchmaker/...": this server reads "//v2" as a host
         }
@@ -142,6 +146,17 @@ public final class HuijiaoCircle {
                     break;
                 case "addGroup.do":
                     answer = addGroup(p);
+                    break;
+                case "getMoments.do":
+                case "getQualityUsers.do":
+                    answer = CIRCLES.containsKey(num(p, "groupId", 0))
+                            ? (name.equals("getMoments.do") ? ok().put("moments", new JSONArray())
+                            : ok().put("qualityUsers", new JSONArray()).put("lastPage", 1)).toString()
+                            : fail(404, "圈子不存在");
+                    break;
+                case "inHost.do":
+                    long room = HuijiaoRoom.roomOf(num(p, "ownerUserId", 0));
+                    answer = ok().put("inHost", room == 0 ? 0 : 1).put("roomId", room).toString();
                     break;
                 default:
                     answer = editGroupInfo(p);

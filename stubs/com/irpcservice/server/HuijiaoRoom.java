@@ -1,4 +1,4 @@
-// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice and SendRoomMsg, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do, and the accompaniment search music/searchMusic.do.
+// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice, SendRoomMsg, GetRoomNotice, SetRoomNotice, SetRoomInfo, SetScreenNotice, IsRoomManager, GetManagedRooms, GetRoomPrivilegeInfo, SwitchPublicMsgAuth and QueryStar, bilin.userinfogateway.UserInfoGatewayObj's GetRoomOnlineUsers, bilin.bigexpression.BigExpressionObj's GetEmotionConfig, bilin.roomrevenue.RoomRevenueObj's CheckPayOnMike and OnMikePayData, bilin.quickchat.QuickChatServantObj's QueryQuickChatInfo and SwitchChange, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), query/31/1010 (props for sale), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do, and the accompaniment search music/searchMusic.do.
 package com.irpcservice.server;
 
 import com.irpcservice.LocalServer;
@@ -27,6 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import bilin.bcserver.Bcserver;
 import bilin.rcserver.Rcserver;
 import bilin.HeaderOuterClass;
+import bilin.Quickchat;
 
 /**
  * A room is known by its sid (the request header's roomid) and exists once {@link #openRoom} made
@@ -34,7 +35,20 @@ import bilin.HeaderOuterClass;
  * header's userid) into the room, 1 when he is in it already, 3 for an unknown room; ExitBroRoom
  * takes him out; GetScreenNotice answers the room's notice; SendRoomMsg keeps the message JSON of a
  * caller who is in the room (ret 1 otherwise) and pushes it, as SendRoomMsg of the room servant, to
- * the others in it ({@link #send}; {@link #enter} lets another user in). Every call is kept as "function room user"
+ * the others in it ({@link #send}; {@link #enter} lets another user in), unless the caller is banned from
+ * the room's chat. The room's managers are the users {@link #addManager} named (the owner's choice,
+ * made outside the app): IsRoomManager answers whether the caller is one, GetManagedRooms the rooms
+ * (sid, title) he manages; SetRoomNotice, SetRoomInfo (title) and SetScreenNotice by a manager
+ * change the room's notice, title and public-screen notice (ret 1 for anyone else or no room),
+ * which GetRoomNotice and GetScreenNotice answer; SwitchPublicMsgAuth by a manager bans (opt 1) or
+ * lets (opt 0) the user write on the room's public screen. GetRoomOnlineUsers answers the users in
+ * the caller's room, 20 a page from page 1, with nickname, sex and ban (for a couple choice
+ * without the caller). GetRoomPrivilegeInfo answers no privileges (none are kept), QueryStar no
+ * stars among the users asked (none are kept) and
+ * GetEmotionConfig no expressions (none are configured); OnMikePayData answers the seats unpaid
+ * (isOpenPay false: no room's paid seats are kept) and CheckPayOnMike, so, nothing to pay (ret 0).
+ * SwitchChange by a manager opens (opt OPEN) or closes the room's 60 s quick chat (ret 1 for
+ * others); QueryQuickChatInfo answers its switch, with no chat started (nothing here starts one). Every call is kept as "function room user"
  * ({@link #awaitCall}, room 0 for the random-call server). StartRandomCall answers the greeting kept for
  * the caller's sex ({@link #putGreet}, "" when
  * none).
@@ -43,7 +57,7 @@ import bilin.HeaderOuterClass;
  * cid, price in yuan, coins). account_info answers the caller's balance; 1021 the products; 1022
  * makes an order of the product (chargeCurrencyConfigId) and answers its pay url (an address on this
  * server); the order stays unpaid and the balance unchanged ({@link #orders}), as no payment is
- * made here.
+ * made here. query/31/1010 answers the props (gifts) for sale: none are kept.
  * <p>Daily sign-in (parameter userId): the days each user signed in on (this machine's time zone).
  * userSignIn.do signs today in (again: the same day) and answers signInTime and the
  * run of consecutive days up to today (consecutiveTimes); getSignInStatus.do answers signInStatus 2
@@ -59,8 +73,13 @@ public final class HuijiaoRoom {
     static final String TURNOVER_API = "/api/31/";
 
     private static final class State {
-        final String notice;
+        volatile String notice;
+        volatile String roomNotice = "";
+        volatile String title = "";
+        volatile boolean quickChatOpen;
         final Set<Long> users = ConcurrentHashMap.newKeySet();
+        final Set<Long> managers = ConcurrentHashMap.newKeySet();
+        final Set<Long> banned = ConcurrentHashMap.newKeySet();
         final List<String> messages = Collections.synchronizedList(new ArrayList<>());
 
         State(String notice) {
@@ -86,6 +105,7 @@ public final class HuijiaoRoom {
     static void register(HttpServer server) {
         server.createContext(ACCOUNT_INFO, HuijiaoRoom::accountInfo);
         server.createContext(TURNOVER_API, HuijiaoRoom::turnoverApi);
+        server.createContext("/query/31/", HuijiaoRoom::turnoverApi);
         for (String path : new String[]{"/getSignInWords.do", "/getSignInStatus.do", "/getSignInHistoryByMonth.do", "/userSignIn.do"}) {
             server.createContext(path, HuijiaoRoom::signIn);
         }
@@ -94,12 +114,37 @@ public final class HuijiaoRoom {
         LocalServer.register(SERVANT, "ExitBroRoom", HuijiaoRoom::exit);
         LocalServer.register(SERVANT, "GetScreenNotice", HuijiaoRoom::screenNotice);
         LocalServer.register(SERVANT, "SendRoomMsg", HuijiaoRoom::sendMsg);
+        for (String f : new String[]{"GetRoomNotice", "SetRoomNotice", "SetRoomInfo", "SetScreenNotice", "IsRoomManager",
+                "GetManagedRooms", "GetRoomPrivilegeInfo", "SwitchPublicMsgAuth", "QueryStar"}) {
+            LocalServer.register(SERVANT, f, HuijiaoRoom::manage);
+        }
+        LocalServer.register("bilin.userinfogateway.UserInfoGatewayObj", "GetRoomOnlineUsers", HuijiaoRoom::onlineUsers);
+        LocalServer.register("bilin.bigexpression.BigExpressionObj", "GetEmotionConfig", (u, i, request) -> Accounts.reply(request,
+                bilin.bigexpression.Bigexpression.GetEmotionConfigRes.newBuilder().build().toByteArray()));
+        LocalServer.register("bilin.quickchat.QuickChatServantObj", "QueryQuickChatInfo", HuijiaoRoom::quickChat);
+        LocalServer.register("bilin.quickchat.QuickChatServantObj", "SwitchChange", HuijiaoRoom::quickChat);
+        LocalServer.register("bilin.roomrevenue.RoomRevenueObj", "CheckPayOnMike", (u, i, request) -> Accounts.reply(request,
+                bilin.roomrevenue.Roomrevenue.CheckPayOnMikeResp.newBuilder().setResp(ret(0)).build().toByteArray()));
+        LocalServer.register("bilin.roomrevenue.RoomRevenueObj", "OnMikePayData", (u, i, request) -> Accounts.reply(request,
+                bilin.roomrevenue.Roomrevenue.OnMikePayDataResp.newBuilder().setResp(ret(0))
+                        .setData(bilin.roomrevenue.Roomrevenue.OnMikePayData.newBuilder().build()).build().toByteArray()));
         LocalServer.register(RANDOM_CALL, "StartRandomCall", HuijiaoRoom::startRandomCall);
     }
 
     /** Opens (or reopens, empty) the room sid with its public-screen notice. */
     public static void openRoom(long sid, String screenNotice) {
         ROOMS.put(sid, new State(screenNotice == null ? "" : screenNotice));
+    }
+
+    /** The user becomes a manager of room sid (as its owner names one). */
+    public static void addManager(long sid, long userId) {
+        ROOMS.get(sid).managers.add(userId);
+    }
+
+    /** The room's notice and title, as "notice|title", or null for no room. */
+    public static String roomInfo(long sid) {
+        State room = ROOMS.get(sid);
+        return room == null ? null : room.roomNotice + "|" + room.title;
     }
 
     /** Sets the user's balance of currency 50. */
@@ -126,6 +171,16 @@ public final class HuijiaoRoom {
     public static boolean isIn(long sid, long userId) {
         State room = ROOMS.get(sid);
         return room != null && room.users.contains(userId);
+    }
+
+    /** The room the user is in now (the lowest sid when several), or 0. */
+    static long roomOf(long userId) {
+        for (Map.Entry<Long, State> room : new java.util.TreeMap<>(ROOMS).entrySet()) {
+            if (room.getValue().users.contains(userId)) {
+                return room.getKey();
+            }
+        }
+        return 0;
     }
 
     /** The message JSONs sent into the room, in order. */
@@ -211,7 +266,8 @@ public final class HuijiaoRoom {
      */
     public static boolean send(Bcserver.SendRoomMsgReq req) {
         State room = ROOMS.get(req.getHeader().getRoomid());
-        boolean in = room != null && room.users.contains(req.getHeader().getUserid());
+        boolean in = room != null && room.users.contains(req.getHeader().getUserid())
+                && !room.banned.contains(req.getHeader().getUserid());
         if (in) {
             room.messages.add(req.getMsgJson());
             for (long other : room.users) {
@@ -221,6 +277,111 @@ public final class HuijiaoRoom {
             }
         }
         return in;
+    }
+
+    private static Message manage(long uid, ServiceId id, Message request) throws LocalServer.Failure {
+        String f = id.getFunctionName();
+        byte[] data = request.getBody().getData();
+        HeaderOuterClass.Header h = seen(f, Accounts.parse(() -> Bcserver.IsRoomManagerReq.parseFrom(data)).getHeader()); // header = 1 in each
+        State room = ROOMS.get(h.getRoomid());
+        boolean manager = room != null && room.managers.contains(h.getUserid());
+        byte[] answer;
+        switch (f) {
+            case "GetRoomNotice":
+                answer = Bcserver.GetRoomNoticeResp.newBuilder().setCommonret(ret(room == null ? 1 : 0))
+                        .setNotice(room == null ? "" : room.roomNotice).build().toByteArray();
+                break;
+            case "SetRoomNotice":
+                if (manager) {
+                    room.roomNotice = Accounts.parse(() -> Bcserver.SetRoomNoticeReq.parseFrom(data)).getNotice();
+                }
+                answer = Bcserver.SetRoomNoticeResp.newBuilder().setCommonret(ret(manager ? 0 : 1)).build().toByteArray();
+                break;
+            case "SetRoomInfo":
+                if (manager) {
+                    room.title = Accounts.parse(() -> Bcserver.SetRoomInfoReq.parseFrom(data)).getTitle();
+                }
+                answer = Bcserver.SetRoomInfoResp.newBuilder().setCommonret(ret(manager ? 0 : 1)).build().toByteArray();
+                break;
+            case "SetScreenNotice":
+                if (manager) {
+                    room.notice = Accounts.parse(() -> Bcserver.SetScreenNoticeReq.parseFrom(data)).getNotice();
+                }
+                answer = Bcserver.SetScreenNoticeResp.newBuilder().setCommonret(ret(manager ? 0 : 1)).build().toByteArray();
+                break;
+            case "IsRoomManager":
+                answer = Bcserver.IsRoomManagerResp.newBuilder().setCommonret(ret(0)).setIsManager(manager).build().toByteArray();
+                break;
+            case "GetManagedRooms":
+                Bcserver.GetManagedRoomsResp.Builder rooms = Bcserver.GetManagedRoomsResp.newBuilder().setCommonret(ret(0));
+                for (Map.Entry<Long, State> r : new java.util.TreeMap<>(ROOMS).entrySet()) {
+                    if (r.getValue().managers.contains(h.getUserid())) {
+                        rooms.addRooms(Bcserver.ManagedRoom.newBuilder().setRoomid(r.getKey()).setTitle(r.getValue().title));
+                    }
+                }
+                answer = rooms.build().toByteArray();
+                break;
+            case "QueryStar":
+                answer = Bcserver.QueryStarResp.newBuilder().setCommonret(ret(0)).build().toByteArray();
+                break;
+            case "GetRoomPrivilegeInfo":
+                answer = Bcserver.GetRoomPrivilegeInfoResp.newBuilder().setCommonret(ret(0)).build().toByteArray();
+                break;
+            default: // SwitchPublicMsgAuth
+                Bcserver.SwitchPublicMsgAuthReq req = Accounts.parse(() -> Bcserver.SwitchPublicMsgAuthReq.parseFrom(data));
+                if (manager) {
+                    if (req.getOpt() == 1) {
+                        room.banned.add(req.getUserid());
+                    } else {
+                        room.banned.remove(req.getUserid());
+                    }
+                }
+                answer = Bcserver.BroRoomOpResp.newBuilder().setCommonret(ret(manager ? 0 : 1)).build().toByteArray();
+                break;
+        }
+        return Accounts.reply(request, answer);
+    }
+
+    private static Message quickChat(long uid, ServiceId id, Message request) throws LocalServer.Failure {
+        byte[] data = request.getBody().getData();
+        HeaderOuterClass.Header h = seen(id.getFunctionName(),
+                Accounts.parse(() -> Quickchat.QueryQuickChatInfoReq.parseFrom(data)).getHeader()); // header = 1 in both
+        State room = ROOMS.get(h.getRoomid());
+        if (id.getFunctionName().equals("SwitchChange")) {
+            boolean manager = room != null && room.managers.contains(h.getUserid());
+            if (manager) {
+                room.quickChatOpen = Accounts.parse(() -> Quickchat.QuickChatInfoOptReq.parseFrom(data)).getOpt()
+                        == Quickchat.QuickChatInfoOptReq.OPT_TYPE.OPEN;
+            }
+            return Accounts.reply(request, Quickchat.QuickChatInfoOptResp.newBuilder().setCommonRet(ret(manager ? 0 : 1))
+                    .build().toByteArray());
+        }
+        return Accounts.reply(request, Quickchat.QueryQuickChatInfoResp.newBuilder().setCommonRet(ret(room == null ? 1 : 0))
+                .setQuickChatInfo(Quickchat.QuickChatInfo.newBuilder().setSwitchState(room != null && room.quickChatOpen
+                        ? Quickchat.QuickChatInfo.SWITCH_STATE.OPEN : Quickchat.QuickChatInfo.SWITCH_STATE.CLOSE)
+                        .setStepType(Quickchat.QuickChatInfo.STEP_TYPE.NO_START)
+                        .setServertime(System.currentTimeMillis() / 1000)).build().toByteArray());
+    }
+
+    private static Message onlineUsers(long uid, ServiceId id, Message request) throws LocalServer.Failure {
+        bilin.userinfogateway.Userinfogateway.GetRoomOnlineUsersReq req = Accounts.parse(() ->
+                bilin.userinfogateway.Userinfogateway.GetRoomOnlineUsersReq.parseFrom(request.getBody().getData()));
+        HeaderOuterClass.Header h = seen("GetRoomOnlineUsers", req.getHeader());
+        State room = ROOMS.get(h.getRoomid());
+        List<Long> users = new ArrayList<>(room == null ? Collections.emptySet() : new java.util.TreeSet<>(room.users));
+        if (req.getCoupleSelect()) {
+            users.remove(h.getUserid());
+        }
+        int page = Math.max(req.getPage(), 1);
+        bilin.userinfogateway.Userinfogateway.GetRoomOnlineUsersResp.Builder resp =
+                bilin.userinfogateway.Userinfogateway.GetRoomOnlineUsersResp.newBuilder().setCommonret(ret(room == null ? 1 : 0))
+                        .setHasMore(page * 20 < users.size());
+        for (long user : users.subList(Math.min((page - 1) * 20, users.size()), Math.min(page * 20, users.size()))) {
+            resp.addUsers(bilin.userinfogateway.Userinfogateway.OnlineUserInfo.newBuilder().setUserid(user)
+                    .setNick(Huijiao.nicknames().getOrDefault((int) user, "")).setSex(Huijiao.sexOf((int) user))
+                    .setMute(room.banned.contains(user)));
+        }
+        return Accounts.reply(request, resp.build().toByteArray());
     }
 
     private static Message startRandomCall(long uid, ServiceId id, Message request) throws LocalServer.Failure {
@@ -251,7 +412,10 @@ public final class HuijiaoRoom {
         try {
             JSONObject data = new JSONObject(form.getOrDefault("data", "{}"));
             JSONObject msg = data.optJSONObject("jsonMsg");
-            if (path.equals(TURNOVER_API + "1021")) {
+            if (path.equals("/query/31/1010")) { // the props (gifts) sold: none are kept
+                answer(exchange, 200, new JSONObject().put("result", 0).put("cmd", 1010)
+                        .put("jsonMsg", new JSONObject().put("propsList", new JSONArray())).toString());
+            } else if (path.equals(TURNOVER_API + "1021")) {
                 JSONArray list = new JSONArray();
                 for (Map.Entry<Integer, int[]> p : PRODUCTS.entrySet()) {
                     list.put(new JSONObject().put("cid", p.getKey()).put("srcAmount", p.getValue()[0])

@@ -1,4 +1,4 @@
-// Stand-in for the IM and voice group servers (not available): the one-to-one and channel (group chat) messages the IM engine's stand-in (com.syroren.im.nativecore.CoreEngine) sends (im/send), fetches (im/fetch) and looks back on (im/history); the groups: spfGroupChat createGroupInfo / getGroupInfo / editGroupInfo / getMyJoinedGroup / applyJoinGroup / inviteUserJoinGroup / leaveGroup / disbandGroup / removeFromGroup / setRole / getRoleByUid / getMaxMemberCount / getPendingAuditApplyJoinGroupCount / get- and editGroupSettings / get- and editGroupUserSettings / getGroupUserCountByRole / disable- and enableUserChat / getDisableUserChatList / getDisableUserChatStatus / getMyPendingAuditApplyJoinGroup / auditApplyJoinGroup / reportGroupInfo, spfGroupChatIo enterGroup / exitGroup / groupHeartbeat, spfGroupIMChat reportGroupMsg, family_biz_square createGroupAuth / listFamily / searchGroup / getSuqareDetail / getSquareEntranceDetail, family_biz_aggregation getFamilyInfo / getFamilyMemberList / getFamilyMemberInfo / getApplyJoinFamilyList / getUserRelationList / getBizUserInfo / batchGetBizUserInfo, family_biz_grade listRole / isBindMobile / get- and setThresholdSettings, family_biz_config getDictValue (putDictionary), velsanorLivePlay queryGameplayAndActivityDetails (startActivity), family_biz_play getFirstSpeakStatus / signin / getSigninStatus / isNoviceGuideShown / setNoviceGuideCompleted; spfRedPacket getRedPacketConfig / sendRedPacket / getValidRedPacketList / grabRedPacket / openRedPacket / getRedPacketOpenedDetail / getRedPacketRecord; renleRaYrpcNotice's greeting templates (addNewImTopicV2 keeps one; editImTopicV2, delImTopicV2 and topImTopicV2 change, drop or put first one of the caller's; queryImTopicListV2 lists the caller's); velsanorNotice queryHighPotentialList (fate recommend: the users of the other gender).
+// Stand-in for the IM and voice group servers (not available): the one-to-one and channel (group chat) messages the IM engine's stand-in (com.syroren.im.nativecore.CoreEngine) sends (im/send), fetches (im/fetch) and looks back on (im/history); the groups: spfGroupChat createGroupInfo / getGroupInfo / editGroupInfo / getMyJoinedGroup / applyJoinGroup / inviteUserJoinGroup / leaveGroup / disbandGroup / removeFromGroup / setRole / getRoleByUid / getMaxMemberCount / getPendingAuditApplyJoinGroupCount / get- and editGroupSettings / get- and editGroupUserSettings / getGroupUserCountByRole / disable- and enableUserChat / getDisableUserChatList / getDisableUserChatStatus / getMyPendingAuditApplyJoinGroup / auditApplyJoinGroup / reportGroupInfo, spfGroupChatIo enterGroup / exitGroup / groupHeartbeat, spfGroupIMChat reportGroupMsg, family_biz_square createGroupAuth / listFamily / searchGroup / getSuqareDetail / getSquareEntranceDetail, family_biz_aggregation getFamilyInfo / getFamilyMemberList / getFamilyMemberInfo / getApplyJoinFamilyList / getUserRelationList / getBizUserInfo / batchGetBizUserInfo, family_biz_grade listRole / isBindMobile / get- and setThresholdSettings, family_biz_config getDictValue (putDictionary), velsanorLivePlay queryGameplayAndActivityDetails (startActivity), family_biz_play getFirstSpeakStatus / signin / getSigninStatus / isNoviceGuideShown / setNoviceGuideCompleted; spfRedPacket getRedPacketConfig / sendRedPacket / getValidRedPacketList / grabRedPacket / openRedPacket / getRedPacketOpenedDetail / getRedPacketRecord; renleRaYrpcNotice's greeting templates (addNewImTopicV2 keeps one, passed at once; editImTopicV2, delImTopicV2 and topImTopicV2 change, drop or put first one of the caller's; queryImTopicListV2 lists the caller's); velsanorNotice queryHighPotentialList (fate recommend: the users of the other gender).
 package com.irpcservice.server;
 
 import com.irpcservice.Code;
@@ -185,7 +185,7 @@ public final class Im {
             resp.message = "a template needs a name and content";
         } else {
             t.id = TEMPLATE_IDS.incrementAndGet();
-            t.topicType = 0;
+            kept(t);
             TEMPLATES.computeIfAbsent(uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(t);
             resp.message = "";
         }
@@ -197,6 +197,18 @@ public final class Im {
         return t != null && !t.topicName.trim().isEmpty() && (t.textTopic != null && !t.textTopic.textTopic.isEmpty()
                 || t.picTopic != null && !t.picTopic.picTopic.isEmpty() || t.midaVex != null && !t.midaVex.midaVex.isEmpty()
                 || t.videoTopic != null && !t.videoTopic.videoTopic.isEmpty());
+    }
+
+    /**
+     * A template as kept: a mixed one (topicType 0), passed at once (auditType 2: nothing is audited here, as with
+     * profile edits), and without the parts the page sent empty (an empty voice, picture or video is none).
+     */
+    private static void kept(RenleRaYrpcNotice.ImTopicWrapperModel t) {
+        t.topicType = 0;
+        t.auditType = 2;
+        t.midaVex = t.midaVex != null && t.midaVex.midaVex.isEmpty() ? null : t.midaVex;
+        t.picTopic = t.picTopic != null && t.picTopic.picTopic.isEmpty() ? null : t.picTopic;
+        t.videoTopic = t.videoTopic != null && t.videoTopic.videoTopic.isEmpty() ? null : t.videoTopic;
     }
 
     /** The index of the caller's template id in his list; none: 404. */
@@ -218,7 +230,7 @@ public final class Im {
         if (!complete(t)) {
             throw new LocalServer.Failure(new Code("a template needs a name and content", CODE_BAD_REQUEST));
         }
-        t.topicType = 0;
+        kept(t);
         mine.set(at, t);
         return Accounts.reply(request, com.google.protobuf.nano.MessageNano.toByteArray(new RenleRaYrpcNotice.EditImTopicV2Resp()));
     }
@@ -295,6 +307,20 @@ public final class Im {
             }
         }
         return count;
+    }
+
+    /** The one-to-one messages a and b sent each other, {seq, sender, record, time}, oldest first. */
+    static List<Object[]> conversation(long a, long b) {
+        List<Object[]> all = new ArrayList<>();
+        for (long[] pair : new long[][]{{a, b}, {b, a}}) {
+            for (Object[] m : copy(INBOX.get(pair[1]))) {
+                if ((Long) m[1] == pair[0]) {
+                    all.add(m);
+                }
+            }
+        }
+        all.sort((x, y) -> Long.compare((Long) x[0], (Long) y[0]));
+        return all;
     }
 
     /** The users a has exchanged one-to-one messages with, in the order first found. */

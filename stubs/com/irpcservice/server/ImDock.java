@@ -1,4 +1,4 @@
-// Stand-in for the IM dock and notice servers' remaining calls of the chat pages and the chat tab (not available): velsanorNotice queryHighPotentialEntrance, queryMissYou / missYouClick, getImConfig, getUserIntimacyList, getImRecommendUserList, getStrikeUpUsers / countStrikeUpUsers, followEventCheck, queryCustomizeImTopicListV1, queryHotTopic; spfImdock freezeStrikeUpUser, queryMaleUserFreeMsgNumV2, getDailyImChatIncome, getImChatIncomeDecayRule, receiveImChatIncome, receiveImGift, deduceVideoImIncome; renleRaImdock batchQueryImPrice, queryImGiftReceiveStatus.
+// Stand-in for the IM dock and notice servers' remaining calls of the chat pages and the chat tab (not available): velsanorNotice queryHighPotentialEntrance, queryMissYou / missYouClick, getImConfig, getUserIntimacyList, getImRecommendUserList, getStrikeUpUsers / countStrikeUpUsers, followEventCheck, queryCustomizeImTopicListV1, queryHotTopic; spfImdock freezeStrikeUpUser, listP2pChatHistoryForClient, queryMaleUserFreeMsgNumV2, getDailyImChatIncome, getImChatIncomeDecayRule, receiveImChatIncome, receiveImGift, deduceVideoImIncome; renleRaImdock batchQueryImPrice, queryImGiftReceiveStatus.
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -12,8 +12,16 @@ import com.velsanor.proto.nano.VelsanorUser;
 import com.velsanor.proto.svc.notice.nano.Notice;
 import com.yy.spf.proto.nano.SpfImdock;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * who froze themselves (freezeStrikeUpUser). "Miss you" is clicked once a day for a target: the days clicked are
  * kept, a second click the same day is refused ({@link #CODE_CLICKED_TODAY}). What no handler keeps is answered as
  * none, code 0: no paid-chat avatars, no hot topics, no version-1 greeting templates (none can be added here), no
- * free messages, no chat income or its decay rule (nothing to receive or deduct: no receipts), no IM price.
+ * free messages, no chat income or its decay rule (nothing to receive or deduct: no receipts), no IM price. The chat
+ * history download reads the one-to-one messages {@link Im} keeps as the IM engine's stand-in sent them.
  */
 public final class ImDock {
     static final String NOTICE = "velsanorNotice";
@@ -36,6 +45,8 @@ public final class ImDock {
     static final String IMDOCK = "renleRaImdock";
     /** missYouClick a second time the same day. */
     static final int CODE_CLICKED_TODAY = 409;
+    /** At most this many records a page of the chat history download. */
+    static final int HISTORY_PAGE = 20;
 
     /** "uid:target" -> the days (epoch days) uid clicked "miss you" for target. */
     private static final Map<String, Set<Long>> MISS_YOU = new ConcurrentHashMap<>();
@@ -58,6 +69,7 @@ public final class ImDock {
         LocalServer.register(NOTICE, "queryCustomizeImTopicListV1", ImDock::topicsV1);
         LocalServer.register(NOTICE, "queryHotTopic", ImDock::hotTopics);
         LocalServer.register(SPF_IMDOCK, "freezeStrikeUpUser", ImDock::freeze);
+        LocalServer.register(SPF_IMDOCK, "listP2pChatHistoryForClient", ImDock::chatHistory);
         LocalServer.register(SPF_IMDOCK, "queryMaleUserFreeMsgNumV2", ImDock::freeMessages);
         LocalServer.register(SPF_IMDOCK, "getDailyImChatIncome", ImDock::dailyIncome);
         LocalServer.register(SPF_IMDOCK, "getImChatIncomeDecayRule", ImDock::decayRule);
@@ -128,6 +140,93 @@ public final class ImDock {
             throw new LocalServer.Failure(new Code("already clicked today", CODE_CLICKED_TODAY));
         }
         return reply(request, new VelsanorNotice.MissYouResp());
+    }
+
+    /**
+     * spfImdock listP2pChatHistoryForClient (the chat history download): the one-to-one messages the caller and toUid
+     * sent each other ({@link Im}) older than timeStamp (0: from the newest), newest first, {@link #HISTORY_PAGE} a page,
+     * as JSON records in the IM SDK's content forms.
+     */
+    private static Message chatHistory(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        SpfImdock.QueryHistoryImReq req = Users.parse(new SpfImdock.QueryHistoryImReq(), request);
+        List<Object[]> all = Im.conversation(uid, req.toUid);
+        JSONArray page = new JSONArray();
+        try {
+            for (int i = all.size() - 1; i >= 0 && page.length() < HISTORY_PAGE; i--) {
+                JSONObject r = historyRecord((Long) all.get(i)[1], (byte[]) all.get(i)[2]);
+                if (req.timeStamp == 0 || r.getLong("timestamp") < req.timeStamp) {
+                    page.put(r);
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        SpfImdock.QueryHistoryImResp resp = new SpfImdock.QueryHistoryImResp();
+        resp.message = "";
+        resp.msgContent = page.toString();
+        return reply(request, resp);
+    }
+
+    /**
+     * A record the IM engine's stand-in keeps (state, uuid, time, sender, receiver, app extra, extras, content type and
+     * content, as com.syroren.im.nativecore.CoreEngine writes it) as a history record: from_id, uuid, timestamp,
+     * extension (the app extra) and content (text, image, audio, video, or custom: the type and its bytes in Base64).
+     */
+    private static JSONObject historyRecord(long sender, byte[] record) throws JSONException {
+        ByteBuffer b = ByteBuffer.wrap(record).order(ByteOrder.LITTLE_ENDIAN);
+        b.getInt();
+        b.getInt();
+        string(b);
+        skipMap(b);
+        JSONObject r = new JSONObject().put("from_id", sender).put("uuid", string(b)).put("timestamp", b.getLong());
+        string(b);
+        string(b);
+        r.put("extension", string(b));
+        skipMap(b);
+        int type = b.getInt();
+        JSONObject c = new JSONObject();
+        switch (type) {
+            case 0:
+                c.put("text", new JSONObject().put("text", string(b)));
+                break;
+            case 1:
+                c.put("image", new JSONObject().put("original_url", string(b)).put("thumbnail_url", string(b))
+                        .put("original_width", b.getInt()).put("original_height", b.getInt()));
+                break;
+            case 3:
+                c.put("audio", new JSONObject().put("url", string(b)).put("duration", b.getInt()));
+                break;
+            case 4: {
+                JSONObject v = new JSONObject().put("video_url", string(b)).put("video_width", b.getInt())
+                        .put("video_height", b.getInt()).put("video_duration", b.getInt()).put("video_size", b.getInt());
+                string(b); // format
+                String cover = string(b);
+                c.put("video", v.put("cover_url", cover).put("cover_thumbnail_url", cover)
+                        .put("cover_width", b.getInt()).put("cover_height", b.getInt()));
+                break;
+            }
+            default:
+                byte[] data = new byte[b.getInt()];
+                b.get(data);
+                c.put("custom", new JSONObject().put("type", type).put("content", Base64.getEncoder().encodeToString(data)));
+                break;
+        }
+        return r.put("content", c);
+    }
+
+    /** One length-prefixed UTF-8 string of a record. */
+    private static String string(ByteBuffer b) {
+        byte[] s = new byte[b.getInt()];
+        b.get(s);
+        return new String(s, StandardCharsets.UTF_8);
+    }
+
+    /** Skips a map of strings of a record (its size, then key and value each). */
+    private static void skipMap(ByteBuffer b) {
+        for (int i = 2 * b.getInt(); i > 0; i--) {
+            string(b);
+        }
     }
 
     /** getImConfig: no paid-chat avatars kept. */

@@ -1,4 +1,4 @@
-// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds; a ConsumeAndUse in a room, its sid in the X-Sid header, is broadcast to the room's channel group as TurnoverPbBroadcast PropUsed), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here), velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds); renleRaYrpcMission's reportChargeEvent (the pay dialogs left unpaid, kept) and getGoldDrawEntrance (whether a free draw is left); renleRaRelation's sendGuardByCoin (a guard gift paid as a gift send, guarding its receiver for the gift's days) and queryGuardRankList (who guards the caller, whom the caller guards); renleRaRevenue's userPopUpRemindOperator (the user's answers to a spending reminder, kept; freezing consumption freezes the diamond account); velsanorRevenue's checkIsCustomerAccount (no big customers kept: false) and maleQuickReplyGivegiftCount (the quick-reply gift sends, counted); renleRaUserPromote's releaseGift (no new-user gift kept: refused).
+// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds; a ConsumeAndUse in a room, its sid in the X-Sid header, is broadcast to the room's channel group as TurnoverPbBroadcast PropUsed), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here), velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds); renleRaYrpcMission's reportChargeEvent (the pay dialogs left unpaid, kept) and getGoldDrawEntrance (whether a free draw is left); renleRaRelation's sendGuardByCoin (a guard gift paid as a gift send, guarding its receiver for the gift's days) and queryGuardRankList (who guards the caller, whom the caller guards); renleRaRevenue's userPopUpRemindOperator (the user's answers to a spending reminder, kept; freezing consumption freezes the diamond account); velsanorRevenue's checkIsCustomerAccount (no big customers kept: false) and maleQuickReplyGivegiftCount (the quick-reply gift sends, counted); renleRaUserPromote's releaseGift (no new-user gift kept: refused); lpfRank's getRevenueHistoryRank (who gave a user the most, from the gift sends kept).
 package com.irpcservice.server;
 
 import app.messages.CurrencyChargeMessage;
@@ -33,6 +33,7 @@ import com.velsanor.proto.nano.VelsanorUser;
 import com.velsanor.proto.relation.nano.Guard;
 import com.velsanor.proto.svc.mission.nano.Mission;
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone;
+import com.yy.liveplatform.proto.nano.LpfRank;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,6 +76,9 @@ import java.util.zip.DeflaterOutputStream;
  * account is kept as a big customer (checkIsCustomerAccount answers false); each quick-reply gift
  * send (maleQuickReplyGivegiftCount) is counted ({@link #quickReplyGiftSends}). No new-user gift is
  * kept (queryGiftToast answers none), so releaseGift is refused with {@link #CODE_NO_NEW_USER_GIFT}.
+ * Every gift send is kept as its value (price x count) given by the sender to each receiver; a
+ * user's revenue history rank (getRevenueHistoryRank) lists the senders by what they gave him in
+ * all, most first, and their sum.
  * Replies carry the result code in the x-ResCode header ({@link #CODE_OK} is success), as the app
  * reads it.
  */
@@ -190,6 +194,40 @@ public final class Revenue {
         LocalServer.register("velsanorRevenue", "checkIsCustomerAccount", Revenue::customerAccount);
         LocalServer.register("velsanorRevenue", "maleQuickReplyGivegiftCount", Revenue::quickReplyGiftCount);
         LocalServer.register("renleRaUserPromote", "releaseGift", Revenue::releaseGift);
+        LocalServer.register("lpfRank", "getRevenueHistoryRank", Revenue::revenueHistoryRank);
+    }
+
+    /** receiver uid -> sender uid -> the value (price x count) of all gifts the sender gave him. */
+    private static final Map<Long, Map<Long, Long>> GIVEN = new ConcurrentHashMap<>();
+
+    /**
+     * lpfRank getRevenueHistoryRank: the senders of gifts to uid, most given first (rank from 1,
+     * numeric their total), count of them from offset; the sum of all when asked.
+     */
+    private static Message revenueHistoryRank(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        LpfRank.GetRevenueHistoryRankReq req = Users.parse(new LpfRank.GetRevenueHistoryRankReq(), request);
+        List<Map.Entry<Long, Long>> rows = new ArrayList<>(GIVEN.getOrDefault(req.uid, Collections.emptyMap()).entrySet());
+        rows.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        LpfRank.GetRevenueHistoryRankResp resp = new LpfRank.GetRevenueHistoryRankResp();
+        resp.message = "";
+        int from = Math.max(0, req.offset);
+        List<LpfRank.RankItemWithUserInfo> items = new ArrayList<>();
+        for (Map.Entry<Long, Long> row : Handlers.page(rows, from, req.count)) {
+            LpfRank.RankItemWithUserInfo item = new LpfRank.RankItemWithUserInfo();
+            item.uid = row.getKey();
+            item.rank = from + items.size() + 1;
+            item.numeric = row.getValue();
+            item.userInfo = LiveChannel.lpfUser(row.getKey());
+            items.add(item);
+        }
+        resp.rankItemWithUserInfos = items.toArray(new LpfRank.RankItemWithUserInfo[0]);
+        if (req.needTotalSum) {
+            for (Map.Entry<Long, Long> row : rows) {
+                resp.rankNumericTotalSum += row.getValue();
+            }
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
     /** uid -> the reminder answers given ({operateId, operateType, operatorStatus}), oldest first. */
@@ -720,14 +758,17 @@ public final class Revenue {
 
     /**
      * Takes count gifts per receiver from the package, else their price from the diamonds; on
-     * success each receiver's gold account gains the gifts' revenue.
+     * success each receiver's gold account gains the gifts' revenue, and their value is kept as
+     * given by the sender to him.
      */
     private static int consume(long sender, int propsId, int count, long[] receivers) {
         int code = pay(sender, propsId, count, receivers);
         if (code == CODE_OK) {
             long revenue = GIFTS.get(propsId).revenue * count;
+            long value = GIFTS.get(propsId).price * count;
             for (long receiver : receivers) {
                 credit(receiver, GOLD, revenue);
+                GIVEN.computeIfAbsent(receiver, k -> new ConcurrentHashMap<>()).merge(sender, value, Long::sum);
             }
         }
         return code;

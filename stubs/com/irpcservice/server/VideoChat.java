@@ -1,4 +1,4 @@
-// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), velsanorLivePlay's queryCallRecord (the caller's ended calls), queryRecommendCall (no recommended call), queryOneToOneRecommendUserList (acknowledged for a known user), videoSendGiftGuide (no gift guide) and inviteEnterRoom (an invite into a room the caller is in), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast).
+// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), velsanorLivePlay's queryCallRecord (the caller's ended calls), queryRecommendCall (no recommended call), queryOneToOneRecommendUserList (acknowledged for a known user), videoSendGiftGuide (no gift guide) and inviteEnterRoom (an invite into a room the caller is in), payRelationClient's queryPayRelationForClient (who paid in the last call with a user), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast).
 package com.irpcservice.server;
 
 import com.google.gson.JsonObject;
@@ -8,6 +8,7 @@ import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
 import com.velsanor.proto.nano.VelsanorLiveplay;
 import com.velsanor.proto.nano.VelsanorUser;
+import com.velsanor.proto.payRelation.nano.PayRelationClient;
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientBase;
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect;
@@ -37,6 +38,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * none); queryOneToOneRecommendUserList has nothing to answer but its code (404 for an unknown
  * target). inviteEnterRoom lets a user in room sid invite a signed-up user who is not in it (404:
  * no such room or user, 403: the caller is not in the room, 409: the invitee is in it already).
+ * queryPayRelationForClient tells who pays in the caller's last call with the target: its inviter
+ * (IS_PAYER) and not the invitee (NOT_PAYER); both DEFAULT when they had no call.
  * Every call needs a signed-in caller.
  */
 public final class VideoChat {
@@ -114,6 +117,31 @@ public final class VideoChat {
         LocalServer.register("velsanorLivePlay", "queryOneToOneRecommendUserList", VideoChat::oneToOneRecommend);
         LocalServer.register("velsanorLivePlay", "videoSendGiftGuide", VideoChat::giftGuide);
         LocalServer.register("velsanorLivePlay", "inviteEnterRoom", VideoChat::inviteEnterRoom);
+        LocalServer.register("payRelationClient", "queryPayRelationForClient", VideoChat::payRelation);
+    }
+
+    /** queryPayRelationForClient: in the caller's last call with targetUid the inviter paid; no call, DEFAULT. */
+    private static Message payRelation(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        PayRelationClient.QueryPayRelationReq req = Users.parse(new PayRelationClient.QueryPayRelationReq(), request);
+        Invite last = null;
+        for (Invite call : CALL_LOG.values()) {
+            if ((call.inviter == uid && call.invitee == req.targetUid || call.invitee == uid && call.inviter == req.targetUid)
+                    && (last == null || call.connectId > last.connectId)) {
+                last = call;
+            }
+        }
+        PayRelationClient.QueryPayRelationResp resp = new PayRelationClient.QueryPayRelationResp();
+        resp.code = CODE_OK;
+        resp.message = "";
+        resp.payRelation = new PayRelationClient.PayRelationBean();
+        resp.payRelation.uid = uid;
+        resp.payRelation.targetUid = req.targetUid;
+        if (last != null) {
+            resp.payRelation.uidPayStatus = last.inviter == uid ? PayRelationClient.IS_PAYER : PayRelationClient.NOT_PAYER;
+            resp.payRelation.targetPayStatus = last.inviter == uid ? PayRelationClient.NOT_PAYER : PayRelationClient.IS_PAYER;
+        }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
     /**

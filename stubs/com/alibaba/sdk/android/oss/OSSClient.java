@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun OSS SDK (not served): no OSS server can be reached here, so objects are stored on this device.
+// Stand-in for the Aliyun OSS SDK (not served): objects are stored on this device and sent to the storage server of the endpoint (the backend replacement's /oss/), which serves them back at their address.
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
@@ -18,16 +18,18 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * putObject writes the object to {@code <files dir>/oss/<bucket>/<object key>} of the app, so an
- * upload the callers make is kept and can be read back there; the url the callers hand on comes
- * from their STS config, not from this client.
+ * upload the callers make is kept and can be read back there, and PUTs it to
+ * {@code <endpoint>/oss/<bucket>/<object key>}, the address the callers' STS config hands on.
  */
 public class OSSClient implements OSS {
     private final Context mContext;
+    private final String mEndpoint;
     private final OSSStsTokenCredentialProvider mCredentialProvider;
 
     public OSSClient(Context context, String endpoint, OSSStsTokenCredentialProvider credentialProvider,
                      ClientConfiguration configuration) {
         mContext = context;
+        mEndpoint = endpoint;
         mCredentialProvider = credentialProvider;
     }
 
@@ -63,11 +65,35 @@ public class OSSClient implements OSS {
         } catch (IOException e) {
             throw new ClientException("write " + target + " failed", e);
         }
+        send(target, bucket, key);
         StringBuilder eTag = new StringBuilder();
         for (byte b : md5.digest()) {
             eTag.append(String.format("%02X", b));
         }
         return new PutObjectResult(eTag.toString());
+    }
+
+    private void send(File object, String bucket, String key) throws ClientException, ServiceException {
+        try {
+            java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(
+                    mEndpoint + "/oss/" + bucket + "/" + key).openConnection();
+            put.setRequestMethod("PUT");
+            put.setDoOutput(true);
+            put.setFixedLengthStreamingMode(object.length());
+            try (InputStream in = new FileInputStream(object); OutputStream out = put.getOutputStream()) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            int status = put.getResponseCode();
+            put.disconnect();
+            if (status / 100 != 2) {
+                throw new ServiceException(status, "upload of " + key + " refused");
+            }
+        } catch (IOException e) {
+            throw new ClientException("upload of " + key + " failed", e);
+        }
     }
 
     private static InputStream open(PutObjectRequest request) throws IOException, ClientException {

@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.im;
 
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,7 +9,10 @@ import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.TopicActivity;
+import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.dialog.SetTemplateNameDialog;
+import com.dorvarex.velsanor.im.ui.chat.keyboard.topic.hello.AddTemplateActivity;
 import com.dorvarex.velsanor.personal.PersonalFragment;
+import com.dorvarex.velsanor.profile.MeTab;
 import com.google.protobuf.nano.MessageNano;
 import com.irpcservice.Message;
 import com.irpcservice.RemoteLink;
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: the greeting templates' order on the topic page (renleRaYrpcNotice topImTopicV2). */
+/** Issue 7: the greeting templates' order and edits on the topic page (renleRaYrpcNotice topImTopicV2, editImTopicV2). */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTopJobTest {
 
@@ -49,6 +53,19 @@ public class TemplateTopJobTest {
         }
     }
 
+    /** A text template made on the user's phone before, sent as the add page sends it (no voice, picture or video). */
+    private static void addTemplate(long uid, String text) throws Exception {
+        RenleRaYrpcNotice.AddNewImTopicV2Req add = new RenleRaYrpcNotice.AddNewImTopicV2Req();
+        add.wrapperModel = new RenleRaYrpcNotice.ImTopicWrapperModel();
+        add.wrapperModel.topicName = text;
+        add.wrapperModel.textTopic = new RenleRaYrpcNotice.TextTopic();
+        add.wrapperModel.textTopic.textTopic = text;
+        add.wrapperModel.midaVex = new RenleRaYrpcNotice.MidaVex();
+        add.wrapperModel.picTopic = new RenleRaYrpcNotice.PicTopic();
+        add.wrapperModel.videoTopic = new RenleRaYrpcNotice.VideoTopic();
+        HomeScreen.call(uid, "renleRaYrpcNotice", "addNewImTopicV2", add);
+    }
+
     /** The list's row at the position, scrolled to (the rows laid out at their own height). */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -65,14 +82,8 @@ public class TemplateTopJobTest {
     @Test
     public void aTemplatePutOnTopIsKeptAndListedFirst() throws Exception {
         long ivy = BackendServerTest.login("008613800007071");
-        for (String text : new String[]{"Hello there", "Good evening"}) { // made on her phone before
-            RenleRaYrpcNotice.AddNewImTopicV2Req add = new RenleRaYrpcNotice.AddNewImTopicV2Req();
-            add.wrapperModel = new RenleRaYrpcNotice.ImTopicWrapperModel();
-            add.wrapperModel.topicName = text;
-            add.wrapperModel.textTopic = new RenleRaYrpcNotice.TextTopic();
-            add.wrapperModel.textTopic.textTopic = text;
-            HomeScreen.call(ivy, "renleRaYrpcNotice", "addNewImTopicV2", add);
-        }
+        addTemplate(ivy, "Hello there");
+        addTemplate(ivy, "Good evening");
         MainActivity home = HomeScreen.logIn("13800007071", "Ivy");
         HomeScreen.tab(home, PersonalFragment.class).requireView().findViewById(com.dorvarex.velsanor.personal.R.id.ll_topic).performClick();
         RecyclerView list = HomeScreen.follow(TopicActivity.class).findViewById(R.id.rv_topic_list);
@@ -83,5 +94,25 @@ public class TemplateTopJobTest {
 
         assertTrue(AppDriver.await(() -> "Good evening".equals(firstTemplate(ivy))));
         assertTrue(AppDriver.await(() -> HomeScreen.shows(row(list, 0), "Good evening")));
+    }
+
+    @Test
+    public void aPassedTemplateEditedFromThePageIsKeptAndListed() throws Exception {
+        long jill = BackendServerTest.login("008613800007072");
+        addTemplate(jill, "Hello there");
+        MainActivity home = HomeScreen.logIn("13800007072", "Jill");
+        HomeScreen.tab(home, PersonalFragment.class).requireView().findViewById(com.dorvarex.velsanor.personal.R.id.ll_topic).performClick();
+        RecyclerView list = HomeScreen.follow(TopicActivity.class).findViewById(R.id.rv_topic_list);
+
+        View first = AppDriver.await(() -> HomeScreen.shows(row(list, 0), "Hello there") ? row(list, 0) : null);
+        first.findViewById(R.id.iv_edit).performClick(); // passed: it may be edited
+        AddTemplateActivity edit = HomeScreen.follow(AddTemplateActivity.class);
+        ((EditText) edit.findViewById(R.id.et_text_content)).setText("Hello again");
+        edit.findViewById(R.id.tv_submit).performClick();
+        MeTab.dialog(edit, SetTemplateNameDialog.class).findViewById(R.id.tv_jump).performClick();
+
+        assertTrue(AppDriver.await(edit::isFinishing));
+        assertTrue(AppDriver.await(() -> "Hello again".equals(firstTemplate(jill))));
+        assertTrue(AppDriver.await(() -> HomeScreen.shows(row(list, 0), "Hello again")));
     }
 }

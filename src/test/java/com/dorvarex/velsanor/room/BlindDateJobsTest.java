@@ -22,11 +22,9 @@ import com.irpcservice.server.Revenue;
 import com.irpcservice.server.Room;
 import com.lorranex.renlera.R;
 import com.yy.liveplatform.proto.nano.LpfMedia;
-
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
 import tv.athena.core.axis.Axis;
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager;
 
@@ -63,11 +60,7 @@ public class BlindDateJobsTest {
         long b = BackendServerTest.login("008613800008422");
         BackendServerTest.signUp(b, "Bert", "");
         Room.openRoom(ROOM, b, "Blind Evening", "");
-        Room.enter(ROOM, b);
-        LpfMedia.StartLiveReq live = new LpfMedia.StartLiveReq(); // Bert is live on the host's seat
-        live.sid = ROOM;
-        live.interconnectPosition = new int[]{1};
-        HomeScreen.call(b, "lpfMedia", "startLive", live);
+        liveOnSeat(ROOM, b, 1); // Bert is live on the host's seat
         MainActivity home = HomeScreen.logIn("13800008421", "Anna");
 
         // as the recommended-room dialog (home.page.home.DiversionDialog) opens a room
@@ -154,5 +147,14 @@ public class BlindDateJobsTest {
         room.findViewById(R.id.living_room_header_iv_close).performClick(); // she leaves
         MeTab.dialog(room, BackCheckDialog.class).findViewById(R.id.tv_back_check_leave).performClick();
         assertTrue(AppDriver.await(() -> !Room.isIn(ROOM + 2, a)));
+    }
+
+    /** A user of the room, live on the given seat as his client makes him. */
+    static void liveOnSeat(long sid, long uid, int position) throws Exception {
+        Room.enter(sid, uid);
+        LpfMedia.StartLiveReq live = new LpfMedia.StartLiveReq();
+        live.sid = sid;
+        live.interconnectPosition = new int[]{position};
+        HomeScreen.call(uid, "lpfMedia", "startLive", live);
     }
 }

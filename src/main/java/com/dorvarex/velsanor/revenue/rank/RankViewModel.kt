@@ -51,10 +51,10 @@ class RankViewModel : ViewModel() {
             true,
             object : IDataCallback<LpfRank.GetRevenueHistoryRankResp> {
                 override fun onDataLoaded(result: LpfRank.GetRevenueHistoryRankResp) {
-                    mTotalRankResult.value = result.rankNumericTotalSum
-                    mLoadDataResult.value =
+                    mTotalRankResult.postValue(result.rankNumericTotalSum)
+                    mLoadDataResult.postValue(
                         LoadDataResult(true, false, checkNoMore(result.rankItemWithUserInfos),
-                            result.rankItemWithUserInfos.toList())
+                            result.rankItemWithUserInfos.toList()))
                     // The offset advances by the number of items actually returned, so the next
                     // page starts after them.
                     mOffset += (result.rankItemWithUserInfos.size)
@@ -63,7 +63,7 @@ class RankViewModel : ViewModel() {
                 override fun onDataNotAvailable(errorCode: Int, desc: String) {
                     // Failure posts an unsuccessful result with null data and leaves the offset
                     // and total sum untouched.
-                    mLoadDataResult.value = LoadDataResult(false, false, false, null)
+                    mLoadDataResult.postValue(LoadDataResult(false, false, false, null))
                 }
             })
     }

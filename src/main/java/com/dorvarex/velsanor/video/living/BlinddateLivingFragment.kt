@@ -75,6 +75,7 @@ import com.dorvarex.velsanor.profile.api.IFollowService
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.dorvarex.velsanor.publicscreen.IPublicScreen
 import com.dorvarex.velsanor.revenue.api.gift.ComboVisibleEvent
+import com.dorvarex.velsanor.revenue.api.rank.IRankUIService
 import com.dorvarex.velsanor.revenui.IRevenue
 import com.dorvarex.velsanor.roomnotice.IRoomNotice
 import com.dorvarex.velsanor.roomnotice.RoomNoticeDialog
@@ -88,6 +89,7 @@ import com.dorvarex.velsanor.video.VideoStatReporter
 import com.dorvarex.velsanor.video.events.JoinRoomEvent
 import com.dorvarex.velsanor.video.events.StartLiveEvent
 import com.dorvarex.velsanor.video.living.contracts.ILivingRoomMainView
+import com.dorvarex.velsanor.video.living.dialog.MoreSettingDialog
 import com.dorvarex.velsanor.video.living.dialog.RoomLockToggleDialog
 import com.dorvarex.velsanor.video.living.link.ILink
 import com.dorvarex.velsanor.video.living.link.LinkRecieveInviteDialog
@@ -636,6 +638,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             override fun onDataLoaded(data: ArrayList<tv.athena.live.api.videoarea.VideoPositionWrapper>) {
                 // The new seats are empty: the seat users already known are told again.
                 watchApi?.forceNotifyMicInfos()
+                seatListView.seatViewList.forEach { it.onSeatClickListener = seatClickListener(it) }
                 if (!hasObservedHatGame) {
                     hasObservedHatGame = true
                     observeHatGame()
@@ -645,6 +648,46 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
             override fun onDataNotAvailable(errCode: Int, desc: String) {
             }
         })
+    }
+
+    /**
+     * A tap on the own seat opens the settings (anchor, guest or mic-connected user only); on
+     * another user's seat a mic-connected user gets his card, anyone else the gift panel; on an
+     * empty seat the apply dialog.
+     */
+    private fun seatClickListener(seatView: SeatView) = object : SeatView.OnSeatClickListener {
+        override fun onSeatClick(userInfo: VelsanorUser.UserInfo?) {
+            if (userInfo == null) {
+                showApplyDialog("2", seatView.index)
+            } else if (userInfo.uid == AuthApi.getUid()) {
+                if (blinddateViewModel?.isAnchorOrGuest() == true || blinddateViewModel?.isMicConnected() == true) {
+                    MoreSettingDialog().setMainView(this@BlinddateLivingFragment).show(context)
+                }
+            } else if (blinddateViewModel?.isMicConnected() == true) {
+                val number = seatListView.findSeatViewWithUid(userInfo.uid)?.index ?: -1
+                blinddateViewModel?.getApi(IUserCard::class.java)?.setShowCardDialog(userInfo.uid, 1, true, number)
+            } else {
+                blinddateViewModel?.getApi(IRevenue::class.java)?.showGift(userInfo, isOnMicSeat = true)
+            }
+        }
+
+        override fun onMicClick(userInfo: VelsanorUser.UserInfo?) {
+        }
+
+        override fun onFollowClick(userInfo: VelsanorUser.UserInfo?) = followSomeone(userInfo)
+
+        override fun onClickGuard(userInfo: VelsanorUser.UserInfo?) {
+            blinddateViewModel?.getApi(IRevenue::class.java)?.toGuardPageFromRoom(userInfo)
+        }
+
+        override fun onGiftClick(userInfo: VelsanorUser.UserInfo?) {
+            blinddateViewModel?.getApi(IRevenue::class.java)?.showGift(pos = seatView.index)
+        }
+
+        override fun onGiftRankClick(userInfo: VelsanorUser.UserInfo?) {
+            tv.athena.core.axis.Axis.getService(IRankUIService::class.java)
+                ?.showAdmireRank(requireContext(), link?.getUserRoleTypeInRoom() ?: "1", userInfo?.uid ?: 0L)
+        }
     }
 
     /**

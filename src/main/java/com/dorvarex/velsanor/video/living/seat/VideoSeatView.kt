@@ -245,6 +245,12 @@ class VideoSeatView @JvmOverloads constructor(
             }
         })
 
+        findViewById<LinearLayout>(R.id.ll_gift_rank)!!.setOnClickListener(object : OnClickListener {
+            override fun onClick(v: View?) {
+                onSeatClickListener?.onGiftRankClick(userInfo)
+            }
+        })
+
         findViewById<RelativeLayout>(R.id.rl_root)!!.setOnClickListener( object : OnClickListener {
             override fun onClick(v: View?) {
                 onSeatClickListener?.onSeatClick(userInfo)
