@@ -22,8 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Answers from the state the other handlers keep: the intimacy of two users is the number of one-to-one messages
- * they sent each other ({@link Im}), the visitors are {@link Profile}'s, the guards are {@link Revenue}'s (asked
- * through its queryGuardRankList). Kept here: who made himself invisible to whom (setInvisible, told to the other
+ * they sent each other ({@link Im}), the visitors are {@link Profile}'s, the guards are {@link Revenue}'s ({@link
+ * Revenue#guardRank}). Kept here: who made himself invisible to whom (setInvisible, told to the other
  * side as setInvisibleUnicast). What no handler keeps is answered as none: no couples privilege, no flipped chat
  * configuration nor flipped chats, no guard levels, no matchmaker relation, no chat cards, no goods or vouchers (buying
  * or exchanging one is refused), no message interception, no greeting template type restricted, no IM tab tip.
@@ -171,17 +171,7 @@ public final class Relation {
 
     /** Revenue's guard rank list of uid (type 0: who guards him, 1: whom he guards), the highest guard value first. */
     private static Guard.GuardRankListItem[] guards(long uid, int type) {
-        Guard.QueryGuardRankListReq req = new Guard.QueryGuardRankListReq();
-        req.type = type;
-        req.page = 1;
-        req.size = Integer.MAX_VALUE;
-        try {
-            Message reply = LocalServer.call(uid, new ServiceId(Revenue.RELATION_SERVICE, "queryGuardRankList"),
-                    new Message.Builder().setProtoData(MessageNano.toByteArray(req)).build());
-            return Users.parse(new Guard.QueryGuardRankListResp(), reply).items;
-        } catch (LocalServer.Failure notSignedIn) {
-            return new Guard.GuardRankListItem[0];
-        }
+        return Revenue.guardRank(uid, type).toArray(new Guard.GuardRankListItem[0]);
     }
 
     /** The row of other in uid's guard rank list of the type, or null. */

@@ -1,4 +1,4 @@
-// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds; a ConsumeAndUse in a room, its sid in the X-Sid header, is broadcast to the room's channel group as TurnoverPbBroadcast PropUsed), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here), velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds); renleRaYrpcMission's reportChargeEvent (the pay dialogs left unpaid, kept) and getGoldDrawEntrance (whether a free draw is left); renleRaRelation's sendGuardByCoin (a guard gift paid as a gift send, guarding its receiver for the gift's days) and queryGuardRankList (who guards the caller, whom the caller guards); renleRaRevenue's userPopUpRemindOperator (the user's answers to a spending reminder, kept; freezing consumption freezes the diamond account); velsanorRevenue's checkIsCustomerAccount (no big customers kept: false) and maleQuickReplyGivegiftCount (the quick-reply gift sends, counted); renleRaUserPromote's releaseGift (no new-user gift kept: refused); lpfRank's getRevenueHistoryRank (who gave a user the most, from the gift sends kept).
+// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds; a ConsumeAndUse in a room, its sid in the X-Sid header, is broadcast to the room's channel group as TurnoverPbBroadcast PropUsed), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here), velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds); renleRaYrpcMission's reportChargeEvent (the pay dialogs left unpaid, kept) and getGoldDrawEntrance (whether a free draw is left); renleRaRelation's sendGuardByCoin (a guard gift paid as a gift send, guarding its receiver for the gift's days) and queryGuardRankList (who guards the caller, whom the caller guards); renleRaRevenue's userPopUpRemindOperator (an answer to a spending reminder: freezing consumption freezes the diamond account); velsanorRevenue's checkIsCustomerAccount (no big customers kept: false) and maleQuickReplyGivegiftCount (a quick-reply gift send, acknowledged); renleRaUserPromote's releaseGift (no new-user gift kept: refused); lpfRank's getRevenueHistoryRank (who gave a user the most, from the gift sends kept).
 package com.irpcservice.server;
 
 import app.messages.CurrencyChargeMessage;
@@ -71,11 +71,11 @@ import java.util.zip.DeflaterOutputStream;
  * diamonds; a business type without one is answered {@link #CODE_NO_PRICE}. The one-to-one balance
  * (queryOne2oneUserAccountBalanceInfo) is the caller's diamond account; no VIP or first-charge time
  * is kept, so both durations are 0.
- * A spending reminder's answer (userPopUpRemindOperator) is kept; the answer "freeze consumption"
- * (operate type 0, status 0) freezes the caller's diamond account, as {@link #setFrozen} does. No
- * account is kept as a big customer (checkIsCustomerAccount answers false); each quick-reply gift
- * send (maleQuickReplyGivegiftCount) is counted ({@link #quickReplyGiftSends}). No new-user gift is
- * kept (queryGiftToast answers none), so releaseGift is refused with {@link #CODE_NO_NEW_USER_GIFT}.
+ * A spending reminder's answer "freeze consumption" (userPopUpRemindOperator, operate type 0,
+ * status 0) freezes the caller's diamond account, as {@link #setFrozen} does. No account is kept as
+ * a big customer (checkIsCustomerAccount answers false); a quick-reply gift send
+ * (maleQuickReplyGivegiftCount) is acknowledged. No new-user gift is kept (queryGiftToast answers
+ * none), so releaseGift is refused with {@link #CODE_NO_NEW_USER_GIFT}.
  * Every gift send is kept as its value (price x count) given by the sender to each receiver; a
  * user's revenue history rank (getRevenueHistoryRank) lists the senders by what they gave him in
  * all, most first, and their sum.
@@ -230,28 +230,11 @@ public final class Revenue {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
-    /** uid -> the reminder answers given ({operateId, operateType, operatorStatus}), oldest first. */
-    private static final Map<Long, List<long[]>> REMIND_ANSWERS = new ConcurrentHashMap<>();
-    /** uid -> quick-reply gift sends reported. */
-    private static final Map<Long, Integer> QUICK_REPLY_GIFT_SENDS = new ConcurrentHashMap<>();
-
-    /** The quick-reply gift sends the user has reported. */
-    public static int quickReplyGiftSends(long uid) {
-        return QUICK_REPLY_GIFT_SENDS.getOrDefault(uid, 0);
-    }
-
-    /** The user's answers to spending reminders ({operateId, operateType, operatorStatus}), oldest first. */
-    public static List<long[]> remindAnswers(long uid) {
-        return new ArrayList<>(REMIND_ANSWERS.getOrDefault(uid, Collections.emptyList()));
-    }
-
-    /** renleRaRevenue userPopUpRemindOperator: the answer is kept; "freeze consumption" (0, 0) freezes the diamonds. */
+    /** renleRaRevenue userPopUpRemindOperator: "freeze consumption" (0, 0) freezes the diamonds. */
     private static Message popUpRemindOperator(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         com.velsanor.proto.svc.revenue.nano.Revenue.UserPopUpRemindOperatorReq req =
                 Users.parse(new com.velsanor.proto.svc.revenue.nano.Revenue.UserPopUpRemindOperatorReq(), request);
-        REMIND_ANSWERS.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>())
-                .add(new long[]{req.operateId, req.operateType, req.operatorStatus});
         if (req.operateType == 0 && req.operatorStatus == 0) {
             setFrozen(uid, DIAMOND, true);
         }
@@ -270,11 +253,10 @@ public final class Revenue {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
-    /** velsanorRevenue maleQuickReplyGivegiftCount: one quick-reply gift send, counted. */
+    /** velsanorRevenue maleQuickReplyGivegiftCount: one quick-reply gift send, acknowledged (nothing reads it back). */
     private static Message quickReplyGiftCount(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         Users.parse(new VelsanorRevenue.MaleQuickReplyGivegiftCountReq(), request);
-        QUICK_REPLY_GIFT_SENDS.merge(uid, 1, Integer::sum);
         VelsanorRevenue.MaleQuickReplyGivegiftCountResp resp = new VelsanorRevenue.MaleQuickReplyGivegiftCountResp();
         resp.message = "";
         return Accounts.reply(request, MessageNano.toByteArray(resp));
@@ -619,21 +601,32 @@ public final class Revenue {
     private static Message guardRankList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         Guard.QueryGuardRankListReq req = Users.parse(new Guard.QueryGuardRankListReq(), request);
+        List<Guard.GuardRankListItem> all = guardRank(uid, req.type);
+        int size = req.size > 0 ? req.size : 20;
+        int from = Math.max(0, req.page - 1) * size;
+        List<Guard.GuardRankListItem> items = Handlers.page(all, from, size);
+        Guard.QueryGuardRankListResp resp = new Guard.QueryGuardRankListResp();
+        resp.message = "";
+        resp.items = items.toArray(new Guard.GuardRankListItem[0]);
+        resp.hasMore = from + items.size() < all.size();
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** uid's guard rank (type 0: who guards him; 1: whom he guards), guards not run out, most diamonds spent first. */
+    static List<Guard.GuardRankListItem> guardRank(long uid, int type) {
         long now = System.currentTimeMillis();
         List<long[]> rows = new ArrayList<>(); // {other uid, gifts, until, spent}
         for (Map.Entry<Long, Map<Long, long[]>> guarded : GUARDS.entrySet()) {
             for (Map.Entry<Long, long[]> guardian : guarded.getValue().entrySet()) {
                 long[] g = guardian.getValue();
-                if (g[1] > now && (req.type == 0 ? guarded.getKey() == uid : guardian.getKey() == uid)) {
-                    rows.add(new long[]{req.type == 0 ? guardian.getKey() : guarded.getKey(), g[0], g[1], g[2]});
+                if (g[1] > now && (type == 0 ? guarded.getKey() == uid : guardian.getKey() == uid)) {
+                    rows.add(new long[]{type == 0 ? guardian.getKey() : guarded.getKey(), g[0], g[1], g[2]});
                 }
             }
         }
         rows.sort((x, y) -> Long.compare(y[3], x[3]));
-        int size = req.size > 0 ? req.size : 20;
-        int from = Math.max(0, req.page - 1) * size;
         List<Guard.GuardRankListItem> items = new ArrayList<>();
-        for (long[] row : Handlers.page(rows, from, size)) {
+        for (long[] row : rows) {
             VelsanorUser.UserInfo info = Users.profile(row[0]);
             Guard.GuardRankListItem item = new Guard.GuardRankListItem();
             item.uid = row[0];
@@ -645,11 +638,7 @@ public final class Revenue {
             item.guardValue = row[3];
             items.add(item);
         }
-        Guard.QueryGuardRankListResp resp = new Guard.QueryGuardRankListResp();
-        resp.message = "";
-        resp.items = items.toArray(new Guard.GuardRankListItem[0]);
-        resp.hasMore = from + items.size() < rows.size();
-        return Accounts.reply(request, MessageNano.toByteArray(resp));
+        return items;
     }
 
     /** renleRaYrpcMission reportChargeEvent: the pay dialog the user left unpaid (its charge type) is kept. */
