@@ -53,6 +53,15 @@ public final class AppDriver {
         throw new AssertionError("timed out");
     }
 
+    /** A user's tap: the view must show on its screen, with a width and a height, or the user can't tap it. */
+    public static void tap(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+            throw new AssertionError("not shown, can't be tapped: " + name + " " + view.getWidth() + "x" + view.getHeight());
+        }
+        view.performClick();
+    }
+
     /** The next start of the given activity (earlier starts of others are passed over). */
     public static Intent awaitStarted(Class<?> activity) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
