@@ -78,7 +78,7 @@ public class GroupChatJobsTest {
     }
 
     /** The given user creates a voice group on the backend; returns its id. */
-    static String createGroup(long uid, String name) throws Exception {
+    public static String createGroup(long uid, String name) throws Exception {
         byte[] req = ClientChat.CreateGroupInfoReq.newBuilder()
                 .setGroupInfo(ClientChat.GroupInfo.newBuilder().setName(name)).build().toByteArray();
         Message reply = RemoteLink.call(uid, new ServiceId("spfGroupChat", "createGroupInfo"),
@@ -114,7 +114,7 @@ public class GroupChatJobsTest {
     }
 
     /** The group owner opens the square and there their group's card, which opens its chat. */
-    static GroupChatActivity openMyGroupChat(String phone, String nickName) throws Exception {
+    public static GroupChatActivity openMyGroupChat(String phone, String nickName) throws Exception {
         SquareGroupActivity square = openSquare(phone, nickName);
         AppDriver.await(() -> { // my group's card, once the square's detail came
             View card = square.findViewById(com.norvino.voicegroup.R.id.groupCardLayout);
