@@ -1,4 +1,4 @@
-// Stand-in for the sign-in servers (not available): accounts by phone, SMS codes, credits and signed-in uids; answers the login SDK's LoginSendSms and LoginBySms and Hydra's login and token refresh.
+// Stand-in for the sign-in servers (not available): accounts by phone, SMS codes, credits and signed-in uids; answers the login SDK's LoginSendSms and LoginBySms (with the second verification askVerification asks for) and Hydra's login and token refresh.
 package com.irpcservice.server;
 
 import com.irpcservice.Code;
@@ -62,6 +62,8 @@ public final class Accounts {
     private static final Map<Long, Account> BY_UID = new ConcurrentHashMap<>();
     /** phone -> {code, expiry in ms} */
     private static final Map<String, String[]> SMS = new ConcurrentHashMap<>();
+    /** Phones whose SMS login the risk control holds for a second verification: the code the verification gives. */
+    private static final Map<String, String> VERIFY = new ConcurrentHashMap<>();
     private static final Set<Long> SIGNED_IN = ConcurrentHashMap.newKeySet();
     /** The uid of the newest sign-in: the app's own user once it signs in (after a test's other users). */
     static volatile long lastSignIn;
@@ -77,6 +79,16 @@ public final class Accounts {
         LocalServer.register(LOGIN_SERVICE, "LoginBySms", Accounts::loginBySms);
         LocalServer.register(LocalServer.SIGN_IN_SERVICE, LocalServer.LOGIN, Accounts::signIn);
         LocalServer.register(LocalServer.SIGN_IN_SERVICE, LocalServer.REFRESH_TOKEN, Accounts::signIn);
+    }
+
+    /**
+     * The next SMS login of phone is answered "verify next" (NEXT_VER) with the verification's script, which hands
+     * its code to the login SDK's page; the login passes once it carries that code. Returns the code.
+     */
+    public static String askVerification(String phone) {
+        String code = hex(8);
+        VERIFY.put(phone, code);
+        return code;
     }
 
     /** The SMS inbox of this machine: the last code sent to the phone (as the app sends it, e.g. 0086...), or null. */
@@ -138,6 +150,12 @@ public final class Accounts {
         if (System.currentTimeMillis() > Long.parseLong(sent[1])) {
             return reply(request, rsp.setErrcodeValue(ERR_CODE_EXPIRED).setDescription("code expired").build().toByteArray());
         }
+        String verify = VERIFY.get(phone);
+        if (verify != null && !verify.equals(req.getDynCode())) {
+            return reply(request, rsp.setErrcode(Errcode.NEXT_VER).setDescription("verify first")
+                    .setDynVer("jsi.verifyCallback('" + verify + "')").build().toByteArray());
+        }
+        VERIFY.remove(phone);
         SMS.remove(phone);
         boolean isNew = !BY_PHONE.containsKey(phone);
         Account account = BY_PHONE.computeIfAbsent(phone, p -> new Account(UIDS.incrementAndGet(), UNOS.incrementAndGet(), p));
