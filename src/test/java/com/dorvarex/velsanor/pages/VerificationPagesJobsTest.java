@@ -7,6 +7,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.framework.protect.Rescue;
+import com.dorvarex.velsanor.framework.protect.RescueActivity;
+import com.dorvarex.velsanor.framework.protect.RescueBean;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.im.ui.noticepermission.NoticePermissionActivity;
@@ -24,16 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.List;
 
 import tv.athena.core.axis.Axis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 31: the pages that ask the user for a verification or a permission, which no job opened. */
+/** Issue 31: the pages that ask the user for a permission, an unbind or a rescue, which no job opened. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationPagesJobsTest {
 
@@ -80,5 +87,21 @@ public class VerificationPagesJobsTest {
         assertTrue(loaded, loaded.startsWith("https://oauth.invalid/") && loaded.contains("otpTicket=ticket-3") && loaded.contains("channel=wechat"));
         page.onBackPressed(); // the phone's back key
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * JavaCrashRescue starts the rescue page on the start after a crash and ends the process at once (exitProcess), as
+     * both its buttons do, which would end the test run: the page is tested by class, with the rescue of the crash.
+     */
+    @Test
+    public void theRescuePageShowsTheRescuesTipsAndHoldsTheBackKey() {
+        Rescue rescue = new Rescue("Clear the cache and start again", List.of("rm -r cache"), true);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RescueActivity.class)
+                .putExtra("bean", new RescueBean("at app.Boot.start", false, false, null, rescue));
+        RescueActivity page = Robolectric.buildActivity(RescueActivity.class, start).setup().get();
+        assertEquals("Clear the cache and start again",
+                ((TextView) page.findViewById(com.dorvarex.velsanor.framework.R.id.tv_content)).getText().toString());
+        page.onBackPressed(); // the user has to choose: rescue or discard
+        assertFalse(page.isFinishing());
     }
 }
