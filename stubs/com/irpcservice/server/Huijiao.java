@@ -67,6 +67,15 @@ public final class Huijiao {
         return id;
     }
 
+    /** A new nickname, or sex, for the user (his profile's edit). */
+    static void rename(int id, String nickname) {
+        NICKNAMES.put(id, nickname);
+    }
+
+    static void setSex(int id, int sex) {
+        SEXES.put(id, sex);
+    }
+
     /** The users with a profile, id to nickname, in id order. */
     static Map<Integer, String> nicknames() {
         return new java.util.TreeMap<>(NICKNAMES);
@@ -159,17 +168,22 @@ public final class Huijiao {
                 + ",\"accessToken\":\"" + access + "\",\"isNewUser\":\"" + !(known && NICKNAMES.containsKey(id)) + "\"}}");
     }
 
-    /** queryUserInfo.html: the signed-in user's profile (User: userId, nickname); Err-871 for a bad token. */
+    /** queryUserInfo.html: the profile (User: userId, nickname, sex and the fields HuijiaoProfile keeps) of targetUserId, else the signed-in user; Err-871 for a bad token. */
     private static void queryUserInfo(HttpExchange exchange) throws IOException {
-        int id = signedIn(params(exchange));
+        Map<String, String> p = params(exchange);
+        int id = signedIn(p);
         if (id == 0) {
             answer(exchange, 200, "{\"result\":\"Err-871\",\"errorMsg\":\"not signed in\"}");
             return;
         }
         try {
+            String target = p.getOrDefault("targetUserId", "");
+            id = target.matches("\\d+") && NICKNAMES.containsKey(Integer.valueOf(target)) ? Integer.valueOf(target) : id;
             JSONObject user = new JSONObject().put("userId", id).put("nickname", NICKNAMES.getOrDefault(id, ""))
                     .put("sex", SEXES.getOrDefault(id, 0));
-            answer(exchange, 200, new JSONObject().put("result", "success").put("User", user).toString());
+            JSONObject answer = new JSONObject().put("result", "success").put("User", user);
+            HuijiaoProfile.fill(id, user, answer);
+            answer(exchange, 200, answer.toString());
         } catch (JSONException e) {
             answer(exchange, 500, fail(500, e.getMessage()));
         }

@@ -97,7 +97,7 @@ public final class HuijiaoDynamic {
     }
 
     /** The user signed in last (0: none). */
-    private static int client() {
+    static int client() {
         synchronized (Huijiao.ACCESS_TOKENS) {
             int last = 0;
             for (int id : Huijiao.ACCESS_TOKENS.values()) {

@@ -541,7 +541,7 @@ public class EditMyInfoActivity extends BaseActivity {
         try {
             Date d = Constant.dateFormat.parse(user.getBirthday());
             birthDay = Constant.dateFormat.format(d);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) { // no birthday stored: the editor's
             e.printStackTrace();
         }
         return birthDay;

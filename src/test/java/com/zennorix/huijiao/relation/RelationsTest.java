@@ -1,0 +1,122 @@
+package com.zennorix.huijiao.relation;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.irpcservice.server.Huijiao;
+import com.irpcservice.server.HuijiaoHome;
+import com.irpcservice.server.HuijiaoProfile;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.ui.activity.BlackListManagerActivity;
+import com.zennorix.huijiao.ui.activity.SettingsActivity;
+import com.zennorix.huijiao.message.chat.view.ChatActivity;
+import com.zennorix.huijiao.ui.activity.ChatSettingActivity;
+import com.zennorix.huijiao.ui.maintabs.MainActivity;
+import com.zennorix.huijiao.ui.maintabs.bilin.BLFragment;
+import com.zennorix.huijiao.ui.maintabs.bilin.OnlineFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * huijiao's relations: on the home tab's online list a user likes another and chats with her; in
+ * the chat's settings he blocks her; the settings' blacklist page lists her, and he takes her off
+ * it there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RelationsTest {
+
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
+
+    @Test
+    public void iBlockAUserFromOurChatAndUnblockHerInTheBlacklist() throws InterruptedException {
+        int me = Huijiao.signUp("86", "13800005555", "Lan", 1);
+        int mei = Huijiao.signUp("86", "13800006666", "Mei", 0);
+        MainActivity main = HuijiaoDriver.logIn("13800005555");
+
+        RecyclerView list = onlineList(main);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        TextView like = row.itemView.findViewById(R.id.btn_like);
+        like.performClick(); // 喜欢
+        HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).contains((long) me));
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("聊天", like.getText().toString());
+        like.performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, HuijiaoDriver.awaitStarted(ChatActivity.class)).setup().get();
+        chat.findViewById(R.id.bar_setting).performClick(); // the placeholder base layout gives its pages no height
+        ChatSettingActivity chatSettings = Robolectric.buildActivity(ChatSettingActivity.class,
+                HuijiaoDriver.awaitStarted(ChatSettingActivity.class)).setup().get();
+        chatSettings.findViewById(R.id.join_the_blacklist).performClick();
+        HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "确定")).performClick();
+        HuijiaoDriver.await(() -> HuijiaoProfile.blocked(me).contains(mei));
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup().get();
+        settings.findViewById(R.id.blacklist_management_textView4).performClick();
+        BlackListManagerActivity blacklist = Robolectric.buildActivity(BlackListManagerActivity.class,
+                HuijiaoDriver.awaitStarted(BlackListManagerActivity.class)).setup().get();
+        ListView blocked = blacklist.findViewById(R.id.listview);
+        HuijiaoDriver.await(() -> blocked.getCount() == 1);
+        blocked.performItemClick(null, 0, 0);
+        HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "确定")).performClick();
+        HuijiaoDriver.await(() -> blocked.getCount() == 0);
+        assertEquals(Collections.emptyList(), HuijiaoProfile.blocked(me));
+    }
+
+    /** The view of the dialog (shown) showing that text, or null. */
+    static View textIn(Dialog dialog, String text) {
+        return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The home tab's online list, loaded (me and another user). */
+    static RecyclerView onlineList(MainActivity main) throws InterruptedException {
+        BLFragment home = find(main.getSupportFragmentManager().getFragments(), BLFragment.class);
+        OnlineFragment online = HuijiaoDriver.await(() -> find(home.getChildFragmentManager().getFragments(), OnlineFragment.class));
+        RecyclerView list = online.getScrollableView();
+        HuijiaoDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+}
