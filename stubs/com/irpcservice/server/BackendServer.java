@@ -101,6 +101,9 @@ public final class BackendServer {
         HuijiaoSettings.register(created);
         HuijiaoProfit.register(created);
         HuijiaoHome.register(created);
+        HuijiaoRooms2.register(created);
+        HuijiaoPurse2.register(created);
+        HuijiaoRedPackets.register(created);
         Oss.register(created);
         created.start();
         server = created;

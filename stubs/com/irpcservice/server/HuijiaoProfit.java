@@ -130,4 +130,9 @@ public final class HuijiaoProfit {
             Huijiao.answer(exchange, 400, "{\"code\":-400}");
         }
     }
+
+    /** The phone of the user's verified withdraw account, or null. */
+    static String account(long userId) {
+        return ACCOUNTS.get(userId);
+    }
 }

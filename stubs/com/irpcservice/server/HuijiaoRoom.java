@@ -94,6 +94,7 @@ public final class HuijiaoRoom {
     private static final Map<Long, Long> BALANCES = new ConcurrentHashMap<>();
     private static final Map<Integer, int[]> PRODUCTS = new java.util.concurrent.ConcurrentSkipListMap<>();
     private static final List<String> ORDERS = Collections.synchronizedList(new ArrayList<>());
+    static final List<Long> ORDER_TIMES = Collections.synchronizedList(new ArrayList<>()); // each order's time, as ORDERS
     private static final java.util.concurrent.atomic.AtomicInteger MUSIC_SEARCHES = new java.util.concurrent.atomic.AtomicInteger();
     private static final List<String[]> SONGS = Collections.synchronizedList(new ArrayList<>());
     private static final Map<String, String> SIGN_WORDS = new ConcurrentHashMap<>();
@@ -430,6 +431,7 @@ public final class HuijiaoRoom {
                     order = ORDERS.size() + 1;
                     ORDERS.add(uid + " " + msg.optString("chargeCurrencyConfigId") + " "
                             + msg.optString("payChannel") + " unpaid");
+                    ORDER_TIMES.add(System.currentTimeMillis());
                 }
                 String payUrl = System.getProperty(RemoteLink.URL_PROPERTY) + "/pay/order/" + order;
                 answer(exchange, 200, new JSONObject().put("result", 0).put("cmd", 1022)
@@ -555,5 +557,31 @@ public final class HuijiaoRoom {
         } catch (JSONException e) {
             answer(exchange, 500, "{\"result\":\"fail\"}");
         }
+    }
+
+    /** The price in yuan of recharge product cid, 0 for none. */
+    static int priceOf(int cid) {
+        int[] product = PRODUCTS.get(cid);
+        return product == null ? 0 : product[0];
+    }
+
+    /** The days the user signed in on. */
+    static Set<java.time.LocalDate> signedDays(long userId) {
+        return new java.util.HashSet<>(SIGNED.getOrDefault(userId, Collections.emptySet()));
+    }
+
+    /** The user's balance of currency 50. */
+    public static long balanceOf(long userId) {
+        return BALANCES.getOrDefault(userId, 0L);
+    }
+
+    /** Adds delta to the user's balance unless it would fall below 0; whether it did. */
+    static synchronized boolean addBalance(long userId, long delta) {
+        long now = BALANCES.getOrDefault(userId, 0L) + delta;
+        if (now < 0) {
+            return false;
+        }
+        BALANCES.put(userId, now);
+        return true;
     }
 }

@@ -11,7 +11,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
+import com.dorvarex.velsanor.AppDriver;
 import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.purse.view.MyPurseRechargeHistoryActivity;
 import com.zennorix.huijiao.purse.view.MyPurseActivity;
 import com.zennorix.huijiao.purse.view.pay.AlipayViewActivity;
 
@@ -33,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * huijiao's purse: the balance the turnover server keeps is shown (times the display rate 0.1), and
  * a recharge through Alipay makes an order that stays unpaid (the payment stand-in answers unpaid),
- * so the balance shown stays the same.
+ * so the balance shown stays the same and the records page lists the order as waiting for payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurseTest {
@@ -74,5 +76,21 @@ public class PurseTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(ME + " 7 Zfb unpaid"), HuijiaoRoom.orders());
         assertEquals("情豆：300", balance.getText().toString());
+
+        // The records page lists the order, still waiting for its payment (cancel offered).
+        AppDriver.tap(purse.get().findViewById(R.id.actionbar_rl_function));
+        MyPurseRechargeHistoryActivity records = Robolectric.buildActivity(MyPurseRechargeHistoryActivity.class,
+                HuijiaoDriver.awaitStarted(MyPurseRechargeHistoryActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the page asks 300 ms after it opens
+        RecyclerView list = records.findViewById(R.id.my_purse_history_recycleview);
+        HuijiaoDriver.await(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("6元 支付宝 取消充值", text(row.itemView, R.id.pay_count) + " " + text(row.itemView, R.id.purse_pay_channel)
+                + " " + text(row.itemView, R.id.pay_status));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.signin.mine.MySignInActivity;
 import com.zennorix.huijiao.ui.UiNavigator;
 
 import org.junit.Rule;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * huijiao's daily sign-in: a user who has not signed in today sees the sign-in button; signing in
  * is kept by the server and the page turns to its signed-in state; a later visit the same day opens
- * signed in.
+ * signed in, and his sign-in history lists the day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -58,5 +59,13 @@ public class SignInTest {
         View signedAgain = again.findViewById(R.id.layout_status_signed);
         HuijiaoDriver.await(() -> signedAgain.getVisibility() == View.VISIBLE);
         assertFalse(again.findViewById(R.id.layout_status_unsigned).isShown());
+
+        // My sign-ins (opened by class: no page of huijiao opens it) lists today's.
+        MySignInActivity mine = Robolectric.buildActivity(MySignInActivity.class).setup().get();
+        android.widget.ListView list = mine.findViewById(R.id.listView1);
+        HuijiaoDriver.await(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(java.time.LocalDate.now() + " 连续签到1天 +0", ((TextView) row.findViewById(android.R.id.text1)).getText()
+                + " " + ((TextView) row.findViewById(android.R.id.text2)).getText());
     }
 }
