@@ -102,6 +102,9 @@ public final class BackendServer {
         HuijiaoProfit.register(created);
         HuijiaoHome.register(created);
         HuijiaoProfile.register(created);
+        HuijiaoRooms2.register(created);
+        HuijiaoPurse2.register(created);
+        HuijiaoRedPackets.register(created);
         Oss.register(created);
         created.start();
         server = created;
