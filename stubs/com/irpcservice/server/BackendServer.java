@@ -102,8 +102,8 @@ public final class BackendServer {
         HuijiaoProfit.register(created);
         HuijiaoHome.register(created);
         HuijiaoProfile.register(created);
-        HuijiaoRooms2.register(created);
-        HuijiaoPurse2.register(created);
+        HuijiaoHotline.register(created);
+        HuijiaoPurseRecords.register(created);
         HuijiaoRedPackets.register(created);
         Oss.register(created);
         created.start();

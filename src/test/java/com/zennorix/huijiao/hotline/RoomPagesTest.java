@@ -18,7 +18,7 @@ import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoProfit;
 import com.irpcservice.server.HuijiaoRedPackets;
 import com.irpcservice.server.HuijiaoRoom;
-import com.irpcservice.server.HuijiaoRooms2;
+import com.irpcservice.server.HuijiaoHotline;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.CallCategory;
@@ -93,7 +93,7 @@ public class RoomPagesTest {
 
         Intent room = HuijiaoDriver.awaitStarted(AudioRoomActivity.class);
         assertTrue(create.isFinishing());
-        assertEquals("Kai's songs", HuijiaoRooms2.ownRoomTitle(me));
+        assertEquals("Kai's songs", HuijiaoHotline.ownRoomTitle(me));
         ActivityController<AudioRoomActivity> inRoom = Robolectric.buildActivity(AudioRoomActivity.class, room).setup();
         assertTrue(HuijiaoRoom.awaitCall("EnterBroRoom", me, me, 15_000));
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,7 +119,7 @@ public class RoomPagesTest {
     @Test
     public void aForbiddenUserLiftsHisForbid() throws InterruptedException {
         int me = Huijiao.signUp("86", "13800007004", "Fei", 0);
-        HuijiaoRooms2.forbid(me, "涉嫌违规");
+        HuijiaoHotline.forbid(me, "涉嫌违规");
         HotLineCreationActivity create = creationPage(me, "13800007004");
         // The server's forbid reaches the phone with a message push (BLPush hands its parameter on).
         ForbidHelper.handleOnMessagePushComing(0, "{\"forbidStatus\":1,\"forbidMsg\":\"涉嫌违规\"}");
@@ -131,7 +131,7 @@ public class RoomPagesTest {
                 HuijiaoDriver.awaitStarted(UserForbidActivity.class)).setup().get();
         AppDriver.tap(page.findViewById(R.id.btn_remove_forbid));
         HuijiaoDriver.await(() -> !ForbidHelper.isForbid());
-        assertFalse(HuijiaoRooms2.isForbidden(me));
+        assertFalse(HuijiaoHotline.isForbidden(me));
         assertTrue(HuijiaoRoom.roomInfo(me) == null); // no room was opened
     }
 

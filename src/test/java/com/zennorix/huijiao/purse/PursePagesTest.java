@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
-import com.irpcservice.server.HuijiaoPurse2;
+import com.irpcservice.server.HuijiaoPurseRecords;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.member.MemberOpenedActivity;
@@ -45,7 +45,7 @@ public class PursePagesTest {
     public void membershipStaysUnpaid() throws InterruptedException {
         int me = Huijiao.signUp("86", "13800007002", "Yun", 1);
         HuijiaoDriver.logIn("13800007002");
-        HuijiaoPurse2.putVipProduct(3, "月度会员", "30天", 300);
+        HuijiaoPurseRecords.putVipProduct(3, "月度会员", "30天", 300);
 
         MemberOpenedActivity page = Robolectric.buildActivity(MemberOpenedActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.recycler_view);
@@ -57,7 +57,7 @@ public class PursePagesTest {
 
         HuijiaoDriver.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_content) != null
                 && String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_content)).getText()).contains("余额不足"));
-        assertEquals(Collections.singletonList(me + " 3 unpaid"), HuijiaoPurse2.vipOrders());
+        assertEquals(Collections.singletonList(me + " 3 unpaid"), HuijiaoPurseRecords.vipOrders());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_button_positive).performClick();
         HuijiaoDriver.awaitStarted(MyPurseActivity.class);
         assertFalse(page.isFinishing());

@@ -23,24 +23,24 @@ import java.util.Map;
  * consecutiveTimes (the run of days up to that day), no reward (rewardType 0); hasNext 1 while
  * older ones are left.
  * <p>v1/queryVIPProduct answers as list the membership products {@link #putVipProduct} keeps
- * (product_id, name, desc, amount in coins); payOrder.do (productId; the caller as HuijiaoRooms2's) keeps the order, which
+ * (product_id, name, desc, amount in coins); payOrder.do (productId; the caller as HuijiaoHotline's) keeps the order, which
  * stays unpaid ({@link #vipOrders}): code -23 when his balance in {@link HuijiaoRoom} is below the
  * price, else code -1 (no payment is taken here); an unknown product is refused with code 2.
  */
-public final class HuijiaoPurse2 {
+public final class HuijiaoPurseRecords {
     private static final Map<Integer, String[]> VIP_PRODUCTS = new java.util.concurrent.ConcurrentSkipListMap<>();
     private static final List<String> VIP_ORDERS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    private HuijiaoPurse2() {
+    private HuijiaoPurseRecords() {
     }
 
     static void register(HttpServer server) {
-        server.createContext("/renlera/charge_history", HuijiaoPurse2::history);
-        server.createContext("/renlera/repurchase_history", HuijiaoPurse2::history);
-        server.createContext("/renlera/withdraw_history", HuijiaoPurse2::history);
-        server.createContext("/getMySignInHistory.do", HuijiaoPurse2::signIns);
+        server.createContext("/renlera/charge_history", HuijiaoPurseRecords::history);
+        server.createContext("/renlera/repurchase_history", HuijiaoPurseRecords::history);
+        server.createContext("/renlera/withdraw_history", HuijiaoPurseRecords::history);
+        server.createContext("/getMySignInHistory.do", HuijiaoPurseRecords::signIns);
         for (String path : new String[]{"/v1/queryVIPProduct", "/queryVIPProduct", "/payOrder.do"}) {
-            server.createContext(path, HuijiaoPurse2::member);
+            server.createContext(path, HuijiaoPurseRecords::member);
         }
     }
 
@@ -60,7 +60,7 @@ public final class HuijiaoPurse2 {
         try {
             if (exchange.getRequestURI().getPath().endsWith("payOrder.do")) {
                 String[] product = VIP_PRODUCTS.get((int) num(p.get("productId")));
-                long me = HuijiaoRooms2.caller(p);
+                long me = HuijiaoHotline.caller(p);
                 if (product == null || me == 0) {
                     answer = new JSONObject().put("code", 2).put("errorMsg", "没有该商品");
                 } else {

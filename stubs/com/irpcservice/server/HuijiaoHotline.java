@@ -29,18 +29,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * removeForbid.do lifts the forbid of a forbidden user with a verified account (status 1), else
  * status 0 with the reason.
  */
-public final class HuijiaoRooms2 {
+public final class HuijiaoHotline {
     /** Owner's room: [title, type id]. */
     private static final Map<Long, String[]> OWN = new ConcurrentHashMap<>();
     private static final Map<Long, String> FORBIDDEN = new ConcurrentHashMap<>();
 
-    private HuijiaoRooms2() {
+    private HuijiaoHotline() {
     }
 
     static void register(HttpServer server) {
         for (String path : new String[]{"/checkHotlineAuthWithoutApply.html", "/startHotLine.html",
                 "/getOfficialChannelList.do", "/zmxy/secure/bindInfo", "/getAuthInfoAndRemoveForbid.do", "/removeForbid.do"}) {
-            server.createContext(path, HuijiaoRooms2::serve);
+            server.createContext(path, HuijiaoHotline::serve);
         }
     }
 
