@@ -101,6 +101,7 @@ public final class BackendServer {
         HuijiaoSettings.register(created);
         HuijiaoProfit.register(created);
         HuijiaoHome.register(created);
+        HuijiaoAccount.register(created);
         Oss.register(created);
         created.start();
         server = created;

@@ -36,13 +36,13 @@ public final class Huijiao {
     private static final List<Map<String, String>> CALLS = new ArrayList<>();
 
     /** Accounts by "areaCode mobile": user id, nickname; access tokens to user ids. */
-    private static final Map<String, Integer> USER_OF_MOBILE = new ConcurrentHashMap<>();
-    private static final Map<Integer, String> NICKNAMES = new ConcurrentHashMap<>();
-    private static final Map<Integer, Integer> SEXES = new ConcurrentHashMap<>();
+    static final Map<String, Integer> USER_OF_MOBILE = new ConcurrentHashMap<>();
+    static final Map<Integer, String> NICKNAMES = new ConcurrentHashMap<>();
+    static final Map<Integer, Integer> SEXES = new ConcurrentHashMap<>();
     static final Map<String, Integer> ACCESS_TOKENS = Collections.synchronizedMap(new LinkedHashMap<>()); // in sign-in order
     /** SMS tokens (getToken) and validated sign-in tokens (validSms) to "areaCode mobile"; sent codes by "areaCode mobile". */
     private static final Map<String, String> SMS_TOKENS = new ConcurrentHashMap<>();
-    private static final Map<String, String> SIGN_IN_TOKENS = new ConcurrentHashMap<>();
+    static final Map<String, String> SIGN_IN_TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, String> SENT_CODES = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_USER_ID = new AtomicInteger(100001);
 
@@ -156,7 +156,8 @@ public final class Huijiao {
         String access = random();
         ACCESS_TOKENS.put(access, id);
         answer(exchange, 200, "{\"result\":\"success\",\"UserAccount\":{\"userId\":" + id
-                + ",\"accessToken\":\"" + access + "\",\"isNewUser\":\"" + !(known && NICKNAMES.containsKey(id)) + "\"}}");
+                + ",\"accessToken\":\"" + access + "\",\"isNewUser\":\"" + !(known && NICKNAMES.containsKey(id))
+                + "\",\"passwordValid\":\"" + HuijiaoAccount.passwordValid(id) + "\"}}");
     }
 
     /** queryUserInfo.html: the signed-in user's profile (User: userId, nickname); Err-871 for a bad token. */
@@ -168,7 +169,7 @@ public final class Huijiao {
         }
         try {
             JSONObject user = new JSONObject().put("userId", id).put("nickname", NICKNAMES.getOrDefault(id, ""))
-                    .put("sex", SEXES.getOrDefault(id, 0));
+                    .put("sex", SEXES.getOrDefault(id, 0)).putOpt("birthday", HuijiaoAccount.BIRTHDAYS.get(id));
             answer(exchange, 200, new JSONObject().put("result", "success").put("User", user).toString());
         } catch (JSONException e) {
             answer(exchange, 500, fail(500, e.getMessage()));

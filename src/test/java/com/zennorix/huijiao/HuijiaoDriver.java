@@ -90,6 +90,12 @@ public final class HuijiaoDriver {
         throw new AssertionError("timed out");
     }
 
+    /** A user's tap (AppDriver.tap), the pause after the last tap longer than huijiao's double-tap guard (ClickUtil: 0.8 s). */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(850);
+        com.dorvarex.velsanor.AppDriver.tap(view);
+    }
+
     /** The next start of the given activity (earlier starts of others are passed over). */
     public static Intent awaitStarted(Class<?> activity) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -106,6 +112,15 @@ public final class HuijiaoDriver {
      * main screen the program opens (set up), for a number with a profile.
      */
     public static MainActivity logIn(String mobile) throws InterruptedException {
+        ActivityController<?>[] pages = enterSmsCode(mobile);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup()
+                .windowFocusChanged(true).get(); // its window gains focus, as on a device
+        destroy(pages);
+        return main;
+    }
+
+    /** The login and code screens of logIn up to the code typed; returns both pages, for destroy() once passed. */
+    public static ActivityController<?>[] enterSmsCode(String mobile) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<LoginFirstActivity> loginPage = Robolectric.buildActivity(LoginFirstActivity.class,
                 new Intent(app, LoginFirstActivity.class).putExtra("from", "WELCOME")).setup();
@@ -123,11 +138,14 @@ public final class HuijiaoDriver {
         InputSmsActivity sms = smsPage.get();
         String code = await(() -> Huijiao.lastSmsCode("86", mobile));
         ((EditText) sms.findViewById(R.id.txt_pin_entry)).setText(code);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup()
-                .windowFocusChanged(true).get(); // its window gains focus, as on a device
-        loginPage.destroy(); // both pages finished themselves on the way; the system destroys them
-        smsPage.destroy();
+        return new ActivityController<?>[] {loginPage, smsPage};
+    }
+
+    /** The pages finished themselves on the way; the system destroys them. */
+    public static void destroy(ActivityController<?>... pages) {
+        for (ActivityController<?> page : pages) {
+            page.destroy();
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 }

@@ -1,0 +1,113 @@
+package com.zennorix.huijiao.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.irpcservice.server.Huijiao;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.manager.AccountManager;
+import com.zennorix.huijiao.newlogin.activity.FindPwdActivity;
+import com.zennorix.huijiao.newlogin.activity.InputSmsActivity;
+import com.zennorix.huijiao.newlogin.activity.LoginFirstActivity;
+import com.zennorix.huijiao.newlogin.activity.PwdLoginActivity;
+import com.zennorix.huijiao.newlogin.activity.ResetPwdActivity;
+import com.zennorix.huijiao.ui.maintabs.MainActivity;
+import com.zennorix.huijiao.utils.UserUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.zennorix.huijiao.HuijiaoDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** huijiao's password sign-in: a password set through "forgot password" by SMS, then used to sign in. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordLoginTest {
+
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
+
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+
+    private <T extends Activity> T next(Class<T> page) throws InterruptedException {
+        ActivityController<T> controller = Robolectric.buildActivity(page, HuijiaoDriver.awaitStarted(page)).setup();
+        pages.add(controller);
+        return controller.get();
+    }
+
+    /** From the SMS login screen, its password-login link. */
+    private PwdLoginActivity openPasswordLogin() throws InterruptedException {
+        ActivityController<LoginFirstActivity> first = Robolectric.buildActivity(LoginFirstActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginFirstActivity.class).putExtra("from", "WELCOME")).setup();
+        pages.add(first);
+        CheckBox agree = first.get().findViewById(R.id.policy_checkbox);
+        if (!agree.isChecked()) {
+            tap(agree);
+        }
+        TextView link = first.get().findViewById(R.id.tv_pwd_login);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        return next(PwdLoginActivity.class);
+    }
+
+    private MainActivity signIn(PwdLoginActivity login, String mobile, String password) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.et_input_mobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_input_pwd)).setText(password);
+        tap(login.findViewById(R.id.btn_login_pwd));
+        return next(MainActivity.class);
+    }
+
+    @Test
+    public void aPasswordSetBySmsSignsIn() throws InterruptedException {
+        int me = Huijiao.signUp("86", "13800003333", "Lan", 1);
+        PwdLoginActivity login = openPasswordLogin();
+        tap(login.findViewById(R.id.tv_find_pwd));
+        FindPwdActivity find = next(FindPwdActivity.class);
+        ((EditText) find.findViewById(R.id.et_input_mobile)).setText("13800003333");
+        tap(find.findViewById(R.id.btn_get_sms));
+        InputSmsActivity sms = next(InputSmsActivity.class);
+        ((EditText) sms.findViewById(R.id.txt_pin_entry)).setText(HuijiaoDriver.await(() -> Huijiao.lastSmsCode("86", "13800003333")));
+        ResetPwdActivity reset = next(ResetPwdActivity.class);
+        ((EditText) reset.findViewById(R.id.et_input_new_pwd)).setText("abc12345");
+        tap(reset.findViewById(R.id.btn_reset_pwd));
+        next(MainActivity.class);
+        assertEquals(me, UserUtil.getMyUserIdInt());
+
+        AccountManager.getInstance().clearCurrentAccount();
+        MainActivity main = signIn(openPasswordLogin(), "13800003333", "abc12345");
+        assertFalse(main.isFinishing());
+        assertEquals(me, UserUtil.getMyUserIdInt());
+        HuijiaoDriver.destroy(pages.toArray(new ActivityController<?>[0]));
+    }
+
+    /** A wrong password signs nobody in: the page says so and stays. */
+    @Test
+    public void aWrongPasswordDoesNotSignIn() throws InterruptedException {
+        Huijiao.signUp("86", "13800004444", "Lan", 1);
+        PwdLoginActivity login = openPasswordLogin();
+        ((EditText) login.findViewById(R.id.et_input_mobile)).setText("13800004444");
+        ((EditText) login.findViewById(R.id.et_input_pwd)).setText("abc12345");
+        tap(login.findViewById(R.id.btn_login_pwd));
+
+        HuijiaoDriver.await(() -> "账号或密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals(0, UserUtil.getMyUserIdInt());
+        HuijiaoDriver.destroy(pages.toArray(new ActivityController<?>[0]));
+    }
+}

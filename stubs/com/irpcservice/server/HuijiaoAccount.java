@@ -1,0 +1,150 @@
+// Stand-in for huijiao's API server (not available): a new account's first profile (modifyUserInfo.html), the password set by SMS (resetPassword.html) and the password sign-in (loginBiLinUser.html), the account page's bound number (getUserBindMobile.html) and password change (modifyUserPassword.html).
+package com.irpcservice.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * modifyUserInfo.html (userId, nickname, sex 0 or 1, birthday, city) keeps the profile of an
+ * account that signed in: its nickname and sex (which sign-in, queryUserInfo and the user lists of
+ * {@link Huijiao} answer from) and its birthday; an unknown user, an empty nickname or another sex is
+ * refused.
+ * <p>resetPassword.html (username, areaCode, smsToken: the token validSms.html gave for that number,
+ * password as the client hashes it) sets the account's password and signs it in; a token not given
+ * for the number is refused with 672, a number with no account with 615. loginBiLinUser.html
+ * (username, areaCode, password) signs in an account whose password matches, 612 otherwise; a
+ * number with no account or no password is 603. A sign-in answers UserAccount (userId, accessToken,
+ * isNewUser: no profile yet, passwordValid: "0" while it has no password).
+ * <p>getUserBindMobile.html and modifyUserPassword.html carry no user: they are the client's who
+ * signed in last (Err-871 when nobody is). The first answers his number (mobile); the second
+ * (oldPassword, newPassword, hashed) sets the new password where the old one matches (none needed
+ * while he has none), 612 otherwise.
+ */
+public final class HuijiaoAccount {
+    /** Passwords by user id, as the client hashed them. */
+    private static final Map<Integer, String> PASSWORDS = new ConcurrentHashMap<>();
+    /** Birthdays by user id, as the client sent them (e.g. "2000-5-1"). */
+    static final Map<Integer, String> BIRTHDAYS = new ConcurrentHashMap<>();
+
+    private HuijiaoAccount() {
+    }
+
+    static void register(HttpServer server) {
+        server.createContext("/modifyUserInfo.html", HuijiaoAccount::modifyUserInfo);
+        server.createContext("/resetPassword.html", HuijiaoAccount::resetPassword);
+        server.createContext("/loginBiLinUser.html", HuijiaoAccount::loginByPassword);
+        server.createContext("/getUserBindMobile.html", HuijiaoAccount::bindMobile);
+        server.createContext("/modifyUserPassword.html", HuijiaoAccount::modifyPassword);
+    }
+
+    private static void modifyUserInfo(HttpExchange exchange) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        int id;
+        try {
+            id = Integer.parseInt(p.getOrDefault("userId", ""));
+        } catch (NumberFormatException e) {
+            id = 0;
+        }
+        String nickname = p.getOrDefault("nickname", "").trim();
+        String sex = p.getOrDefault("sex", "");
+        if (!Huijiao.USER_OF_MOBILE.containsValue(id) || nickname.isEmpty() || !(sex.equals("0") || sex.equals("1"))) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":400,\"errorMsg\":\"profile refused\"}");
+            return;
+        }
+        Huijiao.NICKNAMES.put(id, nickname);
+        Huijiao.SEXES.put(id, Integer.parseInt(sex));
+        if (p.get("birthday") != null) {
+            BIRTHDAYS.put(id, p.get("birthday"));
+        }
+        Huijiao.answer(exchange, 200, "{\"result\":\"success\"}");
+    }
+
+    /** "areaCode mobile" of the request's username (no area code: 86), as Huijiao keeps accounts. */
+    private static String who(Map<String, String> p) {
+        String area = p.getOrDefault("areaCode", "").trim();
+        return (area.isEmpty() ? "86" : area) + " " + p.get("username");
+    }
+
+    private static void resetPassword(HttpExchange exchange) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        String who = who(p);
+        Integer id = Huijiao.USER_OF_MOBILE.get(who);
+        String password = p.getOrDefault("password", "");
+        if (!who.equals(Huijiao.SIGN_IN_TOKENS.get(String.valueOf(p.get("smsToken")))) || password.isEmpty()) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":672,\"errorMsg\":\"wrong code\"}");
+        } else if (id == null) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":615,\"errorMsg\":\"no account\"}");
+        } else {
+            Huijiao.SIGN_IN_TOKENS.remove(p.get("smsToken"));
+            PASSWORDS.put(id, password);
+            signIn(exchange, id);
+        }
+    }
+
+    private static void loginByPassword(HttpExchange exchange) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        Integer id = Huijiao.USER_OF_MOBILE.get(who(p));
+        if (id == null || !PASSWORDS.containsKey(id)) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":603,\"errorMsg\":\"no such account\"}");
+        } else if (!PASSWORDS.get(id).equals(p.get("password"))) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":612,\"errorMsg\":\"wrong password\"}");
+        } else {
+            signIn(exchange, id);
+        }
+    }
+
+    /** A new access token for the account, answered as UserAccount. */
+    private static void signIn(HttpExchange exchange, int id) throws IOException {
+        String access = Long.toHexString(java.util.concurrent.ThreadLocalRandom.current().nextLong() & Long.MAX_VALUE);
+        Huijiao.ACCESS_TOKENS.put(access, id);
+        Huijiao.answer(exchange, 200, "{\"result\":\"success\",\"UserAccount\":{\"userId\":" + id
+                + ",\"accessToken\":\"" + access + "\",\"isNewUser\":\"" + !Huijiao.NICKNAMES.containsKey(id) + "\",\"passwordValid\":\"1\"}}");
+    }
+
+    /** "0" while the account has no password, else "1" (the sign-in answers' passwordValid). */
+    static String passwordValid(int id) {
+        return PASSWORDS.containsKey(id) ? "1" : "0";
+    }
+
+    /** The user who signed in last (0: none). */
+    private static int client() {
+        synchronized (Huijiao.ACCESS_TOKENS) {
+            int last = 0;
+            for (int id : Huijiao.ACCESS_TOKENS.values()) {
+                last = id;
+            }
+            return last;
+        }
+    }
+
+    private static void bindMobile(HttpExchange exchange) throws IOException {
+        Huijiao.params(exchange);
+        int me = client();
+        String mobile = null;
+        for (Map.Entry<String, Integer> e : Huijiao.USER_OF_MOBILE.entrySet()) {
+            if (e.getValue() == me) {
+                mobile = e.getKey().substring(e.getKey().indexOf(' ') + 1);
+            }
+        }
+        Huijiao.answer(exchange, 200, me == 0 ? "{\"result\":\"Err-871\",\"errorMsg\":\"not signed in\"}"
+                : "{\"result\":\"success\",\"mobile\":" + org.json.JSONObject.quote(mobile == null ? "" : mobile) + "}");
+    }
+
+    private static void modifyPassword(HttpExchange exchange) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        int me = client();
+        String now = PASSWORDS.get(me);
+        if (me == 0) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"Err-871\",\"errorMsg\":\"not signed in\"}");
+        } else if (now != null && !now.equals(p.get("oldPassword")) || p.getOrDefault("newPassword", "").isEmpty()) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":612,\"errorMsg\":\"wrong password\"}");
+        } else {
+            PASSWORDS.put(me, p.get("newPassword"));
+            Huijiao.answer(exchange, 200, "{\"result\":\"success\"}");
+        }
+    }
+}
