@@ -15,6 +15,7 @@ import com.zennorix.huijiao.manager.AccountManager;
 import com.zennorix.huijiao.newlogin.activity.FindPwdActivity;
 import com.zennorix.huijiao.newlogin.activity.InputSmsActivity;
 import com.zennorix.huijiao.newlogin.activity.LoginFirstActivity;
+import com.zennorix.huijiao.newlogin.activity.LoginSecondActivity;
 import com.zennorix.huijiao.newlogin.activity.PwdLoginActivity;
 import com.zennorix.huijiao.newlogin.activity.ResetPwdActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
@@ -37,7 +38,7 @@ import static com.zennorix.huijiao.HuijiaoDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** huijiao's password sign-in: a password set through "forgot password" by SMS, then used to sign in. */
+/** huijiao's password sign-in: a password set through "forgot password" by SMS, then used to sign in; the page's switch back to SMS sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
 
@@ -92,6 +93,25 @@ public class PasswordLoginTest {
         AccountManager.getInstance().clearCurrentAccount();
         MainActivity main = signIn(openPasswordLogin(), "13800003333", "abc12345");
         assertFalse(main.isFinishing());
+        assertEquals(me, UserUtil.getMyUserIdInt());
+        HuijiaoDriver.destroy(pages.toArray(new ActivityController<?>[0]));
+    }
+
+    /** The password page's "免密码登录" opens the second SMS login page, which signs in by code. */
+    @Test
+    public void thePasswordPageSwitchesToSmsSignIn() throws InterruptedException {
+        int me = Huijiao.signUp("86", "13800005656", "Lan", 1);
+        tap(openPasswordLogin().findViewById(R.id.actionbar_rl_function));
+        LoginSecondActivity second = next(LoginSecondActivity.class);
+        ((EditText) second.findViewById(R.id.et_input_mobile)).setText("13800005656");
+        CheckBox agree = second.findViewById(R.id.policy_checkbox);
+        if (!agree.isChecked()) {
+            tap(agree);
+        }
+        tap(second.findViewById(R.id.btn_get_sms));
+        InputSmsActivity sms = next(InputSmsActivity.class);
+        ((EditText) sms.findViewById(R.id.txt_pin_entry)).setText(HuijiaoDriver.await(() -> Huijiao.lastSmsCode("86", "13800005656")));
+        next(MainActivity.class);
         assertEquals(me, UserUtil.getMyUserIdInt());
         HuijiaoDriver.destroy(pages.toArray(new ActivityController<?>[0]));
     }
