@@ -1,4 +1,4 @@
-// Stand-in for huijiao's API server (not available): a new account's first profile (modifyUserInfo.html), the password set by SMS (resetPassword.html) and the password sign-in (loginBiLinUser.html), the account page's bound number (getUserBindMobile.html) and password change (modifyUserPassword.html).
+// Stand-in for huijiao's API server (not available): a new account's first profile (modifyUserInfo.html), the password set by SMS (resetPassword.html) and the password sign-in (loginBiLinUser.html), the account page's bound number (getUserBindMobile.html) and password change (modifyUserPassword.html), the feedback of the about page (addComment.html).
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,8 +23,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * signed in last (Err-871 when nobody is). The first answers his number (mobile); the second
  * (oldPassword, newPassword, hashed) sets the new password where the old one matches (none needed
  * while he has none), 612 otherwise.
+ * <p>addComment.html (targetUserId: the sender, question, contact) keeps a feedback ({@link #feedbacks});
+ * an empty question is refused.
  */
 public final class HuijiaoAccount {
+    private static final java.util.List<Map<String, String>> FEEDBACKS = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Passwords by user id, as the client hashed them. */
     private static final Map<Integer, String> PASSWORDS = new ConcurrentHashMap<>();
     /** Birthdays by user id, as the client sent them (e.g. "2000-5-1"). */
@@ -39,6 +42,7 @@ public final class HuijiaoAccount {
         server.createContext("/loginBiLinUser.html", HuijiaoAccount::loginByPassword);
         server.createContext("/getUserBindMobile.html", HuijiaoAccount::bindMobile);
         server.createContext("/modifyUserPassword.html", HuijiaoAccount::modifyPassword);
+        server.createContext("/addComment.html", HuijiaoAccount::addComment);
     }
 
     private static void modifyUserInfo(HttpExchange exchange) throws IOException {
@@ -146,5 +150,24 @@ public final class HuijiaoAccount {
             PASSWORDS.put(me, p.get("newPassword"));
             Huijiao.answer(exchange, 200, "{\"result\":\"success\"}");
         }
+    }
+
+    /** The feedbacks kept, in arrival order: targetUserId, question, contact. */
+    public static java.util.List<Map<String, String>> feedbacks() {
+        return java.util.Collections.unmodifiableList(FEEDBACKS);
+    }
+
+    private static void addComment(HttpExchange exchange) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        if (p.getOrDefault("question", "").trim().isEmpty()) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":400,\"errorMsg\":\"no question\"}");
+            return;
+        }
+        Map<String, String> feedback = new java.util.LinkedHashMap<>();
+        for (String key : new String[] {"targetUserId", "question", "contact"}) {
+            feedback.put(key, p.getOrDefault(key, ""));
+        }
+        FEEDBACKS.add(feedback);
+        Huijiao.answer(exchange, 200, "{\"result\":\"success\"}");
     }
 }

@@ -93,6 +93,7 @@ public final class HuijiaoDriver {
     /** A user's tap (AppDriver.tap), the pause after the last tap longer than huijiao's double-tap guard (ClickUtil: 0.8 s). */
     public static void tap(View view) throws InterruptedException {
         Thread.sleep(850);
+        shadowOf(Looper.getMainLooper()).idle(); // what the user sees is laid out
         com.dorvarex.velsanor.AppDriver.tap(view);
     }
 
