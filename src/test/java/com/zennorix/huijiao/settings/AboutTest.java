@@ -2,6 +2,7 @@ package com.zennorix.huijiao.settings;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.irpcservice.server.Huijiao;
@@ -9,7 +10,9 @@ import com.irpcservice.server.HuijiaoAccount;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.ui.activity.AboutBilinActivity;
+import com.zennorix.huijiao.ui.activity.FaqActivity;
 import com.zennorix.huijiao.ui.activity.SettingsActivity;
+import com.zennorix.huijiao.ui.activity.SummaryActivity;
 import com.zennorix.huijiao.ui.activity.SuggestActivity;
 
 import org.junit.Rule;
@@ -27,8 +30,9 @@ import java.util.Map;
 import static com.zennorix.huijiao.HuijiaoDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** huijiao's about page, from its settings (opened by class: nothing in the build starts the settings): a feedback sent. */
+/** huijiao's about page, from its settings (opened by class: nothing in the build starts the settings): a feedback sent, its FAQ and introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
@@ -59,5 +63,21 @@ public class AboutTest {
         assertEquals(String.valueOf(me), feedback.get("targetUserId"));
         assertEquals("More rooms, please", feedback.get("question"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您的意见已提交"));
+    }
+
+    /** Its FAQ and its introduction are web pages of fixed addresses: each page loads its own. */
+    @Test
+    public void theFaqAndTheIntroductionOpenTheirPages() throws InterruptedException {
+        AboutBilinActivity about = Robolectric.buildActivity(AboutBilinActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AboutBilinActivity.class)).setup().get();
+        tap(about.findViewById(R.id.re_faq));
+        FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, HuijiaoDriver.awaitStarted(FaqActivity.class)).setup().get();
+        assertEquals("https://app.example/android/faq/faq.html",
+                shadowOf((WebView) faq.findViewById(R.id.summary_webview)).getLastLoadedUrl());
+        tap(about.findViewById(R.id.re_new_function_introduction));
+        SummaryActivity intro = Robolectric.buildActivity(SummaryActivity.class,
+                HuijiaoDriver.awaitStarted(SummaryActivity.class)).setup().get();
+        assertEquals("https://docs.example/xnapp/instruction/index.html",
+                shadowOf((WebView) intro.findViewById(R.id.summary_webview)).getLastLoadedUrl());
     }
 }
