@@ -105,6 +105,7 @@ public final class BackendServer {
         HuijiaoHotline.register(created);
         HuijiaoPurseRecords.register(created);
         HuijiaoRedPackets.register(created);
+        HuijiaoAccount.register(created);
         Oss.register(created);
         created.start();
         server = created;

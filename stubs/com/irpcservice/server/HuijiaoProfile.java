@@ -124,6 +124,10 @@ public final class HuijiaoProfile {
             Map<String, String> mine = FIELDS.computeIfAbsent(me, k -> new ConcurrentHashMap<>());
             switch (path) {
                 case "/modifyUserInfo.html":
+                    if (p.containsKey("nickname")) { // a new account's first profile (CompleteProfileActivity)
+                        HuijiaoAccount.modifyUserInfo(exchange, p);
+                        return;
+                    }
                     if (Huijiao.signedIn(p) == 0) {
                         answer = new JSONObject().put("result", "Err-871").put("errorMsg", "not signed in");
                         break;
