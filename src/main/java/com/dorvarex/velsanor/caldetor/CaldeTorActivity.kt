@@ -15,6 +15,7 @@ import com.dorvarex.velsanor.caldetor.fragment.CaldeTorReviewFailFragment
 import com.dorvarex.velsanor.caldetor.fragment.CaldeTorReviewSuccessFragment
 import com.dorvarex.velsanor.caldetor.fragment.CaldeTorReviewingFragment
 import com.dorvarex.velsanor.caldetor.fragment.CaldeTorStartFragment
+import com.dorvarex.velsanor.caldetor.fragment.FaceIdentifyingFragment
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.framework.util.BasicConfig
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
@@ -113,6 +114,7 @@ class CaldeTorActivity : BaseActivity() {
      */
     private fun setupFragments() {
         fragmentMap[CaldeTorViewModel.FragmentTag.START] = CaldeTorStartFragment::class.java
+        fragmentMap[CaldeTorViewModel.FragmentTag.IDENTIFYING] = FaceIdentifyingFragment::class.java
         fragmentMap[CaldeTorViewModel.FragmentTag.REVIEWING] = CaldeTorReviewingFragment::class.java
         fragmentMap[CaldeTorViewModel.FragmentTag.REVIEWFAIL] = CaldeTorReviewFailFragment::class.java
         fragmentMap[CaldeTorViewModel.FragmentTag.REVIEWSUCCESS] = CaldeTorReviewSuccessFragment::class.java

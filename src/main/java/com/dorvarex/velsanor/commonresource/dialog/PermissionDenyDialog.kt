@@ -8,9 +8,9 @@ import com.dorvarex.velsanor.commonresource.R
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.hjq.permissions.XXPermissions
-import com.ysbing.ypermission.u15ca
 import kotlinx.android.synthetic.main.dialog_pemission_deny.*
 import tv.athena.util.ResourceUtil
+import tv.athena.util.permissions.setting.SystemSettingPage
 
 /**
  * Blocks the screen until the user picks deny, which closes the host activity, or open.
@@ -20,8 +20,7 @@ class PermissionDenyDialog : BaseDialog() {
         private const val REQUEST_CODE = 123
     }
 
-    override val dialogTag: String
-        get() = "PermissionDenyDialog"
+    override fun getDialogTag(): String = "PermissionDenyDialog"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +58,7 @@ class PermissionDenyDialog : BaseDialog() {
         }
         tv_open.setNoDoubleClickListener {
             // The dialog closes right after this call, so nothing here waits for REQUEST_CODE.
-            u15ca.Ὸ(requireActivity(), REQUEST_CODE)
+            SystemSettingPage(this).start(REQUEST_CODE)
             dismissAllowingStateLoss()
         }
     }

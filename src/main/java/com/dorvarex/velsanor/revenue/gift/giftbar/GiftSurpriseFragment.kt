@@ -16,7 +16,7 @@ import tv.athena.util.RuntimeInfo
 
 @Deprecated(message = "惊喜礼物在5.1.0版本弃用，代码保留")
 class GiftSurpriseFragment : BaseGiftFragment() {
-    override fun getEmptyBean(): BaseGiftFragment.EmptyBean? =
+    override fun getEmptyInfo(): BaseGiftFragment.EmptyBean? =
         BaseGiftFragment.EmptyBean(
             R.drawable.velsanor_empty_state,
             R.string.velsanor_sorry_this_page_can_be_open,
@@ -24,42 +24,42 @@ class GiftSurpriseFragment : BaseGiftFragment() {
             14f
         )
 
-    override fun getPosition(): Int = 1
+    override fun getCurrentPosition(): Int = 1
     private var mViewModel: GiftBarViewModel? = null
-    override fun initData() {
+    override fun onGiftsReady() {
         // Scoped to the activity, so every gift fragment in that activity shares this view model
         // and its choice result.
         mViewModel = ViewModelProviders.of(requireActivity())?.get(GiftBarViewModel::class.java)
-        mViewModel?.loadGiftResult?.observe(this) { response ->
+        mViewModel?.giftListLiveData?.observe(this) { response ->
             var dataToUpdate = response?.giftList?.filter {
                 it.visible && it.type == 15
             }?.toList()
-            updateData(dataToUpdate)
-            // Reported after updateData so the code reflects the new data: "1000" when the first
+            updateGifts(dataToUpdate)
+            // Reported after updateGifts so the code reflects the new data: "1000" when the first
             // adapter has items, else "1001".
             val reportService = Axis.getService(IReportCode::class.java)
-            reportService?.report(
+            reportService?.reportReturnCode(
                 ReportCodeURI.GIFT_LOAD,
-                if (getItemAdapters().size > 0 && getItemAdapters()[0].itemCount > 0) "1000" else "1001"  //1000==有数据
+                if (adapters.size > 0 && adapters[0].itemCount > 0) "1000" else "1001"  //1000==有数据
             )
         }
     }
 
-    override fun onGiftChoose(info: GiftChooseInfo) {
+    override fun onGiftChosen(info: GiftChooseInfo) {
         // Publishing through the shared view model lets other observers in the activity react to
         // the choice.
-        mViewModel?.giftChooseResult?.value=info
+        mViewModel?.chooseInfoLiveData?.value=info
     }
 
 
-    override fun getItemAdapter(giftInfos: List<GiftInfo>, currentPage: Int) : BaseItemAdapter<GiftInfo>
+    override fun createAdapter(giftInfos: List<GiftInfo>, currentPage: Int) : BaseItemAdapter<GiftInfo>
         = GiftItemAdapter(requireContext(),giftInfos,currentPage, 0)
 
     /**
      * Keeps usable, visible gifts with at least one price whose first price's userTypeLimit is not
      * -1, in source order.
      */
-    open override fun filterGift(sourse: List<GiftInfo>): List<GiftInfo> {
+    open override fun filterGifts(sourse: List<GiftInfo>): List<GiftInfo> {
         var list = mutableListOf<GiftInfo>()
         sourse.forEach {
             // expand is only logged and never affects filtering.
@@ -69,7 +69,7 @@ class GiftSurpriseFragment : BaseGiftFragment() {
                 }
             }
             //礼物可用,礼物可见
-            if (it.usable && it.visible && it.pricingList.size>0 && (
+            if (it.usable && it.visible && (it.pricingList?.size ?: 0)>0 && (
                             it.pricingList?.firstOrNull()?.userTypeLimit != -1)
             ) {
                 list.add(it)
