@@ -187,7 +187,7 @@ public final class Home {
         String gender = req.params == null ? null : req.params.get("gender");
         List<VelsanorUser.RecommendUserInfo> found = new ArrayList<>();
         for (long other : Users.uidsWithProfile()) {
-            VelsanorUser.UserInfo info = Users.profile(other);
+            VelsanorUser.UserInfo info = Profile.shown(uid, other);
             if (other == uid || info == null
                     || (gender != null && !gender.equals("0") && !gender.equals(String.valueOf(info.gender)))) {
                 continue;
@@ -212,7 +212,7 @@ public final class Home {
         VelsanorUser.QueryPartnerListReq req = Users.parse(new VelsanorUser.QueryPartnerListReq(), request);
         List<VelsanorUser.RecommendUserInfo> found = new ArrayList<>();
         for (long partner : new ArrayList<>(PARTNERS)) {
-            VelsanorUser.UserInfo info = Users.profile(partner);
+            VelsanorUser.UserInfo info = Profile.shown(uid, partner);
             if (partner != uid && info != null) {
                 VelsanorUser.RecommendUserInfo item = new VelsanorUser.RecommendUserInfo();
                 item.userInfo = info;
@@ -347,7 +347,7 @@ public final class Home {
         List<VelsanorSearch.SearchRoomInfo> rooms = new ArrayList<>();
         if (!query.isEmpty()) {
             for (long other : Users.uidsWithProfile()) {
-                VelsanorUser.UserInfo info = Users.profile(other);
+                VelsanorUser.UserInfo info = Profile.shown(uid, other);
                 if (info != null && (info.nickName.toLowerCase(java.util.Locale.ROOT).contains(query)
                         || query.equals(String.valueOf(info.uno)) || query.equals(String.valueOf(other)))) {
                     VelsanorSearch.SearchUserInfo found = new VelsanorSearch.SearchUserInfo();

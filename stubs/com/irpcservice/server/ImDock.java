@@ -254,10 +254,10 @@ public final class ImDock {
         return reply(request, resp);
     }
 
-    private static VelsanorUser.UserInfo[] profiles(List<Long> uids) {
+    private static VelsanorUser.UserInfo[] profiles(long uid, List<Long> uids) {
         List<VelsanorUser.UserInfo> infos = new ArrayList<>();
         for (long other : uids) {
-            infos.add(Users.profile(other));
+            infos.add(Profile.shown(uid, other));
         }
         return infos.toArray(new VelsanorUser.UserInfo[0]);
     }
@@ -267,7 +267,7 @@ public final class ImDock {
         Accounts.signedIn(uid);
         Users.parse(new VelsanorNotice.GetImRecommendUserListReq(), request);
         VelsanorNotice.GetImRecommendUserListResp resp = new VelsanorNotice.GetImRecommendUserListResp();
-        resp.userList = profiles(unwritten(uid));
+        resp.userList = profiles(uid, unwritten(uid));
         return reply(request, resp);
     }
 
@@ -278,7 +278,7 @@ public final class ImDock {
         List<Long> found = unwritten(uid);
         found.removeAll(FROZEN);
         VelsanorNotice.GetStrikeUpUsersResp resp = new VelsanorNotice.GetStrikeUpUsersResp();
-        resp.userInfos = profiles(found);
+        resp.userInfos = profiles(uid, found);
         return reply(request, resp);
     }
 

@@ -359,7 +359,7 @@ public final class Profile {
         stored.age = stored.birthday > 0 ? Period.between(Instant.ofEpochMilli(stored.birthday)
                 .atZone(ZoneOffset.UTC).toLocalDate(), LocalDate.now(ZoneOffset.UTC)).getYears() : 0;
         Users.store(uid, stored);
-        resp.userInfo = stored;
+        resp.userInfo = shown(uid, uid);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
@@ -491,10 +491,7 @@ public final class Profile {
         List<VelsanorUser.UserVisitor> page = new ArrayList<>();
         for (int i = Math.max(0, req.page - 1) * 20; i < all.size() && page.size() < 20; i++) {
             VelsanorUser.UserVisitor visitor = new VelsanorUser.UserVisitor();
-            visitor.userInfo = Users.profile(all.get(i));
-            if (visitor.userInfo != null) {
-                visitor.userInfo.remarkName = remark(uid, all.get(i));
-            }
+            visitor.userInfo = shown(uid, all.get(i));
             visitor.visitTime = VISIT_TIMES.getOrDefault(uid, Map.of()).getOrDefault(all.get(i), 0L);
             page.add(visitor);
         }
@@ -503,9 +500,19 @@ public final class Profile {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
-    /** The name viewer gave target (getUserInfos answers it as the target's remark name), "" when none. */
+    /** The name viewer gave target, "" when none. */
     static String remark(long viewer, long target) {
         return REMARKS.getOrDefault(viewer, Map.of()).getOrDefault(target, "");
+    }
+
+    /** target's stored profile as viewer is shown it: remarkName is viewer's remark, else the nickname; null when none. */
+    static VelsanorUser.UserInfo shown(long viewer, long target) {
+        VelsanorUser.UserInfo info = Users.profile(target);
+        if (info != null) {
+            String remark = remark(viewer, target);
+            info.remarkName = remark.isEmpty() ? info.nickName : remark;
+        }
+        return info;
     }
 
     /** An empty name takes the remark away. */
@@ -728,7 +735,7 @@ public final class Profile {
         String text = req.param.trim();
         List<VelsanorSearch.SearchUserInfo> found = new ArrayList<>();
         for (long other : Users.uidsWithProfile()) {
-            VelsanorUser.UserInfo info = Users.profile(other);
+            VelsanorUser.UserInfo info = shown(uid, other);
             boolean matches = String.valueOf(info.uno).equals(text)
                     || info.nickName.toLowerCase().contains(text.toLowerCase());
             if (other == uid || text.isEmpty() || !matches) {

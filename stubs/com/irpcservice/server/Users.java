@@ -96,7 +96,7 @@ public final class Users {
             PROFILES.put(uid, MessageNano.toByteArray(info));
         }
         VelsanorUser.LoginSuccessResp resp = new VelsanorUser.LoginSuccessResp();
-        VelsanorUser.UserInfo profile = profile(uid);
+        VelsanorUser.UserInfo profile = Profile.shown(uid, uid);
         if (profile == null) {
             resp.code = CODE_NO_PROFILE;
             resp.message = "no profile for uid " + uid;
@@ -114,9 +114,8 @@ public final class Users {
         VelsanorUser.GetUserInfosReq req = parse(new VelsanorUser.GetUserInfosReq(), request);
         List<VelsanorUser.UserInfo> found = new ArrayList<>();
         for (long each : req.uids) {
-            VelsanorUser.UserInfo info = profile(each);
+            VelsanorUser.UserInfo info = Profile.shown(uid, each);
             if (info != null) {
-                info.remarkName = Profile.remark(uid, each);
                 found.add(info);
             }
         }

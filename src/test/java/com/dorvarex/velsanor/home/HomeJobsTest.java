@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.dynamic.DynamicFragment;
 import com.dorvarex.velsanor.dynamic.publish.DynamicPublishActivity;
 import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
 import com.dorvarex.velsanor.home.page.search.SearchActivity;
+import com.dorvarex.velsanor.profile.ProfileActivity;
 import com.irpcservice.LocalServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.irpcservice.server.BackendServerTest;
@@ -61,6 +63,20 @@ public class HomeJobsTest {
 
         HomeScreen.rowShowing(search.findViewById(R.id.recyclerView), "Bertram");
         assertFalse(HomeScreen.shows(search.findViewById(R.id.recyclerView), "Carla"));
+    }
+
+    @Test
+    public void aUsersNicknameIsTheNameOnHerHomeRowAndOnHerProfile() throws Exception {
+        long petra = BackendServerTest.login("008613800008641");
+        BackendServerTest.signUp(petra, "Petra", "");
+        MainActivity home = HomeScreen.logIn("13800008642", "Max", 1); // a man: a row opens the profile
+        View row = HomeScreen.newestUserRow(HomeScreen.homeUsers(home), petra); // she is the newest other user
+        assertTrue(HomeScreen.shows(row, "Petra"));
+
+        AppDriver.tap(row);
+        ProfileActivity profile = HomeScreen.follow(ProfileActivity.class);
+        TextView name = profile.findViewById(R.id.tv_name);
+        assertTrue(AppDriver.await(() -> "Petra".contentEquals(name.getText())));
     }
 
     /** The dynamic tab's publish button, tapped by a user who let the app use the phone's storage. */
