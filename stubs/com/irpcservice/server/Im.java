@@ -5,6 +5,7 @@ import com.irpcservice.Code;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
+import com.syroren.im._internals.bridge.marshall.Marshallable;
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation;
 import com.duowan.voice.family.protocol.svc.FamilySvcSquare;
 import com.google.protobuf.CodedOutputStream;
@@ -1970,6 +1971,39 @@ public final class Im {
             inbox.add(new Object[]{seq, uid, record.clone(), System.currentTimeMillis()});
         }
         return Accounts.reply(request, String.valueOf(seq).getBytes());
+    }
+
+    /**
+     * A one-to-one message the server sends for sender (the app's own content type with its bytes, as the client reads
+     * an AppContent), kept as CoreEngine keeps a send: state, uuid, time, sender, receiver, app extra, extras, content,
+     * store strategy (kept everywhere, counted unread, no push).
+     */
+    static void sendAppContent(long sender, long receiver, int type, byte[] data) {
+        Marshallable r = new Marshallable();
+        r.writeInt(3); // archived
+        r.writeInt(0);
+        r.writeString("");
+        r.writeMap(Map.<String, String>of(), String.class);
+        r.writeString(java.util.UUID.randomUUID().toString());
+        r.writeLong(System.currentTimeMillis());
+        r.writeString("user_" + sender);
+        r.writeString("user_" + receiver);
+        r.writeString("");
+        r.writeMap(Map.<String, String>of(), String.class);
+        r.writeInt(type);
+        r.writeBytes(data);
+        for (int i = 0; i < 5; i++) {
+            r.writeBoolean(true);
+        }
+        r.writeString("");
+        r.writeString("");
+        r.writeString("");
+        r.writeBytes(new byte[0]);
+        r.writeBoolean(false);
+        List<Object[]> inbox = INBOX.computeIfAbsent(receiver, k -> new ArrayList<>());
+        synchronized (inbox) {
+            inbox.add(new Object[]{SEQ.incrementAndGet(), sender, r.marshall(), System.currentTimeMillis()});
+        }
     }
 
     private static Message fetch(long uid, ServiceId sid, Message request) throws LocalServer.Failure {

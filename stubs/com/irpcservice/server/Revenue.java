@@ -1,4 +1,4 @@
-// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds; a ConsumeAndUse in a room, its sid in the X-Sid header, is broadcast to the room's channel group as TurnoverPbBroadcast PropUsed), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here), velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds); renleRaYrpcMission's reportChargeEvent (the pay dialogs left unpaid, kept) and getGoldDrawEntrance (whether a free draw is left); renleRaRelation's sendGuardByCoin (a guard gift paid as a gift send, guarding its receiver for the gift's days) and queryGuardRankList (who guards the caller, whom the caller guards); renleRaRevenue's userPopUpRemindOperator (an answer to a spending reminder: freezing consumption freezes the diamond account); velsanorRevenue's checkIsCustomerAccount (no big customers kept: false) and maleQuickReplyGivegiftCount (a quick-reply gift send, acknowledged); renleRaUserPromote's releaseGift (no new-user gift kept: refused); lpfRank's getRevenueHistoryRank (who gave a user the most, from the gift sends kept).
+// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds; a ConsumeAndUse in a room, its sid in the X-Sid header, is broadcast to the room's channel group as TurnoverPbBroadcast PropUsed; one sent outside a room (X-Sid 0: the one-to-one chat's gift panels) reaches the receiver's chat as the sender's gift message, ImGiftMsg through Im), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here), velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds); renleRaYrpcMission's reportChargeEvent (the pay dialogs left unpaid, kept) and getGoldDrawEntrance (whether a free draw is left); renleRaRelation's sendGuardByCoin (a guard gift paid as a gift send, guarding its receiver for the gift's days) and queryGuardRankList (who guards the caller, whom the caller guards); renleRaRevenue's userPopUpRemindOperator (an answer to a spending reminder: freezing consumption freezes the diamond account); velsanorRevenue's checkIsCustomerAccount (no big customers kept: false) and maleQuickReplyGivegiftCount (a quick-reply gift send, acknowledged); renleRaUserPromote's releaseGift (no new-user gift kept: refused); lpfRank's getRevenueHistoryRank (who gave a user the most, from the gift sends kept).
 package com.irpcservice.server;
 
 import app.messages.CurrencyChargeMessage;
@@ -34,6 +34,7 @@ import com.velsanor.proto.relation.nano.Guard;
 import com.velsanor.proto.svc.mission.nano.Mission;
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphone;
 import com.yy.liveplatform.proto.nano.LpfRank;
+import com.yy.spf.proto.nano.SpfImcustom;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -679,7 +680,30 @@ public final class Revenue {
         if (code == CODE_OK) {
             broadcastPropUsed(uid, req, request.getHeaders().get("X-Sid"));
         }
+        String room = request.getHeaders().get("X-Sid");
+        if (code == CODE_OK && (room == null || room.equals("0"))) {
+            imGiftMessage(uid, req.recverUid, GIFTS.get(req.propsId), req.count);
+        }
         return reply(request, code, message(code), new StatsMessage());
+    }
+
+    /** The IM content type of a gift message (ImGiftMsg). */
+    static final int IM_GIFT_MSG = 10005;
+
+    /**
+     * A gift sent outside a room (the one-to-one chat's gift panels) reaches the receiver's chat as the sender's gift message (ImGiftMsg): the
+     * gift (its id in currencyType, as the client reads it), icon and count; awarded at once, the receiver's gold
+     * having been credited with the send.
+     */
+    private static void imGiftMessage(long sender, long receiver, Gift gift, int count) {
+        SpfImcustom.ImGiftMsg msg = new SpfImcustom.ImGiftMsg();
+        msg.currencyType = gift.propsId;
+        msg.srcGiftId = gift.propsId;
+        msg.icon = gift.icon;
+        msg.awardNum = count;
+        msg.autoAward = true;
+        msg.recordTimestamp = System.currentTimeMillis();
+        Im.sendAppContent(sender, receiver, IM_GIFT_MSG, MessageNano.toByteArray(msg));
     }
 
     /** sender -> his last gift send in a room ("sid:receiver:propsId"), its time and combo hits. */

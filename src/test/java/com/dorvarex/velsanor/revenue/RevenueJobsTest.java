@@ -273,6 +273,20 @@ public class RevenueJobsTest {
     }
 
     @Test
+    public void aGiftSentInTheChatShowsInTheReceiversChat() throws Exception {
+        long a = BackendServerTest.login("008613800007745");
+        ChatActivity chat = sendARoseInTheChat(a, "13800007745", 50);
+        AppDriver.await(() -> Revenue.balance(a, Revenue.DIAMOND) == 40);
+        chat.finish();
+        HomeScreen.backHome();
+        HomeScreen.logOut();
+
+        HomeScreen.newestUserRow(HomeScreen.homeUsers(HomeScreen.logIn("13800007720", "Gina")), a).performClick(); // Gus is the newest user
+        ChatActivity hers = HomeScreen.follow(ChatActivity.class);
+        HomeScreen.rowShowing(hers.findViewById(R.id.rv_chat), hers.getString(R.string.im_gift_send_back)); // the rose, to send one back
+    }
+
+    @Test
     public void aGiftTheBalanceCannotPayForIsRefusedWithTheChargeDialog() throws Exception {
         long a = BackendServerTest.login("008613800007723");
         long income = Revenue.balance(gina, Revenue.GOLD);
