@@ -98,11 +98,11 @@ public final class AppDriver {
             await(() -> last.equals(number.getText().toString()));
         }
         number.setText(phone);
-        page.findViewById(R.id.iv_privacy).performClick();
-        page.findViewById(R.id.btn_request_sms).performClick();
+        tap(page.findViewById(R.id.iv_privacy));
+        tap(page.findViewById(R.id.btn_request_sms));
         String code = await(() -> Accounts.lastSmsCode("0086" + phone));
         ((EditText) page.findViewById(R.id.et_sms)).setText(code);
-        page.findViewById(R.id.btn_login).performClick();
+        tap(page.findViewById(R.id.btn_login));
     }
 
     /** A user with a profile (signed up before) logs in from the start and reaches home; returns the uid. */

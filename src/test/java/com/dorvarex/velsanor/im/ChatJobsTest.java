@@ -47,7 +47,7 @@ public class ChatJobsTest {
     /** A logs in and opens the chat with B from B's row of the home list. */
     private static ChatActivity openChat(String phoneA, long b) throws Exception {
         MainActivity home = HomeScreen.logIn(phoneA, "Anna");
-        HomeScreen.userRow(HomeScreen.homeUsers(home), b).performClick();
+        AppDriver.tap(HomeScreen.userRow(HomeScreen.homeUsers(home), b));
         return HomeScreen.follow(ChatActivity.class);
     }
 
@@ -66,7 +66,7 @@ public class ChatJobsTest {
 
         EditText input = chat.findViewById(R.id.et_chat);
         input.setText("Hello Bert, shall we talk?");
-        chat.findViewById(R.id.tv_send).performClick();
+        AppDriver.tap(chat.findViewById(R.id.tv_send));
 
         assertEquals("", input.getText().toString());
         assertTrue(AppDriver.await(() -> {
@@ -87,11 +87,11 @@ public class ChatJobsTest {
         long b = BackendServerTest.login("008613800008106");
         long c = BackendServerTest.login("008613800008107");
         BackendServerTest.signUp(c, "Carl", "");
-        HomeScreen.newestUserRow(HomeScreen.homeUsers(HomeScreen.logIn("13800008106", "Bea")), c).performClick(); // Carl is the newest user
+        AppDriver.tap(HomeScreen.newestUserRow(HomeScreen.homeUsers(HomeScreen.logIn("13800008106", "Bea")), c)); // Carl is the newest user
         ChatActivity chat = HomeScreen.follow(ChatActivity.class);
 
         ((EditText) chat.findViewById(R.id.et_chat)).setText("Hi Carl, a new account here");
-        chat.findViewById(R.id.tv_send).performClick();
+        AppDriver.tap(chat.findViewById(R.id.tv_send));
 
         assertTrue(AppDriver.await(() -> {
             try {
@@ -111,7 +111,7 @@ public class ChatJobsTest {
 
         EditText input = chat.findViewById(R.id.et_chat);
         input.setText("   ");
-        chat.findViewById(R.id.tv_send).performClick();
+        AppDriver.tap(chat.findViewById(R.id.tv_send));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals("   ", input.getText().toString());

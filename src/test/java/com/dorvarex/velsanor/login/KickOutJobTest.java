@@ -41,7 +41,7 @@ public class KickOutJobTest {
         assertEquals(login.getString(R.string.login_kick_out_prohibition_msg),
                 ((TextView) kicked.findViewById(R.id.tv_msg)).getText().toString());
         assertFalse(AccountManager.isLoggedIn());
-        kicked.findViewById(R.id.btn_sure).performClick();
+        AppDriver.tap(kicked.findViewById(R.id.btn_sure));
         assertTrue(kicked.isFinishing());
     }
 }

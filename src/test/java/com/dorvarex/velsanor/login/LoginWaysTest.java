@@ -46,8 +46,8 @@ public class LoginWaysTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         View page = login.getWindow().getDecorView();
-        page.findViewById(R.id.cb_eula).performClick();
-        page.findViewById(R.id.tv_phone).performClick();
+        AppDriver.tap(page.findViewById(R.id.cb_eula));
+        AppDriver.tap(page.findViewById(R.id.tv_phone));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PhoneLoginFragment);
     }
@@ -69,8 +69,8 @@ public class LoginWaysTest {
     public void qqLoginThatFailsShowsTheFailureAndStaysOnLogin() throws Exception {
         LoginActivity login = openLogin();
         View page = login.getWindow().getDecorView();
-        page.findViewById(R.id.cb_eula).performClick();
-        page.findViewById(R.id.img_qq).performClick();
+        AppDriver.tap(page.findViewById(R.id.cb_eula));
+        AppDriver.tap(page.findViewById(R.id.img_qq));
         ShadowActivity.PermissionsRequest asked = await(() -> shadowOf(login).getLastRequestedPermission());
         login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED}); // the user declines the phone-state permission; QQ login goes on

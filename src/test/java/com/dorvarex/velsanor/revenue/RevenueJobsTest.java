@@ -98,7 +98,7 @@ public class RevenueJobsTest {
         Revenue.credit(uid, Revenue.FREE_DIAMOND, 25);
         Revenue.addProduct(2023, 31, "60 diamonds", "p60", 6.0, 60, "Zfb", "wapApp");
         AppDriver.smsLogin(AppDriver.openLogin(), "13800007722");
-        MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_charge).performClick();
+        AppDriver.tap(MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_charge));
         WalletActivity wallet = MeTab.follow(WalletActivity.class);
         TextView diamonds = wallet.findViewById(R.id.tv_gp_balance);
         AppDriver.await(() -> "100".contentEquals(diamonds.getText())); // the balance the backend keeps
@@ -110,8 +110,8 @@ public class RevenueJobsTest {
             return grid == null ? null : grid.getSelectedProductInfo();
         });
 
-        wallet.findViewById(R.id.cl_alipay).performClick();
-        wallet.findViewById(R.id.tv_sure_pay).performClick();
+        AppDriver.tap(wallet.findViewById(R.id.cl_alipay));
+        AppDriver.tap(wallet.findViewById(R.id.tv_sure_pay));
         String order = AppDriver.await(() -> Revenue.orders(uid).isEmpty() ? null : Revenue.orders(uid).get(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(Revenue.isPaid(order));
@@ -142,7 +142,7 @@ public class RevenueJobsTest {
         Revenue.setWxMerchant("wx52d1c0b9a8f7e6d5", "1900000109");
         installWeChat();
         AppDriver.smsLogin(AppDriver.openLogin(), phone);
-        MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_charge).performClick();
+        AppDriver.tap(MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_charge));
         WalletActivity wallet = MeTab.follow(WalletActivity.class);
         TextView diamonds = wallet.findViewById(R.id.tv_gp_balance);
         AppDriver.await(() -> "100".contentEquals(diamonds.getText()));
@@ -153,7 +153,7 @@ public class RevenueJobsTest {
             return grid == null ? null : grid.getSelectedProductInfo();
         });
 
-        wallet.findViewById(R.id.tv_sure_pay).performClick();
+        AppDriver.tap(wallet.findViewById(R.id.tv_sure_pay));
         PayReq request = new PayReq();
         request.fromBundle(sentToWeChat().getExtras());
         String order = Revenue.orders(uid).get(0);
@@ -174,8 +174,8 @@ public class RevenueJobsTest {
         installWeChat();
         LoginActivity login = AppDriver.openLogin();
         View page = login.getWindow().getDecorView();
-        page.findViewById(com.dorvarex.velsanor.login.R.id.cb_eula).performClick();
-        page.findViewById(com.dorvarex.velsanor.login.R.id.img_wechat).performClick();
+        AppDriver.tap(page.findViewById(com.dorvarex.velsanor.login.R.id.cb_eula));
+        AppDriver.tap(page.findViewById(com.dorvarex.velsanor.login.R.id.img_wechat));
         ShadowActivity.PermissionsRequest asked = AppDriver.await(() -> shadowOf(login).getLastRequestedPermission());
         login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED}); // declined: the WeChat login goes on
@@ -252,13 +252,13 @@ public class RevenueJobsTest {
     private ChatActivity sendARoseInTheChat(long a, String phoneA, long diamonds) throws Exception {
         Revenue.credit(a, Revenue.DIAMOND, diamonds);
         home = HomeScreen.logIn(phoneA, "Gus");
-        HomeScreen.userRow(home.findViewById(R.id.home_recommend_users), gina).performClick();
+        AppDriver.tap(HomeScreen.userRow(home.findViewById(R.id.home_recommend_users), gina));
         ChatActivity chat = HomeScreen.follow(ChatActivity.class);
 
-        chat.findViewById(R.id.keyboard).findViewById(R.id.iv_gift).performClick();
+        AppDriver.tap(chat.findViewById(R.id.keyboard).findViewById(R.id.iv_gift));
         View gifts = MeTab.dialog(chat, IMLockGiftDialog.class);
         AppDriver.await(() -> ((RecyclerView) gifts.findViewById(R.id.rv_lock)).getAdapter());
-        gifts.findViewById(R.id.tv_lock_send).performClick();
+        AppDriver.tap(gifts.findViewById(R.id.tv_lock_send));
         return chat;
     }
 
@@ -290,8 +290,8 @@ public class RevenueJobsTest {
         AppDriver.await(() -> Revenue.balance(a, Revenue.DIAMOND) == 40);
         chat.finish(); // back to the home screen, its me tab, the wallet
         HomeScreen.backHome();
-        HomeScreen.tab(home, PersonalFragment.class).requireView()
-                .findViewById(com.dorvarex.velsanor.personal.R.id.ll_charge).performClick();
+        AppDriver.tap(HomeScreen.tab(home, PersonalFragment.class).requireView()
+                .findViewById(com.dorvarex.velsanor.personal.R.id.ll_charge));
         WalletActivity wallet = HomeScreen.follow(WalletActivity.class);
 
         TextView diamonds = wallet.findViewById(R.id.tv_gp_balance);
@@ -303,12 +303,12 @@ public class RevenueJobsTest {
         long uid = BackendServerTest.login("008613800007727");
         HomeScreen.signUp(uid, "Hugo", 1); // a man: a woman's own profile hides the entry
         AppDriver.smsLogin(AppDriver.openLogin(), "13800007727");
-        MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.cl_to_profile).performClick();
+        AppDriver.tap(MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.cl_to_profile));
         ProfileActivity profile = MeTab.follow(ProfileActivity.class);
         View records = profile.findViewById(com.dorvarex.velsanor.profile.R.id.profile_gift_record);
         assertTrue(records.isShown());
 
-        records.performClick();
+        AppDriver.tap(records);
         Robolectric.buildActivity(SchemeActivity.class, AppDriver.awaitStarted(SchemeActivity.class)).setup();
         JsSupportWebActivity web = MeTab.follow(JsSupportWebActivity.class);
         WebView view = AppDriver.await(() -> MeTab.webView(web.getWindow().getDecorView()));
@@ -346,7 +346,7 @@ public class RevenueJobsTest {
         long uid = BackendServerTest.login("008613800007733");
         BackendServerTest.signUp(uid, "Lena", "");
         AppDriver.smsLogin(AppDriver.openLogin(), "13800007733");
-        MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.fl_vip).performClick();
+        AppDriver.tap(MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.fl_vip));
         VipActivity vip = MeTab.follow(VipActivity.class);
 
         WebView view = AppDriver.await(() -> MeTab.webView(vip.getWindow().getDecorView()));
@@ -363,7 +363,7 @@ public class RevenueJobsTest {
         AppDriver.smsLogin(AppDriver.openLogin(), "13800007741");
         View income = MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_income);
         AppDriver.await(income::isShown); // a woman's income entry, as the config says
-        income.performClick();
+        AppDriver.tap(income);
         IncomeActivity page = MeTab.follow(IncomeActivity.class);
 
         WebView view = AppDriver.await(() -> MeTab.webView(page.getWindow().getDecorView()));
@@ -378,7 +378,7 @@ public class RevenueJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // throttled clicks
         assertEquals(0, ((RecyclerView) wall.findViewById(com.dorvarex.velsanor.personal.R.id.rlv_list)).getAdapter().getItemCount());
 
-        wall.findViewById(com.dorvarex.velsanor.personal.R.id.ll_back).performClick();
+        AppDriver.tap(wall.findViewById(com.dorvarex.velsanor.personal.R.id.ll_back));
         assertTrue(wall.isFinishing());
     }
 }
