@@ -26,13 +26,13 @@ static core_jobject core_new_string(core_JNIEnv *env, const char *utf) {
 
 #define CORE_FN(name) Java_com_syroren_im__1internals_bridge_helper_HummerNative_##name
 
-/* The Java half's class and a static method of it; 0 (and no pending exception) when absent. */
-static void *core_engine_method(core_JNIEnv *env, void **cls, const char *name, const char *sig) {
+/* A Java half's class (by its JNI name) and a static method of it; 0 (and no pending exception) when absent. */
+static void *core_static_method(core_JNIEnv *env, const char *half, void **cls, const char *name, const char *sig) {
     typedef void *(*FindClass_t)(core_JNIEnv *, const char *);
     typedef void *(*GetStaticMethodID_t)(core_JNIEnv *, void *, const char *, const char *);
     typedef void (*ExceptionClear_t)(core_JNIEnv *);
     typedef unsigned char (*ExceptionCheck_t)(core_JNIEnv *);
-    *cls = ((FindClass_t) (*env)[6])(env, "com/syroren/im/nativecore/CoreEngine");
+    *cls = ((FindClass_t) (*env)[6])(env, half);
     if (*cls == 0 || ((ExceptionCheck_t) (*env)[228])(env)) {
         ((ExceptionClear_t) (*env)[17])(env);
         return 0;
@@ -49,7 +49,7 @@ static core_jlong core_call_long(core_JNIEnv *env, const char *name, const char 
                                  core_jint i, core_jlong l, core_jobject o) {
     typedef core_jlong (*CallStaticLongMethod_t)(core_JNIEnv *, void *, void *, ...);
     void *cls;
-    void *mid = core_engine_method(env, &cls, name, sig);
+    void *mid = core_static_method(env, "com/syroren/im/nativecore/CoreEngine", &cls, name, sig);
     if (mid == 0) return 0;
     CallStaticLongMethod_t call = (CallStaticLongMethod_t) (*env)[132];
     if (argc == 2) return call(env, cls, mid, i, o);
@@ -69,7 +69,7 @@ core_jobject CORE_FN(nativeSdkGetVersion)(core_JNIEnv *env, void *cls) {
 core_jint CORE_FN(nativeSdkGetState)(core_JNIEnv *env, void *cls, core_jlong p) {
     typedef core_jint (*CallStaticIntMethod_t)(core_JNIEnv *, void *, void *, ...);
     void *engine;
-    void *mid = core_engine_method(env, &engine, "state", "()I");
+    void *mid = core_static_method(env, "com/syroren/im/nativecore/CoreEngine", &engine, "state", "()I");
     return mid == 0 ? 0 : ((CallStaticIntMethod_t) (*env)[129])(env, engine, mid);
 }
 

@@ -3,7 +3,7 @@
    cache path check and release are handed, with the MediaDownloader, to the Java half
    com.yy.transvod.downloader.DownloaderEngine (stubs/), which downloads over HTTP and answers through
    MediaDownloader.onNativeCallback; without that class they are taken and do nothing. The stand-in keeps no
-   net state and has one quality (0). Written like core.c (whose JNI types it uses): the JNI calls go through
+   net state and has one quality (0). Written like core.c (whose JNI types and class lookup it uses): the JNI calls go through
    their fixed slots in the JNIEnv function table (FindClass 6, ExceptionClear 17, GetStaticMethodID 113,
    CallStaticObjectMethod 114, CallStaticVoidMethod 141, ExceptionCheck 228). */
 
@@ -11,31 +11,12 @@
 #define TV_D "Lcom/yy/transvod/downloader/MediaDownloader;"
 #define TV_S "Ljava/lang/String;"
 
-/* The Java half's class and a static method of it; 0 (and no pending exception) when absent. */
-static void *tv_engine_method(core_JNIEnv *env, void **cls, const char *name, const char *sig) {
-    typedef void *(*FindClass_t)(core_JNIEnv *, const char *);
-    typedef void *(*GetStaticMethodID_t)(core_JNIEnv *, void *, const char *, const char *);
-    typedef void (*ExceptionClear_t)(core_JNIEnv *);
-    typedef unsigned char (*ExceptionCheck_t)(core_JNIEnv *);
-    *cls = ((FindClass_t) (*env)[6])(env, "com/yy/transvod/downloader/DownloaderEngine");
-    if (*cls == 0 || ((ExceptionCheck_t) (*env)[228])(env)) {
-        ((ExceptionClear_t) (*env)[17])(env);
-        return 0;
-    }
-    void *mid = ((GetStaticMethodID_t) (*env)[113])(env, *cls, name, sig);
-    if (mid == 0 || ((ExceptionCheck_t) (*env)[228])(env)) {
-        ((ExceptionClear_t) (*env)[17])(env);
-        return 0;
-    }
-    return mid;
-}
-
 /* Calls a static method of the Java half with the downloader, and with url and flag when given. */
 static core_jobject tv_call(core_JNIEnv *env, const char *name, const char *sig, int object,
                            core_jobject self, core_jobject url, core_jint flag) {
     typedef core_jobject (*CallStatic_t)(core_JNIEnv *, void *, void *, ...);
     void *cls;
-    void *mid = tv_engine_method(env, &cls, name, sig);
+    void *mid = core_static_method(env, "com/yy/transvod/downloader/DownloaderEngine", &cls, name, sig);
     if (mid == 0) return 0;
     CallStatic_t call = (CallStatic_t) (*env)[object ? 114 : 141];
     return url == 0 ? call(env, cls, mid, self) : call(env, cls, mid, self, url, flag);
