@@ -131,9 +131,9 @@ public final class HuijiaoDriver {
         ((EditText) page.findViewById(R.id.et_input_mobile)).setText(mobile);
         CheckBox agree = page.findViewById(R.id.policy_checkbox);
         if (!agree.isChecked()) {
-            agree.performClick();
+            tap(agree);
         }
-        page.findViewById(R.id.btn_login).performClick();
+        tap(page.findViewById(R.id.btn_login));
         ActivityController<InputSmsActivity> smsPage = Robolectric.buildActivity(InputSmsActivity.class,
                 awaitStarted(InputSmsActivity.class)).setup();
         InputSmsActivity sms = smsPage.get();

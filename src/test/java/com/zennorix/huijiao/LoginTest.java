@@ -56,8 +56,8 @@ public class LoginTest {
                 new Intent(RuntimeEnvironment.getApplication(), LoginFirstActivity.class).putExtra("from", "WELCOME")).setup();
         View page = login.get().getWindow().getDecorView();
         ((EditText) page.findViewById(R.id.et_input_mobile)).setText("13800005555");
-        page.findViewById(R.id.policy_checkbox).performClick();
-        page.findViewById(R.id.btn_login).performClick();
+        HuijiaoDriver.tap(page.findViewById(R.id.policy_checkbox));
+        HuijiaoDriver.tap(page.findViewById(R.id.btn_login));
         ActivityController<InputSmsActivity> smsPage = Robolectric.buildActivity(InputSmsActivity.class,
                 HuijiaoDriver.awaitStarted(InputSmsActivity.class)).setup();
         InputSmsActivity sms = smsPage.get();

@@ -54,7 +54,7 @@ public class MainTabsTest {
         int[] tabs = {R.id.tab_make_friend, R.id.tab_dynamic, R.id.tab_chat, R.id.tab_index};
         Class<?>[] pages = {MakeFriendFragment.class, DynamicFragment.class, ChatFragment.class, BLFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            HuijiaoDriver.tap(main.findViewById(tabs[i]));
             shadowOf(Looper.getMainLooper()).idle();
             Fragment page = find(main.getSupportFragmentManager().getFragments(), pages[i]);
             assertTrue(pages[i].getSimpleName(), page != null && page.isAdded() && page.getUserVisibleHint());

@@ -69,7 +69,7 @@ public class StartChainTest {
         assertTrue(privacy.isShowing());
 
         // Agreeing asks for the permissions; the user grants them.
-        privacy.findViewById(R.id.tv_sure).performClick();
+        HuijiaoDriver.tap(privacy.findViewById(R.id.tv_sure));
         assertFalse(privacy.isShowing());
         String[] asked = shadowOf(welcome).getLastRequestedPermission().requestedPermissions;
         assertTrue(Arrays.asList(asked).contains(Manifest.permission.READ_PHONE_STATE));
@@ -81,8 +81,8 @@ public class StartChainTest {
         assertFalse(welcome.isFinishing());
 
         // The agreement box ticked, phone login opens the phone-number login screen.
-        page.findViewById(R.id.policyCheckbox).performClick();
-        page.findViewById(R.id.phoneLogin).performClick();
+        HuijiaoDriver.tap(page.findViewById(R.id.policyCheckbox));
+        HuijiaoDriver.tap(page.findViewById(R.id.phoneLogin));
         Intent toLogin = shadowOf(welcome).getNextStartedActivity();
         assertNotNull(toLogin);
         assertEquals(LoginFirstActivity.class.getName(), toLogin.getComponent().getClassName());

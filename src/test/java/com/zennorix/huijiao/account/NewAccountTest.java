@@ -77,7 +77,7 @@ public class NewAccountTest {
         tap(page.findViewById(R.id.rl_age));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1995, 7, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HuijiaoDriver.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("狮子座", sign.getText().toString());
         page.finish();

@@ -70,7 +70,7 @@ public class RandomCallTest {
         assertEquals("hello from the match", greet.getText().toString());
         assertTrue(call.findViewById(R.id.match_state).isShown());
 
-        call.findViewById(R.id.match_quit).performClick();
+        HuijiaoDriver.tap(call.findViewById(R.id.match_quit));
         assertTrue(call.isFinishing());
         assertEquals(CallCategory.NONE, BLHJApplication.app.getCallCategory());
     }

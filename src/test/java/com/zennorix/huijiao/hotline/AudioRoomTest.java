@@ -102,7 +102,7 @@ public class AudioRoomTest {
 
         room.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ib_cfpoq_quit).performClick();
+        HuijiaoDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ib_cfpoq_quit));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.get().isFinishing());
         room.pause().stop().destroy(); // as the system does with a finished page

@@ -125,7 +125,7 @@ public class RoomPagesTest {
         ForbidHelper.handleOnMessagePushComing(0, "{\"forbidStatus\":1,\"forbidMsg\":\"涉嫌违规\"}");
         assertTrue(ForbidHelper.isForbid());
         AppDriver.tap(create.findViewById(R.id.bt_start));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_button_positive).performClick();
+        HuijiaoDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_button_positive));
 
         UserForbidActivity page = Robolectric.buildActivity(UserForbidActivity.class,
                 HuijiaoDriver.awaitStarted(UserForbidActivity.class)).setup().get();
@@ -195,7 +195,7 @@ public class RoomPagesTest {
     private static void leave(ActivityController<AudioRoomActivity> room, int me) throws InterruptedException {
         room.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ib_cfpoq_quit).performClick();
+        HuijiaoDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ib_cfpoq_quit));
         shadowOf(Looper.getMainLooper()).idle();
         room.pause().stop().destroy();
         assertTrue(HuijiaoRoom.awaitCall("ExitBroRoom", me, me, 15_000));
@@ -213,11 +213,11 @@ public class RoomPagesTest {
         HuijiaoDriver.await(() -> AccountManager2.getInstance().getZmxyBindInfo() != null);
 
         // The main screen's placeholder layout gives its tabs and pages no height here: clicked as MainTabsTest does.
-        main.findViewById(R.id.tab_make_friend).performClick();
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_make_friend));
         MakeFriendFragment friends = (MakeFriendFragment) find(main.getSupportFragmentManager().getFragments(), MakeFriendFragment.class);
-        friends.getView().findViewById(R.id.tab_audio).performClick();
+        HuijiaoDriver.tap(friends.getView().findViewById(R.id.tab_audio));
         LiveFragment live = HuijiaoDriver.await(() -> (LiveFragment) find(friends.getChildFragmentManager().getFragments(), LiveFragment.class));
-        HuijiaoDriver.await(() -> live.getView() == null ? null : (View) live.getView().findViewById(R.id.iv_control)).performClick();
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> live.getView() == null ? null : (View) live.getView().findViewById(R.id.iv_control)));
 
         HotLineCreationActivity create = Robolectric.buildActivity(HotLineCreationActivity.class,
                 HuijiaoDriver.awaitStarted(HotLineCreationActivity.class)).setup().get();

@@ -60,7 +60,7 @@ public class KaraokeTest {
         RecyclerView list = page.findViewById(R.id.music_recycler_view);
         HuijiaoDriver.await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("[热门歌曲, 晴天, 夜曲, 稻香]", rows(list).toString());
-        row(list, 1).itemView.performClick(); // choosing 晴天 while the room's karaoke is off: refused
+        HuijiaoDriver.tap(row(list, 1).itemView); // choosing 晴天 while the room's karaoke is off: refused
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.choose_song_disenable_msg), ShadowToast.getTextOfLatestToast());
     }
@@ -69,7 +69,7 @@ public class KaraokeTest {
     public void aSearchListsOnlyTheMatchingSongs() throws InterruptedException {
         HuijiaoDriver.initService();
         KaraokeHotMusicActivity hot = Robolectric.buildActivity(KaraokeHotMusicActivity.class).setup().get();
-        hot.findViewById(R.id.search_bar).performClick();
+        HuijiaoDriver.tap(hot.findViewById(R.id.search_bar));
         SearchKaraokeSongActivity page = Robolectric.buildActivity(SearchKaraokeSongActivity.class,
                 HuijiaoDriver.awaitStarted(SearchKaraokeSongActivity.class)).setup().get();
         EditText key = page.findViewById(R.id.search_edit);
@@ -101,7 +101,7 @@ public class KaraokeTest {
         HuijiaoDriver.await(() -> suggestions.getAdapter().getItemCount() > 0);
         RecyclerView.ViewHolder first = row(suggestions, 0);
         assertEquals("夜曲", ((TextView) first.itemView.findViewById(R.id.tv_item_search_match)).getText().toString());
-        first.itemView.performClick(); // searches the suggestion
+        HuijiaoDriver.tap(first.itemView); // searches the suggestion
         HuijiaoDriver.await(() -> results.getAdapter().getItemCount() > 0);
         assertEquals("夜曲", key.getText().toString());
         assertEquals("[夜曲]", rows(results).toString());

@@ -76,12 +76,12 @@ public class ProfitTest {
         Button submit = find(root, Button.class, "提现");
 
         amount.setText("200");
-        submit.performClick();
+        HuijiaoDriver.tap(submit);
         assertEquals(withdraw.getString(R.string.text_withdraw_limited_not_over_than_banlance), dialogText());
         assertEquals(0, calls("/checkWithdrawLimit.html"));
 
         amount.setText("100");
-        submit.performClick();
+        HuijiaoDriver.tap(submit);
         HuijiaoDriver.await(() -> calls("/checkWithdrawLimit.html") == 1
                 && "请先完成实名认证，绑定提现账号".equals(dialogText()));
         assertEquals(FragmentWithdraw.class, withdraw.getSupportFragmentManager()
@@ -100,10 +100,10 @@ public class ProfitTest {
                 HuijiaoDriver.awaitStarted(WithdrawAccountActivity.class)).setup().get();
         ((EditText) bind.findViewById(R.id.real_name_edit)).setText("张三");
         ((EditText) bind.findViewById(R.id.id_card_edit)).setText("110105199003071239");
-        bind.findViewById(R.id.withdraw_button_confirm).performClick();
+        HuijiaoDriver.tap(bind.findViewById(R.id.withdraw_button_confirm));
 
         HuijiaoDriver.await(() -> dialogText() != null && dialogText().startsWith("即将进行实名认证"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_button_positive).performClick();
+        HuijiaoDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_button_positive));
         HuijiaoDriver.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录刷脸sdk失败"));
         assertEquals(java.util.Collections.singletonList(ME + " 张三 unverified"), HuijiaoProfit.authOrders());
         assertFalse(bind.isFinishing());

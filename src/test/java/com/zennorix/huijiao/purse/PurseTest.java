@@ -61,12 +61,12 @@ public class PurseTest {
         products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         products.layout(0, 0, 1080, 1600); // lays the rows out as a frame does
-        products.getChildAt(0).performClick();
+        HuijiaoDriver.tap(products.getChildAt(0));
         ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pop_up_menu_content);
         for (int i = 0; i < menu.getChildCount(); i++) {
             View item = menu.getChildAt(i);
             if (item instanceof TextView && "支付宝".contentEquals(((TextView) item).getText())) {
-                item.performClick();
+                HuijiaoDriver.tap(item);
             }
         }
 

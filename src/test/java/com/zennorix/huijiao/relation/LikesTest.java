@@ -46,10 +46,10 @@ public class LikesTest {
         RecyclerView list = onlineList(main);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(row, 1);
-        row.itemView.findViewById(R.id.btn_like).performClick(); // 喜欢
+        HuijiaoDriver.tap(row.itemView.findViewById(R.id.btn_like)); // 喜欢
         HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).contains((long) me));
 
-        main.findViewById(R.id.tab_chat).performClick();
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ChatFragment chat = find(main.getSupportFragmentManager().getFragments(), ChatFragment.class);
         ((ViewPager) chat.getView().findViewById(R.id.chat_viewpager)).setCurrentItem(1);
@@ -65,7 +65,7 @@ public class LikesTest {
             }
             return null;
         });
-        likes.itemView.findViewById(R.id.ll_message_visitor_root).performClick();
+        HuijiaoDriver.tap(likes.itemView.findViewById(R.id.ll_message_visitor_root));
         AttentionActivity page = Robolectric.buildActivity(AttentionActivity.class,
                 HuijiaoDriver.awaitStarted(AttentionActivity.class)).setup().get();
         ((ViewPager) page.findViewById(com.zennelia.baseall.R.id.view_pager)).setCurrentItem(0);

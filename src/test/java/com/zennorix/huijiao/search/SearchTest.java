@@ -41,13 +41,13 @@ public class SearchTest {
         Huijiao.signUp("86", "13900006663", "Yueling", 0);
         HuijiaoDriver.initService();
         MainActivity main = HuijiaoDriver.logIn("13900006661");
-        main.findViewById(R.id.tab_chat).performClick();
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment chat = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             chat = f instanceof ChatFragment ? f : chat;
         }
-        chat.getView().findViewById(R.id.rl_search).performClick();
+        HuijiaoDriver.tap(chat.getView().findViewById(R.id.rl_search));
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class,
                 HuijiaoDriver.awaitStarted(SearchActivity.class)).setup().get();
 
@@ -69,7 +69,7 @@ public class SearchTest {
 
         RecyclerView.ViewHolder users = adapter.createViewHolder(results, adapter.getItemViewType(0));
         adapter.bindViewHolder(users, 0);
-        users.itemView.findViewById(R.id.more).performClick(); // the users' "more": all of them on a page
+        HuijiaoDriver.tap(users.itemView.findViewById(R.id.more)); // the users' "more": all of them on a page
         SearchUserMoreActivity more = Robolectric.buildActivity(SearchUserMoreActivity.class,
                 HuijiaoDriver.awaitStarted(SearchUserMoreActivity.class)).setup().get();
         RecyclerView all = more.findViewById(R.id.recycler_view);

@@ -48,7 +48,7 @@ public class SignInTest {
         assertEquals(View.VISIBLE, unsigned.getVisibility());
         assertEquals(View.GONE, signed.getVisibility());
 
-        button.performClick();
+        HuijiaoDriver.tap(button);
         HuijiaoDriver.await(() -> signed.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, unsigned.getVisibility());
         assertTrue(HuijiaoRoom.signedToday(ME));
