@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import com.syroren.im._internals.log.Log;
 import com.syroren.im._internals.log.Trace;
-import com.j256.ormlite.android.apptools.DatabaseHelper;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
-import com.j256.ormlite.table.TableConfig;
+import com.j256.ormlite.table.DatabaseTableConfig;
 import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
@@ -30,12 +30,12 @@ public final class DBActions implements DBService.Action {
      * @param <T> 数据类型。
      * @return 该DBActions自身。
      */
-    public <T> DBActions create(@NonNull final T model, final TableConfig<T> tableConfig) {
+    public <T> DBActions create(@NonNull final T model, final DatabaseTableConfig<T> tableConfig) {
         // Builder methods only queue a command and return this for chaining; nothing touches the
         // database until process runs.
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 // With a null tableConfig, the runtime class of model picks the table, so a
                 // subclass instance resolves to its own DAO, not T's declared class.
                 Dao<T, ?> dao = daoSet.create(tableConfig, (Class<T>) model.getClass());
@@ -61,10 +61,10 @@ public final class DBActions implements DBService.Action {
      * @param <T> 数据类型。
      * @return 该DBActions自身。
      */
-    public <T> DBActions createIfNotExists(@NonNull final T model, final TableConfig<T> tableConfig) {
+    public <T> DBActions createIfNotExists(@NonNull final T model, final DatabaseTableConfig<T> tableConfig) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 Dao<T, ?> dao = daoSet.create(tableConfig, (Class<T>) model.getClass());
                 // ORMLite's createIfNotExists looks the row up by its id first, so a model whose
                 // id matches an existing row leaves that row unchanged.
@@ -90,10 +90,10 @@ public final class DBActions implements DBService.Action {
      * @param <T> 数据类型。
      * @return 该DBActions自身。
      */
-    public <T> DBActions delete(@NonNull final T model, final TableConfig<T> tableConfig) {
+    public <T> DBActions delete(@NonNull final T model, final DatabaseTableConfig<T> tableConfig) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 Dao<T, ?> dao = daoSet.create(tableConfig, (Class<T>) model.getClass());
                 dao.delete(model);
             }
@@ -121,7 +121,7 @@ public final class DBActions implements DBService.Action {
     public <T, I> DBActions deleteById(@NonNull final Class<T> modelClass, @NonNull final I id) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 Dao<T, I> dao = (Dao<T, I>) daoSet.create(null, modelClass);
                 dao.deleteById(id);
             }
@@ -142,10 +142,10 @@ public final class DBActions implements DBService.Action {
      * @param <I> 主键类型。
      * @return 该DBActions自身。
      */
-    public <T, I> DBActions deleteById(@NonNull final TableConfig<T> tableConfig, @NonNull final I id) {
+    public <T, I> DBActions deleteById(@NonNull final DatabaseTableConfig<T> tableConfig, @NonNull final I id) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 // Passes a null class, so the DAO is built from tableConfig alone and its table
                 // name must be set.
                 Dao<T, I> dao = (Dao<T, I>) daoSet.create(tableConfig, null);
@@ -169,7 +169,7 @@ public final class DBActions implements DBService.Action {
     public <T> DBActions deleteAll(@NonNull final Class<T> modelClass) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 TableUtils.clearTable(helper.getConnectionSource(), modelClass);
             }
 
@@ -187,7 +187,7 @@ public final class DBActions implements DBService.Action {
      * @param <T> 数据类型。
      * @return 该DBActions自身。
      */
-    public <T> DBActions deleteAll(@NonNull final TableConfig<T> tableConfig) {
+    public <T> DBActions deleteAll(@NonNull final DatabaseTableConfig<T> tableConfig) {
         // A missing table name is only logged; the command is still queued and fails or misbehaves
         // when it runs.
         if (tableConfig.getTableName() == null) {
@@ -195,7 +195,7 @@ public final class DBActions implements DBService.Action {
         }
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 // Clears rows but keeps the table; the cached DAO is not removed.
                 TableUtils.clearTable(helper.getConnectionSource(), tableConfig);
             }
@@ -218,7 +218,7 @@ public final class DBActions implements DBService.Action {
     public <T> DBActions queryAll(@NonNull final Class<T> modelClass, @NonNull final QueryAcceptor acceptor) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 // Logged before the query so the entry appears even if queryForAll throws.
                 Log.i("DBActions", toString());
                 Dao<T, ?> dao = daoSet.create(null, modelClass);
@@ -243,10 +243,10 @@ public final class DBActions implements DBService.Action {
      * @param <T> 数据类型。
      * @return 该DBActions自身。
      */
-    public <T> DBActions queryAll(@NonNull final TableConfig<T> tableConfig, @NonNull final QueryAcceptor acceptor) {
+    public <T> DBActions queryAll(@NonNull final DatabaseTableConfig<T> tableConfig, @NonNull final QueryAcceptor acceptor) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 Dao<T, ?> dao = daoSet.create(tableConfig, null);
                 List<T> results = dao.queryForAll();
                 acceptor.onQueryResults(results);
@@ -274,7 +274,7 @@ public final class DBActions implements DBService.Action {
     public <T, ID> DBActions queryById(@NonNull final Class<T> modelClass, @NonNull final ID id, @NonNull final QueryOneAcceptor acceptor) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 Dao<T, ID> dao = (Dao<T, ID>) daoSet.create(null, modelClass);
                 // ORMLite returns null when no row has this id, so the acceptor must accept null.
                 T result = dao.queryForId(id);
@@ -298,10 +298,10 @@ public final class DBActions implements DBService.Action {
      * @param <ID> 主键类型。
      * @return 该DBActions自身。
      */
-    public <T, ID> DBActions queryById(@NonNull final TableConfig<T> tableConfig, @NonNull final ID id, @NonNull final QueryOneAcceptor acceptor) {
+    public <T, ID> DBActions queryById(@NonNull final DatabaseTableConfig<T> tableConfig, @NonNull final ID id, @NonNull final QueryOneAcceptor acceptor) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 Dao<T, ID> dao = (Dao<T, ID>) daoSet.create(tableConfig, null);
                 T result = dao.queryForId(id);
                 acceptor.onQueryResult(result);
@@ -322,10 +322,10 @@ public final class DBActions implements DBService.Action {
      * @param <T> 数据类型。
      * @return 该DBActions自身。
      */
-    public <T> DBActions update(@NonNull final T model, final TableConfig<T> tableConfig) {
+    public <T> DBActions update(@NonNull final T model, final DatabaseTableConfig<T> tableConfig) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 Dao<T, ?> dao = daoSet.create(tableConfig, (Class<T>) model.getClass());
                 // Updates by the model's id; a row that does not exist is not created.
                 dao.update(model);
@@ -352,7 +352,7 @@ public final class DBActions implements DBService.Action {
     public <T> DBActions createTableIfNeeded(@NonNull final Class<T> modelClass) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 Log.i("DBActions", toString());
                 // The table must exist before the DAO is rebuilt. clearCache empties DaoManager's
                 // whole cache, not only this model's, so every DAO is built again on next use.
@@ -377,13 +377,13 @@ public final class DBActions implements DBService.Action {
      * @param <T> 数据类型。
      * @return 该DBActions自身。
      */
-    public <T> DBActions createTableIfNeeded(@NonNull final TableConfig<T> tableConfig) {
+    public <T> DBActions createTableIfNeeded(@NonNull final DatabaseTableConfig<T> tableConfig) {
         if (tableConfig.getTableName() == null) {
             Log.e("DBActions", Trace.method("createTableIfNeeded").info("使用tableConfigs新建数据表时，必须为其指定数据表名", null));
         }
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 TableUtils.createTableIfNotExists(helper.getConnectionSource(), tableConfig);
                 DaoManager.clearCache();
                 daoSet.create(tableConfig, null);
@@ -406,7 +406,7 @@ public final class DBActions implements DBService.Action {
     public <T> DBActions dropTableIfExist(@NonNull final Class<T> modelClass) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 // ignoreErrors is true, so dropping a missing table does not throw; that is what
                 // makes this "IfExist".
                 TableUtils.dropTable(helper.getConnectionSource(), modelClass, true);
@@ -429,14 +429,14 @@ public final class DBActions implements DBService.Action {
      * @param <T> 数据类型。
      * @return 该DBActions自身。
      */
-    public <T> DBActions dropTableIfExist(@NonNull final TableConfig<T> tableConfig) {
+    public <T> DBActions dropTableIfExist(@NonNull final DatabaseTableConfig<T> tableConfig) {
         // As in deleteAll, a missing name is logged but the command is still queued.
         if (tableConfig.getTableName() == null) {
             Log.e("DBActions", Trace.method("dropTableIfExist").info("使用tableConfigs移除数据表时，必须为其指定数据表名", null));
         }
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 TableUtils.dropTable(helper.getConnectionSource(), tableConfig, true);
                 DaoManager.clearCache();
                 daoSet.remove(tableConfig, null);
@@ -471,7 +471,7 @@ public final class DBActions implements DBService.Action {
     public DBActions guard(final com.syroren.im.Error errIfBreak, @NonNull final Guarder guarder) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
                 // BreakByGuard is an SQLException, so throwing it ends process and skips every
                 // command queued after this guard; commands before it have already run.
                 if (guarder.shouldBreak()) {
@@ -498,7 +498,7 @@ public final class DBActions implements DBService.Action {
         // failure.
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) {
                 action.run();
             }
 
@@ -519,7 +519,7 @@ public final class DBActions implements DBService.Action {
     public DBActions run(final String name, @NonNull final Runnable action) {
         commands.add(new DBService.Action() {
             @Override
-            public void process(DatabaseHelper helper, DBService.DaoSet daoSet) {
+            public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) {
                 action.run();
             }
 
@@ -537,7 +537,7 @@ public final class DBActions implements DBService.Action {
      * @param daoSet Dao储存区。
      */
     @Override
-    public void process(DatabaseHelper helper, DBService.DaoSet daoSet) throws SQLException {
+    public void process(OrmLiteSqliteOpenHelper helper, DBService.DaoSet daoSet) throws SQLException {
         // Commands run in the order they were queued, and the first exception stops the rest. The
         // list is never cleared, so running the same instance twice repeats every command.
         for (DBService.Action command : commands) {

@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.syroren.im._internals.utility.HMRCompletion;
-import com.j256.ormlite.android.apptools.DatabaseHelper;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.table.TableConfig;
+import com.j256.ormlite.table.DatabaseTableConfig;
 
 import java.sql.SQLException;
 
@@ -42,7 +42,7 @@ public interface DBService {
         /**
          * Guard stops arrive here as BreakByGuard, on the same path as SQL failures.
          */
-        void process(DatabaseHelper helper, DaoSet daoSet) throws SQLException;
+        void process(OrmLiteSqliteOpenHelper helper, DaoSet daoSet) throws SQLException;
     }
 
     // Dao的储存区。
@@ -55,10 +55,10 @@ public interface DBService {
          * @param <T> 数据类型。
          * @return 数据提供者。
          */
-        <T> Dao<T, ?> create(TableConfig<T> tableConfig, Class<T> modelClass) throws SQLException;
+        <T> Dao<T, ?> create(DatabaseTableConfig<T> tableConfig, Class<T> modelClass) throws SQLException;
 
         // 移除Dao。
-        <T> void remove(TableConfig<T> tableConfig, Class<T> modelClass);
+        <T> void remove(DatabaseTableConfig<T> tableConfig, Class<T> modelClass);
     }
 
     // 被守卫拦截。

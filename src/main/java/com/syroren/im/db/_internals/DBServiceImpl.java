@@ -16,6 +16,7 @@ import com.syroren.im._internals.utility.CompletionUtils;
 import com.syroren.im._internals.utility.DispatchQueue;
 import com.syroren.im._internals.utility.HMRCompletion;
 import com.syroren.im._internals.utility.HMRContext;
+import com.syroren.im._internals.utility.RequestCompletion;
 import com.syroren.im._internals.utility.ServiceProvider;
 import com.syroren.im.db.DBService;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
@@ -47,7 +48,7 @@ public final class DBServiceImpl implements ServiceProvider.Service, DBService, 
     }
 
     @Override
-    public void openService(@NonNull HMRCompletion completion) {
+    public void openService(@NonNull RequestCompletion completion) {
         // A non-empty cache here means the last session was not closed; it is only logged.
         if (!cachedDao.isEmpty()) {
             Log.e("DBServiceImpl", Trace.method("openService").info("资源清理异常", null));
@@ -65,7 +66,7 @@ public final class DBServiceImpl implements ServiceProvider.Service, DBService, 
                     id);
         } catch (Exception e) {
             Log.e(TAG, Trace.method("openService").info("Exception", "Create db name exception!"));
-            CompletionUtils.dispatchFailure(completion, new Error(1003, "Create db name exception"));
+            CompletionUtils.invokeFailure(completion, new Error(1003, "Create db name exception"));
             return;
         }
 
@@ -86,11 +87,11 @@ public final class DBServiceImpl implements ServiceProvider.Service, DBService, 
             Log.e(TAG, Trace.method("openService")
                     .info("DB", dbName)
                     .info("Exception", "DB open exception!"));
-            CompletionUtils.dispatchFailure(completion, new Error(1003, "DB open exception"));
+            CompletionUtils.invokeFailure(completion, new Error(1003, "DB open exception"));
         } catch (Exception e) {
             Log.e(TAG, Trace.method("openService")
                     .info("Exception", "DB open exception!" + e.toString()));
-            CompletionUtils.dispatchFailure(completion, new Error(1003, "DB open run exception"));
+            CompletionUtils.invokeFailure(completion, new Error(1003, "DB open run exception"));
         }
     }
 
@@ -214,10 +215,10 @@ public final class DBServiceImpl implements ServiceProvider.Service, DBService, 
         /**
          * Held weakly so the helper does not keep the caller's completion alive.
          */
-        private WeakReference<HMRCompletion> completion;
+        private WeakReference<RequestCompletion> completion;
 
         XDBHelper(Context context, String dbName, int version,
-                  HMRCompletion completion) {
+                  RequestCompletion completion) {
             super(context, dbName, null, version);
             this.completion = new WeakReference<>(completion);
         }
@@ -254,9 +255,9 @@ public final class DBServiceImpl implements ServiceProvider.Service, DBService, 
             Log.i(TAG, trace.info("rid", completion == null ? 0L : completion.get().getRequestId().getId()));
             // A closed or read-only database fails with 1003, because actions need to write.
             if (!db.isOpen() || db.isReadOnly()) {
-                CompletionUtils.dispatchFailure(completion.get(), new Error(1003, "Couldn't open database"));
+                CompletionUtils.invokeFailure(completion.get(), new Error(1003, "Couldn't open database"));
             } else {
-                CompletionUtils.dispatchSuccess(completion.get());
+                CompletionUtils.invokeSuccess(completion.get());
             }
             // Cleared so the open completion is answered only once.
             completion = null;
