@@ -12,6 +12,6 @@ internal class SetClickListenerFinishToIm(private val activity: ProfileActivity)
         activity.finish()
         Axis
             .getService(IHomeService::class.java)
-            ?.openHome(activity, tab = FragmentTab.IM.value) ?: Unit
+            ?.toHome(activity, mainTab = FragmentTab.IM.value) ?: Unit
     }
 }
