@@ -1,6 +1,6 @@
 package com.dorvarex.velsanor.home
 
-import com.dorvarex.velsanor.framework.util.isTrueValue
+import com.dorvarex.velsanor.framework.util.BooleanUtils.isTrueValue
 import com.dorvarex.velsanor.profile.api.IUserService
 import com.norvino.queue.task.DialogTaskBuilder
 import tv.athena.core.axis.Axis

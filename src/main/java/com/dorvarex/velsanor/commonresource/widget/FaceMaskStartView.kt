@@ -60,7 +60,7 @@ class FaceMaskStartView(context: Context, attrs: AttributeSet?):
     }
 
     private fun initAnimators(width: Float) {
-        val screenWidth = ScreenUtils2.screenWidth.toFloat()
+        val screenWidth = ScreenUtils2.getScreenWidth().toFloat()
         // Centres the measured text width, then shifts it 30dp left. On a 1080px screen with 200px
         // of text, that is 440 px minus 30dp in pixels.
         val targetMid = screenWidth / 2 - width / 2 - ScreenUtils2.dipToPx(30)

@@ -13,7 +13,7 @@ internal class SimCountryCodeTask(val result: Ref.ObjectRef<String?>) : () -> Un
     // 优先使用本地保存的国家选择，为空时再读取sim卡的国家码
     override fun invoke() {
         // A saved country choice takes priority over the SIM.
-        result.element = CommonPrefs.instance.getStore()!!.getString("COUNTRY_CHOSE")
+        result.element = CommonPrefs.getInstance()!!.getString("COUNTRY_CHOSE")
         if (TextUtils.isEmpty(result.element)) {
             val phoneService = AppContextUtil.getAppContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             var phoneRegion = phoneService.simCountryIso

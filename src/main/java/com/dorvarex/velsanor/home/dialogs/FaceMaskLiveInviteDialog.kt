@@ -14,15 +14,14 @@ import androidx.fragment.app.FragmentActivity
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorLiveplay
 import com.duowan.voice.videochat.api.BusinessType as ChatType
-import com.dorvarex.velsanor.blinddate.VideoChatFrom
+import com.duowan.voice.videochat.api.VideoChatFrom
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.platform.IDialog
 import com.dorvarex.velsanor.framework.util.ImageLoader
 import com.dorvarex.velsanor.framework.util.ToastUtil
-import com.dorvarex.velsanor.framework.widget.clickWithTrigger
-import com.dorvarex.velsanor.framework.widget.debouncedClick
+import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
-import com.dorvarex.velsanor.home.data.source.HomeDataSource
+import com.dorvarex.velsanor.im.data.ChatRepository
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.lorranex.renlera.R
 import com.opensource.svgaplayer.SVGAImageView
@@ -31,7 +30,7 @@ import net.rentalor.basedialogfragment.DialogParam
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
-import tv.athena.util.CommonPref
+import tv.athena.util.pref.CommonPref
 import kotlin.jvm.JvmField
 
 class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
@@ -90,11 +89,11 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
         }
 
         view.findViewById<TextView>(R.id.face_mask_try_btn)?.let { tryButton ->
-            tryButton.clickWithTrigger {
+            tryButton.setClickListener {
                 // Try and close send the same event id and differ only by the third field, 0 for
                 // try and 1 for close.
                 Axis.getService(IWellato::class.java)?.sendEvent("20112", "0011", "0", showReason)
-                if (FaceMaskInviteManager.rematchAllowed) {
+                if (FaceMaskLiveInviteRepository.rematchAllowed) {
                     rematchAndJumpMaskDate()
                 } else {
                     startVideoChat()
@@ -103,13 +102,13 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
         }
 
         view.findViewById<TextView>(R.id.face_mask_cancel_btn)?.let { cancelButton ->
-            cancelButton.debouncedClick {
+            cancelButton.setClickListener {
                 dismiss()
             }
         }
 
         view.findViewById<ImageView>(R.id.close_btn)?.let { closeButton ->
-            closeButton.clickWithTrigger {
+            closeButton.setClickListener {
                 incrementCloseTimes()
                 Axis.getService(IWellato::class.java)?.sendEvent("20112", "0011", "1", showReason)
                 dismiss()
@@ -121,7 +120,7 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
     }
 
     private fun rematchAndJumpMaskDate() {
-        HomeDataSource.loadMaskedInfo(object : IDataCallback<VelsanorLiveplay.GetMaskedInfoResp> {
+        ChatRepository.getMaskedInfo(object : IDataCallback<VelsanorLiveplay.GetMaskedInfoResp> {
             override fun onDataLoaded(result: VelsanorLiveplay.GetMaskedInfoResp) {
                 // The callback can arrive after the dialog is gone, so it stops here rather than
                 // touching a detached fragment.
@@ -173,7 +172,7 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
             return
         }
         // Counted only when a call is actually requested, after the uid check above.
-        FaceMaskInviteManager.startCount++
+        FaceMaskLiveInviteRepository.startCount++
         Logger2.i("FaceMaskInviteDialog", "start1v1WithUid")
         Axis.getService(IVideoChatService::class.java)?.start1v1WithUid(
             requireContext(),
@@ -197,8 +196,8 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
      */
     override fun onResume() {
         super.onResume()
-        val reachInviteLimit = FaceMaskInviteManager.inviteLimitReached
-        val hasUserAccepted = FaceMaskInviteManager.userAccepted
+        val reachInviteLimit = FaceMaskLiveInviteRepository.reachedMaxShowCount
+        val hasUserAccepted = FaceMaskLiveInviteRepository.inviteSucceeded
         Logger2.i("FaceMaskInviteDialog", "reachInviteLimit = $reachInviteLimit, hasUserAccepted = $hasUserAccepted.")
         if (reachInviteLimit || hasUserAccepted) {
             dismiss()
@@ -229,18 +228,18 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
             Logger2.i("FaceMaskInviteDialog", "attemptShowDialog but cancel times bigger than 5, ignored.")
             return false
         }
-        if (!FaceMaskInviteManager.inShowArea) {
+        if (!FaceMaskLiveInviteRepository.inShowArea) {
             Logger2.i("FaceMaskInviteDialog", "attemptShowDialog but not on show area, ignored.")
             return false
         }
-        val reachInviteLimit = FaceMaskInviteManager.inviteLimitReached
-        val hasUserAccepted = FaceMaskInviteManager.userAccepted
+        val reachInviteLimit = FaceMaskLiveInviteRepository.reachedMaxShowCount
+        val hasUserAccepted = FaceMaskLiveInviteRepository.inviteSucceeded
         Logger2.i("FaceMaskInviteDialog", "reachInviteLimit = $reachInviteLimit, hasUserAccepted = $hasUserAccepted.")
         if (reachInviteLimit || hasUserAccepted) {
             return false
         }
 
-        HomeDataSource.loadMaskedInfo(object : IDataCallback<VelsanorLiveplay.GetMaskedInfoResp> {
+        ChatRepository.getMaskedInfo(object : IDataCallback<VelsanorLiveplay.GetMaskedInfoResp> {
             override fun onDataLoaded(result: VelsanorLiveplay.GetMaskedInfoResp) {
                 Logger2.i("FaceMaskInviteDialog", "mask info is $result")
                 if (result.maskedInfo == null) {
@@ -284,7 +283,7 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
 
     override fun canReplace(): Boolean = false
 
-    override fun getTagName(): String = "FaceMaskInviteDialog"
+    override fun getDialogTag(): String = "FaceMaskInviteDialog"
 
     @Parcelize
     data class FaceMaskLiveInviteDialogParam(

@@ -23,6 +23,21 @@ object FaceMaskLiveInviteRepository {
         private set
 
     /**
+     * Calls started from the face mask invite dialog.
+     */
+    var startCount = 0
+
+    /**
+     * Whether the face mask invite dialog matches again before it starts a call.
+     */
+    var rematchAllowed = false
+
+    /**
+     * Whether the user is in an area where the face mask invite dialog is shown.
+     */
+    var inShowArea = false
+
+    /**
      * 是否达到展示次数上限
      */
     val reachedMaxShowCount: Boolean

@@ -20,6 +20,7 @@ import com.dorvarex.velsanor.blinddate.UserInfoConverter
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.video.living.AuditoriumView
 import com.dorvarex.velsanor.video.living.link.ILink
+import com.duowan.voice.room.roomuserinfo.ui.MoreUserDialog
 import com.lorranex.renlera.R
 import com.yy.hiidostatis.defs.obj.Property
 import com.yy.liveplatform.proto.nano.LpfUser
@@ -59,11 +60,11 @@ class MicSeatView : FrameLayout {
     fun initView() {
         observeAudience()
         val mAuditoriumView = findViewById<AuditoriumView>(R.id.mic_seat)
-        mAuditoriumView.setOnClickAvatarListener(object : AuditoriumView.OnClickAvatarListener {
+        mAuditoriumView.onClickAvatarListener = object : AuditoriumView.OnClickAvatarListener {
             override fun clickAvatar(userInfo: VelsanorUser.UserInfo) {
                 showMoreeUserDialog()
             }
-        })
+        }
 
         val mSeatContainer = findViewById<ConstraintLayout>(R.id.mic_seat_container)
         mSeatContainer.setOnClickListener(object : View.OnClickListener {

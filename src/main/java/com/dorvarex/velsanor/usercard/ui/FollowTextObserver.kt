@@ -10,7 +10,7 @@ import com.lorranex.renlera.R
  * Updates the follow label. onChanged throws on a null value because of !!.
  */
 class FollowTextObserver(private val dialog: UserCardDialog) : Observer<Boolean> {
-    override fun onChanged(it: Boolean?) {
+    override fun onChanged(it: Boolean) {
         updateFollowText(it!!)
     }
 

@@ -32,6 +32,6 @@ class InitFollowButtonAction(private val dialog: UserCardDialog, private val isO
 
         // builder!! throws if the card has no builder.
         Axis.getService(IFollowService::class.java)
-                ?.followClick(dialog.builder!!.uid, dialog.requireContext(), dialog.viewModel?.getSessionId(), true)
+                ?.followClick(dialog.builder!!.uid, dialog.requireContext(), dialog.viewModel?.sessionId, true)
     }
 }
