@@ -1,4 +1,4 @@
-// Stand-in for the live platform's voice room server (not available): velsanorLivePlay's sendTalkMessage (a room text, pushed to the others in the room as talkMessage), lpfm2Channel's enterChannel, exitChannel, getChannel (its live business type), getMyChannelList (the rooms the caller owns or manages), updateChannel (the notice), getOnlineUserList, getChannelUserByRole (the room's managers), getTextDisabledUserInfoList, disableUserText, enableUserText and kickUser (the owner or a manager puts a user out), lpfm2LiveRoom's getLiveRoomInfo (with the users on the seats), lpfm2Heartbeat's channelHeartbeat and lpfm2Interconnect's interconnectHeartbeat (while in the room, on a seat), lpfm2Interconnect's interconnectUpdateBroadcast (pushed when a seat is taken or left) and lpfm2LivePublish's getNotice, getPublicScreenNotice, setNotice, updateLiveInfo (title and business extend), switchLiveMode and changeLiveRoomType (the owner or a manager; broadcast to the room), checkLivePermission (granted: each user owns a room) and startLive (the owner goes live in his room with a title and cover).
+// Stand-in for the live platform's voice room server (not available): velsanorLivePlay's sendTalkMessage (a room text, pushed to the others in the room as talkMessage), lpfm2Channel's enterChannel, exitChannel, getChannel (its live business type), getMyChannelList (the rooms the caller owns or manages), updateChannel (the notice), getOnlineUserList, getChannelUserByRole (the room's managers), updateUserRole (the owner makes a user a manager or takes it back), getTextDisabledUserInfoList, disableUserText, enableUserText and kickUser (the owner or a manager puts a user out), lpfm2LiveRoom's getLiveRoomInfo (with the users on the seats), lpfm2Heartbeat's channelHeartbeat and lpfm2Interconnect's interconnectHeartbeat (while in the room, on a seat), lpfm2Interconnect's interconnectUpdateBroadcast (pushed when a seat is taken or left) and lpfm2LivePublish's getNotice, getPublicScreenNotice, setNotice, updateLiveInfo (title and business extend), switchLiveMode and changeLiveRoomType (the owner or a manager; broadcast to the room), checkLivePermission (granted: each user owns a room) and startLive (the owner goes live in his room with a title and cover).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -110,6 +110,7 @@ public final class Room {
         LocalServer.register(CHANNEL, "disableUserText", Room::disableUserText);
         LocalServer.register(CHANNEL, "enableUserText", Room::enableUserText);
         LocalServer.register(CHANNEL, "kickUser", Room::kickUser);
+        LocalServer.register(CHANNEL, "updateUserRole", Room::updateUserRole);
         LocalServer.register(LIVE_ROOM, "getLiveRoomInfo", Room::liveRoomInfo);
         LocalServer.register(LIVE_PUBLISH, "getNotice", Room::notice);
         LocalServer.register(LIVE_PUBLISH, "setNotice", Room::setNotice);
@@ -315,6 +316,12 @@ public final class Room {
     public static String title(long sid, long owner) {
         State state = ROOMS.get(sid);
         return state != null && state.owner == owner ? state.title : null;
+    }
+
+    /** Whether uid is a manager of room sid. */
+    public static boolean isManager(long sid, long uid) {
+        State state = ROOMS.get(sid);
+        return state != null && state.managers.contains(uid);
     }
 
     /** Whether uid is in room sid. */
@@ -540,6 +547,20 @@ public final class Room {
         }
         Lpfm2ClientChannel.OptionalItemMessage resp = new Lpfm2ClientChannel.OptionalItemMessage();
         resp.baseResp = baseResp(code, "");
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** updateUserRole (IntArrayMessage{name sid, count the user, values the new role}): the owner makes a user a manager (150) or takes it back. */
+    private static Message updateUserRole(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Lpfm2ClientChannel.IntArrayMessage req = Users.parse(new Lpfm2ClientChannel.IntArrayMessage(), request);
+        State state = ROOMS.get(toSid(req.name));
+        int code = state == null ? CODE_NO_ROOM : uid != state.owner ? CODE_FORBIDDEN : CODE_OK;
+        if (code == CODE_OK) {
+            setManager(state.sid, req.count, req.values.length > 0 && req.values[0] == 150);
+        }
+        Lpfm2ClientChannel.PayloadWrapper resp = new Lpfm2ClientChannel.PayloadWrapper();
+        resp.payload = baseInfo(code, "");
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

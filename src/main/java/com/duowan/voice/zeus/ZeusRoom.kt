@@ -27,6 +27,7 @@ import com.dorvarex.velsanor.commonresource.widget.FloatWindowManager
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel.CachedRecord
+import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel.PayloadWrapper
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect.ConfigInfo2
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish.InfoTextCode
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish.LiveDetail
@@ -40,7 +41,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
+import tv.athena.live.ILiveCallback
 import tv.athena.live.api.chatroom.ChatRoomApi
+import tv.athena.livesdk.LiveSdk
 import tv.athena.livesdk.repo.HeartBeatRepo
 import java.util.ArrayList
 import java.util.UUID
@@ -247,6 +250,16 @@ object ZeusRoom {
         }
         roleIdsLiveData.postValue(roleLocal)
         managersLiveData.postValue(infos)
+    }
+
+    /** Makes [uid] a manager of room [roomId] (the channel's updateUserRole). */
+    fun setManager(roomId: Long, uid: Long, callback: ILiveCallback<PayloadWrapper>?) {
+        LiveSdk.liveSdkRepo.updateUserRole(roomId, uid, true, callback)
+    }
+
+    /** Takes [uid]'s manager role in room [roomId] away (the channel's updateUserRole). */
+    fun removeManager(roomId: Long, uid: Long, callback: ILiveCallback<PayloadWrapper>?) {
+        LiveSdk.liveSdkRepo.updateUserRole(roomId, uid, false, callback)
     }
 
     fun hasEmptySeat(): Boolean {

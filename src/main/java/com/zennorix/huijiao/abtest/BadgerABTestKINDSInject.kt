@@ -1,8 +1,8 @@
 package com.zennorix.huijiao.abtest
 
+import abtest.AbTestClients
 import com.duowan.mobile.main.kinds.IKindInject
-import com.duowan.mobile.main.kinds.d
-import com.duowan.mobile.main.kinds.g
+import com.duowan.mobile.main.kinds.KindSdk
 
 class BadgerABTestKINDSInject : IKindInject{
 
@@ -10,10 +10,10 @@ class BadgerABTestKINDSInject : IKindInject{
         // Throws ClassCastException if target is not a BadgerABTest.
         val abtest = target as BadgerABTest
 
-        g.getJsonService()
+        KindSdk.serializationService
         // The current text is the fallback, so a missing key keeps the existing value.
-        val layerValue = d.getLayerValue("renlera_android_badger_new")
-                .optString("text", abtest.text)
+        val layerValue = AbTestClients.client.getLayerConfig("renlera_android_badger_new")
+                ?.optString("text", abtest.text)
         // Null or empty values are ignored and never overwrite text.
         if (!layerValue.isNullOrEmpty()){
             abtest.text = layerValue

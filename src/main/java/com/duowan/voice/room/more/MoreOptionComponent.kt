@@ -5,6 +5,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.duowan.voice.commoncomponent.music.MusicDataSource
 import com.duowan.voice.room.LiveBaseFragment
+import com.duowan.voice.room.more.settings.RoomManagersDialog
 import com.duowan.voice.room.more.view.BannedListDialog
 import com.duowan.voice.room.more.view.MoreOptionSettingDialog
 import com.dorvarex.velsanor.video.living.dialog.RoomLockToggleDialog
@@ -187,6 +188,11 @@ class MoreOptionComponent : LiveBaseFragment() {
         }
 
         override fun showManagersDialog() {
+            activity?.let {
+                val dialog = RoomManagersDialog()
+                dialog.updateRoomId(ZeusSid.sid)
+                dialog.show(it.supportFragmentManager, dialog.getDialogTag())
+            }
         }
 
         override fun onModeChangeClick() {

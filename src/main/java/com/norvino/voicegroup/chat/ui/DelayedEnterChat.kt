@@ -6,5 +6,5 @@ suspend fun delayedEnterChat(fragment: GroupChatFragment) {
     // If the coroutine is cancelled during this wait, onEnterChat never runs. If there is no view
     // model, nothing happens.
     delay(500)
-    GroupChatFragment.getChatViewModel(fragment)?.onEnterChat()
+    fragment.chatViewModel?.onEnterChat()
 }

@@ -3,8 +3,8 @@ package com.duowan.voice.room.more.settings
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * As a data class, equality covers both info and itemType. itemType is 0 for managers and 1 for
- * members.
+ * As a data class, equality covers both info and itemType. itemType is 0 for managers and 2 for
+ * members (RoomManagersAdapter's row types).
  */
 data class RoomManagerItem(
     private val info: Any?,
@@ -14,4 +14,12 @@ data class RoomManagerItem(
     override fun getItemType(): Int = itemType
 
     fun getInfo(): Any? = info
+
+    /** The manager a manager row (type 0) shows. */
+    val role: UserRoleInfo?
+        get() = info as? UserRoleInfo
+
+    /** The member a member row (type 2) shows. */
+    val member: UserRoleInfo?
+        get() = info as? UserRoleInfo
 }

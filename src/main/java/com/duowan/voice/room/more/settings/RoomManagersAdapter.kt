@@ -51,15 +51,15 @@ class RoomManagersAdapter : BaseMultiItemQuickAdapter<RoomManagerItem, BaseViewH
         val fragmentActivity = activity as? FragmentActivity ?: return
         CommonDialog.Builder()
             .content(message.orEmpty())
-            .leftText(R.string.common_app_ok)
-            .leftClickListener(object : CommonDialog.Builder.OnConfirmListener {
+            .confirmText(AppContext.getString(R.string.common_app_ok))
+            .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
                     confirm()
                 }
             })
-            .rightText(R.string.common_app_cancel)
-            .setCancelable(false)
-            .setCanceledOnTouchOutside(false)
+            .cancelText(AppContext.getString(R.string.common_app_cancel))
+            .cancelable(false)
+            .canceledOnTouchOutside(false)
             .build().show(fragmentActivity)
     }
 

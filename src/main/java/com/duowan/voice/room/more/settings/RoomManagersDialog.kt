@@ -85,7 +85,7 @@ class RoomManagersDialog : BaseDialog() {
 
         // Suspends until the room replies. It resumes with false on failure and true on success. A
         // resume after the caller is cancelled is ignored.
-        this.adapter.setRemoveMgrCallback { uid ->
+        this.adapter.removeMgr = { uid ->
             suspendCancellableCoroutine { continuation ->
                 ZeusRoom.removeManager(roomId, uid, object : ILiveCallback<Lpfm2ClientChannel.PayloadWrapper> {
                     override fun onDataNotAvailable(errCode: Int, desc: String) {
@@ -104,7 +104,7 @@ class RoomManagersDialog : BaseDialog() {
 
         // It resumes with the server's error code and description on failure, and with (0, "") on
         // success.
-        this.adapter.setToBeMgrCallback { uid ->
+        this.adapter.toBeMgr = { uid ->
             suspendCancellableCoroutine { continuation ->
                 ZeusRoom.setManager(roomId, uid, object : ILiveCallback<Lpfm2ClientChannel.PayloadWrapper> {
                     override fun onDataNotAvailable(errCode: Int, desc: String) {
@@ -201,7 +201,7 @@ class RoomManagersDialog : BaseDialog() {
         // managers {5} and members {5,7} give [manager 5, member 7].
         members.map { it.convertManager() }
             .filter { it.uid !in managerUids }
-            .mapTo(newList) { RoomManagerItem(it, 1) }
+            .mapTo(newList) { RoomManagerItem(it, 2) }
         lifecycleScope.launch {
             managersFlow.emit(newList)
         }

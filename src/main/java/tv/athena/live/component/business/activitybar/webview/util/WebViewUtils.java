@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 import app.log3.Logger2;
 import tv.athena.util.FP;
-import tv.athena.util.ub2df.u798c;
 
 /**
  * webview工具类
@@ -121,7 +120,7 @@ public class WebViewUtils {
                 }
             }
 
-            String base64Img = u798c.忆(out.toByteArray(), Base64.NO_WRAP);
+            String base64Img = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
 
 
             // If the encoded string is shorter than 50 characters, substring throws here and the
@@ -207,7 +206,7 @@ public class WebViewUtils {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
 
-            String base64Img = u798c.忆(out.toByteArray(), Base64.NO_WRAP);
+            String base64Img = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
 
 
             Logger2.i(LABEL_HANDLE_IMG_THUMB_BASE64, "[ReturnBase64ImgToWeb].Img now " +

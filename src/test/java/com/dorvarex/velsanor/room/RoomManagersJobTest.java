@@ -1,0 +1,85 @@
+package com.dorvarex.velsanor.room;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.commonresource.dialog.CommonDialog;
+import com.dorvarex.velsanor.home.HomeScreen;
+import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
+import com.dorvarex.velsanor.profile.MeTab;
+import com.duowan.voice.room.LiveRoomActivity;
+import com.duowan.voice.room.more.settings.RoomManagersDialog;
+import com.duowan.voice.room.more.view.MoreOptionSettingDialog;
+import com.duowan.voice.videochat.R;
+import com.duowan.voice.zeus.ZeusRoom;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Room;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** Issue 26: the owner of a voice room takes a manager's role away on the managers page of the room's settings. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomManagersJobTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+        HomeScreen.withRoomTab();
+    }
+
+    @After
+    public void logOut() {
+        HomeScreen.logOut();
+    }
+
+    @Test
+    public void theOwnerTakesAManagersRoleAway() throws Exception {
+        long b = BackendServerTest.login("008613800009462");
+        BackendServerTest.signUp(b, "Bert", "");
+        long a = BackendServerTest.login("008613800009461");
+        Room.openRoom(a, a, "Old Talk", ""); // her room from before (its sid is her uid), Bert its manager
+        Room.enter(a, b);
+        Room.setManager(a, b, true);
+        MainActivity home = HomeScreen.logIn("13800009461", "Anna");
+        MatchRoomFragment tab = HomeScreen.tab(home, MatchRoomFragment.class);
+        tab.requireView().findViewById(com.dorvarex.velsanor.home.R.id.match_room_live_btn).performClick();
+        LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
+        assertTrue(AppDriver.await(() -> ZeusRoom.INSTANCE.getManagers().getValue() != null
+                && ZeusRoom.INSTANCE.getManagers().getValue().size() == 2));
+
+        AppDriver.tap(AppDriver.await(() -> room.findViewById(R.id.tv_more_option)));
+        MeTab.dialog(room, MoreOptionSettingDialog.class);
+        MoreOptionSettingDialog settings = (MoreOptionSettingDialog) fragment(room, MoreOptionSettingDialog.class);
+        // nothing in the program calls updateState, so the managers entry (shown to managers) is set as it would
+        settings.updateState(false, true, true, true, ZeusRoom.INSTANCE.getBusinessType(), false, false, true, false, 0);
+        settings.updateVisibility();
+        AppDriver.tap(settings.requireView().findViewById(R.id.sv_manager));
+
+        // the managers, by role: Bert first, then Anna; his row's remove, confirmed
+        RecyclerView list = MeTab.dialog(room, RoomManagersDialog.class).findViewById(R.id.room_rv_managers);
+        View bert = AppDriver.await(() -> list.getChildCount() == 2 ? list.getChildAt(0) : null);
+        bert.findViewById(R.id.manager_remove_tv).performClick();
+        MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
+        assertTrue(AppDriver.await(() -> !Room.isManager(a, b)));
+        RoomChatJobsTest.leave(room);
+    }
+
+    private static Fragment fragment(LiveRoomActivity room, Class<?> type) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
