@@ -63,11 +63,12 @@ public class RoomManagersJobTest {
         // nothing in the program calls updateState, so the managers entry (shown to managers) is set as it would
         settings.updateState(false, true, true, true, ZeusRoom.INSTANCE.getBusinessType(), false, false, true, false, 0);
         settings.updateVisibility();
-        AppDriver.tap(settings.requireView().findViewById(R.id.sv_manager));
+        View managersEntry = settings.requireView().findViewById(R.id.sv_manager);
+        AppDriver.tap(AppDriver.await(() -> managersEntry.getHeight() > 0 ? managersEntry : null));
 
         // the managers, by role: Bert first, then Anna; his row's remove, confirmed
         RecyclerView list = MeTab.dialog(room, RoomManagersDialog.class).findViewById(R.id.room_rv_managers);
-        View bert = AppDriver.await(() -> list.getChildCount() == 2 ? list.getChildAt(0) : null);
+        View bert = AppDriver.await(() -> list.getAdapter().getItemCount() == 2 ? list.getChildAt(0) : null);
         bert.findViewById(R.id.manager_remove_tv).performClick();
         MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
         assertTrue(AppDriver.await(() -> !Room.isManager(a, b)));

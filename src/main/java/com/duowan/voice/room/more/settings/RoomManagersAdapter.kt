@@ -42,6 +42,7 @@ class RoomManagersAdapter : BaseMultiItemQuickAdapter<RoomManagerItem, BaseViewH
                         onSetupClicked(this@RoomManagersAdapter, member, view)
                     }
                 }
+                else -> Unit
             }
         }
     }

@@ -193,7 +193,7 @@ class RoomManagersDialog : BaseDialog() {
     ) {
         // sortedBy is stable, so managers with equal roles keep their incoming order. For example,
         // roles [2,1,2] become [1,2,2].
-        val managerInfos = managers.map { it.convertManager() }.sortedBy { it.role }
+        val managerInfos = managers.map { it.convertManager() }.sortedBy { it.role.firstOrNull() }
         val managerUids = managerInfos.map { it.uid }
         val newList = ArrayList<RoomManagerItem>()
         managerInfos.mapTo(newList) { RoomManagerItem(it, 0) }
