@@ -214,6 +214,14 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
     var restartLive = false
         private set
 
+    /** Whether the no-live-permission dialog was shown for this chat (ShowNoLivePermissionDialog). */
+    var dialogShown = false
+        private set
+
+    fun setDialogShown(shown: Boolean) {
+        dialogShown = shown
+    }
+
     var connectId = 0L
         private set
 

@@ -22,7 +22,7 @@ class OnMentorSuccessHandler(
         }
 
         if (nickname.isNullOrEmpty()) {
-            viewModel.sendTextMsg(msg)
+            viewModel.sendExtTextMsg(msg)
         } else {
             // The mention map keys the nickname used in the text to fromUid.
             val hashMap = hashMapOf<String, Long>()
