@@ -215,8 +215,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
         private set
 
     /** Whether the no-live-permission dialog was shown for this chat (ShowNoLivePermissionDialog). */
-    var dialogShown = false
-        private set
+    private var dialogShown = false
 
     fun setDialogShown(shown: Boolean) {
         dialogShown = shown
