@@ -2,7 +2,6 @@ package com.dorvarex.velsanor.room;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.velsanor.AppDriver;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 26: the owner of a voice room takes a manager's role away on the managers page of the room's settings. */
@@ -58,12 +58,7 @@ public class RoomManagersJobTest {
                 && ZeusRoom.INSTANCE.getManagers().getValue().size() == 2));
 
         AppDriver.tap(AppDriver.await(() -> room.findViewById(R.id.tv_more_option)));
-        MeTab.dialog(room, MoreOptionSettingDialog.class);
-        MoreOptionSettingDialog settings = (MoreOptionSettingDialog) fragment(room, MoreOptionSettingDialog.class);
-        // nothing in the program calls updateState, so the managers entry (shown to managers) is set as it would
-        settings.updateState(false, true, true, true, ZeusRoom.INSTANCE.getBusinessType(), false, false, true, false, 0);
-        settings.updateVisibility();
-        View managersEntry = settings.requireView().findViewById(R.id.sv_manager);
+        View managersEntry = MeTab.dialog(room, MoreOptionSettingDialog.class).findViewById(R.id.sv_manager);
         AppDriver.tap(AppDriver.await(() -> managersEntry.getHeight() > 0 ? managersEntry : null));
 
         // the managers, by role: Bert first, then Anna; his row's remove, confirmed
@@ -75,12 +70,23 @@ public class RoomManagersJobTest {
         RoomChatJobsTest.leave(room);
     }
 
-    private static Fragment fragment(LiveRoomActivity room, Class<?> type) {
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        return null;
+    @Test
+    public void aPlainUserSeesNoManagersEntry() throws Exception {
+        long a = BackendServerTest.login("008613800009463");
+        BackendServerTest.signUp(a, "Anna", "");
+        BackendServerTest.login("008613800009464");
+        Room.openRoom(a, a, "Her Talk", "");
+        Room.enter(a, a);
+        MainActivity home = HomeScreen.logIn("13800009464", "Bert");
+        HomeScreen.tab(home, MatchRoomFragment.class);
+        HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Her Talk").performClick();
+        LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
+        assertTrue(AppDriver.await(() -> ZeusRoom.INSTANCE.getManagers().getValue() != null));
+
+        AppDriver.tap(AppDriver.await(() -> room.findViewById(R.id.tv_more_option)));
+        View settings = MeTab.dialog(room, MoreOptionSettingDialog.class);
+        assertEquals(View.GONE, settings.findViewById(R.id.sv_manager).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_room_setting).getVisibility());
+        RoomChatJobsTest.leave(room);
     }
 }

@@ -16,6 +16,7 @@ import com.duowan.voice.room.more.view.RoomSettingDialog
 import com.duowan.voice.room.roominfo.RoomInfoDataSource
 import com.duowan.voice.room.roomrevenue.RoomRevenueDataSource
 import com.duowan.voice.videochat.R
+import com.duowan.voice.zeus.ZeusHelper
 import com.duowan.voice.zeus.ZeusRoom
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import kotlinx.coroutines.Dispatchers
@@ -237,6 +238,10 @@ class MoreOptionComponent : LiveBaseFragment() {
     private fun showMoreDialog() {
         activity?.let {
             val dialog = MoreOptionSettingDialog.newInstance(moreOptionListener)
+            val roles = ZeusRoom.getRoleIds()
+            dialog.updateState(ZeusRoom.getRoomInfo()?.info?.locked == true, roles.contains(150) || roles.contains(200),
+                ZeusHelper.hasAnchorRole(), moreOptionDataSource.userMicStateLiveData.value == true, ZeusRoom.businessType,
+                false, false, false, false, moreOptionDataSource.roomModeLiveData.value ?: 0)
             // This reference lets banned-list updates reach the open settings dialog instead of
             // opening a separate one.
             moreOptionSettingDialog = dialog
