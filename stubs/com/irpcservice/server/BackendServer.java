@@ -106,6 +106,7 @@ public final class BackendServer {
         HuijiaoPurseRecords.register(created);
         HuijiaoRedPackets.register(created);
         HuijiaoAccount.register(created);
+        HuijiaoHead.register(created);
         Oss.register(created);
         created.start();
         server = created;

@@ -184,6 +184,7 @@ public final class Huijiao {
                     .put("sex", SEXES.getOrDefault(id, 0)).putOpt("birthday", HuijiaoAccount.BIRTHDAYS.get(id));
             JSONObject answer = new JSONObject().put("result", "success").put("User", user);
             HuijiaoProfile.fill(id, user, answer);
+            HuijiaoHead.fill(id, user);
             answer(exchange, 200, answer.toString());
         } catch (JSONException e) {
             answer(exchange, 500, fail(500, e.getMessage()));
