@@ -52,7 +52,7 @@ public class CompleteHeaderUtil {
                     }
 
                     @Override
-                    public void onSuccess(int request_image_code, String bigUrl, String fileName, String bucket) {
+                    public void onSuccess(int request_image_code, String bigUrl, String bucket, String fileName) {
                         super.onSuccess(request_image_code, bigUrl, fileName, bucket);
                         // When Constant.isOnline is false, modifyHeadUrl.do is skipped and only
                         // the local user record is updated.
