@@ -107,6 +107,7 @@ public final class BackendServer {
         HuijiaoRedPackets.register(created);
         HuijiaoAccount.register(created);
         HuijiaoHead.register(created);
+        HuijiaoMakeFriends.register(created);
         Oss.register(created);
         created.start();
         server = created;

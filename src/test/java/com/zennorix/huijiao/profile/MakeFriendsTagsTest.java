@@ -1,0 +1,88 @@
+package com.zennorix.huijiao.profile;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import android.support.v4.app.Fragment;
+
+import com.irpcservice.server.Huijiao;
+import com.irpcservice.server.HuijiaoMakeFriends;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.manager.UserManager;
+import com.zennorix.huijiao.ui.activity.edit.EditMyInfoActivity;
+import com.zennorix.huijiao.ui.activity.tag.makefriends.EditMakeFriendsTagsActivity;
+import com.zennorix.huijiao.ui.maintabs.MainActivity;
+import com.zennorix.huijiao.ui.maintabs.bilin.BLFragment;
+import com.zennorix.huijiao.ui.maintabs.bilin.OnlineFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import static com.zennorix.huijiao.HuijiaoDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The make-friend tags ("我想认识") of my edit page: picked on their page, kept by the backend, counted on the edit page. */
+@RunWith(RobolectricTestRunner.class)
+public class MakeFriendsTagsTest {
+
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
+
+    @Test
+    public void iPickAMakeFriendTagFromMyEditPage() throws InterruptedException {
+        int me = Huijiao.signUp("86", "13800009292", "Lan", 1);
+        HuijiaoMakeFriends.addTag(1, "聊得来");
+        HuijiaoMakeFriends.addTag(2, "爱运动");
+        EditMyInfoActivity edit = openMyEditPage(HuijiaoDriver.logIn("13800009292"));
+
+        tap(edit.findViewById(R.id.tv_edit_make_friend_tags));
+        Intent toTags = HuijiaoDriver.awaitStarted(EditMakeFriendsTagsActivity.class);
+        EditMakeFriendsTagsActivity page = Robolectric.buildActivity(EditMakeFriendsTagsActivity.class, toTags).setup().get();
+        RecyclerView tags = page.findViewById(R.id.rv_make_friends_tags);
+        HuijiaoDriver.await(() -> tags.getAdapter().getItemCount() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder sport = tags.findViewHolderForAdapterPosition(1);
+        assertEquals("爱运动", ((TextView) sport.itemView.findViewById(R.id.title)).getText().toString());
+        tap(sport.itemView);
+        tap(page.findViewById(R.id.btn_complete));
+        HuijiaoDriver.await(page::isFinishing);
+        shadowOf(edit).receiveResult(toTags, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        assertEquals(Collections.singletonList(2), HuijiaoMakeFriends.heldBy(me));
+        assertEquals("1个标签", ((TextView) edit.findViewById(R.id.tv_edit_make_friend_tags)).getText().toString());
+    }
+
+    /** The home tab's online list: my own row's signature line opens my edit page (as ProfileTest). */
+    private static EditMyInfoActivity openMyEditPage(MainActivity main) throws InterruptedException {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the main screen's first second: it loads my profile
+        HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
+        main.findViewById(R.id.tab_index).performClick();
+        BLFragment home = find(main.getSupportFragmentManager().getFragments(), BLFragment.class);
+        OnlineFragment online = HuijiaoDriver.await(() -> find(home.getChildFragmentManager().getFragments(), OnlineFragment.class));
+        RecyclerView list = online.getScrollableView();
+        HuijiaoDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.tv_signature).performClick();
+        return Robolectric.buildActivity(EditMyInfoActivity.class, HuijiaoDriver.awaitStarted(EditMyInfoActivity.class)).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+}
