@@ -108,6 +108,11 @@ public final class HuijiaoAccount {
                 + ",\"accessToken\":\"" + access + "\",\"isNewUser\":\"" + !Huijiao.NICKNAMES.containsKey(id) + "\",\"passwordValid\":\"1\"}}");
     }
 
+    /** A password the account set before, as the client hashes it (md5 of md5). */
+    public static void setPassword(int userId, String hashed) {
+        PASSWORDS.put(userId, hashed);
+    }
+
     /** "0" while the account has no password, else "1" (the sign-in answers' passwordValid). */
     static String passwordValid(int id) {
         return PASSWORDS.containsKey(id) ? "1" : "0";

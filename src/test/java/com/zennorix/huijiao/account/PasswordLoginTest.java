@@ -6,9 +6,15 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.irpcservice.server.Huijiao;
+import com.irpcservice.server.HuijiaoAccount;
+import com.zennorix.huijiao.bean.Country;
+import com.zennorix.huijiao.newlogin.activity.AboardPwdLoginActivity;
+import com.zennorix.huijiao.ui.activity.CountryCodeActivity;
+import com.zennorix.huijiao.utils.ContextUtil;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.manager.AccountManager;
@@ -37,6 +43,7 @@ import java.util.List;
 import static com.zennorix.huijiao.HuijiaoDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** huijiao's password sign-in: a password set through "forgot password" by SMS, then used to sign in; the page's switch back to SMS sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +135,37 @@ public class PasswordLoginTest {
         HuijiaoDriver.await(() -> "账号或密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertEquals(0, UserUtil.getMyUserIdInt());
+        HuijiaoDriver.destroy(pages.toArray(new ActivityController<?>[0]));
+    }
+
+    /** The password page's abroad login: the country picked on the country-code page, then the number's password signs in. */
+    @Test
+    public void anAbroadNumberSignsInWithItsPassword() throws InterruptedException {
+        int me = Huijiao.signUp("852", "61234567", "Kit", 1);
+        HuijiaoAccount.setPassword(me, ContextUtil.md5(ContextUtil.md5("kit12345")));
+        tap(openPasswordLogin().findViewById(R.id.tv_aboard_login));
+        AboardPwdLoginActivity abroad = next(AboardPwdLoginActivity.class);
+        tap(abroad.findViewById(R.id.tv_mobile_area_code));
+        Intent toCountries = HuijiaoDriver.awaitStarted(CountryCodeActivity.class);
+        CountryCodeActivity countries = Robolectric.buildActivity(CountryCodeActivity.class, toCountries).setup().get();
+        ListView list = countries.findViewById(R.id.mListView);
+        int hongKong = HuijiaoDriver.await(() -> {
+            for (int at = 0; list.getAdapter() != null && at < list.getAdapter().getCount(); at++) {
+                if ("Hong Kong".equals(((Country) list.getAdapter().getItem(at)).getName())) {
+                    return at;
+                }
+            }
+            return null;
+        });
+        list.performItemClick(null, hongKong, hongKong);
+        shadowOf(abroad).receiveResult(toCountries, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("+852", ((TextView) abroad.findViewById(R.id.tv_mobile_area_code)).getText().toString());
+
+        ((EditText) abroad.findViewById(R.id.et_input_mobile)).setText("61234567");
+        ((EditText) abroad.findViewById(R.id.et_input_pwd)).setText("kit12345");
+        tap(abroad.findViewById(R.id.btn_login_pwd));
+        next(MainActivity.class);
+        assertEquals(me, UserUtil.getMyUserIdInt());
         HuijiaoDriver.destroy(pages.toArray(new ActivityController<?>[0]));
     }
 }
