@@ -108,6 +108,7 @@ public final class BackendServer {
         HuijiaoAccount.register(created);
         HuijiaoHead.register(created);
         HuijiaoMakeFriends.register(created);
+        HuijiaoPraises.register(created);
         Oss.register(created);
         created.start();
         server = created;
