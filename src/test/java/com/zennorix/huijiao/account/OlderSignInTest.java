@@ -2,10 +2,16 @@ package com.zennorix.huijiao.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.irpcservice.server.Huijiao;
+import com.irpcservice.server.HuijiaoAccount;
 import com.irpcservice.server.HuijiaoHead;
+import com.zennorix.huijiao.support.selectpicture.AllFolderImagesActivity;
+import com.zennorix.huijiao.ui.activity.login.RegisterFirstActivity;
+import com.zennorix.huijiao.utils.ContextUtil;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.manager.AccountManager;
@@ -24,12 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.zennorix.huijiao.HuijiaoDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * huijiao's older sign-in pages (ui/activity/login). Nothing in huijiao opens AbroadLoginActivity
@@ -81,6 +90,54 @@ public class OlderSignInTest {
         login = abroadLogin();
         ((EditText) login.findViewById(R.id.et_account_num)).setText("13800007171");
         ((EditText) login.findViewById(R.id.et_password)).setText("pass7171");
+        tap(login.findViewById(R.id.bt_login));
+        next(MainActivity.class);
+        assertEquals(me, UserUtil.getMyUserIdInt());
+        HuijiaoDriver.destroy(pages.toArray(new ActivityController<?>[0]));
+    }
+
+    private static Dialog shownDialog() throws InterruptedException {
+        return HuijiaoDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null);
+    }
+
+    /** A signed-up account with no head picture or birthday is sent to RegisterFirstActivity, which completes it. */
+    @Test
+    public void anIncompleteProfileIsCompletedOnTheRegisterPage() throws Exception {
+        int me = Huijiao.signUp("86", "13800007272", "Hua", 0);
+        HuijiaoAccount.setPassword(me, ContextUtil.md5(ContextUtil.md5("hua12345")));
+        AbroadLoginActivity login = abroadLogin();
+        ((EditText) login.findViewById(R.id.et_account_num)).setText("13800007272");
+        ((EditText) login.findViewById(R.id.et_password)).setText("hua12345");
+        tap(login.findViewById(R.id.bt_login));
+        RegisterFirstActivity register = next(RegisterFirstActivity.class);
+        assertEquals("Hua", ((EditText) register.findViewById(R.id.et_nick_name)).getText().toString());
+
+        java.io.File head = new java.io.File(register.getExternalFilesDir(null), "hua.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", head);
+        tap(register.findViewById(R.id.rl_head_area));
+        tap(((ViewGroup) shownDialog().findViewById(R.id.dialog_pop_up_menu_content)).getChildAt(2)); // 从相册中选择
+        Intent toPick = HuijiaoDriver.awaitStarted(AllFolderImagesActivity.class);
+        shadowOf(register).receiveResult(toPick, Activity.RESULT_OK, new Intent().putExtra("path", head.getPath())); // the album's answer
+        HuijiaoDriver.await(() -> HuijiaoHead.headOf(me));
+
+        tap(register.findViewById(R.id.rl_select_sex));
+        tap(((ViewGroup) shownDialog().findViewById(R.id.dialog_pop_up_menu_content)).getChildAt(2)); // 女
+        tap(shownDialog().findViewById(R.id.dialog_toast_button_positive));
+        tap(register.findViewById(R.id.ll_edit_my_info_birth));
+        tap(shownDialog().findViewById(R.id.tv_ensure));
+        tap(register.findViewById(R.id.ll_select_city));
+        tap(shownDialog().findViewById(R.id.tv_ensure));
+        tap(register.findViewById(R.id.bt_finish));
+
+        next(MainActivity.class);
+        assertNotNull(HuijiaoHead.headOf(me));
+
+        // Signed in again, the account's kept profile is complete: straight to the main screen.
+        AccountManager.getInstance().clearCurrentAccount();
+        login = abroadLogin();
+        ((EditText) login.findViewById(R.id.et_account_num)).setText("13800007272");
+        ((EditText) login.findViewById(R.id.et_password)).setText("hua12345");
         tap(login.findViewById(R.id.bt_login));
         next(MainActivity.class);
         assertEquals(me, UserUtil.getMyUserIdInt());
