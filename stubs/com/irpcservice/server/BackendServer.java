@@ -106,6 +106,9 @@ public final class BackendServer {
         HuijiaoPurseRecords.register(created);
         HuijiaoRedPackets.register(created);
         HuijiaoAccount.register(created);
+        HuijiaoHead.register(created);
+        HuijiaoMakeFriends.register(created);
+        HuijiaoPraises.register(created);
         Oss.register(created);
         created.start();
         server = created;
