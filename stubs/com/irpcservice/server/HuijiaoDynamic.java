@@ -1,4 +1,4 @@
-// Stand-in for huijiao's dynamics calls (at the root of backend.url, beside Huijiao's): the picture store's upload token and download address (getBs2Token.do, getDownloadUrl.do), publishing a dynamic (addDynamic.html), one user's dynamics (queryUserDynamicList.html), the latest dynamics (queryLatestDynamicList.html), a dynamic's detail (queryDynamicDetail.html), its praises (addDynamicPraise.html, deleteDynamicPraise.html) and comments (addDynamicComment.html) and the stored pictures (/bs2/).
+// Stand-in for huijiao's dynamics calls (at the root of backend.url, beside Huijiao's): the picture store's upload token and download address (getBs2Token.do, getDownloadUrl.do), publishing a dynamic (addDynamic.html), one user's dynamics (queryUserDynamicList.html), the latest dynamics (queryLatestDynamicList.html), a dynamic's detail (queryDynamicDetail.html), its praises (addDynamicPraise.html, deleteDynamicPraise.html) and comments (addDynamicComment.html), the notices of both (queryEarlyDynamicMsgList.html) and the stored pictures (/bs2/).
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,6 +36,8 @@ public final class HuijiaoDynamic {
     private static final AtomicLong NEXT_ID = new AtomicLong(5001);
     /** Praises by dynamic id: the praising users, in order. */
     private static final Map<Long, List<Integer>> PRAISES = new ConcurrentHashMap<>();
+    /** Each praise's notice ("dynamicId userId"): its time and its id. */
+    private static final Map<String, long[]> PRAISE_NOTICES = new ConcurrentHashMap<>();
     private static final List<JSONObject> COMMENTS = new CopyOnWriteArrayList<>();
     private static final AtomicLong NEXT_COMMENT_ID = new AtomicLong(9001);
 
@@ -53,6 +55,7 @@ public final class HuijiaoDynamic {
         server.createContext("/addDynamicPraise.html", exchange -> praise(exchange, true));
         server.createContext("/deleteDynamicPraise.html", exchange -> praise(exchange, false));
         server.createContext("/addDynamicComment.html", HuijiaoDynamic::comment);
+        server.createContext("/queryEarlyDynamicMsgList.html", HuijiaoDynamic::notices);
     }
 
     /** /bs2/<bucket>/<file name>: a stored picture's bytes (the download address given). */
@@ -335,8 +338,10 @@ public final class HuijiaoDynamic {
         List<Integer> praised = PRAISES.computeIfAbsent(d.optLong("dynamicId"), k -> new CopyOnWriteArrayList<>());
         synchronized (praised) {
             praised.remove((Integer) user);
+            PRAISE_NOTICES.remove(d.optLong("dynamicId") + " " + user);
             if (add) {
                 praised.add(user);
+                PRAISE_NOTICES.put(d.optLong("dynamicId") + " " + user, new long[]{System.currentTimeMillis(), NEXT_COMMENT_ID.getAndIncrement()});
             }
         }
         Huijiao.answer(exchange, 200, "{\"result\":\"success\"}");
@@ -370,18 +375,12 @@ public final class HuijiaoDynamic {
                     return;
                 }
             }
-            long id = NEXT_COMMENT_ID.getAndIncrement();
-            JSONObject c = new JSONObject().put("msgId", id).put("dynamicId", d.getLong("dynamicId"))
-                    .put("dynamicCreateOn", d.getLong("dynamicCreateOn")).put("userId", d.getInt("dynamicUserId"))
-                    .put("fromUserId", from).put("fromNickname", Huijiao.nicknames().getOrDefault(from, ""))
-                    .put("toUserId", to).put("toNickname", Huijiao.nicknames().getOrDefault(to, ""))
-                    .put("content", content).put("isReply", Integer.parseInt(p.getOrDefault("isReply", "0")))
-                    .put("createOn", System.currentTimeMillis()).put("sequence", p.getOrDefault("sequence", ""));
+            JSONObject c = keepComment(from, to, d, content, Integer.parseInt(p.getOrDefault("isReply", "0")), p.getOrDefault("sequence", ""));
+            long id = c.getLong("msgId");
             if (!fileName.isEmpty() && !"null".equals(fileName)) {
                 c.put("fileName", fileName).put("duration", Integer.parseInt(p.getOrDefault("duration", "0")))
                         .put("type", Integer.parseInt(p.getOrDefault("bs2FileType", "0")));
             }
-            COMMENTS.add(c);
             Huijiao.answer(exchange, 200, new JSONObject().put("result", "success").put("dynamicCommentId", id).toString());
         } catch (NumberFormatException | JSONException e) {
             Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":400}");
@@ -400,6 +399,64 @@ public final class HuijiaoDynamic {
             JSONObject user = new JSONObject().put("userId", target).put("memberInfo", new JSONObject().put("memberType", 0));
             Huijiao.answer(exchange, 200, new JSONObject().put("result", "success").put("DynamicList", list)
                     .put("DynamicUser", user).toString());
+        } catch (NumberFormatException | JSONException e) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":400}");
+        }
+    }
+
+    /** Keeps a comment of from on dynamic d (to: the user answered), as addDynamicComment.html does; returns it. */
+    private static JSONObject keepComment(int from, int to, JSONObject d, String content, int isReply, String sequence) throws JSONException {
+        JSONObject c = new JSONObject().put("msgId", NEXT_COMMENT_ID.getAndIncrement()).put("dynamicId", d.getLong("dynamicId"))
+                .put("dynamicCreateOn", d.getLong("dynamicCreateOn")).put("userId", d.getInt("dynamicUserId"))
+                .put("fromUserId", from).put("fromNickname", Huijiao.nicknames().getOrDefault(from, ""))
+                .put("toUserId", to).put("toNickname", Huijiao.nicknames().getOrDefault(to, ""))
+                .put("content", content).put("isReply", isReply)
+                .put("createOn", System.currentTimeMillis()).put("sequence", sequence);
+        COMMENTS.add(c);
+        return c;
+    }
+
+    /** The user comments on a dynamic, as his own client's addDynamicComment.html does (a comment made outside the app). */
+    public static void comment(int from, long dynamicId, String content) throws JSONException {
+        JSONObject d = dynamicOf(dynamicId);
+        keepComment(from, d.getInt("dynamicUserId"), d, content, 0, "");
+    }
+
+    /**
+     * queryEarlyDynamicMsgList.html (userId, type 1: comments, 2: praises; timestamp: older than, 0
+     * newest): DynamicNoticeList, 20 a page, newest first: the others' comments on the user's
+     * dynamics and their answers to him, or their praises of his dynamics.
+     */
+    private static void notices(HttpExchange exchange) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        try {
+            int me = Integer.parseInt(p.getOrDefault("userId", "0"));
+            if (refused(exchange, me)) {
+                return;
+            }
+            long olderThan = Long.parseLong(p.getOrDefault("timestamp", "0"));
+            List<JSONObject> found = new ArrayList<>();
+            if ("2".equals(p.get("type"))) {
+                for (JSONObject d : DYNAMICS) {
+                    for (int from : d.getInt("dynamicUserId") == me ? praisesOf(d.getLong("dynamicId")) : new ArrayList<Integer>()) {
+                        long[] praise = PRAISE_NOTICES.getOrDefault(d.getLong("dynamicId") + " " + from, new long[2]);
+                        found.add(new JSONObject().put("msgId", praise[1]).put("fromUserId", from)
+                                .put("fromNickname", Huijiao.nicknames().getOrDefault(from, "")).put("isPraise", 1)
+                                .put("createOn", praise[0]).put("dynamicId", d.getLong("dynamicId")).put("dynamicUserId", me)
+                                .put("dynamicCreateOn", d.getLong("dynamicCreateOn")));
+                    }
+                }
+            } else {
+                for (JSONObject c : COMMENTS) {
+                    if (c.getInt("fromUserId") != me && (c.getInt("userId") == me || c.getInt("toUserId") == me)) {
+                        found.add(new JSONObject(c.toString()).put("dynamicUserId", c.getInt("userId")).put("isPraise", 0));
+                    }
+                }
+            }
+            found.removeIf(n -> (olderThan > 0 && n.optLong("createOn") >= olderThan) || n.optInt("fromUserId") == me);
+            found.sort((a, b) -> Long.compare(b.optLong("createOn"), a.optLong("createOn")));
+            Huijiao.answer(exchange, 200, new JSONObject().put("result", "success")
+                    .put("DynamicNoticeList", new JSONArray(found.subList(0, Math.min(20, found.size())))).toString());
         } catch (NumberFormatException | JSONException e) {
             Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":400}");
         }

@@ -1,4 +1,4 @@
-// Stand-in for huijiao's API server (not available): its main tabs' and chat tab's HTTP calls: addAttentionUser.html and v2/relation/likeMeCountList.do (likes kept), getBannerList.do, getVisitorRecordStatus.do, getUserInteract.do, queryMsgsInMainPage307.html, getUserMedal.do, v2/user/avatarAuditStatus.do, livevideo/canStartVideoLiving.do, v1/live/recVideoHotLineList, v1/live/startLiveCategoryList, queryCallGameList.html, searchGifExpression.do, activity/findActivityConfig.html, and the report 3980/updateClientInfo.html.
+// Stand-in for huijiao's API server (not available): its main tabs' and chat tab's HTTP calls: addAttentionUser.html and v2/relation/likeMeCountList.do (likes kept), getBannerList.do, reportVisitorRecord.do, getVisitorRecordStatus.do, getVisitorRecord.do, setReaded.do, getUserInteract.do (visits kept), queryMsgsInMainPage307.html, getUserMedal.do, v2/user/avatarAuditStatus.do, livevideo/canStartVideoLiving.do, v1/live/recVideoHotLineList, v1/live/startLiveCategoryList, queryCallGameList.html, searchGifExpression.do, activity/findActivityConfig.html, and the report 3980/updateClientInfo.html.
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,8 +20,14 @@ import java.util.Map;
  * like); answers the target's userId, relation 1 when the target likes him too, else 5, the
  * like's attentionTimeStamp and countOfMyAttention (the users he likes); liking oneself or no one
  * is refused (code 2). likeMeCountList.do (userId) answers as totalCount and users ({userId,
- * from}, newest first) those who like him. The other calls answer what nothing here keeps: no
- * banners, visitors, recent contacts, main-page messages, medal (level ""), call games, picture
+ * from}, newest first) those who like him. reportVisitorRecord.do (userId, targetUserId) keeps the
+ * user's visit to the target's profile (not his own); getVisitorRecordStatus.do (userId) answers
+ * isShow 1 once he has visitors, visitorNum those who came since setReaded.do, no avatars (none
+ * kept); getVisitorRecord.do (userId, page from 1, pageSize) lists them as
+ * visitorRecordMainPage, the latest first; getUserInteract.do (userId, else the user who signed in
+ * last) lists as userInteractMainPage the users whose profile he visited or who visited his, the
+ * latest first, in no room. The other calls answer what nothing here keeps: no
+ * banners, main-page messages, medal (level ""), call games, picture
  * expressions, video rooms, live categories (video and hotline) or festival activity; an avatar not under audit (aiStatus and
  * auditStatus 0: nothing is audited here); canStart false (no user is granted video live).
  * updateClientInfo.html, a report, is acknowledged. Paths under v2/ are served also as reached
@@ -31,6 +37,10 @@ import java.util.Map;
 public final class HuijiaoHome {
     /** Likes by liked user: liker to [time, from], in liking order. */
     private static final Map<Long, Map<Long, long[]>> LIKED_BY = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Visits by visited user: visitor to the time of his last visit, in visiting order (a new visit moves him last). */
+    private static final Map<Long, Map<Long, Long>> VISITED_BY = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The time each user last read his visitors (setReaded.do). */
+    private static final Map<Long, Long> VISITORS_READ = new java.util.concurrent.ConcurrentHashMap<>();
 
     private HuijiaoHome() {
     }
@@ -41,7 +51,7 @@ public final class HuijiaoHome {
                 "/queryMsgsInMainPage307.html", "/getUserMedal.do", "/v2/user/avatarAuditStatus.do",
                 "/user/avatarAuditStatus.do", "/livevideo/canStartVideoLiving.do", "/v1/live/recVideoHotLineList",
                 "/v1/live/startLiveCategoryList", "/queryCallGameList.html", "/searchGifExpression.do", "/activity/findActivityConfig.html",
-                "/3980/updateClientInfo.html"}) {
+                "/3980/updateClientInfo.html", "/reportVisitorRecord.do", "/getVisitorRecord.do", "/setReaded.do"}) {
             server.createContext(path, HuijiaoHome::serve);
         }
     }
@@ -49,6 +59,25 @@ public final class HuijiaoHome {
     /** The users who like userId, in liking order. */
     public static List<Long> likers(long userId) {
         return new ArrayList<>(LIKED_BY.getOrDefault(userId, Collections.emptyMap()).keySet());
+    }
+
+    /** The liker likes the target, as his addAttentionUser.html would (the like made outside the app). */
+    public static void like(long liker, long target) {
+        LIKED_BY.computeIfAbsent(target, k -> Collections.synchronizedMap(new LinkedHashMap<>()))
+                .putIfAbsent(liker, new long[]{System.currentTimeMillis(), 0});
+    }
+
+    /** The visitor visits the target's profile, as his reportVisitorRecord.do would (the visit made outside the app). */
+    public static void visit(long visitor, long target) {
+        VISITED_BY.computeIfAbsent(target, k -> Collections.synchronizedMap(new LinkedHashMap<>())).put(visitor, System.currentTimeMillis());
+    }
+
+    /** The users who visited userId's profile, the latest visit last. */
+    public static List<Long> visitors(long userId) {
+        Map<Long, Long> of = VISITED_BY.getOrDefault(userId, Collections.emptyMap());
+        synchronized (of) {
+            return new ArrayList<>(of.keySet());
+        }
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
@@ -90,11 +119,69 @@ public final class HuijiaoHome {
                 case "getBannerList.do":
                     answer.put("bannerList", new JSONArray());
                     break;
-                case "getVisitorRecordStatus.do":
-                    answer.put("isShow", 0).put("visitorNum", 0).put("visitorAvators", new JSONArray());
+                case "reportVisitorRecord.do":
+                    long visitor = num(p.get("userId"));
+                    long visited = num(p.get("targetUserId"));
+                    if (visitor != 0 && visited != 0 && visitor != visited) {
+                        Map<Long, Long> visits = VISITED_BY.computeIfAbsent(visited, k -> Collections.synchronizedMap(new LinkedHashMap<>()));
+                        synchronized (visits) {
+                            visits.remove(visitor);
+                            visits.put(visitor, System.currentTimeMillis());
+                        }
+                    }
                     break;
-                case "getUserInteract.do":
-                    answer.put("userInteractMainPage", new JSONArray());
+                case "getVisitorRecordStatus.do": // shown once he has visitors; the number of those not read yet
+                    long owner = num(p.get("userId"));
+                    List<Long> seen = visitors(owner);
+                    Map<Long, Long> at = VISITED_BY.getOrDefault(owner, Collections.emptyMap());
+                    int unread = 0;
+                    for (Long v : seen) {
+                        unread += at.getOrDefault(v, 0L) > VISITORS_READ.getOrDefault(owner, 0L) ? 1 : 0;
+                    }
+                    answer.put("isShow", seen.isEmpty() ? 0 : 1).put("visitorNum", unread).put("visitorAvators", new JSONArray()); // no avatars kept
+                    break;
+                case "setReaded.do":
+                    VISITORS_READ.put(num(p.get("userId")), System.currentTimeMillis());
+                    break;
+                case "getVisitorRecord.do": // the visitors, the latest first, pageSize a page from page 1
+                    long host = num(p.get("userId"));
+                    List<Long> all = visitors(host);
+                    Collections.reverse(all);
+                    int size = (int) Math.max(1, num(p.getOrDefault("pageSize", "20")));
+                    int first = (int) Math.max(0, num(p.getOrDefault("page", "1")) - 1) * size;
+                    JSONArray records = new JSONArray();
+                    for (int i = first; i < Math.min(all.size(), first + size); i++) {
+                        int id = all.get(i).intValue();
+                        records.put(new JSONObject().put("userId", id).put("nickname", Huijiao.nicknames().getOrDefault(id, ""))
+                                .put("sex", Huijiao.sexOf(id)).put("timestamp", VISITED_BY.get(host).getOrDefault((long) id, 0L)));
+                    }
+                    answer.put("visitorRecordMainPage", records);
+                    break;
+                case "getUserInteract.do": // the users whose profile he visited or who visited his, the latest first
+                    long self = p.containsKey("userId") ? num(p.get("userId")) : HuijiaoDynamic.client(); // the chat tab's call names no user
+                    Map<Long, Long> latest = new java.util.HashMap<>();
+                    for (Map.Entry<Long, Map<Long, Long>> visits : VISITED_BY.entrySet()) {
+                        synchronized (visits.getValue()) {
+                            for (Map.Entry<Long, Long> v : visits.getValue().entrySet()) {
+                                long other = visits.getKey() == self ? v.getKey() : v.getKey() == self ? visits.getKey() : 0;
+                                if (other != 0) {
+                                    latest.merge(other, v.getValue(), Math::max);
+                                }
+                            }
+                        }
+                    }
+                    List<Long> contacts = new ArrayList<>(latest.keySet());
+                    contacts.sort((a, b) -> Long.compare(latest.get(b), latest.get(a)));
+                    int perPage = (int) Math.max(1, num(p.getOrDefault("pageSize", "20")));
+                    int from = (int) Math.max(0, num(p.getOrDefault("page", "1")) - 1) * perPage;
+                    JSONArray interacts = new JSONArray();
+                    for (int i = from; i < Math.min(contacts.size(), from + perPage); i++) {
+                        int id = contacts.get(i).intValue();
+                        interacts.put(new JSONObject().put("userId", id).put("nickname", Huijiao.nicknames().getOrDefault(id, ""))
+                                .put("sex", Huijiao.sexOf(id)).put("memberInfo", new JSONObject().put("memberType", 0))
+                                .put("hotLineInfo", new JSONObject().put("status", 3))); // 3: in no room (the page opens the profile)
+                    }
+                    answer.put("userInteractMainPage", interacts);
                     break;
                 case "queryMsgsInMainPage307.html":
                     answer.put("msgsInMainPage", new JSONArray());

@@ -1,4 +1,4 @@
-// Stand-in for huijiao's API server (not available): the profile's calls: modifyUserInfo.html, querySuperPowerTags.html, modifyUserSuperPowerTags.html, queryIndustryList.html, addBlacker.html, deleteBlacker.html, queryAttentionUserList.html, queryUserByRecentLogin.html (the tag square); the profile fields kept here are added to queryUserInfo.html's answer.
+// Stand-in for huijiao's API server (not available): the profile's calls: modifyUserInfo.html, querySuperPowerTags.html, modifyUserSuperPowerTags.html, queryIndustryList.html, addBlacker.html, deleteBlacker.html, queryAttentionUserList.html, queryUserByRecentLogin.html (the tag square), updateFriendRemarkName.html; the profile fields kept here are added to queryUserInfo.html's answer.
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,8 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * block and unblock the target; a call without userId (the blacklist page's) counts as the user
  * who signed in last. queryAttentionUserList.html (type 1: the users I like, else the users who
  * like me, from HuijiaoHome's likes; no user named: the user who signed in last) answers them all
- * in one page (MyAttention / AttentionMe with their count), each under its nickname (no remark
- * names are kept: the remark page is reached from the friend's profile, which does not open).
+ * in one page (MyAttention / AttentionMe with their count), each under the remark name the user
+ * gave him, else his nickname. updateFriendRemarkName.html (userId, targetUserId, remarkName; empty:
+ * none) keeps the remark name.
  * queryUserByRecentLogin.html (tagId, sex; -1 any) answers the tag square: the users holding the
  * tag ({@link #holdTags} or their own edit) and the tag.
  */
@@ -37,6 +38,8 @@ public final class HuijiaoProfile {
     private static final Map<Integer, String> INDUSTRIES = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
     /** The users each user blocked, in blocking order. */
     private static final Map<Integer, java.util.Set<Integer>> BLOCKED = new ConcurrentHashMap<>();
+    /** The remark names each user gave others (updateFriendRemarkName.html). */
+    private static final Map<Integer, Map<Integer, String>> REMARKS = new ConcurrentHashMap<>();
     /** modifyUserInfo's parameters kept as they come, under the User fields of the same names. */
     private static final String[] NAMES = {"birthday", "city", "sign", "career", "friendOrientation", "like", "notLike"};
 
@@ -46,7 +49,7 @@ public final class HuijiaoProfile {
     static void register(HttpServer server) {
         for (String path : new String[]{"/modifyUserInfo.html", "/querySuperPowerTags.html", "/modifyUserSuperPowerTags.html",
                 "/queryIndustryList.html", "/addBlacker.html", "/deleteBlacker.html",
-                "/queryAttentionUserList.html", "/queryUserByRecentLogin.html"}) {
+                "/queryAttentionUserList.html", "/queryUserByRecentLogin.html", "/updateFriendRemarkName.html"}) {
             server.createContext(path, HuijiaoProfile::serve);
         }
     }
@@ -69,6 +72,11 @@ public final class HuijiaoProfile {
     /** The user's profile field (as queryUserInfo's User names it: city, career, tagIds, industry ...), or null. */
     public static String field(int userId, String name) {
         return FIELDS.getOrDefault(userId, new java.util.HashMap<>()).get(name);
+    }
+
+    /** The remark name userId gave target, or null. */
+    public static String remark(int userId, int target) {
+        return REMARKS.getOrDefault(userId, java.util.Collections.emptyMap()).get(target);
     }
 
     /** The users userId blocked, in blocking order. */
@@ -189,13 +197,24 @@ public final class HuijiaoProfile {
                         mineBlocked.remove(other);
                     }
                     break;
+                case "/updateFriendRemarkName.html": // an empty remark removes it
+                    int named = num(p.get("targetUserId"));
+                    String remark = p.getOrDefault("remarkName", "").trim();
+                    if (me == 0 || named == 0 || !Huijiao.nicknames().containsKey(named)) {
+                        answer = new JSONObject().put("result", "fail").put("code", 400).put("errorMsg", "no target");
+                    } else if (remark.isEmpty()) {
+                        REMARKS.computeIfAbsent(me, k -> new ConcurrentHashMap<>()).remove(named);
+                    } else {
+                        REMARKS.computeIfAbsent(me, k -> new ConcurrentHashMap<>()).put(named, remark);
+                    }
+                    break;
                 case "/queryAttentionUserList.html":
                     boolean mineLikes = "1".equals(p.get("type")); // 1: the users I like; else those who like me
                     JSONArray users = new JSONArray();
                     for (Map.Entry<Integer, String> u : Huijiao.nicknames().entrySet()) {
                         if (mineLikes ? HuijiaoHome.likers(u.getKey()).contains((long) me) : HuijiaoHome.likers(me).contains((long) u.getKey())) {
                             users.put(new JSONObject().put("userId", u.getKey()).put("nickname", u.getValue())
-                                    .put("remarkName", u.getValue()) // the name the page shows: no remark names kept
+                                    .put("remarkName", REMARKS.getOrDefault(me, java.util.Collections.emptyMap()).getOrDefault(u.getKey(), u.getValue())) // the name the page shows
                                     .put("sex", Huijiao.sexOf(u.getKey())).put("memberInfo", new JSONObject()));
                         }
                     }

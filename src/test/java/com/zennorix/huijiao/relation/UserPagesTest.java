@@ -1,0 +1,232 @@
+package com.zennorix.huijiao.relation;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.irpcservice.server.Huijiao;
+import com.irpcservice.server.HuijiaoDynamic;
+import com.irpcservice.server.HuijiaoHome;
+import com.irpcservice.server.HuijiaoProfile;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.chat.ChatFragment;
+import com.zennorix.huijiao.chat.MessageFragment;
+import com.zennorix.huijiao.chat.visitorrecord.VisitorRecordActivity;
+import com.zennorix.huijiao.dynamic.tab.bean.DynamicEntity;
+import com.zennorix.huijiao.manager.UserManager;
+import com.zennorix.huijiao.ui.activity.ModifyRemarkActivity;
+import com.zennorix.huijiao.ui.activity.MyCharmActivity;
+import com.zennorix.huijiao.ui.activity.RecentlyContactActivity;
+import com.zennorix.huijiao.ui.activity.edit.EditMyInfoActivity;
+import com.zennorix.huijiao.ui.activity.userinfo.FriendUserInfoActivity;
+import com.zennorix.huijiao.ui.activity.userinfo.MyUserInfoActivity;
+import com.zennorix.huijiao.ui.maintabs.MainActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+
+import static com.zennorix.huijiao.relation.RelationsTest.find;
+import static com.zennorix.huijiao.relation.RelationsTest.onlineList;
+import static com.zennorix.huijiao.relation.RelationsTest.textIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * huijiao's profile pages: my own (from my dynamic's avatar) and another user's (from the home
+ * tab's online list, where I like her and give her a remark name), and the chat tab's pages of
+ * who visited me and of my recent contacts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserPagesTest {
+
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
+
+    /** The profile pages' flashing bar (a nineoldandroids animator) repeats without end: its frames come a minute apart. */
+    @Before
+    public void slowFrames() {
+        com.nineoldandroids.animation.ValueAnimator.setFrameDelay(60_000);
+    }
+
+    /** My dynamic's avatar on the dynamic tab opens my own page, whose edit button opens the edit page. */
+    @Test
+    public void myDynamicsAvatarOpensMyPage() throws Exception {
+        int me = Huijiao.signUp("86", "13800004444", "Lan", 1);
+        long id = HuijiaoDynamic.publish(me, "Spring rain", png());
+        MainActivity main = HuijiaoDriver.logIn("13800004444");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the main screen loads my profile a second on
+        HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
+        main.findViewById(R.id.tab_dynamic).performClick();
+        androidx.recyclerview.widget.RecyclerView latest = main.findViewById(R.id.recycler_view_base);
+        HuijiaoDriver.await(() -> rowOf(latest, id)).findViewById(R.id.tv_name).performClick(); // the row's name has no height here
+        MyUserInfoActivity mine = Robolectric.buildActivity(MyUserInfoActivity.class,
+                HuijiaoDriver.awaitStarted(MyUserInfoActivity.class)).setup().get();
+        TextView name = mine.findViewById(R.id.tv_name);
+        HuijiaoDriver.await(() -> "Lan".contentEquals(name.getText()));
+
+        HuijiaoDriver.tap(mine.findViewById(R.id.actionbar_iv_right));
+        HuijiaoDriver.awaitStarted(EditMyInfoActivity.class);
+    }
+
+    /** Nothing in huijiao opens the charm page (no view calls the profile's onLevelAndCharmClick): started by class, it shows my name. */
+    @Test
+    public void theCharmPageShowsMe() throws InterruptedException {
+        Huijiao.signUp("86", "13800004545", "Lan", 1);
+        MainActivity main = HuijiaoDriver.logIn("13800004545");
+        MyCharmActivity.skipTo(main);
+        MyCharmActivity charm = Robolectric.buildActivity(MyCharmActivity.class,
+                HuijiaoDriver.awaitStarted(MyCharmActivity.class)).setup().get();
+        TextView name = charm.findViewById(R.id.tv_name);
+        HuijiaoDriver.await(() -> "Lan".contentEquals(name.getText()));
+    }
+
+    /**
+     * Her row on the online list opens her page (my visit is kept); I like her back there, and the
+     * page's menu gives her a remark name, which the backend keeps and the page shows.
+     */
+    @Test
+    public void iLikeHerOnHerPageAndGiveHerARemarkName() throws InterruptedException {
+        int me = Huijiao.signUp("86", "13800005555", "Lan", 1);
+        int mei = Huijiao.signUp("86", "13800006666", "Mei", 0);
+        HuijiaoHome.like(mei, me);
+        MainActivity main = HuijiaoDriver.logIn("13800005555");
+        RecyclerView list = onlineList(main);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick(); // as RelationsTest: the main screen's pages get no height
+        FriendUserInfoActivity her = Robolectric.buildActivity(FriendUserInfoActivity.class,
+                HuijiaoDriver.awaitStarted(FriendUserInfoActivity.class)).setup().get();
+        TextView name = her.findViewById(R.id.tv_name);
+        HuijiaoDriver.await(() -> "Mei".contentEquals(name.getText()));
+        HuijiaoDriver.await(() -> HuijiaoHome.visitors(mei).contains((long) me));
+
+        HuijiaoDriver.tap(her.findViewById(R.id.attention_layout)); // 喜欢
+        HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).contains((long) me));
+        HuijiaoDriver.tap(her.findViewById(R.id.actionbar_iv_right));
+        HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "修改备注名")).performClick(); // the menu's rows get no width here
+        android.content.Intent toRemark = HuijiaoDriver.awaitStarted(ModifyRemarkActivity.class);
+        ModifyRemarkActivity remark = Robolectric.buildActivity(ModifyRemarkActivity.class, toRemark).setup().get();
+        ((EditText) remark.findViewById(R.id.et_remark_name)).setText("Little Mei");
+        HuijiaoDriver.tap(remark.findViewById(R.id.actionbar_rl_function)); // 保存
+        HuijiaoDriver.await(remark::isFinishing);
+        assertEquals("Little Mei", HuijiaoProfile.remark(me, mei));
+        shadowOf(her).receiveResult(toRemark, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        assertEquals("Little Mei", name.getText().toString());
+    }
+
+    /** Lan visited Mei's page: the chat tab's visitors row opens the page of who visited her, which lists him. */
+    @Test
+    public void myVisitorsAreListed() throws InterruptedException {
+        int lan = Huijiao.signUp("86", "13800007777", "Lan", 1);
+        int mei = Huijiao.signUp("86", "13800008888", "Mei", 0);
+        HuijiaoHome.visit(lan, mei);
+        MessageFragment messages = chatTab(HuijiaoDriver.logIn("13800008888"));
+        rowOfType(messages, 4).findViewById(R.id.ll_message_visitor_root).performClick();
+        VisitorRecordActivity page = Robolectric.buildActivity(VisitorRecordActivity.class,
+                HuijiaoDriver.awaitStarted(VisitorRecordActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView visitors = page.findViewById(com.zennelia.baseall.R.id.recycler_view);
+        HuijiaoDriver.await(() -> names(rows(visitors)).equals(Collections.singletonList("Lan")));
+    }
+
+    /** Lan visited Mei's page: her chat tab's recent contacts row opens her recent contacts, where his row opens his page. */
+    @Test
+    public void myRecentContactsAreListed() throws InterruptedException {
+        int lan = Huijiao.signUp("86", "13800007878", "Lan", 1);
+        int mei = Huijiao.signUp("86", "13800008989", "Mei", 0);
+        HuijiaoHome.visit(lan, mei);
+        MessageFragment messages = chatTab(HuijiaoDriver.logIn("13800008989"));
+        rowOfType(messages, 2).findViewById(R.id.ll_message_contact_root).performClick();
+        RecentlyContactActivity page = Robolectric.buildActivity(RecentlyContactActivity.class,
+                HuijiaoDriver.awaitStarted(RecentlyContactActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView contacts = page.findViewById(com.zennelia.baseall.R.id.recycler_view);
+        HuijiaoDriver.await(() -> names(rows(contacts)).equals(Collections.singletonList("Lan")));
+        layOut(contacts);
+        HuijiaoDriver.tap(contacts.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(lan, HuijiaoDriver.awaitStarted(FriendUserInfoActivity.class).getIntExtra("uid", 0));
+    }
+
+    private static MessageFragment chatTab(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.tab_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatFragment chat = find(main.getSupportFragmentManager().getFragments(), ChatFragment.class);
+        ((ViewPager) chat.getView().findViewById(R.id.chat_viewpager)).setCurrentItem(1);
+        return HuijiaoDriver.await(() -> find(chat.getChildFragmentManager().getFragments(), MessageFragment.class));
+    }
+
+    /** The chat tab's header row of that type (2 recent contacts, 4 visitors), bound (as LikesTest: the tab's list gets no height). */
+    private static View rowOfType(MessageFragment messages, int type) throws InterruptedException {
+        RecyclerView rows = messages.getView().findViewById(R.id.message_recycler_view);
+        return HuijiaoDriver.await(() -> {
+            for (int at = 0; rows.getAdapter() != null && at < rows.getAdapter().getItemCount(); at++) {
+                if (rows.getAdapter().getItemViewType(at) == type) {
+                    RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, type);
+                    rows.getAdapter().bindViewHolder(holder, at);
+                    return holder.itemView;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** A list's rows (bound: the page's list gets no height here). */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static java.util.List<View> rows(androidx.recyclerview.widget.RecyclerView list) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.add(holder.itemView);
+        }
+        return out;
+    }
+
+    /** The names the rows show. */
+    private static java.util.List<String> names(java.util.List<View> rows) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (View row : rows) {
+            out.add(((TextView) row.findViewById(R.id.livelist_ugccom_title)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The row (laid out) of the dynamic tab's list showing that dynamic, or null. */
+    private static View rowOf(androidx.recyclerview.widget.RecyclerView list, long dynamicId) {
+        layOut(list);
+        java.util.List<?> rows = ((com.chad.library.adapter.base.MultipleItemRvAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            com.zennorix.huijiao.bean.Dynamic d = ((DynamicEntity<?>) rows.get(i)).dynamic;
+            if (d != null && d.getDynamicId() == dynamicId && list.findViewHolderForAdapterPosition(i) != null) {
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1600); // lays the rows out as a frame does
+    }
+
+    /** A picture as a camera gives it. */
+    private static byte[] png() throws java.io.IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.toByteArray();
+    }
+}
