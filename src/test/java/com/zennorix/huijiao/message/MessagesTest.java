@@ -1,0 +1,184 @@
+package com.zennorix.huijiao.message;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.irpcservice.server.Huijiao;
+import com.irpcservice.server.HuijiaoDynamic;
+import com.irpcservice.server.HuijiaoHome;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.bean.DynamicNotice;
+import com.zennorix.huijiao.message.chat.view.ChatActivity;
+import com.zennorix.huijiao.message.greet.GreetActivity;
+import com.zennorix.huijiao.message.greet.GreetRepository;
+import com.zennorix.huijiao.message.greet.bean.Greet;
+import com.zennorix.huijiao.ui.activity.CallRecordActivity;
+import com.zennorix.huijiao.ui.activity.ChatSettingActivity;
+import com.zennorix.huijiao.ui.activity.MyMessageActivity;
+import com.zennorix.huijiao.ui.activity.RandomCallRecordActivity;
+import com.zennorix.huijiao.ui.activity.RequestCallRecrodActivity;
+import com.zennorix.huijiao.ui.maintabs.MainActivity;
+import com.zennorix.huijiao.ui.maintabs.bilin.BLFragment;
+import com.zennorix.huijiao.ui.maintabs.bilin.OnlineFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * huijiao's messages and calls: the dynamic tab's notices page (comments on my dynamics), the
+ * greetings page, and the call records of a chat's settings; the random call and call request
+ * records, which nothing opens, started by class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
+
+    /** Mei commented on my dynamic: the dynamic tab's notices button opens my messages, whose comments list her comment. */
+    @Test
+    public void theCommentsOnMyDynamicsAreListed() throws Exception {
+        int lan = Huijiao.signUp("86", "13800004444", "Lan", 1);
+        int mei = Huijiao.signUp("86", "13800005555", "Mei", 0);
+        HuijiaoDynamic.comment(mei, HuijiaoDynamic.publish(lan, "Spring rain", png()), "Lovely");
+        MainActivity main = HuijiaoDriver.logIn("13800004444");
+        main.findViewById(R.id.tab_dynamic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.view_notice).performClick(); // the tab's pages get no height here
+        MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class,
+                HuijiaoDriver.awaitStarted(MyMessageActivity.class)).setup().get();
+        ListView comments = messages.findViewById(R.id.fragment_topics_listview);
+        DynamicNotice first = HuijiaoDriver.await(() -> {
+            layOut(comments); // its last row asks for the comments
+            return comments.getCount() > 1 ? (DynamicNotice) comments.getAdapter().getItem(0) : null;
+        });
+        assertEquals("Mei", first.getFromNickname());
+        assertEquals("Lovely", first.getContent());
+        assertEquals(2, comments.getCount()); // the comment and the last row
+    }
+
+    /**
+     * Nothing in huijiao opens the greetings page (the push only checks whether it shows): started by
+     * class, it lists the greetings received, as the push handler keeps them.
+     */
+    @Test
+    public void theGreetingsPageListsTheGreetingsReceived() throws InterruptedException {
+        Huijiao.signUp("86", "13800004646", "Lan", 1);
+        MainActivity main = HuijiaoDriver.logIn("13800004646");
+        Greet greet = new Greet();
+        greet.setTargetUserId(100999);
+        greet.setNickname("Mei");
+        greet.setContent("你好");
+        greet.setTimestamp(System.currentTimeMillis());
+        new GreetRepository().saveOrUpdateList(Collections.singletonList(greet));
+        GreetActivity page = Robolectric.buildActivity(GreetActivity.class,
+                new android.content.Intent(main, GreetActivity.class)).setup().get();
+        ListView greetings = listIn(page.getWindow().getDecorView());
+        assertEquals(1, greetings.getCount());
+        assertEquals("Mei: 你好", greetings.getAdapter().getItem(0));
+    }
+
+    /** I like Mei and chat with her: the chat's settings open our call records, none while we made no call. */
+    @Test
+    public void aChatsSettingsOpenItsCallRecords() throws InterruptedException {
+        Huijiao.signUp("86", "13800007777", "Lan", 1);
+        int mei = Huijiao.signUp("86", "13800008888", "Mei", 0);
+        MainActivity main = HuijiaoDriver.logIn("13800007777");
+        RecyclerView list = onlineList(main);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.btn_like).performClick(); // 喜欢
+        HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).size() == 1);
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.btn_like).performClick(); // 聊天
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, HuijiaoDriver.awaitStarted(ChatActivity.class)).setup().get();
+        chat.findViewById(R.id.bar_setting).performClick(); // as RelationsTest: the placeholder base layout gives its pages no height
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
+                HuijiaoDriver.awaitStarted(ChatSettingActivity.class)).setup().get();
+        settings.findViewById(R.id.check_call_log).performClick();
+        android.content.Intent toRecords = HuijiaoDriver.awaitStarted(CallRecordActivity.class);
+        assertEquals(mei, toRecords.getIntExtra("uid", 0));
+        CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class, toRecords).setup().get();
+        ListView calls = records.findViewById(com.zennelia.baseall.R.id.listView);
+        HuijiaoDriver.await(() -> calls.getAdapter() != null);
+        assertEquals(0, calls.getCount());
+    }
+
+    /**
+     * The chat tab's random call and call request rows are folders of the message list that nothing
+     * fills (no random call record is kept: CallRecordManager2.saveRandomCallRecord has no caller), so
+     * both record pages are started by class: they open empty.
+     */
+    @Test
+    public void theRandomCallAndCallRequestRecordsOpenEmpty() throws InterruptedException {
+        Huijiao.signUp("86", "13800004747", "Lan", 1);
+        MainActivity main = HuijiaoDriver.logIn("13800004747");
+        RandomCallRecordActivity random = Robolectric.buildActivity(RandomCallRecordActivity.class,
+                new android.content.Intent(main, RandomCallRecordActivity.class)).setup().get();
+        assertEquals(0, ((ListView) random.findViewById(com.zennelia.baseall.R.id.listView)).getCount());
+        RequestCallRecrodActivity requests = Robolectric.buildActivity(RequestCallRecrodActivity.class,
+                new android.content.Intent(main, RequestCallRecrodActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView received = requests.findViewById(com.zennelia.baseall.R.id.listView);
+        assertEquals(0, received.getAdapter() == null ? 0 : received.getCount());
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The home tab's online list, loaded (me and another user). */
+    private static RecyclerView onlineList(MainActivity main) throws InterruptedException {
+        BLFragment home = find(main.getSupportFragmentManager().getFragments(), BLFragment.class);
+        OnlineFragment online = HuijiaoDriver.await(() -> find(home.getChildFragmentManager().getFragments(), OnlineFragment.class));
+        RecyclerView list = online.getScrollableView();
+        HuijiaoDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1600);
+    }
+
+    /** A picture as a camera gives it. */
+    private static byte[] png() throws java.io.IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.toByteArray();
+    }
+}
