@@ -1,4 +1,4 @@
-// Stand-in for huijiao's API server (not available): a new account's first profile (modifyUserInfo.html), the password set by SMS (resetPassword.html) and the password sign-in (loginBiLinUser.html), the account page's bound number (getUserBindMobile.html) and password change (modifyUserPassword.html), the feedback of the about page (addComment.html).
+// Stand-in for huijiao's API server (not available): a new account's first profile (modifyUserInfo.html), the password set by SMS (resetPassword.html) and the password sign-in (loginBiLinUser.html), the account page's bound number (getUserBindMobile.html), its change (modifyBindMobile.html) and password change (modifyUserPassword.html), the feedback of the about page (addComment.html), the uploaded-SMS check (getValiedUpload.html).
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,8 +23,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * signed in last (Err-871 when nobody is). The first answers his number (mobile); the second
  * (oldPassword, newPassword, hashed) sets the new password where the old one matches (none needed
  * while he has none), 612 otherwise.
+ * <p>modifyBindMobile.html (mobile, areaCode, smsToken: the token validSms.html gave for that
+ * number) binds the new number to the user who signed in last in place of his old one; a token not
+ * given for the number is refused with 672, a number another account holds with 616.
  * <p>addComment.html (targetUserId: the sender, question, contact) keeps a feedback ({@link #feedbacks});
  * an empty question is refused.
+ * <p>getValiedUpload.html (userId, yzm) answers success when the user's bound number texted yzm to
+ * the SMS centre ({@link #textToSmsCenter}), fail otherwise.
  */
 public final class HuijiaoAccount {
     private static final java.util.List<Map<String, String>> FEEDBACKS = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -42,6 +47,47 @@ public final class HuijiaoAccount {
         server.createContext("/getUserBindMobile.html", HuijiaoAccount::bindMobile);
         server.createContext("/modifyUserPassword.html", HuijiaoAccount::modifyPassword);
         server.createContext("/addComment.html", HuijiaoAccount::addComment);
+        server.createContext("/modifyBindMobile.html", HuijiaoAccount::modifyBindMobile);
+        server.createContext("/getValiedUpload.html", HuijiaoAccount::validUpload);
+    }
+
+    /** The texts the SMS centre received, by the sender's "areaCode mobile". */
+    private static final Map<String, java.util.List<String>> SMS_CENTER = new ConcurrentHashMap<>();
+
+    /** A phone (mainland number) texts the SMS centre. */
+    public static void textToSmsCenter(String mobile, String text) {
+        SMS_CENTER.computeIfAbsent("86 " + mobile, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(text);
+    }
+
+    private static void validUpload(HttpExchange exchange) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        String yzm = p.getOrDefault("yzm", "");
+        boolean sent = false;
+        for (Map.Entry<String, Integer> e : Huijiao.USER_OF_MOBILE.entrySet()) {
+            sent |= String.valueOf(e.getValue()).equals(p.get("userId")) && !yzm.isEmpty()
+                    && SMS_CENTER.getOrDefault(e.getKey(), java.util.Collections.emptyList()).contains(yzm);
+        }
+        Huijiao.answer(exchange, 200, sent ? "{\"result\":\"success\"}"
+                : "{\"result\":\"fail\",\"code\":672,\"errorMsg\":\"no such SMS received\"}");
+    }
+
+    private static void modifyBindMobile(HttpExchange exchange) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        String area = p.getOrDefault("areaCode", "").trim();
+        String who = (area.isEmpty() ? "86" : area) + " " + p.get("mobile");
+        int me = client();
+        if (me == 0) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"Err-871\",\"errorMsg\":\"not signed in\"}");
+        } else if (!who.equals(Huijiao.SIGN_IN_TOKENS.get(String.valueOf(p.get("smsToken"))))) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":672,\"errorMsg\":\"wrong code\"}");
+        } else if (Huijiao.USER_OF_MOBILE.containsKey(who)) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":616,\"errorMsg\":\"number taken\"}");
+        } else {
+            Huijiao.SIGN_IN_TOKENS.remove(p.get("smsToken"));
+            Huijiao.USER_OF_MOBILE.values().remove(me);
+            Huijiao.USER_OF_MOBILE.put(who, me);
+            Huijiao.answer(exchange, 200, "{\"result\":\"success\"}");
+        }
     }
 
     /** modifyUserInfo.html of a new account (HuijiaoProfile serves the path and hands on its first profile). */
@@ -114,7 +160,7 @@ public final class HuijiaoAccount {
     }
 
     /** The user who signed in last (0: none). */
-    private static int client() {
+    static int client() {
         synchronized (Huijiao.ACCESS_TOKENS) {
             int last = 0;
             for (int id : Huijiao.ACCESS_TOKENS.values()) {

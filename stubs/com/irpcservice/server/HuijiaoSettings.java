@@ -1,4 +1,4 @@
-// Stand-in for huijiao's API server (not available): the settings page's logout.html, and the user's switches getUserConfigByKeys.do / setUserConfigByKey.do.
+// Stand-in for huijiao's API server (not available): the settings page's logout.html, the user's switches getUserConfigByKeys.do / setUserConfigByKey.do, the message settings (modifyMsgSetting.html) and the online status (modifyRecentLoginSetting.html).
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,6 +14,10 @@ import java.util.Map;
  * <p>setUserConfigByKey.do (userId, key, value "true"/"false") keeps the user's switch and answers
  * it as {key: value}; getUserConfigByKeys.do (userId, keys: comma-separated) answers the asked
  * switches the user set (a switch never set is left out: the callers read it as off).
+ * <p>modifyMsgSetting.html keeps the message settings it is sent (each switch 0 or 1; startHour and
+ * endHour 0 to 23) for the user who signed in last; any other value is refused with 400 and keeps
+ * nothing. modifyRecentLoginSetting.html (userId, isStealth 0 or 1) keeps whether the user hides his
+ * online status. {@link #msgSettings} and {@link #stealth} answer them.
  */
 public final class HuijiaoSettings {
     private HuijiaoSettings() {
@@ -23,6 +27,56 @@ public final class HuijiaoSettings {
         server.createContext("/logout.html", HuijiaoSettings::logout);
         server.createContext("/getUserConfigByKeys.do", HuijiaoSettings::userConfig);
         server.createContext("/setUserConfigByKey.do", HuijiaoSettings::userConfig);
+        server.createContext("/modifyMsgSetting.html", HuijiaoSettings::msgSetting);
+        server.createContext("/modifyRecentLoginSetting.html", HuijiaoSettings::loginSetting);
+    }
+
+    private static final Map<Integer, Map<String, Integer>> MSG_SETTINGS = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<Integer, Boolean> STEALTH = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The message settings the user changed (none: empty). */
+    public static Map<String, Integer> msgSettings(int userId) {
+        return MSG_SETTINGS.getOrDefault(userId, java.util.Collections.emptyMap());
+    }
+
+    /** Whether the user hides his online status. */
+    public static boolean stealth(int userId) {
+        return STEALTH.getOrDefault(userId, false);
+    }
+
+    private static void msgSetting(HttpExchange exchange) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        int me = HuijiaoAccount.client();
+        Map<String, Integer> changed = new java.util.HashMap<>();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (e.getKey().startsWith("is") || e.getKey().endsWith("Hour")) {
+                int max = e.getKey().endsWith("Hour") ? 23 : 1;
+                int v = e.getValue().matches("\\d{1,2}") ? Integer.parseInt(e.getValue()) : -1;
+                if (v < 0 || v > max) {
+                    Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":400,\"errorMsg\":\"bad value\"}");
+                    return;
+                }
+                changed.put(e.getKey(), v);
+            }
+        }
+        if (me == 0) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"Err-871\",\"errorMsg\":\"not signed in\"}");
+            return;
+        }
+        MSG_SETTINGS.computeIfAbsent(me, k -> new java.util.concurrent.ConcurrentHashMap<>()).putAll(changed);
+        Huijiao.answer(exchange, 200, "{\"result\":\"success\"}");
+    }
+
+    private static void loginSetting(HttpExchange exchange) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        String stealth = p.getOrDefault("isStealth", "");
+        if (!Huijiao.nicknames().containsKey(Integer.valueOf(p.getOrDefault("userId", "0").matches("\\d+") ? p.get("userId") : "0"))
+                || !(stealth.equals("0") || stealth.equals("1"))) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":400,\"errorMsg\":\"refused\"}");
+            return;
+        }
+        STEALTH.put(Integer.valueOf(p.get("userId")), stealth.equals("1"));
+        Huijiao.answer(exchange, 200, "{\"result\":\"success\"}");
     }
 
     /** The switches each user set, by key. */
