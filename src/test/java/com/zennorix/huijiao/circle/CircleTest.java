@@ -133,6 +133,44 @@ public class CircleTest {
         assertEquals("云朵圈|", HuijiaoCircle.info(circle));
     }
 
+    /** The owner taps his circle's member count: the members page lists him (its header) and the woman who joined. */
+    @Test
+    public void theOwnerOpensHisCirclesMembers() throws InterruptedException {
+        int me = Huijiao.signUp("86", "13800006161", "Lan", 1);
+        int mei = Huijiao.signUp("86", "13800006162", "Mei", 0);
+        HuijiaoCircle.join(HuijiaoCircle.openCircle(me, "月亮圈", ""), mei);
+        CircleActivity page = openFromChatTab(HuijiaoDriver.logIn("13800006161"), "月亮圈", "2人");
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> page.findViewById(R.id.ll_members_count)));
+        CircleMembersActivity members = Robolectric.buildActivity(CircleMembersActivity.class,
+                HuijiaoDriver.awaitStarted(CircleMembersActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = HuijiaoDriver.await(() -> members.findViewById(R.id.recycler_view));
+        HuijiaoDriver.await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder second = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(second, 1);
+        assertEquals("Mei", ((TextView) second.itemView.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    /**
+     * The circles a user joined (CircleItemListActivity), as a room's user card opens them
+     * (RoomUserCardDialog's circle entry: AudioRoomUserModule.onEnterCircle, mode 1).
+     */
+    @Test
+    public void aUsersJoinedCirclesAreListed() throws InterruptedException {
+        int lan = Huijiao.signUp("86", "13800006163", "Lan", 1);
+        int mei = Huijiao.signUp("86", "13800006164", "Mei", 0);
+        HuijiaoCircle.join(HuijiaoCircle.openCircle(lan, "花园圈", ""), mei);
+        HuijiaoCircle.openCircle(lan, "书房圈", "");
+        HuijiaoDriver.logIn("13800006163");
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleItemListActivity.skipCircleItemListActivity(room, 1, mei);
+        CircleItemListActivity circles = Robolectric.buildActivity(CircleItemListActivity.class,
+                HuijiaoDriver.awaitStarted(CircleItemListActivity.class)).setup().get();
+        assertEquals("TA加入的圈子", ((TextView) circles.findViewById(R.id.actionbar_tv_title)).getText().toString());
+        RecyclerView list = HuijiaoDriver.await(() -> circles.findViewById(R.id.rv_circles_list));
+        HuijiaoDriver.await(() -> card(list, "花园圈"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** The chat tab, swiped to its circles page: the card of the circle named, with its count, opens the circle. */
     private static CircleActivity openFromChatTab(MainActivity main, String name, String count) throws InterruptedException {
         main.findViewById(R.id.tab_chat).performClick();
