@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,6 +20,9 @@ import com.zennorix.huijiao.chat.ChatFragment;
 import com.zennorix.huijiao.chat.CircleItemListFragment;
 import com.zennorix.huijiao.circle.bean.CircleInfo;
 import com.zennorix.huijiao.circle.support.MembersFragment;
+import com.zennorix.huijiao.support.selectpicture.AllFolderImagesActivity;
+import com.zennorix.huijiao.support.selectpicture.CutImageActivity;
+import com.zennorix.huijiao.support.selectpicture.SingleFolderImagesActivity;
 import com.zennorix.huijiao.ui.activity.EditMultitextActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 
@@ -27,6 +32,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +175,133 @@ public class CircleTest {
         RecyclerView list = HuijiaoDriver.await(() -> circles.findViewById(R.id.rv_circles_list));
         HuijiaoDriver.await(() -> card(list, "花园圈"));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The device's pictures (MediaStore's images): one, in the Camera folder. */
+    public static final class Album extends android.content.ContentProvider {
+        static java.io.File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = projection[i].equals("_data") ? picture.getPath() : "Camera";
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+    }
+
+    /**
+     * The owner's new avatar from his album, on the edit page his circle page's edit button opens
+     * (as the first test does): the album's folders, the folder's pictures, the crop, then the
+     * upload; saved, the circle keeps the uploaded picture's address.
+     */
+    @Test
+    public void theOwnerCropsAnAlbumPictureAsTheCirclesAvatar() throws Exception {
+        int me = Huijiao.signUp("86", "13800006165", "Lan", 1);
+        long circle = HuijiaoCircle.openCircle(me, "湖边圈", "");
+        HuijiaoDriver.logIn("13800006165");
+        java.io.File camera = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
+        camera.mkdirs();
+        Album.picture = new java.io.File(camera, "lake.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", Album.picture);
+        Robolectric.setupContentProvider(Album.class, android.provider.MediaStore.AUTHORITY);
+        CircleInfo info = new CircleInfo();
+        info.setGroupId(circle);
+        info.setGroupName("湖边圈");
+        info.setAnnouncement("");
+        CircleEditActivity.EditLauncher.skipToEdit(Robolectric.buildActivity(Activity.class).setup().get(), info, 1);
+        CircleEditActivity edit = Robolectric.buildActivity(CircleEditActivity.class,
+                HuijiaoDriver.awaitStarted(CircleEditActivity.class)).setup().get();
+
+        HuijiaoDriver.tap(edit.findViewById(R.id.iv_avatar));
+        pick(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 1); // 相册
+        Intent toAlbum = HuijiaoDriver.awaitStarted(AllFolderImagesActivity.class);
+        AllFolderImagesActivity album = Robolectric.buildActivity(AllFolderImagesActivity.class, toAlbum).setup().get();
+        pick(album.findViewById(R.id.listView), 0); // Camera（1）
+        Intent toFolder = HuijiaoDriver.awaitStarted(SingleFolderImagesActivity.class);
+        SingleFolderImagesActivity folder = Robolectric.buildActivity(SingleFolderImagesActivity.class, toFolder).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HuijiaoDriver.tap(((ListView) folder.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.ll1));
+        Intent toCut = HuijiaoDriver.awaitStarted(CutImageActivity.class);
+        CutImageActivity cut = Robolectric.buildActivity(CutImageActivity.class, toCut).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView confirm = HuijiaoDriver.await(() -> textView(cut.getWindow().getDecorView(), "确定"));
+        Thread.sleep(300); // the picture is decoded off the main thread
+        HuijiaoDriver.tap(confirm);
+        HuijiaoDriver.await(cut::isFinishing);
+        shadowOf(folder).receiveResult(toCut, shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
+        shadowOf(album).receiveResult(toFolder, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
+        shadowOf(edit).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        HuijiaoDriver.await(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        HuijiaoDriver.tap(edit.findViewById(R.id.actionbar_rl_function)); // 保存
+
+        HuijiaoDriver.await(edit::isFinishing);
+        assertFalse(HuijiaoCircle.avatar(circle).isEmpty());
+    }
+
+    /** A user's tap on a list's row. */
+    private static void pick(ListView list, int at) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(at);
+        if (row == null || !row.isShown() || row.getHeight() == 0) {
+            throw new AssertionError("row " + at + " not shown");
+        }
+        Thread.sleep(850);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The chat tab, swiped to its circles page: the card of the circle named, with its count, opens the circle. */
