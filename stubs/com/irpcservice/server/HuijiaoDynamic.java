@@ -1,4 +1,4 @@
-// Stand-in for huijiao's dynamics calls (at the root of backend.url, beside Huijiao's): the picture store's upload token and download address (getBs2Token.do, getDownloadUrl.do), publishing a dynamic (addDynamic.html), one user's dynamics (queryUserDynamicList.html), the latest dynamics (queryLatestDynamicList.html), a dynamic's detail (queryDynamicDetail.html), its praises (addDynamicPraise.html, deleteDynamicPraise.html) and comments (addDynamicComment.html) and the stored pictures (/bs2/).
+// Stand-in for huijiao's dynamics calls (at the root of backend.url, beside Huijiao's): the picture store's upload token and download address (getBs2Token.do, getDownloadUrl.do), publishing a dynamic (addDynamic.html), one user's dynamics (queryUserDynamicList.html), the latest dynamics (queryLatestDynamicList.html), a dynamic's detail (queryDynamicDetail.html), its praises (addDynamicPraise.html, deleteDynamicPraise.html) and comments (addDynamicComment.html) the dynamics of a topic (queryTopicDynamicList.html) and the stored pictures (/bs2/).
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -53,6 +53,42 @@ public final class HuijiaoDynamic {
         server.createContext("/addDynamicPraise.html", exchange -> praise(exchange, true));
         server.createContext("/deleteDynamicPraise.html", exchange -> praise(exchange, false));
         server.createContext("/addDynamicComment.html", HuijiaoDynamic::comment);
+        server.createContext("/queryTopicDynamicList.html", HuijiaoDynamic::topic);
+    }
+
+    /**
+     * queryTopicDynamicList.html (userId, dynamicTopicContent: the topic as "#text#", timestamp:
+     * older than, 0 newest): the dynamics whose text starts with the topic, newest first, 20 a page,
+     * the topic as DynamicTopic with their number, and topicTotal; an empty topic is refused.
+     */
+    private static void topic(HttpExchange exchange) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        String topic = p.getOrDefault("dynamicTopicContent", "").trim();
+        try {
+            if (topic.replace("#", "").isEmpty()) {
+                Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":400,\"errorMsg\":\"no topic\"}");
+                return;
+            }
+            String tag = "#" + topic.replaceAll("^#|#$", "") + "#";
+            int asker = Integer.parseInt(p.getOrDefault("userId", "0"));
+            long olderThan = Long.parseLong(p.getOrDefault("timestamp", "0"));
+            JSONArray list = new JSONArray();
+            int total = 0;
+            for (int i = DYNAMICS.size() - 1; i >= 0; i--) {
+                JSONObject d = DYNAMICS.get(i);
+                if (d.optString("content").startsWith(tag)) {
+                    total++;
+                    if (list.length() < 20 && (olderThan <= 0 || d.getLong("dynamicCreateOn") < olderThan)) {
+                        list.put(shown(d, asker));
+                    }
+                }
+            }
+            Huijiao.answer(exchange, 200, new JSONObject().put("result", "success").put("DynamicList", list)
+                    .put("DynamicTopic", new JSONObject().put("dynamicTopicContent", tag).put("dynamicCount", total).toString())
+                    .put("topicTotal", total).toString());
+        } catch (NumberFormatException | JSONException e) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":400}");
+        }
     }
 
     /** /bs2/<bucket>/<file name>: a stored picture's bytes (the download address given). */

@@ -25,6 +25,7 @@ import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.bean.Dynamic;
 import com.zennorix.huijiao.bean.DynamicReaction;
 import com.zennorix.huijiao.dynamic.detail.DynamicDetailActivity;
+import com.zennorix.huijiao.dynamic.topic.DynamicTopicActivity;
 import com.zennorix.huijiao.dynamic.my.DynamicMyActivity;
 import com.zennorix.huijiao.dynamic.publish.PublishActivity;
 import com.zennorix.huijiao.dynamic.select.PhotoSelectActivity;
@@ -263,6 +264,33 @@ public class DynamicsTest {
             return null;
         });
         assertEquals(yu, shown.getFromUserId());
+    }
+
+    /** A dynamic's topic (its text's leading "#...#"), tapped in the latest list, opens the topic's page: its dynamics, and only those. */
+    @Test
+    public void aTopicOpensItsDynamics() throws Exception {
+        int lan = Huijiao.signUp("86", "13800007171", "Lan", 1);
+        Huijiao.signUp("86", "13800007172", "Yu", 0);
+        HuijiaoDynamic.publish(lan, "Sunny morning", png());
+        long night = HuijiaoDynamic.publish(lan, "#晚安#Stars tonight", png()); // the newest: the list's first row
+
+        MainActivity main = HuijiaoDriver.logIn("13800007172");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
+        main.findViewById(R.id.tab_dynamic).performClick();
+        androidx.recyclerview.widget.RecyclerView latest = main.findViewById(R.id.recycler_view_base);
+        TextView text = HuijiaoDriver.await(() -> rowOf(latest, night)).findViewById(R.id.contentTextView);
+        android.text.style.ClickableSpan[] topic = ((android.text.Spanned) text.getText())
+                .getSpans(0, text.getText().length(), android.text.style.ClickableSpan.class);
+        assertTrue(text.isShown() && topic.length == 1);
+        topic[0].onClick(text); // the tap on "#晚安#"
+
+        DynamicTopicActivity page = Robolectric.buildActivity(DynamicTopicActivity.class,
+                HuijiaoDriver.awaitStarted(DynamicTopicActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = HuijiaoDriver.await(() -> page.findViewById(R.id.recycler_view_base));
+        HuijiaoDriver.await(() -> rowOf(rows, night));
+        assertEquals(1, ((MultipleItemRvAdapter<?, ?>) rows.getAdapter()).getData().stream()
+                .filter(r -> ((DynamicEntity<?>) r).dynamic != null).count());
     }
 
     /** A comment of blanks is not sent: the page asks for its text. */
