@@ -1,4 +1,4 @@
-// Stand-in for huijiao's dynamics calls (at the root of backend.url, beside Huijiao's): the picture store's upload token and download address (getBs2Token.do, getDownloadUrl.do), publishing a dynamic (addDynamic.html), one user's dynamics (queryUserDynamicList.html), the latest dynamics (queryLatestDynamicList.html), a dynamic's detail (queryDynamicDetail.html), its praises (addDynamicPraise.html, deleteDynamicPraise.html) and comments (addDynamicComment.html) the dynamics of a topic (queryTopicDynamicList.html) and the stored pictures (/bs2/).
+// Stand-in for huijiao's dynamics calls (at the root of backend.url, beside Huijiao's): the picture store's upload token and download address (getBs2Token.do, getDownloadUrl.do), publishing a dynamic (addDynamic.html), one user's dynamics (queryUserDynamicList.html), the latest dynamics (queryLatestDynamicList.html), a dynamic's detail (queryDynamicDetail.html), its praises (addDynamicPraise.html, deleteDynamicPraise.html) and comments (addDynamicComment.html) the dynamics of a topic (queryTopicDynamicList.html), the topics in use (querySelectedTopicList.html) and the stored pictures (/bs2/).
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -54,6 +54,36 @@ public final class HuijiaoDynamic {
         server.createContext("/deleteDynamicPraise.html", exchange -> praise(exchange, false));
         server.createContext("/addDynamicComment.html", HuijiaoDynamic::comment);
         server.createContext("/queryTopicDynamicList.html", HuijiaoDynamic::topic);
+        server.createContext("/querySelectedTopicList.html", HuijiaoDynamic::topics);
+    }
+
+    /**
+     * querySelectedTopicList.html (userId): as dynamicTopics the topics the kept dynamics lead with
+     * ("#text#", its id the text), most used first, each with its number of dynamics; all in one
+     * page (exhausted 1).
+     */
+    private static void topics(HttpExchange exchange) throws IOException {
+        Huijiao.params(exchange);
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JSONObject d : DYNAMICS) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^#[^#]+#").matcher(d.optString("content"));
+            if (m.find()) {
+                counts.merge(m.group(), 1, Integer::sum);
+            }
+        }
+        List<Map.Entry<String, Integer>> byUse = new ArrayList<>(counts.entrySet());
+        byUse.sort((a, b) -> b.getValue() - a.getValue());
+        try {
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, Integer> e : byUse) {
+                list.put(new JSONObject().put("dynamicTopicId", e.getKey().replace("#", ""))
+                        .put("dynamicTopicContent", e.getKey()).put("dynamicCount", e.getValue()));
+            }
+            Huijiao.answer(exchange, 200, new JSONObject().put("result", "success").put("dynamicTopics", list)
+                    .put("exhausted", 1).toString());
+        } catch (JSONException e) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"code\":400}");
+        }
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice, SendRoomMsg, GetRoomNotice, SetRoomNotice, SetRoomInfo, SetScreenNotice, IsRoomManager, GetManagedRooms, GetRoomPrivilegeInfo, SwitchPublicMsgAuth and QueryStar, bilin.userinfogateway.UserInfoGatewayObj's GetRoomOnlineUsers, bilin.bigexpression.BigExpressionObj's GetEmotionConfig, bilin.roomrevenue.RoomRevenueObj's CheckPayOnMike and OnMikePayData, bilin.quickchat.QuickChatServantObj's QueryQuickChatInfo and SwitchChange, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), query/31/1010 (props for sale), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do, and the accompaniment search music/searchMusic.do.
+// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice, SendRoomMsg, GetRoomNotice, SetRoomNotice, SetRoomInfo, SetScreenNotice, IsRoomManager, GetManagedRooms, GetRoomPrivilegeInfo, SwitchPublicMsgAuth and QueryStar, bilin.userinfogateway.UserInfoGatewayObj's GetRoomOnlineUsers, bilin.bigexpression.BigExpressionObj's GetEmotionConfig, bilin.roomrevenue.RoomRevenueObj's CheckPayOnMike and OnMikePayData, bilin.quickchat.QuickChatServantObj's QueryQuickChatInfo and SwitchChange, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), query/31/1010 (props for sale), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do, the accompaniment search music/searchMusic.do and a user's own songs music/uploadMusic.do.
 package com.irpcservice.server;
 
 import com.irpcservice.LocalServer;
@@ -65,6 +65,9 @@ import bilin.Quickchat;
  * currentTime; getSignInWords.do answers the page's words word1..word4 kept by {@link #putSignWords}.
  * <p>music/searchMusic.do (key) answers as musicList the songs kept ({@link #putSong}) whose title
  * or artist holds the key.
+ * <p>music/uploadMusic.do (userId, title, artist, duration, size, bs2Url: where the file was
+ * stored) keeps the song in that user's own library ({@link #uploadedSongs}) and answers it as
+ * music (id, title, artist); a song without title or address is refused.
  */
 public final class HuijiaoRoom {
     static final String SERVANT = "bilin.bcserver2.BCServantObj";
@@ -111,6 +114,7 @@ public final class HuijiaoRoom {
             server.createContext(path, HuijiaoRoom::signIn);
         }
         server.createContext("/music/searchMusic.do", HuijiaoRoom::searchMusic);
+        server.createContext("/music/uploadMusic.do", HuijiaoRoom::uploadMusic);
         LocalServer.register(SERVANT, "EnterBroRoom", HuijiaoRoom::enter);
         LocalServer.register(SERVANT, "ExitBroRoom", HuijiaoRoom::exit);
         LocalServer.register(SERVANT, "GetScreenNotice", HuijiaoRoom::screenNotice);
@@ -505,6 +509,32 @@ public final class HuijiaoRoom {
                 }
             }
             answer(exchange, 200, new JSONObject().put("result", "success").put("musicList", list).toString());
+        } catch (JSONException e) {
+            answer(exchange, 500, "{\"result\":\"fail\"}");
+        }
+    }
+
+    /** Each user's own songs: "title|artist|bs2Url", in upload order. */
+    private static final Map<String, List<String>> UPLOADED = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The songs the user added to his own library, as "title|artist|address". */
+    public static List<String> uploadedSongs(int userId) {
+        return new ArrayList<>(UPLOADED.getOrDefault(String.valueOf(userId), Collections.emptyList()));
+    }
+
+    private static void uploadMusic(HttpExchange exchange) throws IOException {
+        Map<String, String> p = form(exchange);
+        String title = p.getOrDefault("title", "").trim();
+        String url = p.getOrDefault("bs2Url", "").trim();
+        if (title.isEmpty() || url.isEmpty() || !p.getOrDefault("userId", "").matches("[1-9]\\d*")) {
+            answer(exchange, 200, "{\"result\":\"fail\",\"code\":400,\"errorMsg\":\"refused\"}");
+            return;
+        }
+        List<String> mine = UPLOADED.computeIfAbsent(p.get("userId"), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        mine.add(title + "|" + p.getOrDefault("artist", "") + "|" + url);
+        try {
+            answer(exchange, 200, new JSONObject().put("result", "success").put("music", new JSONObject()
+                    .put("id", 900000 + mine.size()).put("title", title).put("artist", p.getOrDefault("artist", ""))).toString());
         } catch (JSONException e) {
             answer(exchange, 500, "{\"result\":\"fail\"}");
         }

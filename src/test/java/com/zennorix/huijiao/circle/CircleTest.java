@@ -179,7 +179,7 @@ public class CircleTest {
 
     /** The device's pictures (MediaStore's images): one, in the Camera folder. */
     public static final class Album extends android.content.ContentProvider {
-        static java.io.File picture;
+        public static java.io.File picture;
 
         @Override
         public boolean onCreate() {

@@ -26,6 +26,7 @@ import com.zennorix.huijiao.bean.Dynamic;
 import com.zennorix.huijiao.bean.DynamicReaction;
 import com.zennorix.huijiao.dynamic.detail.DynamicDetailActivity;
 import com.zennorix.huijiao.dynamic.topic.DynamicTopicActivity;
+import com.zennorix.huijiao.dynamic.tag.DynamicTagListActivity;
 import com.zennorix.huijiao.dynamic.my.DynamicMyActivity;
 import com.zennorix.huijiao.dynamic.publish.PublishActivity;
 import com.zennorix.huijiao.dynamic.select.PhotoSelectActivity;
@@ -291,6 +292,31 @@ public class DynamicsTest {
         HuijiaoDriver.await(() -> rowOf(rows, night));
         assertEquals(1, ((MultipleItemRvAdapter<?, ?>) rows.getAdapter()).getData().stream()
                 .filter(r -> ((DynamicEntity<?>) r).dynamic != null).count());
+    }
+
+    /**
+     * The topic list (DynamicTagListActivity: nothing in the build opens it, by class) lists the
+     * topics in use, the most used first; the one tapped goes back to the publish page.
+     */
+    @Test
+    public void theTopicListOffersTheTopicsInUse() throws Exception {
+        int lan = Huijiao.signUp("86", "13800007173", "Lan", 1);
+        HuijiaoDynamic.publish(lan, "#早安#Coffee", png());
+        HuijiaoDynamic.publish(lan, "#晚安#Stars", png());
+        HuijiaoDynamic.publish(lan, "#晚安#Moon", png());
+        HuijiaoDriver.logIn("13800007173");
+        DynamicTagListActivity tags = Robolectric.buildActivity(DynamicTagListActivity.class).setup().get();
+        android.widget.ListView list = tags.findViewById(R.id.lv_dynamic_tag);
+        HuijiaoDriver.await(() -> list.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(list);
+        View first = list.getChildAt(0);
+        assertEquals("#晚安#", ((TextView) first.findViewById(R.id.tv_dynamic_tag_name)).getText().toString());
+        assertEquals("2条动态", ((TextView) first.findViewById(R.id.tv_dynamic_tag_count)).getText().toString());
+        HuijiaoDriver.tap(first.findViewById(R.id.ll_dynamic_tag));
+
+        assertTrue(tags.isFinishing());
+        assertEquals("#晚安#", shadowOf(tags).getResultIntent().getStringExtra("tag"));
     }
 
     /** A comment of blanks is not sent: the page asks for its text. */

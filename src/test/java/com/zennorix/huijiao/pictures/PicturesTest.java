@@ -1,0 +1,137 @@
+package com.zennorix.huijiao.pictures;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.widget.ListView;
+
+import com.irpcservice.server.Huijiao;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.camera.CameraBaseFragment;
+import com.zennorix.huijiao.camera.CameraWithBeautyActivity;
+import com.zennorix.huijiao.circle.CircleTest;
+import com.zennorix.huijiao.support.selectpicture.AllFolderImagesActivity;
+import com.zennorix.huijiao.support.selectpicture.ImageGalleryActivity;
+import com.zennorix.huijiao.support.selectpicture.SingleFolderImagesActivity;
+import com.zennorix.huijiao.webview.ui.BLWebView;
+import com.zennorix.huijiao.webview.ui.SingleWebPageActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static com.zennorix.huijiao.HuijiaoDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * huijiao's picture pages: a web page's file input picks a picture through the album and its
+ * gallery; the camera page (opened by nothing in the build: by class) on the camera and beauty
+ * stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PicturesTest {
+
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
+
+    /** A web page asks for a picture (its input's file chooser): the album, the folder, the gallery's 选择; the page gets the file. */
+    @Test
+    public void aWebPageGetsAPicturePickedInTheGallery() throws Exception {
+        Huijiao.signUp("86", "13800005591", "Lan", 1);
+        HuijiaoDriver.logIn("13800005591");
+        File camera = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
+        camera.mkdirs();
+        CircleTest.Album.picture = new File(camera, "hill.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", CircleTest.Album.picture);
+        Robolectric.setupContentProvider(CircleTest.Album.class, MediaStore.AUTHORITY);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleWebPageActivity.skipWithUrl(from, System.getProperty("backend.url") + "/event/upload.html", "上传");
+        SingleWebPageActivity page = Robolectric.buildActivity(SingleWebPageActivity.class,
+                HuijiaoDriver.awaitStarted(SingleWebPageActivity.class)).setup().get();
+        BLWebView web = HuijiaoDriver.await(() -> webView(page.findViewById(R.id.webview_container)));
+        Uri[][] given = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, (ValueCallback<Uri[]>) uris -> given[0] = uris,
+                new WebChromeClient.FileChooserParams() {
+                    @Override public int getMode() { return MODE_OPEN; }
+                    @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+                    @Override public boolean isCaptureEnabled() { return false; }
+                    @Override public CharSequence getTitle() { return null; }
+                    @Override public String getFilenameHint() { return null; }
+                    @Override public Intent createIntent() { return null; }
+                });
+
+        Intent toAlbum = HuijiaoDriver.awaitStarted(AllFolderImagesActivity.class);
+        AllFolderImagesActivity album = Robolectric.buildActivity(AllFolderImagesActivity.class, toAlbum).setup().get();
+        ListView folders = album.findViewById(R.id.listView);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(folders, 0);
+        Intent toFolder = HuijiaoDriver.awaitStarted(SingleFolderImagesActivity.class);
+        SingleFolderImagesActivity folder = Robolectric.buildActivity(SingleFolderImagesActivity.class, toFolder).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((ListView) folder.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.ll1));
+        Intent toGallery = HuijiaoDriver.awaitStarted(ImageGalleryActivity.class);
+        ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, toGallery).setup().get();
+        tap(gallery.findViewById(R.id.actionbar_rl_function)); // 选择
+        assertTrue(gallery.isFinishing());
+        shadowOf(folder).receiveResult(toGallery, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        shadowOf(album).receiveResult(toFolder, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
+        shadowOf(page).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+
+        assertEquals(Uri.fromFile(CircleTest.Album.picture), given[0][0]);
+    }
+
+    /**
+     * The camera page starts its preview on the video SDK stand-in and its close button closes it.
+     * Its shutter takes nothing here: the picture is read from the beauty SDK's GL frames
+     * (VideoScreenShotUtil.takeVideoScreenShot), which the stand-in doesn't render.
+     */
+    @Test
+    public void theCameraPageOpensItsPreviewAndCloses() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        CameraWithBeautyActivity.launchForResult(Robolectric.buildActivity(Activity.class).setup().get(), 5);
+        CameraWithBeautyActivity cameraPage = Robolectric.buildActivity(CameraWithBeautyActivity.class,
+                HuijiaoDriver.awaitStarted(CameraWithBeautyActivity.class)).setup().get();
+        CameraBaseFragment preview = HuijiaoDriver.await(() -> (CameraBaseFragment) cameraPage.getSupportFragmentManager()
+                .findFragmentById(com.zennelia.baseall.R.id.container));
+        assertTrue(preview.isResumed());
+        tap(cameraPage.findViewById(R.id.switchCamera));
+        tap(cameraPage.findViewById(R.id.btnCancel));
+        assertTrue(cameraPage.isFinishing());
+    }
+
+    private static void tapRow(ListView list, int at) throws InterruptedException {
+        View row = list.getChildAt(at);
+        assertTrue("row " + at + " not shown", row != null && row.isShown() && row.getHeight() > 0);
+        Thread.sleep(850);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
+    }
+
+    private static BLWebView webView(View view) {
+        if (view instanceof BLWebView) {
+            return (BLWebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            BLWebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
