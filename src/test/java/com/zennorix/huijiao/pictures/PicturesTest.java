@@ -21,6 +21,7 @@ import com.zennorix.huijiao.circle.CircleTest;
 import com.zennorix.huijiao.support.selectpicture.AllFolderImagesActivity;
 import com.zennorix.huijiao.support.selectpicture.ImageGalleryActivity;
 import com.zennorix.huijiao.support.selectpicture.SingleFolderImagesActivity;
+import com.zennorix.huijiao.support.selectpicture.VideoThumbsActivity;
 import com.zennorix.huijiao.webview.ui.BLWebView;
 import com.zennorix.huijiao.webview.ui.SingleWebPageActivity;
 
@@ -66,15 +67,7 @@ public class PicturesTest {
                 HuijiaoDriver.awaitStarted(SingleWebPageActivity.class)).setup().get();
         BLWebView web = HuijiaoDriver.await(() -> webView(page.findViewById(R.id.webview_container)));
         Uri[][] given = new Uri[1][];
-        shadowOf(web).getWebChromeClient().onShowFileChooser(web, (ValueCallback<Uri[]>) uris -> given[0] = uris,
-                new WebChromeClient.FileChooserParams() {
-                    @Override public int getMode() { return MODE_OPEN; }
-                    @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-                    @Override public boolean isCaptureEnabled() { return false; }
-                    @Override public CharSequence getTitle() { return null; }
-                    @Override public String getFilenameHint() { return null; }
-                    @Override public Intent createIntent() { return null; }
-                });
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, (ValueCallback<Uri[]>) uris -> given[0] = uris, chooser("image/*"));
 
         Intent toAlbum = HuijiaoDriver.awaitStarted(AllFolderImagesActivity.class);
         AllFolderImagesActivity album = Robolectric.buildActivity(AllFolderImagesActivity.class, toAlbum).setup().get();
@@ -94,6 +87,88 @@ public class PicturesTest {
         shadowOf(page).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 
         assertEquals(Uri.fromFile(CircleTest.Album.picture), given[0][0]);
+    }
+
+    /** The device's videos (MediaStore's video): one; no thumbnails stored. */
+    public static final class Videos extends android.content.ContentProvider {
+        static File video;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            if (!uri.getPath().contains("thumbnails")) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = projection[i].equals("_data") ? video.getPath() : projection[i].equals("_display_name") ? video.getName() : 3;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A web page asks for a video: the videos' thumbnails (VideoThumbsActivity), one tapped, 选择; the page gets the file. */
+    @Test
+    public void aWebPageGetsAVideoPickedAmongTheThumbnails() throws Exception {
+        Huijiao.signUp("86", "13800005592", "Lan", 1);
+        HuijiaoDriver.logIn("13800005592");
+        Videos.video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "trip.mp4");
+        java.nio.file.Files.write(Videos.video.toPath(), new byte[3]);
+        Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleWebPageActivity.skipWithUrl(from, System.getProperty("backend.url") + "/event/video.html", "上传");
+        SingleWebPageActivity page = Robolectric.buildActivity(SingleWebPageActivity.class,
+                HuijiaoDriver.awaitStarted(SingleWebPageActivity.class)).setup().get();
+        BLWebView web = HuijiaoDriver.await(() -> webView(page.findViewById(R.id.webview_container)));
+        Uri[][] given = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, (ValueCallback<Uri[]>) uris -> given[0] = uris, chooser("video/*"));
+
+        Intent toVideos = HuijiaoDriver.awaitStarted(VideoThumbsActivity.class);
+        VideoThumbsActivity videos = Robolectric.buildActivity(VideoThumbsActivity.class, toVideos).setup().get();
+        android.support.v7.widget.RecyclerView thumbs = videos.findViewById(R.id.thumbs);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(HuijiaoDriver.await(() -> thumbs.getChildAt(0)));
+        tap(videos.findViewById(R.id.actionbar_rl_function)); // 选择
+        assertTrue(videos.isFinishing());
+        shadowOf(page).receiveResult(toVideos, shadowOf(videos).getResultCode(), shadowOf(videos).getResultIntent());
+
+        assertEquals(Uri.fromFile(Videos.video), given[0][0]);
+    }
+
+    private static WebChromeClient.FileChooserParams chooser(String type) {
+        return new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{type}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
     }
 
     /**
