@@ -273,7 +273,7 @@ public class DynamicsTest {
         int lan = Huijiao.signUp("86", "13800007171", "Lan", 1);
         Huijiao.signUp("86", "13800007172", "Yu", 0);
         HuijiaoDynamic.publish(lan, "Sunny morning", png());
-        long night = HuijiaoDynamic.publish(lan, "#晚安#Stars tonight", png()); // the newest: the list's first row
+        long night = HuijiaoDynamic.publish(lan, "#湖畔夜#Stars tonight", png()); // the newest: the list's first row
 
         MainActivity main = HuijiaoDriver.logIn("13800007172");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -284,7 +284,7 @@ public class DynamicsTest {
         android.text.style.ClickableSpan[] topic = ((android.text.Spanned) text.getText())
                 .getSpans(0, text.getText().length(), android.text.style.ClickableSpan.class);
         assertTrue(text.isShown() && topic.length == 1);
-        topic[0].onClick(text); // the tap on "#晚安#"
+        topic[0].onClick(text); // the tap on "#湖畔夜#"
 
         DynamicTopicActivity page = Robolectric.buildActivity(DynamicTopicActivity.class,
                 HuijiaoDriver.awaitStarted(DynamicTopicActivity.class)).setup().get();
@@ -307,7 +307,7 @@ public class DynamicsTest {
         HuijiaoDriver.logIn("13800007173");
         DynamicTagListActivity tags = Robolectric.buildActivity(DynamicTagListActivity.class).setup().get();
         android.widget.ListView list = tags.findViewById(R.id.lv_dynamic_tag);
-        HuijiaoDriver.await(() -> list.getAdapter().getCount() == 2);
+        HuijiaoDriver.await(() -> list.getAdapter().getCount() >= 2); // and those of other tests' dynamics
         shadowOf(Looper.getMainLooper()).idle();
         layOut(list);
         View first = list.getChildAt(0);
