@@ -3,6 +3,7 @@ package com.zennorix.huijiao;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import tv.athena.core.axis.Axis;
@@ -95,6 +97,14 @@ public final class HuijiaoDriver {
         Thread.sleep(850);
         shadowOf(Looper.getMainLooper()).idle(); // what the user sees is laid out
         com.dorvarex.velsanor.AppDriver.tap(view);
+    }
+
+    /** The row the list shows at position, as the list lays it out in the frames that pass (waits until it does). */
+    public static RecyclerView.ViewHolder shownRow(RecyclerView list, int position) throws InterruptedException {
+        return await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.findViewHolderForAdapterPosition(position);
+        });
     }
 
     /** The next start of the given activity (earlier starts of others are passed over). */

@@ -60,7 +60,7 @@ public class KaraokeTest {
         RecyclerView list = page.findViewById(R.id.music_recycler_view);
         HuijiaoDriver.await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals("[热门歌曲, 晴天, 夜曲, 稻香]", rows(list).toString());
-        HuijiaoDriver.tap(row(list, 1).itemView); // choosing 晴天 while the room's karaoke is off: refused
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView); // choosing 晴天 while the room's karaoke is off: refused
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.choose_song_disenable_msg), ShadowToast.getTextOfLatestToast());
     }
@@ -101,7 +101,7 @@ public class KaraokeTest {
         HuijiaoDriver.await(() -> suggestions.getAdapter().getItemCount() > 0);
         RecyclerView.ViewHolder first = row(suggestions, 0);
         assertEquals("夜曲", ((TextView) first.itemView.findViewById(R.id.tv_item_search_match)).getText().toString());
-        HuijiaoDriver.tap(first.itemView); // searches the suggestion
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(suggestions, 0).itemView); // searches the suggestion
         HuijiaoDriver.await(() -> results.getAdapter().getItemCount() > 0);
         assertEquals("夜曲", key.getText().toString());
         assertEquals("[夜曲]", rows(results).toString());

@@ -67,9 +67,7 @@ public class SearchTest {
         assertEquals("Qiuyue", ((TextView) user.itemView.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals(String.valueOf(qiuyue), ((TextView) user.itemView.findViewById(R.id.tv_id)).getText().toString());
 
-        RecyclerView.ViewHolder users = adapter.createViewHolder(results, adapter.getItemViewType(0));
-        adapter.bindViewHolder(users, 0);
-        HuijiaoDriver.tap(users.itemView.findViewById(R.id.more)); // the users' "more": all of them on a page
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(results, 0).itemView.findViewById(R.id.more)); // the users' "more": all of them on a page
         SearchUserMoreActivity more = Robolectric.buildActivity(SearchUserMoreActivity.class,
                 HuijiaoDriver.awaitStarted(SearchUserMoreActivity.class)).setup().get();
         RecyclerView all = more.findViewById(R.id.recycler_view);
