@@ -44,9 +44,7 @@ public class LikesTest {
         int mei = Huijiao.signUp("86", "13800008888", "Mei", 0);
         MainActivity main = HuijiaoDriver.logIn("13800007777");
         RecyclerView list = onlineList(main);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
-        list.getAdapter().bindViewHolder(row, 1);
-        HuijiaoDriver.tap(row.itemView.findViewById(R.id.btn_like)); // 喜欢
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like)); // 喜欢
         HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).contains((long) me));
 
         HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
@@ -55,17 +53,15 @@ public class LikesTest {
         ((ViewPager) chat.getView().findViewById(R.id.chat_viewpager)).setCurrentItem(1);
         MessageFragment messages = HuijiaoDriver.await(() -> find(chat.getChildFragmentManager().getFragments(), MessageFragment.class));
         RecyclerView rows = messages.getView().findViewById(R.id.message_recycler_view);
-        RecyclerView.ViewHolder likes = HuijiaoDriver.await(() -> {
+        int likes = HuijiaoDriver.await(() -> {
             for (int at = 0; rows.getAdapter() != null && at < rows.getAdapter().getItemCount(); at++) {
                 if (rows.getAdapter().getItemViewType(at) == 3) { // the likes row
-                    RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, 3);
-                    rows.getAdapter().bindViewHolder(holder, at);
-                    return holder;
+                    return at;
                 }
             }
             return null;
         });
-        HuijiaoDriver.tap(likes.itemView.findViewById(R.id.ll_message_visitor_root));
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(rows, likes).itemView.findViewById(R.id.ll_message_visitor_root));
         AttentionActivity page = Robolectric.buildActivity(AttentionActivity.class,
                 HuijiaoDriver.awaitStarted(AttentionActivity.class)).setup().get();
         ((ViewPager) page.findViewById(com.zennelia.baseall.R.id.view_pager)).setCurrentItem(0);
