@@ -80,13 +80,13 @@ public class CircleTest {
         assertEquals("Mei", ((TextView) mine.itemView.findViewById(R.id.tv_nickname)).getText().toString());
 
         // The owner edits the circle's name and saves; the circle page shows the new name.
-        page.findViewById(R.id.iv_edit).performClick();
+        HuijiaoDriver.tap(page.findViewById(R.id.iv_edit));
         Intent toEdit = HuijiaoDriver.awaitStarted(CircleEditActivity.class);
         CircleEditActivity edit = Robolectric.buildActivity(CircleEditActivity.class, toEdit).setup().get();
-        edit.findViewById(R.id.tv_circle_name).performClick();
+        HuijiaoDriver.tap(edit.findViewById(R.id.tv_circle_name));
         shadowOf(edit).receiveResult(HuijiaoDriver.awaitStarted(EditMultitextActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("text", "雨天圈"));
-        edit.findViewById(R.id.actionbar_rl_function).performClick(); // 保存
+        HuijiaoDriver.tap(edit.findViewById(R.id.actionbar_rl_function)); // 保存
         HuijiaoDriver.await(edit::isFinishing);
         assertEquals("雨天圈|每晚九点见", HuijiaoCircle.info(circle));
         shadowOf(page).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
@@ -102,10 +102,10 @@ public class CircleTest {
         CircleActivity page = openFromChatTab(main, "星星圈", "1人");
         HuijiaoDriver.await(() -> page.findViewById(R.id.tv_add_circle) != null && page.findViewById(R.id.tv_add_circle).isShown());
 
-        page.findViewById(R.id.tv_add_circle).performClick();
+        HuijiaoDriver.tap(page.findViewById(R.id.tv_add_circle));
         Dialog join = ShadowDialog.getLatestDialog();
         HuijiaoDriver.await(() -> "立即加入".contentEquals(((TextView) join.findViewById(R.id.tv_add_circle_yes)).getText()));
-        join.findViewById(R.id.ll_add_circle_yes).performClick();
+        HuijiaoDriver.tap(join.findViewById(R.id.ll_add_circle_yes));
         HuijiaoDriver.await(() -> !join.isShowing());
         assertEquals(Arrays.asList((long) lan, (long) xia), HuijiaoCircle.members(circle));
         HuijiaoDriver.await(() -> "2人".contentEquals(((TextView) page.findViewById(R.id.tv_total)).getText())); // the page reloads the circle
@@ -125,7 +125,7 @@ public class CircleTest {
                 HuijiaoDriver.awaitStarted(CircleEditActivity.class)).setup().get();
 
         ((TextView) edit.findViewById(R.id.tv_circle_name)).setText("");
-        edit.findViewById(R.id.actionbar_rl_function).performClick(); // 保存
+        HuijiaoDriver.tap(edit.findViewById(R.id.actionbar_rl_function)); // 保存
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("圈子名称不能为空", ShadowToast.getTextOfLatestToast());
@@ -135,7 +135,7 @@ public class CircleTest {
 
     /** The chat tab, swiped to its circles page: the card of the circle named, with its count, opens the circle. */
     private static CircleActivity openFromChatTab(MainActivity main, String name, String count) throws InterruptedException {
-        main.findViewById(R.id.tab_chat).performClick();
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
         shadowOf(Looper.getMainLooper()).idle();
         ChatFragment chat = find(main.getSupportFragmentManager().getFragments(), ChatFragment.class);
         ((ViewPager) chat.getView().findViewById(R.id.chat_viewpager)).setCurrentItem(2);
@@ -143,7 +143,7 @@ public class CircleTest {
         RecyclerView list = circles.getView().findViewById(R.id.rv_circles_list);
         RecyclerView.ViewHolder card = HuijiaoDriver.await(() -> card(list, name));
         assertEquals(count, ((TextView) card.itemView.findViewById(R.id.tv_totalNum)).getText().toString());
-        card.itemView.performClick();
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, card.getLayoutPosition()).itemView);
         return Robolectric.buildActivity(CircleActivity.class, HuijiaoDriver.awaitStarted(CircleActivity.class)).setup().get();
     }
 

@@ -101,9 +101,9 @@ public class DynamicsTest {
     }
 
     private static PublishActivity openPublish(MainActivity main) throws InterruptedException {
-        main.findViewById(R.id.tab_dynamic).performClick();
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_dynamic));
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.publich_dynamic).performClick();
+        HuijiaoDriver.tap(main.findViewById(R.id.publich_dynamic));
         Intent toPublish = HuijiaoDriver.awaitStarted(PublishActivity.class);
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, toPublish).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -149,7 +149,7 @@ public class DynamicsTest {
         PublishActivity publish = openPublish(main);
         RecyclerView cells = publish.findViewById(R.id.dynamic_publish_recycler);
         layOut(cells);
-        cells.getChildAt(0).performClick(); // the add cell
+        HuijiaoDriver.tap(cells.getChildAt(0)); // the add cell
         Intent toPick = HuijiaoDriver.awaitStarted(PhotoSelectActivity.class);
         PhotoSelectActivity pick = Robolectric.buildActivity(PhotoSelectActivity.class, toPick).setup().get();
         View page = pick.getWindow().getDecorView();
@@ -157,12 +157,12 @@ public class DynamicsTest {
         RecyclerView photos = (RecyclerView) ((ViewGroup) ((ViewGroup) complete.getParent()).getChildAt(0)).getChildAt(0);
         HuijiaoDriver.await(() -> photos.getAdapter().getItemCount() > 0); // the albums are read
         layOut(photos);
-        photos.getChildAt(0).performClick();
-        complete.performClick();
+        HuijiaoDriver.tap(photos.getChildAt(0));
+        HuijiaoDriver.tap(complete);
         assertTrue(pick.isFinishing());
         shadowOf(publish).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         ((EditText) publish.findViewById(R.id.edit_text)).setText("By the sea");
-        publish.findViewById(R.id.btnPublic).performClick();
+        HuijiaoDriver.tap(publish.findViewById(R.id.btnPublic));
         HuijiaoDriver.await(publish::isFinishing);
 
         List<String> kept = HuijiaoDynamic.dynamicsOf(me);
@@ -196,7 +196,7 @@ public class DynamicsTest {
         Huijiao.signUp("86", "13800004444", "Lan", 1);
         PublishActivity publish = openPublish(HuijiaoDriver.logIn("13800004444"));
         ((EditText) publish.findViewById(R.id.edit_text)).setText("Hello from Lan");
-        publish.findViewById(R.id.btnPublic).performClick();
+        HuijiaoDriver.tap(publish.findViewById(R.id.btnPublic));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请至少上传一张图或一段语音哦！", ShadowToast.getTextOfLatestToast());
@@ -236,18 +236,18 @@ public class DynamicsTest {
         MainActivity main = HuijiaoDriver.logIn("13800008888");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the main screen loads my profile a second on
         HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
-        main.findViewById(R.id.tab_dynamic).performClick();
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_dynamic));
         androidx.recyclerview.widget.RecyclerView latest = main.findViewById(R.id.recycler_view_base);
         View row = HuijiaoDriver.await(() -> rowOf(latest, id));
         assertEquals("Spring rain", ((TextView) row.findViewById(R.id.contentTextView)).getText().toString());
-        row.findViewById(R.id.praise_container).performClick();
+        HuijiaoDriver.tap(row.findViewById(R.id.praise_container));
         HuijiaoDriver.await(() -> HuijiaoDynamic.praisesOf(id).contains(yu));
 
-        rowOf(latest, id).findViewById(R.id.tv_content).performClick();
+        HuijiaoDriver.tap(rowOf(latest, id).findViewById(R.id.tv_content));
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
                 HuijiaoDriver.awaitStarted(DynamicDetailActivity.class)).setup().get();
         ((EditText) detail.findViewById(R.id.faces_et_content)).setText("Lovely");
-        detail.findViewById(R.id.faces_tv_send).performClick();
+        HuijiaoDriver.tap(detail.findViewById(R.id.faces_tv_send));
         HuijiaoDriver.await(() -> { // a comment goes out half a second after it is saved
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return HuijiaoDynamic.commentsOf(id).contains(yu + ": Lovely");
@@ -276,7 +276,7 @@ public class DynamicsTest {
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
                 HuijiaoDriver.awaitStarted(DynamicDetailActivity.class)).setup().get();
         ((EditText) detail.findViewById(R.id.faces_et_content)).setText("   ");
-        detail.findViewById(R.id.faces_tv_send).performClick();
+        HuijiaoDriver.tap(detail.findViewById(R.id.faces_tv_send));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());

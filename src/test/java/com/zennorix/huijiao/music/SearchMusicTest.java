@@ -45,7 +45,7 @@ public class SearchMusicTest {
         SearchMusicActivity page = Robolectric.buildActivity(SearchMusicActivity.class,
                 HuijiaoDriver.awaitStarted(SearchMusicActivity.class)).setup().get();
         ((EditText) page.findViewById(R.id.search_edit)).setText("晴");
-        page.findViewById(R.id.search).performClick();
+        HuijiaoDriver.tap(page.findViewById(R.id.search));
 
         RecyclerView results = page.findViewById(R.id.rv_search_music);
         HuijiaoDriver.await(() -> results.getAdapter().getItemCount() > 0);
@@ -63,7 +63,7 @@ public class SearchMusicTest {
         SearchMusicActivity page = Robolectric.buildActivity(SearchMusicActivity.class,
                 HuijiaoDriver.awaitStarted(SearchMusicActivity.class)).setup().get();
         int before = HuijiaoRoom.musicSearches();
-        page.findViewById(R.id.search).performClick();
+        HuijiaoDriver.tap(page.findViewById(R.id.search));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
         assertEquals(before, HuijiaoRoom.musicSearches());

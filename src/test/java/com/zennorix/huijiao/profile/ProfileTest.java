@@ -79,12 +79,12 @@ public class ProfileTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         tagList.measure(1080, 1920);
         tagList.layout(0, 0, 1080, 1920);
-        tagList.findViewHolderForAdapterPosition(1).itemView.performClick();
-        tags.findViewById(R.id.btn_complete).performClick();
+        HuijiaoDriver.tap(tagList.findViewHolderForAdapterPosition(1).itemView);
+        HuijiaoDriver.tap(tags.findViewById(R.id.btn_complete));
         shadowOf(edit).receiveResult(toTags, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         assertEquals("1个标签", ((TextView) edit.findViewById(R.id.tv_edit_super_tags)).getText().toString());
 
-        edit.findViewById(R.id.btn_save).performClick(); // the placeholder base layout gives its pages no height: no tap by AppDriver
+        HuijiaoDriver.tap(edit.findViewById(R.id.btn_save)); // the placeholder base layout gives its pages no height: no tap by AppDriver
         HuijiaoDriver.await(edit::isFinishing);
         assertEquals("Lan2", Huijiao.calls().stream().filter(c -> "/modifyUserInfo.html".equals(c.get("path"))).findFirst().get().get("nickName"));
         assertEquals("2", HuijiaoProfile.field(me, "tagIds"));
@@ -141,14 +141,14 @@ public class ProfileTest {
     private static EditMyInfoActivity openMyEditPage(MainActivity main) throws InterruptedException {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the main screen's first second: it loads my profile
         HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
-        main.findViewById(R.id.tab_index).performClick();
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_index));
         BLFragment home = find(main.getSupportFragmentManager().getFragments(), BLFragment.class);
         OnlineFragment online = HuijiaoDriver.await(() -> find(home.getChildFragmentManager().getFragments(), OnlineFragment.class));
         RecyclerView list = online.getScrollableView();
         HuijiaoDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.tv_signature).performClick();
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 0).itemView.findViewById(R.id.tv_signature));
         return Robolectric.buildActivity(EditMyInfoActivity.class, HuijiaoDriver.awaitStarted(EditMyInfoActivity.class)).setup().get();
     }
 

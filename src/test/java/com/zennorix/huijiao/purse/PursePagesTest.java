@@ -53,12 +53,12 @@ public class PursePagesTest {
         TextView price = row.findViewById(R.id.btn_money);
         assertEquals("月度会员 30情豆", ((TextView) row.findViewById(R.id.member_title)).getText() + " " + price.getText());
         AppDriver.tap(price);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_button_positive).performClick();
+        HuijiaoDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_button_positive));
 
         HuijiaoDriver.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_content) != null
                 && String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_content)).getText()).contains("余额不足"));
         assertEquals(Collections.singletonList(me + " 3 unpaid"), HuijiaoPurseRecords.vipOrders());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_button_positive).performClick();
+        HuijiaoDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_button_positive));
         HuijiaoDriver.awaitStarted(MyPurseActivity.class);
         assertFalse(page.isFinishing());
     }

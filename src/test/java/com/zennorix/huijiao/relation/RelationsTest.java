@@ -57,28 +57,28 @@ public class RelationsTest {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(row, 1);
         TextView like = row.itemView.findViewById(R.id.btn_like);
-        like.performClick(); // 喜欢
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like)); // 喜欢
         HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).contains((long) me));
         list.getAdapter().bindViewHolder(row, 1);
         assertEquals("聊天", like.getText().toString());
-        like.performClick();
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, HuijiaoDriver.awaitStarted(ChatActivity.class)).setup().get();
-        chat.findViewById(R.id.bar_setting).performClick(); // the placeholder base layout gives its pages no height
+        HuijiaoDriver.tap(chat.findViewById(R.id.bar_setting)); // the placeholder base layout gives its pages no height
         ChatSettingActivity chatSettings = Robolectric.buildActivity(ChatSettingActivity.class,
                 HuijiaoDriver.awaitStarted(ChatSettingActivity.class)).setup().get();
-        chatSettings.findViewById(R.id.join_the_blacklist).performClick();
-        HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "确定")).performClick();
+        HuijiaoDriver.tap(chatSettings.findViewById(R.id.join_the_blacklist));
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "确定")));
         HuijiaoDriver.await(() -> HuijiaoProfile.blocked(me).contains(mei));
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup().get();
-        settings.findViewById(R.id.blacklist_management_textView4).performClick();
+        HuijiaoDriver.tap(settings.findViewById(R.id.blacklist_management_textView4));
         BlackListManagerActivity blacklist = Robolectric.buildActivity(BlackListManagerActivity.class,
                 HuijiaoDriver.awaitStarted(BlackListManagerActivity.class)).setup().get();
         ListView blocked = blacklist.findViewById(R.id.listview);
         HuijiaoDriver.await(() -> blocked.getCount() == 1);
         blocked.performItemClick(null, 0, 0);
-        HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "确定")).performClick();
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "确定")));
         HuijiaoDriver.await(() -> blocked.getCount() == 0);
         assertEquals(Collections.emptyList(), HuijiaoProfile.blocked(me));
     }

@@ -44,7 +44,7 @@ public class SettingsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup().get();
 
-        settings.findViewById(R.id.bt_logout).performClick();
+        HuijiaoDriver.tap(settings.findViewById(R.id.bt_logout));
 
         Intent login = HuijiaoDriver.awaitStarted(LoginFirstActivity.class);
         assertEquals("LOGOUT_CURRENT_ACCOUNT", login.getStringExtra("action"));
