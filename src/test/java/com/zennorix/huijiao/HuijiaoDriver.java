@@ -99,8 +99,9 @@ public final class HuijiaoDriver {
         com.dorvarex.velsanor.AppDriver.tap(view);
     }
 
-    /** The row the list shows at position, as the list lays it out in the frames that pass (waits until it does). */
+    /** The row the list shows at position, scrolled to as a user does, as the list lays it out in the frames that pass (waits until it does). */
     public static RecyclerView.ViewHolder shownRow(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
         return await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list.findViewHolderForAdapterPosition(position);
