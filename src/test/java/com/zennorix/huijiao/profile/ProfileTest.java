@@ -84,7 +84,7 @@ public class ProfileTest {
         shadowOf(edit).receiveResult(toTags, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         assertEquals("1个标签", ((TextView) edit.findViewById(R.id.tv_edit_super_tags)).getText().toString());
 
-        HuijiaoDriver.tap(edit.findViewById(R.id.btn_save)); // the placeholder base layout gives its pages no height: no tap by AppDriver
+        HuijiaoDriver.tap(edit.findViewById(R.id.btn_save));
         HuijiaoDriver.await(edit::isFinishing);
         assertEquals("Lan2", Huijiao.calls().stream().filter(c -> "/modifyUserInfo.html".equals(c.get("path"))).findFirst().get().get("nickName"));
         assertEquals("2", HuijiaoProfile.field(me, "tagIds"));

@@ -63,7 +63,7 @@ public class RelationsTest {
         assertEquals("聊天", like.getText().toString());
         HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, HuijiaoDriver.awaitStarted(ChatActivity.class)).setup().get();
-        HuijiaoDriver.tap(chat.findViewById(R.id.bar_setting)); // the placeholder base layout gives its pages no height
+        HuijiaoDriver.tap(chat.findViewById(R.id.bar_setting));
         ChatSettingActivity chatSettings = Robolectric.buildActivity(ChatSettingActivity.class,
                 HuijiaoDriver.awaitStarted(ChatSettingActivity.class)).setup().get();
         HuijiaoDriver.tap(chatSettings.findViewById(R.id.join_the_blacklist));
