@@ -56,9 +56,8 @@ public class MessagesTest {
         int mei = Huijiao.signUp("86", "13800005555", "Mei", 0);
         HuijiaoDynamic.comment(mei, HuijiaoDynamic.publish(lan, "Spring rain", png()), "Lovely");
         MainActivity main = HuijiaoDriver.logIn("13800004444");
-        main.findViewById(R.id.tab_dynamic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.view_notice).performClick(); // the tab's pages get no height here
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_dynamic));
+        HuijiaoDriver.tap(main.findViewById(R.id.view_notice));
         MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class,
                 HuijiaoDriver.awaitStarted(MyMessageActivity.class)).setup().get();
         ListView comments = messages.findViewById(R.id.fragment_topics_listview);
@@ -99,17 +98,14 @@ public class MessagesTest {
         int mei = Huijiao.signUp("86", "13800008888", "Mei", 0);
         MainActivity main = HuijiaoDriver.logIn("13800007777");
         RecyclerView list = onlineList(main);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
-        list.getAdapter().bindViewHolder(row, 1);
-        row.itemView.findViewById(R.id.btn_like).performClick(); // 喜欢
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like)); // 喜欢
         HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).size() == 1);
-        list.getAdapter().bindViewHolder(row, 1);
-        row.itemView.findViewById(R.id.btn_like).performClick(); // 聊天
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like)); // 聊天
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, HuijiaoDriver.awaitStarted(ChatActivity.class)).setup().get();
-        chat.findViewById(R.id.bar_setting).performClick(); // as RelationsTest: the placeholder base layout gives its pages no height
+        HuijiaoDriver.tap(chat.findViewById(R.id.bar_setting));
         ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
                 HuijiaoDriver.awaitStarted(ChatSettingActivity.class)).setup().get();
-        settings.findViewById(R.id.check_call_log).performClick();
+        HuijiaoDriver.tap(settings.findViewById(R.id.check_call_log));
         android.content.Intent toRecords = HuijiaoDriver.awaitStarted(CallRecordActivity.class);
         assertEquals(mei, toRecords.getIntExtra("uid", 0));
         CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class, toRecords).setup().get();
