@@ -65,14 +65,12 @@ public class MakeFriendsTagsTest {
     private static EditMyInfoActivity openMyEditPage(MainActivity main) throws InterruptedException {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the main screen's first second: it loads my profile
         HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
-        main.findViewById(R.id.tab_index).performClick();
+        tap(main.findViewById(R.id.tab_index));
         BLFragment home = find(main.getSupportFragmentManager().getFragments(), BLFragment.class);
         OnlineFragment online = HuijiaoDriver.await(() -> find(home.getChildFragmentManager().getFragments(), OnlineFragment.class));
         RecyclerView list = online.getScrollableView();
         HuijiaoDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.tv_signature).performClick();
+        tap(HuijiaoDriver.shownRow(list, 0).itemView.findViewById(R.id.tv_signature));
         return Robolectric.buildActivity(EditMyInfoActivity.class, HuijiaoDriver.awaitStarted(EditMyInfoActivity.class)).setup().get();
     }
 
