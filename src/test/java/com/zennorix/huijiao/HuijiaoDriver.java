@@ -108,6 +108,16 @@ public final class HuijiaoDriver {
         });
     }
 
+    /** As shownRow, for the lists that are androidx RecyclerViews. */
+    public static androidx.recyclerview.widget.RecyclerView.ViewHolder shownRow(androidx.recyclerview.widget.RecyclerView list, int position)
+            throws InterruptedException {
+        list.scrollToPosition(position);
+        return await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.findViewHolderForAdapterPosition(position);
+        });
+    }
+
     /** The next start of the given activity (earlier starts of others are passed over). */
     public static Intent awaitStarted(Class<?> activity) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();

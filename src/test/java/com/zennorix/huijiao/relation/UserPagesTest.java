@@ -70,9 +70,10 @@ public class UserPagesTest {
         MainActivity main = HuijiaoDriver.logIn("13800004444");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the main screen loads my profile a second on
         HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
-        main.findViewById(R.id.tab_dynamic).performClick();
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_dynamic));
         androidx.recyclerview.widget.RecyclerView latest = main.findViewById(R.id.recycler_view_base);
-        HuijiaoDriver.await(() -> rowOf(latest, id)).findViewById(R.id.tv_name).performClick(); // the row's name has no height here
+        int at = HuijiaoDriver.await(() -> positionOf(latest, id));
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(latest, at).itemView.findViewById(R.id.tv_name));
         MyUserInfoActivity mine = Robolectric.buildActivity(MyUserInfoActivity.class,
                 HuijiaoDriver.awaitStarted(MyUserInfoActivity.class)).setup().get();
         TextView name = mine.findViewById(R.id.tv_name);
@@ -105,9 +106,7 @@ public class UserPagesTest {
         HuijiaoHome.like(mei, me);
         MainActivity main = HuijiaoDriver.logIn("13800005555");
         RecyclerView list = onlineList(main);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
-        list.getAdapter().bindViewHolder(row, 1);
-        row.itemView.performClick(); // as RelationsTest: the main screen's pages get no height
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView);
         FriendUserInfoActivity her = Robolectric.buildActivity(FriendUserInfoActivity.class,
                 HuijiaoDriver.awaitStarted(FriendUserInfoActivity.class)).setup().get();
         TextView name = her.findViewById(R.id.tv_name);
@@ -117,7 +116,7 @@ public class UserPagesTest {
         HuijiaoDriver.tap(her.findViewById(R.id.attention_layout)); // 喜欢
         HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).contains((long) me));
         HuijiaoDriver.tap(her.findViewById(R.id.actionbar_iv_right));
-        HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "修改备注名")).performClick(); // the menu's rows get no width here
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "修改备注名")));
         android.content.Intent toRemark = HuijiaoDriver.awaitStarted(ModifyRemarkActivity.class);
         ModifyRemarkActivity remark = Robolectric.buildActivity(ModifyRemarkActivity.class, toRemark).setup().get();
         ((EditText) remark.findViewById(R.id.et_remark_name)).setText("Little Mei");
@@ -135,7 +134,7 @@ public class UserPagesTest {
         int mei = Huijiao.signUp("86", "13800008888", "Mei", 0);
         HuijiaoHome.visit(lan, mei);
         MessageFragment messages = chatTab(HuijiaoDriver.logIn("13800008888"));
-        rowOfType(messages, 4).findViewById(R.id.ll_message_visitor_root).performClick();
+        HuijiaoDriver.tap(rowOfType(messages, 4).findViewById(R.id.ll_message_visitor_root));
         VisitorRecordActivity page = Robolectric.buildActivity(VisitorRecordActivity.class,
                 HuijiaoDriver.awaitStarted(VisitorRecordActivity.class)).setup().get();
         androidx.recyclerview.widget.RecyclerView visitors = page.findViewById(com.zennelia.baseall.R.id.recycler_view);
@@ -149,40 +148,37 @@ public class UserPagesTest {
         int mei = Huijiao.signUp("86", "13800008989", "Mei", 0);
         HuijiaoHome.visit(lan, mei);
         MessageFragment messages = chatTab(HuijiaoDriver.logIn("13800008989"));
-        rowOfType(messages, 2).findViewById(R.id.ll_message_contact_root).performClick();
+        HuijiaoDriver.tap(rowOfType(messages, 2).findViewById(R.id.ll_message_contact_root));
         RecentlyContactActivity page = Robolectric.buildActivity(RecentlyContactActivity.class,
                 HuijiaoDriver.awaitStarted(RecentlyContactActivity.class)).setup().get();
         androidx.recyclerview.widget.RecyclerView contacts = page.findViewById(com.zennelia.baseall.R.id.recycler_view);
         HuijiaoDriver.await(() -> names(rows(contacts)).equals(Collections.singletonList("Lan")));
-        layOut(contacts);
-        HuijiaoDriver.tap(contacts.findViewHolderForAdapterPosition(0).itemView);
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(contacts, 0).itemView);
         assertEquals(lan, HuijiaoDriver.awaitStarted(FriendUserInfoActivity.class).getIntExtra("uid", 0));
     }
 
     private static MessageFragment chatTab(MainActivity main) throws InterruptedException {
-        main.findViewById(R.id.tab_chat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
         ChatFragment chat = find(main.getSupportFragmentManager().getFragments(), ChatFragment.class);
         ((ViewPager) chat.getView().findViewById(R.id.chat_viewpager)).setCurrentItem(1);
         return HuijiaoDriver.await(() -> find(chat.getChildFragmentManager().getFragments(), MessageFragment.class));
     }
 
-    /** The chat tab's header row of that type (2 recent contacts, 4 visitors), bound (as LikesTest: the tab's list gets no height). */
+    /** The chat tab's header row of that type (2 recent contacts, 4 visitors), as the tab's list shows it. */
     private static View rowOfType(MessageFragment messages, int type) throws InterruptedException {
         RecyclerView rows = messages.getView().findViewById(R.id.message_recycler_view);
-        return HuijiaoDriver.await(() -> {
+        int row = HuijiaoDriver.await(() -> {
             for (int at = 0; rows.getAdapter() != null && at < rows.getAdapter().getItemCount(); at++) {
                 if (rows.getAdapter().getItemViewType(at) == type) {
-                    RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, type);
-                    rows.getAdapter().bindViewHolder(holder, at);
-                    return holder.itemView;
+                    return at;
                 }
             }
             return null;
         });
+        return HuijiaoDriver.shownRow(rows, row).itemView;
     }
 
-    /** A list's rows (bound: the page's list gets no height here). */
+    /** A list's rows, bound. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static java.util.List<View> rows(androidx.recyclerview.widget.RecyclerView list) {
         java.util.List<View> out = new java.util.ArrayList<>();
@@ -204,23 +200,16 @@ public class UserPagesTest {
         return out;
     }
 
-    /** The row (laid out) of the dynamic tab's list showing that dynamic, or null. */
-    private static View rowOf(androidx.recyclerview.widget.RecyclerView list, long dynamicId) {
-        layOut(list);
+    /** The position in the dynamic tab's list of that dynamic, or null. */
+    private static Integer positionOf(androidx.recyclerview.widget.RecyclerView list, long dynamicId) {
         java.util.List<?> rows = ((com.chad.library.adapter.base.MultipleItemRvAdapter<?, ?>) list.getAdapter()).getData();
         for (int i = 0; i < rows.size(); i++) {
             com.zennorix.huijiao.bean.Dynamic d = ((DynamicEntity<?>) rows.get(i)).dynamic;
-            if (d != null && d.getDynamicId() == dynamicId && list.findViewHolderForAdapterPosition(i) != null) {
-                return list.findViewHolderForAdapterPosition(i).itemView;
+            if (d != null && d.getDynamicId() == dynamicId) {
+                return i;
             }
         }
         return null;
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1600); // lays the rows out as a frame does
     }
 
     /** A picture as a camera gives it. */
