@@ -278,7 +278,7 @@ public class DynamicsTest {
         MainActivity main = HuijiaoDriver.logIn("13800007172");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
-        main.findViewById(R.id.tab_dynamic).performClick();
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_dynamic));
         androidx.recyclerview.widget.RecyclerView latest = main.findViewById(R.id.recycler_view_base);
         TextView text = HuijiaoDriver.await(() -> rowOf(latest, night)).findViewById(R.id.contentTextView);
         android.text.style.ClickableSpan[] topic = ((android.text.Spanned) text.getText())
