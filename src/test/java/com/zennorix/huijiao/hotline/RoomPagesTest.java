@@ -212,7 +212,6 @@ public class RoomPagesTest {
         main = HuijiaoDriver.logIn(mobile);
         HuijiaoDriver.await(() -> AccountManager2.getInstance().getZmxyBindInfo() != null);
 
-        // The main screen's placeholder layout gives its tabs and pages no height here: clicked as MainTabsTest does.
         HuijiaoDriver.tap(main.findViewById(R.id.tab_make_friend));
         MakeFriendFragment friends = (MakeFriendFragment) find(main.getSupportFragmentManager().getFragments(), MakeFriendFragment.class);
         HuijiaoDriver.tap(friends.getView().findViewById(R.id.tab_audio));
