@@ -55,6 +55,7 @@ public final class AppDriver {
 
     /** A user's tap: the view must show on its screen, with a width and a height, or the user can't tap it. */
     public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle(); // what the user sees is laid out
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
             throw new AssertionError("not shown, can't be tapped: " + name + " " + view.getWidth() + "x" + view.getHeight());

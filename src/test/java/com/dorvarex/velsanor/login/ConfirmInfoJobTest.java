@@ -53,13 +53,13 @@ public class ConfirmInfoJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View page = info.getWindow().getDecorView();
         ((EditText) page.findViewById(R.id.et_nickname)).setText("Nora");
-        page.findViewById(R.id.tv_random_avatar).performClick();
-        page.findViewById(R.id.et_birthday).performClick();
+        AppDriver.tap(page.findViewById(R.id.tv_random_avatar));
+        AppDriver.tap(page.findViewById(R.id.et_birthday));
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((DatePicker) shadowOf(picker).getView()).updateDate(1996, 4, 20);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.tv_jump_home).performClick();
+        AppDriver.tap(page.findViewById(R.id.tv_jump_home));
 
         awaitStarted(MainActivity.class);
         long uid = Accounts.uidOf("0086" + phone);
