@@ -54,7 +54,7 @@ public class HomeJobsTest {
         BackendServerTest.signUp(BackendServerTest.login("008613800008602"), "Bertram", "");
         BackendServerTest.signUp(BackendServerTest.login("008613800008603"), "Carla", "");
         MainActivity home = HomeScreen.logIn("13800008601", "Anna");
-        HomeScreen.tab(home, MatchRoomFragment.class).requireView().findViewById(R.id.match_room_search).performClick();
+        AppDriver.tap(HomeScreen.tab(home, MatchRoomFragment.class).requireView().findViewById(R.id.match_room_search));
         SearchActivity search = HomeScreen.follow(SearchActivity.class);
 
         EditText input = search.findViewById(R.id.et_input);
@@ -83,7 +83,7 @@ public class HomeJobsTest {
     private static void tapPublish(DynamicFragment dynamicTab) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        dynamicTab.requireView().findViewById(com.dorvarex.velsanor.dynamic.R.id.iv_entrance).performClick();
+        AppDriver.tap(dynamicTab.requireView().findViewById(com.dorvarex.velsanor.dynamic.R.id.iv_entrance));
     }
 
     private static DynamicPublishActivity openPublish(DynamicFragment dynamicTab) throws Exception {
@@ -103,7 +103,7 @@ public class HomeJobsTest {
         ((EditText) publish.findViewById(com.dorvarex.velsanor.dynamic.R.id.et_content)).setText("A day at the sea");
         View send = publish.findViewById(com.dorvarex.velsanor.dynamic.R.id.iv_publish);
         AppDriver.await(send::isEnabled);
-        send.performClick();
+        AppDriver.tap(send);
 
         assertTrue(publish.isFinishing());
         assertEquals(List.of("A day at the sea"), AppDriver.await(() -> {

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import adapter.UserItem;
 
@@ -92,24 +93,28 @@ public final class HomeScreen {
         return AppDriver.await(() -> home.findViewById(R.id.home_recommend_users));
     }
 
-    /** Lays a list out on a phone's screen (the host gives it no size of its own). */
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+    /**
+     * The first row of the list, among those its screen shows, that matches; or null, and the user scrolls on
+     * (past the last row shown, from the end back to the top).
+     */
+    private static View shownRow(RecyclerView list, Predicate<View> match) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (match.test(list.getChildAt(i))) {
+                return list.getChildAt(i);
+            }
+        }
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        if (list.getChildCount() > 0 && count > 0) {
+            int last = list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1));
+            list.scrollToPosition(last + 1 < count ? last + 1 : 0);
+        }
+        return null;
     }
 
     /** The row of a list that shows the given text, once the list shows it. */
     public static View rowShowing(RecyclerView list, String text) throws InterruptedException {
-        return AppDriver.await(() -> {
-            layOut(list);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (shows(list.getChildAt(i), text)) {
-                    return list.getChildAt(i);
-                }
-            }
-            return null;
-        });
+        return AppDriver.await(() -> shownRow(list, row -> shows(row, text)));
     }
 
     /** Logged out as from the settings (call it @After), so that the next test's start is not an auto-login. */
@@ -155,10 +160,7 @@ public final class HomeScreen {
         return home.get();
     }
 
-    /**
-     * The row of the given user in a list of users, once the list shows it (the host gives the
-     * list no size of its own, so it is laid out on a phone's screen first).
-     */
+    /** The row of the given user in a list of users, once the list shows it. */
     public static View userRow(RecyclerView list, long uid) throws InterruptedException {
         return AppDriver.await(() -> rowOf(list, uid));
     }
@@ -171,18 +173,14 @@ public final class HomeScreen {
         });
     }
 
-    /** The row of the given user among the rows the list lays out now, or null. */
+    /** The row of the given user among the rows the list shows now, or null. */
     private static View rowOf(RecyclerView list, long uid) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+        return shownRow(list, row -> {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
             Object item = holder.getBindingAdapter() instanceof PagingAdapter
                     ? ((PagingAdapter<?>) holder.getBindingAdapter()).getData(holder.getBindingAdapterPosition()) : null;
-            if (item instanceof UserItem && ((UserItem) item).getUser().uid == uid) {
-                return holder.itemView;
-            }
-        }
-        return null;
+            return item instanceof UserItem && ((UserItem) item).getUser().uid == uid;
+        });
     }
 
     /** Waits for the given activity to be started and shows it (the screen under it is paused and stopped). */
@@ -213,8 +211,7 @@ public final class HomeScreen {
 
     private static boolean listsShow(View view, String text) {
         if (view instanceof RecyclerView) {
-            layOut((RecyclerView) view);
-            return shows(view, text);
+            return shownRow((RecyclerView) view, row -> shows(row, text)) != null;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
