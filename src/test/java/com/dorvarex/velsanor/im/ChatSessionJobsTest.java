@@ -75,7 +75,7 @@ public class ChatSessionJobsTest {
     /** A logs in and opens the chat with B from B's row of the home list. */
     private static ChatActivity openChat(String phoneA, String nameA, long b) throws Exception {
         home = HomeScreen.logIn(phoneA, nameA);
-        HomeScreen.newestUserRow(HomeScreen.homeUsers(home), b).performClick(); // B is the newest other user
+        AppDriver.tap(HomeScreen.newestUserRow(HomeScreen.homeUsers(home), b)); // B is the newest other user
         return HomeScreen.follow(ChatActivity.class);
     }
 
@@ -94,7 +94,7 @@ public class ChatSessionJobsTest {
 
     private static void send(ChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.et_chat)).setText(text);
-        chat.findViewById(R.id.tv_send).performClick();
+        AppDriver.tap(chat.findViewById(R.id.tv_send));
     }
 
     /** The chat tab's list of sessions. */
@@ -118,7 +118,7 @@ public class ChatSessionJobsTest {
         View row = HomeScreen.rowShowing(sessions(HomeScreen.logIn("13800009302", "Boris", 1)), "Anna"); // once her profile is had
         assertTrue(HomeScreen.shows(row, "Are you free tonight?"));
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_session_unread)).getText().toString());
-        row.performClick();
+        AppDriver.tap(row);
         assertEquals(a, AppDriver.awaitStarted(ChatActivity.class).getLongExtra(ChatActivity.KEY_SESSION_UID, 0));
     }
 
@@ -130,16 +130,16 @@ public class ChatSessionJobsTest {
         EditText input = chat.findViewById(R.id.et_chat);
         String grinning = new String(Character.toChars(0x1F600));
 
-        chat.findViewById(R.id.iv_emoticons).performClick();
+        AppDriver.tap(chat.findViewById(R.id.iv_emoticons));
         View emoji = HomeScreen.rowShowing(chat.findViewById(R.id.rv_emoji_list), grinning);
         input.setText("a".repeat(1999)); // one that would make the text longer than 2000 is left out
-        emoji.performClick();
+        AppDriver.tap(emoji);
         assertEquals(1999, input.getText().length());
         input.setText("Hi ");
         input.setSelection(3);
-        emoji.performClick();
+        AppDriver.tap(emoji);
         assertEquals("Hi " + grinning, input.getText().toString());
-        chat.findViewById(R.id.tv_send).performClick();
+        AppDriver.tap(chat.findViewById(R.id.tv_send));
 
         assertTrue(inboxHolds(b, "Hi " + grinning));
         assertTrue(HomeScreen.listShows(chat.findViewById(R.id.rv_chat), "Hi " + grinning)); // in her own chat too
@@ -154,7 +154,7 @@ public class ChatSessionJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        chat.findViewById(R.id.iv_image).performClick();
+        AppDriver.tap(chat.findViewById(R.id.iv_image));
         HomeScreen.pickPhoto(chat, "lake.png");
 
         assertTrue(inboxHolds(b, "/IM_Image/" + a + "/")); // the address of its upload
@@ -170,7 +170,7 @@ public class ChatSessionJobsTest {
         chat.finish();
         HomeScreen.backHome();
 
-        HomeScreen.rowShowing(sessions(home), chat.getString(R.string.im_session_unresponse_title)).performClick();
+        AppDriver.tap(HomeScreen.rowShowing(sessions(home), chat.getString(R.string.im_session_unresponse_title)));
         UnRecieveReplySessionActivity unanswered = HomeScreen.follow(UnRecieveReplySessionActivity.class);
 
         assertTrue(HomeScreen.listShows(unanswered.getWindow().getDecorView(), "Bodo"));
@@ -194,7 +194,7 @@ public class ChatSessionJobsTest {
         View row = HomeScreen.rowShowing(fate.findViewById(R.id.rv_fateRecommend), "Hugo");
         TextView greet = row.findViewById(R.id.tv_preemptAccost);
         assertEquals(fate.getString(R.string.fate_recommend_preempt_accost), greet.getText().toString());
-        greet.performClick();
+        AppDriver.tap(greet);
         View greetings = AppDriver.await(() -> {
             for (Fragment f : fate.getSupportFragmentManager().getFragments()) {
                 if (f instanceof FateRecommendDefaultHelloSelectDialog && f.getView() != null) {
@@ -203,7 +203,7 @@ public class ChatSessionJobsTest {
             }
             return null;
         });
-        HomeScreen.rowShowing(greetings.findViewById(R.id.batch_hello_user_audio_records), "Hi, nice to meet you").performClick();
+        AppDriver.tap(HomeScreen.rowShowing(greetings.findViewById(R.id.batch_hello_user_audio_records), "Hi, nice to meet you"));
 
         assertTrue(inboxHolds(hugo, "Hi, nice to meet you"));
     }
@@ -215,7 +215,7 @@ public class ChatSessionJobsTest {
         long mia = BackendServerTest.login("008613800009313");
         ChatActivity chat = openChat("13800009313", "Mia", lars);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        chat.findViewById(R.id.iv_video_call).performClick();
+        AppDriver.tap(chat.findViewById(R.id.iv_video_call));
         VideoChatActivity call = HomeScreen.follow(VideoChatActivity.class);
         AppDriver.await(() -> VideoChat.pendingInviter(lars) == mia);
         assertTrue(VideoChat.answer(lars, mia, true)); // Lars accepts on his phone
@@ -250,7 +250,7 @@ public class ChatSessionJobsTest {
 
         followLink("velsanor://free_video_match");
         FreeVideoMatchActivity match = HomeScreen.follow(FreeVideoMatchActivity.class);
-        AppDriver.<View>await(() -> match.findViewById(R.id.iv_startVideoMatch)).performClick();
+        AppDriver.tap(AppDriver.<View>await(() -> match.findViewById(R.id.iv_startVideoMatch)));
         HomeScreen.follow(VideoChatActivity.class);
 
         assertEquals(jola, (long) AppDriver.await(() -> VideoChat.pendingInviter(kurt) == jola ? jola : null));
