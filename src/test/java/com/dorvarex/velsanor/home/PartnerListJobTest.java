@@ -41,7 +41,7 @@ public class PartnerListJobTest {
                 .stream().filter(f -> f instanceof PartnerFragment && f.getView() != null).findFirst().orElse(null));
         RecyclerView list = partners.requireView().findViewById(R.id.rlv_users);
         AppDriver.await(() -> list.getAdapter().getItemCount() == 1); // the one partner
-        HomeScreen.rowShowing(list, "").performClick(); // her row opens her profile
+        AppDriver.tap(HomeScreen.rowShowing(list, "")); // her row opens her profile
         assertEquals(petra, HomeScreen.follow(ProfileActivity.class).getIntent().getLongExtra("KEY_UID", 0));
         HomeScreen.logOut();
     }
@@ -54,7 +54,7 @@ public class PartnerListJobTest {
         PartnerApplyDialog offer = AppDriver.await(() -> (PartnerApplyDialog) home.getSupportFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof PartnerApplyDialog && f.getView() != null).findFirst().orElse(null));
         HomeScreen.rowShowing(offer.requireView().findViewById(R.id.rv_privileges), "Own home tab");
-        offer.requireView().findViewById(R.id.tv_apply).performClick(); // her application's page opens
+        AppDriver.tap(offer.requireView().findViewById(R.id.tv_apply)); // her application's page opens
         HomeScreen.follow(SchemeActivity.class); // the app's link screen
         assertTrue(AppDriver.awaitStarted(JsSupportWebActivity.class).getStringExtra("yyweburl").startsWith("https://partner.example/apply"));
         HomeScreen.logOut();
