@@ -63,13 +63,13 @@ public class SettingsJobsTest {
     private static SettingActivity openSettings(String phone) throws Exception {
         BackendServerTest.signUp(BackendServerTest.login("0086" + phone), "Sven", "");
         AppDriver.smsLogin(AppDriver.openLogin(), phone);
-        MeTab.open().findViewById(R.id.ll_setting).performClick();
+        AppDriver.tap(MeTab.open().findViewById(R.id.ll_setting));
         return MeTab.follow(SettingActivity.class);
     }
 
     @Test
     public void accountManagementShowsTheBoundPhoneMasked() throws Exception {
-        openSettings("13800007751").findViewById(R.id.ll_connect_account).performClick();
+        AppDriver.tap(openSettings("13800007751").findViewById(R.id.ll_connect_account));
         AccountManageActivity accounts = MeTab.follow(AccountManageActivity.class);
 
         RecyclerView list = accounts.findViewById(R.id.recycleView);
@@ -83,15 +83,15 @@ public class SettingsJobsTest {
     @Test
     public void aMessageNoticeSwitchTurnedOffIsOffWhenThePageOpensAgain() throws Exception {
         SettingActivity settings = openSettings("13800007752");
-        settings.findViewById(R.id.ll_message_notification).performClick();
+        AppDriver.tap(settings.findViewById(R.id.ll_message_notification));
         MsgNotificationActivity notices = MeTab.follow(MsgNotificationActivity.class);
         Switch voice = notices.findViewById(R.id.voice_switch);
         assertTrue(voice.isChecked()); // on until turned off
-        voice.performClick();
-        notices.findViewById(R.id.ll_back).performClick();
+        AppDriver.tap(voice);
+        AppDriver.tap(notices.findViewById(R.id.ll_back));
         AppDriver.await(notices::isFinishing);
 
-        settings.findViewById(R.id.ll_message_notification).performClick();
+        AppDriver.tap(settings.findViewById(R.id.ll_message_notification));
         MsgNotificationActivity again = MeTab.follow(MsgNotificationActivity.class);
         assertFalse(((Switch) again.findViewById(R.id.voice_switch)).isChecked());
         assertTrue(((Switch) again.findViewById(R.id.vibrator_switch)).isChecked());
@@ -130,14 +130,14 @@ public class SettingsJobsTest {
         long uid = BackendServerTest.login("008613800007753");
         blockAndQuery(uid, bert, true);
         SettingActivity settings = openSettings("13800007753");
-        settings.findViewById(R.id.ll_block_list).performClick();
+        AppDriver.tap(settings.findViewById(R.id.ll_block_list));
         RelationShipActivity blocks = MeTab.follow(RelationShipActivity.class);
         RecyclerView list = blocks.findViewById(R.id.recycleView);
         View row = AppDriver.await(() -> list.getChildCount() == 1 ? list.getChildAt(0) : null);
         assertEquals("Bert", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 
-        row.findViewById(R.id.iv_follow).performClick(); // unblock, then confirm
-        MeTab.dialog(blocks, CommonDialog.class).findViewById(R.id.tv_confirm).performClick();
+        AppDriver.tap(row.findViewById(R.id.iv_follow)); // unblock, then confirm
+        AppDriver.tap(MeTab.dialog(blocks, CommonDialog.class).findViewById(R.id.tv_confirm));
         AppDriver.await(() -> {
             try {
                 return blockAndQuery(uid, bert, false).blockRelationshipStatus == 0;
@@ -150,12 +150,12 @@ public class SettingsJobsTest {
     @Test
     public void personalizedRecommendationTurnedOnInCommonSettingsIsKeptByTheBackend() throws Exception {
         long uid = BackendServerTest.login("008613800007755");
-        openSettings("13800007755").findViewById(R.id.ll_common_setting).performClick();
+        AppDriver.tap(openSettings("13800007755").findViewById(R.id.ll_common_setting));
         PersonalCommonSettingActivity common = MeTab.follow(PersonalCommonSettingActivity.class);
         RecyclerView rows = common.findViewById(R.id.rv_common_setting);
         View first = AppDriver.await(() -> rows.getChildCount() == 0 ? null : rows.getChildAt(0)); // the recommendation row
         assertFalse(((Switch) first.findViewById(R.id.setting_switch)).isChecked()); // off until turned on
-        first.findViewById(R.id.ll_setting_switch).performClick();
+        AppDriver.tap(first.findViewById(R.id.ll_setting_switch));
 
         AppDriver.await(() -> Integer.valueOf(1).equals(switchOf(uid, 0)));
     }
@@ -176,24 +176,24 @@ public class SettingsJobsTest {
     @Test
     public void oneKeyProtectionTurnedOnIsKeptByTheBackend() throws Exception {
         long uid = BackendServerTest.login("008613800007761");
-        openSettings("13800007761").findViewById(R.id.ll_protect_setting).performClick();
+        AppDriver.tap(openSettings("13800007761").findViewById(R.id.ll_protect_setting));
         Switch protect = MeTab.follow(OneKeyProtectSettingActivity.class).findViewById(R.id.protect_switch);
         assertFalse(protect.isChecked()); // off until turned on
-        protect.performClick();
+        AppDriver.tap(protect);
 
         AppDriver.await(() -> Integer.valueOf(1).equals(switchOf(uid, 5))); // switch 5: the one-key protection
     }
 
     @Test
     public void infoPermissionsListTheAppsPermissionsAndLeadToItsSystemSettings() throws Exception {
-        openSettings("13800007762").findViewById(R.id.ll_info_permission).performClick();
+        AppDriver.tap(openSettings("13800007762").findViewById(R.id.ll_info_permission));
         InfoPermissionActivity page = MeTab.follow(InfoPermissionActivity.class);
         RecyclerView rows = page.findViewById(R.id.rv_common_setting);
-        AppDriver.await(() -> rows.getChildCount() == 0 ? null : rows.getChildAt(0)).performClick(); // system permissions
+        AppDriver.tap(AppDriver.await(() -> rows.getChildCount() == 0 ? null : rows.getChildAt(0))); // system permissions
         View permissions = page.findViewById(R.id.fl_message_permission_container);
         AppDriver.await(() -> MeTab.shows(permissions, page.getString(R.string.permission_storage_name))); // the first permission listed
 
-        permissions.findViewById(R.id.system_setting).performClick();
+        AppDriver.tap(permissions.findViewById(R.id.system_setting));
         Intent details = AppDriver.await(() -> {
             Intent next = shadowOf(page.getApplication()).getNextStartedActivity();
             return next != null && "android.settings.APPLICATION_DETAILS_SETTINGS".equals(next.getAction()) ? next : null;
@@ -203,7 +203,7 @@ public class SettingsJobsTest {
 
     @Test
     public void aboutShowsTheAppsVersion() throws Exception {
-        openSettings("13800007763").findViewById(R.id.ll_about).performClick();
+        AppDriver.tap(openSettings("13800007763").findViewById(R.id.ll_about));
         AboutActivity about = MeTab.follow(AboutActivity.class);
         PackageInfo app = about.getPackageManager().getPackageInfo(about.getPackageName(), 0);
         assertEquals(app.versionName + "." + app.versionCode, // the manifest's version
@@ -222,10 +222,10 @@ public class SettingsJobsTest {
         Infra.setYouthMode(uid, 1, Md5Utils.md5OfString("1234"));
         BackendServerTest.signUp(uid, "Tove", "");
         AppDriver.smsLogin(AppDriver.openLogin(), phone);
-        MeTab.open().findViewById(R.id.ll_setting).performClick();
-        MeTab.follow(SettingActivity.class).findViewById(R.id.ll_teenager_mode).performClick();
+        AppDriver.tap(MeTab.open().findViewById(R.id.ll_setting));
+        AppDriver.tap(MeTab.follow(SettingActivity.class).findViewById(R.id.ll_teenager_mode));
         ControlTeenagerModeActivity control = MeTab.follow(ControlTeenagerModeActivity.class); // the mode is on
-        AppDriver.await(() -> control.<View>findViewById(R.id.personal_teenager_activated_deactivate)).performClick();
+        AppDriver.tap(AppDriver.await(() -> control.<View>findViewById(R.id.personal_teenager_activated_deactivate)));
         return MeTab.follow(CloseTeenagerModeActivity.class); // the backend's getTeenagersConfig allows closing
     }
 

@@ -47,7 +47,7 @@ public class TeenagerEntryDialogJobTest {
             }
             return null;
         });
-        entry.findViewById(R.id.tv_entry_teenager_mode).performClick();
+        AppDriver.tap(entry.findViewById(R.id.tv_entry_teenager_mode));
 
         AppDriver.awaitStarted(ControlTeenagerModeActivity.class);
     }

@@ -15,6 +15,7 @@ import com.dorvarex.velsanor.personal.activity.SettingActivity;
 import com.dorvarex.velsanor.profile.profilecard.ProfileCardActivity;
 import com.dorvarex.velsanor.profile.profilecard.ProfileCardConfirmDialog;
 import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Home;
 import com.irpcservice.server.Users;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ public class ProfileJobsTest {
     @BeforeClass
     public static void startServers() throws Exception {
         AppDriver.startServers();
+        Home.setUiConfig("{\"pageConfig\":{\"profile\":{\"profile_showUserCard\":true}}}"); // the card shows on one's own profile
     }
 
     @After
@@ -54,20 +56,20 @@ public class ProfileJobsTest {
     public void aNicknameSavedInProfileEditIsWhatTheProfileThenShows() throws Exception {
         long uid = BackendServerTest.login("008613800007713");
         View me = logInToMeTab("13800007713", "Erna");
-        me.findViewById(R.id.cl_to_profile).performClick();
+        AppDriver.tap(me.findViewById(R.id.cl_to_profile));
         ProfileActivity profile = MeTab.follow(ProfileActivity.class);
 
-        profile.findViewById(R.id.fl_edit_bn).performClick();
+        AppDriver.tap(profile.findViewById(R.id.fl_edit_bn));
         ProfileEditActivity edit = MeTab.follow(ProfileEditActivity.class);
-        edit.findViewById(R.id.tv_nickname).performClick();
+        AppDriver.tap(edit.findViewById(R.id.tv_nickname));
         ProfileTextContentEditActivity text = MeTab.follow(ProfileTextContentEditActivity.class);
         ((EditText) text.findViewById(R.id.et_content)).setText("Erika");
-        text.findViewById(R.id.tv_save).performClick();
+        AppDriver.tap(text.findViewById(R.id.tv_save));
         AppDriver.await(text::isFinishing);
 
         assertEquals("Erika", Users.profile(uid).nickName);
         edit.finish();
-        profile.findViewById(R.id.fl_edit_bn).performClick();
+        AppDriver.tap(profile.findViewById(R.id.fl_edit_bn));
         ProfileEditActivity again = MeTab.follow(ProfileEditActivity.class);
         assertEquals("Erika", ((TextView) again.findViewById(R.id.tv_nickname)).getText().toString());
     }
@@ -76,13 +78,13 @@ public class ProfileJobsTest {
     public void anAllBlankNicknameIsRefusedAndNotSaved() throws Exception {
         long uid = BackendServerTest.login("008613800007714");
         View me = logInToMeTab("13800007714", "Berta");
-        me.findViewById(R.id.cl_to_profile).performClick();
-        MeTab.follow(ProfileActivity.class).findViewById(R.id.fl_edit_bn).performClick();
-        MeTab.follow(ProfileEditActivity.class).findViewById(R.id.tv_nickname).performClick();
+        AppDriver.tap(me.findViewById(R.id.cl_to_profile));
+        AppDriver.tap(MeTab.follow(ProfileActivity.class).findViewById(R.id.fl_edit_bn));
+        AppDriver.tap(MeTab.follow(ProfileEditActivity.class).findViewById(R.id.tv_nickname));
         ProfileTextContentEditActivity text = MeTab.follow(ProfileTextContentEditActivity.class);
 
         ((EditText) text.findViewById(R.id.et_content)).setText("   ");
-        text.findViewById(R.id.tv_save).performClick();
+        AppDriver.tap(text.findViewById(R.id.tv_save));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(text.isFinishing());
         assertEquals("Berta", Users.profile(uid).nickName);
@@ -92,20 +94,20 @@ public class ProfileJobsTest {
     public void theProfileShowsTheStoredInfoAndTheCardSavedIsWhatTheCardThenShows() throws Exception {
         long uid = BackendServerTest.login("008613800007715");
         View me = logInToMeTab("13800007715", "Carla");
-        me.findViewById(R.id.cl_to_profile).performClick();
+        AppDriver.tap(me.findViewById(R.id.cl_to_profile));
         ProfileActivity profile = MeTab.follow(ProfileActivity.class);
         // the profile shows the stored info (the id); the card opens once it is in
         assertTrue(AppDriver.await(() -> MeTab.shows(profile.getWindow().getDecorView(), String.valueOf(uid))));
 
-        profile.findViewById(R.id.fl_card).performClick();
+        AppDriver.tap(profile.findViewById(R.id.fl_card));
         ProfileCardActivity card = MeTab.follow(ProfileCardActivity.class);
         ((EditText) card.findViewById(R.id.profile_card_emotion_words_editor)).setText("likes long walks");
         ((EditText) card.findViewById(R.id.profile_card_contract_editor)).setText("carla_wx");
-        card.findViewById(R.id.profile_card_upload_btn).performClick();
-        MeTab.dialog(card, ProfileCardConfirmDialog.class).findViewById(R.id.profile_card_confirm_submit).performClick();
+        AppDriver.tap(card.findViewById(R.id.profile_card_upload_btn));
+        AppDriver.tap(MeTab.dialog(card, ProfileCardConfirmDialog.class).findViewById(R.id.profile_card_confirm_submit));
         card.finish();
 
-        profile.findViewById(R.id.fl_card).performClick();
+        AppDriver.tap(profile.findViewById(R.id.fl_card));
         ProfileCardActivity again = MeTab.follow(ProfileCardActivity.class);
         EditText words = again.findViewById(R.id.profile_card_emotion_words_editor);
         AppDriver.await(() -> "likes long walks".contentEquals(words.getText()));
@@ -116,10 +118,10 @@ public class ProfileJobsTest {
     public void settingsLogoutGoesBackToLogin() throws Exception {
         View me = logInToMeTab("13800007712", "Otto");
 
-        me.findViewById(R.id.ll_setting).performClick();
+        AppDriver.tap(me.findViewById(R.id.ll_setting));
         SettingActivity settings = MeTab.follow(SettingActivity.class);
-        settings.findViewById(R.id.tv_logout).performClick();
-        MeTab.dialog(settings, CommonDialog.class).findViewById(R.id.tv_confirm).performClick();
+        AppDriver.tap(settings.findViewById(R.id.tv_logout));
+        AppDriver.tap(MeTab.dialog(settings, CommonDialog.class).findViewById(R.id.tv_confirm));
         AppDriver.awaitStarted(LoginActivity.class);
         assertFalse(AccountManager.isLoggedIn());
     }
