@@ -43,9 +43,9 @@ public class TeenagerModeJobsTest {
     private static SettingPasswordActivity openPasswordPage(long uid, String phone) throws Exception {
         BackendServerTest.signUp(uid, "Teo", "");
         AppDriver.smsLogin(AppDriver.openLogin(), phone);
-        MeTab.open().findViewById(R.id.ll_setting).performClick();
-        MeTab.follow(SettingActivity.class).findViewById(R.id.ll_teenager_mode).performClick();
-        MeTab.follow(ControlTeenagerModeActivity.class).findViewById(R.id.btn_control_teenager).performClick();
+        AppDriver.tap(MeTab.open().findViewById(R.id.ll_setting));
+        AppDriver.tap(MeTab.follow(SettingActivity.class).findViewById(R.id.ll_teenager_mode));
+        AppDriver.tap(MeTab.follow(ControlTeenagerModeActivity.class).findViewById(R.id.btn_control_teenager));
         return MeTab.follow(SettingPasswordActivity.class);
     }
 
