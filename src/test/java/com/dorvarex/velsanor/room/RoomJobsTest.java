@@ -56,7 +56,7 @@ public class RoomJobsTest {
         Home.addActivityWindow(ROOM, false, "https://act.example/spring", "Spring", ""); // issue 9: the room's activity banner
         MainActivity home = HomeScreen.logIn("13800008403", "Anna");
         HomeScreen.tab(home, MatchRoomFragment.class);
-        HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Evening Songs").performClick();
+        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Evening Songs"));
         LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
 
         assertTrue(AppDriver.await(() -> Room.isIn(ROOM, a)));
@@ -67,7 +67,7 @@ public class RoomJobsTest {
 
         // back, and no floating window for the room: the user leaves it
         room.onBackPressed();
-        MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_cancel).performClick();
+        AppDriver.tap(MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_cancel));
         assertTrue(AppDriver.await(() -> !Room.isIn(ROOM, a)));
         assertTrue(room.isFinishing());
     }
@@ -78,12 +78,12 @@ public class RoomJobsTest {
         long b = BackendServerTest.login("008613800008402");
         BackendServerTest.signUp(b, "Bert", "");
         MainActivity home = HomeScreen.logIn("13800008401", "Anna");
-        HomeScreen.userRow(HomeScreen.homeUsers(home), b).performClick();
+        AppDriver.tap(HomeScreen.userRow(HomeScreen.homeUsers(home), b));
         ChatActivity chat = HomeScreen.follow(ChatActivity.class);
         // the user has let the app use the microphone and the camera
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
 
-        chat.findViewById(R.id.iv_video_call).performClick();
+        AppDriver.tap(chat.findViewById(R.id.iv_video_call));
         VideoChatActivity call = HomeScreen.follow(VideoChatActivity.class);
 
         assertEquals(a, (long) AppDriver.await(() -> VideoChat.pendingInviter(b) == a ? a : null));

@@ -44,7 +44,7 @@ public class RoomOwnerJobsTest {
     private static LiveRoomActivity ownRoom(String phone) throws Exception {
         MainActivity home = HomeScreen.logIn(phone, "Anna");
         MatchRoomFragment tab = HomeScreen.tab(home, MatchRoomFragment.class);
-        tab.requireView().findViewById(com.dorvarex.velsanor.home.R.id.match_room_live_btn).performClick();
+        AppDriver.tap(tab.requireView().findViewById(com.dorvarex.velsanor.home.R.id.match_room_live_btn));
         return HomeScreen.follow(LiveRoomActivity.class);
     }
 
@@ -84,7 +84,7 @@ public class RoomOwnerJobsTest {
         assertEquals(0, RoomLink.applyForSeat(b, a, 2));
         View asked = MeTab.dialog(room, CommonDialog.class);
         assertTrue(HomeScreen.shows(asked, "Bert"));
-        asked.findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
+        AppDriver.tap(asked.findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
         assertTrue(AppDriver.await(() -> RoomLink.seatInvited(b, a)));
         RoomChatJobsTest.leave(room);
     }

@@ -71,10 +71,10 @@ public class VideoCallJobsTest {
         long b = BackendServerTest.login("008613800008412");
         BackendServerTest.signUp(b, "Bert", "");
         MainActivity home = HomeScreen.logIn("13800008411", "Anna");
-        HomeScreen.userRow(HomeScreen.homeUsers(home), b).performClick();
+        AppDriver.tap(HomeScreen.userRow(HomeScreen.homeUsers(home), b));
         ChatActivity chat = HomeScreen.follow(ChatActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        chat.findViewById(R.id.iv_video_call).performClick();
+        AppDriver.tap(chat.findViewById(R.id.iv_video_call));
         VideoChatActivity call = HomeScreen.follow(VideoChatActivity.class);
         View cancel = call.findViewById(com.duowan.voice.videochat.R.id.ll_close); // the caller's cancel button
         AppDriver.await(() -> VideoChat.pendingInviter(b) == a && cancel.isShown());
