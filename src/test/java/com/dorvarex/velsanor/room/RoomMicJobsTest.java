@@ -56,26 +56,26 @@ public class RoomMicJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity home = HomeScreen.logIn("13800008411", "Anna");
         HomeScreen.tab(home, MatchRoomFragment.class);
-        HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Open Mic").performClick();
+        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Open Mic"));
         LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
         assertTrue(AppDriver.await(() -> Room.isIn(ROOM, a)));
         SeatListView seats = room.findViewById(com.duowan.voice.videochat.R.id.room_seat_list);
         assertTrue(AppDriver.await(() -> HomeScreen.shows(seats, "Bert")));
 
         // Anna taps the free second seat: she applies for it.
-        seats.getSeatViewList().get(1).findViewById(com.duowan.voice.videochat.R.id.rl_root).performClick();
+        AppDriver.tap(seats.getSeatViewList().get(1).findViewById(com.duowan.voice.videochat.R.id.rl_root));
         assertTrue(AppDriver.await(() -> RoomLink.applicants(ROOM).contains(a)));
 
         // Bert accepts: his client invites her to that seat. Carl takes it before she agrees:
         // her accept does not take a seat that is taken.
         assertEquals(0, RoomLink.inviteToSeat(b, ROOM, a, 2, 1));
         assertEquals(0, Room.takeSeat(ROOM, c, 2));
-        MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
+        AppDriver.tap(MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
         assertTrue(AppDriver.await(() -> !RoomLink.seatInvited(a, ROOM) && HomeScreen.shows(seats.getSeatViewList().get(1), "Carl")));
 
         // Bert invites her to the third seat; she agrees: she is on it, publishing.
         assertEquals(0, RoomLink.inviteToSeat(b, ROOM, a, 3, 1));
-        MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
+        AppDriver.tap(MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
         assertTrue(AppDriver.await(() -> HomeScreen.shows(seats.getSeatViewList().get(2), "Anna")));
         assertTrue(AppDriver.await(() -> LiveMedia.streaming(ROOM, a)));
         assertTrue(HomeScreen.shows(seats.getSeatViewList().get(1), "Carl"));
