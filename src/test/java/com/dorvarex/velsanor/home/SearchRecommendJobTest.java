@@ -31,7 +31,7 @@ public class SearchRecommendJobTest {
         Room.enter(9701, bert);
         Room.openRoom(9702, bert, "Empty Hall", "");
         MainActivity home = HomeScreen.logIn("13800009703", "Anna");
-        HomeScreen.tab(home, MatchRoomFragment.class).requireView().findViewById(R.id.match_room_search).performClick();
+        AppDriver.tap(HomeScreen.tab(home, MatchRoomFragment.class).requireView().findViewById(R.id.match_room_search));
         SearchActivity search = HomeScreen.follow(SearchActivity.class);
 
         HomeScreen.rowShowing(search.findViewById(R.id.search_activity_recommend_room), "Evening Chat");

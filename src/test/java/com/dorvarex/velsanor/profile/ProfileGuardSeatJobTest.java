@@ -46,12 +46,12 @@ public class ProfileGuardSeatJobTest {
         HomeScreen.call(hugo, "renleRaRelation", "sendGuardByCoin", guard);
         BackendServerTest.signUp(gina, "Gina", "");
         AppDriver.smsLogin(AppDriver.openLogin(), "13800007720");
-        MeTab.open().findViewById(R.id.cl_to_profile).performClick();
+        AppDriver.tap(MeTab.open().findViewById(R.id.cl_to_profile));
         ProfileActivity profile = MeTab.follow(ProfileActivity.class);
 
         View seat = profile.findViewById(R.id.civ_avatar_new);
         AppDriver.await(seat::isShown);
-        seat.performClick();
+        AppDriver.tap(seat);
         View dialog = MeTab.dialog(profile, GuardInfoDialog.class);
         assertEquals("Hugo成为了你的守护", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
     }

@@ -46,7 +46,7 @@ public class ShareJobTest {
         long uid = BackendServerTest.login("0086" + phone);
         BackendServerTest.signUp(uid, name, "");
         AppDriver.smsLogin(AppDriver.openLogin(), phone);
-        MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_mall).performClick();
+        AppDriver.tap(MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_mall));
         web[0] = MeTab.follow(JsSupportWebActivity.class);
         WebView view = await(() -> MeTab.webView(web[0].getWindow().getDecorView()));
         return (JavaScriptInterface) shadowOf(view).getJavascriptInterface("AndroidJSInterfaceV2");

@@ -51,7 +51,7 @@ public class DailyTaskCalendarJobTest {
         BackendServerTest.signUp(uid, "Tina", "");
         long mission = Missions.addMission(9, "Subscribe to the calendar", "Calendar", 1, "", Missions.BY_CALENDAR, false);
         AppDriver.smsLogin(AppDriver.openLogin(), "13800003001");
-        MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_mall).performClick(); // as WebPageJobTest opens a page
+        AppDriver.tap(MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_mall)); // as WebPageJobTest opens a page
         JsSupportWebActivity web = MeTab.follow(JsSupportWebActivity.class);
         WebView view = AppDriver.await(() -> MeTab.webView(web.getWindow().getDecorView()));
         JavaScriptInterface js = (JavaScriptInterface) shadowOf(view).getJavascriptInterface("AndroidJSInterfaceV2");

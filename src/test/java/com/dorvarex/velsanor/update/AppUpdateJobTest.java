@@ -104,7 +104,7 @@ public class AppUpdateJobTest {
         View dialog = awaitLater(AppUpdateJobTest::shownDialog);
         assertTrue(MeTab.shows(dialog, "Faster rooms"));
         assertEquals("main", Updates.checks().get(Updates.checks().size() - 1).get("from"));
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.tap(dialog.findViewById(R.id.tv_confirm));
 
         File downloaded = awaitLater(() -> fileHolding(apk, app.getExternalCacheDir()));
         assertTrue(downloaded.getPath(), downloaded.getName().endsWith(".apk"));

@@ -40,7 +40,7 @@ public class WebPageJobTest {
         long uid = BackendServerTest.login("008613800008101");
         BackendServerTest.signUp(uid, "Wendy", "");
         AppDriver.smsLogin(AppDriver.openLogin(), "13800008101");
-        MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_mall).performClick();
+        AppDriver.tap(MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_mall));
         JsSupportWebActivity web = MeTab.follow(JsSupportWebActivity.class);
 
         WebView view = AppDriver.await(() -> MeTab.webView(web.getWindow().getDecorView()));
