@@ -46,7 +46,7 @@ public class IdentificationDeleteJobTest {
             return f instanceof CaldeTorReviewSuccessFragment && f.getView() != null ? f : null;
         });
 
-        passed.getView().findViewById(R.id.tv_delete_identification).performClick();
+        AppDriver.tap(passed.getView().findViewById(R.id.tv_delete_identification));
         View ask = await(() -> {
             for (Fragment f : passed.getChildFragmentManager().getFragments()) {
                 if (f instanceof CommonDialog && f.getView() != null) {
@@ -55,7 +55,7 @@ public class IdentificationDeleteJobTest {
             }
             return null;
         });
-        ask.findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
+        AppDriver.tap(ask.findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
         assertTrue(await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof CaldeTorStartFragment));
     }
 }
