@@ -52,10 +52,10 @@ public class FeedbackJobTest {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, awaitStarted(FeedbackActivity.class)).setup().get();
         View page = feedback.getWindow().getDecorView();
         TextView type = page.findViewById(R.id.tv_feedback_type_suggestion);
-        type.performClick();
+        AppDriver.tap(type);
         ((EditText) page.findViewById(R.id.et_feedback_msg)).setText("Dark mode, please");
         ((EditText) page.findViewById(R.id.et_email)).setText("fay@example.org");
-        page.findViewById(R.id.tv_submit).performClick();
+        AppDriver.tap(page.findViewById(R.id.tv_submit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the page waits up to 3 s for the log flush
 
         Map<String, String> sent = await(() -> Infra.feedbacks().isEmpty() ? null : Infra.feedbacks().get(Infra.feedbacks().size() - 1));
