@@ -67,12 +67,12 @@ public class ProfileEditJobsTest {
     private static ProfileActivity openProfile(long uid, String phone) throws Exception {
         BackendServerTest.signUp(uid, "Ines", "");
         AppDriver.smsLogin(AppDriver.openLogin(), phone);
-        MeTab.open().findViewById(R.id.cl_to_profile).performClick();
+        AppDriver.tap(MeTab.open().findViewById(R.id.cl_to_profile));
         return MeTab.follow(ProfileActivity.class);
     }
 
     private static ProfileEditActivity edit(ProfileActivity profile) throws Exception {
-        profile.findViewById(R.id.fl_edit_bn).performClick();
+        AppDriver.tap(profile.findViewById(R.id.fl_edit_bn));
         return MeTab.follow(ProfileEditActivity.class);
     }
 
@@ -100,13 +100,13 @@ public class ProfileEditJobsTest {
 
     /** On the interest page opened from the edit page: taps the interest named, then back (which saves). */
     private static void chooseInterest(ProfileEditActivity edit, String interest, Runnable beforeTap) throws Exception {
-        edit.findViewById(R.id.tag_interests).performClick();
+        AppDriver.tap(edit.findViewById(R.id.tag_interests));
         ProfileInterestEditActivity page = MeTab.follow(ProfileInterestEditActivity.class);
         View tag = row(page.getWindow().getDecorView(), interest);
         beforeTap.run();
-        tag.performClick();
+        AppDriver.tap(tag);
         assertEquals(1, page.getSelectedInterests().size());
-        page.findViewById(R.id.iv_back).performClick();
+        AppDriver.tap(page.findViewById(R.id.iv_back));
         edit.finish();
     }
 
@@ -140,10 +140,10 @@ public class ProfileEditJobsTest {
         long uid = BackendServerTest.login("008613800007743");
         ProfileActivity profile = openProfile(uid, "13800007743");
         ProfileEditActivity edit = edit(profile);
-        edit.findViewById(R.id.tag_personality).performClick();
+        AppDriver.tap(edit.findViewById(R.id.tag_personality));
         ProfilePersonalitiesEditActivity page = MeTab.follow(ProfilePersonalitiesEditActivity.class);
-        row(page.getWindow().getDecorView(), "Calm").performClick();
-        page.findViewById(R.id.iv_back).performClick();
+        AppDriver.tap(row(page.getWindow().getDecorView(), "Calm"));
+        AppDriver.tap(page.findViewById(R.id.iv_back));
         edit.finish();
 
         AppDriver.await(() -> Users.profile(uid).personalities.length == 1);
@@ -157,10 +157,10 @@ public class ProfileEditJobsTest {
         long uid = BackendServerTest.login("008613800007744");
         ProfileActivity profile = openProfile(uid, "13800007744");
         ProfileEditActivity edit = edit(profile);
-        row(edit.findViewById(R.id.tag_personal_info), "About me").performClick(); // a row the backend's items give
+        AppDriver.tap(row(edit.findViewById(R.id.tag_personal_info), "About me")); // a row the backend's items give
         ProfileTextContentEditActivity text = MeTab.follow(ProfileTextContentEditActivity.class);
         ((EditText) text.findViewById(R.id.et_content)).setText("Sea and hills");
-        text.findViewById(R.id.tv_save).performClick();
+        AppDriver.tap(text.findViewById(R.id.tv_save));
         AppDriver.await(text::isFinishing);
         edit.finish();
 
@@ -182,7 +182,7 @@ public class ProfileEditJobsTest {
         assertTrue(AppDriver.await(() -> "0/2".contentEquals(filled.getText())));
         edit.startActivity(new Intent(edit, ProfileSelectOccupationBaseActivity.class));
         ProfileSelectOccupationBaseActivity page = MeTab.follow(ProfileSelectOccupationBaseActivity.class);
-        row(page.getWindow().getDecorView(), "Arts").performClick(); // the backend's categories
+        AppDriver.tap(row(page.getWindow().getDecorView(), "Arts")); // the backend's categories
         AppDriver.await(page::isFinishing);
         edit.finish();
 
@@ -195,16 +195,16 @@ public class ProfileEditJobsTest {
     public void aCertificationTheServiceEndsUncertifiedLeavesTheAccountUncertified() throws Exception {
         BackendServerTest.signUp(BackendServerTest.login("008613800007745"), "Cora", "");
         AppDriver.smsLogin(AppDriver.openLogin(), "13800007745");
-        MeTab.open().findViewById(R.id.ll_info_verify_entry).performClick();
+        AppDriver.tap(MeTab.open().findViewById(R.id.ll_info_verify_entry));
         InformationVerifyActivity verify = MeTab.follow(InformationVerifyActivity.class);
         TextView tips = verify.findViewById(R.id.tv_identification_verify_tips);
         String uncertified = verify.getString(R.string.me_aicertification_me_uncertified);
         AppDriver.await(() -> uncertified.contentEquals(tips.getText()));
 
-        verify.findViewById(R.id.ll_identification).performClick();
+        AppDriver.tap(verify.findViewById(R.id.ll_identification));
         CertificationActivity certification = MeTab.follow(CertificationActivity.class);
         assertFalse(certification.isFinishing()); // "not certified": the page stays for another try
-        certification.findViewById(R.id.iv_back).performClick();
+        AppDriver.tap(certification.findViewById(R.id.iv_back));
         AppDriver.await(certification::isFinishing);
         assertEquals(uncertified, tips.getText().toString());
     }
@@ -217,16 +217,16 @@ public class ProfileEditJobsTest {
     public void aVoiceCardRecordingOfSixSecondsIsATakeReadyToFinish() throws Exception {
         long uid = BackendServerTest.login("008613800007746");
         ProfileEditActivity edit = edit(openProfile(uid, "13800007746"));
-        edit.findViewById(R.id.profile_edit_audio_sig_go_record).performClick();
+        AppDriver.tap(edit.findViewById(R.id.profile_edit_audio_sig_go_record));
         VoiceCardActivity card = MeTab.follow(VoiceCardActivity.class);
         shadowOf(card.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
         shadowOf(card.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO); // the user allows it
-        card.findViewById(R.id.voice_card_view_record_main_btn).performClick(); // record
+        AppDriver.tap(card.findViewById(R.id.voice_card_view_record_main_btn)); // record
         for (int i = 0; i < 60; i++) { // 6 s (the recording's clock is the wall clock)
             Thread.sleep(110);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(110));
         }
-        card.findViewById(R.id.voice_card_view_record_main_btn).performClick(); // stop
+        AppDriver.tap(card.findViewById(R.id.voice_card_view_record_main_btn)); // stop
 
         String length = ((TextView) card.findViewById(R.id.voice_card_tips)).getText().toString();
         assertTrue(length, length.matches("[67]s")); // the take's length
