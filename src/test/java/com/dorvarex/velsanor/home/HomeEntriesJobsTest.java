@@ -58,10 +58,10 @@ public class HomeEntriesJobsTest {
         HomeScreen.signUp(BackendServerTest.login("008613800008732"), "Bert", MAN);
         MainActivity home = HomeScreen.logIn("13800008731", "Anna");
         HomeScreen.homeUsers(home);
-        AppDriver.<View>await(() -> {
+        AppDriver.tap(AppDriver.<View>await(() -> {
             View entrance = home.findViewById(R.id.iv_exs_recommend_entrance);
             return entrance != null && entrance.isShown() ? entrance : null;
-        }).performClick();
+        }));
         ExclusiveRecommendActivity page = HomeScreen.follow(ExclusiveRecommendActivity.class);
 
         assertTrue(HomeScreen.listShows(page.getWindow().getDecorView(), "Bert"));
@@ -76,7 +76,7 @@ public class HomeEntriesJobsTest {
         // the top right entries of the home tab (the tab bar of this UI config has no centre tab)
         View entries = AppDriver.await(() -> home.findViewById(R.id.al_ad_top_right));
         assertTrue(AppDriver.await(() -> entries.findViewById(R.id.fl_task_entrance).isShown()));
-        entries.findViewById(R.id.fl_task_entrance).performClick();
+        AppDriver.tap(entries.findViewById(R.id.fl_task_entrance));
         assertTrue(AppDriver.awaitStarted(JsSupportWebActivity.class).getStringExtra("yyweburl").startsWith("https://task.example/centre"));
     }
 
@@ -95,7 +95,7 @@ public class HomeEntriesJobsTest {
         assertEquals(0, Match.askVideoMatch(bert)); // Bert asks on his phone first and waits
 
         View entries = AppDriver.await(() -> home.findViewById(R.id.al_ad_top_right));
-        AppDriver.<View>await(() -> entries.findViewById(R.id.av_ad1).isShown() ? entries.findViewById(R.id.av_ad1) : null).performClick();
+        AppDriver.tap(AppDriver.<View>await(() -> entries.findViewById(R.id.av_ad1).isShown() ? entries.findViewById(R.id.av_ad1) : null));
         HomeScreen.follow(SchemeActivity.class); // the app's link screen
         HomeScreen.follow(VideoMatchActivity.class); // it asks 2 s after it opens
         HomeScreen.follow(VideoChatActivity.class);
@@ -111,7 +111,7 @@ public class HomeEntriesJobsTest {
         HomeScreen.homeUsers(home);
 
         View entries = AppDriver.await(() -> home.findViewById(R.id.al_ad_top_right));
-        AppDriver.<View>await(() -> entries.findViewById(slot).isShown() ? entries.findViewById(slot) : null).performClick();
+        AppDriver.tap(AppDriver.<View>await(() -> entries.findViewById(slot).isShown() ? entries.findViewById(slot) : null));
         HomeScreen.follow(SchemeActivity.class);
         AdContainerActivity ad = HomeScreen.follow(AdContainerActivity.class);
 

@@ -70,7 +70,7 @@ public class QuickMatchJobsTest {
         long anna = BackendServerTest.login("008613800008702");
         BackendServerTest.signUp(anna, "Anna", "");
         long bert = BackendServerTest.login("008613800008701");
-        manLogsIn("13800008701", "Bert").performClick();
+        AppDriver.tap(manLogsIn("13800008701", "Bert"));
         HomeScreen.follow(QuickMatchActivity.class);
         long match = AppDriver.await(() -> Match.waitingMatch(bert) == 0 ? null : Match.waitingMatch(bert));
 
@@ -93,12 +93,12 @@ public class QuickMatchJobsTest {
         // she has let the app use the microphone and the camera
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         HomeScreen.homeUsers(home);
-        AppDriver.<View>await(() -> home.findViewById(R.id.ll_switch)).performClick();
+        AppDriver.tap(AppDriver.<View>await(() -> home.findViewById(R.id.ll_switch)));
         assertTrue(AppDriver.await(() -> Match.priorityOpen(anna)));
         assertEquals(0, Match.start(bert)); // Bert asks on his phone
 
         View pop = MeTab.dialog(home, VMPopWindow.class); // the man offered: Bert
-        AppDriver.<View>await(() -> pop.findViewById(R.id.tv_pick)).performClick();
+        AppDriver.tap(AppDriver.<View>await(() -> pop.findViewById(R.id.tv_pick)));
         HomeScreen.follow(QuickMatchRedirectActivity.class);
         HomeScreen.follow(VideoChatActivity.class);
 
@@ -111,13 +111,13 @@ public class QuickMatchJobsTest {
         long anna = BackendServerTest.login("008613800008722");
         BackendServerTest.signUp(anna, "Anna", "");
         long bert = BackendServerTest.login("008613800008721");
-        manLogsIn("13800008721", "Bert").performClick();
+        AppDriver.tap(manLogsIn("13800008721", "Bert"));
         QuickMatchActivity page = HomeScreen.follow(QuickMatchActivity.class);
         AppDriver.await(() -> Match.waitingMatch(bert) != 0);
 
-        page.findViewById(R.id.tv_quit_quick_match).performClick();
-        MeTab.dialog(page, com.dorvarex.velsanor.commonresource.dialog.CommonDialog.class)
-                .findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_cancel).performClick(); // "quit"
+        AppDriver.tap(page.findViewById(R.id.tv_quit_quick_match));
+        AppDriver.tap(MeTab.dialog(page, com.dorvarex.velsanor.commonresource.dialog.CommonDialog.class)
+                .findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_cancel)); // "quit"
 
         assertTrue(AppDriver.await(page::isFinishing));
         assertTrue(AppDriver.await(() -> Match.waitingMatch(bert) == 0));
