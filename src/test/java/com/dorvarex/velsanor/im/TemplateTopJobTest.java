@@ -85,12 +85,12 @@ public class TemplateTopJobTest {
         addTemplate(ivy, "Hello there");
         addTemplate(ivy, "Good evening");
         MainActivity home = HomeScreen.logIn("13800007071", "Ivy");
-        HomeScreen.tab(home, PersonalFragment.class).requireView().findViewById(com.dorvarex.velsanor.personal.R.id.ll_topic).performClick();
+        AppDriver.tap(HomeScreen.tab(home, PersonalFragment.class).requireView().findViewById(com.dorvarex.velsanor.personal.R.id.ll_topic));
         RecyclerView list = HomeScreen.follow(TopicActivity.class).findViewById(R.id.rv_topic_list);
 
         View second = AppDriver.await(() -> row(list, 1));
         assertTrue(HomeScreen.shows(second, "Good evening"));
-        second.findViewById(R.id.iv_top).performClick();
+        AppDriver.tap(second.findViewById(R.id.iv_top));
 
         assertTrue(AppDriver.await(() -> "Good evening".equals(firstTemplate(ivy))));
         assertTrue(AppDriver.await(() -> HomeScreen.shows(row(list, 0), "Good evening")));
@@ -101,15 +101,15 @@ public class TemplateTopJobTest {
         long jill = BackendServerTest.login("008613800007072");
         addTemplate(jill, "Hello there");
         MainActivity home = HomeScreen.logIn("13800007072", "Jill");
-        HomeScreen.tab(home, PersonalFragment.class).requireView().findViewById(com.dorvarex.velsanor.personal.R.id.ll_topic).performClick();
+        AppDriver.tap(HomeScreen.tab(home, PersonalFragment.class).requireView().findViewById(com.dorvarex.velsanor.personal.R.id.ll_topic));
         RecyclerView list = HomeScreen.follow(TopicActivity.class).findViewById(R.id.rv_topic_list);
 
         View first = AppDriver.await(() -> HomeScreen.shows(row(list, 0), "Hello there") ? row(list, 0) : null);
-        first.findViewById(R.id.iv_edit).performClick(); // passed: it may be edited
+        AppDriver.tap(first.findViewById(R.id.iv_edit)); // passed: it may be edited
         AddTemplateActivity edit = HomeScreen.follow(AddTemplateActivity.class);
         ((EditText) edit.findViewById(R.id.et_text_content)).setText("Hello again");
-        edit.findViewById(R.id.tv_submit).performClick();
-        MeTab.dialog(edit, SetTemplateNameDialog.class).findViewById(R.id.tv_jump).performClick();
+        AppDriver.tap(edit.findViewById(R.id.tv_submit));
+        AppDriver.tap(MeTab.dialog(edit, SetTemplateNameDialog.class).findViewById(R.id.tv_jump));
 
         assertTrue(AppDriver.await(edit::isFinishing));
         assertTrue(AppDriver.await(() -> "Hello again".equals(firstTemplate(jill))));

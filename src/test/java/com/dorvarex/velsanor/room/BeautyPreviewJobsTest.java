@@ -45,12 +45,12 @@ public class BeautyPreviewJobsTest {
 
     /** Settings, beauty preview (the camera allowed), its beauty button and "beauty settings": the sliders' dialog. */
     private static View openBeautySettings(SettingActivity settings) throws Exception {
-        settings.findViewById(com.dorvarex.velsanor.personal.R.id.ll_beauty_preview).performClick();
+        AppDriver.tap(settings.findViewById(com.dorvarex.velsanor.personal.R.id.ll_beauty_preview));
         preview = MeTab.follow(BeautyPreviewActivity.class);
-        preview.findViewById(R.id.tv_beauty).performClick();
+        AppDriver.tap(preview.findViewById(R.id.tv_beauty));
         View menu = AppDriver.await(() -> ShadowDialog.getLatestDialog() instanceof CommonBottomDialog
                 ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : null);
-        row(menu, preview.getString(R.string.beauty_setting)).performClick();
+        AppDriver.tap(row(menu, preview.getString(R.string.beauty_setting)));
         return MeTab.dialog(preview, BeautyDialogFragment.class);
     }
 
@@ -73,7 +73,7 @@ public class BeautyPreviewJobsTest {
         BackendServerTest.signUp(BackendServerTest.login("008613800008431"), "Bea", "");
         AppDriver.smsLogin(AppDriver.openLogin(), "13800008431");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_setting).performClick();
+        AppDriver.tap(MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_setting));
         SettingActivity settings = MeTab.follow(SettingActivity.class);
         View sliders = openBeautySettings(settings);
         ((SeekBar) sliders.findViewById(R.id.seekbar_whitening)).setProgress(35); // the user drags whitening to 35

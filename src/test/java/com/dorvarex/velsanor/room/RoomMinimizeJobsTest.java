@@ -50,15 +50,15 @@ public class RoomMinimizeJobsTest {
         Room.enter(ROOM, b);
         MainActivity home = HomeScreen.logIn("13800008491", "Anna");
         HomeScreen.tab(home, MatchRoomFragment.class);
-        HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Small Window").performClick();
+        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Small Window"));
         LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
         assertTrue(AppDriver.await(() -> Room.isIn(ROOM, a) && ThunderManager.INSTANCE.hasJoinRoom()));
 
         // The user has let the app draw over other apps; the header's more button offers to minimize the room.
         ShadowSettings.setCanDrawOverlays(true);
         AppDriver.await(() -> room.findViewById(R.id.icon_more).isShown());
-        room.findViewById(R.id.icon_more).performClick();
-        MeTab.dialog(room, RoomExitOptionDialog.class).findViewById(R.id.ll_minimize).performClick();
+        AppDriver.tap(room.findViewById(R.id.icon_more));
+        AppDriver.tap(MeTab.dialog(room, RoomExitOptionDialog.class).findViewById(R.id.ll_minimize));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(room.isFinishing());
