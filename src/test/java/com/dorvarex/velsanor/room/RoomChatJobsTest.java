@@ -60,14 +60,14 @@ public class RoomChatJobsTest {
         Room.enter(sid, bert);
         MainActivity home = HomeScreen.logIn(phone, "Anna");
         HomeScreen.tab(home, MatchRoomFragment.class);
-        HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), title).performClick();
+        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), title));
         room = HomeScreen.follow(LiveRoomActivity.class);
         return room;
     }
 
     private static void send(LiveRoomActivity room, String text) {
         ((EditText) room.findViewById(R.id.et_chat_input)).setText(text);
-        room.findViewById(R.id.iv_send).performClick();
+        AppDriver.tap(room.findViewById(R.id.iv_send));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class RoomChatJobsTest {
         assertTrue(listed(screen, "hello everyone")); // her own text, on her own screen
 
         // Tapping his name opens his user card, which shows his name.
-        named(screen, "Bert").performClick();
+        AppDriver.tap(named(screen, "Bert"));
         shadowOf(Looper.getMainLooper()).idle();
         UserCardDialog card = (UserCardDialog) room.getSupportFragmentManager().findFragmentByTag(UserCardDialog.Companion.getDialogTag());
         assertEquals(b, card.getParams().getMTargetUid());
