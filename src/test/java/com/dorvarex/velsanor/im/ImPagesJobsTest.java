@@ -135,7 +135,7 @@ public class ImPagesJobsTest {
         ActivityController<NoticePermissionActivity> page = Robolectric.buildActivity(NoticePermissionActivity.class, started).setup();
         TextView notice = page.get().findViewById(R.id.tv_goto_set_notice);
         String off = notice.getText().toString();
-        notice.performClick();
+        AppDriver.tap(notice);
         Intent settings = AppDriver.await(() -> { // the next start of the system's notification settings
             Intent next = shadowOf(app).getNextStartedActivity();
             return next != null && NOTIFICATION_SETTINGS.equals(next.getAction()) ? next : null;
@@ -145,7 +145,7 @@ public class ImPagesJobsTest {
         shadowOf(notices).setNotificationsEnabled(true); // the user turns them on there and comes back
         page.pause().stop().restart().resume();
         assertFalse(off.equals(notice.getText().toString()));
-        notice.performClick(); // on: the button leads nowhere
+        AppDriver.tap(notice); // on: the button leads nowhere
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
             assertFalse(NOTIFICATION_SETTINGS.equals(next.getAction()));
@@ -168,7 +168,7 @@ public class ImPagesJobsTest {
         View entry = HomeScreen.tab(home, PersonalFragment.class).requireView()
                 .findViewById(com.dorvarex.velsanor.personal.R.id.ll_my_guardian);
         assertTrue(entry.isShown());
-        entry.performClick();
+        AppDriver.tap(entry);
         GuardRecordActivity guards = HomeScreen.follow(GuardRecordActivity.class);
 
         RecyclerView guardsMe = AppDriver.await(() -> { // the page of those who guard her
@@ -197,7 +197,7 @@ public class ImPagesJobsTest {
         View entry = HomeScreen.tab(home, PersonalFragment.class).requireView()
                 .findViewById(com.dorvarex.velsanor.personal.R.id.ll_topic);
         assertTrue(entry.isShown());
-        entry.performClick();
+        AppDriver.tap(entry);
         TopicActivity topics = HomeScreen.follow(TopicActivity.class);
 
         assertTrue(HomeScreen.listShows(topics.getWindow().getDecorView(), "Good morning, how is your day?"));
@@ -231,9 +231,9 @@ public class ImPagesJobsTest {
         allow.topicTempAuthorize = 1;
         HomeScreen.call(uid, "renleRaYrpcNotice", "saveTopicTemplateAuthorize", allow);
         MainActivity home = HomeScreen.logIn(phone, nickName);
-        HomeScreen.tab(home, PersonalFragment.class).requireView().findViewById(com.dorvarex.velsanor.personal.R.id.ll_topic).performClick();
+        AppDriver.tap(HomeScreen.tab(home, PersonalFragment.class).requireView().findViewById(com.dorvarex.velsanor.personal.R.id.ll_topic));
         topics = HomeScreen.follow(TopicActivity.class);
-        topics.findViewById(R.id.tv_topic_add).performClick();
+        AppDriver.tap(topics.findViewById(R.id.tv_topic_add));
         return HomeScreen.follow(AddTemplateActivity.class);
     }
 
@@ -245,8 +245,8 @@ public class ImPagesJobsTest {
         AddTemplateActivity template = openNewTemplate(gina, "13800009207", "Gina");
 
         ((EditText) template.findViewById(R.id.et_text_content)).setText("Hi, nice to meet you");
-        template.findViewById(R.id.tv_submit).performClick();
-        dialog(template, SetTemplateNameDialog.class).findViewById(R.id.tv_jump).performClick(); // the name it offers
+        AppDriver.tap(template.findViewById(R.id.tv_submit));
+        AppDriver.tap(dialog(template, SetTemplateNameDialog.class).findViewById(R.id.tv_jump)); // the name it offers
 
         assertTrue(AppDriver.await(template::isFinishing));
         assertEquals("Hi, nice to meet you", templatesOf(gina)[0].textTopic.textTopic);
@@ -258,7 +258,7 @@ public class ImPagesJobsTest {
         long hanna = BackendServerTest.login("008613800009208");
         AddTemplateActivity template = openNewTemplate(hanna, "13800009208", "Hanna");
 
-        template.findViewById(R.id.tv_submit).performClick(); // no text, voice, picture or video: no name is asked
+        AppDriver.tap(template.findViewById(R.id.tv_submit)); // no text, voice, picture or video: no name is asked
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(null, dialogIn(template.getSupportFragmentManager(), SetTemplateNameDialog.class));
@@ -292,7 +292,7 @@ public class ImPagesJobsTest {
         assertTrue(HomeScreen.listShows(list, "Ivan"));
         AppDriver.await(() -> im.getUnreadNoticeCount().getValue() == 0); // shown: read
 
-        ((ViewGroup) list.getChildAt(0).findViewById(R.id.flb_online_notice)).getChildAt(0).performClick(); // his name
+        AppDriver.tap(((ViewGroup) list.getChildAt(0).findViewById(R.id.flb_online_notice)).getChildAt(0)); // his name
         assertEquals(ivan, AppDriver.awaitStarted(ChatActivity.class).getLongExtra(ChatActivity.KEY_SESSION_UID, 0));
     }
 }
