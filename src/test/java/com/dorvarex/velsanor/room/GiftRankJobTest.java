@@ -62,7 +62,7 @@ public class GiftRankJobTest {
                 && HomeScreen.shows(seats.getHostSeatView(), "Bert") ? seats.getHostSeatView().findViewById(R.id.ll_gift_rank) : null);
         assertTrue(rank.isShown());
 
-        rank.performClick();
+        AppDriver.tap(rank);
         View dialog = MeTab.dialog(room, RankDialog.class);
         assertTrue(AppDriver.await(() -> HomeScreen.shows(dialog, "Rank roses 40"))); // 10 from Cara, 30 from Dina
         RecyclerView list = dialog.findViewById(R.id.recycleView);
