@@ -281,7 +281,7 @@ public class RevenueJobsTest {
         HomeScreen.backHome();
         HomeScreen.logOut();
 
-        HomeScreen.newestUserRow(HomeScreen.homeUsers(HomeScreen.logIn("13800007720", "Gina")), a).performClick(); // Gus is the newest user
+        AppDriver.tap(HomeScreen.newestUserRow(HomeScreen.homeUsers(HomeScreen.logIn("13800007720", "Gina")), a)); // Gus is the newest user
         ChatActivity hers = HomeScreen.follow(ChatActivity.class);
         HomeScreen.rowShowing(hers.findViewById(R.id.rv_chat), hers.getString(R.string.im_gift_send_back)); // the rose, to send one back
     }
