@@ -336,4 +336,29 @@ public class DynamicsTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         assertTrue(HuijiaoDynamic.commentsOf(id).isEmpty());
     }
+
+    /** A picture of a dynamic, tapped in its user's dynamics page, opens full size with the dynamic's text and its place among its pictures. */
+    @Test
+    public void aDynamicsPictureOpensFullSize() throws Exception {
+        int lan = Huijiao.signUp("86", "13800007174", "Lan", 1);
+        Huijiao.signUp("86", "13800007175", "Yu", 0);
+        long id = HuijiaoDynamic.publish(lan, "Harbour lights", png());
+        MainActivity main = HuijiaoDriver.logIn("13800007175");
+        DynamicMyActivity.skipTo((Activity) main, lan, 1); // Lan's dynamics
+        DynamicMyActivity page = Robolectric.buildActivity(DynamicMyActivity.class,
+                HuijiaoDriver.awaitStarted(DynamicMyActivity.class)).setup().resume().get();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler_view_base);
+        View nine = HuijiaoDriver.await(() -> rowOf(list, id)).findViewById(R.id.image_9_view);
+        nine.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(nine.getWidth(), nine.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888))); // as a frame draws it: the cells take their places
+        long now = android.os.SystemClock.uptimeMillis(); // a touch on the first cell (the view takes touches, not clicks)
+        nine.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        nine.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 80, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+
+        com.zennorix.huijiao.dynamic.picture.DynamicBigPictureActivity big = Robolectric.buildActivity(
+                com.zennorix.huijiao.dynamic.picture.DynamicBigPictureActivity.class,
+                HuijiaoDriver.awaitStarted(com.zennorix.huijiao.dynamic.picture.DynamicBigPictureActivity.class)).setup().get();
+        assertEquals("Harbour lights", ((TextView) big.findViewById(R.id.dynamic_bigpic_tv_info)).getText().toString());
+        assertEquals("1/1", ((TextView) big.findViewById(R.id.index)).getText().toString());
+    }
 }
