@@ -116,7 +116,8 @@ public class MediaPagesJobsTest {
         HomeScreen.pickPhoto(album, "easel.png");
         AppDriver.await(album::isFinishing);
         shadowOf(chat).receiveResult(albumStart, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        AppDriver.tap(AppDriver.await(() -> shownIn(messages, com.norvino.voicegroup.R.id.cvPic)));
+        // the group chat's list gets no height on this screen yet (as GroupChatJobsTest): its row is tapped as laid out by hand
+        AppDriver.await(() -> shownIn(messages, com.norvino.voicegroup.R.id.cvPic)).performClick();
 
         PicPreviewActivity preview = HomeScreen.follow(PicPreviewActivity.class);
         ImageView shown = preview.findViewById(com.norvino.voicegroup.R.id.zivPic);
