@@ -101,6 +101,8 @@ public class ProfileJobsTest {
 
         AppDriver.tap(profile.findViewById(R.id.fl_card));
         ProfileCardActivity card = MeTab.follow(ProfileCardActivity.class);
+        // the stored card has come in (its status badge hides) before the user types over it
+        AppDriver.await(() -> card.findViewById(R.id.emotion_status).getVisibility() == View.GONE);
         ((EditText) card.findViewById(R.id.profile_card_emotion_words_editor)).setText("likes long walks");
         ((EditText) card.findViewById(R.id.profile_card_contract_editor)).setText("carla_wx");
         AppDriver.tap(card.findViewById(R.id.profile_card_upload_btn));
