@@ -181,7 +181,7 @@ public final class Huijiao {
             String target = p.getOrDefault("targetUserId", "");
             id = target.matches("\\d+") && NICKNAMES.containsKey(Integer.valueOf(target)) ? Integer.valueOf(target) : id;
             JSONObject user = new JSONObject().put("userId", id).put("nickname", NICKNAMES.getOrDefault(id, ""))
-                    .put("sex", SEXES.getOrDefault(id, 0)).putOpt("birthday", HuijiaoAccount.BIRTHDAYS.get(id));
+                    .put("sex", SEXES.getOrDefault(id, 0));
             JSONObject answer = new JSONObject().put("result", "success").put("User", user);
             HuijiaoProfile.fill(id, user, answer);
             HuijiaoHead.fill(id, user);

@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * modifyUserInfo.html (userId, nickname, sex 0 or 1, birthday, city) keeps the profile of an
  * account that signed in: its nickname and sex (which sign-in, queryUserInfo and the user lists of
- * {@link Huijiao} answer from) and its birthday; an unknown user, an empty nickname or another sex is
- * refused.
+ * {@link Huijiao} answer from) and its birthday (kept with the profile's fields, {@link HuijiaoProfile}); an
+ * unknown user, an empty nickname or another sex is refused.
  * <p>resetPassword.html (username, areaCode, smsToken: the token validSms.html gave for that number,
  * password as the client hashes it) sets the account's password and signs it in; a token not given
  * for the number is refused with 672, a number with no account with 615. loginBiLinUser.html
@@ -35,8 +35,6 @@ public final class HuijiaoAccount {
     private static final java.util.List<Map<String, String>> FEEDBACKS = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Passwords by user id, as the client hashed them. */
     private static final Map<Integer, String> PASSWORDS = new ConcurrentHashMap<>();
-    /** Birthdays by user id, as the client sent them (e.g. "2000-5-1"). */
-    static final Map<Integer, String> BIRTHDAYS = new ConcurrentHashMap<>();
 
     private HuijiaoAccount() {
     }
@@ -75,7 +73,7 @@ public final class HuijiaoAccount {
         Map<String, String> p = Huijiao.params(exchange);
         String area = p.getOrDefault("areaCode", "").trim();
         String who = (area.isEmpty() ? "86" : area) + " " + p.get("mobile");
-        int me = client();
+        int me = HuijiaoDynamic.client();
         if (me == 0) {
             Huijiao.answer(exchange, 200, "{\"result\":\"Err-871\",\"errorMsg\":\"not signed in\"}");
         } else if (!who.equals(Huijiao.SIGN_IN_TOKENS.get(String.valueOf(p.get("smsToken"))))) {
@@ -107,7 +105,7 @@ public final class HuijiaoAccount {
         Huijiao.NICKNAMES.put(id, nickname);
         Huijiao.SEXES.put(id, Integer.parseInt(sex));
         if (p.get("birthday") != null) {
-            BIRTHDAYS.put(id, p.get("birthday"));
+            HuijiaoProfile.keep(id, "birthday", p.get("birthday"));
         }
         Huijiao.answer(exchange, 200, "{\"result\":\"success\"}");
     }
@@ -154,30 +152,14 @@ public final class HuijiaoAccount {
                 + ",\"accessToken\":\"" + access + "\",\"isNewUser\":\"" + !Huijiao.NICKNAMES.containsKey(id) + "\",\"passwordValid\":\"1\"}}");
     }
 
-    /** A password the account set before, as the client hashes it (md5 of md5). */
-    public static void setPassword(int userId, String hashed) {
-        PASSWORDS.put(userId, hashed);
-    }
-
     /** "0" while the account has no password, else "1" (the sign-in answers' passwordValid). */
     static String passwordValid(int id) {
         return PASSWORDS.containsKey(id) ? "1" : "0";
     }
 
-    /** The user who signed in last (0: none). */
-    static int client() {
-        synchronized (Huijiao.ACCESS_TOKENS) {
-            int last = 0;
-            for (int id : Huijiao.ACCESS_TOKENS.values()) {
-                last = id;
-            }
-            return last;
-        }
-    }
-
     private static void bindMobile(HttpExchange exchange) throws IOException {
         Huijiao.params(exchange);
-        int me = client();
+        int me = HuijiaoDynamic.client();
         String mobile = null;
         for (Map.Entry<String, Integer> e : Huijiao.USER_OF_MOBILE.entrySet()) {
             if (e.getValue() == me) {
@@ -190,7 +172,7 @@ public final class HuijiaoAccount {
 
     private static void modifyPassword(HttpExchange exchange) throws IOException {
         Map<String, String> p = Huijiao.params(exchange);
-        int me = client();
+        int me = HuijiaoDynamic.client();
         String now = PASSWORDS.get(me);
         if (me == 0) {
             Huijiao.answer(exchange, 200, "{\"result\":\"Err-871\",\"errorMsg\":\"not signed in\"}");

@@ -125,12 +125,6 @@ public final class HuijiaoCircle {
         return c == null ? null : c.name + "|" + c.notice;
     }
 
-    /** The circle's avatar address ("" when none was set), or null for no such circle. */
-    public static String avatar(long groupId) {
-        Circle c = CIRCLES.get(groupId);
-        return c == null ? null : c.avatar;
-    }
-
     private static void serve(HttpExchange exchange) throws java.io.IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);

@@ -482,12 +482,6 @@ public final class HuijiaoDynamic {
         return c;
     }
 
-    /** The user comments on a dynamic, as his own client's addDynamicComment.html does (a comment made outside the app). */
-    public static void comment(int from, long dynamicId, String content) throws JSONException {
-        JSONObject d = dynamicOf(dynamicId);
-        keepComment(from, d.getInt("dynamicUserId"), d, content, 0, "");
-    }
-
     /**
      * queryEarlyDynamicMsgList.html (userId, type 1: comments, 2: praises; timestamp: older than, 0
      * newest): DynamicNoticeList, 20 a page, newest first: the others' comments on the user's

@@ -31,7 +31,7 @@ public final class HuijiaoHead {
 
     /** A profile completed before (signUp's, with its birthday and head picture), as the older sign-in pages ask. */
     public static void completeProfile(int userId, String birthday, String headUrl) {
-        HuijiaoAccount.BIRTHDAYS.put(userId, birthday);
+        HuijiaoProfile.keep(userId, "birthday", birthday);
         HEADS.put(userId, headUrl);
     }
 

@@ -61,17 +61,6 @@ public final class HuijiaoHome {
         return new ArrayList<>(LIKED_BY.getOrDefault(userId, Collections.emptyMap()).keySet());
     }
 
-    /** The liker likes the target, as his addAttentionUser.html would (the like made outside the app). */
-    public static void like(long liker, long target) {
-        LIKED_BY.computeIfAbsent(target, k -> Collections.synchronizedMap(new LinkedHashMap<>()))
-                .putIfAbsent(liker, new long[]{System.currentTimeMillis(), 0});
-    }
-
-    /** The visitor visits the target's profile, as his reportVisitorRecord.do would (the visit made outside the app). */
-    public static void visit(long visitor, long target) {
-        VISITED_BY.computeIfAbsent(target, k -> Collections.synchronizedMap(new LinkedHashMap<>())).put(visitor, System.currentTimeMillis());
-    }
-
     /** The users who visited userId's profile, the latest visit last. */
     public static List<Long> visitors(long userId) {
         Map<Long, Long> of = VISITED_BY.getOrDefault(userId, Collections.emptyMap());

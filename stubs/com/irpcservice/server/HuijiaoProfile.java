@@ -61,7 +61,12 @@ public final class HuijiaoProfile {
 
     /** The tags userId holds ("1,2"), as his own profile's edit sets them (another client). */
     public static void holdTags(int userId, String tagIds) {
-        FIELDS.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()).put("tagIds", tagIds);
+        keep(userId, "tagIds", tagIds);
+    }
+
+    /** Keeps a profile field of userId (as queryUserInfo's User names it). */
+    static void keep(int userId, String name, String value) {
+        FIELDS.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()).put(name, value);
     }
 
     /** An industry users can pick. */

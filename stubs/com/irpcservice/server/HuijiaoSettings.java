@@ -46,7 +46,7 @@ public final class HuijiaoSettings {
 
     private static void msgSetting(HttpExchange exchange) throws IOException {
         Map<String, String> p = Huijiao.params(exchange);
-        int me = HuijiaoAccount.client();
+        int me = HuijiaoDynamic.client();
         Map<String, Integer> changed = new java.util.HashMap<>();
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (e.getKey().startsWith("is") || e.getKey().endsWith("Hour")) {

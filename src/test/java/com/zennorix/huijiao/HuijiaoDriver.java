@@ -1,22 +1,35 @@
 package com.zennorix.huijiao;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dorvarex.velsanor.service.IRPCService;
 import com.irpcservice.server.BackendServer;
+import com.irpcservice.RemoteLink;
 import com.irpcservice.server.Huijiao;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.bean.Account;
 import com.zennorix.huijiao.manager.AccountManager;
 import com.zennorix.huijiao.newlogin.activity.InputSmsActivity;
+import com.zennorix.huijiao.manager.UserManager;
 import com.zennorix.huijiao.newlogin.activity.LoginFirstActivity;
+import com.zennorix.huijiao.ui.activity.edit.EditMyInfoActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
+import com.zennorix.huijiao.ui.maintabs.bilin.BLFragment;
+import com.zennorix.huijiao.ui.maintabs.bilin.OnlineFragment;
+import com.zennorix.huijiao.utils.ContextUtil;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
@@ -24,7 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.BiFunction;
 import java.util.function.Supplier;
 
 import tv.athena.core.axis.Axis;
@@ -169,5 +190,127 @@ public final class HuijiaoDriver {
             page.destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Another user's client calls the backend replacement: path with the form's names and values (name, value, ...); returns the answer. */
+    public static String post(String path, Object... form) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(String.valueOf(form[i + 1]), "UTF-8"));
+        }
+        HttpURLConnection call = (HttpURLConnection) new URL(RemoteLink.baseUrl() + path).openConnection();
+        call.setDoOutput(true);
+        call.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = call.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = call.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The account of that number sets its password as its "forgot password" does: an SMS code, then resetPassword.html. */
+    public static void setPassword(String areaCode, String mobile, String password) throws Exception {
+        String token = new org.json.JSONObject(post("/getToken.html", "areaCode", areaCode, "mobile", mobile)).getString("data");
+        post("/sendSms.html", "token", token, "areaCode", areaCode, "mobile", mobile);
+        String sms = new org.json.JSONObject(post("/validSms.html", "token", token, "areaCode", areaCode, "mobile", mobile,
+                "yzm", Huijiao.lastSmsCode(areaCode, mobile))).getString("data");
+        post("/resetPassword.html", "areaCode", areaCode, "username", mobile, "smsToken", sms,
+                "password", ContextUtil.md5(ContextUtil.md5(password)));
+    }
+
+    /** The device's media: MediaStore's provider answers a query (uri, the columns asked) with rows' cursor. */
+    public static void mediaStore(BiFunction<Uri, String[], Cursor> rows) {
+        Media.rows = rows;
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+    }
+
+    /** A cursor of one row under the columns, each valued valueOf(its name). */
+    public static Cursor row(String[] columns, java.util.function.Function<String, Object> valueOf) {
+        android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+        Object[] row = new Object[columns.length];
+        for (int i = 0; i < columns.length; i++) {
+            row[i] = valueOf.apply(columns[i]);
+        }
+        cursor.addRow(row);
+        return cursor;
+    }
+
+    /** MediaStore's provider as mediaStore sets it up. */
+    public static final class Media extends ContentProvider {
+        static BiFunction<Uri, String[], Cursor> rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return rows.apply(uri, projection);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The first of the fragments of that type, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of that type in view's tree (view itself first), or null. */
+    public static <T extends View> T viewIn(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = viewIn(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The home tab's online list, once it lists at least that many users. */
+    public static RecyclerView onlineList(MainActivity main, int users) throws InterruptedException {
+        BLFragment home = find(main.getSupportFragmentManager().getFragments(), BLFragment.class);
+        OnlineFragment online = await(() -> find(home.getChildFragmentManager().getFragments(), OnlineFragment.class));
+        RecyclerView list = online.getScrollableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= users);
+        return list;
+    }
+
+    /** The home tab's online list: my own row's signature line opens my edit page. */
+    public static EditMyInfoActivity openMyEditPage(MainActivity main) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the main screen's first second: it loads my profile
+        await(() -> UserManager.getInstance().getCurrentLoginUser());
+        tap(main.findViewById(R.id.tab_index));
+        tap(shownRow(onlineList(main, 1), 0).itemView.findViewById(R.id.tv_signature));
+        return Robolectric.buildActivity(EditMyInfoActivity.class, awaitStarted(EditMyInfoActivity.class)).setup().get();
     }
 }

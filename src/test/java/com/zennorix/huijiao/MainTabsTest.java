@@ -12,7 +12,6 @@ import com.zennorix.huijiao.dynamic.tab.DynamicFragment;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 import com.zennorix.huijiao.ui.maintabs.MakeFriendFragment;
 import com.zennorix.huijiao.ui.maintabs.bilin.BLFragment;
-import com.zennorix.huijiao.ui.maintabs.bilin.OnlineFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,10 +39,8 @@ public class MainTabsTest {
         MainActivity main = HuijiaoDriver.logIn("13800002222");
 
         // Home: the online users the backend lists, the signed-in user first.
-        BLFragment home = (BLFragment) find(main.getSupportFragmentManager().getFragments(), BLFragment.class);
-        OnlineFragment online = (OnlineFragment) HuijiaoDriver.await(() -> find(home.getChildFragmentManager().getFragments(), OnlineFragment.class));
-        RecyclerView list = online.getScrollableView();
-        RecyclerView.Adapter adapter = HuijiaoDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2 ? list.getAdapter() : null);
+        RecyclerView list = HuijiaoDriver.onlineList(main, 2);
+        RecyclerView.Adapter adapter = list.getAdapter();
         Map<String, String> call = Huijiao.awaitCall("/v2/home/onLineUsers.do", 1000);
         assertEquals(String.valueOf(me), call.get("userId"));
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
@@ -56,17 +53,9 @@ public class MainTabsTest {
         for (int i = 0; i < tabs.length; i++) {
             HuijiaoDriver.tap(main.findViewById(tabs[i]));
             shadowOf(Looper.getMainLooper()).idle();
-            Fragment page = find(main.getSupportFragmentManager().getFragments(), pages[i]);
+            Fragment page = (Fragment) HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), pages[i]);
             assertTrue(pages[i].getSimpleName(), page != null && page.isAdded() && page.getUserVisibleHint());
         }
     }
 
-    private static Fragment find(java.util.List<Fragment> fragments, Class<?> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        return null;
-    }
 }

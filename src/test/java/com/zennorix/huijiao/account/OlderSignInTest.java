@@ -7,11 +7,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.irpcservice.server.Huijiao;
-import com.irpcservice.server.HuijiaoAccount;
 import com.irpcservice.server.HuijiaoHead;
 import com.zennorix.huijiao.support.selectpicture.AllFolderImagesActivity;
 import com.zennorix.huijiao.ui.activity.login.RegisterFirstActivity;
-import com.zennorix.huijiao.utils.ContextUtil;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.manager.AccountManager;
@@ -105,7 +103,7 @@ public class OlderSignInTest {
     @Test
     public void anIncompleteProfileIsCompletedOnTheRegisterPage() throws Exception {
         int me = Huijiao.signUp("86", "13800007272", "Hua", 0);
-        HuijiaoAccount.setPassword(me, ContextUtil.md5(ContextUtil.md5("hua12345")));
+        HuijiaoDriver.setPassword("86", "13800007272", "hua12345");
         AbroadLoginActivity login = abroadLogin();
         ((EditText) login.findViewById(R.id.et_account_num)).setText("13800007272");
         ((EditText) login.findViewById(R.id.et_password)).setText("hua12345");

@@ -10,11 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.irpcservice.server.Huijiao;
-import com.irpcservice.server.HuijiaoAccount;
 import com.zennorix.huijiao.bean.Country;
 import com.zennorix.huijiao.newlogin.activity.AboardPwdLoginActivity;
 import com.zennorix.huijiao.ui.activity.CountryCodeActivity;
-import com.zennorix.huijiao.utils.ContextUtil;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.manager.AccountManager;
@@ -140,9 +138,9 @@ public class PasswordLoginTest {
 
     /** The password page's abroad login: the country picked on the country-code page, then the number's password signs in. */
     @Test
-    public void anAbroadNumberSignsInWithItsPassword() throws InterruptedException {
+    public void anAbroadNumberSignsInWithItsPassword() throws Exception {
         int me = Huijiao.signUp("852", "61234567", "Kit", 1);
-        HuijiaoAccount.setPassword(me, ContextUtil.md5(ContextUtil.md5("kit12345")));
+        HuijiaoDriver.setPassword("852", "61234567", "kit12345");
         tap(openPasswordLogin().findViewById(R.id.tv_aboard_login));
         AboardPwdLoginActivity abroad = next(AboardPwdLoginActivity.class);
         tap(abroad.findViewById(R.id.tv_mobile_area_code));

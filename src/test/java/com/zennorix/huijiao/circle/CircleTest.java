@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -177,47 +176,6 @@ public class CircleTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** The device's pictures (MediaStore's images): one, in the Camera folder. */
-    public static final class Album extends android.content.ContentProvider {
-        public static java.io.File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = projection[i].equals("_data") ? picture.getPath() : "Camera";
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-    }
-
     /**
      * The owner's new avatar from his album, on the edit page his circle page's edit button opens
      * (as the first test does): the album's folders, the folder's pictures, the crop, then the
@@ -230,9 +188,9 @@ public class CircleTest {
         HuijiaoDriver.logIn("13800006165");
         java.io.File camera = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
         camera.mkdirs();
-        Album.picture = new java.io.File(camera, "lake.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", Album.picture);
-        Robolectric.setupContentProvider(Album.class, android.provider.MediaStore.AUTHORITY);
+        java.io.File picture = new java.io.File(camera, "lake.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        HuijiaoDriver.mediaStore((uri, columns) -> HuijiaoDriver.row(columns, c -> c.equals("_data") ? picture.getPath() : "Camera"));
         CircleInfo info = new CircleInfo();
         info.setGroupId(circle);
         info.setGroupName("湖边圈");
@@ -242,7 +200,7 @@ public class CircleTest {
                 HuijiaoDriver.awaitStarted(CircleEditActivity.class)).setup().get();
 
         HuijiaoDriver.tap(edit.findViewById(R.id.iv_avatar));
-        pick(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 1); // 相册
+        pick(HuijiaoDriver.viewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 1); // 相册
         Intent toAlbum = HuijiaoDriver.awaitStarted(AllFolderImagesActivity.class);
         AllFolderImagesActivity album = Robolectric.buildActivity(AllFolderImagesActivity.class, toAlbum).setup().get();
         pick(album.findViewById(R.id.listView), 0); // Camera（1）
@@ -264,7 +222,7 @@ public class CircleTest {
         HuijiaoDriver.tap(edit.findViewById(R.id.actionbar_rl_function)); // 保存
 
         HuijiaoDriver.await(edit::isFinishing);
-        assertFalse(HuijiaoCircle.avatar(circle).isEmpty());
+        assertFalse(new org.json.JSONObject(HuijiaoDriver.post("/v2/matchmaker/getGroupInfo.do", "groupId", circle)).getString("avatar").isEmpty());
     }
 
     /** A user's tap on a list's row. */
@@ -276,19 +234,6 @@ public class CircleTest {
         }
         Thread.sleep(850);
         list.performItemClick(row, at, list.getItemIdAtPosition(at));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static TextView textView(View view, String text) {
@@ -308,9 +253,9 @@ public class CircleTest {
     private static CircleActivity openFromChatTab(MainActivity main, String name, String count) throws InterruptedException {
         HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
         shadowOf(Looper.getMainLooper()).idle();
-        ChatFragment chat = find(main.getSupportFragmentManager().getFragments(), ChatFragment.class);
+        ChatFragment chat = HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), ChatFragment.class);
         ((ViewPager) chat.getView().findViewById(R.id.chat_viewpager)).setCurrentItem(2);
-        CircleItemListFragment circles = find(chat.getChildFragmentManager().getFragments(), CircleItemListFragment.class);
+        CircleItemListFragment circles = HuijiaoDriver.find(chat.getChildFragmentManager().getFragments(), CircleItemListFragment.class);
         RecyclerView list = circles.getView().findViewById(R.id.rv_circles_list);
         RecyclerView.ViewHolder card = HuijiaoDriver.await(() -> card(list, name));
         assertEquals(count, ((TextView) card.itemView.findViewById(R.id.tv_totalNum)).getText().toString());
@@ -332,13 +277,4 @@ public class CircleTest {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        return null;
-    }
 }

@@ -3,14 +3,9 @@ package com.zennorix.huijiao.dynamic;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,43 +60,6 @@ public class DynamicsTest {
     @Rule
     public final TestRule backend = HuijiaoDriver.backend();
 
-    /** The device's picture albums (MediaStore's images): one picture. */
-    public static final class Pictures extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1L, picture.getName(), picture.getPath(), picture.length()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static PublishActivity openPublish(MainActivity main) throws InterruptedException {
         HuijiaoDriver.tap(main.findViewById(R.id.tab_dynamic));
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,9 +100,13 @@ public class DynamicsTest {
         int me = Huijiao.signUp("86", "13800006666", "Mei", 2);
         File camera = new File(app.getExternalFilesDir(null), "DCIM/Camera");
         assertTrue(camera.mkdirs() || camera.isDirectory());
-        Pictures.picture = new File(camera, "sea.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", Pictures.picture);
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        File picture = new File(camera, "sea.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        HuijiaoDriver.mediaStore((uri, columns) -> { // the device's pictures: this one
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{1L, picture.getName(), picture.getPath(), picture.length()});
+            return cursor;
+        });
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         MainActivity main = HuijiaoDriver.logIn("13800006666");
@@ -172,7 +134,7 @@ public class DynamicsTest {
         assertTrue(kept.get(0), kept.get(0).startsWith("By the sea | http://"));
         String url = kept.get(0).substring("By the sea | ".length());
         try (java.io.InputStream stored = new java.net.URL(url).openStream()) { // the picture as a viewer loads it
-            assertArrayEquals(Files.readAllBytes(Pictures.picture.toPath()), stored.readAllBytes());
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), stored.readAllBytes());
         }
 
         DynamicMyActivity.skipTo((Activity) main, me, 0); // the user's own dynamics

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import android.support.v4.app.Fragment;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
@@ -213,9 +212,9 @@ public class RoomPagesTest {
         HuijiaoDriver.await(() -> AccountManager2.getInstance().getZmxyBindInfo() != null);
 
         HuijiaoDriver.tap(main.findViewById(R.id.tab_make_friend));
-        MakeFriendFragment friends = (MakeFriendFragment) find(main.getSupportFragmentManager().getFragments(), MakeFriendFragment.class);
+        MakeFriendFragment friends = HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), MakeFriendFragment.class);
         HuijiaoDriver.tap(friends.getView().findViewById(R.id.tab_audio));
-        LiveFragment live = HuijiaoDriver.await(() -> (LiveFragment) find(friends.getChildFragmentManager().getFragments(), LiveFragment.class));
+        LiveFragment live = HuijiaoDriver.await(() -> HuijiaoDriver.find(friends.getChildFragmentManager().getFragments(), LiveFragment.class));
         HuijiaoDriver.tap(HuijiaoDriver.await(() -> live.getView() == null ? null : (View) live.getView().findViewById(R.id.iv_control)));
 
         HotLineCreationActivity create = Robolectric.buildActivity(HotLineCreationActivity.class,
@@ -228,12 +227,4 @@ public class RoomPagesTest {
         return create;
     }
 
-    private static Fragment find(java.util.List<Fragment> fragments, Class<?> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        return null;
-    }
 }

@@ -1,7 +1,6 @@
 package com.zennorix.huijiao.message;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -22,8 +21,6 @@ import com.zennorix.huijiao.ui.activity.MyMessageActivity;
 import com.zennorix.huijiao.ui.activity.RandomCallRecordActivity;
 import com.zennorix.huijiao.ui.activity.RequestCallRecrodActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
-import com.zennorix.huijiao.ui.maintabs.bilin.BLFragment;
-import com.zennorix.huijiao.ui.maintabs.bilin.OnlineFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,7 +51,8 @@ public class MessagesTest {
     public void theCommentsOnMyDynamicsAreListed() throws Exception {
         int lan = Huijiao.signUp("86", "13800004444", "Lan", 1);
         int mei = Huijiao.signUp("86", "13800005555", "Mei", 0);
-        HuijiaoDynamic.comment(mei, HuijiaoDynamic.publish(lan, "Spring rain", png()), "Lovely");
+        HuijiaoDriver.post("/addDynamicComment.html", "fromUserId", mei, "toUserId", lan, "content", "Lovely", // from her phone
+                "dynamicId", HuijiaoDynamic.publish(lan, "Spring rain", png()), "dynamicUserId", lan);
         MainActivity main = HuijiaoDriver.logIn("13800004444");
         HuijiaoDriver.tap(main.findViewById(R.id.tab_dynamic));
         HuijiaoDriver.tap(main.findViewById(R.id.view_notice));
@@ -86,7 +84,7 @@ public class MessagesTest {
         new GreetRepository().saveOrUpdateList(Collections.singletonList(greet));
         GreetActivity page = Robolectric.buildActivity(GreetActivity.class,
                 new android.content.Intent(main, GreetActivity.class)).setup().get();
-        ListView greetings = listIn(page.getWindow().getDecorView());
+        ListView greetings = HuijiaoDriver.viewIn(page.getWindow().getDecorView(), ListView.class);
         assertEquals(1, greetings.getCount());
         assertEquals("Mei: 你好", greetings.getAdapter().getItem(0));
     }
@@ -97,7 +95,7 @@ public class MessagesTest {
         Huijiao.signUp("86", "13800007777", "Lan", 1);
         int mei = Huijiao.signUp("86", "13800008888", "Mei", 0);
         MainActivity main = HuijiaoDriver.logIn("13800007777");
-        RecyclerView list = onlineList(main);
+        RecyclerView list = HuijiaoDriver.onlineList(main, 2);
         HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like)); // 喜欢
         HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).size() == 1);
         HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like)); // 聊天
@@ -131,38 +129,6 @@ public class MessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView received = requests.findViewById(com.zennelia.baseall.R.id.listView);
         assertEquals(0, received.getAdapter() == null ? 0 : received.getCount());
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The home tab's online list, loaded (me and another user). */
-    private static RecyclerView onlineList(MainActivity main) throws InterruptedException {
-        BLFragment home = find(main.getSupportFragmentManager().getFragments(), BLFragment.class);
-        OnlineFragment online = HuijiaoDriver.await(() -> find(home.getChildFragmentManager().getFragments(), OnlineFragment.class));
-        RecyclerView list = online.getScrollableView();
-        HuijiaoDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        return list;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        return null;
     }
 
     private static void layOut(View view) {

@@ -1,12 +1,7 @@
 package com.zennorix.huijiao.music;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -46,44 +41,6 @@ public class DynamicMusicTest {
 
     @Rule
     public final TestRule backend = HuijiaoDriver.backend();
-
-    /** The device's songs (MediaStore's audio): one, of 3 minutes. */
-    public static final class Songs extends ContentProvider {
-        static File song;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "title", "artist", "_data", "duration",
-                    "is_music", "album", "composer"});
-            cursor.addRow(new Object[]{7L, "Blue river", "Mo", song.getPath(), 180_000L, 1, "", ""});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private static DynamicMusicActivity musicPage(String mobile) throws InterruptedException {
         Huijiao.signUp("86", mobile, "Lan", 1);
@@ -128,9 +85,14 @@ public class DynamicMusicTest {
     public void aDeviceSongIsAddedToTheUsersLibrary() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Music");
         dir.mkdirs();
-        Songs.song = new File(dir, "blue_river.mp3");
-        Files.write(Songs.song.toPath(), new byte[4096]);
-        Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
+        File song = new File(dir, "blue_river.mp3");
+        Files.write(song.toPath(), new byte[4096]);
+        HuijiaoDriver.mediaStore((uri, columns) -> { // the device's songs: this one, of 3 minutes
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "title", "artist", "_data", "duration",
+                    "is_music", "album", "composer"});
+            cursor.addRow(new Object[]{7L, "Blue river", "Mo", song.getPath(), 180_000L, 1, "", ""});
+            return cursor;
+        });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         DynamicMusicActivity music = musicPage("13800005582");
         int me = com.zennorix.huijiao.utils.UserUtil.getMyUserIdInt();

@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.widget.ListView;
@@ -17,7 +15,6 @@ import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.camera.CameraBaseFragment;
 import com.zennorix.huijiao.camera.CameraWithBeautyActivity;
-import com.zennorix.huijiao.circle.CircleTest;
 import com.zennorix.huijiao.support.selectpicture.AllFolderImagesActivity;
 import com.zennorix.huijiao.support.selectpicture.ImageGalleryActivity;
 import com.zennorix.huijiao.support.selectpicture.SingleFolderImagesActivity;
@@ -58,14 +55,14 @@ public class PicturesTest {
         HuijiaoDriver.logIn("13800005591");
         File camera = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
         camera.mkdirs();
-        CircleTest.Album.picture = new File(camera, "hill.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", CircleTest.Album.picture);
-        Robolectric.setupContentProvider(CircleTest.Album.class, MediaStore.AUTHORITY);
+        File picture = new File(camera, "hill.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        HuijiaoDriver.mediaStore((uri, columns) -> HuijiaoDriver.row(columns, c -> c.equals("_data") ? picture.getPath() : "Camera"));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SingleWebPageActivity.skipWithUrl(from, System.getProperty("backend.url") + "/event/upload.html", "上传");
         SingleWebPageActivity page = Robolectric.buildActivity(SingleWebPageActivity.class,
                 HuijiaoDriver.awaitStarted(SingleWebPageActivity.class)).setup().get();
-        BLWebView web = HuijiaoDriver.await(() -> webView(page.findViewById(R.id.webview_container)));
+        BLWebView web = HuijiaoDriver.await(() -> HuijiaoDriver.viewIn(page.findViewById(R.id.webview_container), BLWebView.class));
         Uri[][] given = new Uri[1][];
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, (ValueCallback<Uri[]>) uris -> given[0] = uris, chooser("image/*"));
 
@@ -86,50 +83,7 @@ public class PicturesTest {
         shadowOf(album).receiveResult(toFolder, shadowOf(folder).getResultCode(), shadowOf(folder).getResultIntent());
         shadowOf(page).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 
-        assertEquals(Uri.fromFile(CircleTest.Album.picture), given[0][0]);
-    }
-
-    /** The device's videos (MediaStore's video): one; no thumbnails stored. */
-    public static final class Videos extends android.content.ContentProvider {
-        static File video;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
-            if (!uri.getPath().contains("thumbnails")) {
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    row[i] = projection[i].equals("_data") ? video.getPath() : projection[i].equals("_display_name") ? video.getName() : 3;
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        assertEquals(Uri.fromFile(picture), given[0][0]);
     }
 
     /** A web page asks for a video: the videos' thumbnails (VideoThumbsActivity), one tapped, 选择; the page gets the file. */
@@ -137,14 +91,15 @@ public class PicturesTest {
     public void aWebPageGetsAVideoPickedAmongTheThumbnails() throws Exception {
         Huijiao.signUp("86", "13800005592", "Lan", 1);
         HuijiaoDriver.logIn("13800005592");
-        Videos.video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "trip.mp4");
-        java.nio.file.Files.write(Videos.video.toPath(), new byte[3]);
-        Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "trip.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[3]);
+        HuijiaoDriver.mediaStore((uri, columns) -> uri.getPath().contains("thumbnails") ? new android.database.MatrixCursor(columns) // none stored
+                : HuijiaoDriver.row(columns, c -> c.equals("_data") ? video.getPath() : c.equals("_display_name") ? video.getName() : 3));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SingleWebPageActivity.skipWithUrl(from, System.getProperty("backend.url") + "/event/video.html", "上传");
         SingleWebPageActivity page = Robolectric.buildActivity(SingleWebPageActivity.class,
                 HuijiaoDriver.awaitStarted(SingleWebPageActivity.class)).setup().get();
-        BLWebView web = HuijiaoDriver.await(() -> webView(page.findViewById(R.id.webview_container)));
+        BLWebView web = HuijiaoDriver.await(() -> HuijiaoDriver.viewIn(page.findViewById(R.id.webview_container), BLWebView.class));
         Uri[][] given = new Uri[1][];
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, (ValueCallback<Uri[]>) uris -> given[0] = uris, chooser("video/*"));
 
@@ -157,7 +112,7 @@ public class PicturesTest {
         assertTrue(videos.isFinishing());
         shadowOf(page).receiveResult(toVideos, shadowOf(videos).getResultCode(), shadowOf(videos).getResultIntent());
 
-        assertEquals(Uri.fromFile(Videos.video), given[0][0]);
+        assertEquals(Uri.fromFile(video), given[0][0]);
     }
 
     private static WebChromeClient.FileChooserParams chooser(String type) {
@@ -197,16 +152,4 @@ public class PicturesTest {
         list.performItemClick(row, at, list.getItemIdAtPosition(at));
     }
 
-    private static BLWebView webView(View view) {
-        if (view instanceof BLWebView) {
-            return (BLWebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            BLWebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -4,18 +4,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import android.support.v4.app.Fragment;
 
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoMakeFriends;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
-import com.zennorix.huijiao.manager.UserManager;
 import com.zennorix.huijiao.ui.activity.edit.EditMyInfoActivity;
 import com.zennorix.huijiao.ui.activity.tag.makefriends.EditMakeFriendsTagsActivity;
-import com.zennorix.huijiao.ui.maintabs.MainActivity;
-import com.zennorix.huijiao.ui.maintabs.bilin.BLFragment;
-import com.zennorix.huijiao.ui.maintabs.bilin.OnlineFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,7 +37,7 @@ public class MakeFriendsTagsTest {
         int me = Huijiao.signUp("86", "13800009292", "Lan", 1);
         HuijiaoMakeFriends.addTag(1, "聊得来");
         HuijiaoMakeFriends.addTag(2, "爱运动");
-        EditMyInfoActivity edit = openMyEditPage(HuijiaoDriver.logIn("13800009292"));
+        EditMyInfoActivity edit = HuijiaoDriver.openMyEditPage(HuijiaoDriver.logIn("13800009292"));
 
         tap(edit.findViewById(R.id.tv_edit_make_friend_tags));
         Intent toTags = HuijiaoDriver.awaitStarted(EditMakeFriendsTagsActivity.class);
@@ -59,28 +54,5 @@ public class MakeFriendsTagsTest {
 
         assertEquals(Collections.singletonList(2), HuijiaoMakeFriends.heldBy(me));
         assertEquals("1个标签", ((TextView) edit.findViewById(R.id.tv_edit_make_friend_tags)).getText().toString());
-    }
-
-    /** The home tab's online list: my own row's signature line opens my edit page (as ProfileTest). */
-    private static EditMyInfoActivity openMyEditPage(MainActivity main) throws InterruptedException {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the main screen's first second: it loads my profile
-        HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
-        tap(main.findViewById(R.id.tab_index));
-        BLFragment home = find(main.getSupportFragmentManager().getFragments(), BLFragment.class);
-        OnlineFragment online = HuijiaoDriver.await(() -> find(home.getChildFragmentManager().getFragments(), OnlineFragment.class));
-        RecyclerView list = online.getScrollableView();
-        HuijiaoDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
-        tap(HuijiaoDriver.shownRow(list, 0).itemView.findViewById(R.id.tv_signature));
-        return Robolectric.buildActivity(EditMyInfoActivity.class, HuijiaoDriver.awaitStarted(EditMyInfoActivity.class)).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        return null;
     }
 }

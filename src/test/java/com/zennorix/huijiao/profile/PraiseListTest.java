@@ -2,7 +2,6 @@ package com.zennorix.huijiao.profile;
 
 import android.widget.ListAdapter;
 
-import com.irpcservice.RemoteLink;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoDynamic;
 import com.zennorix.huijiao.HuijiaoDriver;
@@ -21,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -48,14 +43,7 @@ public class PraiseListTest {
         long dynamic = HuijiaoDynamic.publish(mei, "Spring", png.toByteArray());
         Huijiao.signUp("86", "13800001616", "Yun", 1);
         MainActivity main = HuijiaoDriver.logIn("13800001616");
-        // Yun's praise, as the dynamic page sends it
-        HttpURLConnection praise = (HttpURLConnection) new URL(RemoteLink.baseUrl() + "/addDynamicPraise.html").openConnection();
-        praise.setDoOutput(true);
-        praise.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = praise.getOutputStream()) {
-            out.write(("dynamicId=" + dynamic + "&dynamicUserId=" + mei).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, praise.getResponseCode());
+        HuijiaoDriver.post("/addDynamicPraise.html", "dynamicId", dynamic, "dynamicUserId", mei); // Yun's praise, as the dynamic page sends it
 
         PraiseListActivity.skip(main, mei, dynamic, 0);
         PraiseListActivity page = Robolectric.buildActivity(PraiseListActivity.class,

@@ -2,7 +2,6 @@ package com.zennorix.huijiao.profile;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -14,7 +13,6 @@ import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoProfile;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
-import com.zennorix.huijiao.manager.UserManager;
 import com.zennorix.huijiao.ui.activity.EditTagsActivity;
 import com.zennorix.huijiao.ui.activity.IndustryListActivity;
 import com.zennorix.huijiao.ui.activity.SelectCityActivity;
@@ -24,8 +22,6 @@ import com.zennorix.support.delayloaderview.DelayLoaderListView;
 import com.zennorix.huijiao.utils.CityUtil;
 import com.zennorix.huijiao.ui.activity.edit.EditMyInfoActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
-import com.zennorix.huijiao.ui.maintabs.bilin.BLFragment;
-import com.zennorix.huijiao.ui.maintabs.bilin.OnlineFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,7 +54,7 @@ public class ProfileTest {
         HuijiaoProfile.addIndustry(5, "IT互联网");
         MainActivity main = HuijiaoDriver.logIn("13800004444");
 
-        EditMyInfoActivity edit = openMyEditPage(main);
+        EditMyInfoActivity edit = HuijiaoDriver.openMyEditPage(main);
         ((EditText) edit.findViewById(R.id.et_edit_nickname)).setText("Lan2");
 
         AppDriver.tap(edit.findViewById(R.id.tv_edit_industry));
@@ -90,7 +86,7 @@ public class ProfileTest {
         assertEquals("2", HuijiaoProfile.field(me, "tagIds"));
         assertEquals("工程师", HuijiaoProfile.field(me, "career"));
 
-        EditMyInfoActivity again = openMyEditPage(main);
+        EditMyInfoActivity again = HuijiaoDriver.openMyEditPage(main);
         assertEquals("Lan2", ((EditText) again.findViewById(R.id.et_edit_nickname)).getText().toString());
         assertEquals("IT互联网 工程师", ((TextView) again.findViewById(R.id.tv_edit_industry)).getText().toString());
     }
@@ -135,30 +131,5 @@ public class ProfileTest {
             listed += users.getAdapter().getItem(at) instanceof CurOnlineUser ? 1 : 0;
         }
         assertEquals(1, listed); // Yun holds no tag
-    }
-
-    /** The home tab's online list: my own row's signature line opens my edit page. */
-    private static EditMyInfoActivity openMyEditPage(MainActivity main) throws InterruptedException {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the main screen's first second: it loads my profile
-        HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
-        HuijiaoDriver.tap(main.findViewById(R.id.tab_index));
-        BLFragment home = find(main.getSupportFragmentManager().getFragments(), BLFragment.class);
-        OnlineFragment online = HuijiaoDriver.await(() -> find(home.getChildFragmentManager().getFragments(), OnlineFragment.class));
-        RecyclerView list = online.getScrollableView();
-        HuijiaoDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(row, 0);
-        HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 0).itemView.findViewById(R.id.tv_signature));
-        return Robolectric.buildActivity(EditMyInfoActivity.class, HuijiaoDriver.awaitStarted(EditMyInfoActivity.class)).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        return null;
     }
 }

@@ -2,8 +2,6 @@ package com.zennorix.huijiao.relation;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.irpcservice.server.Huijiao;
@@ -23,8 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.zennorix.huijiao.relation.RelationsTest.find;
-import static com.zennorix.huijiao.relation.RelationsTest.onlineList;
+import static com.zennorix.huijiao.HuijiaoDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +40,7 @@ public class LikesTest {
         int me = Huijiao.signUp("86", "13800007777", "Lan", 1);
         int mei = Huijiao.signUp("86", "13800008888", "Mei", 0);
         MainActivity main = HuijiaoDriver.logIn("13800007777");
-        RecyclerView list = onlineList(main);
+        RecyclerView list = HuijiaoDriver.onlineList(main, 2);
         HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like)); // 喜欢
         HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).contains((long) me));
 
@@ -67,23 +64,11 @@ public class LikesTest {
         ((ViewPager) page.findViewById(com.zennelia.baseall.R.id.view_pager)).setCurrentItem(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ILikeFragment iLike = HuijiaoDriver.await(() -> find(page.getSupportFragmentManager().getFragments(), ILikeFragment.class));
-        RecyclerView liked = HuijiaoDriver.await(() -> recycler(iLike.getView()));
+        RecyclerView liked = HuijiaoDriver.await(() -> HuijiaoDriver.viewIn(iLike.getView(), RecyclerView.class));
         HuijiaoDriver.await(() -> liked.getAdapter() != null && liked.getAdapter().getItemCount() == 1);
         RecyclerView.ViewHolder her = liked.getAdapter().createViewHolder(liked, liked.getAdapter().getItemViewType(0));
         liked.getAdapter().bindViewHolder(her, 0);
         assertEquals("Mei", ((TextView) her.itemView.findViewById(R.id.tv_name)).getText().toString());
     }
 
-    private static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -2,7 +2,6 @@ package com.zennorix.huijiao.relation;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +18,6 @@ import com.zennorix.huijiao.ui.activity.SettingsActivity;
 import com.zennorix.huijiao.message.chat.view.ChatActivity;
 import com.zennorix.huijiao.ui.activity.ChatSettingActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
-import com.zennorix.huijiao.ui.maintabs.bilin.BLFragment;
-import com.zennorix.huijiao.ui.maintabs.bilin.OnlineFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * huijiao's relations: on the home tab's online list a user likes another and chats with her; in
@@ -53,7 +49,7 @@ public class RelationsTest {
         int mei = Huijiao.signUp("86", "13800006666", "Mei", 0);
         MainActivity main = HuijiaoDriver.logIn("13800005555");
 
-        RecyclerView list = onlineList(main);
+        RecyclerView list = HuijiaoDriver.onlineList(main, 2);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(row, 1);
         TextView like = row.itemView.findViewById(R.id.btn_like);
@@ -96,25 +92,6 @@ public class RelationsTest {
             View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    /** The home tab's online list, loaded (me and another user). */
-    static RecyclerView onlineList(MainActivity main) throws InterruptedException {
-        BLFragment home = find(main.getSupportFragmentManager().getFragments(), BLFragment.class);
-        OnlineFragment online = HuijiaoDriver.await(() -> find(home.getChildFragmentManager().getFragments(), OnlineFragment.class));
-        RecyclerView list = online.getScrollableView();
-        HuijiaoDriver.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        return list;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T find(java.util.List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return (T) f;
             }
         }
         return null;

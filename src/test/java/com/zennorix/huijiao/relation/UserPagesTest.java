@@ -39,8 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 
-import static com.zennorix.huijiao.relation.RelationsTest.find;
-import static com.zennorix.huijiao.relation.RelationsTest.onlineList;
+import static com.zennorix.huijiao.HuijiaoDriver.find;
 import static com.zennorix.huijiao.relation.RelationsTest.textIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,12 +99,12 @@ public class UserPagesTest {
      * page's menu gives her a remark name, which the backend keeps and the page shows.
      */
     @Test
-    public void iLikeHerOnHerPageAndGiveHerARemarkName() throws InterruptedException {
+    public void iLikeHerOnHerPageAndGiveHerARemarkName() throws Exception {
         int me = Huijiao.signUp("86", "13800005555", "Lan", 1);
         int mei = Huijiao.signUp("86", "13800006666", "Mei", 0);
-        HuijiaoHome.like(mei, me);
+        HuijiaoDriver.post("/addAttentionUser.html", "userId", mei, "targetUserId", me); // her like, from her phone
         MainActivity main = HuijiaoDriver.logIn("13800005555");
-        RecyclerView list = onlineList(main);
+        RecyclerView list = HuijiaoDriver.onlineList(main, 2);
         HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView);
         FriendUserInfoActivity her = Robolectric.buildActivity(FriendUserInfoActivity.class,
                 HuijiaoDriver.awaitStarted(FriendUserInfoActivity.class)).setup().get();
@@ -129,10 +128,10 @@ public class UserPagesTest {
 
     /** Lan visited Mei's page: the chat tab's visitors row opens the page of who visited her, which lists him. */
     @Test
-    public void myVisitorsAreListed() throws InterruptedException {
+    public void myVisitorsAreListed() throws Exception {
         int lan = Huijiao.signUp("86", "13800007777", "Lan", 1);
         int mei = Huijiao.signUp("86", "13800008888", "Mei", 0);
-        HuijiaoHome.visit(lan, mei);
+        HuijiaoDriver.post("/reportVisitorRecord.do", "userId", lan, "targetUserId", mei); // his visit, from his phone
         MessageFragment messages = chatTab(HuijiaoDriver.logIn("13800008888"));
         HuijiaoDriver.tap(rowOfType(messages, 4).findViewById(R.id.ll_message_visitor_root));
         VisitorRecordActivity page = Robolectric.buildActivity(VisitorRecordActivity.class,
@@ -143,10 +142,10 @@ public class UserPagesTest {
 
     /** Lan visited Mei's page: her chat tab's recent contacts row opens her recent contacts, where his row opens his page. */
     @Test
-    public void myRecentContactsAreListed() throws InterruptedException {
+    public void myRecentContactsAreListed() throws Exception {
         int lan = Huijiao.signUp("86", "13800007878", "Lan", 1);
         int mei = Huijiao.signUp("86", "13800008989", "Mei", 0);
-        HuijiaoHome.visit(lan, mei);
+        HuijiaoDriver.post("/reportVisitorRecord.do", "userId", lan, "targetUserId", mei); // his visit, from his phone
         MessageFragment messages = chatTab(HuijiaoDriver.logIn("13800008989"));
         HuijiaoDriver.tap(rowOfType(messages, 2).findViewById(R.id.ll_message_contact_root));
         RecentlyContactActivity page = Robolectric.buildActivity(RecentlyContactActivity.class,

@@ -51,21 +51,8 @@ public class WebPagesTest {
 
     /** The address the page's web view (in its container, or in its pull-to-refresh frame there) loaded. */
     private static String loaded(SingleWebPageActivity page) throws InterruptedException {
-        BLWebView web = HuijiaoDriver.await(() -> webView(page.findViewById(R.id.webview_container)));
+        BLWebView web = HuijiaoDriver.await(() -> HuijiaoDriver.viewIn(page.findViewById(R.id.webview_container), BLWebView.class));
         return HuijiaoDriver.await(() -> shadowOf(web).getLastLoadedUrl());
-    }
-
-    private static BLWebView webView(View view) {
-        if (view instanceof BLWebView) {
-            return (BLWebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            BLWebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static SettingsActivity settingsOf(String mobile) throws InterruptedException {
