@@ -30,6 +30,9 @@ import com.zennorix.huijiao.ui.maintabs.MainActivity;
 import com.zennorix.huijiao.ui.maintabs.bilin.BLFragment;
 import com.zennorix.huijiao.ui.maintabs.bilin.OnlineFragment;
 import com.zennorix.huijiao.utils.ContextUtil;
+import com.zennorix.huijiao.webview.jsinterface.NativeAppInterface;
+import com.zennorix.huijiao.webview.ui.BLWebView;
+import com.zennorix.huijiao.webview.ui.SingleWebPageActivity;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
@@ -294,6 +297,25 @@ public final class HuijiaoDriver {
             }
         }
         return null;
+    }
+
+    /** The web view of a web page screen, once it loaded an address starting with url. */
+    public static BLWebView webViewOf(SingleWebPageActivity page, String url) throws InterruptedException {
+        ViewGroup container = page.findViewById(R.id.webview_container);
+        BLWebView web = await(() -> container.getChildCount() > 0
+                && container.getChildAt(0) instanceof BLWebView ? (BLWebView) container.getChildAt(0) : null);
+        org.junit.Assert.assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(url));
+        return web;
+    }
+
+    /** The page calls the app (window.nativeApp.invoke) with its callback and params; returns the script that answers it. */
+    public static String invoke(BLWebView web, String name, String callback, String params) throws InterruptedException {
+        ((NativeAppInterface) shadowOf(web).getJavascriptInterface("nativeApp"))
+                .invoke(name, "{\"callback\":\"" + callback + "\",\"params\":" + params + "}");
+        return await(() -> {
+            String last = shadowOf(web).getLastEvaluatedJavascript();
+            return last != null && last.contains(callback + "(") ? last : null;
+        });
     }
 
     /** The home tab's online list, once it lists at least that many users. */

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,12 +55,7 @@ public class ProfitTest {
     public void profitPageShowsTheServersProfit() throws InterruptedException {
         HuijiaoProfit.putProfit(ME, 12345);
         BLWebView web = openProfitPage();
-        NativeAppInterface app = (NativeAppInterface) shadowOf(web).getJavascriptInterface("nativeApp");
-        app.invoke("currencyTable", "{\"callback\":\"onProfit\",\"params\":{}}");
-        String answer = HuijiaoDriver.await(() -> {
-            String last = shadowOf(web).getLastEvaluatedJavascript();
-            return last != null && last.contains("onProfit(") ? last : null;
-        });
+        String answer = HuijiaoDriver.invoke(web, "currencyTable", "onProfit", "{}");
         assertTrue(answer, answer.contains("\"profit\":12345"));
     }
 
@@ -117,11 +111,7 @@ public class ProfitTest {
         DispatchPage.turnPage(from, url);
         SingleWebPageActivity page = Robolectric.buildActivity(SingleWebPageActivity.class,
                 HuijiaoDriver.awaitStarted(SingleWebPageActivity.class)).setup().get();
-        ViewGroup container = page.findViewById(R.id.webview_container);
-        BLWebView web = HuijiaoDriver.await(() -> container.getChildCount() > 0
-                && container.getChildAt(0) instanceof BLWebView ? (BLWebView) container.getChildAt(0) : null);
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(url));
-        return web;
+        return HuijiaoDriver.webViewOf(page, url);
     }
 
     private static String dialogText() {

@@ -1,11 +1,8 @@
 package com.zennorix.huijiao.webview;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
-import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
-import com.zennorix.huijiao.webview.jsinterface.NativeAppInterface;
 import com.zennorix.huijiao.webview.ui.BLWebView;
 import com.zennorix.huijiao.webview.ui.SingleWebPageActivity;
 
@@ -17,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * huijiao's web page screen: it loads the page it was opened with, and a page's call to the app
@@ -39,17 +35,9 @@ public class SingleWebPageTest {
         SingleWebPageActivity.skipWithUrl(from, url, "活动");
         SingleWebPageActivity page = Robolectric.buildActivity(SingleWebPageActivity.class,
                 HuijiaoDriver.awaitStarted(SingleWebPageActivity.class)).setup().get();
-        ViewGroup container = page.findViewById(R.id.webview_container);
-        BLWebView web = HuijiaoDriver.await(() -> container.getChildCount() > 0
-                && container.getChildAt(0) instanceof BLWebView ? (BLWebView) container.getChildAt(0) : null);
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(url));
+        BLWebView web = HuijiaoDriver.webViewOf(page, url);
 
-        NativeAppInterface app = (NativeAppInterface) shadowOf(web).getJavascriptInterface("nativeApp");
-        app.invoke("mockPay", "{\"callback\":\"onPaid\",\"params\":{\"productId\":\"7\"}}");
-        String answer = HuijiaoDriver.await(() -> {
-            String last = shadowOf(web).getLastEvaluatedJavascript();
-            return last != null && last.contains("onPaid(") ? last : null;
-        });
+        String answer = HuijiaoDriver.invoke(web, "mockPay", "onPaid", "{\"productId\":\"7\"}");
         assertTrue(answer, answer.contains("not paid"));
     }
 }
