@@ -71,7 +71,7 @@ public class KtvGameJobsTest {
         Room.enter(sid, bert);
         MainActivity home = HomeScreen.logIn(phone, "Anna");
         HomeScreen.tab(home, MatchRoomFragment.class);
-        HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), title).performClick();
+        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), title));
         room = Robolectric.buildActivity(LiveRoomActivity.class, AppDriver.awaitStarted(LiveRoomActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return room.get();
@@ -98,7 +98,7 @@ public class KtvGameJobsTest {
             Fragment shown = room.getSupportFragmentManager().findFragmentByTag("ChoseMusicInteractiveDialog");
             View order = room.findViewById(com.dorvarex.velsanor.ktv.R.id.ktv_order_song_btn);
             if (shown == null && order != null) { // the KTV area comes once the room has set it up
-                order.performClick();
+                AppDriver.tap(order);
             }
             return (DialogFragment) shown;
         });
@@ -116,13 +116,13 @@ public class KtvGameJobsTest {
         LiveRoomActivity room = enterRoom(5_000_001_335L, "13800008435", b, "Sing Along");
         assertTrue(AppDriver.await(() -> Room.isIn(5_000_001_335L, a)));
         assertEquals(0, RoomLink.inviteToSeat(b, 5_000_001_335L, a, 2, 1)); // Bert invites her to a seat; she agrees
-        MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
+        AppDriver.tap(MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
         assertTrue(AppDriver.await(() -> LiveMedia.streaming(5_000_001_335L, a)));
 
         // She orders the second song (the first is the day's free one): its download needs the
         // copyrighted-media licence, which is not given.
         ShadowToast.reset();
-        HomeScreen.rowShowing(songList(room), "Red Sky").findViewById(com.dorvarex.velsanor.ktv.R.id.pb_downloadMusic).performClick();
+        AppDriver.tap(HomeScreen.rowShowing(songList(room), "Red Sky").findViewById(com.dorvarex.velsanor.ktv.R.id.pb_downloadMusic));
         assertEquals("Music chose download failure", AppDriver.await(ShadowToast::getTextOfLatestToast));
         assertTrue(Ktv.orders(5_000_001_335L).isEmpty());
     }

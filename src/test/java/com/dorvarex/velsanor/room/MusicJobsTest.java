@@ -37,6 +37,7 @@ import kotlin.Pair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Issue 13: music and KTV songs. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +72,8 @@ public class MusicJobsTest {
         MusicAddLocalActivity page = Robolectric.buildActivity(MusicAddLocalActivity.class).setup().get();
 
         RecyclerView list = page.findViewById(R.id.music_local_list);
-        TextView name = AppDriver.await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920); // on a phone's screen
-            return list.findViewById(R.id.music_name);
-        });
+        TextView name = AppDriver.await(() -> list.findViewById(R.id.music_name));
+        assertTrue(name.isShown() && name.getHeight() > 0);
         assertEquals("Rain Song", name.getText().toString());
         assertEquals("Mia", ((TextView) page.findViewById(R.id.music_author)).getText().toString());
     }
@@ -86,13 +84,13 @@ public class MusicJobsTest {
         MusicCloud.addPlaylist("p-1", "Evening Hits", "m-1");
 
         RecommendMusicListActivity lists = Robolectric.buildActivity(RecommendMusicListActivity.class).setup().get();
-        HomeScreen.rowShowing(lists.findViewById(R.id.rv_music), "Evening Hits").performClick();
+        AppDriver.tap(HomeScreen.rowShowing(lists.findViewById(R.id.rv_music), "Evening Hits"));
         RecommendMusicListDetailActivity detail = Robolectric.buildActivity(RecommendMusicListDetailActivity.class,
                 AppDriver.awaitStarted(RecommendMusicListDetailActivity.class)).setup().get();
         View song = HomeScreen.rowShowing(detail.findViewById(R.id.rv_music), "Moon River");
 
         // Playing it needs the copyrighted-media licence, which the KTV server does not give: the song stays paused.
-        song.findViewById(R.id.view_music_play).performClick();
+        AppDriver.tap(song.findViewById(R.id.view_music_play));
         TxSongsViewModel player = new ViewModelProvider(detail).get(TxSongsViewModel.class);
         assertEquals(new Pair<>("m-1", MusicPlayState.PAUSE), AppDriver.await(() -> player.getPlayStateLiveData().getValue()));
         assertNull(player.getLyricsLiveData().getValue());

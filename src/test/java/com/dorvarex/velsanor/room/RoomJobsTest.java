@@ -46,6 +46,13 @@ public class RoomJobsTest {
         HomeScreen.logOut();
     }
 
+    /** From the room tab, the user enters the live room of the given title. */
+    static LiveRoomActivity enter(MainActivity home, String title) throws InterruptedException {
+        HomeScreen.tab(home, MatchRoomFragment.class);
+        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), title));
+        return HomeScreen.follow(LiveRoomActivity.class);
+    }
+
     @Test
     public void aLiveRoomOfTheRoomTabIsEnteredAndLeft() throws Exception {
         long a = BackendServerTest.login("008613800008403");
@@ -54,10 +61,7 @@ public class RoomJobsTest {
         Room.openRoom(ROOM, b, "Evening Songs", "");
         Room.enter(ROOM, b); // Bert is live in his room
         Home.addActivityWindow(ROOM, false, "https://act.example/spring", "Spring", ""); // issue 9: the room's activity banner
-        MainActivity home = HomeScreen.logIn("13800008403", "Anna");
-        HomeScreen.tab(home, MatchRoomFragment.class);
-        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Evening Songs"));
-        LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
+        LiveRoomActivity room = enter(HomeScreen.logIn("13800008403", "Anna"), "Evening Songs");
 
         assertTrue(AppDriver.await(() -> Room.isIn(ROOM, a)));
         assertTrue(HomeScreen.shows(room.getWindow().getDecorView(), "Evening Songs"));

@@ -52,7 +52,7 @@ public class RoomManagersJobTest {
         Room.setManager(a, b, true);
         MainActivity home = HomeScreen.logIn("13800009461", "Anna");
         MatchRoomFragment tab = HomeScreen.tab(home, MatchRoomFragment.class);
-        tab.requireView().findViewById(com.dorvarex.velsanor.home.R.id.match_room_live_btn).performClick();
+        AppDriver.tap(tab.requireView().findViewById(com.dorvarex.velsanor.home.R.id.match_room_live_btn));
         LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
         assertTrue(AppDriver.await(() -> ZeusRoom.INSTANCE.getManagers().getValue() != null
                 && ZeusRoom.INSTANCE.getManagers().getValue().size() == 2));
@@ -64,8 +64,8 @@ public class RoomManagersJobTest {
         // the managers, by role: Bert first, then Anna; his row's remove, confirmed
         RecyclerView list = MeTab.dialog(room, RoomManagersDialog.class).findViewById(R.id.room_rv_managers);
         View bert = AppDriver.await(() -> list.getAdapter().getItemCount() == 2 ? list.getChildAt(0) : null);
-        bert.findViewById(R.id.manager_remove_tv).performClick();
-        MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
+        AppDriver.tap(bert.findViewById(R.id.manager_remove_tv));
+        AppDriver.tap(MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
         assertTrue(AppDriver.await(() -> !Room.isManager(a, b)));
         RoomChatJobsTest.leave(room);
     }
@@ -77,10 +77,7 @@ public class RoomManagersJobTest {
         BackendServerTest.login("008613800009464");
         Room.openRoom(a, a, "Her Talk", "");
         Room.enter(a, a);
-        MainActivity home = HomeScreen.logIn("13800009464", "Bert");
-        HomeScreen.tab(home, MatchRoomFragment.class);
-        HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Her Talk").performClick();
-        LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
+        LiveRoomActivity room = RoomJobsTest.enter(HomeScreen.logIn("13800009464", "Bert"), "Her Talk");
         assertTrue(AppDriver.await(() -> ZeusRoom.INSTANCE.getManagers().getValue() != null));
 
         AppDriver.tap(AppDriver.await(() -> room.findViewById(R.id.tv_more_option)));

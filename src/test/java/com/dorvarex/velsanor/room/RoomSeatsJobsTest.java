@@ -8,9 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.HomeScreen;
-import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.im.R;
-import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
 import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
 import com.duowan.voice.room.LiveRoomActivity;
 import com.duowan.voice.room.roomlink.seat.SeatListView;
@@ -61,10 +59,7 @@ public class RoomSeatsJobsTest {
         Room.openRoom(ROOM, b, "Night Talk", "");
         Room.enter(ROOM, b);
         Room.enter(ROOM, c);
-        MainActivity home = HomeScreen.logIn("13800008405", "Anna");
-        HomeScreen.tab(home, MatchRoomFragment.class);
-        HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Night Talk").performClick();
-        LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
+        LiveRoomActivity room = RoomJobsTest.enter(HomeScreen.logIn("13800008405", "Anna"), "Night Talk");
         assertTrue(AppDriver.await(() -> Room.isIn(ROOM, a)));
         View seats = room.findViewById(com.duowan.voice.videochat.R.id.room_seat_list);
         assertTrue(AppDriver.await(() -> HomeScreen.shows(seats, "Bert"))); // the owner on his seat
@@ -74,14 +69,14 @@ public class RoomSeatsJobsTest {
 
         // A taken seat is not applied for: a tap on it opens its user's card.
         View seat = ((SeatListView) seats).getSeatViewList().get(1).findViewById(com.duowan.voice.videochat.R.id.rl_root);
-        seat.performClick();
+        AppDriver.tap(seat);
         shadowOf(Looper.getMainLooper()).idle();
         UserCardDialog card = (UserCardDialog) room.getSupportFragmentManager().findFragmentByTag(UserCardDialog.Companion.getDialogTag());
         assertEquals(c, card.getParams().getMTargetUid());
 
         // The card's gift opens the gift panel for Carl.
         AppDriver.await(() -> card.getParams().getMUserInfo()); // his profile has reached the card
-        card.requireView().findViewById(com.duowan.voice.videochat.R.id.tv_gift).performClick();
+        AppDriver.tap(card.requireView().findViewById(com.duowan.voice.videochat.R.id.tv_gift));
         shadowOf(Looper.getMainLooper()).idle();
         GiftBarDialog gifts = (GiftBarDialog) room.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GiftBarDialog).findFirst().orElse(null);
@@ -95,17 +90,17 @@ public class RoomSeatsJobsTest {
                 .filter(f -> f instanceof GiftNormalFragment).findFirst().get().requireView();
         ViewPager pages = normal.findViewById(com.dorvarex.velsanor.revenue.R.id.vp_gifts);
         RecyclerView page = AppDriver.await(() -> (RecyclerView) pages.getChildAt(0));
-        HomeScreen.rowShowing(page, "tulip").performClick();
-        gifts.requireView().findViewById(com.dorvarex.velsanor.revenue.R.id.tv_send).performClick();
+        AppDriver.tap(HomeScreen.rowShowing(page, "tulip"));
+        AppDriver.tap(gifts.requireView().findViewById(com.dorvarex.velsanor.revenue.R.id.tv_send));
         assertTrue(AppDriver.await(() -> Revenue.balance(c, Revenue.GOLD) == 10));
         assertEquals(40, Revenue.balance(a, Revenue.DIAMOND));
 
         // The card's chat opens the one-to-one chat with Carl.
-        seat.performClick();
+        AppDriver.tap(seat);
         shadowOf(Looper.getMainLooper()).idle();
         UserCardDialog again = (UserCardDialog) room.getSupportFragmentManager().findFragmentByTag(UserCardDialog.Companion.getDialogTag());
         AppDriver.await(() -> again.getParams().getMUserInfo());
-        again.requireView().findViewById(com.duowan.voice.videochat.R.id.tv_chat).performClick();
+        AppDriver.tap(again.requireView().findViewById(com.duowan.voice.videochat.R.id.tv_chat));
         assertEquals(c, HomeScreen.follow(ChatActivity.class).getIntent().getLongExtra(ChatActivity.KEY_SESSION_UID, 0));
         RoomChatJobsTest.leave(room);
     }
