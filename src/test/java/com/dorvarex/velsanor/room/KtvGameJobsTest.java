@@ -137,14 +137,8 @@ public class KtvGameJobsTest {
         assertEquals(0, Games.send(b, a, 1, 2, "4")); // Bert throws a four (dice, in the room)
 
         RecyclerView records = room.findViewById(R.id.rv_game_records);
-        ImageView face = AppDriver.await(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            records.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            records.layout(0, 0, 1080, 1920);
-            return records.findViewById(R.id.game_record_result);
-        });
-        assertTrue(room.findViewById(R.id.ll_game_record).isShown());
+        ImageView face = AppDriver.await(() -> records.findViewById(R.id.game_record_result));
+        assertTrue(face.isShown() && face.getHeight() > 0);
         assertEquals(com.dorvarex.velsanor.game.R.drawable.icon_dice_four, shadowOf(face.getDrawable()).getCreatedFromResId());
     }
 }
