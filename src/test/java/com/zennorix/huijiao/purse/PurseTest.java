@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
-import com.dorvarex.velsanor.AppDriver;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.purse.view.MyPurseRechargeHistoryActivity;
 import com.zennorix.huijiao.purse.view.MyPurseActivity;
@@ -58,10 +57,7 @@ public class PurseTest {
 
         RecyclerView products = purse.get().findViewById(R.id.my_purse_choose_pay_amount_recycleview);
         HuijiaoDriver.await(() -> products.getAdapter().getItemCount() > 0);
-        products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        products.layout(0, 0, 1080, 1600); // lays the rows out as a frame does
-        HuijiaoDriver.tap(products.getChildAt(0));
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(products, 0).itemView);
         ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pop_up_menu_content);
         for (int i = 0; i < menu.getChildCount(); i++) {
             View item = menu.getChildAt(i);
@@ -78,14 +74,13 @@ public class PurseTest {
         assertEquals("情豆：300", balance.getText().toString());
 
         // The records page lists the order, still waiting for its payment (cancel offered).
-        AppDriver.tap(purse.get().findViewById(R.id.actionbar_rl_function));
+        HuijiaoDriver.tap(purse.get().findViewById(R.id.actionbar_rl_function));
         MyPurseRechargeHistoryActivity records = Robolectric.buildActivity(MyPurseRechargeHistoryActivity.class,
                 HuijiaoDriver.awaitStarted(MyPurseRechargeHistoryActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the page asks 300 ms after it opens
         RecyclerView list = records.findViewById(R.id.my_purse_history_recycleview);
         HuijiaoDriver.await(() -> list.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(row, 0);
+        RecyclerView.ViewHolder row = HuijiaoDriver.shownRow(list, 0);
         assertEquals("6元 支付宝 取消充值", text(row.itemView, R.id.pay_count) + " " + text(row.itemView, R.id.purse_pay_channel)
                 + " " + text(row.itemView, R.id.pay_status));
     }
