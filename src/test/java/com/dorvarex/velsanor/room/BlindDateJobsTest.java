@@ -74,9 +74,9 @@ public class BlindDateJobsTest {
         assertTrue(AppDriver.await(() -> HomeScreen.shows(seats.getHostSeatView(), "Bert")));
 
         // the header's close button, then "leave" on the dialog that asks: the backend's room no longer has her
-        room.findViewById(R.id.living_room_header_iv_close).performClick();
+        AppDriver.tap(room.findViewById(R.id.living_room_header_iv_close));
         View leave = MeTab.dialog(room, BackCheckDialog.class).findViewById(R.id.tv_back_check_leave);
-        leave.performClick();
+        AppDriver.tap(leave);
         assertTrue(room.isFinishing());
         assertTrue(AppDriver.await(() -> !Room.isIn(ROOM, a)));
     }
@@ -95,9 +95,9 @@ public class BlindDateJobsTest {
         assertTrue(AppDriver.await(() -> HomeScreen.shows(room.findViewById(R.id.living_room_header_host_info_name), "Anna's Evening")));
 
         // close, "leave": as the room's owner she gets the end page; its done button closes the page, and she is out
-        room.findViewById(R.id.living_room_header_iv_close).performClick();
-        MeTab.dialog(room, BackCheckDialog.class).findViewById(R.id.tv_back_check_leave).performClick();
-        AppDriver.await(() -> room.<View>findViewById(R.id.tv_end_done)).performClick();
+        AppDriver.tap(room.findViewById(R.id.living_room_header_iv_close));
+        AppDriver.tap(MeTab.dialog(room, BackCheckDialog.class).findViewById(R.id.tv_back_check_leave));
+        AppDriver.tap(AppDriver.await(() -> room.<View>findViewById(R.id.tv_end_done)));
         assertTrue(room.isFinishing());
         AppDriver.await(() -> !ThunderHandleManager.INSTANCE.getHasJoinRoom()); // the end page's leave of the media room
         page.pause().stop().destroy();
@@ -144,8 +144,8 @@ public class BlindDateJobsTest {
             screen.layout(0, 0, 1080, 1920);
             return HomeScreen.shows(screen, "Cara");
         }));
-        room.findViewById(R.id.living_room_header_iv_close).performClick(); // she leaves
-        MeTab.dialog(room, BackCheckDialog.class).findViewById(R.id.tv_back_check_leave).performClick();
+        AppDriver.tap(room.findViewById(R.id.living_room_header_iv_close)); // she leaves
+        AppDriver.tap(MeTab.dialog(room, BackCheckDialog.class).findViewById(R.id.tv_back_check_leave));
         assertTrue(AppDriver.await(() -> !Room.isIn(ROOM + 2, a)));
     }
 

@@ -65,10 +65,10 @@ public class BlindDateSeatJobsTest {
         SeatView seat = AppDriver.await(() -> seats.findSeatViewWithUid(b));
 
         // she taps his seat: his card opens; its ban button turns his audio off in the room
-        seat.findViewById(R.id.rl_root).performClick();
+        AppDriver.tap(seat.findViewById(R.id.rl_root));
         View card = AppDriver.await(() -> card(room.getSupportFragmentManager()));
         assertTrue(AppDriver.await(() -> HomeScreen.shows(card.findViewById(R.id.usercard_nick_name), "Bert")));
-        card.findViewById(R.id.tv_mic_ban_operate).performClick();
+        AppDriver.tap(card.findViewById(R.id.tv_mic_ban_operate));
         assertTrue(AppDriver.await(() -> audioControlStatus(a, 2) == 1));
     }
 
