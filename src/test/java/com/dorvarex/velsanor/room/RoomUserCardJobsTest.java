@@ -74,7 +74,7 @@ public class RoomUserCardJobsTest {
         room = HomeScreen.follow(LiveRoomActivity.class);
         assertTrue(AppDriver.await(() -> HomeScreen.shows(room.findViewById(R.id.room_seat_list), "Bert")));
         Room.talk(carl, sid, "hi");
-        named(room.findViewById(R.id.publicScreenView), "Carl").performClick();
+        AppDriver.tap(named(room.findViewById(R.id.publicScreenView), "Carl"));
         return card(carl);
     }
 
@@ -106,7 +106,7 @@ public class RoomUserCardJobsTest {
         UserCardDialog card = carlsCard(ROOM, "13800008441", a, b, c);
 
         // Invite: Carl gets it; he agrees and is on the first free seat.
-        card.requireView().findViewById(R.id.tv_mic_operate).performClick();
+        AppDriver.tap(card.requireView().findViewById(R.id.tv_mic_operate));
         assertTrue(AppDriver.await(() -> RoomLink.seatInvited(c, ROOM)));
         assertEquals(0, RoomLink.answerSeatInvite(c, true));
         SeatListView seats = room.findViewById(R.id.room_seat_list);
@@ -114,18 +114,18 @@ public class RoomUserCardJobsTest {
         assertTrue(AppDriver.await(() -> HomeScreen.shows(seat, "Carl")));
 
         // His seat's card: his audio off, then his link closed: the seat is free.
-        seat.findViewById(R.id.rl_root).performClick();
+        AppDriver.tap(seat.findViewById(R.id.rl_root));
         UserCardDialog seated = card(c);
-        seated.requireView().findViewById(R.id.tv_mic_ban_operate).performClick();
+        AppDriver.tap(seated.requireView().findViewById(R.id.tv_mic_ban_operate));
         assertTrue(AppDriver.await(() -> RoomLink.audioBanned(ROOM, c)));
-        seated.requireView().findViewById(R.id.tv_mic_operate).performClick();
+        AppDriver.tap(seated.requireView().findViewById(R.id.tv_mic_operate));
         assertTrue(AppDriver.await(() -> !HomeScreen.shows(seat, "Carl")));
 
         // His card's more: the permission sheet; its kick, confirmed, puts him out of the room.
-        named(room.findViewById(R.id.publicScreenView), "Carl").performClick();
-        card(c).requireView().findViewById(R.id.usercard_more).performClick();
-        MeTab.dialog(room, PermissionOperateDialog.class).findViewById(R.id.tv_kick1).performClick();
-        MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
+        AppDriver.tap(named(room.findViewById(R.id.publicScreenView), "Carl"));
+        AppDriver.tap(card(c).requireView().findViewById(R.id.usercard_more));
+        AppDriver.tap(MeTab.dialog(room, PermissionOperateDialog.class).findViewById(R.id.tv_kick1));
+        AppDriver.tap(MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
         assertTrue(AppDriver.await(() -> !Room.isIn(ROOM, c)));
     }
 
@@ -146,7 +146,7 @@ public class RoomUserCardJobsTest {
         }
         assertTrue(AppDriver.await(() -> HomeScreen.shows(room.findViewById(R.id.room_seat_list), "User5")));
 
-        card.requireView().findViewById(R.id.tv_mic_operate).performClick();
+        AppDriver.tap(card.requireView().findViewById(R.id.tv_mic_operate));
         assertTrue(AppDriver.await(() -> "麦位已满".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(RoomLink.seatInvited(c, ROOM + 1));
     }
