@@ -1,4 +1,4 @@
-// Stand-in for huijiao's API server (not available): its main tabs' and chat tab's HTTP calls: addAttentionUser.html and v2/relation/likeMeCountList.do (likes kept), getBannerList.do, reportVisitorRecord.do, getVisitorRecordStatus.do, getVisitorRecord.do, setReaded.do, getUserInteract.do (visits kept), queryMsgsInMainPage307.html, getUserMedal.do, v2/user/avatarAuditStatus.do, livevideo/canStartVideoLiving.do, v1/live/recVideoHotLineList, v1/live/startLiveCategoryList, queryCallGameList.html, searchGifExpression.do, activity/findActivityConfig.html, and the report 3980/updateClientInfo.html.
+// Stand-in for huijiao's API server (not available): its main tabs' and chat tab's HTTP calls: addAttentionUser.html and v2/relation/likeMeCountList.do (likes kept), getBannerList.do, reportVisitorRecord.do, getVisitorRecordStatus.do, getVisitorRecord.do, setReaded.do, getUserInteract.do (visits kept), queryMsgsInMainPage307.html, getUserMedal.do, v2/user/avatarAuditStatus.do, livevideo/canStartVideoLiving.do, v1/live/recVideoHotLineList, v1/live/startLiveCategoryList, queryCallGameList.html, searchGifExpression.do, activity/findActivityConfig.html, queryFriendList.html (friends: likes returned), and the report 3980/updateClientInfo.html.
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,7 +19,10 @@ import java.util.Map;
  * addAttentionUser.html (userId, targetUserId, from): the user likes the target (again: the same
  * like); answers the target's userId, relation 1 when the target likes him too, else 5, the
  * like's attentionTimeStamp and countOfMyAttention (the users he likes); liking oneself or no one
- * is refused (code 2). likeMeCountList.do (userId) answers as totalCount and users ({userId,
+ * is refused (code 2); a like returned (here or by {@link #like}) keeps for the one liked back a
+ * push (type 13, the friend request agreed to, from the liker) that his client takes
+ * ({@link #takePushes}); queryFriendList.html (userId) answers as friend the users he likes who
+ * like him. likeMeCountList.do (userId) answers as totalCount and users ({userId,
  * from}, newest first) those who like him. reportVisitorRecord.do (userId, targetUserId) keeps the
  * user's visit to the target's profile (not his own); getVisitorRecordStatus.do (userId) answers
  * isShow 1 once he has visitors, visitorNum those who came since setReaded.do, no avatars (none
@@ -41,6 +44,9 @@ public final class HuijiaoHome {
     private static final Map<Long, Map<Long, Long>> VISITED_BY = new java.util.concurrent.ConcurrentHashMap<>();
     /** The time each user last read his visitors (setReaded.do). */
     private static final Map<Long, Long> VISITORS_READ = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The push type telling that a like was returned (the friend request agreed to). */
+    public static final int FRIEND_AGREED = 13;
+    private static final Map<Long, List<long[]>> PUSHES = new java.util.concurrent.ConcurrentHashMap<>();
 
     private HuijiaoHome() {
     }
@@ -51,7 +57,7 @@ public final class HuijiaoHome {
                 "/queryMsgsInMainPage307.html", "/getUserMedal.do", "/v2/user/avatarAuditStatus.do",
                 "/user/avatarAuditStatus.do", "/livevideo/canStartVideoLiving.do", "/v1/live/recVideoHotLineList",
                 "/v1/live/startLiveCategoryList", "/queryCallGameList.html", "/searchGifExpression.do", "/activity/findActivityConfig.html",
-                "/3980/updateClientInfo.html", "/reportVisitorRecord.do", "/getVisitorRecord.do", "/setReaded.do"}) {
+                "/3980/updateClientInfo.html", "/reportVisitorRecord.do", "/getVisitorRecord.do", "/setReaded.do", "/queryFriendList.html"}) {
             server.createContext(path, HuijiaoHome::serve);
         }
     }
@@ -65,6 +71,20 @@ public final class HuijiaoHome {
     public static void like(long liker, long target) {
         LIKED_BY.computeIfAbsent(target, k -> Collections.synchronizedMap(new LinkedHashMap<>()))
                 .putIfAbsent(liker, new long[]{System.currentTimeMillis(), 0});
+        befriend(liker, target);
+    }
+
+    /** A like that is returned makes the two friends: the one liked back is told ({@link #FRIEND_AGREED} from the liker). */
+    private static void befriend(long liker, long target) {
+        if (LIKED_BY.getOrDefault(liker, Collections.emptyMap()).containsKey(target)) {
+            PUSHES.computeIfAbsent(target, k -> Collections.synchronizedList(new ArrayList<>())).add(new long[]{FRIEND_AGREED, liker});
+        }
+    }
+
+    /** The pushes kept for the user ({type, fromUid}), in order, taken as his client receives them. */
+    public static List<long[]> takePushes(long userId) {
+        List<long[]> kept = PUSHES.remove(userId);
+        return kept == null ? Collections.emptyList() : kept;
     }
 
     /** The visitor visits the target's profile, as his reportVisitorRecord.do would (the visit made outside the app). */
@@ -95,7 +115,11 @@ public final class HuijiaoHome {
                         break;
                     }
                     Map<Long, long[]> likers = LIKED_BY.computeIfAbsent(target, k -> Collections.synchronizedMap(new LinkedHashMap<>()));
+                    boolean again = likers.containsKey(me);
                     long[] like = likers.computeIfAbsent(me, k -> new long[]{System.currentTimeMillis(), num(p.get("from"))});
+                    if (!again) {
+                        befriend(me, target);
+                    }
                     int mine = 0;
                     for (Map<Long, long[]> of : LIKED_BY.values()) {
                         mine += of.containsKey(me) ? 1 : 0;
@@ -103,6 +127,18 @@ public final class HuijiaoHome {
                     boolean mutual = LIKED_BY.getOrDefault(me, Collections.emptyMap()).containsKey(target);
                     answer.put("userId", target).put("relation", mutual ? 1 : 5).put("attentionTimeStamp", like[0])
                             .put("countOfMyAttention", mine);
+                    break;
+                case "queryFriendList.html": // the users who like him and whom he likes
+                    JSONArray friends = new JSONArray();
+                    long friendOf = num(p.get("userId"));
+                    for (Map.Entry<Integer, String> u : Huijiao.nicknames().entrySet()) {
+                        if (LIKED_BY.getOrDefault(friendOf, Collections.emptyMap()).containsKey((long) u.getKey())
+                                && LIKED_BY.getOrDefault((long) u.getKey(), Collections.emptyMap()).containsKey(friendOf)) {
+                            friends.put(new JSONObject().put("userId", u.getKey()).put("nickname", u.getValue())
+                                    .put("sex", Huijiao.sexOf(u.getKey())).put("memberInfo", new JSONObject()));
+                        }
+                    }
+                    answer.put("friend", friends);
                     break;
                 case "likeMeCountList.do":
                     JSONArray users = new JSONArray();
