@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.irpcservice.server.Huijiao;
@@ -15,16 +18,25 @@ import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.call.direct.DirectCallActivity;
 import com.zennorix.huijiao.chat.ChatFragment;
 import com.zennorix.huijiao.chat.ContactsFragment;
+import com.zennorix.huijiao.message.chat.view.ChatActivity;
 import com.zennorix.huijiao.service.Push.BLPush;
+import com.zennorix.huijiao.ui.activity.CallRecordActivity;
+import com.zennorix.huijiao.ui.activity.ChatSettingActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
+import com.zennorix.huijiao.ui.maintabs.bilin.online.OnlineAdapter;
+import com.zennorix.huijiao.ui.maintabs.bilin.online.OnlineUser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.List;
 
 import static com.zennorix.huijiao.relation.RelationsTest.find;
 import static com.zennorix.huijiao.relation.RelationsTest.onlineList;
@@ -34,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * huijiao's friends: a user likes another on the home tab's online list; she likes him back, the
  * server's push tells his phone, and the chat tab's friends list shows her; its call button opens
- * the direct call page for her.
+ * the direct call page for her. A call she does not answer is kept in our call records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -47,31 +59,75 @@ public class FriendsTest {
         int me = Huijiao.signUp("86", "13800009191", "Lan", 1);
         int mei = Huijiao.signUp("86", "13800009292", "Mei", 0);
         MainActivity main = HuijiaoDriver.logIn("13800009191");
-        HuijiaoDriver.tap(HuijiaoDriver.shownRow(onlineList(main), 1).itemView.findViewById(R.id.btn_like)); // 喜欢
-        HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).contains((long) me));
-        HuijiaoHome.like(mei, me); // she likes him back on her phone
-        for (long[] push : HuijiaoHome.takePushes(me)) { // the pushes reach his phone
+        View her = friendRow(main, me, mei);
+        assertEquals("Mei", ((TextView) her.findViewById(R.id.tv_name)).getText().toString());
+        onWifiWithTheMicrophone();
+        HuijiaoDriver.tap(her.findViewById(R.id.iv_call_icon_layout));
+        Intent call = HuijiaoDriver.awaitStarted(DirectCallActivity.class);
+        assertEquals(mei, call.getIntExtra("TARGET_USER_ID", 0));
+    }
+
+    /** He calls his friend and cancels before she answers: our chat's settings list the call in our call records. */
+    @Test
+    public void aCallNotAnsweredIsKeptInOurCallRecords() throws InterruptedException {
+        int me = Huijiao.signUp("86", "13800009393", "Lan", 1);
+        int mei = Huijiao.signUp("86", "13800009494", "Mei", 0);
+        MainActivity main = HuijiaoDriver.logIn("13800009393");
+        View her = friendRow(main, me, mei);
+        onWifiWithTheMicrophone();
+        HuijiaoDriver.tap(her.findViewById(R.id.iv_call_icon_layout));
+        DirectCallActivity call = Robolectric.buildActivity(DirectCallActivity.class,
+                HuijiaoDriver.awaitStarted(DirectCallActivity.class)).setup().get();
+        HuijiaoDriver.tap(call.findViewById(R.id.wait_cancel));
+        HuijiaoDriver.await(() -> { // the page closes shortly after
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return call.isFinishing();
+        });
+
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_index));
+        HuijiaoDriver.tap(rowOf(main, mei).findViewById(R.id.btn_like)); // 聊天
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, HuijiaoDriver.awaitStarted(ChatActivity.class)).setup().get();
+        HuijiaoDriver.tap(chat.findViewById(R.id.bar_setting));
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
+                HuijiaoDriver.awaitStarted(ChatSettingActivity.class)).setup().get();
+        HuijiaoDriver.tap(settings.findViewById(R.id.check_call_log));
+        CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class,
+                HuijiaoDriver.awaitStarted(CallRecordActivity.class)).setup().get();
+        ListView calls = records.findViewById(com.zennelia.baseall.R.id.listView);
+        HuijiaoDriver.await(() -> calls.getAdapter() != null && calls.getCount() == 1);
+    }
+
+    /** He likes her on the online list, she likes him back (the server's push reaches his phone): her row on the chat tab's friends list. */
+    private static View friendRow(MainActivity main, int me, int friend) throws InterruptedException {
+        HuijiaoDriver.tap(rowOf(main, friend).findViewById(R.id.btn_like)); // 喜欢
+        HuijiaoDriver.await(() -> HuijiaoHome.likers(friend).contains((long) me));
+        HuijiaoHome.like(friend, me); // on her phone
+        for (long[] push : HuijiaoHome.takePushes(me)) { // as the pushes reach his phone
             BLPush.onPush((int) push[0], (int) push[1], "", "");
         }
-
         HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
         ChatFragment chat = HuijiaoDriver.await(() -> find(main.getSupportFragmentManager().getFragments(), ChatFragment.class));
         ((ViewPager) chat.getView().findViewById(R.id.chat_viewpager)).setCurrentItem(0);
         ContactsFragment contacts = HuijiaoDriver.await(() -> find(chat.getChildFragmentManager().getFragments(), ContactsFragment.class));
         RecyclerView friends = contacts.getView().findViewById(R.id.contacts_recycler_view);
         HuijiaoDriver.await(() -> friends.getAdapter() != null && friends.getAdapter().getItemCount() == 1);
-        RecyclerView.ViewHolder her = HuijiaoDriver.shownRow(friends, 0);
-        assertEquals("Mei", ((TextView) her.itemView.findViewById(R.id.tv_name)).getText().toString());
+        return HuijiaoDriver.shownRow(friends, 0).itemView;
+    }
 
-        // On Wi-Fi (calls are refused on 2G), with the microphone allowed.
+    /** The user's row on the home tab's online list, as shown. */
+    private static View rowOf(MainActivity main, int user) throws InterruptedException {
+        RecyclerView list = onlineList(main);
+        List<OnlineUser> users = ((OnlineAdapter) list.getAdapter()).getData();
+        int at = HuijiaoDriver.await(() -> users.stream().filter(u -> u.getUserId() == user).findFirst().map(users::indexOf).orElse(null));
+        return HuijiaoDriver.shownRow(list, at).itemView;
+    }
+
+    /** On Wi-Fi (calls are refused on 2G), with the microphone allowed. */
+    private static void onWifiWithTheMicrophone() {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(network).setActiveNetworkInfo(wifi);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
-        HuijiaoDriver.tap(her.itemView.findViewById(R.id.iv_call_icon_layout));
-        Intent call = HuijiaoDriver.awaitStarted(DirectCallActivity.class);
-        assertEquals(mei, call.getIntExtra("TARGET_USER_ID", 0));
     }
 }

@@ -788,7 +788,7 @@ public class DirectCallActivity extends CallActivity {
         LogUtil.i(TAG, "finish...");
         super.finish();
         release();
-        ((BLHJApplication) getApplication()).setCallCategory(CallCategory.NONE);
+        BLHJApplication.app.setCallCategory(CallCategory.NONE);
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
