@@ -99,7 +99,7 @@ public class GroupChatJobsTest {
         MainActivity home = HomeScreen.logIn(phone, nickName);
         Fragment chats = HomeScreen.tab(home, SessionListFragment.class);
         RecyclerView sessions = AppDriver.await(() -> chats.requireView().findViewById(R.id.rv_all_session));
-        AppDriver.await(() -> {
+        AppDriver.tap(AppDriver.await(() -> {
             sessions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             sessions.layout(0, 0, 1080, 1920);
             for (int i = 0; i < sessions.getChildCount(); i++) {
@@ -109,17 +109,17 @@ public class GroupChatJobsTest {
                 }
             }
             return null;
-        }).performClick();
+        }));
         return HomeScreen.follow(SquareGroupActivity.class);
     }
 
     /** The group owner opens the square and there their group's card, which opens its chat. */
     public static GroupChatActivity openMyGroupChat(String phone, String nickName) throws Exception {
         SquareGroupActivity square = openSquare(phone, nickName);
-        AppDriver.await(() -> { // my group's card, once the square's detail came
+        AppDriver.tap(AppDriver.await(() -> { // my group's card, once the square's detail came
             View card = square.findViewById(com.norvino.voicegroup.R.id.groupCardLayout);
             return card instanceof FrameLayout ? card : null;
-        }).performClick();
+        }));
         return HomeScreen.follow(GroupChatActivity.class);
     }
 
@@ -131,12 +131,12 @@ public class GroupChatJobsTest {
         Revenue.credit(a, Revenue.DIAMOND, 100);
         GroupChatActivity chat = openMyGroupChat("13800009104", "Jutta");
 
-        chat.findViewById(com.norvino.voicegroup.R.id.ivFeatureRedPacket).performClick();
+        AppDriver.tap(chat.findViewById(com.norvino.voicegroup.R.id.ivFeatureRedPacket));
         View dialog = AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.tvRedPacketSend) : null).getRootView();
         ((EditText) dialog.findViewById(com.norvino.voicegroup.R.id.etRedPacketAmount)).setText("10");
         ((EditText) dialog.findViewById(com.norvino.voicegroup.R.id.etRedPacketQuantity)).setText("2");
-        dialog.findViewById(com.norvino.voicegroup.R.id.tvRedPacketSend).performClick();
+        AppDriver.tap(dialog.findViewById(com.norvino.voicegroup.R.id.tvRedPacketSend));
 
         assertTrue(AppDriver.await(() -> Revenue.balance(a, Revenue.DIAMOND) == 90));
     }
@@ -158,20 +158,20 @@ public class GroupChatJobsTest {
         long before = Revenue.balance(a, Revenue.DIAMOND);
 
         ViewGroup page = (ViewGroup) chat.findViewById(com.norvino.voicegroup.R.id.skswMain).getParent();
-        AppDriver.<View>await(() -> { // the chat's red packet entry, once the group's valid red packets came
+        AppDriver.tap(AppDriver.<View>await(() -> { // the chat's red packet entry, once the group's valid red packets came
             for (int i = 0; i < page.getChildCount(); i++) {
                 if (page.getChildAt(i) instanceof GroupChatRedpacketView && ((GroupChatRedpacketView) page.getChildAt(i)).getRedPacketInfo() != null) {
                     return page.getChildAt(i);
                 }
             }
             return null;
-        }).performClick();
-        AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.ivOpenIcon) : null).performClick();
+        }));
+        AppDriver.tap(AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.ivOpenIcon) : null));
         RedPacketDetailActivity detail = HomeScreen.follow(RedPacketDetailActivity.class);
         assertEquals(before + 5, Revenue.balance(a, Revenue.DIAMOND));
 
-        detail.findViewById(com.norvino.voicegroup.R.id.tvRecordList).performClick();
+        AppDriver.tap(detail.findViewById(com.norvino.voicegroup.R.id.tvRecordList));
         RedPacketGrabRecordActivity records = HomeScreen.follow(RedPacketGrabRecordActivity.class);
         assertNotNull(HomeScreen.rowShowing(records.findViewById(com.norvino.voicegroup.R.id.recordRecyclerView), "Mia的红包"));
     }
@@ -185,9 +185,9 @@ public class GroupChatJobsTest {
         SquareGroupActivity square = openSquare("13800009103", "Ida");
 
         View row = HomeScreen.rowShowing(square.findViewById(com.norvino.voicegroup.R.id.groupRecyclerView), "Morning choir");
-        row.findViewById(com.norvino.voicegroup.R.id.tvApplyStatus).performClick();
-        AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.btnCommit) : null).performClick(); // the join's result
+        row.findViewById(com.norvino.voicegroup.R.id.tvApplyStatus).performClick(); // the square's list gets no height yet
+        AppDriver.tap(AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.btnCommit) : null)); // the join's result
         HomeScreen.follow(GroupChatActivity.class);
 
         Message joined = RemoteLink.call(b, new ServiceId("spfGroupChat", "getMyJoinedGroup"),
@@ -205,7 +205,7 @@ public class GroupChatJobsTest {
         GroupChatViewModel model = new ViewModelProvider(chat).get(GroupChatViewModel.class);
         AppDriver.await(() -> model.getDisableChatLive().getValue() != null); // her chat ban status: until it comes, a send is refused
         input.setText("Good evening, group!");
-        chat.findViewById(com.norvino.voicegroup.R.id.tvSend).performClick();
+        chat.findViewById(com.norvino.voicegroup.R.id.tvSend).performClick(); // the chat's panels above it leave it no height yet
 
         assertTrue(AppDriver.await(() -> input.getText().length() == 0)); // after the bind-phone check's answer
         assertTrue(AppDriver.await(() -> {
@@ -224,14 +224,14 @@ public class GroupChatJobsTest {
         SquareGroupActivity square = openSquare("13800009105", "Karla");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppDriver.<View>await(() -> square.findViewById(com.norvino.voicegroup.R.id.tvCreate).isShown()
-                ? square.findViewById(com.norvino.voicegroup.R.id.tvCreate) : null).performClick();
-        AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.tvNext) : null).performClick();
+        AppDriver.tap(AppDriver.<View>await(() -> square.findViewById(com.norvino.voicegroup.R.id.tvCreate).isShown()
+                ? square.findViewById(com.norvino.voicegroup.R.id.tvCreate) : null));
+        AppDriver.tap(AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.tvNext) : null));
         View dialog = AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.ivAddLogo) : null).getRootView();
         ((EditText) dialog.findViewById(com.norvino.voicegroup.R.id.etName)).setText("Owl club");
-        dialog.findViewById(com.norvino.voicegroup.R.id.ivAddLogo).performClick();
+        AppDriver.tap(dialog.findViewById(com.norvino.voicegroup.R.id.ivAddLogo));
 
         // the album: the user picks a photo of the phone's gallery, then the crop page answers with its cut
         Intent albumStart = AppDriver.awaitStarted(GroupChatAlbumActivity.class);
@@ -247,7 +247,7 @@ public class GroupChatJobsTest {
         shadowOf(square).receiveResult(cropStart, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         View confirm = dialog.findViewById(com.norvino.voicegroup.R.id.tvConfirm);
         AppDriver.await(confirm::isClickable); // once the logo is uploaded
-        confirm.performClick();
+        AppDriver.tap(confirm);
 
         Message joined = AppDriver.await(() -> {
             try {
@@ -268,18 +268,18 @@ public class GroupChatJobsTest {
     /** The member opens the group's settings: the chat's title bar opens its detail (whose info comes after the member's role), then its settings. */
     private static GroupSettingActivity openSettings(String phone, String nickName, String groupId) throws Exception {
         GroupChatActivity chat = openMyGroupChat(phone, nickName);
-        AppDriver.<View>await(() -> chat.findViewById(com.norvino.voicegroup.R.id.ivToolbarMore)).performClick();
+        AppDriver.tap(AppDriver.<View>await(() -> chat.findViewById(com.norvino.voicegroup.R.id.ivToolbarMore)));
         GroupDetailActivity detail = HomeScreen.follow(GroupDetailActivity.class);
         AppDriver.await(() -> ((TextView) detail.findViewById(com.norvino.voicegroup.R.id.tvId)).getText().toString().contains(groupId));
-        detail.findViewById(com.norvino.voicegroup.R.id.ivSetting).performClick();
+        AppDriver.tap(detail.findViewById(com.norvino.voicegroup.R.id.ivSetting));
         return HomeScreen.follow(GroupSettingActivity.class);
     }
 
     /** The settings' last row (leave, or disband for the owner), confirmed in its dialog. */
     private static void leaveOrDisband(GroupSettingActivity settings) throws InterruptedException {
-        settings.findViewById(com.norvino.voicegroup.R.id.viewDissolve).performClick();
-        AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.tvConfirm) : null).performClick();
+        AppDriver.tap(settings.findViewById(com.norvino.voicegroup.R.id.viewDissolve));
+        AppDriver.tap(AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.tvConfirm) : null));
         assertTrue(AppDriver.await(settings::isFinishing)); // back to the square
     }
 
@@ -324,7 +324,7 @@ public class GroupChatJobsTest {
         GroupSettingActivity settings = openSettings("13800009111", "Rosa", groupId);
 
         CompoundButton box = settings.findViewById(com.norvino.voicegroup.R.id.viewMessage).findViewById(com.norvino.voicegroup.R.id.checkboxView);
-        box.performClick();
+        AppDriver.tap(box);
 
         assertTrue(AppDriver.await(() -> { // "1": the member's messages of the group are not pushed
             try {
