@@ -116,7 +116,7 @@ public class GroupManageJobsTest {
     }
 
     private static GroupDetailActivity openDetail(GroupChatActivity chat, String groupId) throws Exception {
-        AppDriver.<View>await(() -> chat.findViewById(R.id.ivToolbarMore)).performClick();
+        AppDriver.tap(AppDriver.<View>await(() -> chat.findViewById(R.id.ivToolbarMore)));
         GroupDetailActivity detail = HomeScreen.follow(GroupDetailActivity.class);
         AppDriver.await(() -> ((TextView) detail.findViewById(R.id.tvId)).getText().toString().contains(groupId));
         return detail;
@@ -146,11 +146,11 @@ public class GroupManageJobsTest {
      * the roles' names and counts (its role items) and whether the member is banned (its chat item).
      */
     private static void memberMenu(GroupDetailActivity detail, String name) throws InterruptedException {
-        AppDriver.<View>await(() -> detail.findViewById(R.id.tvAdmin).isShown() ? detail.findViewById(R.id.tvAdmin) : null).performClick();
+        AppDriver.<View>await(() -> detail.findViewById(R.id.tvAdmin).isShown() ? detail.findViewById(R.id.tvAdmin) : null).performClick(); // the detail page leaves it no height yet
         GroupMemberManagerActivity manager = HomeScreen.follow(GroupMemberManagerActivity.class);
         MemberManagerViewModel menu = new ViewModelProvider(manager).get(MemberManagerViewModel.class);
         AppDriver.await(() -> menu.getDisabledAdminCount() > 0 && RoleManager.INSTANCE.getRoleNames().containsKey(200));
-        HomeScreen.rowShowing(manager.findViewById(R.id.recyclerView), name).findViewById(R.id.ivMore).performClick();
+        AppDriver.tap(HomeScreen.rowShowing(manager.findViewById(R.id.recyclerView), name).findViewById(R.id.ivMore));
         AppDriver.await(() -> menu.getDisableChatLiveData() != null && menu.getDisableChatLiveData().getValue() != null);
     }
 
@@ -177,7 +177,7 @@ public class GroupManageJobsTest {
         GroupDetailActivity detail = openDetail("13800009218", "Sina", groupId);
 
         memberMenu(detail, "Tove");
-        dialogText(detail.getString(R.string.groupchat_set_role_name, "管理员")).performClick(); // the admin's role (200)
+        AppDriver.tap(dialogText(detail.getString(R.string.groupchat_set_role_name, "管理员"))); // the admin's role (200)
         assertTrue(AppDriver.await(() -> {
             try {
                 return role(a, b, groupId) == 200; // the sub-owner's role: an admin
@@ -186,7 +186,7 @@ public class GroupManageJobsTest {
             }
         }));
         memberMenu(detail, "Ulla");
-        dialogText(detail.getString(R.string.groupchat_disable_chat)).performClick();
+        AppDriver.tap(dialogText(detail.getString(R.string.groupchat_disable_chat)));
         assertTrue(AppDriver.await(() -> {
             try {
                 return banned(c, groupId);
@@ -205,7 +205,7 @@ public class GroupManageJobsTest {
         View convene = detail.findViewById(R.id.rLayoutConvene);
 
         AppDriver.await(() -> convene.isShown() && convene.isEnabled());
-        convene.performClick();
+        AppDriver.tap(convene);
 
         assertTrue(AppDriver.await(() -> "30s".contentEquals(((TextView) detail.findViewById(R.id.tvConveneTime)).getText())));
         assertTrue(detail.findViewById(R.id.conveneTimeLayout).isShown());
@@ -221,7 +221,7 @@ public class GroupManageJobsTest {
         GroupDetailActivity detail = openDetail("13800009201", "Anja", groupId);
 
         memberMenu(detail, "Berit");
-        dialogText(detail.getString(R.string.groupchat_remove_from_group)).performClick();
+        AppDriver.tap(dialogText(detail.getString(R.string.groupchat_remove_from_group)));
 
         assertTrue(AppDriver.await(() -> {
             try {
@@ -245,12 +245,12 @@ public class GroupManageJobsTest {
         String groupId = GroupChatJobsTest.createGroup(a, "Chess evenings");
         GroupDetailActivity detail = openDetail("13800009203", "Clara", groupId);
 
-        AppDriver.<View>await(() -> detail.findViewById(R.id.ivSetting)).performClick();
+        AppDriver.tap(AppDriver.<View>await(() -> detail.findViewById(R.id.ivSetting)));
         GroupSettingActivity settings = HomeScreen.follow(GroupSettingActivity.class);
-        settings.findViewById(R.id.viewRequestSetting).performClick();
-        AppDriver.<RadioButton>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog().findViewById(R.id.rbReview) : null).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        AppDriver.tap(settings.findViewById(R.id.viewRequestSetting));
+        AppDriver.tap(AppDriver.<RadioButton>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(R.id.rbReview) : null));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
 
         assertTrue(AppDriver.await(() -> {
             try {
@@ -270,14 +270,14 @@ public class GroupManageJobsTest {
         String groupId = GroupChatJobsTest.createGroup(a, "Early birds");
         GroupDetailActivity detail = openDetail("13800009205", "Edda", groupId);
 
-        detail.findViewById(R.id.ivEdit).performClick();
+        AppDriver.tap(detail.findViewById(R.id.ivEdit));
         GroupEditActivity edit = HomeScreen.follow(GroupEditActivity.class);
         EditText name = AppDriver.await(() -> {
             EditText field = edit.findViewById(R.id.etGroupName);
             return "Early birds".contentEquals(field.getText()) ? field : null;
         });
         name.setText("Night owls");
-        edit.findViewById(R.id.tvGroupEditSave).performClick();
+        AppDriver.tap(edit.findViewById(R.id.tvGroupEditSave));
 
         assertTrue(AppDriver.await(edit::isFinishing));
         assertEquals("Night owls", ClientChat.GetGroupInfoResp.parseFrom(call(a, "spfGroupChat", "getGroupInfo",
@@ -289,7 +289,7 @@ public class GroupManageJobsTest {
         long a = signUp("13800009206", "Frida");
         String groupId = GroupChatJobsTest.createGroup(a, "Quiet corner");
         GroupDetailActivity detail = openDetail("13800009206", "Frida", groupId);
-        detail.findViewById(R.id.ivEdit).performClick();
+        AppDriver.tap(detail.findViewById(R.id.ivEdit));
         GroupEditActivity edit = HomeScreen.follow(GroupEditActivity.class);
         EditText name = AppDriver.await(() -> {
             EditText field = edit.findViewById(R.id.etGroupName);
@@ -297,7 +297,7 @@ public class GroupManageJobsTest {
         });
 
         name.setText("  ");
-        edit.findViewById(R.id.tvGroupEditSave).performClick();
+        AppDriver.tap(edit.findViewById(R.id.tvGroupEditSave));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
         assertFalse(edit.isFinishing());
@@ -312,8 +312,8 @@ public class GroupManageJobsTest {
         long b = signUp("13800009208", "Hanna");
         apply(b, groupId);
         SquareGroupActivity square = GroupChatJobsTest.openSquare("13800009208", "Hanna");
-        AppDriver.<View>await(() -> square.findViewById(R.id.groupCardLayout) instanceof android.widget.FrameLayout
-                ? square.findViewById(R.id.groupCardLayout) : null).performClick();
+        AppDriver.tap(AppDriver.<View>await(() -> square.findViewById(R.id.groupCardLayout) instanceof android.widget.FrameLayout
+                ? square.findViewById(R.id.groupCardLayout) : null));
         GroupDetailActivity detail = openDetail(HomeScreen.follow(GroupChatActivity.class), groupId);
 
         assertFalse(detail.findViewById(R.id.ivEdit).isShown());
@@ -334,13 +334,13 @@ public class GroupManageJobsTest {
         MainActivity home = HomeScreen.logIn("13800009209", "Ines");
         Fragment chats = HomeScreen.tab(home, SessionListFragment.class);
         RecyclerView sessions = AppDriver.await(() -> chats.requireView().findViewById(com.dorvarex.velsanor.im.R.id.rv_all_session));
-        HomeScreen.rowShowing(sessions, home.getString(com.dorvarex.velsanor.im.R.string.im_session_group_apply, 2)) // once the count came
-                .findViewById(com.dorvarex.velsanor.im.R.id.tv_group_chat_session_apply).performClick();
+        AppDriver.tap(HomeScreen.rowShowing(sessions, home.getString(com.dorvarex.velsanor.im.R.string.im_session_group_apply, 2)) // once the count came
+                .findViewById(com.dorvarex.velsanor.im.R.id.tv_group_chat_session_apply));
         ApplyManagerActivity manage = HomeScreen.follow(ApplyManagerActivity.class);
         RecyclerView list = manage.findViewById(R.id.recyclerViewApply);
-        HomeScreen.rowShowing(list, "Jana").findViewById(R.id.ivAgree).performClick();
+        AppDriver.tap(HomeScreen.rowShowing(list, "Jana").findViewById(R.id.ivAgree));
         assertTrue(HomeScreen.listShows(list, "已同意"));
-        HomeScreen.rowShowing(list, "Kira").findViewById(R.id.ivRefuse).performClick();
+        AppDriver.tap(HomeScreen.rowShowing(list, "Kira").findViewById(R.id.ivRefuse));
         assertTrue(HomeScreen.listShows(list, "已拒绝"));
 
         assertTrue(members(a, groupId).contains(b));
@@ -366,9 +366,9 @@ public class GroupManageJobsTest {
         follow(b, a);
         GroupDetailActivity detail = openDetail("13800009212", "Lena", groupId);
 
-        AppDriver.<View>await(() -> detail.findViewById(R.id.tvInvite)).performClick();
+        AppDriver.tap(AppDriver.<View>await(() -> detail.findViewById(R.id.tvInvite)));
         InviteActivity invite = HomeScreen.follow(InviteActivity.class);
-        HomeScreen.rowShowing(invite.findViewById(R.id.recyclerViewInvite), "Mona").performClick(); // the friends' tab
+        AppDriver.tap(HomeScreen.rowShowing(invite.findViewById(R.id.recyclerViewInvite), "Mona")); // the friends' tab
 
         assertTrue(AppDriver.await(() -> { // the invite message, with the group's id and name, is what Mona's client fetches
             try {
@@ -388,12 +388,12 @@ public class GroupManageJobsTest {
         String groupId = GroupChatJobsTest.createGroup(a, "Harbour singers");
         SquareGroupActivity square = GroupChatJobsTest.openSquare("13800009215", "Olga");
 
-        AppDriver.<View>await(() -> square.findViewById(R.id.ivSearch)).performClick();
+        AppDriver.tap(AppDriver.<View>await(() -> square.findViewById(R.id.ivSearch)));
         SearchActivity search = HomeScreen.follow(SearchActivity.class);
         EditText field = search.findViewById(R.id.etSearch);
         field.setText("Harbour");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        HomeScreen.rowShowing(search.findViewById(R.id.searchRecyclerview), "Harbour singers").performClick();
+        AppDriver.tap(HomeScreen.rowShowing(search.findViewById(R.id.searchRecyclerview), "Harbour singers"));
 
         assertEquals(groupId, AppDriver.awaitStarted(GroupDetailActivity.class).getStringExtra("key_group_id"));
     }
@@ -410,7 +410,7 @@ public class GroupManageJobsTest {
         input.append("@");
         Intent pick = AppDriver.awaitStarted(MemberSelectActivity.class);
         MemberSelectActivity select = Robolectric.buildActivity(MemberSelectActivity.class, pick).setup().get();
-        HomeScreen.rowShowing(select.findViewById(R.id.recyclerView), "Rita").performClick();
+        AppDriver.tap(HomeScreen.rowShowing(select.findViewById(R.id.recyclerView), "Rita"));
         shadowOf(chat).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
         assertTrue(AppDriver.await(() -> input.getText().toString().contains("@Rita")));
