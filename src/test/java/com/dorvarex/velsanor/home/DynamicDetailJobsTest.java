@@ -79,7 +79,7 @@ public class DynamicDetailJobsTest {
     private static DynamicDetailActivity openDetail(MainActivity home, String text) throws InterruptedException {
         View square = HomeScreen.tab(home, DynamicFragment.class).requireView();
         HomeScreen.listShows(square, text); // lays the lists out
-        row(square, text).performClick();
+        AppDriver.tap(row(square, text));
         return HomeScreen.follow(DynamicDetailActivity.class);
     }
 
@@ -114,10 +114,10 @@ public class DynamicDetailJobsTest {
         MainActivity home = HomeScreen.logIn("13700009401", "Anna");
         DynamicDetailActivity detail = openDetail(home, "Sunset over the harbour");
 
-        detail.findViewById(R.id.dynamic_detail_content).findViewById(R.id.ll_dynamic_preview_like).performClick();
+        AppDriver.tap(detail.findViewById(R.id.dynamic_detail_content).findViewById(R.id.ll_dynamic_preview_like));
         assertEquals(Set.of(a), AppDriver.await(() -> Feed.likersOf(dynamic).isEmpty() ? null : Feed.likersOf(dynamic)));
         ((EditText) detail.findViewById(R.id.et_chat)).setText("Lovely colours");
-        detail.findViewById(R.id.tv_send).performClick();
+        AppDriver.tap(detail.findViewById(R.id.tv_send));
         assertEquals(List.of(a + ": Lovely colours"),
                 AppDriver.await(() -> Feed.commentsOn(dynamic).isEmpty() ? null : Feed.commentsOn(dynamic)));
 
@@ -136,7 +136,7 @@ public class DynamicDetailJobsTest {
         DynamicDetailActivity detail = openDetail(home, "Morning run");
 
         ((EditText) detail.findViewById(R.id.et_chat)).setText("   ");
-        detail.findViewById(R.id.tv_send).performClick();
+        AppDriver.tap(detail.findViewById(R.id.tv_send));
 
         assertEquals(detail.getString(R.string.dynamic_comment_content_null), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), Feed.commentsOn(dynamic));
@@ -176,11 +176,11 @@ public class DynamicDetailJobsTest {
         postedBy("13700009431", "Anna", "A walk in the hills", "/sdcard/DCIM/hills.jpg");
         MainActivity home = HomeScreen.logIn("13700009431", "Anna");
         PersonalFragment me = HomeScreen.tab(home, PersonalFragment.class);
-        AppDriver.await(() -> me.requireView().<View>findViewById(com.dorvarex.velsanor.personal.R.id.cl_to_profile)).performClick();
+        AppDriver.tap(AppDriver.await(() -> me.requireView().<View>findViewById(com.dorvarex.velsanor.personal.R.id.cl_to_profile)));
         ProfileActivity profile = HomeScreen.follow(ProfileActivity.class);
 
         // the profile's dynamics section, once it shows the user's pictures
-        AppDriver.await(() -> shown(profile.getWindow().getDecorView(), ProfileDynamicView.class)).performClick();
+        AppDriver.tap(AppDriver.await(() -> shown(profile.getWindow().getDecorView(), ProfileDynamicView.class)));
         View dynamics = HomeScreen.follow(DynamicProfileListActivity.class).getWindow().getDecorView();
 
         assertTrue(HomeScreen.listShows(dynamics, "A walk in the hills"));
@@ -202,7 +202,7 @@ public class DynamicDetailJobsTest {
         comment.content = "Looks fast";
         HomeScreen.call(b, "SpfAsyncDynamic", "postComment", comment);
         MainActivity home = HomeScreen.logIn("13700009451", "Anna");
-        HomeScreen.tab(home, DynamicFragment.class).requireView().findViewById(R.id.dynamic_notify).performClick();
+        AppDriver.tap(HomeScreen.tab(home, DynamicFragment.class).requireView().findViewById(R.id.dynamic_notify));
         RecyclerView notices = HomeScreen.follow(DynamicNotifyActivity.class).findViewById(R.id.dynamic_notify_list);
 
         assertTrue(HomeScreen.shows(HomeScreen.rowShowing(notices, "Looks fast"), "Bertram"));
@@ -220,15 +220,15 @@ public class DynamicDetailJobsTest {
         View square = HomeScreen.tab(home, DynamicFragment.class).requireView();
         HomeScreen.listShows(square, "Lighthouse at dawn");
         ViewGroup wall = row(square, "Lighthouse at dawn").findViewById(R.id.dynamic_preview_photo_wall);
-        ((ViewGroup) wall.getChildAt(0)).getChildAt(0).performClick();
+        AppDriver.tap(((ViewGroup) wall.getChildAt(0)).getChildAt(0));
         DynamicBigViewActivity big = HomeScreen.follow(DynamicBigViewActivity.class);
         assertTrue(HomeScreen.shows(big.getWindow().getDecorView(), "Lighthouse at dawn"));
 
-        big.findViewById(R.id.img_more).performClick();
+        AppDriver.tap(big.findViewById(R.id.img_more));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        labelled(sheet, big.getString(R.string.dynamic_delete_item_title)).performClick();
-        MeTab.dialog(big, com.dorvarex.velsanor.commonresource.dialog.CommonDialog.class)
-                .findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm).performClick();
+        AppDriver.tap(labelled(sheet, big.getString(R.string.dynamic_delete_item_title)));
+        AppDriver.tap(MeTab.dialog(big, com.dorvarex.velsanor.commonresource.dialog.CommonDialog.class)
+                .findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
 
         assertTrue(AppDriver.await(big::isFinishing));
         assertEquals(List.of(), Feed.contentsOf(a));
@@ -242,12 +242,7 @@ public class DynamicDetailJobsTest {
         ((ViewPager) dynamicTab.findViewById(R.id.tab_layout_viewpager)).setCurrentItem(1); // the user swipes to it
         RecyclerView banners = dynamicTab.findViewById(R.id.rv_positive_energy);
 
-        AppDriver.<View>await(() -> {
-            banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            banners.layout(0, 0, 1080, 1920);
-            return banners.getChildCount() == 0 ? null : banners.getChildAt(0).findViewById(R.id.cd_positive_energy);
-        }).performClick();
+        AppDriver.tap(AppDriver.await(() -> banners.getChildCount() == 0 ? null : banners.getChildAt(0).findViewById(R.id.cd_positive_energy)));
         AppDriver.awaitStarted(SchemeActivity.class);
     }
 }

@@ -87,7 +87,7 @@ public class MediaPagesJobsTest {
 
         TinyVideoStatusView status = AppDriver.await(() -> find(home.getWindow().getDecorView(), TinyVideoStatusView.class, true));
         AppDriver.await(() -> status.getText().length() > 0); // his video's status, once it came
-        status.performClick(); // the home page's layout (issue of the home screens) leaves the status no height
+        AppDriver.tap(status);
         ShortVideoActivity player = HomeScreen.follow(ShortVideoActivity.class);
         RecyclerView pages = AppDriver.await(() -> find(player.getWindow().getDecorView(), RecyclerView.class, true));
 
@@ -132,7 +132,7 @@ public class MediaPagesJobsTest {
         MainActivity home = HomeScreen.logIn("13800031003", "Pia");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        HomeScreen.tab(home, DynamicFragment.class).requireView().findViewById(com.dorvarex.velsanor.dynamic.R.id.iv_entrance).performClick(); // the dynamic tab's layout leaves it no height
+        AppDriver.tap(HomeScreen.tab(home, DynamicFragment.class).requireView().findViewById(com.dorvarex.velsanor.dynamic.R.id.iv_entrance));
         DynamicPublishActivity publish = HomeScreen.follow(DynamicPublishActivity.class);
 
         Intent pickerStart = AppDriver.awaitStarted(PickerActivity.class); // the publish page opens the picker by itself
