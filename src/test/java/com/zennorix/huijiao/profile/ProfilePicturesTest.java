@@ -1,0 +1,109 @@
+package com.zennorix.huijiao.profile;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.irpcservice.RemoteLink;
+import com.irpcservice.server.Huijiao;
+import com.irpcservice.server.HuijiaoDynamic;
+import com.irpcservice.server.HuijiaoHead;
+import com.lorranex.renlera.R;
+import com.yy.yycloud.bs2.Bs2Client;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.manager.UserManager;
+import com.zennorix.huijiao.ui.activity.ImageDetailActivity;
+import com.zennorix.huijiao.dynamic.tab.bean.DynamicEntity;
+import com.zennorix.huijiao.ui.activity.userinfo.MyUserInfoActivity;
+import com.zennorix.huijiao.ui.maintabs.MainActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** huijiao's big picture page (ImageDetailActivity), from my head on my profile page. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilePicturesTest {
+
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
+
+    /** The profile pages' flashing bar (a nineoldandroids animator) repeats without end: its frames come a minute apart. */
+    @Before
+    public void slowFrames() {
+        com.nineoldandroids.animation.ValueAnimator.setFrameDelay(60_000);
+    }
+
+    /** My dynamic's name on the dynamic tab opens my page; my head's menu shows it big, and a tap on the picture closes it. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void myHeadOpensBigAndATapClosesIt() throws Exception {
+        int me = Huijiao.signUp("86", "13800002525", "Lan", 1);
+        File head = Bs2Client.getInstance().objectFile("huijiao1", "lan.png");
+        head.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", head);
+        HuijiaoHead.completeProfile(me, "1995-3-8", RemoteLink.baseUrl() + "/bs2/huijiao1/lan.png");
+        long id = HuijiaoDynamic.publish(me, "Spring rain", Files.readAllBytes(head.toPath()));
+        MainActivity main = HuijiaoDriver.logIn("13800002525");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the main screen loads my profile a second on
+        HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_dynamic));
+        RecyclerView latest = main.findViewById(R.id.recycler_view_base);
+        int at = HuijiaoDriver.await(() -> positionOf(latest, id));
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(latest, at).itemView.findViewById(R.id.tv_name));
+        MyUserInfoActivity mine = Robolectric.buildActivity(MyUserInfoActivity.class,
+                HuijiaoDriver.awaitStarted(MyUserInfoActivity.class)).setup().get();
+
+        HuijiaoDriver.tap(mine.findViewById(R.id.iv_avatar));
+        ListView menu = HuijiaoDriver.await(() -> ShadowDialog.getLatestDialog() == null ? null
+                : listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        View bigRow = menu.getChildAt(1); // 查看大图
+        assertTrue(bigRow.isShown() && bigRow.getHeight() > 0);
+        menu.performItemClick(bigRow, 1, 1);
+        android.content.Intent toBig = HuijiaoDriver.awaitStarted(ImageDetailActivity.class);
+        assertEquals(HuijiaoHead.headOf(me), ((java.util.List<java.util.Map<?, ?>>) toBig.getSerializableExtra("urls")).get(0).get("bigUrl"));
+        ImageDetailActivity big = Robolectric.buildActivity(ImageDetailActivity.class, toBig).setup().get();
+        HuijiaoDriver.tap(big.findViewById(R.id.icon));
+        assertTrue(big.isFinishing());
+    }
+
+    private static ListView listIn(View view) {
+        for (int i = 0; view instanceof android.view.ViewGroup && !(view instanceof ListView) && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof ListView ? (ListView) view : null;
+    }
+
+    /** The position in the dynamic tab's list of that dynamic, or null. */
+    private static Integer positionOf(RecyclerView list, long dynamicId) {
+        java.util.List<?> rows = ((com.chad.library.adapter.base.MultipleItemRvAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            com.zennorix.huijiao.bean.Dynamic d = ((DynamicEntity<?>) rows.get(i)).dynamic;
+            if (d != null && d.getDynamicId() == dynamicId) {
+                return i;
+            }
+        }
+        return null;
+    }
+}
