@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * already), makes him its manager, keeps the title and type and answers hotlineLiveId; an empty
  * title is refused. getOfficialChannelList.do answers no official channels (none are kept).
  * zmxy/secure/bindInfo (turnover form: "data" JSON with uid) answers the verified withdraw account
- * {@link HuijiaoProfit#putAccount} kept (its phone) as data, and code -404 when he has none.
+ * {@link HuijiaoProfit#putAccount} kept (its phone, also the Alipay account it is) as data, with the name
+ * and ID number of his last real-name order ({@link HuijiaoProfit}), and code -404 when he has none.
  * <p>The users the server forbade from calls and rooms ({@link #forbid}, the moderators' act).
  * getAuthInfoAndRemoveForbid.do (userId) answers authStatus 1 when he has a verified account, else
  * 0, and removeForbidStatus 0 (he may lift it) while he is forbidden, else 1 with removeForbidMsg;
@@ -103,9 +104,10 @@ public final class HuijiaoHotline {
                 default: // bindInfo
                     long uid = new JSONObject(p.getOrDefault("data", "{}")).optLong("uid", num(p.get("uid")));
                     String phone = HuijiaoProfit.account(uid);
+                    String[] real = HuijiaoProfit.realName(uid) == null ? new String[]{"", ""} : HuijiaoProfit.realName(uid);
                     answer = phone == null ? new JSONObject().put("code", -404).put("msg", "not bound")
                             : new JSONObject().put("code", 1).put("data", new JSONObject().put("userId", uid)
-                            .put("phone", phone).put("name", "").put("cid", "").put("alipayAccount", ""));
+                            .put("phone", phone).put("name", real[0]).put("cid", real[1]).put("alipayAccount", phone));
                     break;
             }
         } catch (JSONException e) {

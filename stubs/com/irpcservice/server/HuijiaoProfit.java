@@ -1,4 +1,4 @@
-// Stand-in for huijiao's profit calls (not available): the turnover server's renlera/user_profit and zmxy/secure/creditAuth (real-name order), and at the root of backend.url the withdraw checks checkWithdrawLimit.html and getUserWithdrawData.html.
+// Stand-in for huijiao's profit calls (not available): the turnover server's renlera/user_profit and zmxy/secure/creditAuth (real-name order), and at the root of backend.url the withdraw checks checkWithdrawLimit.html and getUserWithdrawData.html, and the pay gate's ID card submission realname/statusSubmit.do.
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,11 +17,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * (turnover form: "data" JSON with uid) answers data.profit of that uid. checkWithdrawLimit.html
  * (userId, amount in hundredths) answers a dialogContent refusing the withdraw when he has no
  * verified account, or the amount is not above 0 and within his profit; otherwise the account's
- * mobile, to which the SMS code goes. getUserWithdrawData.html answers submitState 0 (no ID card
- * received). zmxy/secure/creditAuth (turnover form: "data" JSON with uid, name, cid = ID number)
+ * mobile, to which the SMS code goes. getUserWithdrawData.html answers submitState 1 once the
+ * user's ID card is received, else 0. realname/statusSubmit.do (userId, realName, IDCardNumber,
+ * alipay, frontImg, backImg: the names of the stored card pictures) keeps the user's ID card
+ * ({@link #idCard}); a field missing, it answers fail. zmxy/secure/creditAuth (turnover form: "data" JSON with uid, name, cid = ID number)
  * opens a real-name order for the face check and answers code 1 with appId, appOrderId and authUrl
  * (the face check's parameters as a JSON text: faceId, sdkCode "0" ...); without a name or ID number
- * it answers code -400. The order stays unverified ({@link #authOrders}): the face check is not
+ * it answers code -400; the user's last order's name and ID number are his verified account's
+ * (zmxy/secure/bindInfo, {@link HuijiaoHotline}). The order stays unverified ({@link #authOrders}): the face check is not
  * available here, so no account becomes verified but by {@link #putAccount}. No withdraw is made
  * here: the profit only changes through {@link #putProfit}.
  */
@@ -29,6 +32,9 @@ public final class HuijiaoProfit {
     private static final Map<Long, Long> PROFITS = new ConcurrentHashMap<>();
     private static final Map<Long, String> ACCOUNTS = new ConcurrentHashMap<>();
     private static final java.util.List<String> AUTH_ORDERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The name and ID number of each user's last real-name order; the ID cards received. */
+    private static final Map<Long, String[]> REAL_NAMES = new ConcurrentHashMap<>();
+    private static final Map<Long, String> ID_CARDS = new ConcurrentHashMap<>();
 
     private HuijiaoProfit() {
     }
@@ -38,6 +44,7 @@ public final class HuijiaoProfit {
         server.createContext("/checkWithdrawLimit.html", HuijiaoProfit::checkWithdrawLimit);
         server.createContext("/getUserWithdrawData.html", HuijiaoProfit::withdrawData);
         server.createContext("/zmxy/secure/creditAuth", HuijiaoProfit::creditAuth);
+        server.createContext("/realname/statusSubmit.do", HuijiaoProfit::idCardSubmit);
     }
 
     /** Sets the user's profit, in hundredths of a yuan. */
@@ -57,6 +64,16 @@ public final class HuijiaoProfit {
     /** The real-name orders opened so far, as "user name unverified". */
     public static java.util.List<String> authOrders() {
         return new java.util.ArrayList<>(AUTH_ORDERS);
+    }
+
+    /** The user's ID card received, as "name ID-number alipay front back", or null. */
+    public static String idCard(long userId) {
+        return ID_CARDS.get(userId);
+    }
+
+    /** The name and ID number of the user's last real-name order, or null. */
+    static String[] realName(long userId) {
+        return REAL_NAMES.get(userId);
     }
 
     private static long number(String text) {
@@ -99,8 +116,22 @@ public final class HuijiaoProfit {
     }
 
     private static void withdrawData(HttpExchange exchange) throws IOException {
-        Huijiao.params(exchange);
-        Huijiao.answer(exchange, 200, "{\"result\":\"success\",\"submitState\":0}");
+        long uid = number(Huijiao.params(exchange).get("userId"));
+        Huijiao.answer(exchange, 200, "{\"result\":\"success\",\"submitState\":" + (ID_CARDS.containsKey(uid) ? 1 : 0) + "}");
+    }
+
+    private static void idCardSubmit(HttpExchange exchange) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        StringBuilder card = new StringBuilder();
+        for (String field : new String[]{"realName", "IDCardNumber", "alipay", "frontImg", "backImg"}) {
+            if (p.getOrDefault(field, "").isEmpty()) {
+                Huijiao.answer(exchange, 200, "{\"result\":\"fail\",\"errorMsg\":\"" + field + " missing\"}");
+                return;
+            }
+            card.append(card.length() == 0 ? "" : " ").append(p.get(field));
+        }
+        ID_CARDS.put(number(p.get("userId")), card.toString());
+        Huijiao.answer(exchange, 200, "{\"result\":\"success\"}");
     }
 
     private static void creditAuth(HttpExchange exchange) throws IOException {
@@ -119,6 +150,7 @@ public final class HuijiaoProfit {
             synchronized (AUTH_ORDERS) {
                 order = String.valueOf(AUTH_ORDERS.size() + 1);
                 AUTH_ORDERS.add(req.optLong("uid") + " " + req.optString("name") + " unverified");
+                REAL_NAMES.put(req.optLong("uid"), new String[]{req.optString("name"), req.optString("cid")});
             }
             String authUrl = new JSONObject().put("faceId", "face-" + order).put("sdkCode", "0").put("sdkMsg", "")
                     .put("openApiOrderNo", order).put("openApiAppId", "31").put("openApiAppVersion", "1.0.0")

@@ -331,7 +331,7 @@ public class UploadIDCardInfoActivity extends BaseActivity implements View.OnCli
                     // frontImgPath and backImgPath hold the names delivered by setBs2name, not
                     // local file paths.
                     presenter.submit(UserUtil.getMyUserIdInt(), zmxyBindInfo.getName(),
-                            zmxyBindInfo.getCid(), frontImgPath, backImgPath, zmxyBindInfo.getAlipayAccount());
+                            zmxyBindInfo.getCid(), zmxyBindInfo.getAlipayAccount(), frontImgPath, backImgPath);
                     NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10200002, new String[]{"2"});
                 });
                 break;
