@@ -3,6 +3,7 @@ package com.zennorix.huijiao.profile;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.yy.yycloud.bs2.Bs2Client;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.manager.UserManager;
 import com.zennorix.huijiao.ui.activity.ImageDetailActivity;
+import com.zennorix.huijiao.ui.activity.UserInfoAddFavoritesActivity;
 import com.zennorix.huijiao.dynamic.tab.bean.DynamicEntity;
 import com.zennorix.huijiao.ui.activity.userinfo.MyUserInfoActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
@@ -26,6 +28,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -39,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** huijiao's big picture page (ImageDetailActivity), from my head on my profile page. */
+/** huijiao's big picture page (ImageDetailActivity), from my head on my profile page; the favourites search page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePicturesTest {
 
@@ -83,6 +86,16 @@ public class ProfilePicturesTest {
         ImageDetailActivity big = Robolectric.buildActivity(ImageDetailActivity.class, toBig).setup().get();
         HuijiaoDriver.tap(big.findViewById(R.id.icon));
         assertTrue(big.isFinishing());
+    }
+
+    /** Nothing opens the favourites search (its search asks an outside service, not asked here): started by class for books, its cancel closes it. */
+    @Test
+    public void theFavouritesSearchAsksForBooksAndCancels() throws InterruptedException {
+        UserInfoAddFavoritesActivity search = Robolectric.buildActivity(UserInfoAddFavoritesActivity.class, new android.content.Intent(
+                RuntimeEnvironment.getApplication(), UserInfoAddFavoritesActivity.class).putExtra("which", 2)).setup().get();
+        assertEquals("搜索你感兴趣的书籍", ((TextView) search.findViewById(R.id.add_favorite_key)).getHint().toString());
+        HuijiaoDriver.tap(search.findViewById(R.id.add_favorite_search_cancel));
+        assertTrue(search.isFinishing());
     }
 
     private static ListView listIn(View view) {
