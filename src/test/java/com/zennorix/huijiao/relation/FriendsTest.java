@@ -55,7 +55,7 @@ public class FriendsTest {
     public final TestRule backend = HuijiaoDriver.backend();
 
     @Test
-    public void aFriendOnTheFriendsListIsCalled() throws InterruptedException {
+    public void aFriendOnTheFriendsListIsCalled() throws Exception {
         int me = Huijiao.signUp("86", "13800009191", "Lan", 1);
         int mei = Huijiao.signUp("86", "13800009292", "Mei", 0);
         MainActivity main = HuijiaoDriver.logIn("13800009191");
@@ -69,7 +69,7 @@ public class FriendsTest {
 
     /** He calls his friend and cancels before she answers: our chat's settings list the call in our call records. */
     @Test
-    public void aCallNotAnsweredIsKeptInOurCallRecords() throws InterruptedException {
+    public void aCallNotAnsweredIsKeptInOurCallRecords() throws Exception {
         int me = Huijiao.signUp("86", "13800009393", "Lan", 1);
         int mei = Huijiao.signUp("86", "13800009494", "Mei", 0);
         MainActivity main = HuijiaoDriver.logIn("13800009393");
@@ -98,7 +98,7 @@ public class FriendsTest {
     }
 
     /** He likes her on the online list, she likes him back (the server's push reaches his phone): her row on the chat tab's friends list. */
-    private static View friendRow(MainActivity main, int me, int friend) throws InterruptedException {
+    private static View friendRow(MainActivity main, int me, int friend) throws Exception {
         HuijiaoDriver.tap(rowOf(main, friend).findViewById(R.id.btn_like)); // 喜欢
         HuijiaoDriver.await(() -> HuijiaoHome.likers(friend).contains((long) me));
         HuijiaoDriver.post("/addAttentionUser.html", "userId", friend, "targetUserId", me); // her like, from her phone
