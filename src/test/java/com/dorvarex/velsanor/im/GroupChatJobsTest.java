@@ -99,7 +99,7 @@ public class GroupChatJobsTest {
         MainActivity home = HomeScreen.logIn(phone, nickName);
         Fragment chats = HomeScreen.tab(home, SessionListFragment.class);
         RecyclerView sessions = AppDriver.await(() -> chats.requireView().findViewById(R.id.rv_all_session));
-        AppDriver.tap(AppDriver.await(() -> {
+        AppDriver.await(() -> { // the list gets no height on its screen yet: laid out on a phone's screen, its row can't go through AppDriver.tap
             sessions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             sessions.layout(0, 0, 1080, 1920);
             for (int i = 0; i < sessions.getChildCount(); i++) {
@@ -109,7 +109,7 @@ public class GroupChatJobsTest {
                 }
             }
             return null;
-        }));
+        }).performClick();
         return HomeScreen.follow(SquareGroupActivity.class);
     }
 
