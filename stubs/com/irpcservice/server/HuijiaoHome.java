@@ -19,7 +19,7 @@ import java.util.Map;
  * addAttentionUser.html (userId, targetUserId, from): the user likes the target (again: the same
  * like); answers the target's userId, relation 1 when the target likes him too, else 5, the
  * like's attentionTimeStamp and countOfMyAttention (the users he likes); liking oneself or no one
- * is refused (code 2); a like returned (here or by {@link #like}) keeps for the one liked back a
+ * is refused (code 2); a like returned keeps for the one liked back a
  * push (type 13, the friend request agreed to, from the liker) that his client takes
  * ({@link #takePushes}); queryFriendList.html (userId) answers as friend the users he likes who
  * like him. likeMeCountList.do (userId) answers as totalCount and users ({userId,
