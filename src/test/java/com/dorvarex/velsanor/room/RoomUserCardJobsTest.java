@@ -70,7 +70,7 @@ public class RoomUserCardJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity home = HomeScreen.logIn(phone, "Anna");
         HomeScreen.tab(home, MatchRoomFragment.class);
-        HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Room " + sid % 1000).performClick();
+        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Room " + sid % 1000));
         room = HomeScreen.follow(LiveRoomActivity.class);
         assertTrue(AppDriver.await(() -> HomeScreen.shows(room.findViewById(R.id.room_seat_list), "Bert")));
         Room.talk(carl, sid, "hi");
@@ -87,13 +87,10 @@ public class RoomUserCardJobsTest {
         return card;
     }
 
-    /** The name view of the public screen's row showing name, laid out on a phone's screen; the screen takes in new texts every half second. */
+    /** The name view of the public screen's row showing name; the screen takes in new texts every half second. */
     private static View named(View screen, String name) throws InterruptedException {
         return AppDriver.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 1080, 1920);
             return RoomChatJobsTest.named(screen, name);
         });
     }
