@@ -102,14 +102,14 @@ public class FileTransferJobsTest {
         File cached = new File(MediaCacheDirs.getAudioCacheDir(), Md5Utils.getMD5String(url));
         addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), new MediaInfo(3000, 0));
         View bubble = voiceMessage("13800009601", url);
-        bubble.performClick();
+        AppDriver.tap(bubble);
 
         assertTrue(AppDriver.await(() -> Axis.getService(IFamilyCall.class).getPlayback().isPlaying()));
         assertArrayEquals(CLIP, Files.readAllBytes(cached.toPath()));
         assertEquals(1, asked.stream().filter("/voice/hello.aac"::equals).count());
 
-        bubble.performClick(); // stops it
-        bubble.performClick(); // plays it again, from the cache
+        AppDriver.tap(bubble); // stops it
+        AppDriver.tap(bubble); // plays it again, from the cache
         assertTrue(AppDriver.await(() -> Axis.getService(IFamilyCall.class).getPlayback().isPlaying()));
         assertEquals(1, asked.stream().filter("/voice/hello.aac"::equals).count());
     }
@@ -117,7 +117,7 @@ public class FileTransferJobsTest {
     @Test
     public void aVoiceMessageMissingOnItsHostFailsToPlay() throws Exception {
         String url = host + "/voice/gone.aac";
-        voiceMessage("13800009602", url).performClick();
+        AppDriver.tap(voiceMessage("13800009602", url));
 
         assertTrue(AppDriver.await(() -> "录音播放失败".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(new File(MediaCacheDirs.getAudioCacheDir(), Md5Utils.getMD5String(url)).exists());

@@ -205,7 +205,7 @@ public class GroupChatJobsTest {
         GroupChatViewModel model = new ViewModelProvider(chat).get(GroupChatViewModel.class);
         AppDriver.await(() -> model.getDisableChatLive().getValue() != null); // her chat ban status: until it comes, a send is refused
         input.setText("Good evening, group!");
-        chat.findViewById(com.norvino.voicegroup.R.id.tvSend).performClick(); // the chat's panels above it leave it no height yet
+        AppDriver.tap(chat.findViewById(com.norvino.voicegroup.R.id.tvSend));
 
         assertTrue(AppDriver.await(() -> input.getText().length() == 0)); // after the bind-phone check's answer
         assertTrue(AppDriver.await(() -> {

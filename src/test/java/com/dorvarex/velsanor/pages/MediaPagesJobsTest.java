@@ -116,8 +116,7 @@ public class MediaPagesJobsTest {
         HomeScreen.pickPhoto(album, "easel.png");
         AppDriver.await(album::isFinishing);
         shadowOf(chat).receiveResult(albumStart, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        // the group chat's list gets no height on this screen yet (as GroupChatJobsTest): its row is tapped as laid out by hand
-        AppDriver.await(() -> shownIn(messages, com.norvino.voicegroup.R.id.cvPic)).performClick();
+        AppDriver.tap(AppDriver.await(() -> shownIn(messages, com.norvino.voicegroup.R.id.cvPic)));
 
         PicPreviewActivity preview = HomeScreen.follow(PicPreviewActivity.class);
         ImageView shown = preview.findViewById(com.norvino.voicegroup.R.id.zivPic);
@@ -238,10 +237,12 @@ public class MediaPagesJobsTest {
         return item;
     }
 
-    /** The view of the given id in a row of the list laid out on a phone's screen, if one shows it. */
+    /** The view of the given id in a row of the list (laid out on a phone's screen if its own gives it no height), if one shows it. */
     private static View shownIn(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        if (list.getHeight() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i).findViewById(id);
             if (v != null && v.isShown()) {
