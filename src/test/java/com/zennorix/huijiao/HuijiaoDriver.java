@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dorvarex.velsanor.service.IRPCService;
 import com.irpcservice.server.BackendServer;
@@ -130,6 +131,33 @@ public final class HuijiaoDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list.findViewHolderForAdapterPosition(position);
         });
+    }
+
+    /**
+     * A user's tap on the row at position of a ListView, scrolled to: the row as the list lays it out
+     * must be shown with a width and a height; then the list's item click (a row's own click does not reach it).
+     */
+    public static void tapRow(ListView list, int position) throws InterruptedException {
+        Thread.sleep(850);
+        list.setSelection(position);
+        View row = await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return list.getChildAt(position - list.getFirstVisiblePosition());
+        });
+        if (!row.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
+            throw new AssertionError("row " + position + " not shown, can't be tapped: " + row.getWidth() + "x" + row.getHeight());
+        }
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** As a @Rule: the profile pages' flashing bar (a nineoldandroids animator) repeats without end: its frames come a minute apart. */
+    public static TestRule slowFrames() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                com.nineoldandroids.animation.ValueAnimator.setFrameDelay(60_000);
+            }
+        };
     }
 
     /** As shownRow, for the lists that are androidx RecyclerViews. */

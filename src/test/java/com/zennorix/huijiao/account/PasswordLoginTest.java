@@ -155,7 +155,7 @@ public class PasswordLoginTest {
             }
             return null;
         });
-        list.performItemClick(null, hongKong, hongKong);
+        HuijiaoDriver.tapRow(list, hongKong);
         shadowOf(abroad).receiveResult(toCountries, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
         assertEquals("+852", ((TextView) abroad.findViewById(R.id.tv_mobile_area_code)).getText().toString());
 

@@ -200,10 +200,10 @@ public class CircleTest {
                 HuijiaoDriver.awaitStarted(CircleEditActivity.class)).setup().get();
 
         HuijiaoDriver.tap(edit.findViewById(R.id.iv_avatar));
-        pick(HuijiaoDriver.viewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 1); // 相册
+        HuijiaoDriver.tapRow(HuijiaoDriver.viewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 1); // 相册
         Intent toAlbum = HuijiaoDriver.awaitStarted(AllFolderImagesActivity.class);
         AllFolderImagesActivity album = Robolectric.buildActivity(AllFolderImagesActivity.class, toAlbum).setup().get();
-        pick(album.findViewById(R.id.listView), 0); // Camera（1）
+        HuijiaoDriver.tapRow(album.findViewById(R.id.listView), 0); // Camera（1）
         Intent toFolder = HuijiaoDriver.awaitStarted(SingleFolderImagesActivity.class);
         SingleFolderImagesActivity folder = Robolectric.buildActivity(SingleFolderImagesActivity.class, toFolder).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -223,17 +223,6 @@ public class CircleTest {
 
         HuijiaoDriver.await(edit::isFinishing);
         assertFalse(new org.json.JSONObject(HuijiaoDriver.post("/v2/matchmaker/getGroupInfo.do", "groupId", circle)).getString("avatar").isEmpty());
-    }
-
-    /** A user's tap on a list's row. */
-    private static void pick(ListView list, int at) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(at);
-        if (row == null || !row.isShown() || row.getHeight() == 0) {
-            throw new AssertionError("row " + at + " not shown");
-        }
-        Thread.sleep(850);
-        list.performItemClick(row, at, list.getItemIdAtPosition(at));
     }
 
     private static TextView textView(View view, String text) {

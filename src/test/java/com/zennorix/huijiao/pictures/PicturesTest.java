@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.widget.ListView;
@@ -70,7 +69,7 @@ public class PicturesTest {
         AllFolderImagesActivity album = Robolectric.buildActivity(AllFolderImagesActivity.class, toAlbum).setup().get();
         ListView folders = album.findViewById(R.id.listView);
         shadowOf(Looper.getMainLooper()).idle();
-        tapRow(folders, 0);
+        HuijiaoDriver.tapRow(folders, 0);
         Intent toFolder = HuijiaoDriver.awaitStarted(SingleFolderImagesActivity.class);
         SingleFolderImagesActivity folder = Robolectric.buildActivity(SingleFolderImagesActivity.class, toFolder).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -143,13 +142,6 @@ public class PicturesTest {
         tap(cameraPage.findViewById(R.id.switchCamera));
         tap(cameraPage.findViewById(R.id.btnCancel));
         assertTrue(cameraPage.isFinishing());
-    }
-
-    private static void tapRow(ListView list, int at) throws InterruptedException {
-        View row = list.getChildAt(at);
-        assertTrue("row " + at + " not shown", row != null && row.isShown() && row.getHeight() > 0);
-        Thread.sleep(850);
-        list.performItemClick(row, at, list.getItemIdAtPosition(at));
     }
 
 }

@@ -1,7 +1,6 @@
 package com.zennorix.huijiao.profile;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.zennorix.huijiao.dynamic.tab.bean.DynamicEntity;
 import com.zennorix.huijiao.ui.activity.userinfo.MyUserInfoActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -49,11 +47,8 @@ public class ProfilePicturesTest {
     @Rule
     public final TestRule backend = HuijiaoDriver.backend();
 
-    /** The profile pages' flashing bar (a nineoldandroids animator) repeats without end: its frames come a minute apart. */
-    @Before
-    public void slowFrames() {
-        com.nineoldandroids.animation.ValueAnimator.setFrameDelay(60_000);
-    }
+    @Rule
+    public final TestRule slowFrames = HuijiaoDriver.slowFrames();
 
     /** My dynamic's name on the dynamic tab opens my page; my head's menu shows it big, and a tap on the picture closes it. */
     @SuppressWarnings("unchecked")
@@ -77,10 +72,8 @@ public class ProfilePicturesTest {
 
         HuijiaoDriver.tap(mine.findViewById(R.id.iv_avatar));
         ListView menu = HuijiaoDriver.await(() -> ShadowDialog.getLatestDialog() == null ? null
-                : listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        View bigRow = menu.getChildAt(1); // 查看大图
-        assertTrue(bigRow.isShown() && bigRow.getHeight() > 0);
-        menu.performItemClick(bigRow, 1, 1);
+                : HuijiaoDriver.viewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class));
+        HuijiaoDriver.tapRow(menu, 1); // 查看大图
         android.content.Intent toBig = HuijiaoDriver.awaitStarted(ImageDetailActivity.class);
         assertEquals(HuijiaoHead.headOf(me), ((java.util.List<java.util.Map<?, ?>>) toBig.getSerializableExtra("urls")).get(0).get("bigUrl"));
         ImageDetailActivity big = Robolectric.buildActivity(ImageDetailActivity.class, toBig).setup().get();
@@ -96,16 +89,6 @@ public class ProfilePicturesTest {
         assertEquals("搜索你感兴趣的书籍", ((TextView) search.findViewById(R.id.add_favorite_key)).getHint().toString());
         HuijiaoDriver.tap(search.findViewById(R.id.add_favorite_search_cancel));
         assertTrue(search.isFinishing());
-    }
-
-    private static ListView listIn(View view) {
-        for (int i = 0; view instanceof android.view.ViewGroup && !(view instanceof ListView) && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof ListView ? (ListView) view : null;
     }
 
     /** The position in the dynamic tab's list of that dynamic, or null. */

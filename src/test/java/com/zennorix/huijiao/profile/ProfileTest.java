@@ -62,7 +62,7 @@ public class ProfileTest {
         IndustryListActivity industry = Robolectric.buildActivity(IndustryListActivity.class, toIndustry).setup().get();
         ListView industries = industry.findViewById(R.id.lv_industry);
         HuijiaoDriver.await(() -> industries.getCount() == 2); // the career header and the one industry
-        industries.performItemClick(null, 1, 1);
+        HuijiaoDriver.tapRow(industries, 1);
         ((EditText) industry.findViewById(R.id.et_input_job)).setText("工程师");
         industry.finish();
         shadowOf(edit).receiveResult(toIndustry, shadowOf(industry).getResultCode(), shadowOf(industry).getResultIntent());
@@ -100,7 +100,7 @@ public class ProfileTest {
                 HuijiaoDriver.awaitStarted(SelectCityActivity.class)).setup().get();
         ExpandableListView cities = page.findViewById(R.id.expandableListView1);
         cities.expandGroup(1);
-        cities.performItemClick(null, cities.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        HuijiaoDriver.tapRow(cities, cities.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)));
         assertTrue(page.isFinishing());
         assertEquals(CityUtil.cityNames[1][0], shadowOf(page).getResultIntent().getStringExtra("city"));
         assertEquals(CityUtil.cityIds[1][0], shadowOf(page).getResultIntent().getIntExtra("city_id", 0));

@@ -73,7 +73,7 @@ public class RelationsTest {
                 HuijiaoDriver.awaitStarted(BlackListManagerActivity.class)).setup().get();
         ListView blocked = blacklist.findViewById(R.id.listview);
         HuijiaoDriver.await(() -> blocked.getCount() == 1);
-        blocked.performItemClick(null, 0, 0);
+        HuijiaoDriver.tapRow(blocked, 0);
         HuijiaoDriver.tap(HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "确定")));
         HuijiaoDriver.await(() -> blocked.getCount() == 0);
         assertEquals(Collections.emptyList(), HuijiaoProfile.blocked(me));

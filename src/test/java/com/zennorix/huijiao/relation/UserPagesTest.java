@@ -26,7 +26,6 @@ import com.zennorix.huijiao.ui.activity.userinfo.FriendUserInfoActivity;
 import com.zennorix.huijiao.ui.activity.userinfo.MyUserInfoActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -55,11 +54,8 @@ public class UserPagesTest {
     @Rule
     public final TestRule backend = HuijiaoDriver.backend();
 
-    /** The profile pages' flashing bar (a nineoldandroids animator) repeats without end: its frames come a minute apart. */
-    @Before
-    public void slowFrames() {
-        com.nineoldandroids.animation.ValueAnimator.setFrameDelay(60_000);
-    }
+    @Rule
+    public final TestRule slowFrames = HuijiaoDriver.slowFrames();
 
     /** My dynamic's avatar on the dynamic tab opens my own page, whose edit button opens the edit page. */
     @Test
