@@ -27,6 +27,8 @@ import com.zennorix.huijiao.newlogin.activity.InputSmsActivity;
 import com.zennorix.huijiao.manager.UserManager;
 import com.zennorix.huijiao.newlogin.activity.LoginFirstActivity;
 import com.zennorix.huijiao.ui.activity.edit.EditMyInfoActivity;
+import com.zennorix.huijiao.ui.activity.userinfo.MyUserInfoActivity;
+import com.zennorix.huijiao.dynamic.tab.bean.DynamicEntity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 import com.zennorix.huijiao.ui.maintabs.bilin.BLFragment;
 import com.zennorix.huijiao.ui.maintabs.bilin.OnlineFragment;
@@ -362,5 +364,25 @@ public final class HuijiaoDriver {
         tap(main.findViewById(R.id.tab_index));
         tap(shownRow(onlineList(main, 1), 0).itemView.findViewById(R.id.tv_signature));
         return Robolectric.buildActivity(EditMyInfoActivity.class, awaitStarted(EditMyInfoActivity.class)).setup().get();
+    }
+
+    /** The dynamic tab: the name on my dynamic of that id opens my own page. */
+    public static MyUserInfoActivity openMyPage(MainActivity main, long dynamicId) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the main screen loads my profile a second on
+        await(() -> UserManager.getInstance().getCurrentLoginUser());
+        tap(main.findViewById(R.id.tab_dynamic));
+        androidx.recyclerview.widget.RecyclerView latest = main.findViewById(R.id.recycler_view_base);
+        int at = await(() -> {
+            java.util.List<?> rows = ((com.chad.library.adapter.base.MultipleItemRvAdapter<?, ?>) latest.getAdapter()).getData();
+            for (int i = 0; i < rows.size(); i++) {
+                com.zennorix.huijiao.bean.Dynamic d = ((DynamicEntity<?>) rows.get(i)).dynamic;
+                if (d != null && d.getDynamicId() == dynamicId) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        tap(shownRow(latest, at).itemView.findViewById(R.id.tv_name));
+        return Robolectric.buildActivity(MyUserInfoActivity.class, awaitStarted(MyUserInfoActivity.class)).setup().get();
     }
 }

@@ -1,10 +1,7 @@
 package com.zennorix.huijiao.profile;
 
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.irpcservice.RemoteLink;
 import com.irpcservice.server.Huijiao;
@@ -13,12 +10,9 @@ import com.irpcservice.server.HuijiaoHead;
 import com.lorranex.renlera.R;
 import com.yy.yycloud.bs2.Bs2Client;
 import com.zennorix.huijiao.HuijiaoDriver;
-import com.zennorix.huijiao.manager.UserManager;
 import com.zennorix.huijiao.ui.activity.ImageDetailActivity;
 import com.zennorix.huijiao.ui.activity.UserInfoAddFavoritesActivity;
-import com.zennorix.huijiao.dynamic.tab.bean.DynamicEntity;
 import com.zennorix.huijiao.ui.activity.userinfo.MyUserInfoActivity;
-import com.zennorix.huijiao.ui.maintabs.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,13 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** huijiao's big picture page (ImageDetailActivity), from my head on my profile page; the favourites search page. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,15 +52,7 @@ public class ProfilePicturesTest {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", head);
         HuijiaoHead.completeProfile(me, "1995-3-8", RemoteLink.baseUrl() + "/bs2/huijiao1/lan.png");
         long id = HuijiaoDynamic.publish(me, "Spring rain", Files.readAllBytes(head.toPath()));
-        MainActivity main = HuijiaoDriver.logIn("13800002525");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the main screen loads my profile a second on
-        HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
-        HuijiaoDriver.tap(main.findViewById(R.id.tab_dynamic));
-        RecyclerView latest = main.findViewById(R.id.recycler_view_base);
-        int at = HuijiaoDriver.await(() -> positionOf(latest, id));
-        HuijiaoDriver.tap(HuijiaoDriver.shownRow(latest, at).itemView.findViewById(R.id.tv_name));
-        MyUserInfoActivity mine = Robolectric.buildActivity(MyUserInfoActivity.class,
-                HuijiaoDriver.awaitStarted(MyUserInfoActivity.class)).setup().get();
+        MyUserInfoActivity mine = HuijiaoDriver.openMyPage(HuijiaoDriver.logIn("13800002525"), id);
 
         HuijiaoDriver.tap(mine.findViewById(R.id.iv_avatar));
         ListView menu = HuijiaoDriver.await(() -> ShadowDialog.getLatestDialog() == null ? null
@@ -89,17 +73,5 @@ public class ProfilePicturesTest {
         assertEquals("搜索你感兴趣的书籍", ((TextView) search.findViewById(R.id.add_favorite_key)).getHint().toString());
         HuijiaoDriver.tap(search.findViewById(R.id.add_favorite_search_cancel));
         assertTrue(search.isFinishing());
-    }
-
-    /** The position in the dynamic tab's list of that dynamic, or null. */
-    private static Integer positionOf(RecyclerView list, long dynamicId) {
-        java.util.List<?> rows = ((com.chad.library.adapter.base.MultipleItemRvAdapter<?, ?>) list.getAdapter()).getData();
-        for (int i = 0; i < rows.size(); i++) {
-            com.zennorix.huijiao.bean.Dynamic d = ((DynamicEntity<?>) rows.get(i)).dynamic;
-            if (d != null && d.getDynamicId() == dynamicId) {
-                return i;
-            }
-        }
-        return null;
     }
 }

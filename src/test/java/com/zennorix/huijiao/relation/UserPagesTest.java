@@ -1,6 +1,5 @@
 package com.zennorix.huijiao.relation;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,8 +15,6 @@ import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.chat.ChatFragment;
 import com.zennorix.huijiao.chat.MessageFragment;
 import com.zennorix.huijiao.chat.visitorrecord.VisitorRecordActivity;
-import com.zennorix.huijiao.dynamic.tab.bean.DynamicEntity;
-import com.zennorix.huijiao.manager.UserManager;
 import com.zennorix.huijiao.ui.activity.ModifyRemarkActivity;
 import com.zennorix.huijiao.ui.activity.MyCharmActivity;
 import com.zennorix.huijiao.ui.activity.RecentlyContactActivity;
@@ -35,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.Collections;
 
 import static com.zennorix.huijiao.HuijiaoDriver.find;
@@ -62,15 +58,7 @@ public class UserPagesTest {
     public void myDynamicsAvatarOpensMyPage() throws Exception {
         int me = Huijiao.signUp("86", "13800004444", "Lan", 1);
         long id = HuijiaoDynamic.publish(me, "Spring rain", png());
-        MainActivity main = HuijiaoDriver.logIn("13800004444");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the main screen loads my profile a second on
-        HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
-        HuijiaoDriver.tap(main.findViewById(R.id.tab_dynamic));
-        androidx.recyclerview.widget.RecyclerView latest = main.findViewById(R.id.recycler_view_base);
-        int at = HuijiaoDriver.await(() -> positionOf(latest, id));
-        HuijiaoDriver.tap(HuijiaoDriver.shownRow(latest, at).itemView.findViewById(R.id.tv_name));
-        MyUserInfoActivity mine = Robolectric.buildActivity(MyUserInfoActivity.class,
-                HuijiaoDriver.awaitStarted(MyUserInfoActivity.class)).setup().get();
+        MyUserInfoActivity mine = HuijiaoDriver.openMyPage(HuijiaoDriver.logIn("13800004444"), id);
         TextView name = mine.findViewById(R.id.tv_name);
         HuijiaoDriver.await(() -> "Lan".contentEquals(name.getText()));
 
@@ -193,18 +181,6 @@ public class UserPagesTest {
             out.add(((TextView) row.findViewById(R.id.livelist_ugccom_title)).getText().toString());
         }
         return out;
-    }
-
-    /** The position in the dynamic tab's list of that dynamic, or null. */
-    private static Integer positionOf(androidx.recyclerview.widget.RecyclerView list, long dynamicId) {
-        java.util.List<?> rows = ((com.chad.library.adapter.base.MultipleItemRvAdapter<?, ?>) list.getAdapter()).getData();
-        for (int i = 0; i < rows.size(); i++) {
-            com.zennorix.huijiao.bean.Dynamic d = ((DynamicEntity<?>) rows.get(i)).dynamic;
-            if (d != null && d.getDynamicId() == dynamicId) {
-                return i;
-            }
-        }
-        return null;
     }
 
     /** A picture as a camera gives it. */
