@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dorvarex.velsanor.service.IRPCService;
 import com.irpcservice.server.BackendServer;
@@ -26,6 +27,8 @@ import com.zennorix.huijiao.newlogin.activity.InputSmsActivity;
 import com.zennorix.huijiao.manager.UserManager;
 import com.zennorix.huijiao.newlogin.activity.LoginFirstActivity;
 import com.zennorix.huijiao.ui.activity.edit.EditMyInfoActivity;
+import com.zennorix.huijiao.ui.activity.userinfo.MyUserInfoActivity;
+import com.zennorix.huijiao.dynamic.tab.bean.DynamicEntity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 import com.zennorix.huijiao.ui.maintabs.bilin.BLFragment;
 import com.zennorix.huijiao.ui.maintabs.bilin.OnlineFragment;
@@ -130,6 +133,33 @@ public final class HuijiaoDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list.findViewHolderForAdapterPosition(position);
         });
+    }
+
+    /**
+     * A user's tap on the row at position of a ListView, scrolled to: the row as the list lays it out
+     * must be shown with a width and a height; then the list's item click (a row's own click does not reach it).
+     */
+    public static void tapRow(ListView list, int position) throws InterruptedException {
+        Thread.sleep(850);
+        list.setSelection(position);
+        View row = await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return list.getChildAt(position - list.getFirstVisiblePosition());
+        });
+        if (!row.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
+            throw new AssertionError("row " + position + " not shown, can't be tapped: " + row.getWidth() + "x" + row.getHeight());
+        }
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** As a @Rule: the profile pages' flashing bar (a nineoldandroids animator) repeats without end: its frames come a minute apart. */
+    public static TestRule slowFrames() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                com.nineoldandroids.animation.ValueAnimator.setFrameDelay(60_000);
+            }
+        };
     }
 
     /** As shownRow, for the lists that are androidx RecyclerViews. */
@@ -334,5 +364,25 @@ public final class HuijiaoDriver {
         tap(main.findViewById(R.id.tab_index));
         tap(shownRow(onlineList(main, 1), 0).itemView.findViewById(R.id.tv_signature));
         return Robolectric.buildActivity(EditMyInfoActivity.class, awaitStarted(EditMyInfoActivity.class)).setup().get();
+    }
+
+    /** The dynamic tab: the name on my dynamic of that id opens my own page. */
+    public static MyUserInfoActivity openMyPage(MainActivity main, long dynamicId) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the main screen loads my profile a second on
+        await(() -> UserManager.getInstance().getCurrentLoginUser());
+        tap(main.findViewById(R.id.tab_dynamic));
+        androidx.recyclerview.widget.RecyclerView latest = main.findViewById(R.id.recycler_view_base);
+        int at = await(() -> {
+            java.util.List<?> rows = ((com.chad.library.adapter.base.MultipleItemRvAdapter<?, ?>) latest.getAdapter()).getData();
+            for (int i = 0; i < rows.size(); i++) {
+                com.zennorix.huijiao.bean.Dynamic d = ((DynamicEntity<?>) rows.get(i)).dynamic;
+                if (d != null && d.getDynamicId() == dynamicId) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        tap(shownRow(latest, at).itemView.findViewById(R.id.tv_name));
+        return Robolectric.buildActivity(MyUserInfoActivity.class, awaitStarted(MyUserInfoActivity.class)).setup().get();
     }
 }
