@@ -19,9 +19,10 @@ import java.util.Map;
  * addAttentionUser.html (userId, targetUserId, from): the user likes the target (again: the same
  * like); answers the target's userId, relation 1 when the target likes him too, else 5, the
  * like's attentionTimeStamp and countOfMyAttention (the users he likes); liking oneself or no one
- * is refused (code 2); a like returned keeps for the one liked back a
- * push (type 13, the friend request agreed to, from the liker) that his client takes
- * ({@link #takePushes}); queryFriendList.html (userId) answers as friend the users he likes who
+ * is refused (code 2); a like returned sends the one liked back a
+ * push (type 13, the friend request agreed to, from the liker) when he is the client of this
+ * process: a unicast of huijiao.push's onPush on the service channel, the JSON of type, fromUid,
+ * param and data; queryFriendList.html (userId) answers as friend the users he likes who
  * like him. likeMeCountList.do (userId) answers as totalCount and users ({userId,
  * from}, newest first) those who like him. reportVisitorRecord.do (userId, targetUserId) keeps the
  * user's visit to the target's profile (not his own); getVisitorRecordStatus.do (userId) answers
@@ -46,7 +47,6 @@ public final class HuijiaoHome {
     private static final Map<Long, Long> VISITORS_READ = new java.util.concurrent.ConcurrentHashMap<>();
     /** The push type telling that a like was returned (the friend request agreed to). */
     public static final int FRIEND_AGREED = 13;
-    private static final Map<Long, List<long[]>> PUSHES = new java.util.concurrent.ConcurrentHashMap<>();
 
     private HuijiaoHome() {
     }
@@ -68,16 +68,12 @@ public final class HuijiaoHome {
     }
 
     /** A like that is returned makes the two friends: the one liked back is told ({@link #FRIEND_AGREED} from the liker). */
-    private static void befriend(long liker, long target) {
+    private static void befriend(long liker, long target) throws JSONException {
         if (LIKED_BY.getOrDefault(liker, Collections.emptyMap()).containsKey(target)) {
-            PUSHES.computeIfAbsent(target, k -> Collections.synchronizedList(new ArrayList<>())).add(new long[]{FRIEND_AGREED, liker});
+            byte[] push = new JSONObject().put("type", FRIEND_AGREED).put("fromUid", liker).put("param", "").put("data", "")
+                    .toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            Handlers.toClient("huijiao.push", HuijiaoDynamic.client(), target, "onPush", push);
         }
-    }
-
-    /** The pushes kept for the user ({type, fromUid}), in order, taken as his client receives them. */
-    public static List<long[]> takePushes(long userId) {
-        List<long[]> kept = PUSHES.remove(userId);
-        return kept == null ? Collections.emptyList() : kept;
     }
 
     /** The users who visited userId's profile, the latest visit last. */

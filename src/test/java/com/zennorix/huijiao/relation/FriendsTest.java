@@ -19,7 +19,6 @@ import com.zennorix.huijiao.call.direct.DirectCallActivity;
 import com.zennorix.huijiao.chat.ChatFragment;
 import com.zennorix.huijiao.chat.ContactsFragment;
 import com.zennorix.huijiao.message.chat.view.ChatActivity;
-import com.zennorix.huijiao.service.Push.BLPush;
 import com.zennorix.huijiao.ui.activity.CallRecordActivity;
 import com.zennorix.huijiao.ui.activity.ChatSettingActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
@@ -99,12 +98,10 @@ public class FriendsTest {
 
     /** He likes her on the online list, she likes him back (the server's push reaches his phone): her row on the chat tab's friends list. */
     private static View friendRow(MainActivity main, int me, int friend) throws Exception {
+        HuijiaoDriver.initService(); // the channel the server's pushes come on
         HuijiaoDriver.tap(rowOf(main, friend).findViewById(R.id.btn_like)); // 喜欢
         HuijiaoDriver.await(() -> HuijiaoHome.likers(friend).contains((long) me));
-        HuijiaoDriver.post("/addAttentionUser.html", "userId", friend, "targetUserId", me); // her like, from her phone
-        for (long[] push : HuijiaoHome.takePushes(me)) { // as the pushes reach his phone
-            BLPush.onPush((int) push[0], (int) push[1], "", "");
-        }
+        HuijiaoDriver.post("/addAttentionUser.html", "userId", friend, "targetUserId", me); // her like, from her phone: the server pushes it to his
         HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
         ChatFragment chat = HuijiaoDriver.await(() -> find(main.getSupportFragmentManager().getFragments(), ChatFragment.class));
         ((ViewPager) chat.getView().findViewById(R.id.chat_viewpager)).setCurrentItem(0);

@@ -103,6 +103,12 @@ public class BLPush {
      * sender or payload.
      */
     public static final int DATA_STRATEGY_TYPE = 999;
+    /** A push of the service channel (SignalClient.placeHold): the JSON of its type, fromUid, param and data. */
+    public static void onPush(byte[] content) {
+        JSONObject push = JSONObject.parseObject(new String(content, java.nio.charset.StandardCharsets.UTF_8));
+        onPush(push.getIntValue("type"), push.getIntValue("fromUid"), push.getString("param"), push.getString("data"));
+    }
+
     /**
      * Logs the push, then hands the whole switch to TaskExecutor, so the caller returns before any
      * handler runs. A code with no case is only logged; that includes several constants declared

@@ -84,6 +84,7 @@ import com.zennorix.huijiao.message.chat.CallRelation;
 import com.zennorix.huijiao.newlogin.activity.LoginIntentFactory;
 import com.zennorix.huijiao.newlogin.helper.LoginHelper;
 import com.zennorix.huijiao.service.MyFileObserver;
+import com.zennorix.huijiao.service.Push.BLPush;
 import com.zennorix.huijiao.service.Push.WellatoPushBean;
 import com.zennorix.huijiao.service.Push.PushPendingTask;
 import com.zennorix.huijiao.service.Push.PushPendingTaskManager;
@@ -964,7 +965,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean makeFriendListPending = true;
     private volatile int childTabIndex = 0;
     private void placeHoldSignal() {
-        SignalClient.placeHold();
+        SignalClient.placeHold(BLPush::onPush);
     }
 
     @Override
