@@ -96,6 +96,7 @@ public final class BackendServer {
         Updates.register(created);
         Huijiao.register(created);
         HuijiaoRoom.register(created);
+        HuijiaoCall.register(created);
         HuijiaoDynamic.register(created);
         HuijiaoCircle.register(created);
         HuijiaoSettings.register(created);

@@ -1,5 +1,6 @@
 package com.zennorix.huijiao.relation;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,20 +12,30 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.protobuf.MessageLite;
+import com.irpcservice.Message;
+import com.irpcservice.RemoteLink;
+import com.irpcservice.ServiceId;
 import com.irpcservice.server.Huijiao;
+import com.irpcservice.server.HuijiaoCall;
 import com.irpcservice.server.HuijiaoHome;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.call.CallActivity;
 import com.zennorix.huijiao.call.direct.DirectCallActivity;
 import com.zennorix.huijiao.chat.ChatFragment;
 import com.zennorix.huijiao.chat.ContactsFragment;
 import com.zennorix.huijiao.message.chat.view.ChatActivity;
 import com.zennorix.huijiao.service.Push.BLPush;
 import com.zennorix.huijiao.ui.activity.CallRecordActivity;
+import com.zennorix.huijiao.support.widget.DialogToast;
 import com.zennorix.huijiao.ui.activity.ChatSettingActivity;
+import com.zennorix.huijiao.ui.activity.LabelActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 import com.zennorix.huijiao.ui.maintabs.bilin.online.OnlineAdapter;
 import com.zennorix.huijiao.ui.maintabs.bilin.online.OnlineUser;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,10 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+
+import bilin.ccserver.Cctalking;
 
 import static com.zennorix.huijiao.HuijiaoDriver.find;
 import static com.zennorix.huijiao.HuijiaoDriver.onlineList;
@@ -46,7 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * huijiao's friends: a user likes another on the home tab's online list; she likes him back, the
  * server's push tells his phone, and the chat tab's friends list shows her; its call button opens
- * the direct call page for her. A call she does not answer is kept in our call records.
+ * the direct call page for her. A call she does not answer is kept in our call records; a talk
+ * a woman has with a man ends in her labelling him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -95,6 +111,51 @@ public class FriendsTest {
                 HuijiaoDriver.awaitStarted(CallRecordActivity.class)).setup().get();
         ListView calls = records.findViewById(com.zennelia.baseall.R.id.listView);
         HuijiaoDriver.await(() -> calls.getAdapter() != null && calls.getCount() == 1);
+    }
+
+    /**
+     * She calls her friend and he answers from his phone: the talk starts on her call page; he
+     * hangs up after a talk of callTimeoutMs, and back on her main screen she is asked to label him.
+     */
+    @Test
+    public void anAnsweredTalkEndsInLabellingHim() throws Exception {
+        int me = Huijiao.signUp("86", "13800009595", "Mei", 0);
+        int lan = Huijiao.signUp("86", "13800009696", "Lan", 1);
+        MainActivity main = HuijiaoDriver.logIn("13800009595");
+        View him = friendRow(main, me, lan);
+        HuijiaoDriver.initService();
+        onWifiWithTheMicrophone();
+        HuijiaoDriver.tap(him.findViewById(R.id.iv_call_icon_layout));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main); // the call page covers it
+        DirectCallActivity call = Robolectric.buildActivity(DirectCallActivity.class,
+                HuijiaoDriver.awaitStarted(DirectCallActivity.class)).setup().get();
+        long applyId = HuijiaoDriver.await(() -> HuijiaoCall.applicationTo(lan) == 0 ? null : HuijiaoCall.applicationTo(lan));
+        hisPhone(lan, "ApplyTalking", Cctalking.ApplyTalkingReq.newBuilder().setUserid(lan).setTargetuid(me).setApplyid(applyId).build());
+        hisPhone(lan, "StartTalking", Cctalking.StartTalkingReq.newBuilder().setUserid(lan).setTargetuid(me).setCalltype(1).build());
+        TextView length = HuijiaoDriver.await(() -> call.findViewById(R.id.talk_time));
+        HuijiaoDriver.await(() -> length.isShown() && length.getText().length() > 0);
+        long talk = CallActivity.callTimeoutMs;
+        CallActivity.callTimeoutMs = 1000; // the talk that asks for a label, a second long here
+        try {
+            Thread.sleep(CallActivity.callTimeoutMs);
+            hisPhone(lan, "StartTalking", Cctalking.StartTalkingReq.newBuilder().setUserid(lan).setTargetuid(me).setOperation(1).build());
+            HuijiaoDriver.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return call.isFinishing();
+            });
+        } finally {
+            CallActivity.callTimeoutMs = talk;
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        Dialog ask = HuijiaoDriver.await(() -> ShadowDialog.getLatestDialog() instanceof DialogToast ? ShadowDialog.getLatestDialog() : null);
+        HuijiaoDriver.tap(ask.findViewById(R.id.dialog_toast_button_positive)); // 好呀
+        assertEquals(lan, HuijiaoDriver.awaitStarted(LabelActivity.class).getIntExtra("userId", 0));
+    }
+
+    /** His phone calls the call server, as his own client does. */
+    private static void hisPhone(int user, String function, MessageLite request) throws Exception {
+        RemoteLink.call(user, new ServiceId("bilin.ccserver.CCServantObj", function),
+                new Message.Builder().setHeaders(new HashMap<>()).setProtoData(request.toByteArray()).build(), 5000L);
     }
 
     /** He likes her on the online list, she likes him back (the server's push reaches his phone): her row on the chat tab's friends list. */

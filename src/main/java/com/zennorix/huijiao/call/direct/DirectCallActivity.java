@@ -227,7 +227,7 @@ public class DirectCallActivity extends CallActivity {
         super.onPause();
     }
 
-    private class EventSubscriber {
+    public class EventSubscriber { // public: the bus calls its handlers by reflection
         @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN) public void onHandleEvent(
                 CallResultEvent event) {
             LogUtil.i(TAG, event.toString());
