@@ -25,7 +25,7 @@ import bilin.ccserver.Cctalking;
  * the user: the one whose calls come without another client's uid (uid 0, as huijiao's own calls
  * come).
  * <p>queryFriendDetail.html (friendUserId; a signed-in caller) answers that user (User: userId,
- * nickname, sex) and our relation: FRIEND when each likes the other, else NONE.
+ * bilinId, nickname, sex, his profile and head as queryUserInfo.html gives them) and our relation: FRIEND when each likes the other, else NONE.
  * <p>v1/rc/chattag/tagstatus (to_userid) answers status 0, the peer may be labelled, with no
  * labels set (none are kept here).
  */
@@ -120,10 +120,13 @@ public final class HuijiaoCall {
         int id = Integer.parseInt(friend);
         boolean friends = HuijiaoHome.likers(id).contains((long) me) && HuijiaoHome.likers(me).contains((long) id);
         try {
-            Huijiao.answer(exchange, 200, new org.json.JSONObject().put("result", "success")
-                    .put("User", new org.json.JSONObject().put("userId", id).put("nickname", Huijiao.NICKNAMES.get(id))
-                            .put("sex", Huijiao.SEXES.getOrDefault(id, 0)))
-                    .put("relation", new org.json.JSONObject().put("relation", friends ? "FRIEND" : "NONE")).toString());
+            org.json.JSONObject user = new org.json.JSONObject().put("userId", id).put("bilinId", String.valueOf(id))
+                    .put("nickname", Huijiao.NICKNAMES.get(id)).put("sex", Huijiao.SEXES.getOrDefault(id, 0));
+            org.json.JSONObject answer = new org.json.JSONObject().put("result", "success").put("User", user)
+                    .put("relation", new org.json.JSONObject().put("relation", friends ? "FRIEND" : "NONE"));
+            HuijiaoProfile.fill(id, user, answer);
+            HuijiaoHead.fill(id, user);
+            Huijiao.answer(exchange, 200, answer.toString());
         } catch (org.json.JSONException e) {
             Huijiao.answer(exchange, 500, "{\"result\":\"fail\"}");
         }
