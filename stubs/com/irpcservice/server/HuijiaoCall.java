@@ -17,15 +17,16 @@ import bilin.ccserver.Cctalking;
  * application of that id keeps one (caller userid, callee targetuid), which reaches the callee as
  * the call's notice does ({@link #applicationTo}); the callee's opt 0 accepts it, opt 1 of either
  * side refuses or withdraws it (the application is dropped); each answer is pushed, as the
- * answering request, to the other side. An
- * answer to no kept application of these two users is refused (ret 1). StartTalking operation 0 of
+ * answering request, to the other side. An answer to no kept application of these two users is
+ * refused (ret 1). StartTalking operation 0 of
  * a side of an accepted application starts their talk in a new channel, operation 1 ends it; both
  * sides are pushed the request, the channel as its header's roomid (ret 1 for no accepted
  * application). TalkingHeartBeat answers ret 0. A push reaches this process's client when it is
  * the user: the one whose calls come without another client's uid (uid 0, as huijiao's own calls
  * come).
  * <p>queryFriendDetail.html (friendUserId; a signed-in caller) answers that user (User: userId,
- * bilinId, nickname, sex, his profile and head as queryUserInfo.html gives them) and our relation: FRIEND when each likes the other, else NONE.
+ * bilinId, nickname, sex, his profile and head as queryUserInfo.html gives them) and our
+ * relation: FRIEND when each likes the other, else NONE.
  * <p>v1/rc/chattag/tagstatus (to_userid) answers status 0, the peer may be labelled, with no
  * labels set (none are kept here).
  */
