@@ -1,4 +1,4 @@
-// Stand-in for huijiao's API server (not available): a user's own room, checkHotlineAuthWithoutApply.html and startHotLine.html, the room page's official channels getOfficialChannelList.do, lifting one's own forbid (getAuthInfoAndRemoveForbid.do, removeForbid.do), and the turnover server's zmxy/secure/bindInfo (the verified withdraw account that opening a room asks for).
+// Stand-in for huijiao's API server (not available): a user's own room, checkHotlineAuthWithoutApply.html and startHotLine.html, the room page's official channels getOfficialChannelList.do, lifting one's own forbid (getAuthInfoAndRemoveForbid.do, removeForbid.do), an open room's detail with its share detail (getHotlineLiveDetailById.html), and the turnover server's zmxy/secure/bindInfo (the verified withdraw account that opening a room asks for).
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,6 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * zmxy/secure/bindInfo (turnover form: "data" JSON with uid) answers the verified withdraw account
  * {@link HuijiaoProfit#putAccount} kept (its phone, also the Alipay account it is) as data, with the name
  * and ID number of his last real-name order ({@link HuijiaoProfit}), and code -404 when he has none.
+ * getHotlineLiveDetailById.html (hotlineLiveId: the sid) answers the open room's detail ({@link #detail}).
  * <p>The users the server forbade from calls and rooms ({@link #forbid}, the moderators' act).
  * getAuthInfoAndRemoveForbid.do (userId) answers authStatus 1 when he has a verified account, else
  * 0, and removeForbidStatus 0 (he may lift it) while he is forbidden, else 1 with removeForbidMsg;
@@ -40,7 +41,8 @@ public final class HuijiaoHotline {
 
     static void register(HttpServer server) {
         for (String path : new String[]{"/checkHotlineAuthWithoutApply.html", "/startHotLine.html",
-                "/getOfficialChannelList.do", "/zmxy/secure/bindInfo", "/getAuthInfoAndRemoveForbid.do", "/removeForbid.do"}) {
+                "/getOfficialChannelList.do", "/zmxy/secure/bindInfo", "/getAuthInfoAndRemoveForbid.do", "/removeForbid.do",
+                "/getHotlineLiveDetailById.html"}) {
             server.createContext(path, HuijiaoHotline::serve);
         }
     }
@@ -101,6 +103,9 @@ public final class HuijiaoHotline {
                     answer.put("status", lifted ? 1 : 0).put("removeForbidMsg", lifted ? "解封成功"
                             : FORBIDDEN.containsKey(me) ? "请先完成实名认证" : "你没有被封禁");
                     break;
+                case "getHotlineLiveDetailById.html":
+                    answer = detail(num(p.get("hotlineLiveId")), exchange.getRequestHeaders().getFirst("Host"));
+                    break;
                 default: // bindInfo
                     long uid = new JSONObject(p.getOrDefault("data", "{}")).optLong("uid", num(p.get("uid")));
                     String phone = HuijiaoProfit.account(uid);
@@ -115,6 +120,29 @@ public final class HuijiaoHotline {
             return;
         }
         Huijiao.answer(exchange, 200, answer.toString());
+    }
+
+    /**
+     * The open room's detail (status 2): its title (set in the room, else its owner's opening), its owner (the user
+     * of its sid) and his head picture as its cover, and its share detail with a link on this server; fail for no room.
+     */
+    private static JSONObject detail(long sid, String host) throws JSONException {
+        String info = HuijiaoRoom.roomInfo(sid);
+        if (info == null) {
+            return new JSONObject().put("result", "fail").put("errorMsg", "房间不存在");
+        }
+        String title = info.substring(info.indexOf('|') + 1);
+        title = title.isEmpty() && OWN.containsKey(sid) ? OWN.get(sid)[0] : title;
+        String nickname = Huijiao.NICKNAMES.getOrDefault((int) sid, "");
+        String cover = HuijiaoHead.headOf((int) sid);
+        String link = "http://" + host + "/hotline/share.html?hotlineLiveId=" + sid;
+        JSONObject owner = new JSONObject().put("userId", sid).put("nickName", nickname).putOpt("smallUrl", cover);
+        JSONObject share = new JSONObject().put("shareable", 1).put("qqTitle", title).put("weiXinTitle", title)
+                .put("weiXinDescription", nickname + "的房间").put("sinaStatus", title + " " + link).putOpt("weiXinUrl", cover)
+                .putOpt("sinaUrl", cover).put("weiXinAttchType", 4).put("weiXinAttchUrl", link);
+        return new JSONObject().put("result", "success").put("live", new JSONObject().put("hotlineLiveId", sid).put("liveId", sid)
+                .put("title", title).put("status", 2).put("isVideoLive", false).put("showHostUser", owner)
+                .putOpt("backgroudUrl", cover).put("shareDetail", share));
     }
 
     /** The request's userId, else the user signed in last (0: none). */
