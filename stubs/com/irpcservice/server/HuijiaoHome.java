@@ -1,4 +1,4 @@
-// Stand-in for huijiao's API server (not available): its main tabs' and chat tab's HTTP calls: addAttentionUser.html and v2/relation/likeMeCountList.do (likes kept), getBannerList.do, reportVisitorRecord.do, getVisitorRecordStatus.do, getVisitorRecord.do, setReaded.do, getUserInteract.do (visits kept), queryMsgsInMainPage307.html, getUserMedal.do, v2/user/avatarAuditStatus.do, livevideo/canStartVideoLiving.do, v1/live/recVideoHotLineList, v1/live/startLiveCategoryList, queryCallGameList.html, searchGifExpression.do, activity/findActivityConfig.html, queryFriendList.html (friends: likes returned), and the report 3980/updateClientInfo.html.
+// Stand-in for huijiao's API server (not available): its main tabs' and chat tab's HTTP calls: addAttentionUser.html and v2/relation/likeMeCountList.do (likes kept), getBannerList.do, reportVisitorRecord.do, getVisitorRecordStatus.do, getVisitorRecord.do, setReaded.do, getUserInteract.do (visits kept), queryMsgsInMainPage307.html, getUserMedal.do, v2/user/avatarAuditStatus.do, livevideo/canStartVideoLiving.do, v1/live/recVideoHotLineList, v1/live/startLiveCategoryList, queryCallGameList.html, searchGifExpression.do, activity/findActivityConfig.html, queryFriendList.html (friends: likes returned), 3980/sendMessageToUser.html (chat messages kept), and the report 3980/updateClientInfo.html.
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,7 +22,8 @@ import java.util.Map;
  * is refused (code 2); a like returned keeps for the one liked back a
  * push (type 13, the friend request agreed to, from the liker) that his client takes
  * ({@link #takePushes}); queryFriendList.html (userId) answers as friend the users he likes who
- * like him. likeMeCountList.do (userId) answers as totalCount and users ({userId,
+ * like him. 3980/sendMessageToUser.html (userId, targetUserId, chatMsgType, content) keeps the message as the
+ * target's chat message ({@link #chats}). likeMeCountList.do (userId) answers as totalCount and users ({userId,
  * from}, newest first) those who like him. reportVisitorRecord.do (userId, targetUserId) keeps the
  * user's visit to the target's profile (not his own); getVisitorRecordStatus.do (userId) answers
  * isShow 1 once he has visitors, visitorNum those who came since setReaded.do, no avatars (none
@@ -47,6 +48,8 @@ public final class HuijiaoHome {
     /** The push type telling that a like was returned (the friend request agreed to). */
     public static final int FRIEND_AGREED = 13;
     private static final Map<Long, List<long[]>> PUSHES = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Chat messages by receiver, as "sender chatMsgType content", in sending order. */
+    private static final Map<Long, List<String>> CHATS = new java.util.concurrent.ConcurrentHashMap<>();
 
     private HuijiaoHome() {
     }
@@ -57,7 +60,8 @@ public final class HuijiaoHome {
                 "/queryMsgsInMainPage307.html", "/getUserMedal.do", "/v2/user/avatarAuditStatus.do",
                 "/user/avatarAuditStatus.do", "/livevideo/canStartVideoLiving.do", "/v1/live/recVideoHotLineList",
                 "/v1/live/startLiveCategoryList", "/queryCallGameList.html", "/searchGifExpression.do", "/activity/findActivityConfig.html",
-                "/3980/updateClientInfo.html", "/reportVisitorRecord.do", "/getVisitorRecord.do", "/setReaded.do", "/queryFriendList.html"}) {
+                "/3980/updateClientInfo.html", "/reportVisitorRecord.do", "/getVisitorRecord.do", "/setReaded.do", "/queryFriendList.html",
+                "/3980/sendMessageToUser.html"}) {
             server.createContext(path, HuijiaoHome::serve);
         }
     }
@@ -72,6 +76,11 @@ public final class HuijiaoHome {
         if (LIKED_BY.getOrDefault(liker, Collections.emptyMap()).containsKey(target)) {
             PUSHES.computeIfAbsent(target, k -> Collections.synchronizedList(new ArrayList<>())).add(new long[]{FRIEND_AGREED, liker});
         }
+    }
+
+    /** The chat messages sent to the user, as "sender chatMsgType content", in order. */
+    public static List<String> chats(long userId) {
+        return new ArrayList<>(CHATS.getOrDefault(userId, Collections.emptyList()));
     }
 
     /** The pushes kept for the user ({type, fromUid}), in order, taken as his client receives them. */
@@ -115,6 +124,10 @@ public final class HuijiaoHome {
                     boolean mutual = LIKED_BY.getOrDefault(me, Collections.emptyMap()).containsKey(target);
                     answer.put("userId", target).put("relation", mutual ? 1 : 5).put("attentionTimeStamp", like[0])
                             .put("countOfMyAttention", mine);
+                    break;
+                case "sendMessageToUser.html": // kept as the receiver's chat message
+                    CHATS.computeIfAbsent(num(p.get("targetUserId")), k -> Collections.synchronizedList(new ArrayList<>()))
+                            .add(num(p.get("userId")) + " " + p.get("chatMsgType") + " " + p.get("content"));
                     break;
                 case "queryFriendList.html": // the users who like him and whom he likes
                     JSONArray friends = new JSONArray();

@@ -32,7 +32,8 @@ import bilin.Quickchat;
 /**
  * A room is known by its sid (the request header's roomid) and exists once {@link #openRoom} made
  * it, with its public-screen notice. EnterBroRoom answers result 0 and puts the caller (the
- * header's userid) into the room, 1 when he is in it already, 3 for an unknown room; ExitBroRoom
+ * header's userid) into the room, 1 when he is in it already, 3 for an unknown room, and pushes him the room's stage
+ * (SendRoomTransMsg of type 2, its seats as JSON: the owner, the user of its sid, on the host seat); ExitBroRoom
  * takes him out; GetScreenNotice answers the room's notice; SendRoomMsg keeps the message JSON of a
  * caller who is in the room (ret 1 otherwise) and pushes it, as SendRoomMsg of the room servant, to
  * the others in it ({@link #send}; {@link #enter} lets another user in), unless the caller is banned from
@@ -228,8 +229,23 @@ public final class HuijiaoRoom {
         HeaderOuterClass.Header h = seen("EnterBroRoom",
                 Accounts.parse(() -> Bcserver.EnterBroRoomReq.parseFrom(request.getBody().getData())).getHeader());
         int result = enter(h.getRoomid(), h.getUserid());
+        if (result != 3) {
+            Handlers.toClient(SERVANT, h.getUserid(), h.getUserid(), "SendRoomTransMsg", stage(h));
+        }
         return Accounts.reply(request, Bcserver.EnterBroRoomResp.newBuilder().setCommonret(ret(0))
                 .setResult(result).setDesc(result == 3 ? "room not found" : "").build().toByteArray());
+    }
+
+    /** The room's stage as its pass-through push (type 2): its owner (the user of its sid) on the host seat. */
+    private static byte[] stage(HeaderOuterClass.Header h) {
+        try {
+            return Bcserver.SendRoomTransMsgReq.newBuilder().setHeader(h).setType(2).setContent(new JSONArray().put(new JSONObject()
+                    .put("userId", h.getRoomid()).put("nickname", Huijiao.NICKNAMES.getOrDefault((int) h.getRoomid(), ""))
+                    .put("mikestatus", 1).put("role", 3).putOpt("smallHeadUrl", HuijiaoHead.headOf((int) h.getRoomid()))).toString())
+                    .build().toByteArray();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Another user (not this process's) enters room sid: EnterBroRoom's result (0, 1 already in, 3 no room). */

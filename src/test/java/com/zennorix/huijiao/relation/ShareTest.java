@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The share to a friend: in Bo's hotline room (its detail from the backend: title and share
  * detail), Lan's more menu shares, picks "to a friend", and the share page's friends list shows Mei,
- * his friend by mutual likes; so does its search. Her row asks whether to send to her.
+ * his friend by mutual likes; so does its search. Her row asks whether to send to her; sent, the backend keeps
+ * the room's card (its title and its host, Bo on the room's first seat) as her chat message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -95,7 +96,10 @@ public class ShareTest {
         assertEquals("Mei", ((TextView) her.findViewById(R.id.tv_name)).getText().toString());
         HuijiaoDriver.tap(her);
         assertEquals("Mei", ((TextView) ShadowDialog.getLatestDialog().findViewById(tv.athena.http.R.id.tv_content)).getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        HuijiaoDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure)); // 发送
+        String sent = HuijiaoDriver.await(() -> HuijiaoHome.chats(mei).isEmpty() ? null : HuijiaoHome.chats(mei).get(0));
+        assertTrue(sent, sent.startsWith(me + " ") && sent.contains("\"roomTitle\":\"Night talk\"") && sent.contains("\"hostUserId\":" + bo));
+        assertTrue(share.isFinishing());
 
         HuijiaoDriver.tap(share.findViewById(R.id.actionbar_function_iv)); // search
         SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class,
@@ -108,5 +112,7 @@ public class ShareTest {
         });
         HuijiaoDriver.tap(HuijiaoDriver.shownRow(found, 0).itemView);
         assertEquals("Mei", ((TextView) ShadowDialog.getLatestDialog().findViewById(tv.athena.http.R.id.tv_content)).getText().toString());
+        HuijiaoDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure));
+        assertEquals(sent, HuijiaoDriver.await(() -> HuijiaoHome.chats(mei).size() == 2 ? HuijiaoHome.chats(mei).get(1) : null));
     }
 }

@@ -6,4 +6,6 @@ package com.zennorix.huijiao.hotline.room.bean;
 public interface RoomTransMsgType {
     //面板房间外卖的type
     int TYPE_ROOM_TRANS = 1;
+    //麦位列表：房间推送的 StageUser 列表（JSON），第一个为主播
+    int TYPE_STAGE = 2;
 }

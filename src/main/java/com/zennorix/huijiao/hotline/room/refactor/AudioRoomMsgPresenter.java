@@ -132,7 +132,10 @@ public class AudioRoomMsgPresenter {
         SlyBridge.INSTANCE.register(roomPushes);
     }
 
-    /** The room's pushes: a chat message another user sent (the room servant's SendRoomMsg, as he sent it) goes on as RoomJsonEvent. */
+    /**
+     * The room's pushes: a chat message another user sent (the room servant's SendRoomMsg, as he sent it) goes on as
+     * RoomJsonEvent; the room's stage (its pass-through message SendRoomTransMsg of type TYPE_STAGE) as SpeakersListEvent.
+     */
     private final SlyBridge.IMessageHandler roomPushes = new SlyBridge.IMessageHandler() {
         @Override
         public java.util.ArrayList<SlyBridge.Subscription> messages() {
@@ -149,6 +152,16 @@ public class AudioRoomMsgPresenter {
                     EventBusHelper.post(new RoomJsonEvent(Bcserver.SendRoomMsgReq.parseFrom(push.getMessage()).getMsgJson()));
                 } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                     LogUtil.i(TAG, "room message push unreadable: " + e.getMessage());
+                }
+            } else if ("bilin.bcserver2.BCServantObj".equals(push.getServerName()) && "SendRoomTransMsg".equals(push.getFuncName())) {
+                try {
+                    Bcserver.SendRoomTransMsgReq trans = Bcserver.SendRoomTransMsgReq.parseFrom(push.getMessage());
+                    if (trans.getType() == com.zennorix.huijiao.hotline.room.bean.RoomTransMsgType.TYPE_STAGE) {
+                        EventBusHelper.post(new com.zennorix.huijiao.hotline.eventbus.SpeakersListEvent(com.alibaba.fastjson.JSON.parseArray(
+                                trans.getContent(), com.zennorix.huijiao.hotline.room.bean.StageUser.class), false));
+                    }
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                    LogUtil.i(TAG, "room pass-through push unreadable: " + e.getMessage());
                 }
             }
         }

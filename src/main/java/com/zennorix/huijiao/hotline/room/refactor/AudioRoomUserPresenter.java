@@ -801,6 +801,7 @@ public class AudioRoomUserPresenter extends RoomUserPresenter {
             Integer hostId = 0;
             if(event.stageUsers.size() > 0) {
                 hostId = event.stageUsers.get(0).getUserId();
+                userView.setHost(event.stageUsers.get(0));
             }
             audioExpandModel.stageUserIdWithoutHost.clear();
             audioExpandModel.stageUserIdWithoutHost.addAll(audioExpandModel.stageUsersId);
