@@ -19,7 +19,6 @@ import com.zennorix.huijiao.hotline.roomenter.RoomIds;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
 import com.zennorix.huijiao.manager.FriendManager;
 import com.zennorix.huijiao.search.SearchFriendActivity;
-import com.zennorix.huijiao.service.Push.BLPush;
 import com.zennorix.huijiao.ui.activity.BilinInternalShareActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 import com.zennorix.huijiao.ui.maintabs.bilin.online.OnlineUser;
@@ -65,9 +64,6 @@ public class ShareTest {
         HuijiaoDriver.tap(HuijiaoDriver.shownRow(online, at).itemView.findViewById(R.id.btn_like)); // 喜欢
         HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).contains((long) me));
         HuijiaoDriver.post("/addAttentionUser.html", "userId", mei, "targetUserId", me); // her like, from her phone
-        for (long[] push : HuijiaoHome.takePushes(me)) { // as the pushes reach his phone
-            BLPush.onPush((int) push[0], (int) push[1], "", "");
-        }
         HuijiaoDriver.await(() -> FriendManager.getInstance().isMyFriend(mei));
 
         int bo = Huijiao.signUp("86", "13800009797", "Bo", 1);
