@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.HomeScreen;
-import com.dorvarex.velsanor.framework.widget.paging.adapter.PagingAdapter;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.im.ui.session.SessionListFragment;
 import com.irpcservice.LocalServer;
@@ -55,8 +54,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-
-import app.diff.GroupChatSquareData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -99,17 +96,7 @@ public class GroupChatJobsTest {
         MainActivity home = HomeScreen.logIn(phone, nickName);
         Fragment chats = HomeScreen.tab(home, SessionListFragment.class);
         RecyclerView sessions = AppDriver.await(() -> chats.requireView().findViewById(R.id.rv_all_session));
-        AppDriver.await(() -> { // the list gets no height on its screen yet: laid out on a phone's screen, its row can't go through AppDriver.tap
-            sessions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            sessions.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < sessions.getChildCount(); i++) {
-                RecyclerView.ViewHolder row = sessions.getChildViewHolder(sessions.getChildAt(i));
-                if (((PagingAdapter<?>) row.getBindingAdapter()).getData(row.getBindingAdapterPosition()) instanceof GroupChatSquareData) {
-                    return row.itemView;
-                }
-            }
-            return null;
-        }).performClick();
+        AppDriver.tap(HomeScreen.rowShowing(sessions, "Group square"));
         return HomeScreen.follow(SquareGroupActivity.class);
     }
 
@@ -185,7 +172,7 @@ public class GroupChatJobsTest {
         SquareGroupActivity square = openSquare("13800009103", "Ida");
 
         View row = HomeScreen.rowShowing(square.findViewById(com.norvino.voicegroup.R.id.groupRecyclerView), "Morning choir");
-        row.findViewById(com.norvino.voicegroup.R.id.tvApplyStatus).performClick(); // the square's list gets no height yet
+        AppDriver.tap(row.findViewById(com.norvino.voicegroup.R.id.tvApplyStatus));
         AppDriver.tap(AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.btnCommit) : null)); // the join's result
         HomeScreen.follow(GroupChatActivity.class);

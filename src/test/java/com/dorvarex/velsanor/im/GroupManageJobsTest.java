@@ -146,7 +146,7 @@ public class GroupManageJobsTest {
      * the roles' names and counts (its role items) and whether the member is banned (its chat item).
      */
     private static void memberMenu(GroupDetailActivity detail, String name) throws InterruptedException {
-        AppDriver.<View>await(() -> detail.findViewById(R.id.tvAdmin).isShown() ? detail.findViewById(R.id.tvAdmin) : null).performClick(); // the detail page leaves it no height yet
+        AppDriver.tap(AppDriver.<View>await(() -> detail.findViewById(R.id.tvAdmin).isShown() ? detail.findViewById(R.id.tvAdmin) : null));
         GroupMemberManagerActivity manager = HomeScreen.follow(GroupMemberManagerActivity.class);
         MemberManagerViewModel menu = new ViewModelProvider(manager).get(MemberManagerViewModel.class);
         AppDriver.await(() -> menu.getDisabledAdminCount() > 0 && RoleManager.INSTANCE.getRoleNames().containsKey(200));
