@@ -33,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -89,7 +90,7 @@ public class MessagesTest {
         assertEquals("Mei: 你好", greetings.getAdapter().getItem(0));
     }
 
-    /** I like Mei and chat with her: the chat's settings open our call records, none while we made no call. */
+    /** I like Mei and chat with her: the chat shows its text field and send button, its settings open our call records, none while we made no call. */
     @Test
     public void aChatsSettingsOpenItsCallRecords() throws InterruptedException {
         Huijiao.signUp("86", "13800007777", "Lan", 1);
@@ -100,6 +101,9 @@ public class MessagesTest {
         HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).size() == 1);
         HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like)); // 聊天
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, HuijiaoDriver.awaitStarted(ChatActivity.class)).setup().get();
+        HuijiaoDriver.tap(chat.findViewById(R.id.faces_et_content)); // the text field, its send button and the message list show
+        HuijiaoDriver.tap(chat.findViewById(R.id.iv_send)); // nothing typed: nothing is sent
+        assertTrue(chat.findViewById(R.id.chat_listView).getHeight() > 0);
         HuijiaoDriver.tap(chat.findViewById(R.id.bar_setting));
         ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
                 HuijiaoDriver.awaitStarted(ChatSettingActivity.class)).setup().get();
