@@ -90,7 +90,7 @@ public class MessagesTest {
         assertEquals("Mei: 你好", greetings.getAdapter().getItem(0));
     }
 
-    /** I like Mei and chat with her: the chat shows its text field and send button, its settings open our call records, none while we made no call. */
+    /** I like Mei and chat with her: my text reaches her, and the chat's settings open our call records, none while we made no call. */
     @Test
     public void aChatsSettingsOpenItsCallRecords() throws InterruptedException {
         Huijiao.signUp("86", "13800007777", "Lan", 1);
@@ -101,8 +101,11 @@ public class MessagesTest {
         HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).size() == 1);
         HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like)); // 聊天
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, HuijiaoDriver.awaitStarted(ChatActivity.class)).setup().get();
-        HuijiaoDriver.tap(chat.findViewById(R.id.faces_et_content)); // the text field, its send button and the message list show
-        HuijiaoDriver.tap(chat.findViewById(R.id.iv_send)); // nothing typed: nothing is sent
+        android.widget.EditText text = chat.findViewById(R.id.faces_et_content);
+        HuijiaoDriver.tap(text);
+        text.setText("你好");
+        HuijiaoDriver.tap(chat.findViewById(R.id.iv_send));
+        HuijiaoDriver.await(() -> HuijiaoHome.chats(mei).size() == 1 && HuijiaoHome.chats(mei).get(0).endsWith("你好"));
         assertTrue(chat.findViewById(R.id.chat_listView).getHeight() > 0);
         HuijiaoDriver.tap(chat.findViewById(R.id.bar_setting));
         ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
