@@ -174,7 +174,8 @@ public final class HomeScreen {
     public static View newestUserRow(RecyclerView list, long uid) throws InterruptedException {
         return AppDriver.await(() -> {
             list.scrollToPosition(Math.max(list.getAdapter().getItemCount() - 1, 0));
-            return rowOf(list, uid);
+            View row = rowOf(list, uid);
+            return row != null && row.isShown() ? row : null; // under load the home page shows a moment after its list is laid out
         });
     }
 
