@@ -621,6 +621,8 @@ class AllSessionFragment : AbsBaseFragment() {
                 "StateListener addOnRefreshStateListener $isComplete ${sessionAdapter.itemCount}"
             )
             if (isComplete) { // 加载完成才请求
+                // The empty view shows only while the loaded list holds no rows.
+                empty_list_retry?.visibility = if (sessionAdapter.itemCount == 0) android.view.View.VISIBLE else android.view.View.GONE
                 Logger2.i(
                     TAG,
                     "addOnRefreshStateListener itemCount: ${sessionAdapter.itemCount}"
