@@ -49,10 +49,10 @@ import com.zennorix.huijiao.utils.stats.MessageStatsReporter;
 import com.zennorix.huijiao.utils.MessageContentDecoder;
 import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;
 import com.zennorix.network.rx.callback.NetworkCallbacks;
+import com.zennorix.network.signal.SignalClient;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import message.ServiceUnicastEvent;
 import tv.athena.core.sly.SlyBridge;
 
 import java.util.LinkedList;
@@ -136,36 +136,25 @@ public class AudioRoomMsgPresenter {
      * The room's pushes: a chat message another user sent (the room servant's SendRoomMsg, as he sent it) goes on as
      * RoomJsonEvent; the room's stage (its pass-through message SendRoomTransMsg of type TYPE_STAGE) as SpeakersListEvent.
      */
-    private final SlyBridge.IMessageHandler roomPushes = new SlyBridge.IMessageHandler() {
-        @Override
-        public java.util.ArrayList<SlyBridge.Subscription> messages() {
-            java.util.ArrayList<SlyBridge.Subscription> messages = new java.util.ArrayList<>();
-            messages.add(new SlyBridge.Subscription(ServiceUnicastEvent.class, false, false, 0L));
-            return messages;
-        }
-
-        @Override
-        public void handlerMessage(android.os.Message msg) {
-            ServiceUnicastEvent push = (ServiceUnicastEvent) msg.obj;
-            if ("bilin.bcserver2.BCServantObj".equals(push.getServerName()) && "SendRoomMsg".equals(push.getFuncName())) {
-                try {
-                    EventBusHelper.post(new RoomJsonEvent(Bcserver.SendRoomMsgReq.parseFrom(push.getMessage()).getMsgJson()));
-                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-                    LogUtil.i(TAG, "room message push unreadable: " + e.getMessage());
+    private final SlyBridge.IMessageHandler roomPushes = SignalClient.unicasts(push -> {
+        if ("bilin.bcserver2.BCServantObj".equals(push.getServerName()) && "SendRoomMsg".equals(push.getFuncName())) {
+            try {
+                EventBusHelper.post(new RoomJsonEvent(Bcserver.SendRoomMsgReq.parseFrom(push.getMessage()).getMsgJson()));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                LogUtil.i(TAG, "room message push unreadable: " + e.getMessage());
+            }
+        } else if ("bilin.bcserver2.BCServantObj".equals(push.getServerName()) && "SendRoomTransMsg".equals(push.getFuncName())) {
+            try {
+                Bcserver.SendRoomTransMsgReq trans = Bcserver.SendRoomTransMsgReq.parseFrom(push.getMessage());
+                if (trans.getType() == com.zennorix.huijiao.hotline.room.bean.RoomTransMsgType.TYPE_STAGE) {
+                    EventBusHelper.post(new com.zennorix.huijiao.hotline.eventbus.SpeakersListEvent(com.alibaba.fastjson.JSON.parseArray(
+                            trans.getContent(), com.zennorix.huijiao.hotline.room.bean.StageUser.class), false));
                 }
-            } else if ("bilin.bcserver2.BCServantObj".equals(push.getServerName()) && "SendRoomTransMsg".equals(push.getFuncName())) {
-                try {
-                    Bcserver.SendRoomTransMsgReq trans = Bcserver.SendRoomTransMsgReq.parseFrom(push.getMessage());
-                    if (trans.getType() == com.zennorix.huijiao.hotline.room.bean.RoomTransMsgType.TYPE_STAGE) {
-                        EventBusHelper.post(new com.zennorix.huijiao.hotline.eventbus.SpeakersListEvent(com.alibaba.fastjson.JSON.parseArray(
-                                trans.getContent(), com.zennorix.huijiao.hotline.room.bean.StageUser.class), false));
-                    }
-                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-                    LogUtil.i(TAG, "room pass-through push unreadable: " + e.getMessage());
-                }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                LogUtil.i(TAG, "room pass-through push unreadable: " + e.getMessage());
             }
         }
-    };
+    });
 
     public class MsgModel {
 
