@@ -99,11 +99,6 @@ public final class HomeScreen {
      */
     private static View shownRow(RecyclerView list, Predicate<View> match) {
         shadowOf(Looper.getMainLooper()).idle();
-        if (list.getHeight() == 0) { // a list its screen gives no height yet: laid out on a phone's screen (a tap on its rows fails)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-        }
         for (int i = 0; i < list.getChildCount(); i++) {
             if (match.test(list.getChildAt(i))) {
                 return list.getChildAt(i);

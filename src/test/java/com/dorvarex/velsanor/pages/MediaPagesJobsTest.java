@@ -237,12 +237,8 @@ public class MediaPagesJobsTest {
         return item;
     }
 
-    /** The view of the given id in a row of the list (laid out on a phone's screen if its own gives it no height), if one shows it. */
+    /** The view of the given id in a row of the list, if one shows it. */
     private static View shownIn(RecyclerView list, int id) {
-        if (list.getHeight() == 0) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-        }
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i).findViewById(id);
             if (v != null && v.isShown()) {

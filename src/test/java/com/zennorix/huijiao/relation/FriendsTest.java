@@ -71,26 +71,18 @@ public class FriendsTest {
 
     @Test
     public void aFriendOnTheFriendsListIsCalled() throws Exception {
-        int me = Huijiao.signUp("86", "13800009191", "Lan", 1);
-        int mei = Huijiao.signUp("86", "13800009292", "Mei", 0);
-        MainActivity main = HuijiaoDriver.logIn("13800009191");
-        View her = friendRow(main, me, mei);
-        assertEquals("Mei", ((TextView) her.findViewById(R.id.tv_name)).getText().toString());
-        onWifiWithTheMicrophone();
-        HuijiaoDriver.tap(her.findViewById(R.id.iv_call_icon_layout));
+        Friends we = friends("13800009191", "Lan", 1, "13800009292", "Mei");
+        assertEquals("Mei", ((TextView) we.row.findViewById(R.id.tv_name)).getText().toString());
+        HuijiaoDriver.tap(we.row.findViewById(R.id.iv_call_icon_layout));
         Intent call = HuijiaoDriver.awaitStarted(DirectCallActivity.class);
-        assertEquals(mei, call.getIntExtra("TARGET_USER_ID", 0));
+        assertEquals(we.friend, call.getIntExtra("TARGET_USER_ID", 0));
     }
 
     /** He calls his friend and cancels before she answers: our chat's settings list the call in our call records. */
     @Test
     public void aCallNotAnsweredIsKeptInOurCallRecords() throws Exception {
-        int me = Huijiao.signUp("86", "13800009393", "Lan", 1);
-        int mei = Huijiao.signUp("86", "13800009494", "Mei", 0);
-        MainActivity main = HuijiaoDriver.logIn("13800009393");
-        View her = friendRow(main, me, mei);
-        onWifiWithTheMicrophone();
-        HuijiaoDriver.tap(her.findViewById(R.id.iv_call_icon_layout));
+        Friends we = friends("13800009393", "Lan", 1, "13800009494", "Mei");
+        HuijiaoDriver.tap(we.row.findViewById(R.id.iv_call_icon_layout));
         DirectCallActivity call = Robolectric.buildActivity(DirectCallActivity.class,
                 HuijiaoDriver.awaitStarted(DirectCallActivity.class)).setup().get();
         HuijiaoDriver.tap(call.findViewById(R.id.wait_cancel));
@@ -99,8 +91,8 @@ public class FriendsTest {
             return call.isFinishing();
         });
 
-        HuijiaoDriver.tap(main.findViewById(R.id.tab_index));
-        HuijiaoDriver.tap(rowOf(main, mei).findViewById(R.id.btn_like)); // 聊天
+        HuijiaoDriver.tap(we.main.findViewById(R.id.tab_index));
+        HuijiaoDriver.tap(rowOf(we.main, we.friend).findViewById(R.id.btn_like)); // 聊天
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, HuijiaoDriver.awaitStarted(ChatActivity.class)).setup().get();
         HuijiaoDriver.tap(chat.findViewById(R.id.bar_setting));
         ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
@@ -118,13 +110,11 @@ public class FriendsTest {
      */
     @Test
     public void anAnsweredTalkEndsInLabellingHim() throws Exception {
-        int me = Huijiao.signUp("86", "13800009595", "Mei", 0);
-        int lan = Huijiao.signUp("86", "13800009696", "Lan", 1);
-        MainActivity main = HuijiaoDriver.logIn("13800009595");
-        View him = friendRow(main, me, lan);
-        HuijiaoDriver.initService();
-        onWifiWithTheMicrophone();
-        HuijiaoDriver.tap(him.findViewById(R.id.iv_call_icon_layout));
+        Friends we = friends("13800009595", "Mei", 0, "13800009696", "Lan");
+        int me = we.me;
+        int lan = we.friend;
+        MainActivity main = we.main;
+        HuijiaoDriver.tap(we.row.findViewById(R.id.iv_call_icon_layout));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main); // the call page covers it
         DirectCallActivity call = Robolectric.buildActivity(DirectCallActivity.class,
                 HuijiaoDriver.awaitStarted(DirectCallActivity.class)).setup().get();
@@ -157,8 +147,29 @@ public class FriendsTest {
                 new Message.Builder().setHeaders(new HashMap<>()).setProtoData(request.toByteArray()).build(), 5000L);
     }
 
-    /** He likes her on the online list, she likes him back (the server's push reaches his phone): her row on the chat tab's friends list. */
-    private static View friendRow(MainActivity main, int me, int friend) throws Exception {
+    /** Me and my friend: my home screen, and the friend's row on my chat tab's friends list. */
+    private static final class Friends {
+        final int me;
+        final int friend;
+        final MainActivity main;
+        final View row;
+
+        Friends(int me, int friend, MainActivity main, View row) {
+            this.me = me;
+            this.friend = friend;
+            this.main = main;
+            this.row = row;
+        }
+    }
+
+    /**
+     * I (of the given gender) and the friend (of the other) sign up and I log in; I like the friend on the online list,
+     * the friend likes me back (the server's push reaches my phone), and I am on Wi-Fi with the microphone allowed.
+     */
+    private static Friends friends(String myPhone, String myName, int myGender, String friendPhone, String friendName) throws Exception {
+        int me = Huijiao.signUp("86", myPhone, myName, myGender);
+        int friend = Huijiao.signUp("86", friendPhone, friendName, 1 - myGender);
+        MainActivity main = HuijiaoDriver.logIn(myPhone);
         HuijiaoDriver.initService(); // the channel the server's pushes come on
         HuijiaoDriver.tap(rowOf(main, friend).findViewById(R.id.btn_like)); // 喜欢
         HuijiaoDriver.await(() -> HuijiaoHome.likers(friend).contains((long) me));
@@ -169,7 +180,9 @@ public class FriendsTest {
         ContactsFragment contacts = HuijiaoDriver.await(() -> find(chat.getChildFragmentManager().getFragments(), ContactsFragment.class));
         RecyclerView friends = contacts.getView().findViewById(R.id.contacts_recycler_view);
         HuijiaoDriver.await(() -> friends.getAdapter() != null && friends.getAdapter().getItemCount() == 1);
-        return HuijiaoDriver.shownRow(friends, 0).itemView;
+        View row = HuijiaoDriver.shownRow(friends, 0).itemView;
+        onWifiWithTheMicrophone();
+        return new Friends(me, friend, main, row);
     }
 
     /** The user's row on the home tab's online list, as shown. */
