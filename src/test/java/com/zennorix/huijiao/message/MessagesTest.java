@@ -99,7 +99,12 @@ public class MessagesTest {
         RecyclerView list = HuijiaoDriver.onlineList(main, 2);
         HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like)); // 喜欢
         HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).size() == 1);
-        HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like)); // 聊天
+        // the list binds her row anew once the like is answered: its button then reads 聊天
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+            android.widget.TextView button = row == null ? null : row.itemView.findViewById(R.id.btn_like);
+            return button != null && button.isShown() && "聊天".contentEquals(button.getText()) ? button : null;
+        }));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, HuijiaoDriver.awaitStarted(ChatActivity.class)).setup().get();
         android.widget.EditText text = chat.findViewById(R.id.faces_et_content);
         HuijiaoDriver.tap(text);
