@@ -98,14 +98,11 @@ public class RoomChatJobsTest {
         assertEquals("Bert", AppDriver.await(() -> name.getText().length() == 0 ? null : name.getText().toString()));
     }
 
-    /** Whether the screen's list, laid out on a phone's screen, shows text; the screen takes in new texts every half second. */
+    /** Whether the screen's list shows text; the screen takes in new texts every half second. */
     private static boolean listed(View screen, String text) throws InterruptedException {
         RecyclerView list = list(screen);
         return AppDriver.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
             return HomeScreen.shows(list, text);
         });
     }
