@@ -26,6 +26,8 @@ import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.util.ViewLayoutUtil
 import com.dorvarex.velsanor.framework.util.dp
 import com.dorvarex.velsanor.framework.util.isTrue
+import com.dorvarex.velsanor.framework.util.setGone
+import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.adapters.LinearLayoutManagerWrapper
 import com.dorvarex.velsanor.framework.widget.dialog.DialogManager2
 import com.dorvarex.velsanor.framework.widget.paging.adapter.LoadMoreState
@@ -622,7 +624,7 @@ class AllSessionFragment : AbsBaseFragment() {
             )
             if (isComplete) { // 加载完成才请求
                 // The empty view shows only while the loaded list holds no rows.
-                empty_list_retry?.visibility = if (sessionAdapter.itemCount == 0) android.view.View.VISIBLE else android.view.View.GONE
+                if (sessionAdapter.itemCount == 0) empty_list_retry.setVisible() else empty_list_retry.setGone()
                 Logger2.i(
                     TAG,
                     "addOnRefreshStateListener itemCount: ${sessionAdapter.itemCount}"
