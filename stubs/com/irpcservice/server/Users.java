@@ -92,6 +92,7 @@ public final class Users {
             info.age = given.birthday > 0 ? Period.between(Instant.ofEpochMilli(given.birthday)
                     .atZone(ZoneOffset.UTC).toLocalDate(), LocalDate.now(ZoneOffset.UTC)).getYears() : 0;
             info.avatarUrl = given.avatarUrl;
+            info.avatarStatus = 1; // passed: nothing is reviewed here (the app reads 1 as a passed avatar)
             info.country = given.country;
             PROFILES.put(uid, MessageNano.toByteArray(info));
         }
