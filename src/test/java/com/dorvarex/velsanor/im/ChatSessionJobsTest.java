@@ -49,6 +49,7 @@ import java.util.Map;
 import tv.athena.core.axis.Axis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,8 +116,10 @@ public class ChatSessionJobsTest {
         HomeScreen.backHome();
         logOut();
 
-        View row = HomeScreen.rowShowing(sessions(HomeScreen.logIn("13800009302", "Boris", 1)), "Anna"); // once her profile is had
+        RecyclerView list = sessions(HomeScreen.logIn("13800009302", "Boris", 1));
+        View row = HomeScreen.rowShowing(list, "Anna"); // once her profile is had
         assertTrue(HomeScreen.shows(row, "Are you free tonight?"));
+        assertFalse(HomeScreen.shows(list, "Boris")); // no chat with himself (Anna's own list of her chats, on the same phone)
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_session_unread)).getText().toString());
         AppDriver.tap(row);
         assertEquals(a, AppDriver.awaitStarted(ChatActivity.class).getLongExtra(ChatActivity.KEY_SESSION_UID, 0));
