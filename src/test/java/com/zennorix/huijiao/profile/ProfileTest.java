@@ -73,8 +73,6 @@ public class ProfileTest {
         RecyclerView tagList = tags.findViewById(R.id.rv_super_power_tags);
         HuijiaoDriver.await(() -> tagList.getAdapter().getItemCount() >= 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        tagList.measure(1080, 1920);
-        tagList.layout(0, 0, 1080, 1920);
         HuijiaoDriver.tap(tagList.findViewHolderForAdapterPosition(1).itemView);
         HuijiaoDriver.tap(tags.findViewById(R.id.btn_complete));
         shadowOf(edit).receiveResult(toTags, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
