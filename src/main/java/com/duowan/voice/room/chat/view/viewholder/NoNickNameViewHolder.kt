@@ -54,7 +54,8 @@ class NoNickNameViewHolder(
     private var clickCallback: PublicScreenView.ClickCallback? = null
     private val handler: Handler = Handler(Looper.getMainLooper())
     private var avatarView: AvatarView = itemView.findViewById(R.id.iv_user_header)
-    private var messageText: MessageTextView = itemView.findViewById(R.id.tv_message)
+    // layout_nickname_less_item is shared with the public screen's own NoNickNameViewHolder, whose type it holds
+    private var messageText: com.dorvarex.velsanor.publicscreen.ui.viewholder.MessageTextView = itemView.findViewById(R.id.tv_message)
     private var messageContainer: View = itemView.findViewById(R.id.message_container)
     private var vipLabel: ImageView = itemView.findViewById(R.id.iv_vip_label)
     private fun applyLabel(imagePath: String?, ssb: CharSequence?, message: String?,
