@@ -114,9 +114,6 @@ public class AudioRoomTest {
         List<String> shown = new ArrayList<>();
         for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end && !shown.toString().contains(text); ) {
             shadowOf(Looper.getMainLooper()).idle();
-            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 1080, 1600); // lays the rows out as a frame does
             shown.clear();
             collect(screen, shown);
         }
