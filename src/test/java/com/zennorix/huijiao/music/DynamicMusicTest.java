@@ -29,6 +29,7 @@ import java.nio.file.Files;
 
 import static com.zennorix.huijiao.HuijiaoDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,12 +47,6 @@ public class DynamicMusicTest {
         Huijiao.signUp("86", mobile, "Lan", 1);
         HuijiaoDriver.logIn(mobile);
         return Robolectric.buildActivity(DynamicMusicActivity.class).setup().get();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1600); // lays the rows out as a frame does
     }
 
     @Test
@@ -77,8 +72,9 @@ public class DynamicMusicTest {
         RecyclerView results = search.findViewById(R.id.rv_search_music);
         HuijiaoDriver.await(() -> results.getAdapter().getItemCount() > 0);
         assertEquals(1, results.getAdapter().getItemCount());
-        layOut(results);
-        assertEquals("晴天", ((TextView) results.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
+        TextView name = HuijiaoDriver.shownRow(results, 0).itemView.findViewById(R.id.tv_music_name);
+        assertTrue("the row is shown", name.isShown() && name.getWidth() > 0 && name.getHeight() > 0);
+        assertEquals("晴天", name.getText().toString());
     }
 
     @Test
@@ -104,8 +100,7 @@ public class DynamicMusicTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return songs.getAdapter().getItemCount() > 0;
         });
-        layOut(songs);
-        View row = songs.getChildAt(0);
+        View row = HuijiaoDriver.shownRow(songs, 0).itemView;
         assertEquals("Blue river", ((TextView) row.findViewById(R.id.tv_music_name)).getText().toString());
         tap(row);
 

@@ -2,7 +2,6 @@ package com.zennorix.huijiao.music;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.ref.WeakReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** huijiao's accompaniment search: a key word lists the library's songs that match it, and only those; no key, no search. */
@@ -50,10 +50,9 @@ public class SearchMusicTest {
         RecyclerView results = page.findViewById(R.id.rv_search_music);
         HuijiaoDriver.await(() -> results.getAdapter().getItemCount() > 0);
         assertEquals(1, results.getAdapter().getItemCount());
-        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        results.layout(0, 0, 1080, 1600); // lays the rows out as a frame does
-        assertEquals("晴天", ((TextView) results.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
+        TextView name = HuijiaoDriver.shownRow(results, 0).itemView.findViewById(R.id.tv_music_name);
+        assertTrue("the row is shown", name.isShown() && name.getWidth() > 0 && name.getHeight() > 0);
+        assertEquals("晴天", name.getText().toString());
     }
 
     @Test
