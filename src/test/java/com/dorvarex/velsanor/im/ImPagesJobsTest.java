@@ -84,24 +84,10 @@ public class ImPagesJobsTest {
         Robolectric.buildActivity(SchemeActivity.class, AppDriver.awaitStarted(SchemeActivity.class)).setup();
     }
 
-    /**
-     * Whether a row of the list names the text, once one does (the list laid out on a phone's screen). The
-     * paged pages may keep a loaded list hidden (they show it once they saw its load start and end, which a
-     * paused looper can miss), so the rows are read whether shown or not.
-     */
+    /** Whether the row of the list that shows the text, once one does, names it in its name view. */
     private static boolean hasRowNamed(RecyclerView list, int nameView, String text) throws InterruptedException {
-        return AppDriver.await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView name = list.getChildAt(i).findViewById(nameView);
-                if (name != null && text.contentEquals(name.getText())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        TextView name = HomeScreen.rowShowing(list, text).findViewById(nameView);
+        return name != null && name.isShown() && text.contentEquals(name.getText());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7: the greeting templates' order and edits on the topic page (renleRaYrpcNotice topImTopicV2, editImTopicV2). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +68,10 @@ public class TemplateTopJobTest {
         HomeScreen.call(uid, "renleRaYrpcNotice", "addNewImTopicV2", add);
     }
 
-    /** The list's row at the position, scrolled to (the rows laid out at their own height). */
+    /** The list's row at the position as its screen shows it, scrolled to; or null. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAdapterPosition(list.getChildAt(i)) == position) {
                 return list.getChildAt(i);

@@ -135,13 +135,10 @@ public class BlindDateJobsTest {
         headers.put("X-Sid", String.valueOf(ROOM + 2));
         RemoteLink.call(c, new ServiceId("TurnoverSvcYrpcService", "ConsumeAndUse"),
                 new Message.Builder().setHeaders(headers).setProtoData(MessageNano.toByteArray(send)).build(), 5000L);
-        // the public screen, laid out on a phone's screen, takes in new lines every half second
+        // the public screen, as its page lays it out, takes in new lines every half second; a row shows hers
         View screen = room.findViewById(R.id.public_screen_container);
         assertTrue(AppDriver.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 1080, 1920);
             return HomeScreen.shows(screen, "Cara");
         }));
         AppDriver.tap(room.findViewById(R.id.living_room_header_iv_close)); // she leaves
