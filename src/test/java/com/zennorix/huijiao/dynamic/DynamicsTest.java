@@ -70,12 +70,6 @@ public class DynamicsTest {
         return publish;
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1600); // lays the cells out as a frame does
-    }
-
     private static TextView textStarting(View view, String start) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
             return (TextView) view;
@@ -112,16 +106,14 @@ public class DynamicsTest {
         MainActivity main = HuijiaoDriver.logIn("13800006666");
         PublishActivity publish = openPublish(main);
         RecyclerView cells = publish.findViewById(R.id.dynamic_publish_recycler);
-        layOut(cells);
-        HuijiaoDriver.tap(cells.getChildAt(0)); // the add cell
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(cells, 0).itemView); // the add cell
         Intent toPick = HuijiaoDriver.awaitStarted(PhotoSelectActivity.class);
         PhotoSelectActivity pick = Robolectric.buildActivity(PhotoSelectActivity.class, toPick).setup().get();
         View page = pick.getWindow().getDecorView();
         TextView complete = textStarting(page, "完成");
         RecyclerView photos = (RecyclerView) ((ViewGroup) ((ViewGroup) complete.getParent()).getChildAt(0)).getChildAt(0);
         HuijiaoDriver.await(() -> photos.getAdapter().getItemCount() > 0); // the albums are read
-        layOut(photos);
-        HuijiaoDriver.tap(photos.getChildAt(0));
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(photos, 0).itemView);
         HuijiaoDriver.tap(complete);
         assertTrue(pick.isFinishing());
         shadowOf(publish).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
@@ -174,14 +166,16 @@ public class DynamicsTest {
         return png.toByteArray();
     }
 
-    /** The row of a list (laid out) showing the dynamic of that id, or null. */
+    /** The row of a list showing the dynamic of that id, scrolled to as a user does, as the list lays it out; or null. */
     private static View rowOf(androidx.recyclerview.widget.RecyclerView list, long dynamicId) {
-        layOut(list);
         List<?> rows = ((MultipleItemRvAdapter<?, ?>) list.getAdapter()).getData();
         for (int i = 0; i < rows.size(); i++) {
             Dynamic d = ((DynamicEntity<?>) rows.get(i)).dynamic;
-            if (d != null && d.getDynamicId() == dynamicId && list.findViewHolderForAdapterPosition(i) != null) {
-                return list.findViewHolderForAdapterPosition(i).itemView;
+            if (d != null && d.getDynamicId() == dynamicId) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                return row == null || !row.itemView.isShown() ? null : row.itemView;
             }
         }
         return null;
@@ -270,9 +264,7 @@ public class DynamicsTest {
         DynamicTagListActivity tags = Robolectric.buildActivity(DynamicTagListActivity.class).setup().get();
         android.widget.ListView list = tags.findViewById(R.id.lv_dynamic_tag);
         HuijiaoDriver.await(() -> list.getAdapter().getCount() >= 2); // and those of other tests' dynamics
-        shadowOf(Looper.getMainLooper()).idle();
-        layOut(list);
-        View first = list.getChildAt(0);
+        View first = HuijiaoDriver.await(() -> list.getChildAt(0)); // as the list lays it out
         assertEquals("#晚安#", ((TextView) first.findViewById(R.id.tv_dynamic_tag_name)).getText().toString());
         assertEquals("2条动态", ((TextView) first.findViewById(R.id.tv_dynamic_tag_count)).getText().toString());
         HuijiaoDriver.tap(first.findViewById(R.id.ll_dynamic_tag));

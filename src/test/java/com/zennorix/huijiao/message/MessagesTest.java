@@ -60,9 +60,10 @@ public class MessagesTest {
         MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class,
                 HuijiaoDriver.awaitStarted(MyMessageActivity.class)).setup().get();
         ListView comments = messages.findViewById(R.id.fragment_topics_listview);
-        DynamicNotice first = HuijiaoDriver.await(() -> {
-            layOut(comments); // its last row asks for the comments
-            return comments.getCount() > 1 ? (DynamicNotice) comments.getAdapter().getItem(0) : null;
+        DynamicNotice first = HuijiaoDriver.await(() -> { // its last row, once shown, asks for the comments
+            View row = comments.getChildAt(0);
+            return comments.getCount() > 1 && row != null && row.isShown() && row.getHeight() > 0
+                    ? (DynamicNotice) comments.getItemAtPosition(comments.getFirstVisiblePosition()) : null;
         });
         assertEquals("Mei", first.getFromNickname());
         assertEquals("Lovely", first.getContent());
@@ -141,12 +142,6 @@ public class MessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView received = requests.findViewById(com.zennelia.baseall.R.id.listView);
         assertEquals(0, received.getAdapter() == null ? 0 : received.getCount());
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1600);
     }
 
     /** A picture as a camera gives it. */
