@@ -314,6 +314,8 @@ class BelriBexFragment: AbsBaseFragment() {
                 // Ends the pull-to-refresh spinner whether the refresh succeeded or failed.
                 if (it.refresh is LoadState.NotLoading || it.refresh is LoadState.Error) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+                    // A refresh that ended before the collector below saw it load is still shown.
+                    onItemCountChanged(mAdapter.snapshot().size)
                 }
                 if (it.append is LoadState.Error) {
                     ToastUtil.showToastResId(R.string.network_error)
