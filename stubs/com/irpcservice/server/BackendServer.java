@@ -92,6 +92,7 @@ public final class BackendServer {
         created.createContext(Configs.PATH, Configs::serve);
         created.createContext(Home.UI_CONFIG_PATH, Home::uiConfig);
         created.createContext(MusicCloud.PATH, MusicCloud::serve);
+        RoomMusic.register(created);
         Infra.register(created);
         Updates.register(created);
         Huijiao.register(created);

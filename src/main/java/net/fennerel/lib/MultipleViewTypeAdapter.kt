@@ -237,6 +237,11 @@ private constructor(
         differ.prependList(list, function)
     }
 
+    val context: FragmentActivity
+        get() = activity
+
+    fun getFragment(): Fragment? = fragment
+
     val items: List<Any>
         get() = differ.currentList
 

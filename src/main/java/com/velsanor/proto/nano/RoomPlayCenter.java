@@ -709,6 +709,682 @@ public interface RoomPlayCenter {
 		}
 	}
 
+  public static final class GetHotRoomMusicReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetHotRoomMusicReq[] _emptyArray;
+    public static GetHotRoomMusicReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetHotRoomMusicReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 pageNum = 1;
+    public int pageNum;
+
+    public GetHotRoomMusicReq() {
+      clear();
+    }
+
+    public GetHotRoomMusicReq clear() {
+      pageNum = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.pageNum != 0) {
+        output.writeInt32(1, this.pageNum);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.pageNum != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.pageNum);
+      }
+      return size;
+    }
+
+    @Override
+    public GetHotRoomMusicReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.pageNum = input.readInt32();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetHotRoomMusicReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetHotRoomMusicReq(), data);
+    }
+
+    public static GetHotRoomMusicReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetHotRoomMusicReq().mergeFrom(input);
+    }
+  }
+
+  public static final class GetHotRoomMusicResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetHotRoomMusicResp[] _emptyArray;
+    public static GetHotRoomMusicResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetHotRoomMusicResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // int32 pageSize = 3;
+    public int pageSize;
+
+    // repeated .rpc.RoomMusicInfo infos = 4;
+    public RoomPlayCenter.RoomMusicInfo[] infos;
+
+    public GetHotRoomMusicResp() {
+      clear();
+    }
+
+    public GetHotRoomMusicResp clear() {
+      code = 0;
+      message = "";
+      pageSize = 0;
+      infos = RoomPlayCenter.RoomMusicInfo.emptyArray();
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.pageSize != 0) {
+        output.writeInt32(3, this.pageSize);
+      }
+      if (this.infos != null && this.infos.length > 0) {
+        for (int i = 0; i < this.infos.length; i++) {
+          RoomPlayCenter.RoomMusicInfo element = this.infos[i];
+          if (element != null) {
+            output.writeMessage(4, element);
+          }
+        }
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.pageSize != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(3, this.pageSize);
+      }
+      if (this.infos != null && this.infos.length > 0) {
+        for (int i = 0; i < this.infos.length; i++) {
+          RoomPlayCenter.RoomMusicInfo element = this.infos[i];
+          if (element != null) {
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeMessageSize(4, element);
+          }
+        }
+      }
+      return size;
+    }
+
+    @Override
+    public GetHotRoomMusicResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 24: {
+            this.pageSize = input.readInt32();
+            break;
+          }
+          case 34: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 34);
+            int i = this.infos == null ? 0 : this.infos.length;
+            RoomPlayCenter.RoomMusicInfo[] newArray =
+                new RoomPlayCenter.RoomMusicInfo[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.infos, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new RoomPlayCenter.RoomMusicInfo();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = new RoomPlayCenter.RoomMusicInfo();
+            input.readMessage(newArray[i]);
+            this.infos = newArray;
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetHotRoomMusicResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetHotRoomMusicResp(), data);
+    }
+
+    public static GetHotRoomMusicResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetHotRoomMusicResp().mergeFrom(input);
+    }
+  }
+
+  public static final class GetMyLoveMusicReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetMyLoveMusicReq[] _emptyArray;
+    public static GetMyLoveMusicReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetMyLoveMusicReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 pageNum = 1;
+    public int pageNum;
+
+    public GetMyLoveMusicReq() {
+      clear();
+    }
+
+    public GetMyLoveMusicReq clear() {
+      pageNum = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.pageNum != 0) {
+        output.writeInt32(1, this.pageNum);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.pageNum != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.pageNum);
+      }
+      return size;
+    }
+
+    @Override
+    public GetMyLoveMusicReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.pageNum = input.readInt32();
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetMyLoveMusicReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetMyLoveMusicReq(), data);
+    }
+
+    public static GetMyLoveMusicReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetMyLoveMusicReq().mergeFrom(input);
+    }
+  }
+
+  public static final class GetMyLoveMusicResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile GetMyLoveMusicResp[] _emptyArray;
+    public static GetMyLoveMusicResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new GetMyLoveMusicResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // int32 pageSize = 3;
+    public int pageSize;
+
+    // repeated .rpc.RoomMusicInfo infos = 4;
+    public RoomPlayCenter.RoomMusicInfo[] infos;
+
+    public GetMyLoveMusicResp() {
+      clear();
+    }
+
+    public GetMyLoveMusicResp clear() {
+      code = 0;
+      message = "";
+      pageSize = 0;
+      infos = RoomPlayCenter.RoomMusicInfo.emptyArray();
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.pageSize != 0) {
+        output.writeInt32(3, this.pageSize);
+      }
+      if (this.infos != null && this.infos.length > 0) {
+        for (int i = 0; i < this.infos.length; i++) {
+          RoomPlayCenter.RoomMusicInfo element = this.infos[i];
+          if (element != null) {
+            output.writeMessage(4, element);
+          }
+        }
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.pageSize != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(3, this.pageSize);
+      }
+      if (this.infos != null && this.infos.length > 0) {
+        for (int i = 0; i < this.infos.length; i++) {
+          RoomPlayCenter.RoomMusicInfo element = this.infos[i];
+          if (element != null) {
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
+              .computeMessageSize(4, element);
+          }
+        }
+      }
+      return size;
+    }
+
+    @Override
+    public GetMyLoveMusicResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 24: {
+            this.pageSize = input.readInt32();
+            break;
+          }
+          case 34: {
+            int arrayLength = com.google.protobuf.nano.WireFormatNano
+                .getRepeatedFieldArrayLength(input, 34);
+            int i = this.infos == null ? 0 : this.infos.length;
+            RoomPlayCenter.RoomMusicInfo[] newArray =
+                new RoomPlayCenter.RoomMusicInfo[i + arrayLength];
+            if (i != 0) {
+              java.lang.System.arraycopy(this.infos, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new RoomPlayCenter.RoomMusicInfo();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            // Last one without readTag.
+            newArray[i] = new RoomPlayCenter.RoomMusicInfo();
+            input.readMessage(newArray[i]);
+            this.infos = newArray;
+            break;
+          }
+        }
+      }
+    }
+
+    public static GetMyLoveMusicResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new GetMyLoveMusicResp(), data);
+    }
+
+    public static GetMyLoveMusicResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new GetMyLoveMusicResp().mergeFrom(input);
+    }
+  }
+
+  public static final class AddOrCancelMyLoveMusicReq extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile AddOrCancelMyLoveMusicReq[] _emptyArray;
+    public static AddOrCancelMyLoveMusicReq[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new AddOrCancelMyLoveMusicReq[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int64 id = 1;
+    public long id;
+
+    public AddOrCancelMyLoveMusicReq() {
+      clear();
+    }
+
+    public AddOrCancelMyLoveMusicReq clear() {
+      id = 0L;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.id != 0L) {
+        output.writeInt64(1, this.id);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.id != 0L) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt64Size(1, this.id);
+      }
+      return size;
+    }
+
+    @Override
+    public AddOrCancelMyLoveMusicReq mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.id = input.readInt64();
+            break;
+          }
+        }
+      }
+    }
+
+    public static AddOrCancelMyLoveMusicReq parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new AddOrCancelMyLoveMusicReq(), data);
+    }
+
+    public static AddOrCancelMyLoveMusicReq parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new AddOrCancelMyLoveMusicReq().mergeFrom(input);
+    }
+  }
+
+  public static final class AddOrCancelMyLoveMusicResp extends
+      com.google.protobuf.nano.MessageNano {
+
+    private static volatile AddOrCancelMyLoveMusicResp[] _emptyArray;
+    public static AddOrCancelMyLoveMusicResp[] emptyArray() {
+      // Lazily initializes the empty array
+      if (_emptyArray == null) {
+        synchronized (
+            com.google.protobuf.nano.InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new AddOrCancelMyLoveMusicResp[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    // int32 code = 1;
+    public int code;
+
+    // string message = 2;
+    public java.lang.String message;
+
+    // bool favoriteStatus = 3;
+    public boolean favoriteStatus;
+
+    public AddOrCancelMyLoveMusicResp() {
+      clear();
+    }
+
+    public AddOrCancelMyLoveMusicResp clear() {
+      code = 0;
+      message = "";
+      favoriteStatus = false;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        throws java.io.IOException {
+      if (this.code != 0) {
+        output.writeInt32(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.favoriteStatus != false) {
+        output.writeBool(3, this.favoriteStatus);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.code != 0) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeInt32Size(1, this.code);
+      }
+      if (!this.message.equals("")) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeStringSize(2, this.message);
+      }
+      if (this.favoriteStatus != false) {
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+            .computeBoolSize(3, this.favoriteStatus);
+      }
+      return size;
+    }
+
+    @Override
+    public AddOrCancelMyLoveMusicResp mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.code = input.readInt32();
+            break;
+          }
+          case 18: {
+            this.message = input.readString();
+            break;
+          }
+          case 24: {
+            this.favoriteStatus = input.readBool();
+            break;
+          }
+        }
+      }
+    }
+
+    public static AddOrCancelMyLoveMusicResp parseFrom(byte[] data)
+        throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+      return com.google.protobuf.nano.MessageNano.mergeFrom(new AddOrCancelMyLoveMusicResp(), data);
+    }
+
+    public static AddOrCancelMyLoveMusicResp parseFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input)
+        throws java.io.IOException {
+      return new AddOrCancelMyLoveMusicResp().mergeFrom(input);
+    }
+  }
+
   public static final class RoomEmojiInfo extends
       com.google.protobuf.nano.MessageNano {
 

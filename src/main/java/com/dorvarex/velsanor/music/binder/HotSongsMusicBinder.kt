@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.music.api.IMusicPlayApi
 import com.dorvarex.velsanor.music.api.ISongListApi
-import com.dorvarex.velsanor.music.util.MusicInfoMapper
+import com.dorvarex.velsanor.music.model.MusicInfoMapper
 import com.dorvarex.velsanor.music.viewmodel.HotSongViewModel
 import com.lorranex.renlera.R
 import kotlinx.coroutines.GlobalScope
@@ -25,19 +25,19 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
     /**
      * Null when the adapter has no fragment; the collect click then does nothing.
      */
-    private fun getViewModel() = getAdapter().getFragment()?.let {
+    private fun getViewModel() = adapter.getFragment()?.let {
         ViewModelProvider(it).get(HotSongViewModel::class.java)
     }
 
     /**
      * Exact class match, so subclasses of RoomMusicInfo are not taken by this binder.
      */
-    override fun isForItem(anyData: Any): Boolean {
+    override fun accepts(anyData: Any): Boolean {
         return anyData::class == RoomMusicInfo::class
     }
 
-    override fun createViewHolder(parent: ViewGroup): ItemViewHolder<out RoomMusicInfo> {
-        return ViewHolder(inflate(parent, R.layout.layout_hot_song_item))
+    override fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder<out RoomMusicInfo> {
+        return ViewHolder(inflate2(parent, R.layout.layout_hot_song_item))
     }
 
     /**
@@ -55,7 +55,7 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
         val collectView: ImageView = itemView.findViewById(R.id.music_collect)
     }
 
-    override fun bindItem(holder: ViewHolder, item: RoomMusicInfo, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, item: RoomMusicInfo, position: Int) {
         holder.nameView.text = item.name
         holder.sizeView.text = formatLength(item.length)
         holder.authorView.text = String.format(
@@ -74,7 +74,7 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
                 // The fragment is the lifecycle owner for the result; the !! relies on the
                 // fragment that getViewModel just found being present.
                 getViewModel()?.collectHotSong(MusicInfoMapper.toMusicKey(item))
-                        ?.observe(getAdapter().getFragment()!!,
+                        ?.observe(adapter.getFragment()!!,
                                 {
                                     if (it.code == 0) {
                                         ToastUtil.showToast(ResourceUtil.getString(R.string.song_collect_success))
@@ -90,7 +90,7 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
         }
 
         val api = Axis.getService(IMusicPlayApi::class.java)
-        val currentOnlinePlayingSongId = api?.currentOnlinePlayingSongId
+        val currentOnlinePlayingSongId = api?.getCurrentOnlinePlayingSongId()
         // Decided once per bind and captured by both click handlers, so each play or stop calls
         // notifyDataSetChanged to rebind every row with the new playing id and reset the icon of
         // the song that stopped.
@@ -109,12 +109,12 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
                     Axis.getService(IMusicPlayApi::class.java)?.playOnlineSong(
                             url, item.id.toString())
                     holder.listenView.setImageResource(R.drawable.ic_music_play)
-                    getAdapter().notifyDataSetChanged()
+                    adapter.notifyDataSetChanged()
                 }
             } else {
                 Axis.getService(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
                 holder.listenView.setImageResource(R.drawable.ic_listen)
-                getAdapter().notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
             }
         }
         // Tapping the row toggles playback exactly like the listen icon.
@@ -124,12 +124,12 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
                     Axis.getService(IMusicPlayApi::class.java)?.playOnlineSong(
                             url, item.id.toString())
                     holder.listenView.setImageResource(R.drawable.ic_music_play)
-                    getAdapter().notifyDataSetChanged()
+                    adapter.notifyDataSetChanged()
                 }
             } else {
                 Axis.getService(IMusicPlayApi::class.java)?.stopPlayOnlineSong()
                 holder.listenView.setImageResource(R.drawable.ic_listen)
-                getAdapter().notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
             }
         }
 

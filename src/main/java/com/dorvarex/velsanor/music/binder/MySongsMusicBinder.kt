@@ -8,12 +8,12 @@ import com.duowan.makefriends.music.viewmodel.MySongsViewModel
 import com.dorvarex.velsanor.blinddate.music.data.MusicPlayState
 import com.dorvarex.velsanor.blinddate.music.data.MusicSource
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
-import com.dorvarex.velsanor.framework.util.CommonUtils
+import tv.athena.util.NetworkUtils
 import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.music.api.ISongListApi
-import com.dorvarex.velsanor.music.data.SongInfo
+import com.dorvarex.velsanor.music.model.SongInfo
 import com.dorvarex.velsanor.music.widget.MusicPlayStateButton
 import com.lorranex.renlera.R
 import java.text.DecimalFormat
@@ -21,23 +21,23 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import net.fennerel.lib.ItemViewHolder
 import net.fennerel.lib.PayloadKey
-import net.fennerel.lib.u743b
-import net.fennerel.lib.ua154
+import net.fennerel.lib.ItemViewBinder
+import net.fennerel.lib.ValueWatcher
 import net.renvetro.SLogger
 import net.renvetro.SLoggerFactory
 import tv.athena.core.axis.Axis
 import tv.athena.util.AppContextUtil
 
-class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder.ViewHolder>() {
+class MySongsMusicBinder : ItemViewBinder<MySongsMusicBinder.SongItem, MySongsMusicBinder.ViewHolder>() {
 
     private val logger: SLogger = SLoggerFactory.getLogger("MySongsMusicBinder")
 
-    override fun 䝞(anyData: Any): Boolean {
+    override fun accepts(anyData: Any): Boolean {
         // This needs an exact class match, so subclasses of SongItem are not accepted.
         return anyData::class == SongItem::class
     }
 
-    override fun 䝞(oldItem: SongItem, newItem: SongItem): Boolean {
+    override fun areItemsTheSame(oldItem: SongItem, newItem: SongItem): Boolean {
         // Items are the same row when their music key ids match.
         return oldItem.songInfo.musicKey.id == newItem.songInfo.musicKey.id
     }
@@ -46,32 +46,32 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
      * Only progress, play state and the deleted flag count as content changes. Changes to name,
      * size or nick alone don't trigger a rebind.
      */
-    override fun 㠰(oldItem: SongItem, newItem: SongItem): Boolean {
+    override fun areContentsTheSame(oldItem: SongItem, newItem: SongItem): Boolean {
         return oldItem.downloadProgress == newItem.downloadProgress
                 && oldItem.playState == newItem.playState
                 && oldItem.songInfo.isDeleted == newItem.songInfo.isDeleted
     }
 
-    override fun getPayloadItem(): u743b<SongItem>? {
-        return u743b {
-            䝞("progress", { it.downloadProgress })
-            䝞("playState", { it.playState })
-            䝞("isDeleted") { it.songInfo.isDeleted }
+    override fun getPayloadDetector(): ValueWatcher<SongItem>? {
+        return ValueWatcher {
+            notifyIfChanged("progress", { downloadProgress })
+            notifyIfChanged("playState", { playState })
+            notifyIfChanged("isDeleted") { songInfo.isDeleted }
         }
     }
 
-    override fun onBindViewPayloadHolder(holder: ViewHolder, data: SongItem, position: Int, payload: PayloadKey): Boolean {
+    override fun onPartialBind(holder: ViewHolder, data: SongItem, position: Int, payload: PayloadKey): Boolean {
         val result = payload.run {
-            䝞("progress") {
+            it.consume("progress") {
                 updateProgress(data.downloadProgress, holder)
             }
-            䝞("playState") {
+            it.consume("playState") {
                 updatePlayState(data, holder)
             }
-            䝞("audioState") {
+            it.consume("audioState") {
                 updateSourceTag(data.songInfo, holder)
             }
-            䝞("isDeleted") {
+            it.consume("isDeleted") {
                 updateTitleColor(data.songInfo.isDeleted, holder)
             }
         }
@@ -82,14 +82,14 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
         return result
     }
 
-    override fun 䝞(holder: ViewHolder, data: SongItem, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, data: SongItem, position: Int) {
         logger.debug("[onBindViewHolder] data: $data, pos: $position")
 
         val musicKey = data.songInfo.musicKey
         holder.run {
             nameView.text = musicKey.name
             sizeView.text = formatMegabytes(musicKey.size)
-            nickView.text = ResourceUtil.getString(2131690765).format(musicKey.nick)
+            nickView.text = ResourceUtil.getString(R.string.music_uploader_nick).format(musicKey.nick)
         }
         updateSourceTag(data.songInfo, holder)
         updateTitleColor(data.songInfo.isDeleted, holder)
@@ -98,9 +98,9 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
         holder.itemView.setOnClickListener { onPlayStateClick(holder.playButton, data) }
         holder.itemView.setOnLongClickListener {
             CommonDialog.Builder()
-                .setTitle(ResourceUtil.getString(2131690749))
-                .setMessage(ResourceUtil.getString(2131690748))
-                .setOnConfirmListener(object : CommonDialog.Builder.OnConfirmListener{
+                .title(ResourceUtil.getString(R.string.music_delete_title))
+                .content(ResourceUtil.getString(R.string.music_delete_message))
+                .confirmListener(object : CommonDialog.Builder.OnConfirmListener{
                     override fun onConfirm() {
                         // The delete call runs on GlobalScope, so it isn't cancelled when this
                         // view is recycled or its screen closes.
@@ -109,7 +109,7 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
                         }
                     }
 
-                }).build().show(㠰().䝞())
+                }).build().showByManager(adapter.getFragment()!!)
             // Returning true consumes the long press, so no click fires afterwards.
             true
         }
@@ -120,7 +120,7 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
      * silently skipped.
      */
     private fun getViewModel(): MySongsViewModel? {
-        val from: Fragment? = 㠰().`㠰`()
+        val from: Fragment? = adapter.getFragment()
         return if (from == null) {
             null
         } else {
@@ -131,7 +131,7 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
     private fun onPlayStateClick(button: MusicPlayStateButton, data: SongItem) {
         val songInfo = data.songInfo
         if (songInfo.isDeleted) {
-            ToastUtil.showToast(ResourceUtil.getString(2131690742))
+            ToastUtil.showToast(ResourceUtil.getString(R.string.music_song_deleted_cannot_play))
             return
         }
         // This branches on the state the button currently shows, not on data.playState.
@@ -159,7 +159,7 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
                 else if (songInfo.canDownload()) {
                     // When downloading isn't allowed, nothing changes and the button keeps its
                     // state.
-                    if (!CommonUtils.isDownloadAllowed()) {
+                    if (!NetworkUtils.isNetworkAvailable(AppContextUtil.getAppContext())) {
                         return
                     }
 
@@ -171,7 +171,7 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
                     button.showProgress(data.downloadProgress)
                 }
                 else if (songInfo.isDeleted) {
-                    ToastUtil.showToast(ResourceUtil.getString(2131690741))
+                    ToastUtil.showToast(ResourceUtil.getString(R.string.music_song_deleted))
                 }
                 else {
                     logger.error("[onPlayStateClick] illegal state, data: $data")
@@ -192,7 +192,7 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
 
     private fun updateTitleColor(isDeleted: Boolean, holder: ViewHolder) {
         if (isDeleted) {
-            val nameMax = AppContextUtil.getAppContext().resources.getColor(2131034385)
+            val nameMax = AppContextUtil.getAppContext().resources.getColor(R.color.music_title_deleted)
             holder.nameView.setTextColor(nameMax)
             holder.sizeView.setTextColor(nameMax)
             holder.nickView.setTextColor(nameMax)
@@ -201,10 +201,10 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
             holder.playButton.visibility = View.GONE
         }
         else {
-            val nameMax = AppContextUtil.getAppContext().resources.getColor(2131034661)
+            val nameMax = AppContextUtil.getAppContext().resources.getColor(R.color.music_title_normal)
             holder.nameView.setTextColor(nameMax)
             holder.sizeView.setTextColor(nameMax)
-            holder.nickView.setTextColor(AppContextUtil.getAppContext().resources.getColor(2131034662))
+            holder.nickView.setTextColor(AppContextUtil.getAppContext().resources.getColor(R.color.music_nick_text))
             holder.playButton.visibility = View.VISIBLE
         }
     }
@@ -215,8 +215,8 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
         return "${mb}M"
     }
 
-    override fun 䝞(parent: ViewGroup): ItemViewHolder<out SongItem> {
-        return ViewHolder(parent.䝞(2131427386))
+    override fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder<out SongItem> {
+        return ViewHolder(inflate2(parent, R.layout.view_my_song_item))
     }
 
     private fun updateProgress(progress: Float, holder: ViewHolder) {
@@ -232,8 +232,8 @@ class MySongsMusicBinder : ua154<MySongsMusicBinder.SongItem, MySongsMusicBinder
                 // uploaded songs keep their tag and size as they are
             }
             else -> {
-                holder.stateTagView.setBackgroundResource(2131165531)
-                holder.stateTagView.text = ResourceUtil.getString(2131690754)
+                holder.stateTagView.setBackgroundResource(R.drawable.music_state_tag_bg)
+                holder.stateTagView.text = ResourceUtil.getString(R.string.music_state_tag_text)
                 holder.stateTagView.visibility = View.VISIBLE
                 // This overwrites the size text set in the full bind, so it must run after that
                 // text is set.

@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.music.api.IMusicPlayApi
 import com.dorvarex.velsanor.music.api.ISongListApi
-import com.dorvarex.velsanor.music.bean.toMusicKey
+import com.dorvarex.velsanor.music.model.MusicInfoMapper
 import com.dorvarex.velsanor.music.viewmodel.SongSearchViewModel
 import com.lorranex.renlera.R
 import kotlinx.coroutines.GlobalScope
@@ -35,7 +35,7 @@ class SearchSongBinder : ItemViewBinder<RoomPlayCenter.RoomMusicInfo, SearchSong
     /**
      * Exact class match, so subclasses of RoomMusicInfo are not handled here.
      */
-    override fun isForViewType(anyData: Any) =
+    override fun accepts(anyData: Any) =
             anyData.javaClass == RoomPlayCenter.RoomMusicInfo::class.java
 
     override fun areItemsTheSame(oldItem: RoomPlayCenter.RoomMusicInfo, newItem: RoomPlayCenter.RoomMusicInfo) =
@@ -49,12 +49,12 @@ class SearchSongBinder : ItemViewBinder<RoomPlayCenter.RoomMusicInfo, SearchSong
             if (data.favoriteStatus) {
                 val id = data.id
                 GlobalScope.launch {
-                    Axis.getService(ISongListApi::class.java)?.unCollectMusic(data.toMusicKey())
+                    Axis.getService(ISongListApi::class.java)?.unCollectMusic(MusicInfoMapper.toMusicKey(data))
                 }
             } else {
                 // The result is observed on adapter.context, so that context must be a
                 // LifecycleOwner or this cast throws.
-                viewModel?.collectHotSong(data.toMusicKey())?.observe(
+                viewModel?.collectHotSong(MusicInfoMapper.toMusicKey(data))?.observe(
                         adapter.context as LifecycleOwner,
                         Observer {
                             // Only code 0 counts as a successful collect.
@@ -130,7 +130,7 @@ class SearchSongBinder : ItemViewBinder<RoomPlayCenter.RoomMusicInfo, SearchSong
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder<out RoomPlayCenter.RoomMusicInfo> {
-        return ViewHolder(inflate(parent, R.layout.layout_song_search))
+        return ViewHolder(inflate2(parent, R.layout.layout_song_search))
     }
 
     private fun formatSize(size: Long): String {

@@ -15,9 +15,9 @@ import tv.athena.util.NetworkUtils
 import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.music.api.IMusicPlayApi
 import com.dorvarex.velsanor.music.binder.HotSongsMusicBinder
-import com.dorvarex.velsanor.music.event.song.RemoveSongEvent
+import com.dorvarex.velsanor.music.event.SongListEvent.RemoveSongEvent
 import com.dorvarex.velsanor.music.viewmodel.HotSongViewModel
-import com.dorvarex.velsanor.music.widget.addDivider
+import com.dorvarex.velsanor.music.widget.ItemDividerDecoration
 import com.lorranex.renlera.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import net.fennerel.lib.MultipleViewTypeAdapter
@@ -67,7 +67,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
         }
         view?.findViewById<RecyclerView>(R.id.hot_song_list)?.adapter = adapter
         view?.findViewById<RecyclerView>(R.id.hot_song_list)?.let {
-            it.addDivider(ResourceUtil.getDimension(R.dimen.px0_5dp), Color.parseColor("#ffe5e5e5"))
+            it.ItemDividerDecoration(ResourceUtil.getDimension(R.dimen.px0_5dp), Color.parseColor("#ffe5e5e5"))
         }
         view?.findViewById<SmartRefreshLayout>(R.id.hot_list_refresh)?.apply {
             setEnableRefresh(true)
@@ -104,7 +104,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
         // A refresh always asks for page 1; load-more asks for page, the next unloaded page.
         // Example: after a refresh page is 2, and two successful load-mores request 2 then 3,
         // leaving page at 4.
-        viewModel?.getHotSongs("" , if (refresh) 1 else page )?.let {
+        viewModel?.loadHotSongList("" , if (refresh) 1 else page )?.let {
             it.observe(this, Observer<List<RoomPlayCenter.RoomMusicInfo>> { songs ->
                 hideLoading()
                 if (refresh) {
@@ -178,7 +178,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
         adapter?.items?.forEachIndexed blk@{ index:Int, any:Any ->
             var musicInfo = any as? RoomPlayCenter.RoomMusicInfo
             // Ids are compared by their string form against songId.
-            if (position < 0 && musicInfo?.id.toString() == event.song.info.songId) {
+            if (position < 0 && musicInfo?.id.toString() == event.songInfo.musicKey.id) {
                position = index
                return@blk
             }

@@ -21,17 +21,17 @@ import com.dorvarex.velsanor.framework.util.ResourceUtil
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.music.api.IMusicPlayApi
-import com.dorvarex.velsanor.music.util.ScreenUtils
+import com.dorvarex.velsanor.framework.util.DisplayUtil
 import com.lorranex.renlera.R
 import net.renvetro.SLogger
 import net.renvetro.SLoggerFactory
 import tv.athena.core.axis.Axis
-import tv.athena.util.AthenaPrefs
+import app.prefs.CommonPrefs
 
 class MusicPlayBarFragment : Fragment() {
 
     private val logger: SLogger = SLoggerFactory.getLogger("MusicPlayBarFragment")
-    private val screenWidth = ScreenUtils.getScreenWidth()
+    private val screenWidth = DisplayUtil.getScreenWidth()
     private val thumbOffset = ResourceUtil.getDimension(R.dimen.px8dp)
 
     private var viewModel: MusicPlayBarViewModel? = null
@@ -43,7 +43,7 @@ class MusicPlayBarFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView = inflater.inflate(2131427494, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_music_play_bar, container, false)
         return rootView
     }
 
@@ -57,6 +57,7 @@ class MusicPlayBarFragment : Fragment() {
 
         setupVolumeControl()
         observeViewModel()
+        viewModel?.onCreate()
         initPlayMod()
         (getCachedView(R.id.iv_music_play_next) as? ImageView)?.setOnClickListener {
             Axis.getService(IMusicPlayApi::class.java)?.playNext()
@@ -66,7 +67,7 @@ class MusicPlayBarFragment : Fragment() {
     private fun initPlayMod() {
         // Restores the saved mode, or CIRCLE if none is stored.
         val mod = MusicPlayMod.fromValue(
-            AthenaPrefs.getPrefs().getInt("music_play_mod", MusicPlayMod.CIRCLE.value)
+            CommonPrefs.getInstance()?.getInt("music_play_mod", MusicPlayMod.CIRCLE.value) ?: MusicPlayMod.CIRCLE.value
         )
         updatePlayModIcon(mod)
         (getCachedView(R.id.iv_music_play_mod) as? ImageView)?.setOnClickListener {
@@ -80,9 +81,9 @@ class MusicPlayBarFragment : Fragment() {
 
     private fun updatePlayModIcon(mod: MusicPlayMod) {
         val playModIconId = when (mod) {
-            MusicPlayMod.RANDOM -> 2131166253
-            MusicPlayMod.CIRCLE -> 2131166252
-            MusicPlayMod.SINGLE -> 2131166254
+            MusicPlayMod.RANDOM -> R.drawable.music_play_mode_random
+            MusicPlayMod.CIRCLE -> R.drawable.music_play_mode_circle
+            MusicPlayMod.SINGLE -> R.drawable.music_play_mode_single
         }
         (getCachedView(R.id.iv_music_play_mod) as? ImageView)?.setImageResource(playModIconId)
         (getCachedView(R.id.iv_music_play_mod) as? ImageView)?.setTag(R.id.bar_play_mod, mod)
@@ -97,7 +98,7 @@ class MusicPlayBarFragment : Fragment() {
             MusicPlayState.PLAYING -> viewModel?.pauseMusic()
             MusicPlayState.PAUSE -> viewModel?.resumeMusic()
             MusicPlayState.FINISH -> viewModel?.restartMusic()
-            MusicPlayState.DOWNLOADING -> ToastUtil.showToast(ResourceUtil.getString(2131690752))
+            MusicPlayState.DOWNLOADING -> ToastUtil.showToast(ResourceUtil.getString(R.string.music_downloading))
             else -> {
             }
         }
@@ -127,16 +128,16 @@ class MusicPlayBarFragment : Fragment() {
 
     private fun setupVolumeControl() {
         // Defaults to 0, showing the muted icon, when there is no view model.
-        val volume = viewModel?.volume ?: 0
+        val volume = viewModel?.getVolume() ?: 0
         (getCachedView(R.id.seek_bar_music_volume) as? AppCompatSeekBar)?.progress = volume
-        (getCachedView(R.id.iv_music_volume_icon) as? ImageView)?.setImageResource(if (volume <= 0) 2131166257 else 2131166256)
+        (getCachedView(R.id.iv_music_volume_icon) as? ImageView)?.setImageResource(if (volume <= 0) R.drawable.music_volume_off else R.drawable.music_volume_normal)
 
         (getCachedView(R.id.seek_bar_music_volume) as? AppCompatSeekBar)?.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // fromUser is not checked, so programmatic changes are also forwarded.
                 viewModel?.setVolume(progress)
-                (getCachedView(R.id.iv_music_volume_icon) as? ImageView)?.setImageResource(if (progress <= 0) 2131166257 else 2131166256)
+                (getCachedView(R.id.iv_music_volume_icon) as? ImageView)?.setImageResource(if (progress <= 0) R.drawable.music_volume_off else R.drawable.music_volume_normal)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -162,9 +163,9 @@ class MusicPlayBarFragment : Fragment() {
     private fun updatePlayStateIcon(state: MusicPlayState) {
         (getCachedView(R.id.iv_music_play_state) as? ImageView)?.setImageResource(
             if (state == MusicPlayState.PLAYING) {
-                2131166245
+                R.drawable.music_play_state_playing
             } else {
-                2131166244
+                R.drawable.music_play_state_paused
             }
         )
         (getCachedView(R.id.iv_music_play_state) as? ImageView)?.setTag(R.id.bar_play_btn_state, state)
@@ -176,7 +177,7 @@ class MusicPlayBarFragment : Fragment() {
             // activity, and then nothing spins.
             if (albumAnimation == null) {
                 albumAnimation =
-                    activity?.let { AnimationUtils.loadAnimation(it, 2130772019) }
+                    activity?.let { AnimationUtils.loadAnimation(it, R.anim.amusement_music_logo_rotation) }
             }
             albumAnimation?.let {
                 (getCachedView(R.id.iv_music_play_album) as? ImageView)?.startAnimation(it)
@@ -195,7 +196,7 @@ class MusicPlayBarFragment : Fragment() {
             visibility = View.VISIBLE
         }
         (getCachedView(R.id.tv_playing_song_name) as? TextView)?.text =
-            ResourceUtil.getString(2131690761)
+            ResourceUtil.getString(R.string.music_no_song_playing)
         stopAlbumAnimation()
         view?.alpha = 0.2f
     }

@@ -14,11 +14,11 @@ import com.dorvarex.velsanor.framework.util.ToastUtil
 import androidx.lifecycle.ViewModelProvider
 import com.dorvarex.velsanor.music.binder.MySongsMusicBinder
 import com.dorvarex.velsanor.music.binder.MySongsMusicBinder.SongItem
-import com.dorvarex.velsanor.music.event.MusicEvent.AddSongEvent
-import com.dorvarex.velsanor.music.event.MusicEvent.RemoveSongEvent
+import com.dorvarex.velsanor.music.event.SongListEvent.AddSongEvent
+import com.dorvarex.velsanor.music.event.SongListEvent.RemoveSongEvent
 import com.dorvarex.velsanor.music.model.MusicInfoMapper
 import com.dorvarex.velsanor.music.viewmodel.MusicRootViewModel
-import com.dorvarex.velsanor.music.widget.attachTo
+import com.dorvarex.velsanor.music.widget.ItemDividerDecoration
 import com.dorvarex.velsanor.txmusic.RecommendMusicListActivity
 import com.dorvarex.velsanor.txmusic.RecommendMusicListDetailActivity
 import com.lorranex.renlera.R
@@ -74,9 +74,9 @@ class MySongsFragment : AbsLazyInitFragment() {
         logger.info("[onAddSong] size: ${event.songs.size}")
         // New songs go to the top of the list. The callback runs once they are applied, so the
         // total already counts them.
-        adapter?.appendDataFirst(event.songs.map { MusicInfoMapper.toSongItem(it) }){
+        adapter?.replaceItems(event.songs.map { MusicInfoMapper.toSongItem(it) }){
             logger.info("[onAddSong] appendListFirst callback visibility: ${srl_my_song_list?.visibility}")
-            val total = adapter?.listData?.size ?: 0
+            val total = adapter?.items?.size ?: 0
             if (total > 0){
                 showSongList()
             }
@@ -85,13 +85,13 @@ class MySongsFragment : AbsLazyInitFragment() {
 
     @MessageBinding(scheduler = 0)
     fun onRemoveSong(event: RemoveSongEvent){
-        logger.info("[onRemoveSong] song: ${event.songInfo.musicKey.songKey} - ${event.songInfo.musicKey.name}")
+        logger.info("[onRemoveSong] song: ${event.songInfo.musicKey.id} - ${event.songInfo.musicKey.name}")
         // Matches on songKey only and removes just the first match. The result is -1 when the song
         // is absent or the adapter is null, and then nothing is removed.
-        val index = adapter?.listData?.indexOfFirst { it is SongItem && it.songInfo?.musicKey?.songKey == event.songInfo.musicKey.songKey } ?: -1
+        val index = adapter?.items?.indexOfFirst { it is SongItem && it.songInfo?.musicKey?.id == event.songInfo.musicKey.id } ?: -1
         if (index >= 0){
-            adapter?.deleteList(index,1){
-                val total = adapter?.listData?.size ?: 0
+            adapter?.submitList(adapter!!.items.filterIndexed { i, _ -> i != index }){
+                val total = adapter?.items?.size ?: 0
                 if (total <= 0){
                     showEmptyTip()
                 }
@@ -185,7 +185,7 @@ class MySongsFragment : AbsLazyInitFragment() {
         if (songItems.isNotEmpty()) {
             srl_my_song_list?.visibility = View.VISIBLE
             group_empty_music_tip?.visibility = View.GONE
-            adapter?.setDataList(songItems)
+            adapter?.submitList(songItems)
         } else {
             showEmptyTip()
         }
@@ -200,12 +200,12 @@ class MySongsFragment : AbsLazyInitFragment() {
         if (songItems.isNotEmpty()) {
             srl_my_song_list?.visibility = View.VISIBLE
             group_empty_music_tip?.visibility = View.GONE
-            adapter?.appendData(songItems)
-            logger.info("onLoadMoreSongList() list size: ${songItems.size}, all data size: ${adapter?.listData?.size}")
+            adapter?.updateItems(songItems)
+            logger.info("onLoadMoreSongList() list size: ${songItems.size}, all data size: ${adapter?.items?.size}")
             // A page shorter than the page size is taken as the last one. For example, with a page
             // size of 20, a page of 7 songs disables load-more. The fallback of 20 applies only
             // when there is no viewModel.
-            if (songItems.size < (viewModel?.getPageSize() ?: 20)){
+            if (songItems.size < (viewModel?.pageSize ?: 20)){
                 srl_my_song_list?.setEnableLoadMore(false)
             }
         }
@@ -213,7 +213,7 @@ class MySongsFragment : AbsLazyInitFragment() {
 
     private fun initRecyclerView() {
         adapter = MultipleViewTypeAdapter.Builder()
-                .attach(this)
+                .setFragment(this)
                 .addBinder(MySongsMusicBinder())
                 .build()
         activity?.let {
@@ -221,10 +221,10 @@ class MySongsFragment : AbsLazyInitFragment() {
         }
         rv_my_song_list?.adapter = adapter
         rv_my_song_list?.let { recyclerView ->
-            recyclerView.attachTo(
-                    dividerWidth = ResourceUtil.getDimensionPixelSize(R.dimen.px0_5dp),
-                    dividerColor = Color.parseColor("#ffe5e5e5"),
-                    sinceLastItem = true
+            recyclerView.ItemDividerDecoration(
+                    ResourceUtil.getDimensionPixelSize(R.dimen.px0_5dp).toFloat(),
+                    Color.parseColor("#ffe5e5e5"),
+                    true
             )
         }
         bt_enter_search_ktv_keywork.setOnClickListener {
@@ -255,21 +255,21 @@ class MySongsFragment : AbsLazyInitFragment() {
     }
 
     private fun observeSongPlayState() {
-        viewModel?.getPlayingSongLiveData()?.observe(this,{ songPlayInfo ->
+        viewModel?.playingSongLiveData?.observe(this,{ songPlayInfo ->
             if (songPlayInfo != null) {
                 // When a song starts playing or downloading, other items still marked PLAYING or
                 // PAUSE are reset to FINISH, so that at most one row looks active.
-                if (songPlayInfo.playState == MusicPlayState.PLAYING || songPlayInfo.playState == MusicPlayState.DOWNLOADING) {
-                    updateItemsWhere({ (it.playState == MusicPlayState.PLAYING || it.playState == MusicPlayState.PAUSE) && it.songInfo.musicKey.songKey != songPlayInfo.songKey }, { it ->
+                if (songPlayInfo.state == MusicPlayState.PLAYING || songPlayInfo.state == MusicPlayState.DOWNLOADING) {
+                    updateItemsWhere({ (it.playState == MusicPlayState.PLAYING || it.playState == MusicPlayState.PAUSE) && it.songInfo.musicKey.id != songPlayInfo.songId }, { it ->
                         it.playState = MusicPlayState.FINISH
                         // The "playState" payload asks the binder for a partial rebind instead of
                         // a full one.
                         PayloadKey.of("playState")
                     })
                 }
-                updateItemBySong(songPlayInfo.songKey) { it ->
-                    logger.debug("[initDownloadListener] name: ${it.songInfo.musicKey.name} play, state: ${songPlayInfo.playState}")
-                    it.playState = songPlayInfo.playState
+                updateItemBySong(songPlayInfo.songId) { it ->
+                    logger.debug("[initDownloadListener] name: ${it.songInfo.musicKey.name} play, state: ${songPlayInfo.state}")
+                    it.playState = songPlayInfo.state
                     PayloadKey.of("playState")
                 }
             }
@@ -277,7 +277,7 @@ class MySongsFragment : AbsLazyInitFragment() {
     }
 
     private fun observeViewModels() {
-        viewModel?.getTerminalNotifyLiveData()?.observe(this,{ songKey ->
+        viewModel?.terminalNotifyLiveData?.observe(this,{ songKey ->
             if (songKey != null) {
                 updateItemBySong(songKey){
                     // An item that is still downloading keeps its state. Returning null skips the
@@ -292,7 +292,7 @@ class MySongsFragment : AbsLazyInitFragment() {
             }
         })
 
-        viewModel?.getPlayProgressLiveData()?.observe(this,{ pair ->
+        viewModel?.playProgressLiveData?.observe(this,{ pair ->
             if (pair != null) {
                 updateItemBySong(pair.first) { it ->
                     it.downloadProgress = pair.second
@@ -301,7 +301,7 @@ class MySongsFragment : AbsLazyInitFragment() {
             }
         })
 
-        viewModel?.getPauseStateLiveData()?.observe(this,{ pair ->
+        viewModel?.pauseStateLiveData?.observe(this,{ pair ->
             if (pair != null) {
                 updateItemBySong(pair.first) { it ->
                     logger.debug("[initDownloadListener] name: ${it.songInfo.musicKey.name} download fail")
@@ -318,7 +318,7 @@ class MySongsFragment : AbsLazyInitFragment() {
             }
         })
 
-        viewModel?.getPlayStateLiveData()?.observe(this,{ triple ->
+        viewModel?.playStateLiveData?.observe(this,{ triple ->
             if (triple != null) {
                 // The success toast shows even when no row matches the key.
                 ToastUtil.showToast(ResourceUtil.getString(R.string.download_song_success))
@@ -338,9 +338,9 @@ class MySongsFragment : AbsLazyInitFragment() {
      * error log runs only when nothing matched, because a match returns early.
      */
     private fun updateItemBySong(songKey: String, block: (SongItem) -> PayloadKey?) {
-        adapter?.listData?.let {
+        adapter?.items?.let {
             for ((index, item) in it.withIndex()) {
-                if ((item as? SongItem)?.songInfo?.musicKey?.songKey == songKey) {
+                if ((item as? SongItem)?.songInfo?.musicKey?.id == songKey) {
                     val result = block(item as SongItem)
                     if (result != null) {
                         adapter?.notifyItemChanged(index, result)
@@ -357,7 +357,7 @@ class MySongsFragment : AbsLazyInitFragment() {
      * none.
      */
     private fun updateItemsWhere(filter: (SongItem) -> Boolean, block: (SongItem) -> PayloadKey?) {
-        adapter?.listData?.let {
+        adapter?.items?.let {
             for ((index, item) in it.withIndex()) {
                 (item as? SongItem)?.takeIf { filter(it) }?.let {
                     block(it)?.let { payloadKey ->

@@ -110,20 +110,20 @@ class SongListApiImpl : ISongListApi {
 
     override fun deleteSong(songId: String) {
         (tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java))?.run {
-            val current = playingSong
-            if (current != null && current.id == songId) {
+            val current = getPlayingSong()
+            if (current != null && current.songId == songId) {
                 val next = songRepository.getNext(songId)
                 // The next song starts only if the deleted one was PLAYING. Otherwise, or with no
                 // next song, playback stops.
                 if (next != null && current.state == MusicPlayState.PLAYING) {
                     logger.info("[deleteSong] play next")
                     (tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java))?.run {
-                        startMusic(MusicInfoMapper.toPlayInfo(next))
+                        startMusic(MusicInfoMapper.toPlayingSong(next))
                     }
                 } else {
                     logger.info("[deleteSong] can not find next song, terminal")
                     (tv.athena.core.axis.Axis.getService(IMusicPlayApi::class.java))?.run {
-                        stopMusic()
+                        stopPlayingMusic()
                     }
                 }
             }
@@ -135,7 +135,7 @@ class SongListApiImpl : ISongListApi {
                 // Non-local songs leave the repository only after the server answers with code 0.
                 // This happens later in a coroutine, so the log below runs first. Local songs are
                 // removed at once.
-                sendRemoveMySongReq(song.key.id) {
+                sendRemoveMySongReq(song.musicKey.id) {
                     if (it) {
                         songRepository.removeSong(songId)
                         Sly.post(RemoveSongEvent(song))
@@ -152,7 +152,7 @@ class SongListApiImpl : ISongListApi {
     override fun getLocalSongList(): List<LocalMusicInfo> {
         val list = arrayListOf<LocalMusicInfo>()
         songRepository.allSongs().forEach {
-            list.add(LocalMusicInfo(it.key.id, it.key.name, it.key.artist, it.key.duration, it.key.path))
+            list.add(LocalMusicInfo(it.musicKey.id, it.musicKey.name, it.musicKey.artist, it.musicKey.size, it.musicKey.path))
         }
         return list
     }

@@ -5,7 +5,7 @@ import com.velsanor.proto.nano.RoomPlayCenter
 import com.dorvarex.velsanor.framework.viewmodel.BaseViewModel
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.dorvarex.velsanor.music.api.ISongListApi
-import com.dorvarex.velsanor.music.bean.MusicKey
+import com.dorvarex.velsanor.music.model.MusicKey
 import kotlinx.coroutines.launch
 import net.renvetro.SLoggerFactory
 import tv.athena.core.axis.Axis

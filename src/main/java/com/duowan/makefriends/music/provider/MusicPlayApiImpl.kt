@@ -1,8 +1,10 @@
 package com.duowan.makefriends.music.provider
 
-import com.duowan.makefriends.music.R
+import com.lorranex.renlera.R
 import com.duowan.makefriends.music.data.MusicPlayMod
-import com.dorvarex.velsanor.ServiceHub
+import com.dorvarex.velsanor.RoomManager
+import com.dorvarex.velsanor.blinddate.IBlinddate
+import tv.athena.live.api.broadcast.IBroadcastComponentApi
 import com.dorvarex.velsanor.blinddate.music.api.DownloadStatus
 import com.dorvarex.velsanor.blinddate.music.api.IDownloadApi
 import com.dorvarex.velsanor.blinddate.music.api.IMediaPlayer
@@ -264,7 +266,7 @@ class MusicPlayApiImpl : IMusicPlayApi {
         // an online id was recorded.
         roomMusicPlayApi?.mutePlayerLocalVolumeToZero()
         onlinePlayingSongId = songId
-        ServiceHub.get().broadcastComponentApi()?.setAudioSourceType(1)
+        tv.athena.core.axis.Axis.getService(IBlinddate::class.java)?.getLiveComponentApi(IBroadcastComponentApi::class.java)?.setAudioSourceType(1)
         (tv.athena.core.axis.Axis.getService(IMediaPlayer::class.java)?.startPlay(url))
     }
 
@@ -276,11 +278,11 @@ class MusicPlayApiImpl : IMusicPlayApi {
         // This is set to an empty string, not null, so after a stop getCurrentOnlinePlayingSongId
         // returns "", while before any online play it returns null.
         onlinePlayingSongId = ""
-        val link = ServiceHub.get().getService(ILink::class.java)
+        val link = RoomManager.getInstance().getService(ILink::class.java)
         // Source type 2 is set only when getIsMicOpen is true; otherwise the type from
         // playOnlineSong remains.
         if (BooleanUtils.isTrue(link?.getIsMicOpen(tv.athena.auth.api.AuthApi.getUid()))) {
-            ServiceHub.get().broadcastComponentApi()?.setAudioSourceType(2)
+            tv.athena.core.axis.Axis.getService(IBlinddate::class.java)?.getLiveComponentApi(IBroadcastComponentApi::class.java)?.setAudioSourceType(2)
         }
         (tv.athena.core.axis.Axis.getService(IMediaPlayer::class.java)?.stopPlay())
     }

@@ -22,7 +22,11 @@ class MusicPlayBarViewModel : BaseViewModel() {
     val playingSong = SafeLiveData<PlayingSong?>()
     val progress = SafeLiveData<Float>()
 
-    override fun onLoad() {
+    init {
+        tv.athena.core.sly.Sly.subscribe(this)
+    }
+
+    override fun onCreate() {
         syncPlayingSong()
     }
 

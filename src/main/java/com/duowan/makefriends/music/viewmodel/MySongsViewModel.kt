@@ -44,6 +44,10 @@ class MySongsViewModel : BaseViewModel() {
     val playingSongLiveData = NoStickySafeLiveData<PlayingSong>()
     val terminalNotifyLiveData = NoStickySafeLiveData<String>()
 
+    init {
+        tv.athena.core.sly.Sly.subscribe(this)
+    }
+
     /**
      * Read once at construction from the persisted flag, defaulting to false, and then cached so
      * isDeleteTipShown never reads storage again.
@@ -105,7 +109,7 @@ class MySongsViewModel : BaseViewModel() {
     }
 
     fun playSong(song: SongInfo) {
-        Axis.getService(IMusicPlayApi::class.java)?.startMusic(MusicInfoMapper.toMusicInfo(song))
+        Axis.getService(IMusicPlayApi::class.java)?.startMusic(MusicInfoMapper.toPlayingSong(song))
     }
 
     fun resumePlayingSong() {
@@ -113,7 +117,7 @@ class MySongsViewModel : BaseViewModel() {
     }
 
     fun downloadSong(song: SongInfo) {
-        Axis.getService(IMusicPlayApi::class.java)?.downloadPlaySong(MusicInfoMapper.toMusicInfo(song))
+        Axis.getService(IMusicPlayApi::class.java)?.downloadPlaySong(MusicInfoMapper.toPlayingSong(song))
     }
 
     fun pauseDownload(song: SongInfo) {
@@ -137,12 +141,12 @@ class MySongsViewModel : BaseViewModel() {
     fun onMusicPlayStateChange(event: MusicPlayStateEvent) {
         logger.debug("[onMusicPlayStateChange] song: ${event.song}")
         // Uses a direct assignment rather than postValue.
-        playingSongLiveData.value = event.song
+        playingSongLiveData.setValue(event.song)
     }
 
     @MessageBinding
     fun onMusicPlayTerminalNotify(event: MusicPlayTerminalEvent) {
-        val notify = event.message
+        val notify = event.songId
         // Null or blank messages are dropped, so observers only see text worth showing.
         if (!notify.isNullOrBlank()) {
             terminalNotifyLiveData.postValue(notify)
