@@ -1,4 +1,4 @@
-// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice, SendRoomMsg, GetRoomNotice, SetRoomNotice, SetRoomInfo, SetScreenNotice, IsRoomManager, GetManagedRooms, GetRoomPrivilegeInfo, SwitchPublicMsgAuth and QueryStar, bilin.userinfogateway.UserInfoGatewayObj's GetRoomOnlineUsers, bilin.bigexpression.BigExpressionObj's GetEmotionConfig, bilin.roomrevenue.RoomRevenueObj's CheckPayOnMike and OnMikePayData, bilin.quickchat.QuickChatServantObj's QueryQuickChatInfo and SwitchChange, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), query/31/1010 (props for sale), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do, the accompaniment search music/searchMusic.do and a user's own songs music/uploadMusic.do.
+// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice, SendRoomMsg, AudienceLinkOperation, GetBroRoomPreparedAudience, ClearRoomPreparedAudience, MikeOperation, KickUser, GetRoomNotice, SetRoomNotice, SetRoomInfo, SetScreenNotice, IsRoomManager, GetManagedRooms, GetRoomPrivilegeInfo, SwitchPublicMsgAuth and QueryStar, bilin.userinfogateway.UserInfoGatewayObj's GetRoomOnlineUsers, bilin.bigexpression.BigExpressionObj's GetEmotionConfig, bilin.roomrevenue.RoomRevenueObj's CheckPayOnMike and OnMikePayData, bilin.quickchat.QuickChatServantObj's QueryQuickChatInfo and SwitchChange, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), query/31/1010 (props for sale), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do, the accompaniment search music/searchMusic.do, a user's own songs music/uploadMusic.do and a user's room card queryRoomUserDetail.do.
 package com.irpcservice.server;
 
 import com.irpcservice.LocalServer;
@@ -37,7 +37,13 @@ import bilin.Quickchat;
  * takes him out; GetScreenNotice answers the room's notice; SendRoomMsg keeps the message JSON of a
  * caller who is in the room (ret 1 otherwise) and pushes it, as SendRoomMsg of the room servant, to
  * the others in it ({@link #send}; {@link #enter} lets another user in), unless the caller is banned from
- * the room's chat. The room's managers are the users {@link #addManager} named (the owner's choice,
+ * the room's chat. The room's stage: seats 1..{@link #SEATS} and a mic queue. AudienceLinkOperation (also {@link #linkMic},
+ * another user's) by a user in the room, off its stage and not its owner, joins the queue (opt 0) or leaves it (1);
+ * GetBroRoomPreparedAudience pushes the caller the queue; by a manager, ClearRoomPreparedAudience empties it,
+ * MikeOperation seats a user of the room (opt 1, on mikeidx or the first free seat; he leaves the queue) or takes him
+ * off (opt 0), KickUser puts a user (not the owner) out of the room, its stage and queue; ret 1 otherwise. Each change
+ * pushes everyone in the room the stage (type 2) and the queue (type 3: its users as JSON). queryRoomUserDetail.do
+ * (HTTP, targetUserId) answers a user's room card. The room's managers are the users {@link #addManager} named (the owner's choice,
  * made outside the app): IsRoomManager answers whether the caller is one, GetManagedRooms the rooms
  * (sid, title) he manages; SetRoomNotice, SetRoomInfo (title) and SetScreenNotice by a manager
  * change the room's notice, title and public-screen notice (ret 1 for anyone else or no room),
@@ -75,6 +81,7 @@ public final class HuijiaoRoom {
     static final String RANDOM_CALL = "bilin.rcserver.RCServantObj";
     static final String ACCOUNT_INFO = "/renlera/account_info";
     static final String TURNOVER_API = "/api/31/";
+    static final int SEATS = 8;
 
     private static final class State {
         volatile String notice;
@@ -85,6 +92,8 @@ public final class HuijiaoRoom {
         final Set<Long> managers = ConcurrentHashMap.newKeySet();
         final Set<Long> banned = ConcurrentHashMap.newKeySet();
         final List<String> messages = Collections.synchronizedList(new ArrayList<>());
+        final List<Long> queue = new java.util.concurrent.CopyOnWriteArrayList<>(); // the mic queue, in order of application
+        final Map<Integer, Long> seats = new ConcurrentHashMap<>(); // seat 1..SEATS -> the user on it
 
         State(String notice) {
             this.notice = notice;
@@ -116,10 +125,15 @@ public final class HuijiaoRoom {
         }
         server.createContext("/music/searchMusic.do", HuijiaoRoom::searchMusic);
         server.createContext("/music/uploadMusic.do", HuijiaoRoom::uploadMusic);
+        server.createContext("/queryRoomUserDetail.do", HuijiaoRoom::userDetail);
         LocalServer.register(SERVANT, "EnterBroRoom", HuijiaoRoom::enter);
         LocalServer.register(SERVANT, "ExitBroRoom", HuijiaoRoom::exit);
         LocalServer.register(SERVANT, "GetScreenNotice", HuijiaoRoom::screenNotice);
         LocalServer.register(SERVANT, "SendRoomMsg", HuijiaoRoom::sendMsg);
+        for (String f : new String[]{"AudienceLinkOperation", "GetBroRoomPreparedAudience", "ClearRoomPreparedAudience",
+                "MikeOperation", "KickUser"}) {
+            LocalServer.register(SERVANT, f, HuijiaoRoom::stageOp);
+        }
         for (String f : new String[]{"GetRoomNotice", "SetRoomNotice", "SetRoomInfo", "SetScreenNotice", "IsRoomManager",
                 "GetManagedRooms", "GetRoomPrivilegeInfo", "SwitchPublicMsgAuth", "QueryStar"}) {
             LocalServer.register(SERVANT, f, HuijiaoRoom::manage);
@@ -236,16 +250,124 @@ public final class HuijiaoRoom {
                 .setResult(result).setDesc(result == 3 ? "room not found" : "").build().toByteArray());
     }
 
-    /** The room's stage as its pass-through push (type 2): its owner (the user of its sid) on the host seat. */
+    /**
+     * The room's stage as its pass-through push (type 2): its owner (the user of its sid) on the host seat, then seats
+     * 1..SEATS, each empty (mikestatus 0) or with the user on it (mikestatus 1, role 2).
+     */
     private static byte[] stage(HeaderOuterClass.Header h) {
+        State room = ROOMS.get(h.getRoomid());
+        JSONArray seats = new JSONArray();
         try {
-            return Bcserver.SendRoomTransMsgReq.newBuilder().setHeader(h).setType(2).setContent(new JSONArray().put(new JSONObject()
-                    .put("userId", h.getRoomid()).put("nickname", Huijiao.NICKNAMES.getOrDefault((int) h.getRoomid(), ""))
-                    .put("mikestatus", 1).put("role", 3).putOpt("smallHeadUrl", HuijiaoHead.headOf((int) h.getRoomid()))).toString())
-                    .build().toByteArray();
+            seats.put(user(h.getRoomid()).put("mikestatus", 1).put("role", 3));
+            for (int i = 1; i <= SEATS; i++) {
+                Long user = room == null ? null : room.seats.get(i);
+                seats.put((user == null ? new JSONObject().put("mikestatus", 0) : user(user).put("mikestatus", 1).put("role", 2))
+                        .put("mikeIndex", i));
+            }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+        return Bcserver.SendRoomTransMsgReq.newBuilder().setHeader(h).setType(2).setContent(seats.toString()).build().toByteArray();
+    }
+
+    /** The mic queue as its pass-through push (type 3): the users in it, in order. */
+    private static byte[] queue(HeaderOuterClass.Header h, State room) {
+        JSONArray users = new JSONArray();
+        for (long user : room.queue) {
+            users.put(user(user));
+        }
+        return Bcserver.SendRoomTransMsgReq.newBuilder().setHeader(h).setType(3).setContent(users.toString()).build().toByteArray();
+    }
+
+    private static JSONObject user(long userId) {
+        try {
+            return new JSONObject().put("userId", userId).put("nickname", Huijiao.NICKNAMES.getOrDefault((int) userId, ""))
+                    .put("sex", Huijiao.sexOf((int) userId)).putOpt("smallHeadUrl", HuijiaoHead.headOf((int) userId));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Pushes the room's stage and mic queue to everyone in it. */
+    private static void pushStage(long sid, State room) {
+        HeaderOuterClass.Header h = HeaderOuterClass.Header.newBuilder().setRoomid(sid).build();
+        for (long user : room.users) {
+            Handlers.toClient(SERVANT, clientUid, user, "SendRoomTransMsg", stage(h));
+            Handlers.toClient(SERVANT, clientUid, user, "SendRoomTransMsg", queue(h, room));
+        }
+    }
+
+    private static Message stageOp(long uid, ServiceId id, Message request) throws LocalServer.Failure {
+        String f = id.getFunctionName();
+        byte[] data = request.getBody().getData();
+        HeaderOuterClass.Header h = seen(f, Accounts.parse(() -> Bcserver.KickUserReq.parseFrom(data)).getHeader()); // header = 1 in each
+        State room = ROOMS.get(h.getRoomid());
+        int ret;
+        if (f.equals("AudienceLinkOperation")) {
+            ret = linkMic(h.getRoomid(), h.getUserid(), Accounts.parse(() -> Bcserver.AudienceLinkOperationReq.parseFrom(data)).getOpt());
+        } else if (f.equals("GetBroRoomPreparedAudience")) {
+            ret = room == null ? 1 : 0;
+            if (room != null) {
+                Handlers.toClient(SERVANT, clientUid, h.getUserid(), "SendRoomTransMsg", queue(h, room));
+            }
+        } else if (room == null || !room.managers.contains(h.getUserid())) {
+            ret = 1; // the owner's and managers' controls
+        } else if (f.equals("ClearRoomPreparedAudience")) {
+            room.queue.clear();
+            ret = 0;
+        } else if (f.equals("MikeOperation")) {
+            Bcserver.MikeOperationReq req = Accounts.parse(() -> Bcserver.MikeOperationReq.parseFrom(data));
+            ret = req.getOpt() == 0 ? (room.seats.values().remove(req.getUserid()) ? 0 : 1)
+                    : req.getOpt() == 1 ? seat(h.getRoomid(), room, req.getUserid(), req.getMikeidx()) : 1;
+        } else { // KickUser: out of the room, its stage and its queue; not its owner
+            long user = Accounts.parse(() -> Bcserver.KickUserReq.parseFrom(data)).getUserid();
+            ret = user != h.getRoomid() && room.users.remove(user) ? 0 : 1;
+            room.seats.values().remove(user);
+            room.queue.remove(user);
+        }
+        if (ret == 0 && room != null && !f.equals("GetBroRoomPreparedAudience")) {
+            pushStage(h.getRoomid(), room);
+        }
+        return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder().setCommonret(ret(ret)).build().toByteArray());
+    }
+
+    /** A user in the room, not on its stage, takes seat index (-1 or 0: the first free one); 0, or 1 when he can't. */
+    private static int seat(long sid, State room, long user, int index) {
+        synchronized (room) {
+            for (int i = index > 0 ? index : 1; i <= (index > 0 ? index : SEATS); i++) {
+                if (room.users.contains(user) && user != sid && !room.seats.containsValue(user) && !room.seats.containsKey(i)) {
+                    room.seats.put(i, user);
+                    room.queue.remove(user);
+                    return 0;
+                }
+            }
+            return 1;
+        }
+    }
+
+    /**
+     * A user in room sid applies for its mic (opt 0: he joins the end of its queue) or withdraws (opt 1), as his
+     * AudienceLinkOperation does (another user's, not this process's, when called directly); 0, or 1 when he is
+     * not in the room, on its stage, or its owner.
+     */
+    public static int linkMic(long sid, long userId, int opt) {
+        State room = ROOMS.get(sid);
+        if (room == null || !room.users.contains(userId) || userId == sid || room.seats.containsValue(userId)) {
+            return 1;
+        }
+        if (opt == 0 && !room.queue.contains(userId)) {
+            room.queue.add(userId);
+        } else if (opt == 1) {
+            room.queue.remove(userId);
+        }
+        pushStage(sid, room);
+        return 0;
+    }
+
+    /** The users on room sid's seats, by seat (none for no room). */
+    public static List<Long> stageOf(long sid) {
+        State room = ROOMS.get(sid);
+        return room == null ? Collections.emptyList() : new ArrayList<>(new java.util.TreeMap<>(room.seats).values());
     }
 
     /** Another user (not this process's) enters room sid: EnterBroRoom's result (0, 1 already in, 3 no room). */
@@ -496,6 +618,22 @@ public final class HuijiaoRoom {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** queryRoomUserDetail.do (targetUserId): his card in a room, his User (userId, nickname, sex, head) as JSON text. */
+    private static void userDetail(HttpExchange exchange) throws IOException {
+        int target = (int) number(form(exchange).get("targetUserId"));
+        try {
+            if (!Huijiao.NICKNAMES.containsKey(target)) {
+                answer(exchange, 200, "{\"result\":\"fail\",\"code\":404,\"errorMsg\":\"no such user\"}");
+                return;
+            }
+            JSONObject user = user(target);
+            answer(exchange, 200, new JSONObject().put("result", "success").put("user", user.toString())
+                    .put("totalDynamicNum", 0).toString());
+        } catch (JSONException e) {
+            answer(exchange, 500, "{\"result\":\"fail\"}");
         }
     }
 

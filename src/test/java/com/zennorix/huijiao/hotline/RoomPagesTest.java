@@ -55,6 +55,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import bilin.HeaderOuterClass;
+import bilin.bcserver.Bcserver;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
@@ -188,6 +190,69 @@ public class RoomPagesTest {
         View row = HuijiaoDriver.await(() -> list.getChildCount() > 0 ? list.getChildAt(0) : null);
         assertEquals("Kai的房间 +" + share, ((TextView) row.findViewById(R.id.packets_record_user_nick_tv)).getText() + " "
                 + ((TextView) row.findViewById(R.id.packets_record_user_grab_count_tv)).getText());
+    }
+
+    @Test
+    public void theOwnerTakesAnApplicantOnStageOffAndOut() throws InterruptedException {
+        int me = Huijiao.signUp("86", "13800007006", "Kai", 1);
+        HuijiaoDriver.tap(creationPage(me, "13800007006").findViewById(R.id.bt_start));
+        ActivityController<AudioRoomActivity> inRoom = Robolectric.buildActivity(AudioRoomActivity.class,
+                HuijiaoDriver.awaitStarted(AudioRoomActivity.class)).setup();
+        AudioRoomActivity room = inRoom.get();
+        HuijiaoDriver.await(() -> HuijiaoRoom.isIn(me, me));
+        int lin = Huijiao.signUp("86", "13800007007", "Lin", 0);
+        assertEquals(0, HuijiaoRoom.enter(me, lin));
+        assertEquals(0, HuijiaoRoom.linkMic(me, lin, 0)); // Lin applies for the mic
+
+        // The owner's mic button counts him waiting; its list takes him on stage.
+        TextView waiting = room.findViewById(R.id.link_person_tv);
+        HuijiaoDriver.await(() -> waiting.isShown() && "1人".equals(waiting.getText().toString()));
+        HuijiaoDriver.tap(room.findViewById(R.id.link_short_iv));
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView users = HuijiaoDriver.await(() -> HuijiaoDriver.viewIn(list, RecyclerView.class));
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(users, 0).itemView.findViewById(R.id.btn_item_audiodialog));
+        HuijiaoDriver.await(() -> HuijiaoRoom.stageOf(me).equals(java.util.Collections.singletonList((long) lin)));
+        TextView seat = room.findViewById(R.id.stageView1).findViewById(R.id.nickName);
+        HuijiaoDriver.await(() -> seat.isShown() && "Lin".equals(seat.getText().toString()));
+
+        // His seat's menu takes him off.
+        HuijiaoDriver.tap(room.findViewById(R.id.stageView1));
+        tapMenuItem("下麦");
+        HuijiaoDriver.await(() -> HuijiaoRoom.stageOf(me).isEmpty() && "1号麦".equals(seat.getText().toString()));
+
+        // He writes in the room; his picture there opens his card, whose manage menu puts him out.
+        assertTrue(HuijiaoRoom.send(Bcserver.SendRoomMsgReq.newBuilder().setMsgJson("{\"type\":0,\"userId\":" + lin
+                + ",\"nickname\":\"Lin\",\"content\":\"hi\"}").setHeader(HeaderOuterClass.Header.newBuilder()
+                .setUserid(lin).setRoomid(me)).build()));
+        ViewGroup screen = room.findViewById(R.id.recycler_comment);
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> {
+            for (int i = 0; i < screen.getChildCount(); i++) {
+                TextView said = screen.getChildAt(i).findViewById(R.id.room_msg_nickname);
+                if (said != null && said.getText().toString().equals("Lin")) {
+                    return screen.getChildAt(i).findViewById(R.id.room_msg_avatar);
+                }
+            }
+            return null;
+        }));
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        HuijiaoDriver.await(() -> "Lin".equals(((TextView) card.findViewById(R.id.tv_host_name)).getText().toString()));
+        HuijiaoDriver.tap(card.findViewById(R.id.btn_report));
+        tapMenuItem("踢出现场");
+        HuijiaoDriver.await(() -> !HuijiaoRoom.isIn(me, lin));
+        leave(inRoom, me);
+    }
+
+    /** Taps the item of the menu dialog shown last that reads word. */
+    private static void tapMenuItem(String word) throws InterruptedException {
+        View menu = HuijiaoDriver.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_dynamic_big_picture_menu_convertview));
+        for (int i = 0; i < ((ViewGroup) menu).getChildCount(); i++) {
+            View item = ((ViewGroup) menu).getChildAt(i);
+            if (item instanceof TextView && ((TextView) item).getText().toString().equals(word)) {
+                HuijiaoDriver.tap(item);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + word);
     }
 
     /** He leaves the room through its quit dialog, as AudioRoomTest does. */

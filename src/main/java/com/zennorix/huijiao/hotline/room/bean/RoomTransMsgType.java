@@ -8,4 +8,6 @@ public interface RoomTransMsgType {
     int TYPE_ROOM_TRANS = 1;
     //麦位列表：房间推送的 StageUser 列表（JSON），第一个为主播
     int TYPE_STAGE = 2;
+    //排麦列表：房间推送的 RoomUser 列表（JSON），按申请先后
+    int TYPE_LINK_QUEUE = 3;
 }

@@ -134,7 +134,8 @@ public class AudioRoomMsgPresenter {
 
     /**
      * The room's pushes: a chat message another user sent (the room servant's SendRoomMsg, as he sent it) goes on as
-     * RoomJsonEvent; the room's stage (its pass-through message SendRoomTransMsg of type TYPE_STAGE) as SpeakersListEvent.
+     * RoomJsonEvent; the room's stage (its pass-through message SendRoomTransMsg of type TYPE_STAGE) as SpeakersListEvent,
+     * its mic queue (TYPE_LINK_QUEUE) as ApplyLineUserListEvent.
      */
     private final SlyBridge.IMessageHandler roomPushes = SignalClient.unicasts(push -> {
         if ("bilin.bcserver2.BCServantObj".equals(push.getServerName()) && "SendRoomMsg".equals(push.getFuncName())) {
@@ -149,6 +150,9 @@ public class AudioRoomMsgPresenter {
                 if (trans.getType() == com.zennorix.huijiao.hotline.room.bean.RoomTransMsgType.TYPE_STAGE) {
                     EventBusHelper.post(new com.zennorix.huijiao.hotline.eventbus.SpeakersListEvent(com.alibaba.fastjson.JSON.parseArray(
                             trans.getContent(), com.zennorix.huijiao.hotline.room.bean.StageUser.class), false));
+                } else if (trans.getType() == com.zennorix.huijiao.hotline.room.bean.RoomTransMsgType.TYPE_LINK_QUEUE) {
+                    EventBusHelper.post(new com.zennorix.huijiao.hotline.eventbus.ApplyLineUserListEvent(com.alibaba.fastjson.JSON.parseArray(
+                            trans.getContent(), com.zennorix.huijiao.hotline.videoroom.user.json.RoomUser.class)));
                 }
             } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                 LogUtil.i(TAG, "room pass-through push unreadable: " + e.getMessage());
