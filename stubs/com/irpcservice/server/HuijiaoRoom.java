@@ -88,6 +88,7 @@ public final class HuijiaoRoom {
         volatile String roomNotice = "";
         volatile String title = "";
         volatile boolean quickChatOpen;
+        final long opened = System.currentTimeMillis() / 1000; // when it was opened, in seconds
         final Set<Long> users = ConcurrentHashMap.newKeySet();
         final Set<Long> managers = ConcurrentHashMap.newKeySet();
         final Set<Long> banned = ConcurrentHashMap.newKeySet();
@@ -159,6 +160,20 @@ public final class HuijiaoRoom {
     /** The user becomes a manager of room sid (as its owner names one). */
     public static void addManager(long sid, long userId) {
         ROOMS.get(sid).managers.add(userId);
+    }
+
+    /** The owner of room sid names it (his SetRoomInfo; another user's, not this process's). */
+    public static void setTitle(long sid, String title) {
+        ROOMS.get(sid).title = title;
+    }
+
+    /** The open rooms by sid, each as {title set in the room ("" for none), users in it, opening time in s}. */
+    static Map<Long, Object[]> openRooms() {
+        Map<Long, Object[]> open = new java.util.TreeMap<>();
+        for (Map.Entry<Long, State> room : ROOMS.entrySet()) {
+            open.put(room.getKey(), new Object[]{room.getValue().title, room.getValue().users.size(), room.getValue().opened});
+        }
+        return open;
     }
 
     /** The room's notice and title, as "notice|title", or null for no room. */

@@ -3,15 +3,18 @@ package com.zennorix.huijiao.search;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.irpcservice.server.Huijiao;
+import com.irpcservice.server.HuijiaoRoom;
 import com.irpcservice.server.HuijiaoSearch;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.chat.ChatFragment;
+import com.zennorix.huijiao.hotline.room.refactor.AudioRoomActivity;
 import com.zennorix.huijiao.ui.UiNavigator;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** huijiao's user search: from the chat tab's search bar, a key lists the users whose name holds it, and only those; no key, no search. */
+/** huijiao's user and room search: from the chat tab's search bar, a key lists the users whose name holds it, and only those, and the open rooms whose title holds it (a room found opens); no key, no search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -39,18 +42,7 @@ public class SearchTest {
         Huijiao.signUp("86", "13900006661", "Sou", 1);
         int qiuyue = Huijiao.signUp("86", "13900006662", "Qiuyue", 0);
         Huijiao.signUp("86", "13900006663", "Yueling", 0);
-        HuijiaoDriver.initService();
-        MainActivity main = HuijiaoDriver.logIn("13900006661");
-        HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment chat = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            chat = f instanceof ChatFragment ? f : chat;
-        }
-        HuijiaoDriver.tap(chat.getView().findViewById(R.id.rl_search));
-        SearchActivity page = Robolectric.buildActivity(SearchActivity.class,
-                HuijiaoDriver.awaitStarted(SearchActivity.class)).setup().get();
-
+        SearchActivity page = searchPage("13900006661");
         EditText key = page.findViewById(R.id.search_edit);
         key.setText("qiu");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -72,6 +64,40 @@ public class SearchTest {
                 HuijiaoDriver.awaitStarted(SearchUserMoreActivity.class)).setup().get();
         RecyclerView all = more.findViewById(R.id.recycler_view);
         assertEquals(1, all.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aKeyFindsAnOpenRoomByItsTitleAndOpensIt() throws InterruptedException {
+        int me = Huijiao.signUp("86", "13900006664", "Tan", 1);
+        int host = Huijiao.signUp("86", "13900006665", "Wen", 0);
+        HuijiaoRoom.openRoom(host, "");
+        HuijiaoRoom.setTitle(host, "Evening Songs");
+        SearchActivity page = searchPage("13900006664");
+        EditText key = page.findViewById(R.id.search_edit);
+        key.setText("song");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        RecyclerView results = page.findViewById(R.id.search_result_recyclerview);
+        HuijiaoDriver.await(() -> results.getAdapter().getItemCount() == 2); // the rooms' header and the one room found
+        View room = HuijiaoDriver.shownRow(results, 1).itemView;
+        assertEquals("Evening Songs", ((TextView) room.findViewById(R.id.livelist_ugccom_title)).getText().toString());
+        HuijiaoDriver.tap(room);
+        Robolectric.buildActivity(AudioRoomActivity.class, HuijiaoDriver.awaitStarted(AudioRoomActivity.class)).setup();
+        HuijiaoDriver.await(() -> HuijiaoRoom.isIn(host, me));
+    }
+
+    /** He logs in and opens the search page from the chat tab's search bar. */
+    private static SearchActivity searchPage(String mobile) throws InterruptedException {
+        HuijiaoDriver.initService();
+        MainActivity main = HuijiaoDriver.logIn(mobile);
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment chat = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            chat = f instanceof ChatFragment ? f : chat;
+        }
+        HuijiaoDriver.tap(chat.getView().findViewById(R.id.rl_search));
+        return Robolectric.buildActivity(SearchActivity.class, HuijiaoDriver.awaitStarted(SearchActivity.class)).setup().get();
     }
 
     @Test
