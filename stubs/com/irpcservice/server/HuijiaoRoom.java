@@ -108,6 +108,7 @@ public final class HuijiaoRoom {
     private static final Map<Long, Long> BALANCES = new ConcurrentHashMap<>();
     private static final Map<Integer, int[]> PRODUCTS = new java.util.concurrent.ConcurrentSkipListMap<>();
     private static final List<String> ORDERS = Collections.synchronizedList(new ArrayList<>());
+    private static final Map<Integer, Object[]> PROPS = new java.util.concurrent.ConcurrentSkipListMap<>(); // id -> {name, price}
     static final List<Long> ORDER_TIMES = Collections.synchronizedList(new ArrayList<>()); // each order's time, as ORDERS
     private static final java.util.concurrent.atomic.AtomicInteger MUSIC_SEARCHES = new java.util.concurrent.atomic.AtomicInteger();
     private static final List<String[]> SONGS = Collections.synchronizedList(new ArrayList<>());
@@ -190,6 +191,11 @@ public final class HuijiaoRoom {
     /** Offers a recharge product: cid, its price in yuan and the coins it gives. */
     public static void putProduct(int cid, int yuan, int coins) {
         PRODUCTS.put(cid, new int[]{yuan, coins});
+    }
+
+    /** Puts a prop (gift) on sale: its id, name and price in coins (currency 50). */
+    public static void addProps(int propsId, String name, int price) {
+        PROPS.put(propsId, new Object[]{name, price});
     }
 
     /** The orders made so far, as "user cid channel paid|unpaid". */
@@ -570,9 +576,17 @@ public final class HuijiaoRoom {
         try {
             JSONObject data = new JSONObject(form.getOrDefault("data", "{}"));
             JSONObject msg = data.optJSONObject("jsonMsg");
-            if (path.equals("/query/31/1010")) { // the props (gifts) sold: none are kept
+            if (path.equals("/query/31/1010")) { // the props (gifts) sold
+                JSONArray props = new JSONArray();
+                for (Map.Entry<Integer, Object[]> p : PROPS.entrySet()) {
+                    props.put(new JSONObject().put("propsId", p.getKey()).put("name", p.getValue()[0]).put("visible", true)
+                            .put("usable", true).put("pricingList", new JSONArray().put(new JSONObject()
+                                    .put("currencyType", 50).put("currencyAmount", p.getValue()[1]))));
+                }
                 answer(exchange, 200, new JSONObject().put("result", 0).put("cmd", 1010)
-                        .put("jsonMsg", new JSONObject().put("propsList", new JSONArray())).toString());
+                        .put("jsonMsg", new JSONObject().put("propsList", props)).toString());
+            } else if (path.equals(TURNOVER_API + "1009") && msg != null) {
+                answer(exchange, 200, sendProps(msg.optLong("senderuid", uid), msg).toString()); // the form's uid is the room's here
             } else if (path.equals(TURNOVER_API + "1021")) {
                 JSONArray list = new JSONArray();
                 for (Map.Entry<Integer, int[]> p : PRODUCTS.entrySet()) {
@@ -599,6 +613,39 @@ public final class HuijiaoRoom {
         } catch (JSONException e) {
             answer(exchange, 400, "{\"result\":-1}");
         }
+    }
+
+    /**
+     * api/31/1009: the sender (senderuid) pays count of prop propsId from his coins, the receiver (realRecveruid, else recveruid)
+     * gets them, and the gift's message goes to everyone in room ssid (a SendRoomMsg of type 1); result 1 for an
+     * unknown prop, a count below 1 or no such receiver, 2 when his coins don't cover it.
+     */
+    private static JSONObject sendProps(long uid, JSONObject msg) throws JSONException {
+        Object[] props = PROPS.get(msg.optInt("propsId"));
+        int count = msg.optInt("count");
+        long to = msg.optLong("realRecveruid") != 0 ? msg.optLong("realRecveruid") : msg.optLong("recveruid");
+        if (props == null || count < 1 || !Huijiao.NICKNAMES.containsKey((int) to)) {
+            return new JSONObject().put("result", 1).put("cmd", 1009);
+        }
+        long cost = (long) (Integer) props[1] * count;
+        if (!addBalance(uid, -cost)) {
+            return new JSONObject().put("result", 2).put("cmd", 1009);
+        }
+        addBalance(to, cost);
+        State room = ROOMS.get(msg.optLong("ssid"));
+        if (room != null) {
+            String said = new JSONObject().put("type", 1).put("userId", uid).put("nickname", Huijiao.NICKNAMES.getOrDefault((int) uid, ""))
+                    .put("content", "送给 " + Huijiao.NICKNAMES.get((int) to) + " " + props[0] + " x" + count).toString();
+            room.messages.add(said);
+            byte[] push = Bcserver.SendRoomMsgReq.newBuilder().setMsgJson(said).setHeader(HeaderOuterClass.Header.newBuilder()
+                    .setUserid(uid).setRoomid(msg.optLong("ssid"))).build().toByteArray();
+            for (long user : room.users) {
+                Handlers.toClient(SERVANT, clientUid, user, "SendRoomMsg", push);
+            }
+        }
+        return new JSONObject().put("result", 0).put("cmd", 1009).put("jsonMsg", new JSONObject().put("senderuid", uid)
+                .put("recveruid", to).put("propsId", msg.optInt("propsId")).put("count", count).put("buyCount", count)
+                .put("expand", msg.optString("expand")));
     }
 
     private static long number(String text) {

@@ -3,7 +3,7 @@ package com.zennorix.huijiao.hotline.videoroom.gift.sendbutton;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
