@@ -34,7 +34,7 @@ import bilin.Quickchat;
  * it, with its public-screen notice. EnterBroRoom answers result 0 and puts the caller (the
  * header's userid) into the room, 1 when he is in it already, 3 for an unknown room, and pushes him the room's stage
  * (SendRoomTransMsg of type 2, its seats as JSON: the owner, the user of its sid, on the host seat); ExitBroRoom
- * takes him out; GetScreenNotice answers the room's notice; SendRoomMsg keeps the message JSON of a
+ * takes him out (and off its stage and queue); GetScreenNotice answers the room's notice; SendRoomMsg keeps the message JSON of a
  * caller who is in the room (ret 1 otherwise) and pushes it, as SendRoomMsg of the room servant, to
  * the others in it ({@link #send}; {@link #enter} lets another user in), unless the caller is banned from
  * the room's chat. The room's stage: seats 1..{@link #SEATS} and a mic queue. AudienceLinkOperation (also {@link #linkMic},
@@ -403,6 +403,9 @@ public final class HuijiaoRoom {
                 Accounts.parse(() -> Bcserver.ExitBroRoomReq.parseFrom(request.getBody().getData())).getHeader());
         State room = ROOMS.get(h.getRoomid());
         boolean was = room != null && room.users.remove(h.getUserid());
+        if (was && (room.seats.values().remove(h.getUserid()) | room.queue.remove(h.getUserid()))) {
+            pushStage(h.getRoomid(), room); // he left its stage or queue too
+        }
         return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder().setCommonret(ret(was ? 0 : 1))
                 .build().toByteArray());
     }
