@@ -1,4 +1,4 @@
-// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice, SendRoomMsg, GetRoomNotice, SetRoomNotice, SetRoomInfo, SetScreenNotice, IsRoomManager, GetManagedRooms, GetRoomPrivilegeInfo, SwitchPublicMsgAuth and QueryStar, bilin.userinfogateway.UserInfoGatewayObj's GetRoomOnlineUsers, bilin.bigexpression.BigExpressionObj's GetEmotionConfig, bilin.roomrevenue.RoomRevenueObj's CheckPayOnMike and OnMikePayData, bilin.quickchat.QuickChatServantObj's QueryQuickChatInfo and SwitchChange, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), query/31/1010 (props for sale), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do, the accompaniment search music/searchMusic.do and a user's own songs music/uploadMusic.do.
+// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice, SendRoomMsg, AudienceLinkOperation, GetBroRoomPreparedAudience, ClearRoomPreparedAudience, MikeOperation, KickUser, GetRoomNotice, SetRoomNotice, SetRoomInfo, SetScreenNotice, IsRoomManager, GetManagedRooms, GetRoomPrivilegeInfo, SwitchPublicMsgAuth and QueryStar, bilin.userinfogateway.UserInfoGatewayObj's GetRoomOnlineUsers, bilin.bigexpression.BigExpressionObj's GetEmotionConfig, bilin.roomrevenue.RoomRevenueObj's CheckPayOnMike and OnMikePayData, bilin.quickchat.QuickChatServantObj's QueryQuickChatInfo and SwitchChange, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), query/31/1010 (props for sale), api/31/1009 (a gift sent), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do, the accompaniment search music/searchMusic.do, a user's own songs music/uploadMusic.do and a user's room card queryRoomUserDetail.do.
 package com.irpcservice.server;
 
 import com.irpcservice.LocalServer;
@@ -34,10 +34,16 @@ import bilin.Quickchat;
  * it, with its public-screen notice. EnterBroRoom answers result 0 and puts the caller (the
  * header's userid) into the room, 1 when he is in it already, 3 for an unknown room, and pushes him the room's stage
  * (SendRoomTransMsg of type 2, its seats as JSON: the owner, the user of its sid, on the host seat); ExitBroRoom
- * takes him out; GetScreenNotice answers the room's notice; SendRoomMsg keeps the message JSON of a
+ * takes him out (and off its stage and queue); GetScreenNotice answers the room's notice; SendRoomMsg keeps the message JSON of a
  * caller who is in the room (ret 1 otherwise) and pushes it, as SendRoomMsg of the room servant, to
  * the others in it ({@link #send}; {@link #enter} lets another user in), unless the caller is banned from
- * the room's chat. The room's managers are the users {@link #addManager} named (the owner's choice,
+ * the room's chat. The room's stage: seats 1..{@link #SEATS} and a mic queue. AudienceLinkOperation (also {@link #linkMic},
+ * another user's) by a user in the room, off its stage and not its owner, joins the queue (opt 0) or leaves it (1);
+ * GetBroRoomPreparedAudience pushes the caller the queue; by a manager, ClearRoomPreparedAudience empties it,
+ * MikeOperation seats a user of the room (opt 1, on mikeidx or the first free seat; he leaves the queue) or takes him
+ * off (opt 0), KickUser puts a user (not the owner) out of the room, its stage and queue; ret 1 otherwise. Each change
+ * pushes everyone in the room the stage (type 2) and the queue (type 3: its users as JSON). queryRoomUserDetail.do
+ * (HTTP, targetUserId) answers a user's room card. The room's managers are the users {@link #addManager} named (the owner's choice,
  * made outside the app): IsRoomManager answers whether the caller is one, GetManagedRooms the rooms
  * (sid, title) he manages; SetRoomNotice, SetRoomInfo (title) and SetScreenNotice by a manager
  * change the room's notice, title and public-screen notice (ret 1 for anyone else or no room),
@@ -58,7 +64,8 @@ import bilin.Quickchat;
  * cid, price in yuan, coins). account_info answers the caller's balance; 1021 the products; 1022
  * makes an order of the product (chargeCurrencyConfigId) and answers its pay url (an address on this
  * server); the order stays unpaid and the balance unchanged ({@link #orders}), as no payment is
- * made here. query/31/1010 answers the props (gifts) for sale: none are kept.
+ * made here. query/31/1010 answers the props (gifts) for sale, those {@link #addProps} put in the catalogue (id, name,
+ * price in coins); api/31/1009 pays one from the sender's coins to the receiver's ({@link #sendProps}).
  * <p>Daily sign-in (parameter userId): the days each user signed in on (this machine's time zone).
  * userSignIn.do signs today in (again: the same day) and answers signInTime and the
  * run of consecutive days up to today (consecutiveTimes); getSignInStatus.do answers signInStatus 2
@@ -75,16 +82,20 @@ public final class HuijiaoRoom {
     static final String RANDOM_CALL = "bilin.rcserver.RCServantObj";
     static final String ACCOUNT_INFO = "/renlera/account_info";
     static final String TURNOVER_API = "/api/31/";
+    static final int SEATS = 8;
 
     private static final class State {
         volatile String notice;
         volatile String roomNotice = "";
         volatile String title = "";
         volatile boolean quickChatOpen;
+        final long opened = System.currentTimeMillis() / 1000; // when it was opened, in seconds
         final Set<Long> users = ConcurrentHashMap.newKeySet();
         final Set<Long> managers = ConcurrentHashMap.newKeySet();
         final Set<Long> banned = ConcurrentHashMap.newKeySet();
         final List<String> messages = Collections.synchronizedList(new ArrayList<>());
+        final List<Long> queue = new java.util.concurrent.CopyOnWriteArrayList<>(); // the mic queue, in order of application
+        final Map<Integer, Long> seats = new ConcurrentHashMap<>(); // seat 1..SEATS -> the user on it
 
         State(String notice) {
             this.notice = notice;
@@ -98,6 +109,7 @@ public final class HuijiaoRoom {
     private static final Map<Long, Long> BALANCES = new ConcurrentHashMap<>();
     private static final Map<Integer, int[]> PRODUCTS = new java.util.concurrent.ConcurrentSkipListMap<>();
     private static final List<String> ORDERS = Collections.synchronizedList(new ArrayList<>());
+    private static final Map<Integer, Object[]> PROPS = new java.util.concurrent.ConcurrentSkipListMap<>(); // id -> {name, price}
     static final List<Long> ORDER_TIMES = Collections.synchronizedList(new ArrayList<>()); // each order's time, as ORDERS
     private static final java.util.concurrent.atomic.AtomicInteger MUSIC_SEARCHES = new java.util.concurrent.atomic.AtomicInteger();
     private static final List<String[]> SONGS = Collections.synchronizedList(new ArrayList<>());
@@ -116,10 +128,15 @@ public final class HuijiaoRoom {
         }
         server.createContext("/music/searchMusic.do", HuijiaoRoom::searchMusic);
         server.createContext("/music/uploadMusic.do", HuijiaoRoom::uploadMusic);
+        server.createContext("/queryRoomUserDetail.do", HuijiaoRoom::userDetail);
         LocalServer.register(SERVANT, "EnterBroRoom", HuijiaoRoom::enter);
         LocalServer.register(SERVANT, "ExitBroRoom", HuijiaoRoom::exit);
         LocalServer.register(SERVANT, "GetScreenNotice", HuijiaoRoom::screenNotice);
         LocalServer.register(SERVANT, "SendRoomMsg", HuijiaoRoom::sendMsg);
+        for (String f : new String[]{"AudienceLinkOperation", "GetBroRoomPreparedAudience", "ClearRoomPreparedAudience",
+                "MikeOperation", "KickUser"}) {
+            LocalServer.register(SERVANT, f, HuijiaoRoom::stageOp);
+        }
         for (String f : new String[]{"GetRoomNotice", "SetRoomNotice", "SetRoomInfo", "SetScreenNotice", "IsRoomManager",
                 "GetManagedRooms", "GetRoomPrivilegeInfo", "SwitchPublicMsgAuth", "QueryStar"}) {
             LocalServer.register(SERVANT, f, HuijiaoRoom::manage);
@@ -147,6 +164,20 @@ public final class HuijiaoRoom {
         ROOMS.get(sid).managers.add(userId);
     }
 
+    /** The owner of room sid names it (his SetRoomInfo; another user's, not this process's). */
+    public static void setTitle(long sid, String title) {
+        ROOMS.get(sid).title = title;
+    }
+
+    /** The open rooms by sid, each as {title set in the room ("" for none), users in it, opening time in s}. */
+    static Map<Long, Object[]> openRooms() {
+        Map<Long, Object[]> open = new java.util.TreeMap<>();
+        for (Map.Entry<Long, State> room : ROOMS.entrySet()) {
+            open.put(room.getKey(), new Object[]{room.getValue().title, room.getValue().users.size(), room.getValue().opened});
+        }
+        return open;
+    }
+
     /** The room's notice and title, as "notice|title", or null for no room. */
     public static String roomInfo(long sid) {
         State room = ROOMS.get(sid);
@@ -161,6 +192,11 @@ public final class HuijiaoRoom {
     /** Offers a recharge product: cid, its price in yuan and the coins it gives. */
     public static void putProduct(int cid, int yuan, int coins) {
         PRODUCTS.put(cid, new int[]{yuan, coins});
+    }
+
+    /** Puts a prop (gift) on sale: its id, name and price in coins (currency 50). */
+    public static void addProps(int propsId, String name, int price) {
+        PROPS.put(propsId, new Object[]{name, price});
     }
 
     /** The orders made so far, as "user cid channel paid|unpaid". */
@@ -236,16 +272,124 @@ public final class HuijiaoRoom {
                 .setResult(result).setDesc(result == 3 ? "room not found" : "").build().toByteArray());
     }
 
-    /** The room's stage as its pass-through push (type 2): its owner (the user of its sid) on the host seat. */
+    /**
+     * The room's stage as its pass-through push (type 2): its owner (the user of its sid) on the host seat, then seats
+     * 1..SEATS, each empty (mikestatus 0) or with the user on it (mikestatus 1, role 2).
+     */
     private static byte[] stage(HeaderOuterClass.Header h) {
+        State room = ROOMS.get(h.getRoomid());
+        JSONArray seats = new JSONArray();
         try {
-            return Bcserver.SendRoomTransMsgReq.newBuilder().setHeader(h).setType(2).setContent(new JSONArray().put(new JSONObject()
-                    .put("userId", h.getRoomid()).put("nickname", Huijiao.NICKNAMES.getOrDefault((int) h.getRoomid(), ""))
-                    .put("mikestatus", 1).put("role", 3).putOpt("smallHeadUrl", HuijiaoHead.headOf((int) h.getRoomid()))).toString())
-                    .build().toByteArray();
+            seats.put(user(h.getRoomid()).put("mikestatus", 1).put("role", 3));
+            for (int i = 1; i <= SEATS; i++) {
+                Long user = room == null ? null : room.seats.get(i);
+                seats.put((user == null ? new JSONObject().put("mikestatus", 0) : user(user).put("mikestatus", 1).put("role", 2))
+                        .put("mikeIndex", i));
+            }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+        return Bcserver.SendRoomTransMsgReq.newBuilder().setHeader(h).setType(2).setContent(seats.toString()).build().toByteArray();
+    }
+
+    /** The mic queue as its pass-through push (type 3): the users in it, in order. */
+    private static byte[] queue(HeaderOuterClass.Header h, State room) {
+        JSONArray users = new JSONArray();
+        for (long user : room.queue) {
+            users.put(user(user));
+        }
+        return Bcserver.SendRoomTransMsgReq.newBuilder().setHeader(h).setType(3).setContent(users.toString()).build().toByteArray();
+    }
+
+    private static JSONObject user(long userId) {
+        try {
+            return new JSONObject().put("userId", userId).put("nickname", Huijiao.NICKNAMES.getOrDefault((int) userId, ""))
+                    .put("sex", Huijiao.sexOf((int) userId)).putOpt("smallHeadUrl", HuijiaoHead.headOf((int) userId));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Pushes the room's stage and mic queue to everyone in it. */
+    private static void pushStage(long sid, State room) {
+        HeaderOuterClass.Header h = HeaderOuterClass.Header.newBuilder().setRoomid(sid).build();
+        for (long user : room.users) {
+            Handlers.toClient(SERVANT, clientUid, user, "SendRoomTransMsg", stage(h));
+            Handlers.toClient(SERVANT, clientUid, user, "SendRoomTransMsg", queue(h, room));
+        }
+    }
+
+    private static Message stageOp(long uid, ServiceId id, Message request) throws LocalServer.Failure {
+        String f = id.getFunctionName();
+        byte[] data = request.getBody().getData();
+        HeaderOuterClass.Header h = seen(f, Accounts.parse(() -> Bcserver.KickUserReq.parseFrom(data)).getHeader()); // header = 1 in each
+        State room = ROOMS.get(h.getRoomid());
+        int ret;
+        if (f.equals("AudienceLinkOperation")) {
+            ret = linkMic(h.getRoomid(), h.getUserid(), Accounts.parse(() -> Bcserver.AudienceLinkOperationReq.parseFrom(data)).getOpt());
+        } else if (f.equals("GetBroRoomPreparedAudience")) {
+            ret = room == null ? 1 : 0;
+            if (room != null) {
+                Handlers.toClient(SERVANT, clientUid, h.getUserid(), "SendRoomTransMsg", queue(h, room));
+            }
+        } else if (room == null || !room.managers.contains(h.getUserid())) {
+            ret = 1; // the owner's and managers' controls
+        } else if (f.equals("ClearRoomPreparedAudience")) {
+            room.queue.clear();
+            ret = 0;
+        } else if (f.equals("MikeOperation")) {
+            Bcserver.MikeOperationReq req = Accounts.parse(() -> Bcserver.MikeOperationReq.parseFrom(data));
+            ret = req.getOpt() == 0 ? (room.seats.values().remove(req.getUserid()) ? 0 : 1)
+                    : req.getOpt() == 1 ? seat(h.getRoomid(), room, req.getUserid(), req.getMikeidx()) : 1;
+        } else { // KickUser: out of the room, its stage and its queue; not its owner
+            long user = Accounts.parse(() -> Bcserver.KickUserReq.parseFrom(data)).getUserid();
+            ret = user != h.getRoomid() && room.users.remove(user) ? 0 : 1;
+            room.seats.values().remove(user);
+            room.queue.remove(user);
+        }
+        if (ret == 0 && room != null && !f.equals("GetBroRoomPreparedAudience")) {
+            pushStage(h.getRoomid(), room);
+        }
+        return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder().setCommonret(ret(ret)).build().toByteArray());
+    }
+
+    /** A user in the room, not on its stage, takes seat index (-1 or 0: the first free one); 0, or 1 when he can't. */
+    private static int seat(long sid, State room, long user, int index) {
+        synchronized (room) {
+            for (int i = index > 0 ? index : 1; i <= (index > 0 ? index : SEATS); i++) {
+                if (room.users.contains(user) && user != sid && !room.seats.containsValue(user) && !room.seats.containsKey(i)) {
+                    room.seats.put(i, user);
+                    room.queue.remove(user);
+                    return 0;
+                }
+            }
+            return 1;
+        }
+    }
+
+    /**
+     * A user in room sid applies for its mic (opt 0: he joins the end of its queue) or withdraws (opt 1), as his
+     * AudienceLinkOperation does (another user's, not this process's, when called directly); 0, or 1 when he is
+     * not in the room, on its stage, or its owner.
+     */
+    public static int linkMic(long sid, long userId, int opt) {
+        State room = ROOMS.get(sid);
+        if (room == null || !room.users.contains(userId) || userId == sid || room.seats.containsValue(userId)) {
+            return 1;
+        }
+        if (opt == 0 && !room.queue.contains(userId)) {
+            room.queue.add(userId);
+        } else if (opt == 1) {
+            room.queue.remove(userId);
+        }
+        pushStage(sid, room);
+        return 0;
+    }
+
+    /** The users on room sid's seats, by seat (none for no room). */
+    public static List<Long> stageOf(long sid) {
+        State room = ROOMS.get(sid);
+        return room == null ? Collections.emptyList() : new ArrayList<>(new java.util.TreeMap<>(room.seats).values());
     }
 
     /** Another user (not this process's) enters room sid: EnterBroRoom's result (0, 1 already in, 3 no room). */
@@ -259,6 +403,9 @@ public final class HuijiaoRoom {
                 Accounts.parse(() -> Bcserver.ExitBroRoomReq.parseFrom(request.getBody().getData())).getHeader());
         State room = ROOMS.get(h.getRoomid());
         boolean was = room != null && room.users.remove(h.getUserid());
+        if (was && (room.seats.values().remove(h.getUserid()) | room.queue.remove(h.getUserid()))) {
+            pushStage(h.getRoomid(), room); // he left its stage or queue too
+        }
         return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder().setCommonret(ret(was ? 0 : 1))
                 .build().toByteArray());
     }
@@ -433,9 +580,17 @@ public final class HuijiaoRoom {
         try {
             JSONObject data = new JSONObject(form.getOrDefault("data", "{}"));
             JSONObject msg = data.optJSONObject("jsonMsg");
-            if (path.equals("/query/31/1010")) { // the props (gifts) sold: none are kept
+            if (path.equals("/query/31/1010")) { // the props (gifts) sold
+                JSONArray props = new JSONArray();
+                for (Map.Entry<Integer, Object[]> p : PROPS.entrySet()) {
+                    props.put(new JSONObject().put("propsId", p.getKey()).put("name", p.getValue()[0]).put("visible", true)
+                            .put("usable", true).put("pricingList", new JSONArray().put(new JSONObject()
+                                    .put("currencyType", 50).put("currencyAmount", p.getValue()[1]))));
+                }
                 answer(exchange, 200, new JSONObject().put("result", 0).put("cmd", 1010)
-                        .put("jsonMsg", new JSONObject().put("propsList", new JSONArray())).toString());
+                        .put("jsonMsg", new JSONObject().put("propsList", props)).toString());
+            } else if (path.equals(TURNOVER_API + "1009") && msg != null) {
+                answer(exchange, 200, sendProps(msg.optLong("senderuid", uid), msg).toString()); // the form's uid is the room's here
             } else if (path.equals(TURNOVER_API + "1021")) {
                 JSONArray list = new JSONArray();
                 for (Map.Entry<Integer, int[]> p : PRODUCTS.entrySet()) {
@@ -462,6 +617,39 @@ public final class HuijiaoRoom {
         } catch (JSONException e) {
             answer(exchange, 400, "{\"result\":-1}");
         }
+    }
+
+    /**
+     * api/31/1009: the sender (senderuid) pays count of prop propsId from his coins, the receiver (realRecveruid, else recveruid)
+     * gets them, and the gift's message goes to everyone in room ssid (a SendRoomMsg of type 1); result 1 for an
+     * unknown prop, a count below 1 or no such receiver, 2 when his coins don't cover it.
+     */
+    private static JSONObject sendProps(long uid, JSONObject msg) throws JSONException {
+        Object[] props = PROPS.get(msg.optInt("propsId"));
+        int count = msg.optInt("count");
+        long to = msg.optLong("realRecveruid") != 0 ? msg.optLong("realRecveruid") : msg.optLong("recveruid");
+        if (props == null || count < 1 || !Huijiao.NICKNAMES.containsKey((int) to)) {
+            return new JSONObject().put("result", 1).put("cmd", 1009);
+        }
+        long cost = (long) (Integer) props[1] * count;
+        if (!addBalance(uid, -cost)) {
+            return new JSONObject().put("result", 2).put("cmd", 1009);
+        }
+        addBalance(to, cost);
+        State room = ROOMS.get(msg.optLong("ssid"));
+        if (room != null) {
+            String said = new JSONObject().put("type", 1).put("userId", uid).put("nickname", Huijiao.NICKNAMES.getOrDefault((int) uid, ""))
+                    .put("content", "送给 " + Huijiao.NICKNAMES.get((int) to) + " " + props[0] + " x" + count).toString();
+            room.messages.add(said);
+            byte[] push = Bcserver.SendRoomMsgReq.newBuilder().setMsgJson(said).setHeader(HeaderOuterClass.Header.newBuilder()
+                    .setUserid(uid).setRoomid(msg.optLong("ssid"))).build().toByteArray();
+            for (long user : room.users) {
+                Handlers.toClient(SERVANT, clientUid, user, "SendRoomMsg", push);
+            }
+        }
+        return new JSONObject().put("result", 0).put("cmd", 1009).put("jsonMsg", new JSONObject().put("senderuid", uid)
+                .put("recveruid", to).put("propsId", msg.optInt("propsId")).put("count", count).put("buyCount", count)
+                .put("expand", msg.optString("expand")));
     }
 
     private static long number(String text) {
@@ -496,6 +684,22 @@ public final class HuijiaoRoom {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** queryRoomUserDetail.do (targetUserId): his card in a room, his User (userId, nickname, sex, head) as JSON text. */
+    private static void userDetail(HttpExchange exchange) throws IOException {
+        int target = (int) number(form(exchange).get("targetUserId"));
+        try {
+            if (!Huijiao.NICKNAMES.containsKey(target)) {
+                answer(exchange, 200, "{\"result\":\"fail\",\"code\":404,\"errorMsg\":\"no such user\"}");
+                return;
+            }
+            JSONObject user = user(target);
+            answer(exchange, 200, new JSONObject().put("result", "success").put("user", user.toString())
+                    .put("totalDynamicNum", 0).toString());
+        } catch (JSONException e) {
+            answer(exchange, 500, "{\"result\":\"fail\"}");
         }
     }
 
