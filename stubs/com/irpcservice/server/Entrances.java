@@ -16,7 +16,7 @@ import com.yy.spf.proto.nano.SpfMission;
 
 /**
  * None of what these calls give is kept here: no new-user gift toast, no old friends' login
- * notice, no blacklisted functions, no replacement domain names, no live entrance and no customer
+ * notice, no blacklisted functions, no replacement domain names, no customer
  * service entrance, no gift tip, no free video vouchers, no ad in the message tab, no room welfare
  * activity, no check-in or gift-send missions and no confession gift messages. Each answers code 0 with none. firstOpenAfterInstall, the device's report of
  * its first start, comes before any sign-in and is taken without a user.
@@ -76,11 +76,13 @@ final class Entrances {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
+    /** The me tab's create-live-room row: shown to a user with a profile, who owns a room and may go live in it (as Room's checkLivePermission grants). */
     private static Message openLiveEntrance(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         Users.parse(new VelsanorLiveplay.QueryOpenLiveEntranceResp(), request);
         VelsanorLiveplay.QueryOpenLiveEntranceResp resp = new VelsanorLiveplay.QueryOpenLiveEntranceResp();
         resp.message = "";
+        resp.show = Users.profile(uid) != null;
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
