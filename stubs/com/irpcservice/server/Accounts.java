@@ -107,6 +107,11 @@ public final class Accounts {
         return BY_UID.get(uid);
     }
 
+    /** Whether uid signed in through Hydra. */
+    static boolean isSignedIn(long uid) {
+        return SIGNED_IN.contains(uid);
+    }
+
     /** Fails the call unless uid signed in through Hydra. */
     static Account signedIn(long uid) throws LocalServer.Failure {
         Account account = BY_UID.get(uid);

@@ -1,4 +1,4 @@
-// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), velsanorLivePlay's queryCallRecord (the caller's ended calls), queryRecommendCall (no recommended call), queryOneToOneRecommendUserList (acknowledged for a known user), videoSendGiftGuide (no gift guide) and inviteEnterRoom (an invite into a room the caller is in), payRelationClient's queryPayRelationForClient (who paid in the last call with a user), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast).
+// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), velsanorLivePlay's queryCallRecord (the caller's ended calls), queryRecommendCall (signed-in users of the other gender), queryOneToOneRecommendUserList (acknowledged for a known user), videoSendGiftGuide (no gift guide) and inviteEnterRoom (an invite into a room the caller is in), payRelationClient's queryPayRelationForClient (who paid in the last call with a user), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast).
 package com.irpcservice.server;
 
 import com.google.gson.JsonObject;
@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * getStreamConfig gives a token to stream with in a room of Room's state. queryCallRecord lists the
  * caller's calls that ended, newest first, {@link #RECORD_PAGE} a page unless the request gives a size
  * (pages from 1): the other side, type 0 for an audio call (else video), its start and end.
- * No call is recommended (queryRecommendCall: none) and no gift guide is kept (videoSendGiftGuide:
+ * queryRecommendCall recommends the signed-in users of the other gender; no gift guide is kept (videoSendGiftGuide:
  * none); queryOneToOneRecommendUserList has nothing to answer but its code (404 for an unknown
  * target). inviteEnterRoom lets a user in room sid invite a signed-up user who is not in it (404:
  * no such room or user, 403: the caller is not in the room, 409: the invitee is in it already).
@@ -481,13 +481,26 @@ public final class VideoChat {
         return text.toString();
     }
 
-    /** No call is recommended: none. */
+    /** queryRecommendCall: the signed-in users with a profile of the other gender than the caller's. */
     private static Message recommendCall(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         Users.parse(new VelsanorLiveplay.QueryRecommendCallReq(), request);
+        VelsanorUser.UserInfo me = Users.profile(uid);
+        List<VelsanorLiveplay.RecommendCallItem> items = new ArrayList<>();
+        for (long other : Users.uidsWithProfile()) {
+            VelsanorUser.UserInfo info = Users.profile(other);
+            if (other != uid && info != null && (me == null || info.gender != me.gender) && Accounts.isSignedIn(other)) {
+                VelsanorLiveplay.RecommendCallItem item = new VelsanorLiveplay.RecommendCallItem();
+                item.uid = other;
+                item.nickName = info.nickName;
+                item.avatarUrl = info.avatarUrl;
+                items.add(item);
+            }
+        }
         VelsanorLiveplay.QueryRecommendCallResp resp = new VelsanorLiveplay.QueryRecommendCallResp();
         resp.message = "";
         resp.extra = "";
+        resp.item = items.toArray(new VelsanorLiveplay.RecommendCallItem[0]);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
