@@ -252,7 +252,7 @@ public final class Home {
     }
 
     /** The live rooms (the owner is in the room), newest first. */
-    private static List<Room.State> liveRooms() {
+    static List<Room.State> liveRooms() {
         List<Room.State> live = new ArrayList<>();
         for (Room.State state : Room.rooms()) {
             if (state.inRoom.contains(state.owner)) {

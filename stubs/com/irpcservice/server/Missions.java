@@ -27,9 +27,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * the caller has an unfinished mission, and which; getUserInformationMissionInfo gives the progress
  * of the missions added as information missions. No rewards are kept, nor pop-up windows
  * (getPopUpWindowsConfigList answers none).
- * No newbie mission group, withdrawal task, profile-data mission, intimate-space mission, check-in
- * mission, new-user room recommendation, kiss game rule, kiss lottery gift or kiss lottery draw is
- * kept: their queries answer none (an empty group, no title, no task, no room, an empty rule and
+ * getNewUserRecommendRoom recommends the newest live voice room, as getPartyRoomList lists them
+ * (none while no room is live). No newbie mission group, withdrawal task, profile-data mission,
+ * intimate-space mission, check-in mission, kiss game rule, kiss lottery gift or kiss lottery draw is
+ * kept: their queries answer none (an empty group, no title, no task, an empty rule and
  * empty lists), and a check-in or profile-data mission completed by id is no mission kept here
  * (check-in: {@link #CODE_NO_MISSION}; profile data: nothing finished).
  */
@@ -153,12 +154,22 @@ public final class Missions {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
-    /** No room is kept to recommend to a new user: none. */
+    /** The newest live voice room (as getPartyRoomList lists them), its host's name as its text; none while no room is live. */
     private static Message newUserRecommendRoom(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         Users.parse(new RenleRaMission.GetNewUserRecommendRoomReq(), request);
         RenleRaMission.GetNewUserRecommendRoomResp resp = new RenleRaMission.GetNewUserRecommendRoomResp();
         resp.message = "";
+        List<Room.State> live = Home.liveRooms();
+        if (!live.isEmpty()) {
+            Room.State state = live.get(0);
+            com.velsanor.proto.nano.VelsanorUser.UserInfo host = Users.profile(state.owner);
+            resp.newUserRecommendRoom = new RenleRaMission.NewUserRecommendRoom();
+            resp.newUserRecommendRoom.sid = state.sid;
+            resp.newUserRecommendRoom.title = state.title;
+            resp.newUserRecommendRoom.iconUrl = state.cover;
+            resp.newUserRecommendRoom.content = host == null ? "" : host.nickName;
+        }
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
