@@ -311,6 +311,11 @@ public final class Revenue {
         CALL_PRICES.put(businessType, price);
     }
 
+    /** The price set for a call of the business type (null: none). */
+    static Integer callPrice(int businessType) {
+        return CALL_PRICES.get(businessType);
+    }
+
     public static void setFrozen(long uid, int type, boolean frozen) {
         Account account = account(uid, type);
         synchronized (account) {

@@ -1,4 +1,4 @@
-// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), velsanorLivePlay's queryCallRecord (the caller's ended calls), queryRecommendCall (signed-in users of the other gender), queryOneToOneRecommendUserList (acknowledged for a known user), videoSendGiftGuide (no gift guide) and inviteEnterRoom (an invite into a room the caller is in), payRelationClient's queryPayRelationForClient (who paid in the last call with a user), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast).
+// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), velsanorLivePlay's queryCallRecord (the caller's ended calls), queryRecommendCall (signed-in users of the other gender), queryOneToOneRecommendUserList (acknowledged for a known user), videoSendGiftGuide (no gift guide) and inviteEnterRoom (an invite into a room the caller is in), payRelationClient's queryPayRelationForClient (who paid in the last call with a user) and queryPayRelationPriceInfo (the same, with the call's price, as text), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast).
 package com.irpcservice.server;
 
 import com.google.gson.JsonObject;
@@ -39,7 +39,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * target). inviteEnterRoom lets a user in room sid invite a signed-up user who is not in it (404:
  * no such room or user, 403: the caller is not in the room, 409: the invitee is in it already).
  * queryPayRelationForClient tells who pays in the caller's last call with the target: its inviter
- * (IS_PAYER) and not the invitee (NOT_PAYER); both DEFAULT when they had no call.
+ * (IS_PAYER) and not the invitee (NOT_PAYER); both DEFAULT when they had no call. queryPayRelationPriceInfo tells the
+ * same as rich text, with the price Revenue's table sets for that call's business type.
  * Every call needs a signed-in caller.
  */
 public final class VideoChat {
@@ -118,19 +119,14 @@ public final class VideoChat {
         LocalServer.register("velsanorLivePlay", "videoSendGiftGuide", VideoChat::giftGuide);
         LocalServer.register("velsanorLivePlay", "inviteEnterRoom", VideoChat::inviteEnterRoom);
         LocalServer.register("payRelationClient", "queryPayRelationForClient", VideoChat::payRelation);
+        LocalServer.register("payRelationClient", "queryPayRelationPriceInfo", VideoChat::payRelationPriceInfo);
     }
 
     /** queryPayRelationForClient: in the caller's last call with targetUid the inviter paid; no call, DEFAULT. */
     private static Message payRelation(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         PayRelationClient.QueryPayRelationReq req = Users.parse(new PayRelationClient.QueryPayRelationReq(), request);
-        Invite last = null;
-        for (Invite call : CALL_LOG.values()) {
-            if ((call.inviter == uid && call.invitee == req.targetUid || call.invitee == uid && call.inviter == req.targetUid)
-                    && (last == null || call.connectId > last.connectId)) {
-                last = call;
-            }
-        }
+        Invite last = lastCall(uid, req.targetUid);
         PayRelationClient.QueryPayRelationResp resp = new PayRelationClient.QueryPayRelationResp();
         resp.code = CODE_OK;
         resp.message = "";
@@ -141,6 +137,40 @@ public final class VideoChat {
             resp.payRelation.uidPayStatus = last.inviter == uid ? PayRelationClient.IS_PAYER : PayRelationClient.NOT_PAYER;
             resp.payRelation.targetPayStatus = last.inviter == uid ? PayRelationClient.NOT_PAYER : PayRelationClient.IS_PAYER;
         }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The last call between uid and target (null: none). */
+    private static Invite lastCall(long uid, long target) {
+        Invite last = null;
+        for (Invite call : CALL_LOG.values()) {
+            if ((call.inviter == uid && call.invitee == target || call.invitee == uid && call.inviter == target)
+                    && (last == null || call.connectId > last.connectId)) {
+                last = call;
+            }
+        }
+        return last;
+    }
+
+    /**
+     * queryPayRelationPriceInfo (the chat menu's pay relation), as rich text: who pays in the caller's last call with
+     * the target (its inviter) and the price Revenue's table sets for the call's business type.
+     */
+    private static Message payRelationPriceInfo(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        PayRelationClient.QueryPayRelationPriceInfoReq req = Users.parse(new PayRelationClient.QueryPayRelationPriceInfoReq(), request);
+        Invite last = lastCall(uid, req.targetUid);
+        String text = "No call between you yet";
+        if (last != null) {
+            VelsanorUser.UserInfo payer = Users.profile(last.inviter);
+            Integer price = Revenue.callPrice(last.businessType);
+            text = (last.inviter == uid ? "You pay" : (payer == null ? "" : payer.nickName) + " pays") + " for your calls"
+                    + (price == null ? "" : ", price " + price + " diamonds");
+        }
+        PayRelationClient.QueryPayRelationPriceInfoResp resp = new PayRelationClient.QueryPayRelationPriceInfoResp();
+        resp.message = "";
+        resp.infoStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><richtext><content><text>"
+                + text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</text></content></richtext>";
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
