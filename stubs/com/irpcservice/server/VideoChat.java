@@ -1,4 +1,4 @@
-// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), velsanorLivePlay's queryCallRecord (the caller's ended calls), queryRecommendCall (signed-in users of the other gender), queryOneToOneRecommendUserList (acknowledged for a known user), videoSendGiftGuide (no gift guide) and inviteEnterRoom (an invite into a room the caller is in), payRelationClient's queryPayRelationForClient (who paid in the last call with a user) and queryPayRelationPriceInfo (the same, with the call's price, as text), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast).
+// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), velsanorLivePlay's queryCallRecord (the caller's ended calls), queryRecommendCall (signed-in users of the other gender), queryOneToOneRecommendUserList (acknowledged for a known user), videoSendGiftGuide (no gift guide) and inviteEnterRoom (an invite into a room the caller is in), payRelationClient's queryPayRelationForClient (who paid in the last call with a user) and queryPayRelationPriceInfo (the same, with the call's price, as text), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast) and, at a call's end, each side's recommended users (oneToOneEndRecommendUsersUnicast).
 package com.irpcservice.server;
 
 import com.google.gson.JsonObject;
@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * delivered one answers 0 and is handed to the invitee as an inviteInterconnectUnicast. The
  * inviter's cancel removes it (and tells the invitee); the invitee's reply removes it, and an accept
  * makes it a call with a connect id, the inviter paying and the invitee earning; either side's
- * closeInterconnect ends it for both (the other is told). The other side of a
+ * closeInterconnect ends it for both (the other is told), and each side's end screen is sent its
+ * recommended users: the other gender, as getRecommendUsers lists them, without the peer. The other side of a
  * call is a user of another client: {@link #invite}, {@link #cancel} and {@link #answer} play its
  * part, and what it would be told is pushed to this client only when this client is that user.
  * A caller's getEmptyRoom opens a new room for the call (in {@link Room}'s rooms, the caller its owner);
@@ -268,6 +269,30 @@ public final class VideoChat {
         end.state = 0;
         end.message = "";
         toClient(call.inviter == by ? call.invitee : call.inviter, "interconnectEndUnicast", MessageNano.toByteArray(end));
+        endRecommend(call.inviter, call.invitee);
+        endRecommend(call.invitee, call.inviter);
+    }
+
+    /**
+     * oneToOneEndRecommendUsersUnicast, for uid's call end screen: the users of the other gender, as getRecommendUsers
+     * lists them, without the peer of the call.
+     */
+    private static void endRecommend(long uid, long peer) {
+        VelsanorUser.UserInfo me = Users.profile(uid);
+        List<VelsanorLiveplay.OneToOneUserInfo> users = new ArrayList<>();
+        for (long other : Users.uidsWithProfile()) {
+            VelsanorUser.UserInfo info = Profile.shown(uid, other);
+            if (other != uid && other != peer && info != null && (me == null || info.gender != me.gender)) {
+                VelsanorLiveplay.OneToOneUserInfo user = new VelsanorLiveplay.OneToOneUserInfo();
+                user.uid = other;
+                user.nickName = info.remarkName;
+                user.avatarUrl = info.avatarUrl;
+                users.add(user);
+            }
+        }
+        VelsanorLiveplay.OneToOneEndRecommendUsersUnicast unicast = new VelsanorLiveplay.OneToOneEndRecommendUsersUnicast();
+        unicast.userInfoList = users.toArray(new VelsanorLiveplay.OneToOneUserInfo[0]);
+        toClient(uid, "velsanorLivePlay", "oneToOneEndRecommendUsersUnicast", MessageNano.toByteArray(unicast));
     }
 
     private static Invite pending(long invitee) {
@@ -594,9 +619,13 @@ public final class VideoChat {
      * server with, or the newest sign-in (the app's user, who signed in after another test's calls).
      */
     private static void toClient(long uid, String function, byte[] body) {
+        toClient(uid, SERVICE, function, body);
+    }
+
+    private static void toClient(long uid, String service, String function, byte[] body) {
         if (uid == 0L || (uid != clientUid && uid != Accounts.lastSignIn)) {
             return;
         }
-        LocalServer.push(new ServiceId(SERVICE, function), new Message.Builder().setProtoData(body).build());
+        LocalServer.push(new ServiceId(service, function), new Message.Builder().setProtoData(body).build());
     }
 }
