@@ -188,6 +188,7 @@ public final class Accounts {
         }
         SIGNED_IN.add(uid);
         lastSignIn = uid;
+        Entrances.signedIn(uid);
         return new Message.Builder().setContext(request.getContext()).build();
     }
 

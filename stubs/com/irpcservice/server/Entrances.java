@@ -1,4 +1,4 @@
-// Stand-in for the servers' start-up entrance, notice and switch calls (not available): renleRaUserPromote queryGiftToast, velsanorNotice queryOldUserLoginNotice and firstOpenAfterInstall, velsanorRcs getFunctionSwitchBlackList and getClientDomainNames, velsanorLivePlay queryOpenLiveEntrance, renleRaRevenue queryCustomerService and getGiftTip, renleRaPrivilege getVoucherDuration, renleRaMission getMessageTabFakeAd and queryWelfareActivity, spfMission getMaleCheckInMissionList and getGiftSendMission, velsanorNotice queryConfessionGiftMessageList.
+// Stand-in for the servers' start-up entrance, notice and switch calls (not available): renleRaUserPromote queryGiftToast, velsanorNotice queryOldUserLoginNotice (with oldFriendLoginUniCast) and firstOpenAfterInstall, renleRaUserPromote batchStrikeUpV1, velsanorRcs getFunctionSwitchBlackList and getClientDomainNames, velsanorLivePlay queryOpenLiveEntrance, renleRaRevenue queryCustomerService and getGiftTip, renleRaPrivilege getVoucherDuration, renleRaMission getMessageTabFakeAd and queryWelfareActivity, spfMission getMaleCheckInMissionList and getGiftSendMission, velsanorNotice queryConfessionGiftMessageList.
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -11,20 +11,28 @@ import com.velsanor.proto.nano.RenleRaUserPromote;
 import com.velsanor.proto.nano.VelsanorLiveplay;
 import com.velsanor.proto.nano.VelsanorNotice;
 import com.velsanor.proto.nano.VelsanorRcs;
+import com.velsanor.proto.nano.VelsanorUser;
 import com.velsanor.proto.svc.revenue.nano.Revenue;
 import com.yy.spf.proto.nano.SpfMission;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * None of what these calls give is kept here: no new-user gift toast, no old friends' login
- * notice, no blacklisted functions, no replacement domain names, no customer
+ * None of what these calls give is kept here: no new-user gift toast, no blacklisted functions, no replacement domain names, no customer
  * service entrance, no gift tip, no free video vouchers, no ad in the message tab, no room welfare
  * activity, no check-in or gift-send missions and no confession gift messages. Each answers code 0 with none. firstOpenAfterInstall, the device's report of
- * its first start, comes before any sign-in and is taken without a user.
+ * its first start, comes before any sign-in and is taken without a user. The old friends (queryOldUserLoginNotice)
+ * are the users with whom one-to-one messages were exchanged (Im); the one-key greeting (batchStrikeUpV1) is the
+ * caller's greeting template's text.
  */
 final class Entrances {
+    static final int CODE_NO_GREETING = 404;
+
     static void register() {
         LocalServer.register("renleRaUserPromote", "queryGiftToast", Entrances::giftToast);
         LocalServer.register("velsanorNotice", "queryOldUserLoginNotice", Entrances::oldUserLoginNotice);
+        LocalServer.register("renleRaUserPromote", "batchStrikeUpV1", Entrances::batchStrikeUp);
         LocalServer.register("velsanorNotice", "firstOpenAfterInstall", Entrances::firstOpen);
         LocalServer.register("velsanorRcs", "getFunctionSwitchBlackList", Entrances::switchBlackList);
         LocalServer.register("velsanorRcs", "getClientDomainNames", Entrances::domainNames);
@@ -47,11 +55,66 @@ final class Entrances {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
+    /** The user whose client asked for its old friends last (0: none yet), the one told when one of them signs in. */
+    private static volatile long oldFriendsClient;
+
+    /** queryOldUserLoginNotice: the caller's old friends (with whom it exchanged one-to-one messages, Im) signed in now. */
     private static Message oldUserLoginNotice(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
+        oldFriendsClient = uid;
         Users.parse(new VelsanorNotice.OldFriendLoginNoticeReq(), request);
+        List<VelsanorNotice.OldFriendUserInfo> friends = new ArrayList<>();
+        for (long other : Im.peers(uid)) {
+            VelsanorUser.UserInfo info = Users.profile(other);
+            if (info != null && Accounts.isSignedIn(other)) {
+                VelsanorNotice.OldFriendUserInfo friend = new VelsanorNotice.OldFriendUserInfo();
+                friend.uid = other;
+                friend.nickName = info.nickName;
+                friend.avatarUrl = info.avatarUrl;
+                friends.add(friend);
+            }
+        }
         VelsanorNotice.OldFriendLoginNoticeResp resp = new VelsanorNotice.OldFriendLoginNoticeResp();
         resp.message = "";
+        resp.oldFriendList = friends.toArray(new VelsanorNotice.OldFriendUserInfo[0]);
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** uid signed in: the user whose client asked for his old friends is told (oldFriendLoginUniCast) when uid is one. */
+    static void signedIn(long uid) {
+        long client = oldFriendsClient;
+        VelsanorUser.UserInfo info = Users.profile(uid);
+        if (client != 0L && client != uid && info != null && Im.peers(client).contains(uid)) {
+            VelsanorNotice.OldFriendLoginUniCast unicast = new VelsanorNotice.OldFriendLoginUniCast();
+            unicast.uid = uid;
+            unicast.nickName = info.nickName;
+            unicast.avatarUrl = info.avatarUrl;
+            unicast.intimacy = Im.exchanged(client, uid);
+            Handlers.toClient("velsanorNotice", client, client, "oldFriendLoginUniCast", MessageNano.toByteArray(unicast));
+        }
+    }
+
+    /**
+     * batchStrikeUpV1, the one-key greeting: the caller's greeting (his first greeting template's text, Im) for each
+     * signed-up user asked, which the app sends to them through Im; no template: 404.
+     */
+    private static Message batchStrikeUp(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        RenleRaUserPromote.BatchStrikeUpV1Req req = Users.parse(new RenleRaUserPromote.BatchStrikeUpV1Req(), request);
+        String greeting = Im.greeting(uid);
+        List<RenleRaUserPromote.BatchStrikeUpConfigV1> configs = new ArrayList<>();
+        for (long other : req.uids) {
+            if (greeting != null && other != uid && Users.profile(other) != null) {
+                RenleRaUserPromote.BatchStrikeUpConfigV1 config = new RenleRaUserPromote.BatchStrikeUpConfigV1();
+                config.uid = other;
+                config.content = greeting;
+                configs.add(config);
+            }
+        }
+        RenleRaUserPromote.BatchStrikeUpV1Resp resp = new RenleRaUserPromote.BatchStrikeUpV1Resp();
+        resp.code = greeting == null ? CODE_NO_GREETING : 0;
+        resp.message = greeting == null ? "no greeting template" : "";
+        resp.configs = configs.toArray(new RenleRaUserPromote.BatchStrikeUpConfigV1[0]);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

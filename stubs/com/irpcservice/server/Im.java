@@ -193,6 +193,16 @@ public final class Im {
         return Accounts.reply(request, com.google.protobuf.nano.MessageNano.toByteArray(resp));
     }
 
+    /** The text of uid's first greeting template that has one (null: none). */
+    static String greeting(long uid) {
+        for (RenleRaYrpcNotice.ImTopicWrapperModel t : TEMPLATES.getOrDefault(uid, List.of())) {
+            if (t.textTopic != null && !t.textTopic.textTopic.isEmpty()) {
+                return t.textTopic.textTopic;
+            }
+        }
+        return null;
+    }
+
     /** Whether a template has a name and some content. */
     private static boolean complete(RenleRaYrpcNotice.ImTopicWrapperModel t) {
         return t != null && !t.topicName.trim().isEmpty() && (t.textTopic != null && !t.textTopic.textTopic.isEmpty()

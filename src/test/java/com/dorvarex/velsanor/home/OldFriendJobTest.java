@@ -1,0 +1,103 @@
+package com.dorvarex.velsanor.home;
+
+import android.view.View;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.home.oldfriend.OldFriendDialog;
+import com.dorvarex.velsanor.profile.MeTab;
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.RemoteLink;
+import com.irpcservice.ServiceId;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Revenue;
+import com.velsanor.proto.nano.RenleRaYrpcNotice;
+import com.velsanor.proto.nano.VelsanorUser;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.model2.ConsumeAndUseRequest;
+
+import static org.junit.Assert.assertTrue;
+
+/** Issue 42.5: old friends signed in are shown at login (queryOldUserLoginNotice); the one-key greeting (batchStrikeUpV1) reaches them through IM. */
+@RunWith(RobolectricTestRunner.class)
+public class OldFriendJobTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void logOut() {
+        HomeScreen.logOut();
+    }
+
+    @Test
+    public void aManGreetsHisOldFriendsSignedInWithHisGreeting() throws Exception {
+        long hugo = BackendServerTest.login("008613800042051");
+        long[] friends = new long[3];
+        for (int i = 0; i < 3; i++) { // each sent Hugo a gift in his chat before, and is signed in now
+            friends[i] = BackendServerTest.login("00861380004206" + i);
+            HomeScreen.signUp(friends[i], "Ada" + i, 0);
+            gift(friends[i], hugo);
+        }
+        VelsanorUser.SavePersonalizedRecommendReq on = new VelsanorUser.SavePersonalizedRecommendReq();
+        on.recommendStatus = 1; // he keeps personalized recommendation on
+        HomeScreen.call(hugo, "velsanorUser", "savePersonalizedRecommend", on);
+        greeting(hugo, "Long time no see");
+
+        MainActivity home = HomeScreen.logIn("13800042051", "Hugo", 1);
+        View dialog = MeTab.dialog(home, OldFriendDialog.class);
+        assertTrue(AppDriver.await(() -> HomeScreen.shows(dialog, "Ada2")));
+        AppDriver.tap(dialog.findViewById(R.id.old_friend_operation_btn));
+        for (long friend : friends) {
+            assertTrue(inboxHolds(friend, "Long time no see"));
+        }
+    }
+
+    /** The user wrote his greeting (a greeting template). */
+    static void greeting(long uid, String text) throws Exception {
+        RenleRaYrpcNotice.AddNewImTopicV2Req template = new RenleRaYrpcNotice.AddNewImTopicV2Req();
+        template.wrapperModel = new RenleRaYrpcNotice.ImTopicWrapperModel();
+        template.wrapperModel.topicName = "Hello";
+        template.wrapperModel.textTopic = new RenleRaYrpcNotice.TextTopic();
+        template.wrapperModel.textTopic.textTopic = text;
+        HomeScreen.call(uid, "renleRaYrpcNotice", "addNewImTopicV2", template);
+    }
+
+    /** A gift sent in their chat: a message from one to the other. */
+    static void gift(long from, long to) throws Exception {
+        Revenue.addGift(4251, 1);
+        Revenue.credit(from, Revenue.DIAMOND, 1);
+        ConsumeAndUseRequest gift = new ConsumeAndUseRequest();
+        gift.propsId = 4251;
+        gift.senderUid = from;
+        gift.recverUid = to;
+        gift.realRecverUid = to;
+        gift.count = 1;
+        HomeScreen.call(from, "TurnoverSvcYrpcService", "ConsumeAndUse", gift);
+    }
+
+    /** Whether what the user's IM engine fetches from the server holds the text. */
+    static boolean inboxHolds(long uid, String text) throws InterruptedException {
+        Message fetch = new Message.Builder().setHeaders(new HashMap<>(Map.of("after", "0"))).setProtoData(new byte[0]).build();
+        return AppDriver.await(() -> {
+            try {
+                return new String(RemoteLink.call(uid, new ServiceId("im", "fetch"), fetch, 5000L).getBody().getData(),
+                        StandardCharsets.UTF_8).contains(text);
+            } catch (LocalServer.Failure e) {
+                return false;
+            }
+        });
+    }
+}
