@@ -1,4 +1,4 @@
-// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), velsanorLivePlay's queryCallRecord (the caller's ended calls), queryRecommendCall (no recommended call), queryOneToOneRecommendUserList (acknowledged for a known user), videoSendGiftGuide (no gift guide) and inviteEnterRoom (an invite into a room the caller is in), payRelationClient's queryPayRelationForClient (who paid in the last call with a user), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast).
+// Stand-in for the live platform's 1v1 call server (not available): lpfExtbzPayphone's getEmptyRoom (a room for the call) and getDualPayLiveData (a call's length), lpfm2StreamManageSimply's getStreamConfig (the media room token to stream with), lpfm2Interconnect's inviteInterconnect (a call invite, and its cancel), replyInviteInterconnect (the invitee's accept or refuse) and closeInterconnect (hanging up), velsanorLivePlay's queryCallRecord (the caller's ended calls), queryRecommendCall (signed-in users of the other gender), queryOneToOneRecommendUserList (acknowledged for a known user), videoSendGiftGuide (no gift guide) and inviteEnterRoom (an invite into a room the caller is in), payRelationClient's queryPayRelationForClient (who paid in the last call with a user) and queryPayRelationPriceInfo (the same, with the call's price, as text), with the unicasts the other side gets for them (inviteInterconnectUnicast, inviteInterconnectResultUnicast, interconnectEndUnicast) and, at a call's end, each side's recommended users (oneToOneEndRecommendUsersUnicast).
 package com.irpcservice.server;
 
 import com.google.gson.JsonObject;
@@ -27,19 +27,21 @@ import java.util.concurrent.atomic.AtomicLong;
  * delivered one answers 0 and is handed to the invitee as an inviteInterconnectUnicast. The
  * inviter's cancel removes it (and tells the invitee); the invitee's reply removes it, and an accept
  * makes it a call with a connect id, the inviter paying and the invitee earning; either side's
- * closeInterconnect ends it for both (the other is told). The other side of a
+ * closeInterconnect ends it for both (the other is told), and each side's end screen is sent its
+ * recommended users: the other gender, as getRecommendUsers lists them, without the peer. The other side of a
  * call is a user of another client: {@link #invite}, {@link #cancel} and {@link #answer} play its
  * part, and what it would be told is pushed to this client only when this client is that user.
  * A caller's getEmptyRoom opens a new room for the call (in {@link Room}'s rooms, the caller its owner);
  * getStreamConfig gives a token to stream with in a room of Room's state. queryCallRecord lists the
  * caller's calls that ended, newest first, {@link #RECORD_PAGE} a page unless the request gives a size
  * (pages from 1): the other side, type 0 for an audio call (else video), its start and end.
- * No call is recommended (queryRecommendCall: none) and no gift guide is kept (videoSendGiftGuide:
+ * queryRecommendCall recommends the signed-in users of the other gender; no gift guide is kept (videoSendGiftGuide:
  * none); queryOneToOneRecommendUserList has nothing to answer but its code (404 for an unknown
  * target). inviteEnterRoom lets a user in room sid invite a signed-up user who is not in it (404:
  * no such room or user, 403: the caller is not in the room, 409: the invitee is in it already).
  * queryPayRelationForClient tells who pays in the caller's last call with the target: its inviter
- * (IS_PAYER) and not the invitee (NOT_PAYER); both DEFAULT when they had no call.
+ * (IS_PAYER) and not the invitee (NOT_PAYER); both DEFAULT when they had no call. queryPayRelationPriceInfo tells the
+ * same as rich text, with the price Revenue's table sets for that call's business type.
  * Every call needs a signed-in caller.
  */
 public final class VideoChat {
@@ -118,19 +120,14 @@ public final class VideoChat {
         LocalServer.register("velsanorLivePlay", "videoSendGiftGuide", VideoChat::giftGuide);
         LocalServer.register("velsanorLivePlay", "inviteEnterRoom", VideoChat::inviteEnterRoom);
         LocalServer.register("payRelationClient", "queryPayRelationForClient", VideoChat::payRelation);
+        LocalServer.register("payRelationClient", "queryPayRelationPriceInfo", VideoChat::payRelationPriceInfo);
     }
 
     /** queryPayRelationForClient: in the caller's last call with targetUid the inviter paid; no call, DEFAULT. */
     private static Message payRelation(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         PayRelationClient.QueryPayRelationReq req = Users.parse(new PayRelationClient.QueryPayRelationReq(), request);
-        Invite last = null;
-        for (Invite call : CALL_LOG.values()) {
-            if ((call.inviter == uid && call.invitee == req.targetUid || call.invitee == uid && call.inviter == req.targetUid)
-                    && (last == null || call.connectId > last.connectId)) {
-                last = call;
-            }
-        }
+        Invite last = lastCall(uid, req.targetUid);
         PayRelationClient.QueryPayRelationResp resp = new PayRelationClient.QueryPayRelationResp();
         resp.code = CODE_OK;
         resp.message = "";
@@ -141,6 +138,40 @@ public final class VideoChat {
             resp.payRelation.uidPayStatus = last.inviter == uid ? PayRelationClient.IS_PAYER : PayRelationClient.NOT_PAYER;
             resp.payRelation.targetPayStatus = last.inviter == uid ? PayRelationClient.NOT_PAYER : PayRelationClient.IS_PAYER;
         }
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The last call between uid and target (null: none). */
+    private static Invite lastCall(long uid, long target) {
+        Invite last = null;
+        for (Invite call : CALL_LOG.values()) {
+            if ((call.inviter == uid && call.invitee == target || call.invitee == uid && call.inviter == target)
+                    && (last == null || call.connectId > last.connectId)) {
+                last = call;
+            }
+        }
+        return last;
+    }
+
+    /**
+     * queryPayRelationPriceInfo (the chat menu's pay relation), as rich text: who pays in the caller's last call with
+     * the target (its inviter) and the price Revenue's table sets for the call's business type.
+     */
+    private static Message payRelationPriceInfo(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        PayRelationClient.QueryPayRelationPriceInfoReq req = Users.parse(new PayRelationClient.QueryPayRelationPriceInfoReq(), request);
+        Invite last = lastCall(uid, req.targetUid);
+        String text = "No call between you yet";
+        if (last != null) {
+            VelsanorUser.UserInfo payer = Users.profile(last.inviter);
+            Integer price = Revenue.callPrice(last.businessType);
+            text = (last.inviter == uid ? "You pay" : (payer == null ? "" : payer.nickName) + " pays") + " for your calls"
+                    + (price == null ? "" : ", price " + price + " diamonds");
+        }
+        PayRelationClient.QueryPayRelationPriceInfoResp resp = new PayRelationClient.QueryPayRelationPriceInfoResp();
+        resp.message = "";
+        resp.infoStr = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><richtext><content><text>"
+                + text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</text></content></richtext>";
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
@@ -238,6 +269,30 @@ public final class VideoChat {
         end.state = 0;
         end.message = "";
         toClient(call.inviter == by ? call.invitee : call.inviter, "interconnectEndUnicast", MessageNano.toByteArray(end));
+        endRecommend(call.inviter, call.invitee);
+        endRecommend(call.invitee, call.inviter);
+    }
+
+    /**
+     * oneToOneEndRecommendUsersUnicast, for uid's call end screen: the users of the other gender, as getRecommendUsers
+     * lists them, without the peer of the call.
+     */
+    private static void endRecommend(long uid, long peer) {
+        VelsanorUser.UserInfo me = Users.profile(uid);
+        List<VelsanorLiveplay.OneToOneUserInfo> users = new ArrayList<>();
+        for (long other : Users.uidsWithProfile()) {
+            VelsanorUser.UserInfo info = Profile.shown(uid, other);
+            if (other != uid && other != peer && info != null && (me == null || info.gender != me.gender)) {
+                VelsanorLiveplay.OneToOneUserInfo user = new VelsanorLiveplay.OneToOneUserInfo();
+                user.uid = other;
+                user.nickName = info.remarkName;
+                user.avatarUrl = info.avatarUrl;
+                users.add(user);
+            }
+        }
+        VelsanorLiveplay.OneToOneEndRecommendUsersUnicast unicast = new VelsanorLiveplay.OneToOneEndRecommendUsersUnicast();
+        unicast.userInfoList = users.toArray(new VelsanorLiveplay.OneToOneUserInfo[0]);
+        toClient(uid, "velsanorLivePlay", "oneToOneEndRecommendUsersUnicast", MessageNano.toByteArray(unicast));
     }
 
     private static Invite pending(long invitee) {
@@ -481,13 +536,26 @@ public final class VideoChat {
         return text.toString();
     }
 
-    /** No call is recommended: none. */
+    /** queryRecommendCall: the signed-in users with a profile of the other gender than the caller's. */
     private static Message recommendCall(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         Users.parse(new VelsanorLiveplay.QueryRecommendCallReq(), request);
+        VelsanorUser.UserInfo me = Users.profile(uid);
+        List<VelsanorLiveplay.RecommendCallItem> items = new ArrayList<>();
+        for (long other : Users.uidsWithProfile()) {
+            VelsanorUser.UserInfo info = Users.profile(other);
+            if (other != uid && info != null && (me == null || info.gender != me.gender) && Accounts.isSignedIn(other)) {
+                VelsanorLiveplay.RecommendCallItem item = new VelsanorLiveplay.RecommendCallItem();
+                item.uid = other;
+                item.nickName = info.nickName;
+                item.avatarUrl = info.avatarUrl;
+                items.add(item);
+            }
+        }
         VelsanorLiveplay.QueryRecommendCallResp resp = new VelsanorLiveplay.QueryRecommendCallResp();
         resp.message = "";
         resp.extra = "";
+        resp.item = items.toArray(new VelsanorLiveplay.RecommendCallItem[0]);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
@@ -551,9 +619,13 @@ public final class VideoChat {
      * server with, or the newest sign-in (the app's user, who signed in after another test's calls).
      */
     private static void toClient(long uid, String function, byte[] body) {
+        toClient(uid, SERVICE, function, body);
+    }
+
+    private static void toClient(long uid, String service, String function, byte[] body) {
         if (uid == 0L || (uid != clientUid && uid != Accounts.lastSignIn)) {
             return;
         }
-        LocalServer.push(new ServiceId(SERVICE, function), new Message.Builder().setProtoData(body).build());
+        LocalServer.push(new ServiceId(service, function), new Message.Builder().setProtoData(body).build());
     }
 }
