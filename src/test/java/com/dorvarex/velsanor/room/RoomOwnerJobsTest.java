@@ -45,7 +45,10 @@ public class RoomOwnerJobsTest {
         MainActivity home = HomeScreen.logIn(phone, "Anna");
         MatchRoomFragment tab = HomeScreen.tab(home, MatchRoomFragment.class);
         AppDriver.tap(tab.requireView().findViewById(com.dorvarex.velsanor.home.R.id.match_room_live_btn));
-        return HomeScreen.follow(LiveRoomActivity.class);
+        LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
+        View seats = room.findViewById(com.duowan.voice.videochat.R.id.room_seat_list);
+        AppDriver.await(() -> HomeScreen.shows(seats, "Anna")); // her room is up: she sits on her seat (an apply asks only then)
+        return room;
     }
 
     /** Bert, in Anna's room from before (its sid is her uid): their uids, hers first. */
