@@ -48,8 +48,11 @@ public final class HuijiaoHome {
     private static final Map<Long, Long> VISITORS_READ = new java.util.concurrent.ConcurrentHashMap<>();
     /** The push type telling that a like was returned (the friend request agreed to). */
     public static final int FRIEND_AGREED = 13;
-    /** Chat messages by receiver, as "sender chatMsgType content", in sending order. */
-    private static final Map<Long, List<String>> CHATS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The push type telling of a new chat message (from the sender). */
+    public static final int CHAT_MSG = 22;
+    /** Chat messages by receiver ({chatMsgId, fromUserId, chatMsgType, content, type, extension, timestamp}), in sending order. */
+    private static final Map<Long, List<JSONObject>> CHATS = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicLong CHAT_IDS = new java.util.concurrent.atomic.AtomicLong();
 
     private HuijiaoHome() {
     }
@@ -61,7 +64,8 @@ public final class HuijiaoHome {
                 "/user/avatarAuditStatus.do", "/livevideo/canStartVideoLiving.do", "/v1/live/recVideoHotLineList",
                 "/v1/live/startLiveCategoryList", "/queryCallGameList.html", "/searchGifExpression.do", "/activity/findActivityConfig.html",
                 "/3980/updateClientInfo.html", "/reportVisitorRecord.do", "/getVisitorRecord.do", "/setReaded.do", "/queryFriendList.html",
-                "/3980/sendMessageToUser.html"}) {
+                "/3980/sendMessageToUser.html", "/queryChatByMaxId.html", "/getChatMsgByMaxId.html",
+                "/3980/queryDetailMsgsByUserId.html"}) {
             server.createContext(path, HuijiaoHome::serve);
         }
     }
@@ -82,7 +86,31 @@ public final class HuijiaoHome {
 
     /** The chat messages sent to the user, as "sender chatMsgType content", in order. */
     public static List<String> chats(long userId) {
-        return new ArrayList<>(CHATS.getOrDefault(userId, Collections.emptyList()));
+        List<String> all = new ArrayList<>();
+        for (JSONObject m : received(userId, 0, 0)) {
+            all.add(m.optLong("fromUserId") + " " + m.optString("chatMsgType") + " " + m.optString("content"));
+        }
+        return all;
+    }
+
+    /** The messages sent to the user (by from, unless 0) after the message afterId, in order. */
+    private static List<JSONObject> received(long userId, long from, long afterId) {
+        List<JSONObject> of = CHATS.getOrDefault(userId, Collections.emptyList());
+        List<JSONObject> after = new ArrayList<>();
+        synchronized (of) {
+            for (JSONObject m : of) {
+                if ((from == 0 || m.optLong("fromUserId") == from) && m.optLong("chatMsgId") > afterId) {
+                    after.add(m);
+                }
+            }
+        }
+        return after;
+    }
+
+    /** A sender's messages as the client reads them: targetUserId (the sender), nickname, smallUrl and msg. */
+    private static JSONObject conversation(long from, List<JSONObject> msgs) throws JSONException {
+        return new JSONObject().put("targetUserId", from).put("nickname", Huijiao.nicknames().getOrDefault((int) from, ""))
+                .put("smallUrl", "").put("msg", new JSONArray(msgs));
     }
 
     /** The users who visited userId's profile, the latest visit last. */
@@ -121,9 +149,42 @@ public final class HuijiaoHome {
                     answer.put("userId", target).put("relation", mutual ? 1 : 5).put("attentionTimeStamp", like[0])
                             .put("countOfMyAttention", mine);
                     break;
-                case "sendMessageToUser.html": // kept as the receiver's chat message
-                    CHATS.computeIfAbsent(num(p.get("targetUserId")), k -> Collections.synchronizedList(new ArrayList<>()))
-                            .add(num(p.get("userId")) + " " + p.get("chatMsgType") + " " + p.get("content"));
+                case "sendMessageToUser.html": // kept as the receiver's chat message, and he is told
+                    long to = num(p.get("targetUserId"));
+                    long sender = num(p.get("userId"));
+                    long msgId = CHAT_IDS.incrementAndGet();
+                    CHATS.computeIfAbsent(to, k -> Collections.synchronizedList(new ArrayList<>())).add(new JSONObject()
+                            .put("chatMsgId", msgId).put("fromUserId", sender).put("chatMsgType", num(p.get("chatMsgType")))
+                            .put("content", p.getOrDefault("content", "")).put("type", num(p.get("type")))
+                            .put("extension", p.getOrDefault("extension", "")).put("timestamp", System.currentTimeMillis()));
+                    byte[] told = new JSONObject().put("type", CHAT_MSG).put("fromUid", sender).put("param", "").put("data", "")
+                            .toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    Handlers.toClient("huijiao.push", HuijiaoDynamic.client(), to, "onPush", told);
+                    answer.put("chatMsgId", msgId);
+                    break;
+                case "queryChatByMaxId.html": // each target's messages to the user after the maxId he has
+                    long reader = p.containsKey("userId") ? num(p.get("userId")) : HuijiaoDynamic.client();
+                    JSONArray targets = new JSONArray(p.getOrDefault("msgTargets", "[]"));
+                    JSONArray chats = new JSONArray();
+                    for (int i = 0; i < targets.length(); i++) {
+                        long from = num(targets.getJSONObject(i).optString("targetUserId"));
+                        List<JSONObject> msgs = received(reader, from, num(targets.getJSONObject(i).optString("maxId")));
+                        if (from != 0 && !msgs.isEmpty()) {
+                            chats.put(conversation(from, msgs));
+                        }
+                    }
+                    answer.put("chats", chats);
+                    break;
+                case "getChatMsgByMaxId.html": // one target's messages to the user after maxId, each with the sender
+                case "queryDetailMsgsByUserId.html":
+                    long asker = p.containsKey("userId") ? num(p.get("userId")) : HuijiaoDynamic.client();
+                    long with = num(p.get("targetUserId"));
+                    JSONArray chat = new JSONArray();
+                    for (JSONObject m : with == 0 ? Collections.<JSONObject>emptyList() : received(asker, with, num(p.get("maxId")))) {
+                        chat.put(new JSONObject(m.toString()).put("targetUserId", with)
+                                .put("nickname", Huijiao.nicknames().getOrDefault((int) with, "")).put("smallUrl", ""));
+                    }
+                    answer.put("chat", chat);
                     break;
                 case "queryFriendList.html": // the users who like him and whom he likes
                     JSONArray friends = new JSONArray();
@@ -216,8 +277,21 @@ public final class HuijiaoHome {
                     }
                     answer.put("userInteractMainPage", interacts);
                     break;
-                case "queryMsgsInMainPage307.html":
-                    answer.put("msgsInMainPage", new JSONArray());
+                case "queryMsgsInMainPage307.html": // a row for each sender of messages after the time asked, his latest with their number
+                    long inbox = p.containsKey("userId") ? num(p.get("userId")) : HuijiaoDynamic.client();
+                    Map<Long, JSONObject> rows = new LinkedHashMap<>();
+                    for (JSONObject m : received(inbox, 0, 0)) {
+                        if (m.optLong("timestamp") > num(p.get("timestamp"))) {
+                            long writer = m.optLong("fromUserId");
+                            int count = rows.containsKey(writer) ? rows.get(writer).optInt("infoNum") : 0;
+                            rows.put(writer, new JSONObject().put("targetUserId", writer).put("type", m.optInt("type"))
+                                    .put("nickname", Huijiao.nicknames().getOrDefault((int) writer, "")).put("smallUrl", "")
+                                    .put("content", m.optString("content")).put("chatMsgType", m.optInt("chatMsgType"))
+                                    .put("timestamp", m.optLong("timestamp")).put("msgId", m.optLong("chatMsgId"))
+                                    .put("sex", Huijiao.sexOf((int) writer)).put("infoNum", count + 1));
+                        }
+                    }
+                    answer.put("msgsInMainPage", new JSONArray(rows.values()));
                     break;
                 case "getUserMedal.do":
                     answer.put("medalLevel", "").put("imageUrl", "").put("UserMedalList", "");

@@ -4,13 +4,17 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoDynamic;
 import com.irpcservice.server.HuijiaoHome;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.bean.ChatNote;
 import com.zennorix.huijiao.bean.DynamicNotice;
+import com.zennorix.huijiao.chat.ChatFragment;
+import com.zennorix.huijiao.chat.MessageFragment;
 import com.zennorix.huijiao.message.chat.view.ChatActivity;
 import com.zennorix.huijiao.message.greet.GreetActivity;
 import com.zennorix.huijiao.message.greet.GreetRepository;
@@ -68,6 +72,42 @@ public class MessagesTest {
         assertEquals("Mei", first.getFromNickname());
         assertEquals("Lovely", first.getContent());
         assertEquals(2, comments.getCount()); // the comment and the last row
+    }
+
+    /** Mei writes to me from her phone: the server's push reaches mine, the chat tab lists her with one unread, and her chat shows it. */
+    @Test
+    public void aMessageToMeShowsOnTheChatTabAndItsPage() throws Exception {
+        int lan = Huijiao.signUp("86", "13800004848", "Lan", 1);
+        int mei = Huijiao.signUp("86", "13800004949", "Mei", 0);
+        MainActivity main = HuijiaoDriver.logIn("13800004848");
+        HuijiaoDriver.initService(); // the channel the server's pushes come on
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
+        HuijiaoDriver.post("/3980/sendMessageToUser.html", "userId", mei, "targetUserId", lan,
+                "chatMsgType", 1, "type", 10, "content", "晚上好");
+        MessageFragment tab = HuijiaoDriver.await(() -> HuijiaoDriver.find(HuijiaoDriver.find(main.getSupportFragmentManager()
+                .getFragments(), ChatFragment.class).getChildFragmentManager().getFragments(), MessageFragment.class));
+        RecyclerView rows = tab.getView().findViewById(R.id.message_recycler_view);
+        View row = HuijiaoDriver.await(() -> { // her row, as the list shows it
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
+                if (name != null && name.isShown() && "Mei".contentEquals(name.getText())) {
+                    return rows.getChildAt(i);
+                }
+            }
+            return null;
+        });
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_tip_messageNum)).getText().toString());
+        HuijiaoDriver.tap(row);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, HuijiaoDriver.awaitStarted(ChatActivity.class)).setup().get();
+        ListView messages = chat.findViewById(R.id.chat_listView);
+        HuijiaoDriver.await(() -> {
+            for (int i = 0; i < messages.getCount(); i++) {
+                if (messages.getItemAtPosition(i) instanceof ChatNote && "晚上好".equals(((ChatNote) messages.getItemAtPosition(i)).getContent())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /**
