@@ -110,6 +110,7 @@ public final class BackendServer {
         HuijiaoHead.register(created);
         HuijiaoMakeFriends.register(created);
         HuijiaoPraises.register(created);
+        HuijiaoRelease.register(created);
         Oss.register(created);
         created.start();
         server = created;

@@ -724,7 +724,7 @@ public class ContextUtil {
         String topActivityName = BLHJApplication.app.getVisibleActivityName();
         if (topActivityName.equals("")) {
             topActivityName = LoginFirstActivity.class.getName();
-            Intent i = new Intent(topActivityName);
+            Intent i = new Intent(topActivityName).setPackage(BLHJApplication.app.getPackageName()); // the pages take only their own package's
             i.putExtra("what", what);
             if (message != null) {
                 i.putExtra("message", message);
@@ -732,7 +732,7 @@ public class ContextUtil {
             BLHJApplication.app.sendBroadcast(i);
         } else {
             LogUtil.i("ContextUtil", "发送给最上层界面广播:" + topActivityName + "/" + what + "/" + message);
-            Intent i = new Intent(topActivityName);
+            Intent i = new Intent(topActivityName).setPackage(BLHJApplication.app.getPackageName()); // the pages take only their own package's
             i.putExtra("what", what);
             if (message != null) {
                 i.putExtra("message", message);
