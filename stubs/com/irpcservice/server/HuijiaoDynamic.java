@@ -40,6 +40,8 @@ public final class HuijiaoDynamic {
     private static final Map<String, long[]> PRAISE_NOTICES = new ConcurrentHashMap<>();
     private static final List<JSONObject> COMMENTS = new CopyOnWriteArrayList<>();
     private static final AtomicLong NEXT_COMMENT_ID = new AtomicLong(9001);
+    /** Praises of comments by comment id: the praising users, in order. */
+    private static final Map<Long, List<Integer>> COMMENT_PRAISES = new ConcurrentHashMap<>();
 
     private HuijiaoDynamic() {
     }
@@ -58,6 +60,85 @@ public final class HuijiaoDynamic {
         server.createContext("/queryEarlyDynamicMsgList.html", HuijiaoDynamic::notices);
         server.createContext("/queryTopicDynamicList.html", HuijiaoDynamic::topic);
         server.createContext("/querySelectedTopicList.html", HuijiaoDynamic::topics);
+        server.createContext("/deleteDynamic.html", HuijiaoDynamic::delete);
+        server.createContext("/deleteDynamicComment.html", HuijiaoDynamic::delete);
+        server.createContext("/addDynamicCommentPraise.html", exchange -> praiseComment(exchange, true));
+        server.createContext("/deleteDynamicCommentPraise.html", exchange -> praiseComment(exchange, false));
+    }
+
+    /**
+     * deleteDynamic.html (dynamicId, dynamicUserId): the client's own dynamic goes, with its comments
+     * and praises; deleteDynamicComment.html (also dynamicCommentId): a comment goes, by its sender or
+     * the dynamic's owner. Err-808 for no such dynamic or comment, or one not the client's to delete.
+     */
+    private static void delete(HttpExchange exchange) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        int user = client();
+        if (refused(exchange, user)) {
+            return;
+        }
+        JSONObject d = dynamicOf(num(p.get("dynamicId")));
+        JSONObject c = commentOf(num(p.get("dynamicCommentId")));
+        boolean comment = exchange.getRequestURI().getPath().endsWith("Comment.html");
+        boolean owner = d != null && String.valueOf(d.optInt("dynamicUserId")).equals(p.get("dynamicUserId")) && d.optInt("dynamicUserId") == user;
+        if (comment ? c == null || d == null || c.optLong("dynamicId") != d.optLong("dynamicId") || !owner && c.optInt("fromUserId") != user : !owner) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"Err-808\",\"errorMsg\":\"no such dynamic or comment of yours\"}");
+            return;
+        }
+        if (comment) {
+            COMMENTS.remove(c);
+        } else {
+            DYNAMICS.remove(d);
+            COMMENTS.removeIf(x -> x.optLong("dynamicId") == d.optLong("dynamicId"));
+            PRAISES.remove(d.optLong("dynamicId"));
+        }
+        Huijiao.answer(exchange, 200, "{\"result\":\"success\"}");
+    }
+
+    /**
+     * addDynamicCommentPraise.html / deleteDynamicCommentPraise.html (dynamicCommentId, dynamicId):
+     * the client's praise of a comment is kept or taken back (the comment's praiseNum, isPraise for
+     * its asker); Err-808 for no such comment.
+     */
+    private static void praiseComment(HttpExchange exchange, boolean add) throws IOException {
+        Map<String, String> p = Huijiao.params(exchange);
+        int user = client();
+        if (refused(exchange, user)) {
+            return;
+        }
+        JSONObject c = commentOf(num(p.get("dynamicCommentId")));
+        if (c == null || c.optLong("dynamicId") != num(p.get("dynamicId"))) {
+            Huijiao.answer(exchange, 200, "{\"result\":\"Err-808\",\"errorMsg\":\"no such comment\"}");
+            return;
+        }
+        List<Integer> praised = COMMENT_PRAISES.computeIfAbsent(c.optLong("msgId"), k -> new CopyOnWriteArrayList<>());
+        praised.remove((Integer) user);
+        if (add) {
+            praised.add(user);
+        }
+        Huijiao.answer(exchange, 200, "{\"result\":\"success\"}");
+    }
+
+    /** The users who praise the comment, in order. */
+    public static List<Integer> commentPraises(long commentId) {
+        return new ArrayList<>(COMMENT_PRAISES.getOrDefault(commentId, new ArrayList<>()));
+    }
+
+    private static JSONObject commentOf(long id) {
+        for (JSONObject c : COMMENTS) {
+            if (c.optLong("msgId") == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static long num(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
     }
 
     /**
@@ -349,7 +430,7 @@ public final class HuijiaoDynamic {
     /**
      * queryDynamicDetail.html (userId, dynamicUserId, dynamicId, timestamp: comments older than, 0
      * newest): the Dynamic, its comments newest first (ReactionList; ReactionToMeList the replies to
-     * the asker, ReactionToMeNotPraiseList the others) and its PraiseList. Err-808 for no such dynamic.
+     * the asker, ReactionToMeNotPraiseList the others), each with its praiseNum and the asker's isPraise, and its PraiseList. Err-808 for no such dynamic.
      */
     private static void detail(HttpExchange exchange) throws IOException {
         Map<String, String> p = Huijiao.params(exchange);
@@ -367,8 +448,10 @@ public final class HuijiaoDynamic {
             for (int i = COMMENTS.size() - 1; i >= 0; i--) {
                 JSONObject c = COMMENTS.get(i);
                 if (c.getLong("dynamicId") == d.getLong("dynamicId") && (olderThan <= 0 || c.getLong("createOn") < olderThan)) {
-                    all.put(c);
-                    (c.getInt("isReply") == 1 && c.getInt("toUserId") == asker ? toMe : others).put(c);
+                    List<Integer> praising = commentPraises(c.getLong("msgId"));
+                    JSONObject shown = new JSONObject(c.toString()).put("praiseNum", praising.size()).put("isPraise", praising.contains(asker) ? 1 : 0);
+                    all.put(shown);
+                    (c.getInt("isReply") == 1 && c.getInt("toUserId") == asker ? toMe : others).put(shown);
                 }
             }
             JSONArray praises = new JSONArray();

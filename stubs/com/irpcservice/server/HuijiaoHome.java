@@ -53,6 +53,10 @@ public final class HuijiaoHome {
     /** Chat messages by receiver ({chatMsgId, fromUserId, chatMsgType, content, type, extension, timestamp}), in sending order. */
     private static final Map<Long, List<JSONObject>> CHATS = new java.util.concurrent.ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicLong CHAT_IDS = new java.util.concurrent.atomic.AtomicLong();
+    /** The push type telling that a friend took back his like (the friendship ended). */
+    public static final int FRIEND_DELETED = 15;
+    /** Reports by reported user: "reporter reason", in order. */
+    private static final Map<Long, List<String>> REPORTS = new java.util.concurrent.ConcurrentHashMap<>();
 
     private HuijiaoHome() {
     }
@@ -65,7 +69,7 @@ public final class HuijiaoHome {
                 "/v1/live/startLiveCategoryList", "/queryCallGameList.html", "/searchGifExpression.do", "/activity/findActivityConfig.html",
                 "/3980/updateClientInfo.html", "/reportVisitorRecord.do", "/getVisitorRecord.do", "/setReaded.do", "/queryFriendList.html",
                 "/3980/sendMessageToUser.html", "/queryChatByMaxId.html", "/getChatMsgByMaxId.html",
-                "/3980/queryDetailMsgsByUserId.html"}) {
+                "/3980/queryDetailMsgsByUserId.html", "/cancelAttentionUser.html", "/addReportMessageV2.do", "/reportUser.do"}) {
             server.createContext(path, HuijiaoHome::serve);
         }
     }
@@ -113,6 +117,11 @@ public final class HuijiaoHome {
                 .put("smallUrl", "").put("msg", new JSONArray(msgs));
     }
 
+    /** The reports on userId, as "reporter reason", in order. */
+    public static List<String> reports(long userId) {
+        return new ArrayList<>(REPORTS.getOrDefault(userId, Collections.emptyList()));
+    }
+
     /** The users who visited userId's profile, the latest visit last. */
     public static List<Long> visitors(long userId) {
         Map<Long, Long> of = VISITED_BY.getOrDefault(userId, Collections.emptyMap());
@@ -148,6 +157,37 @@ public final class HuijiaoHome {
                     boolean mutual = LIKED_BY.getOrDefault(me, Collections.emptyMap()).containsKey(target);
                     answer.put("userId", target).put("relation", mutual ? 1 : 5).put("attentionTimeStamp", like[0])
                             .put("countOfMyAttention", mine);
+                    break;
+                case "cancelAttentionUser.html": // the like taken back; a friend (who liked him too) is told
+                    long taker = num(p.get("userId"));
+                    long liked = num(p.get("targetUserId"));
+                    Map<Long, long[]> hers = LIKED_BY.getOrDefault(liked, Collections.emptyMap());
+                    if (hers.remove(taker) == null) {
+                        answer = new JSONObject().put("result", "fail").put("code", 2).put("errorMsg", "未喜欢该用户");
+                        break;
+                    }
+                    boolean likesHim = LIKED_BY.getOrDefault(taker, Collections.emptyMap()).containsKey(liked);
+                    if (likesHim) {
+                        byte[] ended = new JSONObject().put("type", FRIEND_DELETED).put("fromUid", taker).put("param", "").put("data", "")
+                                .toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                        Handlers.toClient("huijiao.push", HuijiaoDynamic.client(), liked, "onPush", ended);
+                    }
+                    int left = 0;
+                    for (Map<Long, long[]> of : LIKED_BY.values()) {
+                        left += of.containsKey(taker) ? 1 : 0;
+                    }
+                    answer.put("userId", liked).put("relation", likesHim ? 6 : 0).put("countOfMyAttention", left); // 6: she likes him
+                    break;
+                case "addReportMessageV2.do": // a report on a user (the profile page's: targetUserId, reportType) or a room's user (reportedUserId, reportId)
+                case "reportUser.do":
+                    long reporter = num(p.get("userId"));
+                    long reported = num(p.getOrDefault("targetUserId", p.get("reportedUserId")));
+                    if (reported == 0 || reported == reporter || !Huijiao.nicknames().containsKey((int) reported)) {
+                        answer = new JSONObject().put("result", "fail").put("code", 2).put("errorMsg", "举报对象不存在");
+                        break;
+                    }
+                    REPORTS.computeIfAbsent(reported, k -> Collections.synchronizedList(new ArrayList<>()))
+                            .add(reporter + " " + p.getOrDefault("reportType", p.get("reportId")));
                     break;
                 case "sendMessageToUser.html": // kept as the receiver's chat message, and he is told
                     long to = num(p.get("targetUserId"));

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -221,6 +222,71 @@ public class DynamicsTest {
             return null;
         });
         assertEquals(yu, shown.getFromUserId());
+    }
+
+    /**
+     * Yu commented twice on my dynamic: in its detail page I praise her first comment and delete the
+     * other (a long press on it), then delete the dynamic from the page's menu; the backend keeps
+     * the praise and drops the comment and the dynamic.
+     */
+    @Test
+    public void onMyDynamicIPraiseACommentDeleteAnotherAndThenTheDynamic() throws Exception {
+        int lan = Huijiao.signUp("86", "13800007676", "Lan", 1);
+        int yu = Huijiao.signUp("86", "13800007677", "Yu", 0);
+        long id = HuijiaoDynamic.publish(lan, "Spring rain", png());
+        long lovely = comment(yu, lan, id, "Lovely");
+        comment(yu, lan, id, "Cheap pills here");
+
+        MainActivity main = HuijiaoDriver.logIn("13800007676");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the main screen loads my profile a second on
+        HuijiaoDriver.await(() -> UserManager.getInstance().getCurrentLoginUser());
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_dynamic));
+        androidx.recyclerview.widget.RecyclerView latest = main.findViewById(R.id.recycler_view_base);
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> rowOf(latest, id)).findViewById(R.id.tv_content));
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                HuijiaoDriver.awaitStarted(DynamicDetailActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = detail.findViewById(R.id.recycler_view_detail);
+
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> commentRow(rows, "Lovely")).findViewById(R.id.comment_praise_container));
+        HuijiaoDriver.await(() -> HuijiaoDynamic.commentPraises(lovely).contains(lan));
+        View spam = HuijiaoDriver.await(() -> commentRow(rows, "Cheap pills here")).findViewById(R.id.rl_multi_content);
+        assertTrue(spam.isShown() && spam.getHeight() > 0);
+        spam.performLongClick(); // a long press
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> menuItem("删除")));
+        HuijiaoDriver.await(() -> HuijiaoDynamic.commentsOf(id).equals(java.util.Collections.singletonList(yu + ": Lovely")));
+
+        HuijiaoDriver.tap(detail.findViewById(R.id.actionbar_rl_function));
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> menuItem("删除")));
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_button_positive))); // 删除
+        HuijiaoDriver.await(() -> HuijiaoDynamic.dynamicsOf(lan).isEmpty() && HuijiaoDynamic.commentsOf(id).isEmpty());
+    }
+
+    /** The item of the menu shown, or null. */
+    private static TextView menuItem(String text) {
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        TextView item = menu == null || !menu.isShowing() ? null : textStarting(menu.getWindow().getDecorView(), text);
+        return item != null && item.isShown() ? item : null;
+    }
+
+    /** Her comment on the dynamic, from her phone; returns its id. */
+    private static long comment(int from, int owner, long dynamicId, String text) throws Exception {
+        return new org.json.JSONObject(HuijiaoDriver.post("/addDynamicComment.html", "fromUserId", from, "toUserId", owner,
+                "content", text, "dynamicId", dynamicId, "dynamicUserId", owner, "sequence", text)).getLong("dynamicCommentId");
+    }
+
+    /** The comment's row as the detail page shows it, scrolled to. */
+    private static View commentRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        List<?> rows = ((MultipleItemRvAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            DynamicReaction c = ((DynamicEntity<?>) rows.get(i)).reaction;
+            if (c != null && text.equals(c.getContent())) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                return row == null || !row.itemView.isShown() ? null : row.itemView;
+            }
+        }
+        return null;
     }
 
     /** A dynamic's topic (its text's leading "#...#"), tapped in the latest list, opens the topic's page: its dynamics, and only those. */

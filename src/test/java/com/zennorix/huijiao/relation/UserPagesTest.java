@@ -22,6 +22,8 @@ import com.zennorix.huijiao.ui.activity.edit.EditMyInfoActivity;
 import com.zennorix.huijiao.ui.activity.userinfo.FriendUserInfoActivity;
 import com.zennorix.huijiao.ui.activity.userinfo.MyUserInfoActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
+import com.zennorix.huijiao.ui.maintabs.bilin.online.OnlineAdapter;
+import com.zennorix.huijiao.ui.maintabs.bilin.online.OnlineUser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collections;
+import java.util.List;
 
 import static com.zennorix.huijiao.HuijiaoDriver.find;
 import static com.zennorix.huijiao.relation.RelationsTest.textIn;
@@ -108,6 +111,51 @@ public class UserPagesTest {
         assertEquals("Little Mei", HuijiaoProfile.remark(me, mei));
         shadowOf(her).receiveResult(toRemark, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
         assertEquals("Little Mei", name.getText().toString());
+    }
+
+    /** We like each other (friends); on her page's menu I take my like back: we are friends no more, and her menu offers it no more. */
+    @Test
+    public void iTakeBackMyLikeOnHerPage() throws Exception {
+        int me = Huijiao.signUp("86", "13800005252", "Lan", 1);
+        int mei = Huijiao.signUp("86", "13800005353", "Mei", 0);
+        HuijiaoDriver.post("/addAttentionUser.html", "userId", mei, "targetUserId", me); // her like, from her phone
+        FriendUserInfoActivity her = herPage("13800005252", mei);
+        HuijiaoDriver.tap(her.findViewById(R.id.attention_layout)); // 喜欢: now friends
+        HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).contains((long) me));
+        HuijiaoDriver.tap(her.findViewById(R.id.actionbar_iv_right));
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), her.getString(R.string.cancel_attention_msg))));
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_button_positive))); // 确定
+        HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).isEmpty());
+        HuijiaoDriver.tap(her.findViewById(R.id.actionbar_iv_right)); // her menu now offers no take-back
+        HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "加入黑名单"));
+        assertEquals(null, textIn(ShadowDialog.getLatestDialog(), her.getString(R.string.cancel_attention_msg)));
+        assertEquals("{\"result\":\"success\",\"friend\":[]}", HuijiaoDriver.post("/queryFriendList.html", "userId", mei));
+    }
+
+    /** On her page's menu I report her for spam: the backend keeps my report. */
+    @Test
+    public void iReportHerOnHerPage() throws Exception {
+        int me = Huijiao.signUp("86", "13800005454", "Lan", 1);
+        int mei = Huijiao.signUp("86", "13800005656", "Mei", 0);
+        FriendUserInfoActivity her = herPage("13800005454", mei);
+        HuijiaoDriver.tap(her.findViewById(R.id.actionbar_iv_right));
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "举报")));
+        HuijiaoDriver.tap(HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "垃圾广告")));
+        HuijiaoDriver.await(() -> HuijiaoHome.reports(mei).contains(me + " 2"));
+    }
+
+    /** I log in and open her page from her row on the home tab's online list. */
+    private static FriendUserInfoActivity herPage(String myPhone, int her) throws InterruptedException {
+        MainActivity main = HuijiaoDriver.logIn(myPhone);
+        RecyclerView list = HuijiaoDriver.onlineList(main, 2);
+        List<OnlineUser> users = ((OnlineAdapter) list.getAdapter()).getData();
+        int at = HuijiaoDriver.await(() -> users.stream().filter(u -> u.getUserId() == her).findFirst().map(users::indexOf).orElse(null));
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, at).itemView);
+        FriendUserInfoActivity page = Robolectric.buildActivity(FriendUserInfoActivity.class,
+                HuijiaoDriver.awaitStarted(FriendUserInfoActivity.class)).setup().get();
+        TextView name = page.findViewById(R.id.tv_name);
+        HuijiaoDriver.await(() -> "Mei".contentEquals(name.getText()));
+        return page;
     }
 
     /** Lan visited Mei's page: the chat tab's visitors row opens the page of who visited her, which lists him. */
