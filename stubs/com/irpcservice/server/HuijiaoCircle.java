@@ -33,7 +33,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * and that page of the members of that sex, owner first, in joining order; lastPage 1 on the last
  * page.</li>
  * <li>addGroup.do (groupId, userId): the user joins; a circle with a price for his sex (malePrice,
- * femalePrice) is not joined (code -2: nothing is paid here); code 3 when he is in already.</li>
+ * femalePrice) is paid from his coins (HuijiaoRoom's balance), refused with code -2 when he has fewer;
+ * code 3 when he is in already.</li>
  * <li>editGroupInfo.do (groupId, name, notice, avatarUrl: kept when empty): the circle's new name,
  * announcement and avatar; an empty name is refused (code 2).</li>
  * <li>getMoments.do (groupId): the circle's moments, none kept (an empty list); getQualityUsers.do
@@ -248,7 +249,8 @@ public final class HuijiaoCircle {
         if (c.members.containsKey(user)) {
             return fail(3, "已经在圈子里了");
         }
-        if ((Huijiao.sexOf((int) user) == 1 ? c.malePrice : c.femalePrice) > 0) {
+        int price = Huijiao.sexOf((int) user) == 1 ? c.malePrice : c.femalePrice;
+        if (price > 0 && !HuijiaoRoom.addBalance(user, -price)) { // paid from his coins
             return fail(-2, "余额不足");
         }
         c.members.put(user, LocalDate.now());

@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoCircle;
+import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.chat.ChatFragment;
 import com.zennorix.huijiao.chat.CircleItemListFragment;
+import com.zennorix.huijiao.purse.view.MyPurseActivity;
 import com.zennorix.huijiao.circle.bean.CircleInfo;
 import com.zennorix.huijiao.circle.support.MembersFragment;
 import com.zennorix.huijiao.support.selectpicture.AllFolderImagesActivity;
@@ -114,6 +116,49 @@ public class CircleTest {
         HuijiaoDriver.await(() -> !join.isShowing());
         assertEquals(Arrays.asList((long) lan, (long) xia), HuijiaoCircle.members(circle));
         HuijiaoDriver.await(() -> "2人".contentEquals(((TextView) page.findViewById(R.id.tv_total)).getText())); // the page reloads the circle
+    }
+
+    /** A circle costs a woman 30 coins: she joins, and they are paid from her 50. */
+    @Test
+    public void aWomanPaysToJoinAPricedCircle() throws InterruptedException {
+        int xia = Huijiao.signUp("86", "13800003232", "Xia", 0);
+        long circle = pricedCircle("13800003131", "月光圈", xia, 50);
+        Dialog join = joinDialog("13800003232", "月光圈");
+        HuijiaoDriver.tap(join.findViewById(R.id.ll_add_circle_yes));
+        HuijiaoDriver.await(() -> !join.isShowing());
+        assertEquals(xia, (long) HuijiaoCircle.members(circle).get(1));
+        assertEquals(20, HuijiaoRoom.balanceOf(xia));
+    }
+
+    /** With 10 coins she can't pay the 30: she is not joined, and her purse opens. */
+    @Test
+    public void aPricedCircleIsRefusedWithTooFewCoins() throws InterruptedException {
+        int xia = Huijiao.signUp("86", "13800003434", "Xia", 0);
+        long circle = pricedCircle("13800003333", "晨光圈", xia, 10);
+        Dialog join = joinDialog("13800003434", "晨光圈");
+        HuijiaoDriver.tap(join.findViewById(R.id.ll_add_circle_yes));
+        HuijiaoDriver.awaitStarted(MyPurseActivity.class);
+        assertEquals(1, HuijiaoCircle.members(circle).size());
+        assertEquals(10, HuijiaoRoom.balanceOf(xia));
+    }
+
+    /** His circle, which costs a woman 30 coins; she has her coins. */
+    private static long pricedCircle(String hisPhone, String name, int her, long coins) {
+        long circle = HuijiaoCircle.openCircle(Huijiao.signUp("86", hisPhone, "Lan", 1), name, "");
+        HuijiaoCircle.setPrices(circle, 0, 30);
+        HuijiaoRoom.putBalance(her, coins);
+        return circle;
+    }
+
+    /** She logs in and opens the circle from the chat tab: its join dialog shows the price. */
+    private static Dialog joinDialog(String phone, String name) throws InterruptedException {
+        CircleActivity page = openFromChatTab(HuijiaoDriver.logIn(phone), name, "1人");
+        HuijiaoDriver.await(() -> page.findViewById(R.id.tv_add_circle) != null && page.findViewById(R.id.tv_add_circle).isShown());
+        HuijiaoDriver.tap(page.findViewById(R.id.tv_add_circle));
+        Dialog join = ShadowDialog.getLatestDialog();
+        HuijiaoDriver.await(() -> "加入".contentEquals(((TextView) join.findViewById(R.id.tv_add_circle_yes)).getText()));
+        assertEquals(true, ((TextView) join.findViewById(R.id.tv_add_circle_yes_tips)).getText().toString().startsWith("30"));
+        return join;
     }
 
     @Test
