@@ -1,4 +1,4 @@
-// Stand-in for huijiao's API server (not available): its main tabs' and chat tab's HTTP calls: addAttentionUser.html and v2/relation/likeMeCountList.do (likes kept), getBannerList.do, reportVisitorRecord.do, getVisitorRecordStatus.do, getVisitorRecord.do, setReaded.do, getUserInteract.do (visits kept), queryMsgsInMainPage307.html, getUserMedal.do, v2/user/avatarAuditStatus.do, livevideo/canStartVideoLiving.do, v1/live/recVideoHotLineList, v1/live/startLiveCategoryList, queryCallGameList.html, searchGifExpression.do, activity/findActivityConfig.html, queryFriendList.html (friends: likes returned), 3980/sendMessageToUser.html (chat messages kept), and the report 3980/updateClientInfo.html.
+// Stand-in for huijiao's API server (not available): its main tabs' and chat tab's HTTP calls: addAttentionUser.html and v2/relation/likeMeCountList.do (likes kept), getBannerList.do, reportVisitorRecord.do, getVisitorRecordStatus.do, getVisitorRecord.do, setReaded.do, getUserInteract.do (visits kept), queryMsgsInMainPage307.html, getUserMedal.do, v2/user/avatarAuditStatus.do, livevideo/canStartVideoLiving.do, v1/live/recVideoHotLineList, v1/live/startLiveCategoryList, queryCallGameList.html, searchGifExpression.do, activity/findActivityConfig.html, queryFriendList.html (friends: likes returned), cancelAttentionUser.html (a like taken back), 3980/sendMessageToUser.html (chat messages kept), queryChatByMaxId.html, getChatMsgByMaxId.html and 3980/queryDetailMsgsByUserId.html (the messages received), addReportMessageV2.do and reportUser.do (reports kept), and the report 3980/updateClientInfo.html.
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,8 +23,18 @@ import java.util.Map;
  * push (type 13, the friend request agreed to, from the liker) when he is the client of this
  * process: a unicast of huijiao.push's onPush on the service channel, the JSON of type, fromUid,
  * param and data; queryFriendList.html (userId) answers as friend the users he likes who
- * like him. 3980/sendMessageToUser.html (userId, targetUserId, chatMsgType, content) keeps the message as the
- * target's chat message ({@link #chats}). likeMeCountList.do (userId) answers as totalCount and users ({userId,
+ * like him. cancelAttentionUser.html (userId, targetUserId) takes the like back (code 2 for none):
+ * relation 6 when the target still likes him, else 0, and countOfMyAttention; a friend (who liked
+ * him) is pushed type 15 (the friendship ended) as a like returned is. 3980/sendMessageToUser.html
+ * (userId, targetUserId, chatMsgType, content, type, extension) keeps the message as the target's
+ * chat message ({@link #chats}) with an id (chatMsgId) and time, and pushes the target type 22 (a
+ * new chat message) as above. queryMsgsInMainPage307.html (timestamp) answers as msgsInMainPage a
+ * row for each sender of messages to the asker after that time: the latest, its type, and their
+ * number (infoNum); queryChatByMaxId.html (msgTargets: [{targetUserId, maxId}]) answers as chats
+ * each sender's messages after maxId; getChatMsgByMaxId.html and 3980/queryDetailMsgsByUserId.html
+ * (targetUserId, maxId) as chat one sender's. addReportMessageV2.do (targetUserId, reportType) and
+ * reportUser.do (reportedUserId, reportId) keep a report on another existing user ({@link #reports});
+ * others get code 2. likeMeCountList.do (userId) answers as totalCount and users ({userId,
  * from}, newest first) those who like him. reportVisitorRecord.do (userId, targetUserId) keeps the
  * user's visit to the target's profile (not his own); getVisitorRecordStatus.do (userId) answers
  * isShow 1 once he has visitors, visitorNum those who came since setReaded.do, no avatars (none
@@ -32,7 +42,7 @@ import java.util.Map;
  * visitorRecordMainPage, the latest first; getUserInteract.do (userId, else the user who signed in
  * last) lists as userInteractMainPage the users whose profile he visited or who visited his, the
  * latest first, in no room. The other calls answer what nothing here keeps: no
- * banners, main-page messages, medal (level ""), call games, picture
+ * banners, medal (level ""), call games, picture
  * expressions, video rooms, live categories (video and hotline) or festival activity; an avatar not under audit (aiStatus and
  * auditStatus 0: nothing is audited here); canStart false (no user is granted video live).
  * updateClientInfo.html, a report, is acknowledged. Paths under v2/ are served also as reached
