@@ -37,8 +37,12 @@ import java.util.concurrent.atomic.AtomicLong;
  * code 3 when he is in already.</li>
  * <li>editGroupInfo.do (groupId, name, notice, avatarUrl: kept when empty): the circle's new name,
  * announcement and avatar; an empty name is refused (code 2).</li>
- * <li>getMoments.do (groupId): the circle's moments, none kept (an empty list); getQualityUsers.do
- * (groupId): its featured members, none kept (an empty list, lastPage 1); code 404 for no circle.</li>
+ * <li>getMoments.do (groupId): the circle's moments, its members' latest dynamics (HuijiaoDynamic) as
+ * "nickname：text", in joining order; getQualityUsers.do (groupId, userId, page, pageSize): its members of
+ * the other sex than the asker's, in joining order, each with his profile, the likes he received in the
+ * circle (likeUserCount) and whether the asker gave one (isLike), lastPage 1 on the last page;
+ * likeUser.do (groupId, userId, targetUserId): a member's like of another member of the circle, kept
+ * once (code 2 when either is no member); code 404 for no circle.</li>
  * <li>inHost.do (ownerUserId): inHost 1 and roomId while he is in one of huijiao's rooms
  * ({@link HuijiaoRoom#roomOf}), else inHost 0.</li>
  * </ul>
@@ -57,6 +61,8 @@ public final class HuijiaoCircle {
         volatile String avatar = "";
         volatile int malePrice;
         volatile int femalePrice;
+        /** Likes between members: "liker target". */
+        final java.util.Set<String> likes = java.util.concurrent.ConcurrentHashMap.newKeySet();
         /** Members in joining order, with the day each joined. */
         final Map<Long, LocalDate> members = Collections.synchronizedMap(new LinkedHashMap<>());
 
@@ -89,7 +95,7 @@ public final class HuijiaoCircle {
 
     static void register(HttpServer server) {
         for (String name : new String[]{"myGroups.do", "getRecommendedGroup.do", "getGroupInfo.do",
-                "getGroupUsers.do", "addGroup.do", "editGroupInfo.do", "getMoments.do", "getQualityUsers.do", "inHost.do"}) {
+                "getGroupUsers.do", "addGroup.do", "editGroupInfo.do", "getMoments.do", "getQualityUsers.do", "inHost.do", "likeUser.do"}) {
             server.createContext(PREFIX + name, HuijiaoCircle::serve);
             server.createContext("/matchmaker/" + name, HuijiaoCircle::serve); // "//v2/matchmaker/...": this server reads "//v2" as a host
         }
@@ -150,10 +156,10 @@ public final class HuijiaoCircle {
                     break;
                 case "getMoments.do":
                 case "getQualityUsers.do":
-                    answer = CIRCLES.containsKey(num(p, "groupId", 0))
-                            ? (name.equals("getMoments.do") ? ok().put("moments", new JSONArray())
-                            : ok().put("qualityUsers", new JSONArray()).put("lastPage", 1)).toString()
-                            : fail(404, "圈子不存在");
+                case "likeUser.do":
+                    Circle c = CIRCLES.get(num(p, "groupId", 0));
+                    answer = c == null ? fail(404, "圈子不存在") : name.equals("getMoments.do") ? moments(c)
+                            : name.equals("likeUser.do") ? likeUser(c, p) : qualityUsers(c, p);
                     break;
                 case "inHost.do":
                     long room = HuijiaoRoom.roomOf(num(p, "ownerUserId", 0));
@@ -209,7 +215,8 @@ public final class HuijiaoCircle {
         if (c == null) {
             return fail(404, "圈子不存在");
         }
-        JSONObject info = info(c, num(p, "userId", 0));
+        long asker = num(p, "userId", 0);
+        JSONObject info = info(c, asker == 0 ? HuijiaoDynamic.client() : asker); // the circle page's call names no user (0)
         JSONObject answer = ok();
         for (java.util.Iterator<String> keys = info.keys(); keys.hasNext(); ) {
             String key = keys.next();
@@ -255,6 +262,56 @@ public final class HuijiaoCircle {
         }
         c.members.put(user, LocalDate.now());
         return ok().put("notifyMessage", "加入成功").toString();
+    }
+
+    private static String moments(Circle c) throws JSONException {
+        JSONArray moments = new JSONArray();
+        for (long member : c.memberIds()) {
+            List<String> his = HuijiaoDynamic.dynamicsOf((int) member);
+            if (!his.isEmpty()) {
+                String text = his.get(0);
+                moments.put(Huijiao.nicknames().getOrDefault((int) member, "") + "：" + text.substring(0, text.lastIndexOf(" |")));
+            }
+        }
+        return ok().put("moments", moments).toString();
+    }
+
+    private static String qualityUsers(Circle c, Map<String, String> p) throws JSONException {
+        long me = num(p, "userId", HuijiaoDynamic.client());
+        List<Long> others = new ArrayList<>();
+        for (long member : c.memberIds()) {
+            if (member != me && Huijiao.sexOf((int) member) != Huijiao.sexOf((int) me)) {
+                others.add(member);
+            }
+        }
+        int size = (int) Math.max(1, num(p, "pageSize", 20));
+        int first = (int) Math.max(0, num(p, "page", 1) - 1) * size;
+        JSONArray users = new JSONArray();
+        for (int i = first; i < Math.min(others.size(), first + size); i++) {
+            long id = others.get(i);
+            int liked = 0;
+            for (String like : c.likes) {
+                liked += like.endsWith(" " + id) ? 1 : 0;
+            }
+            users.put(new JSONObject().put("userId", id).put("nickname", Huijiao.nicknames().getOrDefault((int) id, ""))
+                    .put("sex", Huijiao.sexOf((int) id)).put("likeUserCount", liked).put("isLike", c.likes.contains(me + " " + id) ? 1 : 0));
+        }
+        return ok().put("qualityUsers", users).put("lastPage", first + size >= others.size() ? 1 : 0).toString();
+    }
+
+    private static String likeUser(Circle c, Map<String, String> p) throws JSONException {
+        long me = num(p, "userId", HuijiaoDynamic.client());
+        long target = num(p, "targetUserId", 0);
+        if (me == target || !c.members.containsKey(me) || !c.members.containsKey(target)) {
+            return fail(2, "不是圈子成员");
+        }
+        c.likes.add(me + " " + target);
+        return ok().toString();
+    }
+
+    /** The members the user liked in the circle (likeUser.do), as "liker target". */
+    public static java.util.Set<String> likes(long circleId) {
+        return new java.util.TreeSet<>(CIRCLES.get(circleId).likes);
     }
 
     private static String editGroupInfo(Map<String, String> p) throws JSONException {

@@ -142,6 +142,28 @@ public class CircleTest {
         assertEquals(10, HuijiaoRoom.balanceOf(xia));
     }
 
+    /** In a circle she is in, its page tells of its members' dynamics and deals her its men as cards: she likes the first. */
+    @Test
+    public void aMemberLikesAManOnTheCirclesCards() throws Exception {
+        int lan = Huijiao.signUp("86", "13800003535", "Lan", 1);
+        int xia = Huijiao.signUp("86", "13800003636", "Xia", 0);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        com.irpcservice.server.HuijiaoDynamic.publish(lan, "Sunny day", png.toByteArray());
+        long circle = HuijiaoCircle.openCircle(lan, "湖边圈", "");
+        HuijiaoCircle.join(circle, xia);
+        CircleActivity page = openFromChatTab(HuijiaoDriver.logIn("13800003636"), "湖边圈", "2人");
+        HuijiaoDriver.await(() -> { // his card
+            TextView shown = page.findViewById(R.id.tv_nick_name);
+            return shown != null && shown.isShown() && "Lan".contentEquals(shown.getText());
+        });
+        android.widget.ViewFlipper moments = page.findViewById(R.id.tv_banner);
+        HuijiaoDriver.await(() -> moments.getCurrentView() != null && moments.isShown()
+                && "Lan：Sunny day".contentEquals(((TextView) moments.getCurrentView()).getText()));
+        HuijiaoDriver.tap(page.findViewById(R.id.tv_know_it));
+        HuijiaoDriver.await(() -> HuijiaoCircle.likes(circle).contains(xia + " " + lan));
+    }
+
     /** His circle, which costs a woman 30 coins; she has her coins. */
     private static long pricedCircle(String hisPhone, String name, int her, long coins) {
         long circle = HuijiaoCircle.openCircle(Huijiao.signUp("86", hisPhone, "Lan", 1), name, "");
