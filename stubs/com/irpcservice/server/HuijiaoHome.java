@@ -1,4 +1,4 @@
-// Stand-in for huijiao's API server (not available): its main tabs' and chat tab's HTTP calls: addAttentionUser.html and v2/relation/likeMeCountList.do (likes kept), getBannerList.do, reportVisitorRecord.do, getVisitorRecordStatus.do, getVisitorRecord.do, setReaded.do, getUserInteract.do (visits kept), queryMsgsInMainPage307.html, getUserMedal.do, v2/user/avatarAuditStatus.do, livevideo/canStartVideoLiving.do, v1/live/recVideoHotLineList, v1/live/startLiveCategoryList, queryCallGameList.html, searchGifExpression.do, activity/findActivityConfig.html, queryFriendList.html (friends: likes returned), 3980/sendMessageToUser.html (chat messages kept), and the report 3980/updateClientInfo.html.
+// Stand-in for huijiao's API server (not available): its main tabs' and chat tab's HTTP calls: addAttentionUser.html and v2/relation/likeMeCountList.do (likes kept), getBannerList.do, reportVisitorRecord.do, getVisitorRecordStatus.do, getVisitorRecord.do, setReaded.do, getUserInteract.do (visits kept), queryMsgsInMainPage307.html, getUserMedal.do, v2/user/avatarAuditStatus.do, livevideo/canStartVideoLiving.do, v1/live/recVideoHotLineList, v1/live/startLiveCategoryList, queryCallGameList.html, searchGifExpression.do, activity/findActivityConfig.html, queryFriendList.html (friends: likes returned), cancelAttentionUser.html (a like taken back), 3980/sendMessageToUser.html (chat messages kept), queryChatByMaxId.html, getChatMsgByMaxId.html and 3980/queryDetailMsgsByUserId.html (the messages received), addReportMessageV2.do and reportUser.do (reports kept), and the report 3980/updateClientInfo.html.
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,8 +23,18 @@ import java.util.Map;
  * push (type 13, the friend request agreed to, from the liker) when he is the client of this
  * process: a unicast of huijiao.push's onPush on the service channel, the JSON of type, fromUid,
  * param and data; queryFriendList.html (userId) answers as friend the users he likes who
- * like him. 3980/sendMessageToUser.html (userId, targetUserId, chatMsgType, content) keeps the message as the
- * target's chat message ({@link #chats}). likeMeCountList.do (userId) answers as totalCount and users ({userId,
+ * like him. cancelAttentionUser.html (userId, targetUserId) takes the like back (code 2 for none):
+ * relation 6 when the target still likes him, else 0, and countOfMyAttention; a friend (who liked
+ * him) is pushed type 15 (the friendship ended) as a like returned is. 3980/sendMessageToUser.html
+ * (userId, targetUserId, chatMsgType, content, type, extension) keeps the message as the target's
+ * chat message ({@link #chats}) with an id (chatMsgId) and time, and pushes the target type 22 (a
+ * new chat message) as above. queryMsgsInMainPage307.html (timestamp) answers as msgsInMainPage a
+ * row for each sender of messages to the asker after that time: the latest, its type, and their
+ * number (infoNum); queryChatByMaxId.html (msgTargets: [{targetUserId, maxId}]) answers as chats
+ * each sender's messages after maxId; getChatMsgByMaxId.html and 3980/queryDetailMsgsByUserId.html
+ * (targetUserId, maxId) as chat one sender's. addReportMessageV2.do (targetUserId, reportType) and
+ * reportUser.do (reportedUserId, reportId) keep a report on another existing user ({@link #reports});
+ * others get code 2. likeMeCountList.do (userId) answers as totalCount and users ({userId,
  * from}, newest first) those who like him. reportVisitorRecord.do (userId, targetUserId) keeps the
  * user's visit to the target's profile (not his own); getVisitorRecordStatus.do (userId) answers
  * isShow 1 once he has visitors, visitorNum those who came since setReaded.do, no avatars (none
@@ -32,7 +42,7 @@ import java.util.Map;
  * visitorRecordMainPage, the latest first; getUserInteract.do (userId, else the user who signed in
  * last) lists as userInteractMainPage the users whose profile he visited or who visited his, the
  * latest first, in no room. The other calls answer what nothing here keeps: no
- * banners, main-page messages, medal (level ""), call games, picture
+ * banners, medal (level ""), call games, picture
  * expressions, video rooms, live categories (video and hotline) or festival activity; an avatar not under audit (aiStatus and
  * auditStatus 0: nothing is audited here); canStart false (no user is granted video live).
  * updateClientInfo.html, a report, is acknowledged. Paths under v2/ are served also as reached
@@ -48,8 +58,15 @@ public final class HuijiaoHome {
     private static final Map<Long, Long> VISITORS_READ = new java.util.concurrent.ConcurrentHashMap<>();
     /** The push type telling that a like was returned (the friend request agreed to). */
     public static final int FRIEND_AGREED = 13;
-    /** Chat messages by receiver, as "sender chatMsgType content", in sending order. */
-    private static final Map<Long, List<String>> CHATS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The push type telling of a new chat message (from the sender). */
+    public static final int CHAT_MSG = 22;
+    /** Chat messages by receiver ({chatMsgId, fromUserId, chatMsgType, content, type, extension, timestamp}), in sending order. */
+    private static final Map<Long, List<JSONObject>> CHATS = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicLong CHAT_IDS = new java.util.concurrent.atomic.AtomicLong();
+    /** The push type telling that a friend took back his like (the friendship ended). */
+    public static final int FRIEND_DELETED = 15;
+    /** Reports by reported user: "reporter reason", in order. */
+    private static final Map<Long, List<String>> REPORTS = new java.util.concurrent.ConcurrentHashMap<>();
 
     private HuijiaoHome() {
     }
@@ -61,7 +78,8 @@ public final class HuijiaoHome {
                 "/user/avatarAuditStatus.do", "/livevideo/canStartVideoLiving.do", "/v1/live/recVideoHotLineList",
                 "/v1/live/startLiveCategoryList", "/queryCallGameList.html", "/searchGifExpression.do", "/activity/findActivityConfig.html",
                 "/3980/updateClientInfo.html", "/reportVisitorRecord.do", "/getVisitorRecord.do", "/setReaded.do", "/queryFriendList.html",
-                "/3980/sendMessageToUser.html"}) {
+                "/3980/sendMessageToUser.html", "/queryChatByMaxId.html", "/getChatMsgByMaxId.html",
+                "/3980/queryDetailMsgsByUserId.html", "/cancelAttentionUser.html", "/addReportMessageV2.do", "/reportUser.do"}) {
             server.createContext(path, HuijiaoHome::serve);
         }
     }
@@ -82,7 +100,36 @@ public final class HuijiaoHome {
 
     /** The chat messages sent to the user, as "sender chatMsgType content", in order. */
     public static List<String> chats(long userId) {
-        return new ArrayList<>(CHATS.getOrDefault(userId, Collections.emptyList()));
+        List<String> all = new ArrayList<>();
+        for (JSONObject m : received(userId, 0, 0)) {
+            all.add(m.optLong("fromUserId") + " " + m.optString("chatMsgType") + " " + m.optString("content"));
+        }
+        return all;
+    }
+
+    /** The messages sent to the user (by from, unless 0) after the message afterId, in order. */
+    private static List<JSONObject> received(long userId, long from, long afterId) {
+        List<JSONObject> of = CHATS.getOrDefault(userId, Collections.emptyList());
+        List<JSONObject> after = new ArrayList<>();
+        synchronized (of) {
+            for (JSONObject m : of) {
+                if ((from == 0 || m.optLong("fromUserId") == from) && m.optLong("chatMsgId") > afterId) {
+                    after.add(m);
+                }
+            }
+        }
+        return after;
+    }
+
+    /** A sender's messages as the client reads them: targetUserId (the sender), nickname, smallUrl and msg. */
+    private static JSONObject conversation(long from, List<JSONObject> msgs) throws JSONException {
+        return new JSONObject().put("targetUserId", from).put("nickname", Huijiao.nicknames().getOrDefault((int) from, ""))
+                .put("smallUrl", "").put("msg", new JSONArray(msgs));
+    }
+
+    /** The reports on userId, as "reporter reason", in order. */
+    public static List<String> reports(long userId) {
+        return new ArrayList<>(REPORTS.getOrDefault(userId, Collections.emptyList()));
     }
 
     /** The users who visited userId's profile, the latest visit last. */
@@ -121,9 +168,73 @@ public final class HuijiaoHome {
                     answer.put("userId", target).put("relation", mutual ? 1 : 5).put("attentionTimeStamp", like[0])
                             .put("countOfMyAttention", mine);
                     break;
-                case "sendMessageToUser.html": // kept as the receiver's chat message
-                    CHATS.computeIfAbsent(num(p.get("targetUserId")), k -> Collections.synchronizedList(new ArrayList<>()))
-                            .add(num(p.get("userId")) + " " + p.get("chatMsgType") + " " + p.get("content"));
+                case "cancelAttentionUser.html": // the like taken back; a friend (who liked him too) is told
+                    long taker = num(p.get("userId"));
+                    long liked = num(p.get("targetUserId"));
+                    Map<Long, long[]> hers = LIKED_BY.getOrDefault(liked, Collections.emptyMap());
+                    if (hers.remove(taker) == null) {
+                        answer = new JSONObject().put("result", "fail").put("code", 2).put("errorMsg", "未喜欢该用户");
+                        break;
+                    }
+                    boolean likesHim = LIKED_BY.getOrDefault(taker, Collections.emptyMap()).containsKey(liked);
+                    if (likesHim) {
+                        byte[] ended = new JSONObject().put("type", FRIEND_DELETED).put("fromUid", taker).put("param", "").put("data", "")
+                                .toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                        Handlers.toClient("huijiao.push", HuijiaoDynamic.client(), liked, "onPush", ended);
+                    }
+                    int left = 0;
+                    for (Map<Long, long[]> of : LIKED_BY.values()) {
+                        left += of.containsKey(taker) ? 1 : 0;
+                    }
+                    answer.put("userId", liked).put("relation", likesHim ? 6 : 0).put("countOfMyAttention", left); // 6: she likes him
+                    break;
+                case "addReportMessageV2.do": // a report on a user (the profile page's: targetUserId, reportType) or a room's user (reportedUserId, reportId)
+                case "reportUser.do":
+                    long reporter = num(p.get("userId"));
+                    long reported = num(p.getOrDefault("targetUserId", p.get("reportedUserId")));
+                    if (reported == 0 || reported == reporter || !Huijiao.nicknames().containsKey((int) reported)) {
+                        answer = new JSONObject().put("result", "fail").put("code", 2).put("errorMsg", "举报对象不存在");
+                        break;
+                    }
+                    REPORTS.computeIfAbsent(reported, k -> Collections.synchronizedList(new ArrayList<>()))
+                            .add(reporter + " " + p.getOrDefault("reportType", p.get("reportId")));
+                    break;
+                case "sendMessageToUser.html": // kept as the receiver's chat message, and he is told
+                    long to = num(p.get("targetUserId"));
+                    long sender = num(p.get("userId"));
+                    long msgId = CHAT_IDS.incrementAndGet();
+                    CHATS.computeIfAbsent(to, k -> Collections.synchronizedList(new ArrayList<>())).add(new JSONObject()
+                            .put("chatMsgId", msgId).put("fromUserId", sender).put("chatMsgType", num(p.get("chatMsgType")))
+                            .put("content", p.getOrDefault("content", "")).put("type", num(p.get("type")))
+                            .put("extension", p.getOrDefault("extension", "")).put("timestamp", System.currentTimeMillis()));
+                    byte[] told = new JSONObject().put("type", CHAT_MSG).put("fromUid", sender).put("param", "").put("data", "")
+                            .toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    Handlers.toClient("huijiao.push", HuijiaoDynamic.client(), to, "onPush", told);
+                    answer.put("chatMsgId", msgId);
+                    break;
+                case "queryChatByMaxId.html": // each target's messages to the user after the maxId he has
+                    long reader = p.containsKey("userId") ? num(p.get("userId")) : HuijiaoDynamic.client();
+                    JSONArray targets = new JSONArray(p.getOrDefault("msgTargets", "[]"));
+                    JSONArray chats = new JSONArray();
+                    for (int i = 0; i < targets.length(); i++) {
+                        long from = num(targets.getJSONObject(i).optString("targetUserId"));
+                        List<JSONObject> msgs = received(reader, from, num(targets.getJSONObject(i).optString("maxId")));
+                        if (from != 0 && !msgs.isEmpty()) {
+                            chats.put(conversation(from, msgs));
+                        }
+                    }
+                    answer.put("chats", chats);
+                    break;
+                case "getChatMsgByMaxId.html": // one target's messages to the user after maxId, each with the sender
+                case "queryDetailMsgsByUserId.html":
+                    long asker = p.containsKey("userId") ? num(p.get("userId")) : HuijiaoDynamic.client();
+                    long with = num(p.get("targetUserId"));
+                    JSONArray chat = new JSONArray();
+                    for (JSONObject m : with == 0 ? Collections.<JSONObject>emptyList() : received(asker, with, num(p.get("maxId")))) {
+                        chat.put(new JSONObject(m.toString()).put("targetUserId", with)
+                                .put("nickname", Huijiao.nicknames().getOrDefault((int) with, "")).put("smallUrl", ""));
+                    }
+                    answer.put("chat", chat);
                     break;
                 case "queryFriendList.html": // the users who like him and whom he likes
                     JSONArray friends = new JSONArray();
@@ -216,8 +327,21 @@ public final class HuijiaoHome {
                     }
                     answer.put("userInteractMainPage", interacts);
                     break;
-                case "queryMsgsInMainPage307.html":
-                    answer.put("msgsInMainPage", new JSONArray());
+                case "queryMsgsInMainPage307.html": // a row for each sender of messages after the time asked, his latest with their number
+                    long inbox = p.containsKey("userId") ? num(p.get("userId")) : HuijiaoDynamic.client();
+                    Map<Long, JSONObject> rows = new LinkedHashMap<>();
+                    for (JSONObject m : received(inbox, 0, 0)) {
+                        if (m.optLong("timestamp") > num(p.get("timestamp"))) {
+                            long writer = m.optLong("fromUserId");
+                            int count = rows.containsKey(writer) ? rows.get(writer).optInt("infoNum") : 0;
+                            rows.put(writer, new JSONObject().put("targetUserId", writer).put("type", m.optInt("type"))
+                                    .put("nickname", Huijiao.nicknames().getOrDefault((int) writer, "")).put("smallUrl", "")
+                                    .put("content", m.optString("content")).put("chatMsgType", m.optInt("chatMsgType"))
+                                    .put("timestamp", m.optLong("timestamp")).put("msgId", m.optLong("chatMsgId"))
+                                    .put("sex", Huijiao.sexOf((int) writer)).put("infoNum", count + 1));
+                        }
+                    }
+                    answer.put("msgsInMainPage", new JSONArray(rows.values()));
                     break;
                 case "getUserMedal.do":
                     answer.put("medalLevel", "").put("imageUrl", "").put("UserMedalList", "");
