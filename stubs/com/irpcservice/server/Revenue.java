@@ -196,6 +196,7 @@ public final class Revenue {
         LocalServer.register("velsanorRevenue", "maleQuickReplyGivegiftCount", Revenue::quickReplyGiftCount);
         LocalServer.register("renleRaUserPromote", "releaseGift", Revenue::releaseGift);
         LocalServer.register("lpfRank", "getRevenueHistoryRank", Revenue::revenueHistoryRank);
+        LocalServer.register("renleRaRevenue", "queryIfRechargeAmountUpToStandard", Revenue::rechargeUpToStandard);
     }
 
     /** receiver uid -> sender uid -> the value (price x count) of all gifts the sender gave him. */
@@ -545,6 +546,28 @@ public final class Revenue {
         resp.message = "";
         resp.isFirstRecharge = !paid;
         resp.rechargeBannerList = new VelsanorRevenue.RechargeBannerInfo[0];
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
+    /** The diamonds a user's paid orders must reach together for a report's guide to offer customer service ({@link #setRechargeStandard}; none until set). */
+    private static volatile long rechargeStandard = Long.MAX_VALUE;
+
+    public static void setRechargeStandard(long diamonds) {
+        rechargeStandard = diamonds;
+    }
+
+    /** renleRaRevenue queryIfRechargeAmountUpToStandard: whether the diamonds of the caller's paid orders reach the standard. */
+    private static Message rechargeUpToStandard(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new com.velsanor.proto.svc.revenue.nano.Revenue.QueryIfRechargeAmountUpToStandardReq(), request);
+        long paid = 0;
+        for (Order order : ORDERS.values()) {
+            paid += order.uid == uid && order.paid ? order.diamonds : 0;
+        }
+        com.velsanor.proto.svc.revenue.nano.Revenue.QueryIfRechargeAmountUpToStandardResp resp =
+                new com.velsanor.proto.svc.revenue.nano.Revenue.QueryIfRechargeAmountUpToStandardResp();
+        resp.message = "";
+        resp.rechargeUpToStandard = paid >= rechargeStandard;
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
