@@ -43,10 +43,13 @@ public class NextVerifyJobTest {
         Intent started = AppDriver.awaitStarted(DialogActivity.class);
         assertTrue(started.getStringExtra("function").contains(code)); // the server's verification script
         DialogActivity page = Robolectric.buildActivity(DialogActivity.class, started).setup().get();
-        Object bridge = shadowOf((WebView) page.findViewById(com.yy.platform.outudb.R.id.webview_verify)).getJavascriptInterface("jsi");
+        WebView web = page.findViewById(com.yy.platform.outudb.R.id.webview_verify);
+        // the page shipped in the assets: a field for the code and a button handing it to the bridge
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("jsi.verifyCallback(document.getElementById('code').value)"));
+        Object bridge = shadowOf(web).getJavascriptInterface("jsi");
         Method verified = bridge.getClass().getMethod("verifyCallback", String.class);
         verified.setAccessible(true);
-        verified.invoke(bridge, code); // the script's answer, as the page hands it on
+        verified.invoke(bridge, code); // the code typed, as the page's button hands it on
         assertTrue(page.isFinishing());
         assertNotNull(AppDriver.awaitStarted(MainActivity.class)); // the login went on
     }
