@@ -1,4 +1,4 @@
-// Stand-in for the KTV song server (not available): ktvPlayCenter's queryKtvMusicList and searchMusic (the song catalogue), getTokenInfo (a song's play token), getKtvLicence (the copyrighted-media licence), BuySongMain and setMusicTop (ordering a song, putting it on top: paid), delOnDemandMusic, checkUserHasOnDemandingMusic and getOnDemandMusicList (the songs ordered in a room), getRoomCurMusicInfo and switchNextMusic (the song sung: the first ordered).
+// Stand-in for the KTV song server (not available): ktvPlayCenter's queryKtvMusicList and searchMusic (the song catalogue), getTokenInfo (a song's play token), getKtvLicence (the copyrighted-media licence), BuySongMain and setMusicTop (ordering a song, putting it on top: paid from the caller's diamonds Revenue keeps), delOnDemandMusic, checkUserHasOnDemandingMusic and getOnDemandMusicList (the songs ordered in a room), getRoomCurMusicInfo and switchNextMusic (the song sung: the first ordered).
 package com.irpcservice.server;
 
 import com.google.protobuf.nano.MessageNano;
@@ -18,8 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The catalogue holds the songs added by {@link #addSong} (none at first), in the order added,
  * and the categories {@link #addToCategory} puts them in (the song list's tabs); pages are
  * numbered from 1. A room (its sid) keeps the songs ordered in it, with who ordered them.
- * Ordering a song and putting it on top are paid and answer "not enough balance" (1001), as no
- * payment can be made here; songs ordered by others come in through {@link #order}. No
+ * Ordering a song and putting one's own ordered song on top (next after the one sung) are paid from
+ * the caller's diamonds (Revenue) at the prices {@link #setPrices} keeps (0 until set); too few
+ * diamonds answer "not enough balance" (1001); songs ordered by others come in through {@link #order}. No
  * copyrighted-media licence can be issued here: getKtvLicence answers that there is none. Every
  * call needs a signed-in caller.
  */
@@ -63,6 +64,9 @@ public final class Ktv {
     private static final Map<Long, List<Order>> ORDERS = new ConcurrentHashMap<>();
     /** The catalogue's categories (the song list's tabs), in the order added: name to its songs' ids. */
     private static final Map<String, List<String>> CATEGORIES = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    /** The diamonds ordering a song costs and putting an ordered song on top costs. */
+    private static volatile long songPrice;
+    private static volatile long topPrice;
 
     private Ktv() {
     }
@@ -86,6 +90,12 @@ public final class Ktv {
         if (CATALOGUE.put(musicId, new Song(musicId, name, durationSeconds, singers)) == null) {
             CATALOGUE_ORDER.add(musicId);
         }
+    }
+
+    /** Sets the diamonds ordering a song and putting an ordered song on top cost. */
+    public static void setPrices(long song, long top) {
+        songPrice = song;
+        topPrice = top;
     }
 
     /** Puts catalogue songs into category name (a tab of the song list). */
@@ -217,9 +227,13 @@ public final class Ktv {
         if (req.text == null || !CATALOGUE.containsKey(req.text)) {
             resp.resultCode = CODE_NOT_FOUND;
             resp.resultMessage = "no such song";
-        } else {
+        } else if (!Revenue.spend(uid, songPrice)) {
             resp.resultCode = CODE_UNPAID;
             resp.resultMessage = "not enough balance";
+        } else {
+            ORDERS.computeIfAbsent(req.time, key -> new CopyOnWriteArrayList<>()).add(new Order(req.text, uid));
+            resp.resultCode = CODE_OK;
+            resp.resultMessage = "";
         }
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
@@ -228,12 +242,24 @@ public final class Ktv {
         Accounts.signedIn(uid);
         KtvPlayCenter.NotifyEvent req = Users.parse(new KtvPlayCenter.NotifyEvent(), request);
         KtvPlayCenter.ErrorInfo resp = new KtvPlayCenter.ErrorInfo();
-        if (!orders(req.eventTime).contains(req.eventName)) {
+        List<Order> orders = ORDERS.getOrDefault(req.eventTime, new ArrayList<>());
+        Order own = null;
+        for (int i = 1; i < orders.size() && own == null; i++) { // the first is sung
+            own = orders.get(i).uid == uid && orders.get(i).musicId.equals(req.eventName) ? orders.get(i) : null;
+        }
+        if (own == null) {
             resp.errorCode = CODE_NOT_FOUND;
-            resp.errorMessage = "song not ordered in this room";
-        } else {
+            resp.errorMessage = "no such ordered song of yours";
+        } else if (!Revenue.spend(uid, topPrice)) {
             resp.errorCode = CODE_UNPAID;
             resp.errorMessage = "not enough balance";
+        } else {
+            synchronized (orders) {
+                orders.remove(own);
+                orders.add(Math.min(1, orders.size()), own);
+            }
+            resp.errorCode = CODE_OK;
+            resp.errorMessage = "";
         }
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
@@ -292,7 +318,7 @@ public final class Ktv {
     /**
      * getOnDemandMusicList (PagedCounter{cursor sid, page from 1, pageSize}): the songs ordered in
      * the room, in order, each with who ordered it (artist); isLive: the caller's own order, which
-     * he may delete. No top price is kept here: total 0.
+     * he may delete. total: the price of putting a song on top.
      */
     private static Message orderList(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
@@ -313,6 +339,7 @@ public final class Ktv {
         resp.code = CODE_OK;
         resp.message = "";
         resp.songs = songs.toArray(new KtvPlayCenter.SongInfo[0]);
+        resp.total = (int) topPrice;
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

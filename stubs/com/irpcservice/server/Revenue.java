@@ -300,6 +300,18 @@ public final class Revenue {
         }
     }
 
+    /** Takes diamonds from the user's diamond account; false (nothing taken) when frozen or too few. */
+    static boolean spend(long uid, long diamonds) {
+        Account account = account(uid, DIAMOND);
+        synchronized (account) {
+            if (account.status == STATUS_FROZEN || account.amount < diamonds) {
+                return false;
+            }
+            account.amount -= diamonds;
+            return true;
+        }
+    }
+
     public static long balance(long uid, int type) {
         Account account = account(uid, type);
         synchronized (account) {

@@ -16,6 +16,7 @@ import com.dorvarex.velsanor.commonresource.dialog.CommonDialog;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
+import com.dorvarex.velsanor.ktv.dialog.KtvCommonDialog;
 import com.dorvarex.velsanor.profile.MeTab;
 import com.duowan.voice.room.LiveRoomActivity;
 import com.duowan.voice.videochat.R;
@@ -23,6 +24,7 @@ import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Games;
 import com.irpcservice.server.Ktv;
 import com.irpcservice.server.LiveMedia;
+import com.irpcservice.server.Revenue;
 import com.irpcservice.server.Room;
 import com.irpcservice.server.RoomLink;
 
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +53,7 @@ public class KtvGameJobsTest {
         HomeScreen.withRoomTab();
         Ktv.addSong("k-1", "Blue Night", 200, "Mia");
         Ktv.addSong("k-2", "Red Sky", 180, "Leo");
+        Ktv.addSong("k-3", "Green Field", 150, "Ada");
         Ktv.addToCategory("Hits", "k-1", "k-2");
     }
 
@@ -125,6 +129,35 @@ public class KtvGameJobsTest {
         AppDriver.tap(HomeScreen.rowShowing(songList(room), "Red Sky").findViewById(com.dorvarex.velsanor.ktv.R.id.pb_downloadMusic));
         assertEquals("Music chose download failure", AppDriver.await(ShadowToast::getTextOfLatestToast));
         assertTrue(Ktv.orders(5_000_001_335L).isEmpty());
+    }
+
+    @Test
+    public void aSongOfHersPutOnTopIsSungNextAndPaidFromHerDiamonds() throws Exception {
+        long a = BackendServerTest.login("008613800008437");
+        long b = BackendServerTest.login("008613800008438");
+        Room.openRoom(5_000_001_337L, b, "Top Songs", "");
+        Room.setBusinessType(5_000_001_337L, 23);
+        Ktv.setPrices(0, 20);
+        Revenue.credit(a, Revenue.DIAMOND, 30);
+        Ktv.order(5_000_001_337L, b, "k-1"); // sung now
+        Ktv.order(5_000_001_337L, b, "k-2");
+        Ktv.order(5_000_001_337L, a, "k-3"); // hers, ordered before
+        LiveRoomActivity room = enterRoom(5_000_001_337L, "13800008437", b, "Top Songs");
+
+        // the song dialog's second tab: the songs ordered
+        songList(room);
+        DialogFragment songs = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ChoseMusicInteractiveDialog");
+        com.google.android.material.tabs.TabLayout tabs = songs.requireView().findViewById(com.dorvarex.velsanor.ktv.R.id.tl_choseMusicTab);
+        AppDriver.tap(tabs.getTabAt(1).view);
+        View picked = songs.getChildFragmentManager().getFragments().get(1).requireView();
+        RecyclerView list = AppDriver.await(() -> picked.findViewById(com.dorvarex.velsanor.ktv.R.id.rv_musicDetail));
+        AppDriver.tap(HomeScreen.rowShowing(list, "Green Field").findViewById(com.dorvarex.velsanor.ktv.R.id.tv_orderTop));
+        View confirm = MeTab.dialog(room, KtvCommonDialog.class);
+        assertTrue(HomeScreen.shows(confirm, String.format(room.getString(com.dorvarex.velsanor.ktv.R.string.ktv_music_order_top_consume), 20)));
+        AppDriver.tap(confirm.findViewById(com.dorvarex.velsanor.ktv.R.id.tv_btnRightContent));
+
+        assertEquals(asList("k-1", "k-3", "k-2"), AppDriver.await(() -> Ktv.orders(5_000_001_337L).get(1).equals("k-3") ? Ktv.orders(5_000_001_337L) : null));
+        assertEquals(10, Revenue.balance(a, Revenue.DIAMOND));
     }
 
     @Test
