@@ -1,4 +1,4 @@
-// Stand-in for the voice group play server's convene calls and the voice group servers' remaining calls (not available): family_biz_play conveneAllMembers and getRemainingCDTime, getBoxIcon, getVaultIcon, getNewcomerStatus and askBoxKey (no box, vault or newcomer support kept), family_biz_aggregation getBannerIcon (no banner), family_biz_grade getLivelyValueAndRank and setGradeChangeNoticeReceived (acknowledged), family_biz_rank getRankEntrance (no entrance).
+// Stand-in for the voice group play server's convene calls and the voice group servers' remaining calls (not available): family_biz_play conveneAllMembers (pushing the convene popup to the group's other members) and getRemainingCDTime, getBoxIcon, getVaultIcon, getNewcomerStatus and askBoxKey (no box, vault or newcomer support kept), family_biz_aggregation getBannerIcon (no banner), family_biz_grade getLivelyValueAndRank and setGradeChangeNoticeReceived (acknowledged), family_biz_rank getRankEntrance (no entrance).
 package com.irpcservice.server;
 
 import com.duowan.voice.family.protocol.svc.FamilySvcAggregation;
@@ -9,6 +9,7 @@ import com.duowan.voice.family.protocol.svc.FamilySvcPlayConvene;
 import com.duowan.voice.family.protocol.svc.FamilySvcPlayNewcomer;
 import com.duowan.voice.family.protocol.svc.FamilySvcPlayVault;
 import com.duowan.voice.family.protocol.svc.FamilySvcPrivilegeGrade;
+import com.duowan.voice.family.protocol.svc.FamilySvcPush;
 import com.duowan.voice.family.protocol.svc.FamilySvcRankContribution;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
@@ -27,8 +28,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * The requests name no group: the cool-down is the caller's, and his group is the one he joined
  * where his role allows it (the groups and roles are {@link Im}'s, read through its handlers).
  * Both answers give the seconds left of the caller's cool-down; a convene during it, or by a caller
- * without such a role, is refused. The convened members' popups go to their own clients, none of
- * which is this process's client: none is pushed.
+ * without such a role, is refused. A convene pushes FAMILY_BIZ_PUSH CONVENE_POPUP (the group, its
+ * name in the text, valid for the cool-down) to the group's other members, to this process's client
+ * when it is one of them.
  * No treasure box, vault, newcomer support, banner, lively value or contribution rank is kept:
  * their queries answer code 0 with none (no icon, no URL, not a newcomer), asking for a box key
  * answers 404 (no box), and a grade change notice is acknowledged. Every call needs a signed-in
@@ -68,8 +70,8 @@ public final class GroupPlay {
                 .setHeaders(new HashMap<>()).setProtoData(req.toByteArray()).build()).getBody().getData();
     }
 
-    /** Whether the caller holds a role above the elder's in a group he joined. */
-    private static boolean mayConvene(long uid) throws LocalServer.Failure {
+    /** The group the caller joined where he holds a role above the elder's, or null. */
+    private static ClientChat.GroupInfo conveningGroup(long uid) throws LocalServer.Failure {
         try {
             for (ClientChat.GroupInfo g : ClientChat.GetMyJoinedGroupResp.parseFrom(call(uid, "getMyJoinedGroup",
                     ClientChat.GetMyJoinedGroupReq.newBuilder().build())).getGroupInfoList()) {
@@ -77,13 +79,34 @@ public final class GroupPlay {
                         ClientChat.GetRoleByUidReq.newBuilder().setUid(uid)
                                 .setBaseReq(ClientSpfCommon.BaseReq2.newBuilder().setGroupId2(g.getGroupId())).build()));
                 if (role.getRoleId() > Im.ROLE_ELDER) {
-                    return true;
+                    return g;
                 }
             }
         } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             throw new IllegalStateException(e);
         }
-        return false;
+        return null;
+    }
+
+    /** Pushes the convene popup of group g to its members but the convener. */
+    private static void pushConvene(long uid, ClientChat.GroupInfo g) throws LocalServer.Failure {
+        byte[] popup = FamilySvcPush.ConvenePopup.newBuilder()
+                .setBasePush(FamilySvcPush.BasePush.newBuilder().setGroupId(g.getGroupId()))
+                .setContent(g.getName() + " convenes its members: come and join in!")
+                .setButton("Join in").setValidDurationInSeconds(COOL_DOWN_S).build().toByteArray();
+        byte[] list = LocalServer.call(uid, new ServiceId(Im.AGGREGATION, "getFamilyMemberList"), new Message.Builder()
+                .setHeaders(new HashMap<>()).setProtoData(FamilySvcAggregation.GetFamilyMemberListReq.newBuilder()
+                        .setBaseReq(FamilySvcCommon.BaseReq.newBuilder().setGroupId(g.getGroupId())).build().toByteArray())
+                .build()).getBody().getData();
+        try {
+            for (FamilySvcAggregation.FamilyMemberInfo m : FamilySvcAggregation.GetFamilyMemberListResp.parseFrom(list).getFamilyMemberInfoList()) {
+                if (m.getGroupUserInfo().getUid() != uid) {
+                    Handlers.toClient("FAMILY_BIZ_PUSH", 0L, m.getGroupUserInfo().getUid(), "CONVENE_POPUP", popup);
+                }
+            }
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static FamilySvcCommon.BaseResp base(int code, String message) {
@@ -94,12 +117,14 @@ public final class GroupPlay {
     private static Message convene(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         FamilySvcCommon.BaseResp base;
-        if (!mayConvene(uid)) {
+        ClientChat.GroupInfo group = conveningGroup(uid);
+        if (group == null) {
             base = base(Im.CODE_NOT_ALLOWED, "only the owner or an admin convenes the members");
         } else if (secondsLeft(uid) > 0) {
             base = base(Im.CODE_NOT_ALLOWED, "convened a moment ago");
         } else {
             CONVENED.put(uid, System.currentTimeMillis());
+            pushConvene(uid, group);
             base = base(0, "");
         }
         return Accounts.reply(request, FamilySvcPlayConvene.ConveneAllMembersResp.newBuilder().setBaseResp(base)
