@@ -148,6 +148,8 @@ public final class Revenue {
     private static final Map<Integer, Integer> CALL_PRICES = new ConcurrentHashMap<>();
     /** propsId -> the gift on sale, in the order added. */
     private static final Map<Integer, Gift> GIFTS = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** propsId -> the gift's type, where set ({@link #setGiftType}; 0 otherwise). */
+    private static final Map<Integer, Integer> GIFT_TYPES = new ConcurrentHashMap<>();
     /** tabId -> tab name. */
     private static final Map<Integer, String> TABS = new ConcurrentHashMap<>();
     /** The recharge products, encoded. */
@@ -346,6 +348,11 @@ public final class Revenue {
 
     public static void addGift(int propsId, long price) {
         addGift(propsId, "gift " + propsId, price, "", 0);
+    }
+
+    /** Sets the type of a gift on sale (26 and 27: confession gifts). */
+    public static void setGiftType(int propsId, int type) {
+        GIFT_TYPES.put(propsId, type);
     }
 
     public static void addGiftTab(int tabId, String name) {
@@ -714,6 +721,11 @@ public final class Revenue {
         int code = consume(uid, req.propsId, req.count, new long[]{req.recverUid});
         if (code == CODE_OK) {
             broadcastPropUsed(uid, req, request.getHeaders().get("X-Sid"));
+            int type = GIFT_TYPES.getOrDefault(req.propsId, 0);
+            if (type == 26 || type == 27) {
+                Entrances.confess(uid, req.recverUid, type - 26, GIFTS.get(req.propsId).name, GIFTS.get(req.propsId).icon,
+                        request.getHeaders().get("X-Sid"));
+            }
         }
         String room = request.getHeaders().get("X-Sid");
         if (code == CODE_OK && (room == null || room.equals("0"))) {
@@ -944,7 +956,7 @@ public final class Revenue {
                         .put("priority", "0").put("usetype", "0");
                 JSONObject pricing = new JSONObject().put("currencyAmount", gift.price)
                         .put("revenueAmount", gift.revenue).put("currencyType", DIAMOND).put("userTypeLimit", 0);
-                details.put(new JSONObject().put("propsId", gift.propsId).put("name", gift.name).put("type", 0)
+                details.put(new JSONObject().put("propsId", gift.propsId).put("name", gift.name).put("type", GIFT_TYPES.getOrDefault(gift.propsId, 0))
                         .put("usable", "true").put("desc", desc).put("pricingList", new JSONArray().put(pricing))
                         .put("version", gift.version).put("createTime", 0).put("tabId", gift.tabId));
             }
