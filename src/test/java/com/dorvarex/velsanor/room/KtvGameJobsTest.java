@@ -17,6 +17,7 @@ import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
 import com.dorvarex.velsanor.ktv.dialog.KtvCommonDialog;
+import com.dorvarex.velsanor.revenue.pay.wallet.dialogs.WalletDialog;
 import com.dorvarex.velsanor.profile.MeTab;
 import com.duowan.voice.room.LiveRoomActivity;
 import com.duowan.voice.videochat.R;
@@ -138,7 +139,7 @@ public class KtvGameJobsTest {
         Room.openRoom(5_000_001_337L, b, "Top Songs", "");
         Room.setBusinessType(5_000_001_337L, 23);
         Ktv.setPrices(0, 20);
-        Revenue.credit(a, Revenue.DIAMOND, 30);
+        Revenue.credit(a, Revenue.DIAMOND, 10); // too few for the top
         Ktv.order(5_000_001_337L, b, "k-1"); // sung now
         Ktv.order(5_000_001_337L, b, "k-2");
         Ktv.order(5_000_001_337L, a, "k-3"); // hers, ordered before
@@ -155,7 +156,19 @@ public class KtvGameJobsTest {
         View confirm = MeTab.dialog(room, KtvCommonDialog.class);
         assertTrue(HomeScreen.shows(confirm, String.format(room.getString(com.dorvarex.velsanor.ktv.R.string.ktv_music_order_top_consume), 20)));
         AppDriver.tap(confirm.findViewById(com.dorvarex.velsanor.ktv.R.id.tv_btnRightContent));
+        MeTab.dialog(room, WalletDialog.class); // the code's answer to a short balance: recharge
+        assertEquals(asList("k-1", "k-2", "k-3"), Ktv.orders(5_000_001_337L));
 
+        Revenue.credit(a, Revenue.DIAMOND, 20); // she recharged; the top again
+        AppDriver.tap(HomeScreen.rowShowing(list, "Green Field").findViewById(com.dorvarex.velsanor.ktv.R.id.tv_orderTop));
+        AppDriver.tap(AppDriver.<View>await(() -> {
+            for (androidx.fragment.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+                if (f instanceof KtvCommonDialog && f.isResumed()) {
+                    return f.requireView().findViewById(com.dorvarex.velsanor.ktv.R.id.tv_btnRightContent);
+                }
+            }
+            return null;
+        }));
         assertEquals(asList("k-1", "k-3", "k-2"), AppDriver.await(() -> Ktv.orders(5_000_001_337L).get(1).equals("k-3") ? Ktv.orders(5_000_001_337L) : null));
         assertEquals(10, Revenue.balance(a, Revenue.DIAMOND));
     }
