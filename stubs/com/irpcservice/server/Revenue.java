@@ -148,6 +148,8 @@ public final class Revenue {
     private static final Map<Integer, Integer> CALL_PRICES = new ConcurrentHashMap<>();
     /** propsId -> the gift on sale, in the order added. */
     private static final Map<Integer, Gift> GIFTS = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** propsId -> the gift's type, where set ({@link #setGiftType}; 0 otherwise). */
+    private static final Map<Integer, Integer> GIFT_TYPES = new ConcurrentHashMap<>();
     /** tabId -> tab name. */
     private static final Map<Integer, String> TABS = new ConcurrentHashMap<>();
     /** The recharge products, encoded. */
@@ -196,6 +198,7 @@ public final class Revenue {
         LocalServer.register("velsanorRevenue", "maleQuickReplyGivegiftCount", Revenue::quickReplyGiftCount);
         LocalServer.register("renleRaUserPromote", "releaseGift", Revenue::releaseGift);
         LocalServer.register("lpfRank", "getRevenueHistoryRank", Revenue::revenueHistoryRank);
+        LocalServer.register("renleRaRevenue", "queryIfRechargeAmountUpToStandard", Revenue::rechargeUpToStandard);
     }
 
     /** receiver uid -> sender uid -> the value (price x count) of all gifts the sender gave him. */
@@ -299,6 +302,18 @@ public final class Revenue {
         }
     }
 
+    /** Takes diamonds from the user's diamond account; false (nothing taken) when frozen or too few. */
+    static boolean spend(long uid, long diamonds) {
+        Account account = account(uid, DIAMOND);
+        synchronized (account) {
+            if (account.status == STATUS_FROZEN || account.amount < diamonds) {
+                return false;
+            }
+            account.amount -= diamonds;
+            return true;
+        }
+    }
+
     public static long balance(long uid, int type) {
         Account account = account(uid, type);
         synchronized (account) {
@@ -338,6 +353,11 @@ public final class Revenue {
 
     public static void addGift(int propsId, long price) {
         addGift(propsId, "gift " + propsId, price, "", 0);
+    }
+
+    /** Sets the type of a gift on sale (26 and 27: confession gifts). */
+    public static void setGiftType(int propsId, int type) {
+        GIFT_TYPES.put(propsId, type);
     }
 
     public static void addGiftTab(int tabId, String name) {
@@ -553,6 +573,28 @@ public final class Revenue {
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 
+    /** The diamonds a user's paid orders must reach together for a report's guide to offer customer service ({@link #setRechargeStandard}; none until set). */
+    private static volatile long rechargeStandard = Long.MAX_VALUE;
+
+    public static void setRechargeStandard(long diamonds) {
+        rechargeStandard = diamonds;
+    }
+
+    /** renleRaRevenue queryIfRechargeAmountUpToStandard: whether the diamonds of the caller's paid orders reach the standard. */
+    private static Message rechargeUpToStandard(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
+        Accounts.signedIn(uid);
+        Users.parse(new com.velsanor.proto.svc.revenue.nano.Revenue.QueryIfRechargeAmountUpToStandardReq(), request);
+        long paid = 0;
+        for (Order order : ORDERS.values()) {
+            paid += order.uid == uid && order.paid ? order.diamonds : 0;
+        }
+        com.velsanor.proto.svc.revenue.nano.Revenue.QueryIfRechargeAmountUpToStandardResp resp =
+                new com.velsanor.proto.svc.revenue.nano.Revenue.QueryIfRechargeAmountUpToStandardResp();
+        resp.message = "";
+        resp.rechargeUpToStandard = paid >= rechargeStandard;
+        return Accounts.reply(request, MessageNano.toByteArray(resp));
+    }
+
     private static Message costStandard(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
         LpfExtbzPayphone.GetCostStandardReq req = Users.parse(new LpfExtbzPayphone.GetCostStandardReq(), request);
@@ -684,6 +726,11 @@ public final class Revenue {
         int code = consume(uid, req.propsId, req.count, new long[]{req.recverUid});
         if (code == CODE_OK) {
             broadcastPropUsed(uid, req, request.getHeaders().get("X-Sid"));
+            int type = GIFT_TYPES.getOrDefault(req.propsId, 0);
+            if (type == 26 || type == 27) {
+                Entrances.confess(uid, req.recverUid, type - 26, GIFTS.get(req.propsId).name, GIFTS.get(req.propsId).icon,
+                        request.getHeaders().get("X-Sid"));
+            }
         }
         String room = request.getHeaders().get("X-Sid");
         if (code == CODE_OK && (room == null || room.equals("0"))) {
@@ -914,7 +961,7 @@ public final class Revenue {
                         .put("priority", "0").put("usetype", "0");
                 JSONObject pricing = new JSONObject().put("currencyAmount", gift.price)
                         .put("revenueAmount", gift.revenue).put("currencyType", DIAMOND).put("userTypeLimit", 0);
-                details.put(new JSONObject().put("propsId", gift.propsId).put("name", gift.name).put("type", 0)
+                details.put(new JSONObject().put("propsId", gift.propsId).put("name", gift.name).put("type", GIFT_TYPES.getOrDefault(gift.propsId, 0))
                         .put("usable", "true").put("desc", desc).put("pricingList", new JSONArray().put(pricing))
                         .put("version", gift.version).put("createTime", 0).put("tabId", gift.tabId));
             }
