@@ -2,6 +2,9 @@ package com.dorvarex.velsanor;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -53,14 +56,43 @@ public final class AppDriver {
         throw new AssertionError("timed out");
     }
 
-    /** A user's tap: the view must show on its screen, with a width and a height, or the user can't tap it. */
+    /**
+     * A user's tap: the view must show on its screen and lie on the window (onWindow), or the user can't tap it.
+     * It is scrolled to, as a user does, and the frames are drawn (a scroll under way, a pager's page change, moves in
+     * them) for up to 5 s until it shows.
+     */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle(); // what the user sees is laid out
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
-            String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
-            throw new AssertionError("not shown, can't be tapped: " + name + " " + view.getWidth() + "x" + view.getHeight());
+        for (int i = 0; i < 100 && !seen(view); i++) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            View root = view.getRootView();
+            root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!seen(view)) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
         }
+        onWindow(view);
         view.performClick();
+    }
+
+    private static boolean seen(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() >= 8 && seen.height() >= 8;
+    }
+
+    /** Fails unless the view is shown and at least a finger's tap area of it (8x8 px) lies on the window. */
+    public static void onWindow(View view) {
+        if (!seen(view)) {
+            Rect seen = new Rect();
+            String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+            throw new AssertionError("not on the window, can't be tapped: " + name + " " + view.getWidth() + "x" + view.getHeight()
+                    + " seen " + (view.isShown() && view.getGlobalVisibleRect(seen) ? seen.toShortString() : "none"));
+        }
     }
 
     /** The next start of the given activity (earlier starts of others are passed over). */

@@ -137,7 +137,7 @@ public final class HuijiaoDriver {
 
     /**
      * A user's tap on the row at position of a ListView, scrolled to: the row as the list lays it out
-     * must be shown with a width and a height; then the list's item click (a row's own click does not reach it).
+     * must lie on the window (AppDriver.onWindow); then the list's item click (a row's own click does not reach it).
      */
     public static void tapRow(ListView list, int position) throws InterruptedException {
         Thread.sleep(850);
@@ -146,9 +146,7 @@ public final class HuijiaoDriver {
             shadowOf(Looper.getMainLooper()).idle();
             return list.getChildAt(position - list.getFirstVisiblePosition());
         });
-        if (!row.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
-            throw new AssertionError("row " + position + " not shown, can't be tapped: " + row.getWidth() + "x" + row.getHeight());
-        }
+        com.dorvarex.velsanor.AppDriver.onWindow(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
