@@ -67,7 +67,7 @@ public final class AppDriver {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             View root = view.getRootView();
             root.draw(new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888)));
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); // a frame's time: the next layout pass
             if (!seen(view)) {
                 try {
                     Thread.sleep(50);

@@ -1,5 +1,7 @@
 package com.dorvarex.velsanor.home;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.velsanor.AppDriver;
@@ -10,6 +12,7 @@ import com.dorvarex.velsanor.im.ui.session.SessionListFragment;
 import com.dorvarex.velsanor.profile.ProfileActivity;
 import com.dorvarex.velsanor.schemalaunch.SchemeActivity;
 import com.dorvarex.velsanor.webview.JsSupportWebActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Home;
 
@@ -41,6 +44,9 @@ public class PartnerListJobTest {
                 .stream().filter(f -> f instanceof PartnerFragment && f.getView() != null).findFirst().orElse(null));
         RecyclerView list = partners.requireView().findViewById(R.id.rlv_users);
         AppDriver.await(() -> list.getAdapter().getItemCount() == 1); // the one partner
+        View page = homeTab.requireView();
+        TabLayout tabs = page.findViewById(page.findViewById(R.id.tt_recomend_user).isShown() ? R.id.tt_recomend_user : R.id.tt_recomend_user_center);
+        AppDriver.tap(tabs.getTabAt(0).view); // the partner tab, the first of a man's home tabs
         AppDriver.tap(HomeScreen.rowShowing(list, "")); // her row opens her profile
         assertEquals(petra, HomeScreen.follow(ProfileActivity.class).getIntent().getLongExtra("KEY_UID", 0));
         HomeScreen.logOut();

@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -111,9 +112,9 @@ public class ChatJobsTest {
 
         EditText input = chat.findViewById(R.id.et_chat);
         input.setText("   ");
-        AppDriver.tap(chat.findViewById(R.id.tv_send));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
+        assertFalse(chat.findViewById(R.id.tv_send).getGlobalVisibleRect(new Rect())); // Send stays slid off the window for blank text
         assertEquals("   ", input.getText().toString());
         assertFalse(chat.isFinishing());
         assertEquals("", inboxOf(b));
