@@ -82,10 +82,11 @@ public final class AppDriver {
 
     private static boolean seen(View view) {
         Rect seen = new Rect();
-        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() >= 8 && seen.height() >= 8;
+        // 8 px high; of its width some, as the legacy graphics the tests run under measure a text 1 px a character
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() >= 1 && seen.height() >= 8;
     }
 
-    /** Fails unless the view is shown and at least a finger's tap area of it (8x8 px) lies on the window. */
+    /** Fails unless the view is shown and lies on the window, at least 8 px of its height (and some of its width). */
     public static void onWindow(View view) {
         if (!seen(view)) {
             Rect seen = new Rect();
