@@ -11,6 +11,8 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.zennelia.baseall.widget.scrollablelayout.ScrollableLayout;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -128,6 +130,11 @@ public final class HuijiaoDriver {
 
     /** The row the list shows at position, scrolled to as a user does, as the list lays it out in the frames that pass (waits until it does). */
     public static RecyclerView.ViewHolder shownRow(RecyclerView list, int position) throws InterruptedException {
+        for (android.view.ViewParent p = list.getParent(); p != null; p = p.getParent()) {
+            if (p instanceof ScrollableLayout) { // the user swipes its header away first
+                ((ScrollableLayout) p).scrollTo(0, ((ScrollableLayout) p).getMaxY());
+            }
+        }
         list.scrollToPosition(position);
         return await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
