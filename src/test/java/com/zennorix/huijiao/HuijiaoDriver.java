@@ -11,6 +11,8 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.zennelia.baseall.widget.scrollablelayout.ScrollableLayout;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -128,6 +130,11 @@ public final class HuijiaoDriver {
 
     /** The row the list shows at position, scrolled to as a user does, as the list lays it out in the frames that pass (waits until it does). */
     public static RecyclerView.ViewHolder shownRow(RecyclerView list, int position) throws InterruptedException {
+        for (android.view.ViewParent p = list.getParent(); p != null; p = p.getParent()) {
+            if (p instanceof ScrollableLayout) { // the user swipes its header away first
+                ((ScrollableLayout) p).scrollTo(0, ((ScrollableLayout) p).getMaxY());
+            }
+        }
         list.scrollToPosition(position);
         return await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -137,7 +144,7 @@ public final class HuijiaoDriver {
 
     /**
      * A user's tap on the row at position of a ListView, scrolled to: the row as the list lays it out
-     * must be shown with a width and a height; then the list's item click (a row's own click does not reach it).
+     * must lie on the window (AppDriver.onWindow); then the list's item click (a row's own click does not reach it).
      */
     public static void tapRow(ListView list, int position) throws InterruptedException {
         Thread.sleep(850);
@@ -146,9 +153,7 @@ public final class HuijiaoDriver {
             shadowOf(Looper.getMainLooper()).idle();
             return list.getChildAt(position - list.getFirstVisiblePosition());
         });
-        if (!row.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
-            throw new AssertionError("row " + position + " not shown, can't be tapped: " + row.getWidth() + "x" + row.getHeight());
-        }
+        com.dorvarex.velsanor.AppDriver.onWindow(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
