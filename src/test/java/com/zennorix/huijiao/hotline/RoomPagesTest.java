@@ -280,7 +280,10 @@ public class RoomPagesTest {
         MakeFriendFragment friends = HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), MakeFriendFragment.class);
         HuijiaoDriver.tap(friends.getView().findViewById(R.id.tab_audio));
         LiveFragment live = HuijiaoDriver.await(() -> HuijiaoDriver.find(friends.getChildFragmentManager().getFragments(), LiveFragment.class));
-        HuijiaoDriver.tap(HuijiaoDriver.await(() -> live.getView() == null ? null : (View) live.getView().findViewById(R.id.iv_control)));
+        // HorizontalExpandMenu's own layout puts its button past the collapsed menu's edge (README): clicked, not tapped
+        View button = HuijiaoDriver.await(() -> live.getView() == null ? null : (View) live.getView().findViewById(R.id.iv_control));
+        assertTrue(button.isShown());
+        button.performClick();
 
         HotLineCreationActivity create = Robolectric.buildActivity(HotLineCreationActivity.class,
                 HuijiaoDriver.awaitStarted(HotLineCreationActivity.class)).setup().get();
