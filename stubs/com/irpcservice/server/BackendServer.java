@@ -105,6 +105,7 @@ public final class BackendServer {
         HuijiaoHome.register(created);
         HuijiaoProfile.register(created);
         HuijiaoHotline.register(created);
+        HuijiaoVideoLive.register(created);
         HuijiaoPurseRecords.register(created);
         HuijiaoRedPackets.register(created);
         HuijiaoAccount.register(created);

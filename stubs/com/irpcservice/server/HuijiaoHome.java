@@ -1,4 +1,4 @@
-// Stand-in for huijiao's API server (not available): its main tabs' and chat tab's HTTP calls: addAttentionUser.html and v2/relation/likeMeCountList.do (likes kept), getBannerList.do, reportVisitorRecord.do, getVisitorRecordStatus.do, getVisitorRecord.do, setReaded.do, getUserInteract.do (visits kept), queryMsgsInMainPage307.html, getUserMedal.do, v2/user/avatarAuditStatus.do, livevideo/canStartVideoLiving.do, v1/live/recVideoHotLineList, v1/live/startLiveCategoryList, queryCallGameList.html, searchGifExpression.do, activity/findActivityConfig.html, queryFriendList.html (friends: likes returned), cancelAttentionUser.html (a like taken back), 3980/sendMessageToUser.html (chat messages kept), queryChatByMaxId.html, getChatMsgByMaxId.html and 3980/queryDetailMsgsByUserId.html (the messages received), addReportMessageV2.do and reportUser.do (reports kept), and the report 3980/updateClientInfo.html.
+// Stand-in for huijiao's API server (not available): its main tabs' and chat tab's HTTP calls: addAttentionUser.html and v2/relation/likeMeCountList.do (likes kept), getBannerList.do, reportVisitorRecord.do, getVisitorRecordStatus.do, getVisitorRecord.do, setReaded.do, getUserInteract.do (visits kept), queryMsgsInMainPage307.html, getUserMedal.do, v2/user/avatarAuditStatus.do, queryCallGameList.html, searchGifExpression.do, activity/findActivityConfig.html, queryFriendList.html (friends: likes returned), cancelAttentionUser.html (a like taken back), 3980/sendMessageToUser.html (chat messages kept), queryChatByMaxId.html, getChatMsgByMaxId.html and 3980/queryDetailMsgsByUserId.html (the messages received), addReportMessageV2.do and reportUser.do (reports kept), and the report 3980/updateClientInfo.html.
 package com.irpcservice.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -75,8 +75,8 @@ public final class HuijiaoHome {
         for (String path : new String[]{"/addAttentionUser.html", "/v2/relation/likeMeCountList.do",
                 "/relation/likeMeCountList.do", "/getBannerList.do", "/getVisitorRecordStatus.do", "/getUserInteract.do",
                 "/queryMsgsInMainPage307.html", "/getUserMedal.do", "/v2/user/avatarAuditStatus.do",
-                "/user/avatarAuditStatus.do", "/livevideo/canStartVideoLiving.do", "/v1/live/recVideoHotLineList",
-                "/v1/live/startLiveCategoryList", "/queryCallGameList.html", "/searchGifExpression.do", "/activity/findActivityConfig.html",
+                "/user/avatarAuditStatus.do",
+                "/queryCallGameList.html", "/searchGifExpression.do", "/activity/findActivityConfig.html",
                 "/3980/updateClientInfo.html", "/reportVisitorRecord.do", "/getVisitorRecord.do", "/setReaded.do", "/queryFriendList.html",
                 "/3980/sendMessageToUser.html", "/queryChatByMaxId.html", "/getChatMsgByMaxId.html",
                 "/3980/queryDetailMsgsByUserId.html", "/cancelAttentionUser.html", "/addReportMessageV2.do", "/reportUser.do"}) {
@@ -348,15 +348,6 @@ public final class HuijiaoHome {
                     break;
                 case "avatarAuditStatus.do":
                     answer.put("aiStatus", 0).put("auditStatus", 0);
-                    break;
-                case "canStartVideoLiving.do":
-                    answer.put("canStart", false);
-                    break;
-                case "recVideoHotLineList":
-                    answer.put("recommand_living_list", new JSONArray()).put("last_page", true).put("banner", new JSONArray());
-                    break;
-                case "startLiveCategoryList":
-                    answer.put("videoDirectTypeList", new JSONArray()).put("hotlineDirectTypeList", new JSONArray());
                     break;
                 case "queryCallGameList.html":
                     answer.put("GameList", new JSONArray());

@@ -1,0 +1,90 @@
+package com.zennorix.huijiao.hotline;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+
+import com.irpcservice.server.Huijiao;
+import com.irpcservice.server.HuijiaoRoom;
+import com.irpcservice.server.HuijiaoVideoLive;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.hotline.creation.view.VideoPreLiveActivity;
+import com.zennorix.huijiao.hotline.room.refactor.AudioRoomActivity;
+import com.zennorix.huijiao.ui.maintabs.MainActivity;
+import com.zennorix.huijiao.ui.maintabs.MakeFriendFragment;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * huijiao's video live from the main screen: a user the server has not granted it gets the fast live
+ * button, not the live button, and with no video live open it answers the code's refusal. A granted user's
+ * live button opens the video pre-live page, which starts his video room; then the other user's fast live
+ * button takes him into it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoLiveTest {
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
+
+    @Test
+    public void aGrantedUserStartsAVideoLiveAnotherEntersIt() throws InterruptedException {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        HuijiaoDriver.initService();
+        HuijiaoVideoLive.addCategory(3, "聊天");
+        int lin = Huijiao.signUp("86", "13800007101", "Lin", 0);
+        MainActivity main = HuijiaoDriver.logIn("13800007101");
+        View fast = videoTab(main, R.id.fast_live_btn);
+        assertFalse(main.findViewById(R.id.tab_play).isShown());
+        HuijiaoDriver.tap(fast);
+        HuijiaoDriver.await(() -> "加入失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+
+        int kai = Huijiao.signUp("86", "13800007102", "Kai", 1);
+        HuijiaoVideoLive.grant(kai);
+        main = HuijiaoDriver.logIn("13800007102");
+        View live = videoTab(main, R.id.tab_play);
+        HuijiaoDriver.tap(live);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoPreLiveActivity pre = Robolectric.buildActivity(VideoPreLiveActivity.class,
+                HuijiaoDriver.awaitStarted(VideoPreLiveActivity.class)).setup().get();
+        HuijiaoDriver.await(() -> pre.findViewById(R.id.start_live).isEnabled());
+        ((EditText) pre.findViewById(R.id.et_title)).setText("Kai live");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap within 0.8 s of the last counts as a repeat
+        HuijiaoDriver.tap(pre.findViewById(R.id.start_live));
+        HuijiaoDriver.awaitStarted(AudioRoomActivity.class);
+        HuijiaoDriver.await(() -> HuijiaoVideoLive.isLive(kai));
+
+        main = HuijiaoDriver.logIn("13800007101");
+        HuijiaoDriver.tap(videoTab(main, R.id.fast_live_btn));
+        Intent room = HuijiaoDriver.awaitStarted(AudioRoomActivity.class);
+        Robolectric.buildActivity(AudioRoomActivity.class, room).setup();
+        HuijiaoDriver.await(() -> HuijiaoRoom.isIn(kai, lin));
+    }
+
+    /** The make-friend tab's video page, as a user opens it; returns the main screen's control id once it shows. */
+    private static View videoTab(MainActivity main, int id) throws InterruptedException {
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_make_friend));
+        MakeFriendFragment friends = HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), MakeFriendFragment.class);
+        HuijiaoDriver.tap(friends.getView().findViewById(R.id.tab_video));
+        View control = main.findViewById(id);
+        HuijiaoDriver.await(control::isShown);
+        return control;
+    }
+}
