@@ -4,8 +4,10 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoRoom;
@@ -35,8 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * huijiao's video live from the main screen: a user the server has not granted it gets the fast live
  * button, not the live button, and with no video live open it answers the code's refusal. A granted user's
- * live button opens the video pre-live page, which starts his video room; then the other user's fast live
- * button takes him into it.
+ * live button opens the video pre-live page, which starts his video room; then the other user finds it in
+ * the make-friend tab's video list and enters it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLiveTest {
@@ -72,7 +74,12 @@ public class VideoLiveTest {
         HuijiaoDriver.await(() -> HuijiaoVideoLive.isLive(kai));
 
         main = HuijiaoDriver.logIn("13800007101");
-        HuijiaoDriver.tap(videoTab(main, R.id.fast_live_btn));
+        videoTab(main, R.id.fast_live_btn);
+        MakeFriendFragment friends = HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), MakeFriendFragment.class);
+        RecyclerView list = friends.getView().findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = HuijiaoDriver.shownRow(list, 0);
+        assertEquals("Kai li...", ((TextView) row.itemView.findViewById(R.id.live_title)).getText().toString());
+        HuijiaoDriver.tap(row.itemView);
         Intent room = HuijiaoDriver.awaitStarted(AudioRoomActivity.class);
         Robolectric.buildActivity(AudioRoomActivity.class, room).setup();
         HuijiaoDriver.await(() -> HuijiaoRoom.isIn(kai, lin));
