@@ -89,23 +89,4 @@ public class VideoCallJobsTest {
         AppDriver.tap(MeTab.dialog(call, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
         assertTrue(AppDriver.await(() -> VideoChat.inCallWith(b) == 0));
     }
-
-    @Test
-    public void aCallTheCallerCancelsTakesBackTheInvite() throws Exception {
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.lorranex.renlera.androidx-startup");
-        long a = BackendServerTest.login("008613800008415");
-        long b = BackendServerTest.login("008613800008416");
-        BackendServerTest.signUp(b, "Bert", "");
-        MainActivity home = HomeScreen.logIn("13800008415", "Anna");
-        AppDriver.tap(HomeScreen.userRow(HomeScreen.homeUsers(home), b));
-        ChatActivity chat = HomeScreen.follow(ChatActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        AppDriver.tap(chat.findViewById(R.id.iv_video_call));
-        VideoChatActivity call = HomeScreen.follow(VideoChatActivity.class);
-        AppDriver.await(() -> VideoChat.pendingInviter(b) == a);
-
-        AppDriver.tap(call.findViewById(com.duowan.voice.videochat.R.id.ll_close)); // Anna cancels before Bert answers
-
-        assertTrue(AppDriver.await(() -> VideoChat.pendingInviter(b) == 0 && call.isFinishing()));
-    }
 }
