@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Home;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,6 @@ public class PartnerListJobTest {
         AppDriver.tap(tabs.getTabAt(0).view); // the partner tab, the first of a man's home tabs
         AppDriver.tap(HomeScreen.rowShowing(list, "")); // her row opens her profile
         assertEquals(petra, HomeScreen.follow(ProfileActivity.class).getIntent().getLongExtra("KEY_UID", 0));
-        HomeScreen.logOut();
     }
 
     @Test
@@ -63,6 +63,10 @@ public class PartnerListJobTest {
         AppDriver.tap(offer.requireView().findViewById(R.id.tv_apply)); // her application's page opens
         HomeScreen.follow(SchemeActivity.class); // the app's link screen
         assertTrue(AppDriver.awaitStarted(JsSupportWebActivity.class).getStringExtra("yyweburl").startsWith("https://partner.example/apply"));
+    }
+
+    @After
+    public void logOut() {
         HomeScreen.logOut();
     }
 }
