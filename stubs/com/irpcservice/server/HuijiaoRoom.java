@@ -152,6 +152,7 @@ public final class HuijiaoRoom {
                 bilin.roomrevenue.Roomrevenue.OnMikePayDataResp.newBuilder().setResp(ret(0))
                         .setData(bilin.roomrevenue.Roomrevenue.OnMikePayData.newBuilder().build()).build().toByteArray()));
         LocalServer.register(RANDOM_CALL, "StartRandomCall", HuijiaoRoom::startRandomCall);
+        HuijiaoRoomPlay.register(); // the room's settings and plays
     }
 
     /** Opens (or reopens, empty) the room sid with its public-screen notice. */
@@ -382,6 +383,7 @@ public final class HuijiaoRoom {
         } else if (opt == 1) {
             room.queue.remove(userId);
         }
+        if (opt == 0 && HuijiaoRoomPlay.autoToMike(sid)) seat(sid, room, userId, -1); // the owner's automatic mic
         pushStage(sid, room);
         return 0;
     }

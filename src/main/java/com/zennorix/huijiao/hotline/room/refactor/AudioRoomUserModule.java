@@ -33,7 +33,7 @@ import com.zennorix.huijiao.hotline.creation.HotLineCategoryPresenter;
 import com.zennorix.huijiao.hotline.creation.IHotLineView;
 import com.zennorix.huijiao.hotline.eventbus.AudienceCountEvent;
 import com.zennorix.huijiao.hotline.eventbus.AutoLinkMicEvent;
-import com.zennorix.huijiao.hotline.eventbus.AutoMicSwitchEvent;
+import com.zennorix.huijiao.hotline.eventbus.AutoMicSettingEvent;
 import com.zennorix.huijiao.hotline.eventbus.RoomInfoUpdateEvent;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.hotline.festival.HostFestivalPresenter;
@@ -1413,7 +1413,7 @@ public class AudioRoomUserModule extends RoomModule implements IHotLineView {
                         @Override
                         public void onAutochecked(boolean isChecked) {
                             int isAutoSwitch = isChecked ? 1 : 0;
-                            EventBusHelper.post(new AutoMicSwitchEvent(isAutoSwitch));
+                            EventBusHelper.post(new AutoMicSettingEvent(isAutoSwitch));
                         }
 
                         @Override
