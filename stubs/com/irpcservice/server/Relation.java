@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * they sent each other ({@link Im}), the visitors are {@link Profile}'s, the guards are {@link Revenue}'s ({@link
  * Revenue#guardRank}). Kept here: who made himself invisible to whom (setInvisible, told to the other
  * side as setInvisibleUnicast). What no handler keeps is answered as none: no couples privilege, no flipped chat
- * configuration nor flipped chats, no guard levels, no matchmaker relation, no chat cards, no goods or vouchers (buying
+ * configuration nor flipped chats, no guard levels but the guard gifts' ({@link Revenue#guardGifts}), no matchmaker relation, no chat cards, no goods or vouchers (buying
  * or exchanging one is refused), no message interception, no greeting template type restricted, no IM tab tip.
  */
 public final class Relation {
@@ -212,7 +212,8 @@ public final class Relation {
 
     /**
      * queryGuardRelation: how long the caller guards the target (with the gifts and days of it), how long the target
-     * guards the caller, and the target's top guardian. No guard gifts to invite with, no privacy switches.
+     * guards the caller, the target's top guardian and the guard gift to send (the cheapest kept, {@link
+     * Revenue#guardGifts}). No invite list (nothing opens the invitation), no privacy switches.
      */
     private static Message guardRelation(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
@@ -230,6 +231,8 @@ public final class Relation {
         Guard.GuardRankListItem theirs = guard(uid, 0, req.targetUids);
         resp.targetForUserLeftMills = theirs == null ? 0 : theirs.leftMills;
         resp.guardUserInfo = topGuard(req.targetUids);
+        List<Guard.GuardGiftInfo> gifts = Revenue.guardGifts();
+        resp.giftInfo = gifts.isEmpty() ? null : gifts.get(0);
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

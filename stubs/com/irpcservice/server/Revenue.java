@@ -284,6 +284,27 @@ public final class Revenue {
         GUARD_DAYS.put(propsId, days);
     }
 
+    /** The guard gifts on sale, the cheapest first, each a guard level (1 the cheapest): one gift guards for its days. */
+    static List<Guard.GuardGiftInfo> guardGifts() {
+        List<Guard.GuardGiftInfo> gifts = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> guard : GUARD_DAYS.entrySet()) {
+            Gift gift = GIFTS.get(guard.getKey());
+            Guard.GuardGiftInfo info = new Guard.GuardGiftInfo();
+            info.id = gift.propsId;
+            info.num = 1;
+            info.days = guard.getValue();
+            info.price = gift.price;
+            info.image = gift.icon;
+            info.levelName = gift.name;
+            gifts.add(info);
+        }
+        gifts.sort((x, y) -> Long.compare(x.price, y.price));
+        for (int i = 0; i < gifts.size(); i++) {
+            gifts.get(i).level = i + 1;
+        }
+        return gifts;
+    }
+
     /** Gives the user one free draw of the gold draw (the me tab's entrance shows its tip until it is used). */
     public static void grantGoldDrawChance(long uid) {
         GOLD_DRAW_CHANCES.merge(uid, 1, Integer::sum);
@@ -625,13 +646,6 @@ public final class Revenue {
                 : consume(uid, (int) req.giftId, 1, new long[]{req.targetUid});
         if (code == CODE_OK) {
             Gift gift = GIFTS.get((int) req.giftId);
-            Map<Long, long[]> guardians = GUARDS.computeIfAbsent(req.targetUid, k -> new ConcurrentHashMap<>());
-            synchronized (guardians) {
-                long[] guard = guardians.computeIfAbsent(uid, k -> new long[3]);
-                guard[0]++;
-                guard[1] = Math.max(guard[1], System.currentTimeMillis()) + days * 86_400_000L;
-                guard[2] += gift.price;
-            }
             resp.giftId = req.giftId;
             resp.giftNum = 1;
             resp.giftName = gift.name;
@@ -834,6 +848,16 @@ public final class Revenue {
             for (long receiver : receivers) {
                 credit(receiver, GOLD, revenue);
                 GIVEN.computeIfAbsent(receiver, k -> new ConcurrentHashMap<>()).merge(sender, value, Long::sum);
+                Integer days = GUARD_DAYS.get(propsId);
+                if (days != null) { // a guard gift: the sender guards the receiver for its days more, each one sent
+                    Map<Long, long[]> guardians = GUARDS.computeIfAbsent(receiver, k -> new ConcurrentHashMap<>());
+                    synchronized (guardians) {
+                        long[] guard = guardians.computeIfAbsent(sender, k -> new long[3]);
+                        guard[0] += count;
+                        guard[1] = Math.max(guard[1], System.currentTimeMillis()) + count * days * 86_400_000L;
+                        guard[2] += value;
+                    }
+                }
             }
         }
         return code;

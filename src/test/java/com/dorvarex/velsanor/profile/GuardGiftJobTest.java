@@ -1,0 +1,61 @@
+package com.dorvarex.velsanor.profile;
+
+import android.view.View;
+
+import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.commonresource.dialog.CommonSingleDialog;
+import com.dorvarex.velsanor.home.HomeScreen;
+import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
+import com.dorvarex.velsanor.personal.R;
+import com.dorvarex.velsanor.profile.dialog.GuardInfoDialog;
+import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Revenue;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 42 item 12: a woman's guard seat offers a man the guard gift of the lowest guard level the backend keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class GuardGiftJobTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppDriver.startServers();
+    }
+
+    @After
+    public void logOut() {
+        HomeScreen.logOut();
+    }
+
+    @Test
+    public void aManSendsTheCheapestGuardGiftFromAWomansGuardSeatAndChatsWithHer() throws Exception {
+        Revenue.addGuardGift(4211, "crown", 90, 30);
+        Revenue.addGuardGift(4210, "shield", 20, 7);
+        long petra = BackendServerTest.login("008613800009421");
+        BackendServerTest.signUp(petra, "Petra", "");
+        long max = BackendServerTest.login("008613800009422");
+        Revenue.credit(max, Revenue.DIAMOND, 50);
+
+        MainActivity home = HomeScreen.logIn("13800009422", "Max", 1);
+        AppDriver.tap(HomeScreen.newestUserRow(HomeScreen.homeUsers(home), petra));
+        ProfileActivity profile = HomeScreen.follow(ProfileActivity.class);
+        View seat = profile.findViewById(R.id.civ_avatar_new);
+        AppDriver.await(seat::isShown);
+        AppDriver.tap(seat);
+        AppDriver.tap(MeTab.dialog(profile, GuardInfoDialog.class).findViewById(R.id.tv_bn_left));
+        View confirm = MeTab.dialog(profile, CommonSingleDialog.class);
+        assertTrue(MeTab.shows(confirm, "是否消耗20钻赠送1个守护礼物？"));
+        AppDriver.tap(confirm.findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
+
+        assertEquals(petra, HomeScreen.follow(ChatActivity.class).getIntent().getLongExtra(ChatActivity.KEY_SESSION_UID, 0));
+        assertEquals(30, Revenue.balance(max, Revenue.DIAMOND));
+    }
+}
