@@ -502,6 +502,9 @@ public final class VideoChat {
     private static byte[] unicast(Invite invite, boolean cancelled) {
         Lpfm2ClientInterconnect.ConfigInfo2 info = new Lpfm2ClientInterconnect.ConfigInfo2();
         info.item = item(invite, invite.inviter);
+        com.google.gson.JsonElement extend = com.google.gson.JsonParser.parseString(invite.extend);
+        // the inviter's mode here is the call's play type (the extend's; 1 or 2 a masked call), which the invitee's call screen takes
+        info.item.mode = extend.isJsonObject() && extend.getAsJsonObject().has("playType") ? extend.getAsJsonObject().get("playType").getAsInt() : 0;
         info.enabled = cancelled;
         info.index = invite.businessType;
         info.level = INVITE_SECONDS;
