@@ -1,4 +1,4 @@
-// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds; a ConsumeAndUse in a room, its sid in the X-Sid header, is broadcast to the room's channel group as TurnoverPbBroadcast PropUsed; one sent outside a room (X-Sid 0: the one-to-one chat's gift panels) reaches the receiver's chat as the sender's gift message, ImGiftMsg through Im), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here), velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds); renleRaYrpcMission's reportChargeEvent (the pay dialogs left unpaid, kept) and getGoldDrawEntrance (whether a free draw is left); renleRaRelation's sendGuardByCoin (a guard gift paid as a gift send, guarding its receiver for the gift's days) and queryGuardRankList (who guards the caller, whom the caller guards); renleRaRevenue's userPopUpRemindOperator (an answer to a spending reminder: freezing consumption freezes the diamond account); velsanorRevenue's checkIsCustomerAccount (no big customers kept: false) and maleQuickReplyGivegiftCount (a quick-reply gift send, acknowledged); renleRaUserPromote's releaseGift (no new-user gift kept: refused); lpfRank's getRevenueHistoryRank (who gave a user the most, from the gift sends kept).
+// Stand-in for the revenue server's calls (not available): TurnoverSvcYrpcService's GetUserAccount (the accounts kept here), GetChargeCurrencyConfig (the recharge products kept here), ChargeCurrency (an unpaid order; a Weixin order carries WeChat's pay request), ConsumeAndUse / ConsumeAndUseMultiple (gift sends paid from the sender's package or diamonds, a guard gift guarding its receiver; a ConsumeAndUse in a room, its sid in the X-Sid header, is broadcast to the room's channel group as TurnoverPbBroadcast PropUsed; one sent outside a room (X-Sid 0: the one-to-one chat's gift panels) reaches the receiver's chat as the sender's gift message, ImGiftMsg through Im), GetUserProps (the package), GetPropSimpleByAppId and GetPropDetailByAppId (the gift catalog kept here); velsanorRevenue's getRechargeGuide (whether the user has paid an order yet); lpfExtbzPayphone's getCostStandard (a call's price, from the price table kept here), velsanorLivePlay's queryOne2oneUserAccountBalanceInfo (the caller's diamonds); renleRaYrpcMission's reportChargeEvent (the pay dialogs left unpaid, kept) and getGoldDrawEntrance (whether a free draw is left); renleRaRelation's sendGuardByCoin (a guard gift paid as a gift send, guarding its receiver for the gift's days) and queryGuardRankList (who guards the caller, whom the caller guards); renleRaRevenue's userPopUpRemindOperator (an answer to a spending reminder: freezing consumption freezes the diamond account); velsanorRevenue's checkIsCustomerAccount (no big customers kept: false) and maleQuickReplyGivegiftCount (a quick-reply gift send, acknowledged); renleRaUserPromote's releaseGift (no new-user gift kept: refused); lpfRank's getRevenueHistoryRank (who gave a user the most, from the gift sends kept).
 package com.irpcservice.server;
 
 import app.messages.CurrencyChargeMessage;
@@ -282,6 +282,27 @@ public final class Revenue {
     public static void addGuardGift(int propsId, String name, long price, int days) {
         addGift(propsId, name, price, "", 0);
         GUARD_DAYS.put(propsId, days);
+    }
+
+    /** The guard gifts on sale, the cheapest first, each a guard level (1 the cheapest): one gift guards for its days. */
+    static List<Guard.GuardGiftInfo> guardGifts() {
+        List<Guard.GuardGiftInfo> gifts = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> guard : GUARD_DAYS.entrySet()) {
+            Gift gift = GIFTS.get(guard.getKey());
+            Guard.GuardGiftInfo info = new Guard.GuardGiftInfo();
+            info.id = gift.propsId;
+            info.num = 1;
+            info.days = guard.getValue();
+            info.price = gift.price;
+            info.image = gift.icon;
+            info.levelName = gift.name;
+            gifts.add(info);
+        }
+        gifts.sort((x, y) -> Long.compare(x.price, y.price));
+        for (int i = 0; i < gifts.size(); i++) {
+            gifts.get(i).level = i + 1;
+        }
+        return gifts;
     }
 
     /** Gives the user one free draw of the gold draw (the me tab's entrance shows its tip until it is used). */
@@ -625,13 +646,6 @@ public final class Revenue {
                 : consume(uid, (int) req.giftId, 1, new long[]{req.targetUid});
         if (code == CODE_OK) {
             Gift gift = GIFTS.get((int) req.giftId);
-            Map<Long, long[]> guardians = GUARDS.computeIfAbsent(req.targetUid, k -> new ConcurrentHashMap<>());
-            synchronized (guardians) {
-                long[] guard = guardians.computeIfAbsent(uid, k -> new long[3]);
-                guard[0]++;
-                guard[1] = Math.max(guard[1], System.currentTimeMillis()) + days * 86_400_000L;
-                guard[2] += gift.price;
-            }
             resp.giftId = req.giftId;
             resp.giftNum = 1;
             resp.giftName = gift.name;
@@ -834,6 +848,16 @@ public final class Revenue {
             for (long receiver : receivers) {
                 credit(receiver, GOLD, revenue);
                 GIVEN.computeIfAbsent(receiver, k -> new ConcurrentHashMap<>()).merge(sender, value, Long::sum);
+                Integer days = GUARD_DAYS.get(propsId);
+                if (days != null) { // a guard gift: the sender guards the receiver for its days more, each one sent
+                    Map<Long, long[]> guardians = GUARDS.computeIfAbsent(receiver, k -> new ConcurrentHashMap<>());
+                    synchronized (guardians) {
+                        long[] guard = guardians.computeIfAbsent(sender, k -> new long[3]);
+                        guard[0] += count;
+                        guard[1] = Math.max(guard[1], System.currentTimeMillis()) + count * days * 86_400_000L;
+                        guard[2] += value;
+                    }
+                }
             }
         }
         return code;
