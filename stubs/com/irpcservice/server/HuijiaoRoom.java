@@ -96,6 +96,8 @@ public final class HuijiaoRoom {
         final List<String> messages = Collections.synchronizedList(new ArrayList<>());
         final List<Long> queue = new java.util.concurrent.CopyOnWriteArrayList<>(); // the mic queue, in order of application
         final Map<Integer, Long> seats = new ConcurrentHashMap<>(); // seat 1..SEATS -> the user on it
+        final Map<Long, Integer> invited = new ConcurrentHashMap<>(); // a user invited on stage -> the seat offered (0: any)
+        final Set<Long> gagged = ConcurrentHashMap.newKeySet(); // users on its stage forbidden to speak
 
         State(String notice) {
             this.notice = notice;
@@ -134,7 +136,7 @@ public final class HuijiaoRoom {
         LocalServer.register(SERVANT, "GetScreenNotice", HuijiaoRoom::screenNotice);
         LocalServer.register(SERVANT, "SendRoomMsg", HuijiaoRoom::sendMsg);
         for (String f : new String[]{"AudienceLinkOperation", "GetBroRoomPreparedAudience", "ClearRoomPreparedAudience",
-                "MikeOperation", "KickUser"}) {
+                "MikeOperation", "KickUser", "GetInviteList", "AnchorInvite", "ReplyInvite", "MuteUser", "MuteResult"}) {
             LocalServer.register(SERVANT, f, HuijiaoRoom::stageOp);
         }
         for (String f : new String[]{"GetRoomNotice", "SetRoomNotice", "SetRoomInfo", "SetScreenNotice", "IsRoomManager",
@@ -283,8 +285,8 @@ public final class HuijiaoRoom {
             seats.put(user(h.getRoomid()).put("mikestatus", 1).put("role", 3));
             for (int i = 1; i <= SEATS; i++) {
                 Long user = room == null ? null : room.seats.get(i);
-                seats.put((user == null ? new JSONObject().put("mikestatus", 0) : user(user).put("mikestatus", 1).put("role", 2))
-                        .put("mikeIndex", i));
+                seats.put((user == null ? new JSONObject().put("mikestatus", 0) : user(user).put("mikestatus", 1).put("role", 2)
+                        .put("isGag", room.gagged.contains(user))).put("mikeIndex", i));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -327,6 +329,14 @@ public final class HuijiaoRoom {
         int ret;
         if (f.equals("AudienceLinkOperation")) {
             ret = linkMic(h.getRoomid(), h.getUserid(), Accounts.parse(() -> Bcserver.AudienceLinkOperationReq.parseFrom(data)).getOpt());
+        } else if (f.equals("ReplyInvite")) {
+            Bcserver.ReplyInviteReq req = Accounts.parse(() -> Bcserver.ReplyInviteReq.parseFrom(data));
+            return Accounts.reply(request, Bcserver.ReplyInviteResp.newBuilder()
+                    .setCommonret(ret(replyInvite(h.getRoomid(), h.getUserid(), req.getOpt()))).build().toByteArray());
+        } else if (f.equals("MuteResult")) { // his client carried out the order it names: 0, else 1
+            int operation = Accounts.parse(() -> Bcserver.MuteResultReq.parseFrom(data)).getOperation();
+            ret = room != null && room.seats.containsValue(h.getUserid()) && room.gagged.contains(h.getUserid()) == (operation == 1) ? 0 : 1;
+            return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder().setCommonret(ret(ret)).build().toByteArray());
         } else if (f.equals("GetBroRoomPreparedAudience")) {
             ret = room == null ? 1 : 0;
             if (room != null) {
@@ -337,6 +347,29 @@ public final class HuijiaoRoom {
         } else if (f.equals("ClearRoomPreparedAudience")) {
             room.queue.clear();
             ret = 0;
+        } else if (f.equals("GetInviteList")) { // the users he may invite, 20 a page from page 1, each with its invitation
+            int page = Math.max(Accounts.parse(() -> Bcserver.GetInviteListReq.parseFrom(data)).getPage(), 1);
+            List<Long> users = new ArrayList<>(new java.util.TreeSet<>(room.users));
+            users.removeIf(u -> u == h.getRoomid() || room.seats.containsValue(u));
+            Bcserver.GetInviteListResp.Builder list = Bcserver.GetInviteListResp.newBuilder().setCommonret(ret(0));
+            for (long user : users.subList(Math.min((page - 1) * 20, users.size()), Math.min(page * 20, users.size()))) {
+                list.addInviteUsers(Bcserver.InviteUser.newBuilder().setUser(bilin.Push.UserInfo.newBuilder().setUserid(user)
+                        .setNick(Huijiao.NICKNAMES.getOrDefault((int) user, "")).setSex(Huijiao.sexOf((int) user)))
+                        .setState(room.invited.containsKey(user) ? Bcserver.InviteUser.INVITESTATE.INVITING
+                                : Bcserver.InviteUser.INVITESTATE.INVITESTATE_NONE));
+            }
+            return Accounts.reply(request, list.build().toByteArray());
+        } else if (f.equals("AnchorInvite")) {
+            Bcserver.AnchorInviteReq req = Accounts.parse(() -> Bcserver.AnchorInviteReq.parseFrom(data));
+            ret = invite(h.getRoomid(), req.getUserid(), req.getMikeidx());
+        } else if (f.equals("MuteUser")) { // a user on its stage forbidden to speak (opt 1) or let again (0), told so
+            Bcserver.MuteUserReq req = Accounts.parse(() -> Bcserver.MuteUserReq.parseFrom(data));
+            ret = !room.seats.containsValue(req.getUserid()) ? 1 : req.getOpt() == 1 ? (room.gagged.add(req.getUserid()) ? 0 : 1)
+                    : room.gagged.remove(req.getUserid()) ? 0 : 1;
+            if (ret == 0) {
+                Handlers.toClient(SERVANT, clientUid, req.getUserid(), "SendRoomTransMsg", Bcserver.SendRoomTransMsgReq.newBuilder()
+                        .setHeader(h).setType(4).setContent(String.valueOf(req.getOpt())).build().toByteArray());
+            }
         } else if (f.equals("MikeOperation")) {
             Bcserver.MikeOperationReq req = Accounts.parse(() -> Bcserver.MikeOperationReq.parseFrom(data));
             ret = req.getOpt() == 0 ? (room.seats.values().remove(req.getUserid()) ? 0 : 1)
@@ -347,7 +380,7 @@ public final class HuijiaoRoom {
             room.seats.values().remove(user);
             room.queue.remove(user);
         }
-        if (ret == 0 && room != null && !f.equals("GetBroRoomPreparedAudience")) {
+        if (ret == 0 && room != null && !f.equals("GetBroRoomPreparedAudience") && !f.equals("AnchorInvite")) {
             pushStage(h.getRoomid(), room);
         }
         return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder().setCommonret(ret(ret)).build().toByteArray());
@@ -360,6 +393,7 @@ public final class HuijiaoRoom {
                 if (room.users.contains(user) && user != sid && !room.seats.containsValue(user) && !room.seats.containsKey(i)) {
                     room.seats.put(i, user);
                     room.queue.remove(user);
+                    room.gagged.remove(user); // a new seat, speaking
                     return 0;
                 }
             }
@@ -384,6 +418,46 @@ public final class HuijiaoRoom {
         }
         pushStage(sid, room);
         return 0;
+    }
+
+    /**
+     * The owner or a manager of room sid invites a user of the room, off its stage and not its owner, to seat mikeidx
+     * (0: any free one), as his AnchorInvite does (another user's, when called directly): kept, and the user is told
+     * (AnchorInviteNotify); 0, or 1 when he can't be invited.
+     */
+    public static int invite(long sid, long userId, int mikeidx) {
+        State room = ROOMS.get(sid);
+        if (room == null || !room.users.contains(userId) || userId == sid || room.seats.containsValue(userId)) {
+            return 1;
+        }
+        room.invited.put(userId, mikeidx);
+        Handlers.toClient(SERVANT, clientUid, userId, "AnchorInviteNotify",
+                bilin.Push.AnchorInviteNotify.newBuilder().setMikeidx(mikeidx).build().toByteArray());
+        return 0;
+    }
+
+    /**
+     * The invited user accepts (opt 0: he takes the seat offered, or the first free one) or declines the invitation of
+     * room sid, as his ReplyInvite does (another user's, when called directly); 0, or 1 when he was not invited or
+     * no seat is free.
+     */
+    public static int replyInvite(long sid, long userId, int opt) {
+        State room = ROOMS.get(sid);
+        Integer seat = room == null ? null : room.invited.remove(userId);
+        if (seat == null || opt != 0) {
+            return seat == null ? 1 : 0;
+        }
+        int ret = seat(sid, room, userId, seat);
+        if (ret == 0) {
+            pushStage(sid, room);
+        }
+        return ret;
+    }
+
+    /** Whether the user on room sid's stage is forbidden to speak. */
+    public static boolean isGagged(long sid, long userId) {
+        State room = ROOMS.get(sid);
+        return room != null && room.gagged.contains(userId);
     }
 
     /** The users on room sid's seats, by seat (none for no room). */

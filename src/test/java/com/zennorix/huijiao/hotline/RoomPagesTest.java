@@ -243,7 +243,7 @@ public class RoomPagesTest {
     }
 
     /** Taps the item of the menu dialog shown last that reads word. */
-    private static void tapMenuItem(String word) throws InterruptedException {
+    static void tapMenuItem(String word) throws InterruptedException {
         View menu = HuijiaoDriver.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_dynamic_big_picture_menu_convertview));
         for (int i = 0; i < ((ViewGroup) menu).getChildCount(); i++) {
             View item = ((ViewGroup) menu).getChildAt(i);
@@ -256,7 +256,7 @@ public class RoomPagesTest {
     }
 
     /** He leaves the room through its quit dialog, as AudioRoomTest does. */
-    private static void leave(ActivityController<AudioRoomActivity> room, int me) throws InterruptedException {
+    static void leave(ActivityController<AudioRoomActivity> room, int me) throws InterruptedException {
         room.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         HuijiaoDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ib_cfpoq_quit));

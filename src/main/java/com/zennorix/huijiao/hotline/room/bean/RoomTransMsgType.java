@@ -10,4 +10,6 @@ public interface RoomTransMsgType {
     int TYPE_STAGE = 2;
     //排麦列表：房间推送的 RoomUser 列表（JSON），按申请先后
     int TYPE_LINK_QUEUE = 3;
+    //禁麦：房间推送给被禁麦的麦上用户，content 为 1（禁麦）或 0（解除禁麦）
+    int TYPE_SPEAKING_AUTH = 4;
 }

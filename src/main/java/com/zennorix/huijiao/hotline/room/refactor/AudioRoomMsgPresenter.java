@@ -135,7 +135,8 @@ public class AudioRoomMsgPresenter {
     /**
      * The room's pushes: a chat message another user sent (the room servant's SendRoomMsg, as he sent it) goes on as
      * RoomJsonEvent; the room's stage (its pass-through message SendRoomTransMsg of type TYPE_STAGE) as SpeakersListEvent,
-     * its mic queue (TYPE_LINK_QUEUE) as ApplyLineUserListEvent.
+     * its mic queue (TYPE_LINK_QUEUE) as ApplyLineUserListEvent, a mute order to him (TYPE_SPEAKING_AUTH) as
+     * SpeakingAuthChangedEvent; the host's invitation to the stage (AnchorInviteNotify) as it came.
      */
     private final SlyBridge.IMessageHandler roomPushes = SignalClient.unicasts(push -> {
         if ("bilin.bcserver2.BCServantObj".equals(push.getServerName()) && "SendRoomMsg".equals(push.getFuncName())) {
@@ -153,9 +154,18 @@ public class AudioRoomMsgPresenter {
                 } else if (trans.getType() == com.zennorix.huijiao.hotline.room.bean.RoomTransMsgType.TYPE_LINK_QUEUE) {
                     EventBusHelper.post(new com.zennorix.huijiao.hotline.eventbus.ApplyLineUserListEvent(com.alibaba.fastjson.JSON.parseArray(
                             trans.getContent(), com.zennorix.huijiao.hotline.videoroom.user.json.RoomUser.class)));
+                } else if (trans.getType() == com.zennorix.huijiao.hotline.room.bean.RoomTransMsgType.TYPE_SPEAKING_AUTH) {
+                    EventBusHelper.post(new SpeakingAuthChangedEvent(Integer.parseInt(trans.getContent()),
+                            UserUtil.getMyUserIdInt(), RoomData.getInstance().getRoomTemplateType()));
                 }
             } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                 LogUtil.i(TAG, "room pass-through push unreadable: " + e.getMessage());
+            }
+        } else if ("bilin.bcserver2.BCServantObj".equals(push.getServerName()) && "AnchorInviteNotify".equals(push.getFuncName())) {
+            try {
+                EventBusHelper.post(Push.AnchorInviteNotify.parseFrom(push.getMessage()));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                LogUtil.i(TAG, "room invite push unreadable: " + e.getMessage());
             }
         }
     });

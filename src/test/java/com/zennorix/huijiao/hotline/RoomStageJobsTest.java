@@ -1,0 +1,153 @@
+package com.zennorix.huijiao.hotline;
+
+import android.Manifest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.irpcservice.server.Huijiao;
+import com.irpcservice.server.HuijiaoProfit;
+import com.irpcservice.server.HuijiaoRoom;
+import com.lorranex.renlera.R;
+import com.zennorix.huijiao.BLHJApplication;
+import com.zennorix.huijiao.CallCategory;
+import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.hotline.creation.view.HotLineCreationActivity;
+import com.zennorix.huijiao.hotline.room.refactor.AudioRoomActivity;
+import com.zennorix.huijiao.hotline.room.view.adapter.InvitedOnMikeAdapter;
+import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
+import com.zennorix.huijiao.manager.AccountManager2;
+import com.zennorix.huijiao.support.widget.CustomViewPager;
+import com.zennorix.huijiao.ui.maintabs.MainActivity;
+import com.zennorix.huijiao.ui.maintabs.MakeFriendFragment;
+import com.zennorix.huijiao.ui.maintabs.live.LiveFragment;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The stage of a user's own room, from its owner's page: he invites a user of the room from the mic button's
+ * invite tab and, once the user accepts, both see him seated; he forbids a user on the stage to speak from the
+ * seat's menu, and lets him again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomStageJobsTest {
+    @Rule
+    public final TestRule backend = HuijiaoDriver.backend();
+    private static long clock = System.currentTimeMillis();
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RoomData.releaseInstance();
+        BLHJApplication.app.setCallCategory(CallCategory.NONE); // out of the room he was in
+    }
+
+    @Test
+    public void theOwnerInvitesAUserOnStageAndHeAccepts() throws InterruptedException {
+        int me = Huijiao.signUp("86", "13800007101", "Kai", 1);
+        ActivityController<AudioRoomActivity> inRoom = ownRoom(me, "13800007101");
+        AudioRoomActivity room = inRoom.get();
+        int lin = Huijiao.signUp("86", "13800007102", "Lin", 0);
+        assertEquals(0, HuijiaoRoom.enter(me, lin));
+
+        // His tap on his empty first seat chooses a listener for it: with nobody waiting, the invite tab lists Lin.
+        View seat = room.findViewById(R.id.stageView1);
+        TextView name = seat.findViewById(R.id.nickName);
+        HuijiaoDriver.await(() -> name.isShown() && "1号麦".equals(name.getText().toString()));
+        HuijiaoDriver.tap(seat);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        CustomViewPager pages = HuijiaoDriver.await(() -> HuijiaoDriver.viewIn(dialog, CustomViewPager.class));
+        RecyclerView invitable = HuijiaoDriver.await(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (pages.getChildAt(i) instanceof RecyclerView && ((RecyclerView) pages.getChildAt(i)).getAdapter() instanceof InvitedOnMikeAdapter
+                        && ((RecyclerView) pages.getChildAt(i)).getAdapter().getItemCount() > 0) {
+                    return (RecyclerView) pages.getChildAt(i);
+                }
+            }
+            return null;
+        });
+        View row = HuijiaoDriver.shownRow(invitable, 0).itemView;
+        assertEquals("Lin", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        TextView invite = row.findViewById(R.id.btn_item_audiodialog);
+        HuijiaoDriver.tap(invite);
+        HuijiaoDriver.await(() -> "邀请已发送".equals(invite.getText().toString()));
+
+        // Lin accepts (his ReplyInvite): he is seated, and the owner's first seat shows him.
+        assertEquals(0, HuijiaoRoom.replyInvite(me, lin, 0));
+        assertEquals(Collections.singletonList((long) lin), HuijiaoRoom.stageOf(me));
+        HuijiaoDriver.await(() -> "Lin".equals(name.getText().toString()));
+        assertEquals(1, HuijiaoRoom.replyInvite(me, lin, 0)); // an invitation is answered once
+        RoomPagesTest.leave(inRoom, me);
+    }
+
+    @Test
+    public void theOwnerForbidsAUserOnStageToSpeakAndLetsHimAgain() throws InterruptedException {
+        int me = Huijiao.signUp("86", "13800007103", "Kai", 1);
+        ActivityController<AudioRoomActivity> inRoom = ownRoom(me, "13800007103");
+        AudioRoomActivity room = inRoom.get();
+        int lin = Huijiao.signUp("86", "13800007104", "Lin", 0);
+        assertEquals(0, HuijiaoRoom.enter(me, lin));
+        assertEquals(0, HuijiaoRoom.invite(me, lin, 1));
+        assertEquals(0, HuijiaoRoom.replyInvite(me, lin, 0));
+        View seat = room.findViewById(R.id.stageView1);
+        HuijiaoDriver.await(() -> "Lin".equals(((TextView) seat.findViewById(R.id.nickName)).getText().toString()));
+
+        HuijiaoDriver.tap(seat);
+        RoomPagesTest.tapMenuItem("禁麦");
+        HuijiaoDriver.await(() -> HuijiaoRoom.isGagged(me, lin) && seat.findViewById(R.id.bannedImg).isShown());
+
+        HuijiaoDriver.tap(seat);
+        RoomPagesTest.tapMenuItem("取消禁麦");
+        HuijiaoDriver.await(() -> !HuijiaoRoom.isGagged(me, lin) && !seat.findViewById(R.id.bannedImg).isShown());
+        RoomPagesTest.leave(inRoom, me);
+    }
+
+    /** A user with a verified account starts his own room from the live tab's button and is in it. */
+    private static ActivityController<AudioRoomActivity> ownRoom(int me, String mobile) throws InterruptedException {
+        clock += 3_600_000L; // past the app's repeat-tap guard of the test before (RoomPagesTest)
+        SystemClock.setCurrentTimeMillis(clock);
+        HuijiaoDriver.initService();
+        HuijiaoProfit.putAccount(me, mobile);
+        MainActivity main = HuijiaoDriver.logIn(mobile);
+        HuijiaoDriver.await(() -> AccountManager2.getInstance().getZmxyBindInfo() != null);
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_make_friend));
+        MakeFriendFragment friends = HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), MakeFriendFragment.class);
+        HuijiaoDriver.tap(friends.getView().findViewById(R.id.tab_audio));
+        LiveFragment live = HuijiaoDriver.await(() -> HuijiaoDriver.find(friends.getChildFragmentManager().getFragments(), LiveFragment.class));
+        View button = HuijiaoDriver.await(() -> live.getView() == null ? null : (View) live.getView().findViewById(R.id.iv_control));
+        button.performClick(); // clicked, not tapped, as RoomPagesTest does (README)
+
+        HotLineCreationActivity create = Robolectric.buildActivity(HotLineCreationActivity.class,
+                HuijiaoDriver.awaitStarted(HotLineCreationActivity.class)).setup().get();
+        HuijiaoDriver.await(() -> create.findViewById(R.id.bt_start).isEnabled());
+        HuijiaoDriver.tap(create.findViewById(R.id.tv_hotline_create_edit));
+        ((EditText) create.findViewById(R.id.et_title)).setText("Kai's songs");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap within 0.8 s of the last counts as a repeat
+        HuijiaoDriver.tap(create.findViewById(R.id.bt_start));
+        ActivityController<AudioRoomActivity> room = Robolectric.buildActivity(AudioRoomActivity.class,
+                HuijiaoDriver.awaitStarted(AudioRoomActivity.class)).setup();
+        HuijiaoDriver.await(() -> HuijiaoRoom.isIn(me, me));
+        shadowOf(Looper.getMainLooper()).idle();
+        return room;
+    }
+}
