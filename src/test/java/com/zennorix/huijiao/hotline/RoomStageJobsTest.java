@@ -1,10 +1,12 @@
 package com.zennorix.huijiao.hotline;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,11 +17,14 @@ import com.lorranex.renlera.R;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.CallCategory;
 import com.zennorix.huijiao.HuijiaoDriver;
+import com.zennorix.huijiao.chat.ChatFragment;
 import com.zennorix.huijiao.hotline.creation.view.HotLineCreationActivity;
 import com.zennorix.huijiao.hotline.room.refactor.AudioRoomActivity;
+import com.zennorix.huijiao.hotline.room.view.AnchorInviteDialog;
 import com.zennorix.huijiao.hotline.room.view.adapter.InvitedOnMikeAdapter;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
 import com.zennorix.huijiao.manager.AccountManager2;
+import com.zennorix.huijiao.search.SearchActivity;
 import com.zennorix.huijiao.support.widget.CustomViewPager;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 import com.zennorix.huijiao.ui.maintabs.MakeFriendFragment;
@@ -119,6 +124,44 @@ public class RoomStageJobsTest {
         RoomPagesTest.tapMenuItem("取消禁麦");
         HuijiaoDriver.await(() -> !HuijiaoRoom.isGagged(me, lin) && !seat.findViewById(R.id.bannedImg).isShown());
         RoomPagesTest.leave(inRoom, me);
+    }
+
+    @Test
+    public void anInvitedUserAcceptsFromTheRoomHeIsIn() throws InterruptedException {
+        int kai = Huijiao.signUp("86", "13800007105", "Kai", 1);
+        int lin = Huijiao.signUp("86", "13800007106", "Lin", 0);
+        HuijiaoRoom.openRoom(kai, "");
+        HuijiaoRoom.setTitle(kai, "Kai's songs");
+        HuijiaoDriver.initService();
+        MainActivity main = HuijiaoDriver.logIn("13800007106");
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
+        ChatFragment chat = HuijiaoDriver.await(() -> HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), ChatFragment.class));
+        HuijiaoDriver.tap(chat.getView().findViewById(R.id.rl_search));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, HuijiaoDriver.awaitStarted(SearchActivity.class)).setup().get();
+        EditText key = search.findViewById(R.id.search_edit);
+        key.setText("Kai's");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.search_result_recyclerview);
+        HuijiaoDriver.await(() -> results.getAdapter().getItemCount() == 2); // the rooms found: his
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(results, 1).itemView);
+        ActivityController<AudioRoomActivity> inRoom = Robolectric.buildActivity(AudioRoomActivity.class,
+                HuijiaoDriver.awaitStarted(AudioRoomActivity.class)).setup();
+        HuijiaoDriver.await(() -> HuijiaoRoom.isIn(kai, lin));
+
+        // Kai invites him to seat 2 (his AnchorInvite): the invitation shows, and its OK takes him there.
+        assertEquals(0, HuijiaoRoom.invite(kai, lin, 2));
+        Dialog invited = HuijiaoDriver.await(() -> ShadowDialog.getLatestDialog() instanceof AnchorInviteDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        HuijiaoDriver.tap(invited.findViewById(R.id.anchor_invite_ok));
+        TextView seat = inRoom.get().findViewById(R.id.stageView2).findViewById(R.id.nickName);
+        HuijiaoDriver.await(() -> seat.isShown() && "Lin".equals(seat.getText().toString()));
+        assertEquals(Collections.singletonList((long) lin), HuijiaoRoom.stageOf(kai));
+        inRoom.get().onBackPressed(); // he leaves through the quit dialog, off the stage too
+        shadowOf(Looper.getMainLooper()).idle();
+        HuijiaoDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ib_cfpoq_quit));
+        inRoom.pause().stop().destroy();
+        HuijiaoDriver.await(() -> !HuijiaoRoom.isIn(kai, lin) && HuijiaoRoom.stageOf(kai).isEmpty());
     }
 
     /** A user with a verified account starts his own room from the live tab's button and is in it. */
