@@ -362,14 +362,10 @@ public final class HuijiaoRoom {
         } else if (f.equals("AnchorInvite")) {
             Bcserver.AnchorInviteReq req = Accounts.parse(() -> Bcserver.AnchorInviteReq.parseFrom(data));
             ret = invite(h.getRoomid(), req.getUserid(), req.getMikeidx());
-        } else if (f.equals("MuteUser")) { // a user on its stage forbidden to speak (opt 1) or let again (0), told so
+        } else if (f.equals("MuteUser")) {
             Bcserver.MuteUserReq req = Accounts.parse(() -> Bcserver.MuteUserReq.parseFrom(data));
-            ret = !room.seats.containsValue(req.getUserid()) ? 1 : req.getOpt() == 1 ? (room.gagged.add(req.getUserid()) ? 0 : 1)
-                    : room.gagged.remove(req.getUserid()) ? 0 : 1;
-            if (ret == 0) {
-                Handlers.toClient(SERVANT, clientUid, req.getUserid(), "SendRoomTransMsg", Bcserver.SendRoomTransMsgReq.newBuilder()
-                        .setHeader(h).setType(4).setContent(String.valueOf(req.getOpt())).build().toByteArray());
-            }
+            return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder()
+                    .setCommonret(ret(mute(h.getRoomid(), req.getUserid(), req.getOpt()))).build().toByteArray());
         } else if (f.equals("MikeOperation")) {
             Bcserver.MikeOperationReq req = Accounts.parse(() -> Bcserver.MikeOperationReq.parseFrom(data));
             ret = req.getOpt() == 0 ? (room.seats.values().remove(req.getUserid()) ? 0 : 1)
@@ -449,6 +445,24 @@ public final class HuijiaoRoom {
         }
         int ret = seat(sid, room, userId, seat);
         if (ret == 0) {
+            pushStage(sid, room);
+        }
+        return ret;
+    }
+
+    /**
+     * The owner or a manager of room sid forbids a user on its stage to speak (opt 1) or lets him again (0), as his
+     * MuteUser does (another user's, when called directly): the user is told (pass-through type 4, the opt) and the
+     * room gets its stage; 0, or 1 when he is not on it or is so already.
+     */
+    public static int mute(long sid, long userId, int opt) {
+        State room = ROOMS.get(sid);
+        int ret = room == null || !room.seats.containsValue(userId) ? 1
+                : (opt == 1 ? room.gagged.add(userId) : room.gagged.remove(userId)) ? 0 : 1;
+        if (ret == 0) {
+            Handlers.toClient(SERVANT, clientUid, userId, "SendRoomTransMsg", Bcserver.SendRoomTransMsgReq.newBuilder()
+                    .setHeader(HeaderOuterClass.Header.newBuilder().setRoomid(sid)).setType(4).setContent(String.valueOf(opt))
+                    .build().toByteArray());
             pushStage(sid, room);
         }
         return ret;

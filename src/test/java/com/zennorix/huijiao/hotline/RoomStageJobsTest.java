@@ -46,6 +46,7 @@ import java.util.Collections;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -127,7 +128,7 @@ public class RoomStageJobsTest {
     }
 
     @Test
-    public void anInvitedUserAcceptsFromTheRoomHeIsIn() throws InterruptedException {
+    public void anInvitedUserAcceptsFromTheRoomHeIsInAndObeysAMute() throws InterruptedException {
         int kai = Huijiao.signUp("86", "13800007105", "Kai", 1);
         int lin = Huijiao.signUp("86", "13800007106", "Lin", 0);
         HuijiaoRoom.openRoom(kai, "");
@@ -157,11 +158,24 @@ public class RoomStageJobsTest {
         TextView seat = inRoom.get().findViewById(R.id.stageView2).findViewById(R.id.nickName);
         HuijiaoDriver.await(() -> seat.isShown() && "Lin".equals(seat.getText().toString()));
         assertEquals(Collections.singletonList((long) lin), HuijiaoRoom.stageOf(kai));
+
+        // Kai forbids him to speak (his MuteUser): his page carries the order out (MuteResult) and marks his seat.
+        assertEquals(0, HuijiaoRoom.mute(kai, lin, 1));
+        HuijiaoDriver.await(() -> inRoom.get().findViewById(R.id.stageView2).findViewById(R.id.bannedImg).isShown());
+        assertTrue(HuijiaoDriver.await(() -> calledMuteResult(kai, lin)));
         inRoom.get().onBackPressed(); // he leaves through the quit dialog, off the stage too
         shadowOf(Looper.getMainLooper()).idle();
         HuijiaoDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ib_cfpoq_quit));
         inRoom.pause().stop().destroy();
         HuijiaoDriver.await(() -> !HuijiaoRoom.isIn(kai, lin) && HuijiaoRoom.stageOf(kai).isEmpty());
+    }
+
+    private static boolean calledMuteResult(long sid, long user) {
+        try {
+            return HuijiaoRoom.awaitCall("MuteResult", sid, user, 10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A user with a verified account starts his own room from the live tab's button and is in it. */
