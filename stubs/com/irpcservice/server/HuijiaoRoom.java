@@ -136,7 +136,7 @@ public final class HuijiaoRoom {
         LocalServer.register(SERVANT, "GetScreenNotice", HuijiaoRoom::screenNotice);
         LocalServer.register(SERVANT, "SendRoomMsg", HuijiaoRoom::sendMsg);
         for (String f : new String[]{"AudienceLinkOperation", "GetBroRoomPreparedAudience", "ClearRoomPreparedAudience",
-                "MikeOperation", "KickUser", "GetInviteList", "AnchorInvite", "ReplyInvite", "MuteUser", "MuteResult"}) {
+                "MikeOperation", "KickUser", "GetInviteList", "AnchorInvite", "AnchorBatchInvite", "ReplyInvite", "MuteUser", "MuteResult"}) {
             LocalServer.register(SERVANT, f, HuijiaoRoom::stageOp);
         }
         for (String f : new String[]{"GetRoomNotice", "SetRoomNotice", "SetRoomInfo", "SetScreenNotice", "IsRoomManager",
@@ -362,6 +362,14 @@ public final class HuijiaoRoom {
         } else if (f.equals("AnchorInvite")) {
             Bcserver.AnchorInviteReq req = Accounts.parse(() -> Bcserver.AnchorInviteReq.parseFrom(data));
             ret = invite(h.getRoomid(), req.getUserid(), req.getMikeidx());
+        } else if (f.equals("AnchorBatchInvite")) { // the next count users of its queue not invited yet, each to any seat
+            int count = Accounts.parse(() -> Bcserver.AnchorBatchInviteReq.parseFrom(data)).getCount();
+            for (long user : room.queue) {
+                if (count > 0 && !room.invited.containsKey(user) && invite(h.getRoomid(), user, 0) == 0) {
+                    count--;
+                }
+            }
+            ret = 0;
         } else if (f.equals("MuteUser")) {
             Bcserver.MuteUserReq req = Accounts.parse(() -> Bcserver.MuteUserReq.parseFrom(data));
             return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder()
@@ -376,7 +384,7 @@ public final class HuijiaoRoom {
             room.seats.values().remove(user);
             room.queue.remove(user);
         }
-        if (ret == 0 && room != null && !f.equals("GetBroRoomPreparedAudience") && !f.equals("AnchorInvite")) {
+        if (ret == 0 && room != null && !f.equals("GetBroRoomPreparedAudience") && !f.startsWith("Anchor")) {
             pushStage(h.getRoomid(), room);
         }
         return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder().setCommonret(ret(ret)).build().toByteArray());

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -106,6 +107,50 @@ public class RoomStageJobsTest {
     }
 
     @Test
+    public void theOwnerInvitesTheUsersWaitingAtOnce() throws InterruptedException {
+        int me = Huijiao.signUp("86", "13800007107", "Kai", 1);
+        ActivityController<AudioRoomActivity> inRoom = ownRoom(me, "13800007107");
+        int lin = Huijiao.signUp("86", "13800007108", "Lin", 0);
+        int mei = Huijiao.signUp("86", "13800007109", "Mei", 0);
+        for (int user : new int[]{lin, mei}) {
+            assertEquals(0, HuijiaoRoom.enter(me, user));
+            assertEquals(0, HuijiaoRoom.linkMic(me, user, 0)); // each applies for the mic
+        }
+
+        // His empty first seat opens the mic list on its waiting tab; its invite tab invites the users waiting, two of them.
+        TextView name = inRoom.get().findViewById(R.id.stageView1).findViewById(R.id.nickName);
+        HuijiaoDriver.await(() -> name.isShown() && "1号麦".equals(name.getText().toString())
+                && inRoom.get().findViewById(R.id.link_people_rl).isShown());
+        HuijiaoDriver.tap(inRoom.get().findViewById(R.id.stageView1));
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        HuijiaoDriver.tap((View) HuijiaoDriver.await(() -> textIn(list, "邀请上麦")).getParent()); // its tab
+        HuijiaoDriver.tap(list.findViewById(R.id.ll_host_invite_mike)); // 一键邀请
+        View batch = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        HuijiaoDriver.tap(batch.findViewById(R.id.batch_invite_plus));
+        HuijiaoDriver.tap(batch.findViewById(R.id.batch_invite_confirm));
+
+        // Both were invited: each accepts (once the invitation came) and is seated.
+        HuijiaoDriver.await(() -> HuijiaoRoom.replyInvite(me, lin, 0) == 0);
+        HuijiaoDriver.await(() -> HuijiaoRoom.replyInvite(me, mei, 0) == 0);
+        assertEquals(java.util.Arrays.asList((long) lin, (long) mei), HuijiaoRoom.stageOf(me));
+        RoomPagesTest.leave(inRoom, me);
+    }
+
+    /** The view showing text in view's tree, or null. */
+    private static View textIn(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textIn(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void theOwnerForbidsAUserOnStageToSpeakAndLetsHimAgain() throws InterruptedException {
         int me = Huijiao.signUp("86", "13800007103", "Kai", 1);
         ActivityController<AudioRoomActivity> inRoom = ownRoom(me, "13800007103");
@@ -132,7 +177,7 @@ public class RoomStageJobsTest {
         int kai = Huijiao.signUp("86", "13800007105", "Kai", 1);
         int lin = Huijiao.signUp("86", "13800007106", "Lin", 0);
         HuijiaoRoom.openRoom(kai, "");
-        HuijiaoRoom.setTitle(kai, "Kai's songs");
+        HuijiaoRoom.setTitle(kai, "Evening with Kai");
         HuijiaoDriver.initService();
         MainActivity main = HuijiaoDriver.logIn("13800007106");
         HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
@@ -140,7 +185,7 @@ public class RoomStageJobsTest {
         HuijiaoDriver.tap(chat.getView().findViewById(R.id.rl_search));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, HuijiaoDriver.awaitStarted(SearchActivity.class)).setup().get();
         EditText key = search.findViewById(R.id.search_edit);
-        key.setText("Kai's");
+        key.setText("Evening");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.search_result_recyclerview);
         HuijiaoDriver.await(() -> results.getAdapter().getItemCount() == 2); // the rooms found: his
@@ -162,7 +207,7 @@ public class RoomStageJobsTest {
         // Kai forbids him to speak (his MuteUser): his page carries the order out (MuteResult) and marks his seat.
         assertEquals(0, HuijiaoRoom.mute(kai, lin, 1));
         HuijiaoDriver.await(() -> inRoom.get().findViewById(R.id.stageView2).findViewById(R.id.bannedImg).isShown());
-        assertTrue(HuijiaoDriver.await(() -> calledMuteResult(kai, lin)));
+        assertTrue(HuijiaoDriver.await(() -> calledFor("MuteResult", kai, lin)));
         inRoom.get().onBackPressed(); // he leaves through the quit dialog, off the stage too
         shadowOf(Looper.getMainLooper()).idle();
         HuijiaoDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ib_cfpoq_quit));
@@ -170,9 +215,9 @@ public class RoomStageJobsTest {
         HuijiaoDriver.await(() -> !HuijiaoRoom.isIn(kai, lin) && HuijiaoRoom.stageOf(kai).isEmpty());
     }
 
-    private static boolean calledMuteResult(long sid, long user) {
+    private static boolean calledFor(String function, long sid, long user) {
         try {
-            return HuijiaoRoom.awaitCall("MuteResult", sid, user, 10);
+            return HuijiaoRoom.awaitCall(function, sid, user, 10);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
