@@ -1,4 +1,4 @@
-// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice, SendRoomMsg, AudienceLinkOperation, GetBroRoomPreparedAudience, ClearRoomPreparedAudience, MikeOperation, KickUser, GetRoomNotice, SetRoomNotice, SetRoomInfo, SetScreenNotice, IsRoomManager, GetManagedRooms, GetRoomPrivilegeInfo, SwitchPublicMsgAuth and QueryStar, bilin.userinfogateway.UserInfoGatewayObj's GetRoomOnlineUsers, bilin.bigexpression.BigExpressionObj's GetEmotionConfig, bilin.roomrevenue.RoomRevenueObj's CheckPayOnMike and OnMikePayData, bilin.quickchat.QuickChatServantObj's QueryQuickChatInfo and SwitchChange, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), query/31/1010 (props for sale), api/31/1009 (a gift sent), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do, the accompaniment search music/searchMusic.do, a user's own songs music/uploadMusic.do and a user's room card queryRoomUserDetail.do.
+// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice, SendRoomMsg, AudienceLinkOperation, GetBroRoomPreparedAudience, ClearRoomPreparedAudience, MikeOperation, KickUser, GetInviteList, AnchorInvite, AnchorBatchInvite, ReplyInvite, MuteUser, MuteResult, GetRoomNotice, SetRoomNotice, SetRoomInfo, SetScreenNotice, IsRoomManager, GetManagedRooms, GetRoomPrivilegeInfo, SwitchPublicMsgAuth and QueryStar, bilin.userinfogateway.UserInfoGatewayObj's GetRoomOnlineUsers, bilin.bigexpression.BigExpressionObj's GetEmotionConfig, bilin.roomrevenue.RoomRevenueObj's CheckPayOnMike and OnMikePayData, bilin.quickchat.QuickChatServantObj's QueryQuickChatInfo and SwitchChange, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), query/31/1010 (props for sale), api/31/1009 (a gift sent), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do, the accompaniment search music/searchMusic.do, a user's own songs music/uploadMusic.do and a user's room card queryRoomUserDetail.do.
 package com.irpcservice.server;
 
 import com.irpcservice.LocalServer;
@@ -41,7 +41,13 @@ import bilin.Quickchat;
  * another user's) by a user in the room, off its stage and not its owner, joins the queue (opt 0) or leaves it (1);
  * GetBroRoomPreparedAudience pushes the caller the queue; by a manager, ClearRoomPreparedAudience empties it,
  * MikeOperation seats a user of the room (opt 1, on mikeidx or the first free seat; he leaves the queue) or takes him
- * off (opt 0), KickUser puts a user (not the owner) out of the room, its stage and queue; ret 1 otherwise. Each change
+ * off (opt 0), KickUser puts a user (not the owner) out of the room, its stage and queue; GetInviteList answers the
+ * room's users off its stage (not its owner), 20 a page, each marked invited or not; AnchorInvite ({@link #invite})
+ * invites one to a seat and AnchorBatchInvite the next users of the queue not invited yet, each told by the push
+ * AnchorInviteNotify; MuteUser ({@link #mute}) forbids a user on the stage to speak (opt 1) or lets him (0), his seat
+ * marked isGag and he told by the pass-through push type 4 (content: the opt); ret 1 otherwise. By the invited user,
+ * ReplyInvite ({@link #replyInvite}) takes the seat offered (opt 0) or declines; by a user on the stage, MuteResult
+ * answers 0 when its operation is his order. Each change of the stage or queue
  * pushes everyone in the room the stage (type 2) and the queue (type 3: its users as JSON). queryRoomUserDetail.do
  * (HTTP, targetUserId) answers a user's room card. The room's managers are the users {@link #addManager} named (the owner's choice,
  * made outside the app): IsRoomManager answers whether the caller is one, GetManagedRooms the rooms
