@@ -1,4 +1,4 @@
-// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice, SendRoomMsg, AudienceLinkOperation, GetBroRoomPreparedAudience, ClearRoomPreparedAudience, MikeOperation, KickUser, GetRoomNotice, SetRoomNotice, SetRoomInfo, SetScreenNotice, IsRoomManager, GetManagedRooms, GetRoomPrivilegeInfo, SwitchPublicMsgAuth and QueryStar, bilin.userinfogateway.UserInfoGatewayObj's GetRoomOnlineUsers, bilin.bigexpression.BigExpressionObj's GetEmotionConfig, bilin.roomrevenue.RoomRevenueObj's CheckPayOnMike and OnMikePayData, bilin.quickchat.QuickChatServantObj's QueryQuickChatInfo and SwitchChange, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), query/31/1010 (props for sale), api/31/1009 (a gift sent), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do, the accompaniment search music/searchMusic.do, a user's own songs music/uploadMusic.do and a user's room card queryRoomUserDetail.do.
+// Stand-in for huijiao's room server, random-call server (not available): bilin.bcserver2.BCServantObj's EnterBroRoom, ExitBroRoom, GetScreenNotice, SendRoomMsg, AudienceLinkOperation, GetBroRoomPreparedAudience, ClearRoomPreparedAudience, MikeOperation, KickUser, GetInviteList, AnchorInvite, AnchorBatchInvite, ReplyInvite, MuteUser, MuteResult, GetRoomNotice, SetRoomNotice, SetRoomInfo, SetScreenNotice, IsRoomManager, GetManagedRooms, GetRoomPrivilegeInfo, SwitchPublicMsgAuth and QueryStar, bilin.userinfogateway.UserInfoGatewayObj's GetRoomOnlineUsers, bilin.bigexpression.BigExpressionObj's GetEmotionConfig, bilin.roomrevenue.RoomRevenueObj's CheckPayOnMike and OnMikePayData, bilin.quickchat.QuickChatServantObj's QueryQuickChatInfo and SwitchChange, and bilin.rcserver.RCServantObj's StartRandomCall, over the RPC channel; and over HTTP its turnover (purse) server: renlera/account_info, api/31/1021 (recharge products), api/31/1022 (recharge order), query/31/1010 (props for sale), api/31/1009 (a gift sent), and the daily sign-in: getSignInWords.do, getSignInStatus.do, getSignInHistoryByMonth.do, userSignIn.do, the accompaniment search music/searchMusic.do, a user's own songs music/uploadMusic.do and a user's room card queryRoomUserDetail.do.
 package com.irpcservice.server;
 
 import com.irpcservice.LocalServer;
@@ -41,7 +41,13 @@ import bilin.Quickchat;
  * another user's) by a user in the room, off its stage and not its owner, joins the queue (opt 0) or leaves it (1);
  * GetBroRoomPreparedAudience pushes the caller the queue; by a manager, ClearRoomPreparedAudience empties it,
  * MikeOperation seats a user of the room (opt 1, on mikeidx or the first free seat; he leaves the queue) or takes him
- * off (opt 0), KickUser puts a user (not the owner) out of the room, its stage and queue; ret 1 otherwise. Each change
+ * off (opt 0), KickUser puts a user (not the owner) out of the room, its stage and queue; GetInviteList answers the
+ * room's users off its stage (not its owner), 20 a page, each marked invited or not; AnchorInvite ({@link #invite})
+ * invites one to a seat and AnchorBatchInvite the next users of the queue not invited yet, each told by the push
+ * AnchorInviteNotify; MuteUser ({@link #mute}) forbids a user on the stage to speak (opt 1) or lets him (0), his seat
+ * marked isGag and he told by the pass-through push type 4 (content: the opt); ret 1 otherwise. By the invited user,
+ * ReplyInvite ({@link #replyInvite}) takes the seat offered (opt 0) or declines; by a user on the stage, MuteResult
+ * answers 0 when its operation is his order. Each change of the stage or queue
  * pushes everyone in the room the stage (type 2) and the queue (type 3: its users as JSON). queryRoomUserDetail.do
  * (HTTP, targetUserId) answers a user's room card. The room's managers are the users {@link #addManager} named (the owner's choice,
  * made outside the app): IsRoomManager answers whether the caller is one, GetManagedRooms the rooms
@@ -96,6 +102,8 @@ public final class HuijiaoRoom {
         final List<String> messages = Collections.synchronizedList(new ArrayList<>());
         final List<Long> queue = new java.util.concurrent.CopyOnWriteArrayList<>(); // the mic queue, in order of application
         final Map<Integer, Long> seats = new ConcurrentHashMap<>(); // seat 1..SEATS -> the user on it
+        final Map<Long, Integer> invited = new ConcurrentHashMap<>(); // a user invited on stage -> the seat offered (0: any)
+        final Set<Long> gagged = ConcurrentHashMap.newKeySet(); // users on its stage forbidden to speak
 
         State(String notice) {
             this.notice = notice;
@@ -134,7 +142,7 @@ public final class HuijiaoRoom {
         LocalServer.register(SERVANT, "GetScreenNotice", HuijiaoRoom::screenNotice);
         LocalServer.register(SERVANT, "SendRoomMsg", HuijiaoRoom::sendMsg);
         for (String f : new String[]{"AudienceLinkOperation", "GetBroRoomPreparedAudience", "ClearRoomPreparedAudience",
-                "MikeOperation", "KickUser"}) {
+                "MikeOperation", "KickUser", "GetInviteList", "AnchorInvite", "AnchorBatchInvite", "ReplyInvite", "MuteUser", "MuteResult"}) {
             LocalServer.register(SERVANT, f, HuijiaoRoom::stageOp);
         }
         for (String f : new String[]{"GetRoomNotice", "SetRoomNotice", "SetRoomInfo", "SetScreenNotice", "IsRoomManager",
@@ -284,8 +292,8 @@ public final class HuijiaoRoom {
             seats.put(user(h.getRoomid()).put("mikestatus", 1).put("role", 3));
             for (int i = 1; i <= SEATS; i++) {
                 Long user = room == null ? null : room.seats.get(i);
-                seats.put((user == null ? new JSONObject().put("mikestatus", 0) : user(user).put("mikestatus", 1).put("role", 2))
-                        .put("mikeIndex", i));
+                seats.put((user == null ? new JSONObject().put("mikestatus", 0) : user(user).put("mikestatus", 1).put("role", 2)
+                        .put("isGag", room.gagged.contains(user))).put("mikeIndex", i));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -328,6 +336,14 @@ public final class HuijiaoRoom {
         int ret;
         if (f.equals("AudienceLinkOperation")) {
             ret = linkMic(h.getRoomid(), h.getUserid(), Accounts.parse(() -> Bcserver.AudienceLinkOperationReq.parseFrom(data)).getOpt());
+        } else if (f.equals("ReplyInvite")) {
+            Bcserver.ReplyInviteReq req = Accounts.parse(() -> Bcserver.ReplyInviteReq.parseFrom(data));
+            return Accounts.reply(request, Bcserver.ReplyInviteResp.newBuilder()
+                    .setCommonret(ret(replyInvite(h.getRoomid(), h.getUserid(), req.getOpt()))).build().toByteArray());
+        } else if (f.equals("MuteResult")) { // his client carried out the order it names: 0, else 1
+            int operation = Accounts.parse(() -> Bcserver.MuteResultReq.parseFrom(data)).getOperation();
+            ret = room != null && room.seats.containsValue(h.getUserid()) && room.gagged.contains(h.getUserid()) == (operation == 1) ? 0 : 1;
+            return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder().setCommonret(ret(ret)).build().toByteArray());
         } else if (f.equals("GetBroRoomPreparedAudience")) {
             ret = room == null ? 1 : 0;
             if (room != null) {
@@ -338,6 +354,33 @@ public final class HuijiaoRoom {
         } else if (f.equals("ClearRoomPreparedAudience")) {
             room.queue.clear();
             ret = 0;
+        } else if (f.equals("GetInviteList")) { // the users he may invite, 20 a page from page 1, each with its invitation
+            int page = Math.max(Accounts.parse(() -> Bcserver.GetInviteListReq.parseFrom(data)).getPage(), 1);
+            List<Long> users = new ArrayList<>(new java.util.TreeSet<>(room.users));
+            users.removeIf(u -> u == h.getRoomid() || room.seats.containsValue(u));
+            Bcserver.GetInviteListResp.Builder list = Bcserver.GetInviteListResp.newBuilder().setCommonret(ret(0));
+            for (long user : users.subList(Math.min((page - 1) * 20, users.size()), Math.min(page * 20, users.size()))) {
+                list.addInviteUsers(Bcserver.InviteUser.newBuilder().setUser(bilin.Push.UserInfo.newBuilder().setUserid(user)
+                        .setNick(Huijiao.NICKNAMES.getOrDefault((int) user, "")).setSex(Huijiao.sexOf((int) user)))
+                        .setState(room.invited.containsKey(user) ? Bcserver.InviteUser.INVITESTATE.INVITING
+                                : Bcserver.InviteUser.INVITESTATE.INVITESTATE_NONE));
+            }
+            return Accounts.reply(request, list.build().toByteArray());
+        } else if (f.equals("AnchorInvite")) {
+            Bcserver.AnchorInviteReq req = Accounts.parse(() -> Bcserver.AnchorInviteReq.parseFrom(data));
+            ret = invite(h.getRoomid(), req.getUserid(), req.getMikeidx());
+        } else if (f.equals("AnchorBatchInvite")) { // the next count users of its queue not invited yet, each to any seat
+            int count = Accounts.parse(() -> Bcserver.AnchorBatchInviteReq.parseFrom(data)).getCount();
+            for (long user : room.queue) {
+                if (count > 0 && !room.invited.containsKey(user) && invite(h.getRoomid(), user, 0) == 0) {
+                    count--;
+                }
+            }
+            ret = 0;
+        } else if (f.equals("MuteUser")) {
+            Bcserver.MuteUserReq req = Accounts.parse(() -> Bcserver.MuteUserReq.parseFrom(data));
+            return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder()
+                    .setCommonret(ret(mute(h.getRoomid(), req.getUserid(), req.getOpt()))).build().toByteArray());
         } else if (f.equals("MikeOperation")) {
             Bcserver.MikeOperationReq req = Accounts.parse(() -> Bcserver.MikeOperationReq.parseFrom(data));
             ret = req.getOpt() == 0 ? (room.seats.values().remove(req.getUserid()) ? 0 : 1)
@@ -348,7 +391,7 @@ public final class HuijiaoRoom {
             room.seats.values().remove(user);
             room.queue.remove(user);
         }
-        if (ret == 0 && room != null && !f.equals("GetBroRoomPreparedAudience")) {
+        if (ret == 0 && room != null && !f.equals("GetBroRoomPreparedAudience") && !f.startsWith("Anchor")) {
             pushStage(h.getRoomid(), room);
         }
         return Accounts.reply(request, Bcserver.BroRoomOpResp.newBuilder().setCommonret(ret(ret)).build().toByteArray());
@@ -361,6 +404,7 @@ public final class HuijiaoRoom {
                 if (room.users.contains(user) && user != sid && !room.seats.containsValue(user) && !room.seats.containsKey(i)) {
                     room.seats.put(i, user);
                     room.queue.remove(user);
+                    room.gagged.remove(user); // a new seat, speaking
                     return 0;
                 }
             }
@@ -386,6 +430,64 @@ public final class HuijiaoRoom {
         if (opt == 0 && HuijiaoRoomPlay.autoToMike(sid)) seat(sid, room, userId, -1); // the owner's automatic mic
         pushStage(sid, room);
         return 0;
+    }
+
+    /**
+     * The owner or a manager of room sid invites a user of the room, off its stage and not its owner, to seat mikeidx
+     * (0: any free one), as his AnchorInvite does (another user's, when called directly): kept, and the user is told
+     * (AnchorInviteNotify); 0, or 1 when he can't be invited.
+     */
+    public static int invite(long sid, long userId, int mikeidx) {
+        State room = ROOMS.get(sid);
+        if (room == null || !room.users.contains(userId) || userId == sid || room.seats.containsValue(userId)) {
+            return 1;
+        }
+        room.invited.put(userId, mikeidx);
+        Handlers.toClient(SERVANT, clientUid, userId, "AnchorInviteNotify",
+                bilin.Push.AnchorInviteNotify.newBuilder().setMikeidx(mikeidx).build().toByteArray());
+        return 0;
+    }
+
+    /**
+     * The invited user accepts (opt 0: he takes the seat offered, or the first free one) or declines the invitation of
+     * room sid, as his ReplyInvite does (another user's, when called directly); 0, or 1 when he was not invited or
+     * no seat is free.
+     */
+    public static int replyInvite(long sid, long userId, int opt) {
+        State room = ROOMS.get(sid);
+        Integer seat = room == null ? null : room.invited.remove(userId);
+        if (seat == null || opt != 0) {
+            return seat == null ? 1 : 0;
+        }
+        int ret = seat(sid, room, userId, seat);
+        if (ret == 0) {
+            pushStage(sid, room);
+        }
+        return ret;
+    }
+
+    /**
+     * The owner or a manager of room sid forbids a user on its stage to speak (opt 1) or lets him again (0), as his
+     * MuteUser does (another user's, when called directly): the user is told (pass-through type 4, the opt) and the
+     * room gets its stage; 0, or 1 when he is not on it or is so already.
+     */
+    public static int mute(long sid, long userId, int opt) {
+        State room = ROOMS.get(sid);
+        int ret = room == null || !room.seats.containsValue(userId) ? 1
+                : (opt == 1 ? room.gagged.add(userId) : room.gagged.remove(userId)) ? 0 : 1;
+        if (ret == 0) {
+            Handlers.toClient(SERVANT, clientUid, userId, "SendRoomTransMsg", Bcserver.SendRoomTransMsgReq.newBuilder()
+                    .setHeader(HeaderOuterClass.Header.newBuilder().setRoomid(sid)).setType(4).setContent(String.valueOf(opt))
+                    .build().toByteArray());
+            pushStage(sid, room);
+        }
+        return ret;
+    }
+
+    /** Whether the user on room sid's stage is forbidden to speak. */
+    public static boolean isGagged(long sid, long userId) {
+        State room = ROOMS.get(sid);
+        return room != null && room.gagged.contains(userId);
     }
 
     /** The users on room sid's seats, by seat (none for no room). */
