@@ -1,29 +1,21 @@
 package com.zennorix.huijiao.hotline;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
-import com.zennorix.huijiao.chat.ChatFragment;
 import com.zennorix.huijiao.hotline.room.refactor.AudioRoomActivity;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
-import com.zennorix.huijiao.search.SearchActivity;
-import com.zennorix.huijiao.ui.maintabs.MainActivity;
+import com.zennorix.huijiao.search.SearchTest;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +24,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A gift in a room: a user finds a room by search and enters it; its gift panel lists the props on sale; a gift his
@@ -58,20 +49,7 @@ public class RoomGiftTest {
         HuijiaoRoom.addProps(12, "Castle", 500);
         HuijiaoRoom.putBalance(me, 100);
 
-        HuijiaoDriver.initService();
-        MainActivity main = HuijiaoDriver.logIn("13900008801");
-        HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
-        ChatFragment chat = HuijiaoDriver.await(() -> HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), ChatFragment.class));
-        HuijiaoDriver.tap(chat.getView().findViewById(R.id.rl_search));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, HuijiaoDriver.awaitStarted(SearchActivity.class)).setup().get();
-        EditText key = search.findViewById(R.id.search_edit);
-        key.setText("Wen's");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView results = search.findViewById(R.id.search_result_recyclerview);
-        HuijiaoDriver.await(() -> results.getAdapter().getItemCount() == 2); // the rooms found: his
-        HuijiaoDriver.tap(HuijiaoDriver.shownRow(results, 1).itemView);
-        AudioRoomActivity room = Robolectric.buildActivity(AudioRoomActivity.class, HuijiaoDriver.awaitStarted(AudioRoomActivity.class)).setup().get();
-        HuijiaoDriver.await(() -> HuijiaoRoom.isIn(host, me));
+        AudioRoomActivity room = SearchTest.enterFound("13900008801", "Wen's", host, me).get();
 
         HuijiaoDriver.tap(room.findViewById(R.id.btn_room_gift));
         TextView coins = HuijiaoDriver.await(() -> room.findViewById(R.id.my_bilin_dollar));

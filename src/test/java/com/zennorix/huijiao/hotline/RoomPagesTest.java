@@ -76,7 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoomPagesTest {
     @Rule
     public final TestRule backend = HuijiaoDriver.backend();
-    private MainActivity main;
+    private static MainActivity main;
     private static long clock = System.currentTimeMillis();
 
     @After
@@ -265,8 +265,19 @@ public class RoomPagesTest {
         assertTrue(HuijiaoRoom.awaitCall("ExitBroRoom", me, me, 15_000));
     }
 
+    /** A user with a verified account starts his own room from the room creation page; he is in it. */
+    static ActivityController<AudioRoomActivity> ownRoom(int me, String mobile) throws InterruptedException {
+        HotLineCreationActivity create = creationPage(me, mobile);
+        HuijiaoDriver.tap(create.findViewById(R.id.bt_start));
+        ActivityController<AudioRoomActivity> room = Robolectric.buildActivity(AudioRoomActivity.class,
+                HuijiaoDriver.awaitStarted(AudioRoomActivity.class)).setup();
+        HuijiaoDriver.await(() -> HuijiaoRoom.isIn(me, me));
+        shadowOf(Looper.getMainLooper()).idle();
+        return room;
+    }
+
     /** A user with a verified account logs in and opens the room creation page from the live tab's button. */
-    private HotLineCreationActivity creationPage(int me, String mobile) throws InterruptedException {
+    static HotLineCreationActivity creationPage(int me, String mobile) throws InterruptedException {
         // The app's repeat-tap guard (AppPrefs) keeps the last tap's time while the test clock starts
         // again with each test: the clock is set on past it, as a device's goes on.
         clock += 3_600_000L;
@@ -294,5 +305,4 @@ public class RoomPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap within 0.8 s of the last counts as a repeat
         return create;
     }
-
 }

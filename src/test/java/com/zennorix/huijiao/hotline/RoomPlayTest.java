@@ -1,47 +1,34 @@
 package com.zennorix.huijiao.hotline;
 
-import android.Manifest;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
-import com.irpcservice.server.HuijiaoProfit;
 import com.irpcservice.server.HuijiaoRoom;
 import com.irpcservice.server.HuijiaoRoomPlay;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.CallCategory;
 import com.zennorix.huijiao.HuijiaoDriver;
-import com.zennorix.huijiao.chat.ChatFragment;
-import com.zennorix.huijiao.hotline.creation.view.HotLineCreationActivity;
 import com.zennorix.huijiao.hotline.room.refactor.AudioRoomActivity;
 import com.zennorix.huijiao.hotline.room.view.AudioLinkDialog;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
-import com.zennorix.huijiao.manager.AccountManager2;
-import com.zennorix.huijiao.search.SearchActivity;
-import com.zennorix.huijiao.ui.maintabs.MainActivity;
-import com.zennorix.huijiao.ui.maintabs.MakeFriendFragment;
-import com.zennorix.huijiao.ui.maintabs.live.LiveFragment;
+import com.zennorix.huijiao.search.SearchTest;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,7 +49,7 @@ public class RoomPlayTest {
     @Test
     public void theOwnerSetsAutomaticMicAndAnApplicantIsSeated() throws InterruptedException {
         int me = Huijiao.signUp("86", "13800009101", "Kai", 1);
-        ActivityController<AudioRoomActivity> inRoom = ownRoom(me, "13800009101");
+        ActivityController<AudioRoomActivity> inRoom = RoomPagesTest.ownRoom(me, "13800009101");
         AudioRoomActivity room = inRoom.get();
         int lin = Huijiao.signUp("86", "13800009102", "Lin", 0);
         assertEquals(0, HuijiaoRoom.enter(me, lin));
@@ -100,20 +87,8 @@ public class RoomPlayTest {
         int host = Huijiao.signUp("86", "13800009104", "Wen", 0);
         HuijiaoRoom.openRoom(host, "");
         HuijiaoRoom.setTitle(host, "Wen's talk");
-        HuijiaoDriver.initService();
-        MainActivity main = HuijiaoDriver.logIn("13800009105");
-        HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
-        ChatFragment chat = HuijiaoDriver.await(() -> HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), ChatFragment.class));
-        HuijiaoDriver.tap(chat.getView().findViewById(R.id.rl_search));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, HuijiaoDriver.awaitStarted(SearchActivity.class)).setup().get();
-        EditText key = search.findViewById(R.id.search_edit);
-        key.setText("Wen's");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        android.support.v7.widget.RecyclerView results = search.findViewById(R.id.search_result_recyclerview);
-        HuijiaoDriver.await(() -> results.getAdapter().getItemCount() == 2); // the rooms found: his
-        HuijiaoDriver.tap(HuijiaoDriver.shownRow(results, 1).itemView);
-        AudioRoomActivity room = Robolectric.buildActivity(AudioRoomActivity.class, HuijiaoDriver.awaitStarted(AudioRoomActivity.class)).setup().get();
-        HuijiaoDriver.await(() -> HuijiaoRoom.isIn(host, me) && RoomData.isInRoom());
+        AudioRoomActivity room = SearchTest.enterFound("13800009105", "Wen's", host, me).get();
+        HuijiaoDriver.await(RoomData::isInRoom);
 
         // Two touches on the room's messages: the praises go to the room together a second on.
         View messages = room.findViewById(R.id.recycler_comment);
@@ -125,32 +100,5 @@ public class RoomPlayTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         HuijiaoDriver.await(() -> HuijiaoRoomPlay.praises(host) == 2);
-    }
-
-    /** A user with a verified account starts his own room from the live tab's button, as RoomPagesTest does; he is in it. */
-    private static ActivityController<AudioRoomActivity> ownRoom(int me, String mobile) throws InterruptedException {
-        HuijiaoDriver.initService();
-        HuijiaoProfit.putAccount(me, mobile);
-        MainActivity main = HuijiaoDriver.logIn(mobile);
-        HuijiaoDriver.await(() -> AccountManager2.getInstance().getZmxyBindInfo() != null);
-        HuijiaoDriver.tap(main.findViewById(R.id.tab_make_friend));
-        MakeFriendFragment friends = HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), MakeFriendFragment.class);
-        HuijiaoDriver.tap(friends.getView().findViewById(R.id.tab_audio));
-        LiveFragment live = HuijiaoDriver.await(() -> HuijiaoDriver.find(friends.getChildFragmentManager().getFragments(), LiveFragment.class));
-        View button = HuijiaoDriver.await(() -> live.getView() == null ? null : (View) live.getView().findViewById(R.id.iv_control));
-        assertTrue(button.isShown());
-        button.performClick(); // HorizontalExpandMenu's button lies past the collapsed menu's edge (README): clicked, not tapped
-        HotLineCreationActivity create = Robolectric.buildActivity(HotLineCreationActivity.class,
-                HuijiaoDriver.awaitStarted(HotLineCreationActivity.class)).setup().get();
-        HuijiaoDriver.await(() -> create.findViewById(R.id.bt_start).isEnabled());
-        AppDriver.tap(create.findViewById(R.id.tv_hotline_create_edit));
-        ((EditText) create.findViewById(R.id.et_title)).setText("Kai's room");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap within 0.8 s of the last counts as a repeat
-        HuijiaoDriver.tap(create.findViewById(R.id.bt_start));
-        ActivityController<AudioRoomActivity> room = Robolectric.buildActivity(AudioRoomActivity.class,
-                HuijiaoDriver.awaitStarted(AudioRoomActivity.class)).setup();
-        HuijiaoDriver.await(() -> HuijiaoRoom.isIn(me, me));
-        return room;
     }
 }

@@ -3,40 +3,29 @@ package com.zennorix.huijiao.hotline;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.irpcservice.server.Huijiao;
-import com.irpcservice.server.HuijiaoProfit;
 import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.CallCategory;
 import com.zennorix.huijiao.HuijiaoDriver;
-import com.zennorix.huijiao.chat.ChatFragment;
-import com.zennorix.huijiao.hotline.creation.view.HotLineCreationActivity;
 import com.zennorix.huijiao.hotline.room.refactor.AudioRoomActivity;
 import com.zennorix.huijiao.hotline.room.view.AnchorInviteDialog;
 import com.zennorix.huijiao.hotline.room.view.adapter.InvitedOnMikeAdapter;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
-import com.zennorix.huijiao.manager.AccountManager2;
-import com.zennorix.huijiao.search.SearchActivity;
+import com.zennorix.huijiao.search.SearchTest;
 import com.zennorix.huijiao.support.widget.CustomViewPager;
-import com.zennorix.huijiao.ui.maintabs.MainActivity;
-import com.zennorix.huijiao.ui.maintabs.MakeFriendFragment;
-import com.zennorix.huijiao.ui.maintabs.live.LiveFragment;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -59,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoomStageJobsTest {
     @Rule
     public final TestRule backend = HuijiaoDriver.backend();
-    private static long clock = System.currentTimeMillis();
 
     @After
     public void reset() {
@@ -71,7 +59,7 @@ public class RoomStageJobsTest {
     @Test
     public void theOwnerInvitesAUserOnStageAndHeAccepts() throws InterruptedException {
         int me = Huijiao.signUp("86", "13800007101", "Kai", 1);
-        ActivityController<AudioRoomActivity> inRoom = ownRoom(me, "13800007101");
+        ActivityController<AudioRoomActivity> inRoom = RoomPagesTest.ownRoom(me, "13800007101");
         AudioRoomActivity room = inRoom.get();
         int lin = Huijiao.signUp("86", "13800007102", "Lin", 0);
         assertEquals(0, HuijiaoRoom.enter(me, lin));
@@ -109,7 +97,7 @@ public class RoomStageJobsTest {
     @Test
     public void theOwnerInvitesTheUsersWaitingAtOnce() throws InterruptedException {
         int me = Huijiao.signUp("86", "13800007107", "Kai", 1);
-        ActivityController<AudioRoomActivity> inRoom = ownRoom(me, "13800007107");
+        ActivityController<AudioRoomActivity> inRoom = RoomPagesTest.ownRoom(me, "13800007107");
         int lin = Huijiao.signUp("86", "13800007108", "Lin", 0);
         int mei = Huijiao.signUp("86", "13800007109", "Mei", 0);
         for (int user : new int[]{lin, mei}) {
@@ -153,7 +141,7 @@ public class RoomStageJobsTest {
     @Test
     public void theOwnerForbidsAUserOnStageToSpeakAndLetsHimAgain() throws InterruptedException {
         int me = Huijiao.signUp("86", "13800007103", "Kai", 1);
-        ActivityController<AudioRoomActivity> inRoom = ownRoom(me, "13800007103");
+        ActivityController<AudioRoomActivity> inRoom = RoomPagesTest.ownRoom(me, "13800007103");
         AudioRoomActivity room = inRoom.get();
         int lin = Huijiao.signUp("86", "13800007104", "Lin", 0);
         assertEquals(0, HuijiaoRoom.enter(me, lin));
@@ -178,21 +166,7 @@ public class RoomStageJobsTest {
         int lin = Huijiao.signUp("86", "13800007106", "Lin", 0);
         HuijiaoRoom.openRoom(kai, "");
         HuijiaoRoom.setTitle(kai, "Evening with Kai");
-        HuijiaoDriver.initService();
-        MainActivity main = HuijiaoDriver.logIn("13800007106");
-        HuijiaoDriver.tap(main.findViewById(R.id.tab_chat));
-        ChatFragment chat = HuijiaoDriver.await(() -> HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), ChatFragment.class));
-        HuijiaoDriver.tap(chat.getView().findViewById(R.id.rl_search));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, HuijiaoDriver.awaitStarted(SearchActivity.class)).setup().get();
-        EditText key = search.findViewById(R.id.search_edit);
-        key.setText("Evening");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView results = search.findViewById(R.id.search_result_recyclerview);
-        HuijiaoDriver.await(() -> results.getAdapter().getItemCount() == 2); // the rooms found: his
-        HuijiaoDriver.tap(HuijiaoDriver.shownRow(results, 1).itemView);
-        ActivityController<AudioRoomActivity> inRoom = Robolectric.buildActivity(AudioRoomActivity.class,
-                HuijiaoDriver.awaitStarted(AudioRoomActivity.class)).setup();
-        HuijiaoDriver.await(() -> HuijiaoRoom.isIn(kai, lin));
+        ActivityController<AudioRoomActivity> inRoom = SearchTest.enterFound("13800007106", "Evening", kai, lin);
 
         // Kai invites him to seat 2 (his AnchorInvite): the invitation shows, and its OK takes him there.
         assertEquals(0, HuijiaoRoom.invite(kai, lin, 2));
@@ -221,35 +195,5 @@ public class RoomStageJobsTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** A user with a verified account starts his own room from the live tab's button and is in it. */
-    private static ActivityController<AudioRoomActivity> ownRoom(int me, String mobile) throws InterruptedException {
-        clock += 3_600_000L; // past the app's repeat-tap guard of the test before (RoomPagesTest)
-        SystemClock.setCurrentTimeMillis(clock);
-        HuijiaoDriver.initService();
-        HuijiaoProfit.putAccount(me, mobile);
-        MainActivity main = HuijiaoDriver.logIn(mobile);
-        HuijiaoDriver.await(() -> AccountManager2.getInstance().getZmxyBindInfo() != null);
-        HuijiaoDriver.tap(main.findViewById(R.id.tab_make_friend));
-        MakeFriendFragment friends = HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), MakeFriendFragment.class);
-        HuijiaoDriver.tap(friends.getView().findViewById(R.id.tab_audio));
-        LiveFragment live = HuijiaoDriver.await(() -> HuijiaoDriver.find(friends.getChildFragmentManager().getFragments(), LiveFragment.class));
-        View button = HuijiaoDriver.await(() -> live.getView() == null ? null : (View) live.getView().findViewById(R.id.iv_control));
-        button.performClick(); // clicked, not tapped, as RoomPagesTest does (README)
-
-        HotLineCreationActivity create = Robolectric.buildActivity(HotLineCreationActivity.class,
-                HuijiaoDriver.awaitStarted(HotLineCreationActivity.class)).setup().get();
-        HuijiaoDriver.await(() -> create.findViewById(R.id.bt_start).isEnabled());
-        HuijiaoDriver.tap(create.findViewById(R.id.tv_hotline_create_edit));
-        ((EditText) create.findViewById(R.id.et_title)).setText("Kai's songs");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap within 0.8 s of the last counts as a repeat
-        HuijiaoDriver.tap(create.findViewById(R.id.bt_start));
-        ActivityController<AudioRoomActivity> room = Robolectric.buildActivity(AudioRoomActivity.class,
-                HuijiaoDriver.awaitStarted(AudioRoomActivity.class)).setup();
-        HuijiaoDriver.await(() -> HuijiaoRoom.isIn(me, me));
-        shadowOf(Looper.getMainLooper()).idle();
-        return room;
     }
 }

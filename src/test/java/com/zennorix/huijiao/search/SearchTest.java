@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +85,20 @@ public class SearchTest {
         HuijiaoDriver.tap(room);
         Robolectric.buildActivity(AudioRoomActivity.class, HuijiaoDriver.awaitStarted(AudioRoomActivity.class)).setup();
         HuijiaoDriver.await(() -> HuijiaoRoom.isIn(host, me));
+    }
+
+    /** He searches from the chat tab's search bar by part of a room's title and enters the one room found, the host's. */
+    public static ActivityController<AudioRoomActivity> enterFound(String mobile, String title, int host, int me) throws InterruptedException {
+        SearchActivity page = searchPage(mobile);
+        EditText key = page.findViewById(R.id.search_edit);
+        key.setText(title);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = page.findViewById(R.id.search_result_recyclerview);
+        HuijiaoDriver.await(() -> results.getAdapter().getItemCount() == 2); // the rooms' header and the one room found
+        HuijiaoDriver.tap(HuijiaoDriver.shownRow(results, 1).itemView);
+        ActivityController<AudioRoomActivity> room = Robolectric.buildActivity(AudioRoomActivity.class, HuijiaoDriver.awaitStarted(AudioRoomActivity.class)).setup();
+        HuijiaoDriver.await(() -> HuijiaoRoom.isIn(host, me));
+        return room;
     }
 
     /** He logs in and opens the search page from the chat tab's search bar. */
