@@ -80,7 +80,7 @@ public final class AppDriver {
         view.performClick();
     }
 
-    private static boolean seen(View view) {
+    public static boolean seen(View view) {
         Rect seen = new Rect();
         // 8 px high; of its width some, as the legacy graphics the tests run under measure a text 1 px a character
         return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() >= 1 && seen.height() >= 8;

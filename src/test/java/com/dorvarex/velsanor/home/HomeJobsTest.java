@@ -70,10 +70,9 @@ public class HomeJobsTest {
         long petra = BackendServerTest.login("008613800008641");
         BackendServerTest.signUp(petra, "Petra", "");
         MainActivity home = HomeScreen.logIn("13800008642", "Max", 1); // a man: a row opens the profile
-        View row = HomeScreen.newestUserRow(HomeScreen.homeUsers(home), petra); // she is the newest other user
+        View row = HomeScreen.tapNewestUserRow(HomeScreen.homeUsers(home), petra); // she is the newest other user
         assertTrue(HomeScreen.shows(row, "Petra"));
 
-        AppDriver.tap(row);
         ProfileActivity profile = HomeScreen.follow(ProfileActivity.class);
         TextView name = profile.findViewById(R.id.tv_name);
         assertTrue(AppDriver.await(() -> "Petra".contentEquals(name.getText())));

@@ -160,18 +160,32 @@ public final class HomeScreen {
         return home.get();
     }
 
-    /** The row of the given user in a list of users, once the list shows it. */
-    public static View userRow(RecyclerView list, long uid) throws InterruptedException {
-        return AppDriver.await(() -> rowOf(list, uid));
+    /**
+     * A user's tap on the row of the given user in a list of users, once the list shows it on the window: found and
+     * tapped at one look, as the list may put new rows in place of the shown ones while it loads.
+     */
+    public static View tapUserRow(RecyclerView list, long uid) throws InterruptedException {
+        return AppDriver.await(() -> tapShown(rowOf(list, uid)));
     }
 
-    /** As userRow, for the newest user of a list in uid order (the home list): the list is scrolled to its end first. */
-    public static View newestUserRow(RecyclerView list, long uid) throws InterruptedException {
+    /** As tapUserRow, for the newest user of a list in uid order (the home list): the list is scrolled to its end first. */
+    public static View tapNewestUserRow(RecyclerView list, long uid) throws InterruptedException {
         return AppDriver.await(() -> {
             list.scrollToPosition(Math.max(list.getAdapter().getItemCount() - 1, 0));
-            View row = rowOf(list, uid);
-            return row != null && row.isShown() ? row : null; // under load the home page shows a moment after its list is laid out
+            return tapShown(rowOf(list, uid));
         });
+    }
+
+    /** Taps the row (and returns it) if it lies on the window now; else scrolls to it and the next look tries again. */
+    private static View tapShown(View row) {
+        if (row != null && !AppDriver.seen(row)) {
+            row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        }
+        if (row == null || !AppDriver.seen(row)) {
+            return null;
+        }
+        row.performClick();
+        return row;
     }
 
     /** The row of the given user among the rows the list shows now, or null. */

@@ -74,7 +74,7 @@ public class ReportGuideJobTest {
         assertTrue(Revenue.payOrder(Revenue.orders(max).get(0)));
 
         MainActivity home = HomeScreen.logIn("13800009412", "Max", 1); // a man: a row opens the profile
-        AppDriver.tap(HomeScreen.newestUserRow(HomeScreen.homeUsers(home), petra));
+        HomeScreen.tapNewestUserRow(HomeScreen.homeUsers(home), petra);
         ProfileActivity profile = HomeScreen.follow(ProfileActivity.class);
         AppDriver.tap(AppDriver.await(() -> profile.findViewById(R.id.profile_option).isShown() ? profile.findViewById(R.id.profile_option) : null));
         tapMenu(profile.getString(R.string.profile_report));

@@ -48,7 +48,7 @@ public class ChatJobsTest {
     /** A logs in and opens the chat with B from B's row of the home list. */
     private static ChatActivity openChat(String phoneA, long b) throws Exception {
         MainActivity home = HomeScreen.logIn(phoneA, "Anna");
-        AppDriver.tap(HomeScreen.userRow(HomeScreen.homeUsers(home), b));
+        HomeScreen.tapUserRow(HomeScreen.homeUsers(home), b);
         return HomeScreen.follow(ChatActivity.class);
     }
 
@@ -88,7 +88,7 @@ public class ChatJobsTest {
         long b = BackendServerTest.login("008613800008106");
         long c = BackendServerTest.login("008613800008107");
         BackendServerTest.signUp(c, "Carl", "");
-        AppDriver.tap(HomeScreen.newestUserRow(HomeScreen.homeUsers(HomeScreen.logIn("13800008106", "Bea")), c)); // Carl is the newest user
+        HomeScreen.tapNewestUserRow(HomeScreen.homeUsers(HomeScreen.logIn("13800008106", "Bea")), c); // Carl is the newest user
         ChatActivity chat = HomeScreen.follow(ChatActivity.class);
 
         ((EditText) chat.findViewById(R.id.et_chat)).setText("Hi Carl, a new account here");

@@ -76,7 +76,7 @@ public class ChatSessionJobsTest {
     /** A logs in and opens the chat with B from B's row of the home list. */
     private static ChatActivity openChat(String phoneA, String nameA, long b) throws Exception {
         home = HomeScreen.logIn(phoneA, nameA);
-        AppDriver.tap(HomeScreen.newestUserRow(HomeScreen.homeUsers(home), b)); // B is the newest other user
+        HomeScreen.tapNewestUserRow(HomeScreen.homeUsers(home), b); // B is the newest other user
         return HomeScreen.follow(ChatActivity.class);
     }
 

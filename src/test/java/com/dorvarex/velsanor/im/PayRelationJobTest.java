@@ -53,7 +53,7 @@ public class PayRelationJobTest {
         VideoChat.endCall(lars);
 
         MainActivity home = HomeScreen.logIn("13800042032", "Mia");
-        AppDriver.tap(HomeScreen.newestUserRow(HomeScreen.homeUsers(home), lars));
+        HomeScreen.tapNewestUserRow(HomeScreen.homeUsers(home), lars);
         ChatActivity chat = HomeScreen.follow(ChatActivity.class);
         AppDriver.tap(chat.findViewById(R.id.iv_chat_more));
         View menu = AppDriver.await(() -> {

@@ -252,7 +252,7 @@ public class RevenueJobsTest {
     private ChatActivity sendARoseInTheChat(long a, String phoneA, long diamonds) throws Exception {
         Revenue.credit(a, Revenue.DIAMOND, diamonds);
         home = HomeScreen.logIn(phoneA, "Gus");
-        AppDriver.tap(HomeScreen.userRow(home.findViewById(R.id.home_recommend_users), gina));
+        HomeScreen.tapUserRow(home.findViewById(R.id.home_recommend_users), gina);
         ChatActivity chat = HomeScreen.follow(ChatActivity.class);
 
         AppDriver.tap(chat.findViewById(R.id.keyboard).findViewById(R.id.iv_gift));
@@ -281,7 +281,7 @@ public class RevenueJobsTest {
         HomeScreen.backHome();
         HomeScreen.logOut();
 
-        AppDriver.tap(HomeScreen.newestUserRow(HomeScreen.homeUsers(HomeScreen.logIn("13800007720", "Gina")), a)); // Gus is the newest user
+        HomeScreen.tapNewestUserRow(HomeScreen.homeUsers(HomeScreen.logIn("13800007720", "Gina")), a); // Gus is the newest user
         ChatActivity hers = HomeScreen.follow(ChatActivity.class);
         HomeScreen.rowShowing(hers.findViewById(R.id.rv_chat), hers.getString(R.string.im_gift_send_back)); // the rose, to send one back
     }

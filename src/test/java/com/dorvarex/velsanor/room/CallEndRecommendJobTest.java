@@ -45,7 +45,7 @@ public class CallEndRecommendJobTest {
         HomeScreen.signUp(lars, "Lars", 1);
         MainActivity home = HomeScreen.logIn("13800042043", "Mia", 0);
         long mia = Accounts.uidOf("008613800042043");
-        AppDriver.tap(HomeScreen.newestUserRow(HomeScreen.homeUsers(home), lars));
+        HomeScreen.tapNewestUserRow(HomeScreen.homeUsers(home), lars);
         ChatActivity chat = HomeScreen.follow(ChatActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         AppDriver.tap(chat.findViewById(com.dorvarex.velsanor.im.R.id.iv_video_call));

@@ -82,7 +82,7 @@ public class RoomJobsTest {
         long b = BackendServerTest.login("008613800008402");
         BackendServerTest.signUp(b, "Bert", "");
         MainActivity home = HomeScreen.logIn("13800008401", "Anna");
-        AppDriver.tap(HomeScreen.userRow(HomeScreen.homeUsers(home), b));
+        HomeScreen.tapUserRow(HomeScreen.homeUsers(home), b);
         ChatActivity chat = HomeScreen.follow(ChatActivity.class);
         // the user has let the app use the microphone and the camera
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);

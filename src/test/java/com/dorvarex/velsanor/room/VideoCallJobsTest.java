@@ -73,7 +73,7 @@ public class VideoCallJobsTest {
         long b = BackendServerTest.login("008613800008412");
         BackendServerTest.signUp(b, "Bert", "");
         MainActivity home = HomeScreen.logIn("13800008411", "Anna");
-        AppDriver.tap(HomeScreen.userRow(HomeScreen.homeUsers(home), b));
+        HomeScreen.tapUserRow(HomeScreen.homeUsers(home), b);
         ChatActivity chat = HomeScreen.follow(ChatActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         AppDriver.tap(chat.findViewById(R.id.iv_video_call));
@@ -88,5 +88,24 @@ public class VideoCallJobsTest {
         AppDriver.tap(call.findViewById(com.duowan.voice.videochat.R.id.iv_hung_up));
         AppDriver.tap(MeTab.dialog(call, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
         assertTrue(AppDriver.await(() -> VideoChat.inCallWith(b) == 0));
+    }
+
+    @Test
+    public void aCallTheCallerCancelsTakesBackTheInvite() throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.lorranex.renlera.androidx-startup");
+        long a = BackendServerTest.login("008613800008415");
+        long b = BackendServerTest.login("008613800008416");
+        BackendServerTest.signUp(b, "Bert", "");
+        MainActivity home = HomeScreen.logIn("13800008415", "Anna");
+        HomeScreen.tapNewestUserRow(HomeScreen.homeUsers(home), b); // Bert is the newest user
+        ChatActivity chat = HomeScreen.follow(ChatActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        AppDriver.tap(chat.findViewById(R.id.iv_video_call));
+        VideoChatActivity call = HomeScreen.follow(VideoChatActivity.class);
+        AppDriver.await(() -> VideoChat.pendingInviter(b) == a);
+
+        AppDriver.tap(call.findViewById(com.duowan.voice.videochat.R.id.ll_close)); // Anna cancels before Bert answers
+
+        assertTrue(AppDriver.await(() -> VideoChat.pendingInviter(b) == 0 && call.isFinishing()));
     }
 }

@@ -1600,6 +1600,10 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                     isVideo1v1()
                 )
                 onStartLiveResult(StartLiveResultData(code, ""))
+                // Cancelled while the stream started: the room it joined is left, as accept() does.
+                if (code == 0 && callFinished) {
+                    stopChat(true, true)
+                }
             }
         }
     }
