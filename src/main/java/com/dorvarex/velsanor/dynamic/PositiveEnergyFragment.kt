@@ -82,10 +82,6 @@ class PositiveEnergyFragment : AbsBaseFragment() {
                 if (it.refresh is LoadState.NotLoading || it.refresh is LoadState.Error) {
                     srl_refresh_layout.finishRefresh()
                 }
-                // A refresh that ended before the collector below saw it load still shows its rows.
-                if (it.refresh is LoadState.NotLoading) {
-                    if (positiveEnergyAdapter.itemCount == 0) el_empty?.setVisible() else el_empty?.setGone()
-                }
                 // Only failures while loading more pages show a toast here. Refresh failures just
                 // end the spinner.
                 if (it.append is LoadState.Error) {

@@ -117,6 +117,21 @@ public final class HomeScreen {
         return AppDriver.await(() -> shownRow(list, row -> shows(row, text)));
     }
 
+    /** Taps the row of a list that shows the given text; a row the list has put anew meanwhile (a later load's) is looked up again. */
+    public static void tapRow(RecyclerView list, String text) throws InterruptedException {
+        for (int i = 0; ; i++) {
+            View row = rowShowing(list, text);
+            try {
+                AppDriver.tap(row);
+                return;
+            } catch (AssertionError e) {
+                if (row.isAttachedToWindow() || i == 10) {
+                    throw e;
+                }
+            }
+        }
+    }
+
     /** Logged out as from the settings (call it @After), so that the next test's start is not an auto-login. */
     public static void logOut() {
         if (home != null && !home.get().isFinishing()) {

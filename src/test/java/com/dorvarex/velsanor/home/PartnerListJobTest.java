@@ -48,7 +48,7 @@ public class PartnerListJobTest {
         View page = homeTab.requireView();
         TabLayout tabs = page.findViewById(page.findViewById(R.id.tt_recomend_user).isShown() ? R.id.tt_recomend_user : R.id.tt_recomend_user_center);
         AppDriver.tap(tabs.getTabAt(0).view); // the partner tab, the first of a man's home tabs
-        AppDriver.tap(HomeScreen.rowShowing(list, "")); // her row opens her profile
+        HomeScreen.tapRow(list, ""); // her row opens her profile
         assertEquals(petra, HomeScreen.follow(ProfileActivity.class).getIntent().getLongExtra("KEY_UID", 0));
     }
 

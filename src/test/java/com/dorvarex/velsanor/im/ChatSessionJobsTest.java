@@ -173,7 +173,7 @@ public class ChatSessionJobsTest {
         chat.finish();
         HomeScreen.backHome();
 
-        AppDriver.tap(HomeScreen.rowShowing(sessions(home), chat.getString(R.string.im_session_unresponse_title)));
+        HomeScreen.tapRow(sessions(home), chat.getString(R.string.im_session_unresponse_title));
         UnRecieveReplySessionActivity unanswered = HomeScreen.follow(UnRecieveReplySessionActivity.class);
 
         assertTrue(HomeScreen.listShows(unanswered.getWindow().getDecorView(), "Bodo"));
@@ -206,7 +206,7 @@ public class ChatSessionJobsTest {
             }
             return null;
         });
-        AppDriver.tap(HomeScreen.rowShowing(greetings.findViewById(R.id.batch_hello_user_audio_records), "Hi, nice to meet you"));
+        HomeScreen.tapRow(greetings.findViewById(R.id.batch_hello_user_audio_records), "Hi, nice to meet you");
 
         assertTrue(inboxHolds(hugo, "Hi, nice to meet you"));
     }

@@ -96,7 +96,7 @@ public class GroupChatJobsTest {
         MainActivity home = HomeScreen.logIn(phone, nickName);
         Fragment chats = HomeScreen.tab(home, SessionListFragment.class);
         RecyclerView sessions = AppDriver.await(() -> chats.requireView().findViewById(R.id.rv_all_session));
-        AppDriver.tap(HomeScreen.rowShowing(sessions, "Group square"));
+        HomeScreen.tapRow(sessions, "Group square");
         return HomeScreen.follow(SquareGroupActivity.class);
     }
 

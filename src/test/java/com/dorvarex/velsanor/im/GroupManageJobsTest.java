@@ -368,7 +368,7 @@ public class GroupManageJobsTest {
 
         AppDriver.tap(AppDriver.<View>await(() -> detail.findViewById(R.id.tvInvite)));
         InviteActivity invite = HomeScreen.follow(InviteActivity.class);
-        AppDriver.tap(HomeScreen.rowShowing(invite.findViewById(R.id.recyclerViewInvite), "Mona")); // the friends' tab
+        HomeScreen.tapRow(invite.findViewById(R.id.recyclerViewInvite), "Mona"); // the friends' tab
 
         assertTrue(AppDriver.await(() -> { // the invite message, with the group's id and name, is what Mona's client fetches
             try {
@@ -393,7 +393,7 @@ public class GroupManageJobsTest {
         EditText field = search.findViewById(R.id.etSearch);
         field.setText("Harbour");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppDriver.tap(HomeScreen.rowShowing(search.findViewById(R.id.searchRecyclerview), "Harbour singers"));
+        HomeScreen.tapRow(search.findViewById(R.id.searchRecyclerview), "Harbour singers");
 
         assertEquals(groupId, AppDriver.awaitStarted(GroupDetailActivity.class).getStringExtra("key_group_id"));
     }
@@ -410,7 +410,7 @@ public class GroupManageJobsTest {
         input.append("@");
         Intent pick = AppDriver.awaitStarted(MemberSelectActivity.class);
         MemberSelectActivity select = Robolectric.buildActivity(MemberSelectActivity.class, pick).setup().get();
-        AppDriver.tap(HomeScreen.rowShowing(select.findViewById(R.id.recyclerView), "Rita"));
+        HomeScreen.tapRow(select.findViewById(R.id.recyclerView), "Rita");
         shadowOf(chat).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
         assertTrue(AppDriver.await(() -> input.getText().toString().contains("@Rita")));

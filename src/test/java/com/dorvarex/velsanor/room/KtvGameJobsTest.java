@@ -76,7 +76,7 @@ public class KtvGameJobsTest {
         Room.enter(sid, bert);
         MainActivity home = HomeScreen.logIn(phone, "Anna");
         HomeScreen.tab(home, MatchRoomFragment.class);
-        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), title));
+        HomeScreen.tapRow(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), title);
         room = Robolectric.buildActivity(LiveRoomActivity.class, AppDriver.awaitStarted(LiveRoomActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return room.get();

@@ -84,7 +84,7 @@ public class MusicJobsTest {
         MusicCloud.addPlaylist("p-1", "Evening Hits", "m-1");
 
         RecommendMusicListActivity lists = Robolectric.buildActivity(RecommendMusicListActivity.class).setup().get();
-        AppDriver.tap(HomeScreen.rowShowing(lists.findViewById(R.id.rv_music), "Evening Hits"));
+        HomeScreen.tapRow(lists.findViewById(R.id.rv_music), "Evening Hits");
         RecommendMusicListDetailActivity detail = Robolectric.buildActivity(RecommendMusicListDetailActivity.class,
                 AppDriver.awaitStarted(RecommendMusicListDetailActivity.class)).setup().get();
         View song = HomeScreen.rowShowing(detail.findViewById(R.id.rv_music), "Moon River");

@@ -60,7 +60,7 @@ public class RoomChatJobsTest {
         Room.enter(sid, bert);
         MainActivity home = HomeScreen.logIn(phone, "Anna");
         HomeScreen.tab(home, MatchRoomFragment.class);
-        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), title));
+        HomeScreen.tapRow(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), title);
         room = HomeScreen.follow(LiveRoomActivity.class);
         return room;
     }

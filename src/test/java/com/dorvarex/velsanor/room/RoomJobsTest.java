@@ -49,7 +49,7 @@ public class RoomJobsTest {
     /** From the room tab, the user enters the live room of the given title. */
     static LiveRoomActivity enter(MainActivity home, String title) throws InterruptedException {
         HomeScreen.tab(home, MatchRoomFragment.class);
-        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), title));
+        HomeScreen.tapRow(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), title);
         return HomeScreen.follow(LiveRoomActivity.class);
     }
 

@@ -56,7 +56,7 @@ public class RoomMicJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity home = HomeScreen.logIn("13800008411", "Anna");
         HomeScreen.tab(home, MatchRoomFragment.class);
-        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Open Mic"));
+        HomeScreen.tapRow(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Open Mic");
         LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
         assertTrue(AppDriver.await(() -> Room.isIn(ROOM, a)));
         SeatListView seats = room.findViewById(com.duowan.voice.videochat.R.id.room_seat_list);

@@ -50,7 +50,7 @@ public class RoomMinimizeJobsTest {
         Room.enter(ROOM, b);
         MainActivity home = HomeScreen.logIn("13800008491", "Anna");
         HomeScreen.tab(home, MatchRoomFragment.class);
-        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Small Window"));
+        HomeScreen.tapRow(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Small Window");
         LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
         assertTrue(AppDriver.await(() -> Room.isIn(ROOM, a) && ThunderManager.INSTANCE.hasJoinRoom()));
 

@@ -90,7 +90,7 @@ public class RoomSeatsJobsTest {
                 .filter(f -> f instanceof GiftNormalFragment).findFirst().get().requireView();
         ViewPager pages = normal.findViewById(com.dorvarex.velsanor.revenue.R.id.vp_gifts);
         RecyclerView page = AppDriver.await(() -> (RecyclerView) pages.getChildAt(0));
-        AppDriver.tap(HomeScreen.rowShowing(page, "tulip"));
+        HomeScreen.tapRow(page, "tulip");
         AppDriver.tap(gifts.requireView().findViewById(com.dorvarex.velsanor.revenue.R.id.tv_send));
         assertTrue(AppDriver.await(() -> Revenue.balance(c, Revenue.GOLD) == 10));
         assertEquals(40, Revenue.balance(a, Revenue.DIAMOND));

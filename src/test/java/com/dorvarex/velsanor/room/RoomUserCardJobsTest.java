@@ -70,7 +70,7 @@ public class RoomUserCardJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity home = HomeScreen.logIn(phone, "Anna");
         HomeScreen.tab(home, MatchRoomFragment.class);
-        AppDriver.tap(HomeScreen.rowShowing(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Room " + sid % 1000));
+        HomeScreen.tapRow(home.findViewById(com.dorvarex.velsanor.home.R.id.match_room_recycler_view), "Room " + sid % 1000);
         room = HomeScreen.follow(LiveRoomActivity.class);
         assertTrue(AppDriver.await(() -> HomeScreen.shows(room.findViewById(R.id.room_seat_list), "Bert")));
         Room.talk(carl, sid, "hi");

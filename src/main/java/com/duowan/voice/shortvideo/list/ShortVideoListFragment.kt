@@ -275,10 +275,6 @@ class ShortVideoListFragment : AbsBaseFragment() {
                 if (it.refresh is LoadState.NotLoading || it.refresh is LoadState.Error) {
                     srl_video.finishRefresh()
                 }
-                // A refresh that ended before the collector above saw it load still shows its rows.
-                if (it.refresh is LoadState.NotLoading) {
-                    if (shortVideoListAdapter.snapshot().isEmpty()) empty_list_retry?.setVisible() else empty_list_retry?.setGone()
-                }
                 // An append failure shows a toast, and the footer shows the error too.
                 if (it.append is LoadState.Error) {
                     ToastWrapUtil.showToastResId(R.string.network_error)

@@ -341,8 +341,6 @@ class PartnerFragment : HomeBaseSubFragment() {
             partnerAdapter.loadStateFlow.collect { loadState ->
                 if (loadState.refresh is LoadState.NotLoading) {
                     srl_refreshlayout.finishRefresh()
-                    // A refresh that ended before the collector above saw it load still shows its rows.
-                    if (partnerAdapter.snapshot().any { it is UserItem }) el_empty?.setGone() else el_empty?.setVisible()
                 } else if (loadState.refresh is LoadState.Error) {
                     srl_refreshlayout.finishRefresh()
                 }
