@@ -41,7 +41,7 @@ public class GuardGiftJobTest {
     /** The man opens the woman's profile from the home list, taps her guard seat, then its chat button (a confirm shows). */
     private static ProfileActivity tapGuardSeatsChat(String phone, long woman) throws Exception {
         MainActivity home = HomeScreen.logIn(phone, "Max", 1);
-        AppDriver.tap(HomeScreen.newestUserRow(HomeScreen.homeUsers(home), woman));
+        HomeScreen.tapNewestUserRow(HomeScreen.homeUsers(home), woman);
         ProfileActivity profile = HomeScreen.follow(ProfileActivity.class);
         View seat = profile.findViewById(R.id.civ_avatar_new);
         AppDriver.await(seat::isShown);
