@@ -90,7 +90,7 @@ public final class HuijiaoRoom {
     static final String TURNOVER_API = "/api/31/";
     static final int SEATS = 8;
 
-    private static final class State {
+    static final class State {
         volatile String notice;
         volatile String roomNotice = "";
         volatile String title = "";
@@ -104,6 +104,8 @@ public final class HuijiaoRoom {
         final Map<Integer, Long> seats = new ConcurrentHashMap<>(); // seat 1..SEATS -> the user on it
         final Map<Long, Integer> invited = new ConcurrentHashMap<>(); // a user invited on stage -> the seat offered (0: any)
         final Set<Long> gagged = ConcurrentHashMap.newKeySet(); // users on its stage forbidden to speak
+        volatile boolean autoToMike; // its owner's automatic mic ({@link HuijiaoRoomPlay})
+        final Map<Long, Long> praises = new ConcurrentHashMap<>(); // user -> praises he gave ({@link HuijiaoRoomPlay})
 
         State(String notice) {
             this.notice = notice;
@@ -176,6 +178,11 @@ public final class HuijiaoRoom {
     /** The owner of room sid names it (his SetRoomInfo; another user's, not this process's). */
     public static void setTitle(long sid, String title) {
         ROOMS.get(sid).title = title;
+    }
+
+    /** The open room sid's state, or null for no room. */
+    static State state(long sid) {
+        return ROOMS.get(sid);
     }
 
     /** The open rooms by sid, each as {title set in the room ("" for none), users in it, opening time in s}. */
@@ -427,7 +434,7 @@ public final class HuijiaoRoom {
         } else if (opt == 1) {
             room.queue.remove(userId);
         }
-        if (opt == 0 && HuijiaoRoomPlay.autoToMike(sid)) seat(sid, room, userId, -1); // the owner's automatic mic
+        if (opt == 0 && room.autoToMike) seat(sid, room, userId, -1); // the owner's automatic mic
         pushStage(sid, room);
         return 0;
     }
