@@ -13,7 +13,9 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import videochat.entrance.EntranceHeaderUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.duowan.voice.zeus.manager.ZeusLogger
 import tv.athena.core.axis.Axis
 import tv.athena.live.ILiveCallback
@@ -253,7 +255,8 @@ object LiveSdkService {
 
             LiveSdk.liveSdkRepo.exitChannel(sid.toString(), "", null)
 
-            ChannelRepoCenter.channelExit(sid)
+            // on the main thread, as its @MainThread asks: made first here, the object's lifecycle would fail to start
+            withContext(Dispatchers.Main) { ChannelRepoCenter.channelExit(sid) }
 
             // A null endLive is treated like false.
             if (endLive == true) {
