@@ -119,13 +119,19 @@ public final class HomeScreen {
 
     /** Taps the row of a list that shows the given text; a row the list has put anew meanwhile (a later load's) is looked up again. */
     public static void tapRow(RecyclerView list, String text) throws InterruptedException {
+        tapInRow(list, text, View.NO_ID);
+    }
+
+    /** As tapRow, for the part of the row with the given id (View.NO_ID: the whole row). */
+    public static void tapInRow(RecyclerView list, String text, int part) throws InterruptedException {
         for (int i = 0; ; i++) {
             View row = rowShowing(list, text);
+            View target = part == View.NO_ID ? row : row.findViewById(part);
             try {
-                AppDriver.tap(row);
+                AppDriver.tap(target);
                 return;
             } catch (AssertionError e) {
-                if (row.isAttachedToWindow() || i == 10) {
+                if (target.isAttachedToWindow() || i == 10) {
                     throw e;
                 }
             }

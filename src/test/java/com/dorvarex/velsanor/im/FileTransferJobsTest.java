@@ -80,8 +80,8 @@ public class FileTransferJobsTest {
         HomeScreen.logOut();
     }
 
-    /** The owner opens her group's chat, where her voice message of 3 s at url is sent (as the record panel does with an uploaded clip); returns its bubble. */
-    private static View voiceMessage(String phone, String url) throws Exception {
+    /** The owner opens her group's chat, where her voice message of 3 s at url is sent (as the record panel does with an uploaded clip); returns the chat's messages. */
+    private static RecyclerView voiceMessage(String phone, String url) throws Exception {
         long owner = BackendServerTest.login("0086" + phone);
         BackendServerTest.signUp(owner, "Vera", "");
         String group = GroupChatJobsTest.createGroup(owner, "Singers");
@@ -92,8 +92,12 @@ public class FileTransferJobsTest {
         Axis.getService(IGroupChatConfigureService.class).sendVoiceMsg(url, 3);
         AppDriver.await(() -> messages.getAdapter().getItemCount() > before);
         messages.scrollToPosition(0); // to the newest message
-        View row = HomeScreen.rowShowing(messages, "3s");
-        return row.findViewById(com.norvino.voicegroup.R.id.layoutVoice);
+        return messages;
+    }
+
+    /** Taps the voice message's bubble (its row may be put anew meanwhile: the message marked played). */
+    private static void tapBubble(RecyclerView messages) throws InterruptedException {
+        HomeScreen.tapInRow(messages, "3s", com.norvino.voicegroup.R.id.layoutVoice);
     }
 
     @Test
@@ -101,15 +105,15 @@ public class FileTransferJobsTest {
         String url = host + "/voice/hello.aac";
         File cached = new File(MediaCacheDirs.getAudioCacheDir(), Md5Utils.getMD5String(url));
         addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), new MediaInfo(3000, 0));
-        View bubble = voiceMessage("13800009601", url);
-        AppDriver.tap(bubble);
+        RecyclerView messages = voiceMessage("13800009601", url);
+        tapBubble(messages);
 
         assertTrue(AppDriver.await(() -> Axis.getService(IFamilyCall.class).getPlayback().isPlaying()));
         assertArrayEquals(CLIP, Files.readAllBytes(cached.toPath()));
         assertEquals(1, asked.stream().filter("/voice/hello.aac"::equals).count());
 
-        AppDriver.tap(bubble); // stops it
-        AppDriver.tap(bubble); // plays it again, from the cache
+        tapBubble(messages); // stops it
+        tapBubble(messages); // plays it again, from the cache
         assertTrue(AppDriver.await(() -> Axis.getService(IFamilyCall.class).getPlayback().isPlaying()));
         assertEquals(1, asked.stream().filter("/voice/hello.aac"::equals).count());
     }
@@ -117,7 +121,7 @@ public class FileTransferJobsTest {
     @Test
     public void aVoiceMessageMissingOnItsHostFailsToPlay() throws Exception {
         String url = host + "/voice/gone.aac";
-        AppDriver.tap(voiceMessage("13800009602", url));
+        tapBubble(voiceMessage("13800009602", url));
 
         assertTrue(AppDriver.await(() -> "录音播放失败".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(new File(MediaCacheDirs.getAudioCacheDir(), Md5Utils.getMD5String(url)).exists());

@@ -85,6 +85,8 @@ open class SimplePagingAdapter(vararg holders: SimpleItemHolder<*>) :
 
     var headerLayout: LinearLayout? = null
 
+    override fun headerRows(): Int = getHeaderLayoutCount()
+
     fun getHeaderLayoutCount(): Int {
         // At most one header row, and only while the layout has children.
         return if (headerLayout == null || headerLayout!!.childCount == 0) {
