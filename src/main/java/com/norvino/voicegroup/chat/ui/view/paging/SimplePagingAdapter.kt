@@ -100,6 +100,8 @@ class SimplePagingAdapter constructor(holders: Array<ItemTypeHolder<*>>)
         item.bindHolder(holder::class.java, payloads)
     }
 
+    override fun headerRows(): Int = getHeaderLayoutCount()
+
     fun getHeaderLayoutCount(): Int {
         //如果HeaderLayout里面没有children 我们也可以认为它不存在
         return if (headerLayout == null || headerLayout!!.getChildCount() == 0) {
