@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.profile;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -72,6 +73,10 @@ public final class MeTab {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+        // The app's screens stop, as on a device that leaves them: an answer that reaches a screen still open after the
+        // test (an RPC's, a coroutine's) lays out no window while Robolectric sets the next test up, when no application
+        // is there yet (a TextView's measure then threw: ShadowActivityThread.currentActivityThread() null).
+        WindowManagerGlobal.getInstance().setStoppedState(null, true);
     }
 
     /** A logged-in user's home screen (after AppDriver's login): selects the me tab and returns its page. */

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * huijiao's relations: on the home tab's online list a user likes another and chats with her; in
@@ -55,8 +56,11 @@ public class RelationsTest {
         TextView like = row.itemView.findViewById(R.id.btn_like);
         HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like)); // 喜欢
         HuijiaoDriver.await(() -> HuijiaoHome.likers(mei).contains((long) me));
-        list.getAdapter().bindViewHolder(row, 1);
-        assertEquals("聊天", like.getText().toString());
+        // the row turns to chat once the app has had the like's answer (it reaches the backend first)
+        assertTrue(HuijiaoDriver.await(() -> {
+            list.getAdapter().bindViewHolder(row, 1);
+            return "聊天".equals(like.getText().toString());
+        }));
         HuijiaoDriver.tap(HuijiaoDriver.shownRow(list, 1).itemView.findViewById(R.id.btn_like));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, HuijiaoDriver.awaitStarted(ChatActivity.class)).setup().get();
         HuijiaoDriver.tap(chat.findViewById(R.id.bar_setting));
