@@ -242,7 +242,7 @@ public class DynamicDetailJobsTest {
         ((ViewPager) dynamicTab.findViewById(R.id.tab_layout_viewpager)).setCurrentItem(1); // the user swipes to it
         RecyclerView banners = dynamicTab.findViewById(R.id.rv_positive_energy);
 
-        AppDriver.tap(AppDriver.await(() -> banners.getChildCount() == 0 ? null : banners.getChildAt(0).findViewById(R.id.cd_positive_energy)));
+        HomeScreen.tapFound(() -> banners.getChildCount() == 0 ? null : banners.getChildAt(0).findViewById(R.id.cd_positive_energy));
         AppDriver.awaitStarted(SchemeActivity.class);
     }
 }

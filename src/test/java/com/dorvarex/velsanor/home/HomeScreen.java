@@ -124,9 +124,16 @@ public final class HomeScreen {
 
     /** As tapRow, for the part of the row with the given id (View.NO_ID: the whole row). */
     public static void tapInRow(RecyclerView list, String text, int part) throws InterruptedException {
+        tapFound(() -> {
+            View row = shownRow(list, shown -> shows(shown, text));
+            return row == null || part == View.NO_ID ? row : row.findViewById(part);
+        });
+    }
+
+    /** Taps the view find gives, once it gives one; one a list has put anew meanwhile (a later load's) is found again. */
+    public static void tapFound(java.util.function.Supplier<View> find) throws InterruptedException {
         for (int i = 0; ; i++) {
-            View row = rowShowing(list, text);
-            View target = part == View.NO_ID ? row : row.findViewById(part);
+            View target = AppDriver.await(find);
             try {
                 AppDriver.tap(target);
                 return;

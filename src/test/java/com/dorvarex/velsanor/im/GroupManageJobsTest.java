@@ -199,6 +199,9 @@ public class GroupManageJobsTest {
 
     @Test
     public void theOwnerConvenesAllMembersFromTheDetailPageAndWaitsForTheCoolDown() throws Exception {
+        // a new process's cooldown: this JVM keeps the one an earlier test's detail page saved, at a time of a clock
+        // each test starts anew, which here would read as a cooldown still to run
+        com.norvino.voicegroup.detail.utils.CDTimeCache.INSTANCE.saveRemainingCDTime(0);
         long a = signUp("13800009221", "Vera");
         String groupId = GroupChatJobsTest.createGroup(a, "Bell ringers");
         GroupDetailActivity detail = openDetail("13800009221", "Vera", groupId);
