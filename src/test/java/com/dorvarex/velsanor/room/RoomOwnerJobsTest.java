@@ -47,7 +47,12 @@ public class RoomOwnerJobsTest {
         AppDriver.tap(tab.requireView().findViewById(com.dorvarex.velsanor.home.R.id.match_room_live_btn));
         LiveRoomActivity room = HomeScreen.follow(LiveRoomActivity.class);
         View seats = room.findViewById(com.duowan.voice.videochat.R.id.room_seat_list);
-        AppDriver.await(() -> HomeScreen.shows(seats, "Anna")); // her room is up: she sits on her seat (an apply asks only then)
+        // her room is up: she sits on her seat (an apply asks only then); until her room's info comes, the app may still
+        // hold the info of the room the test before left (an answer that came after the leave), its own owner on a seat.
+        // She is live once her stream is up: a leave while it starts would see it join the media room again
+        long me = app.account.AccountManager.getCurrentUserId();
+        AppDriver.await(() -> HomeScreen.shows(seats, "Anna") && com.duowan.voice.zeus.ZeusRoom.INSTANCE.getSelfMicInfo() != null
+                && LiveMedia.streaming(me, me));
         return room;
     }
 
