@@ -42,6 +42,8 @@ public class CreateLiveRoomJobTest {
         LiveRoomActivity room = MeTab.follow(LiveRoomActivity.class);
         assertTrue(AppDriver.await(() -> Room.isIn(uid, uid)));
         AppDriver.await(ThunderManager.INSTANCE::hasJoinRoom);
+        // he is live (a leave while his stream starts would see it join the media room again: RoomOwnerJobsTest.ownRoom)
+        AppDriver.await(() -> com.irpcservice.server.LiveMedia.streaming(uid, uid));
         room.finish();
         AppDriver.await(() -> !ThunderManager.INSTANCE.hasJoinRoom());
     }
