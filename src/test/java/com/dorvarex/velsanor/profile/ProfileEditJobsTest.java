@@ -100,6 +100,8 @@ public class ProfileEditJobsTest {
 
     /** On the interest page opened from the edit page: taps the interest named, then back (which saves). */
     private static void chooseInterest(ProfileEditActivity edit, String interest, Runnable beforeTap) throws Exception {
+        // the page takes the user's info as it opens, and saves nothing without it (it loads after the login)
+        AppDriver.await(() -> Axis.getService(IUserService.class).getCurrentUserInfo() != null);
         AppDriver.tap(edit.findViewById(R.id.tag_interests));
         ProfileInterestEditActivity page = MeTab.follow(ProfileInterestEditActivity.class);
         View tag = row(page.getWindow().getDecorView(), interest);
