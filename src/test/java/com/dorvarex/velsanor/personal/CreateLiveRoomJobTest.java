@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.profile.MeTab;
+import com.dorvarex.velsanor.room.RoomChatJobsTest;
 import com.duowan.voice.room.LiveRoomActivity;
-import com.duowan.voice.zeus.ThunderManager;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Room;
 
@@ -41,10 +41,6 @@ public class CreateLiveRoomJobTest {
         AppDriver.tap(row);
         LiveRoomActivity room = MeTab.follow(LiveRoomActivity.class);
         assertTrue(AppDriver.await(() -> Room.isIn(uid, uid)));
-        AppDriver.await(ThunderManager.INSTANCE::hasJoinRoom);
-        // he is live (a leave while his stream starts would see it join the media room again: RoomOwnerJobsTest.ownRoom)
-        AppDriver.await(() -> com.irpcservice.server.LiveMedia.streaming(uid, uid));
-        room.finish();
-        AppDriver.await(() -> !ThunderManager.INSTANCE.hasJoinRoom());
+        RoomChatJobsTest.leaveLive(room, uid);
     }
 }

@@ -18,6 +18,7 @@ import com.duowan.voice.room.roomuserinfo.ui.usercard.UserCardDialog;
 import com.duowan.voice.videochat.R;
 import com.duowan.voice.zeus.ThunderManager;
 import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.LiveMedia;
 import com.irpcservice.server.Room;
 
 import org.junit.After;
@@ -139,6 +140,12 @@ public class RoomChatJobsTest {
         AppDriver.await(ThunderManager.INSTANCE::hasJoinRoom);
         room.finish();
         AppDriver.await(() -> !ThunderManager.INSTANCE.hasJoinRoom());
+    }
+
+    /** The owner leaves her own room once she is live: a leave while her stream starts would see it join the media room again (RoomOwnerJobsTest.ownRoom). */
+    public static void leaveLive(Activity room, long owner) throws InterruptedException {
+        AppDriver.await(() -> LiveMedia.streaming(owner, owner));
+        leave(room);
     }
 
     @Test

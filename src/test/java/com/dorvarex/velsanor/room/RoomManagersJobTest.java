@@ -67,8 +67,7 @@ public class RoomManagersJobTest {
         AppDriver.tap(bert.findViewById(R.id.manager_remove_tv));
         AppDriver.tap(MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
         assertTrue(AppDriver.await(() -> !Room.isManager(a, b)));
-        AppDriver.await(() -> com.irpcservice.server.LiveMedia.streaming(a, a)); // she is live (RoomOwnerJobsTest.ownRoom)
-        RoomChatJobsTest.leave(room);
+        RoomChatJobsTest.leaveLive(room, a);
     }
 
     @Test
