@@ -23,6 +23,8 @@ public final class LocalServer {
     public static final String LOGIN = "login";
     /** Function of a token refresh: uid is the signed-in user, the request body is the new token value. */
     public static final String REFRESH_TOKEN = "refreshToken";
+    /** Function of a logout: uid is the user signing out; the request has no body. */
+    public static final String LOGOUT = "logout";
 
     /** Answers one call. */
     public interface Handler {

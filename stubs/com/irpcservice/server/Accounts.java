@@ -1,4 +1,4 @@
-// Stand-in for the sign-in servers (not available): accounts by phone, SMS codes, credits and signed-in uids; answers the login SDK's LoginSendSms and LoginBySms (with the second verification askVerification asks for) and Hydra's login and token refresh.
+// Stand-in for the sign-in servers (not available): accounts by phone, SMS codes, credits and signed-in uids; answers the login SDK's LoginSendSms and LoginBySms (with the second verification askVerification asks for) and Hydra's login, token refresh and logout.
 package com.irpcservice.server;
 
 import com.irpcservice.Code;
@@ -79,6 +79,7 @@ public final class Accounts {
         LocalServer.register(LOGIN_SERVICE, "LoginBySms", Accounts::loginBySms);
         LocalServer.register(LocalServer.SIGN_IN_SERVICE, LocalServer.LOGIN, Accounts::signIn);
         LocalServer.register(LocalServer.SIGN_IN_SERVICE, LocalServer.REFRESH_TOKEN, Accounts::signIn);
+        LocalServer.register(LocalServer.SIGN_IN_SERVICE, LocalServer.LOGOUT, Accounts::signOut);
     }
 
     /**
@@ -189,6 +190,12 @@ public final class Accounts {
         SIGNED_IN.add(uid);
         lastSignIn = uid;
         Entrances.signedIn(uid);
+        return new Message.Builder().setContext(request.getContext()).build();
+    }
+
+    /** Hydra's logout: uid's sign-in ends (its calls are refused until it signs in again). */
+    private static Message signOut(long uid, ServiceId sid, Message request) {
+        SIGNED_IN.remove(uid);
         return new Message.Builder().setContext(request.getContext()).build();
     }
 

@@ -32,6 +32,10 @@ public final class Configs {
         // The app's login reads teenagerConfig (UserModeManager.getTeenagerConfig, which has no
         // fallback when the key is missing); "{}" gives the program's own TeenagerConfig defaults.
         put("YOUR_APP_NAME", "teenagerConfig", "{}");
+        // The guard rule (GuardRuleData) the guard seat dialog and the guard record read: one guard gift makes its
+        // sender a guard (Revenue's sendGuardByCoin; each gift guards for its own days, the rule's text names 7), and
+        // the guard views show (guard_switch).
+        put("YOUR_APP_NAME", "guard_rule", "{\"guard_gird_num\":1,\"guard_day\":7,\"guard_switch\":true}");
     }
 
     private Configs() {

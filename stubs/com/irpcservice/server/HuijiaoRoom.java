@@ -49,7 +49,7 @@ import bilin.Quickchat;
  * ReplyInvite ({@link #replyInvite}) takes the seat offered (opt 0) or declines; by a user on the stage, MuteResult
  * answers 0 when its operation is his order. Each change of the stage or queue
  * pushes everyone in the room the stage (type 2) and the queue (type 3: its users as JSON). queryRoomUserDetail.do
- * (HTTP, targetUserId) answers a user's room card. The room's managers are the users {@link #addManager} named (the owner's choice,
+ * (HTTP, targetUserId) answers a user's room card, his number (bilinId) the user id. The room's managers are the users {@link #addManager} named (the owner's choice,
  * made outside the app): IsRoomManager answers whether the caller is one, GetManagedRooms the rooms
  * (sid, title) he manages; SetRoomNotice, SetRoomInfo (title) and SetScreenNotice by a manager
  * change the room's notice, title and public-screen notice (ret 1 for anyone else or no room),
@@ -806,7 +806,7 @@ public final class HuijiaoRoom {
                 answer(exchange, 200, "{\"result\":\"fail\",\"code\":404,\"errorMsg\":\"no such user\"}");
                 return;
             }
-            JSONObject user = user(target);
+            JSONObject user = user(target).put("bilinId", String.valueOf(target)); // his number: the user id, as search has it
             answer(exchange, 200, new JSONObject().put("result", "success").put("user", user.toString())
                     .put("totalDynamicNum", 0).toString());
         } catch (JSONException e) {

@@ -47,8 +47,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Free video match: the callers of getMaskedInfo form a pool of their own for each play type, paired
  * as the one-to-one video match's; the answer's masked info is the user to call, none with nobody
  * to pair. No free matches are kept: getPreMaskedInfo answers no label, no explanation, 0 left.
- * No masked user is chosen for anyone (checkMaskedUserInfo: no content) and no unlock gift is kept
- * (getMaskedGiftInfo: none).
+ * No masked user is chosen for anyone (checkMaskedUserInfo: no content). The unlock gift of a masked
+ * call (getMaskedGiftInfo) is the one {@link #setMaskedGift} kept, none by default.
  * <p>
  * Strike-up: batchStrikeUpV3 recommends up to {@link #BATCH_SIZE} accounts of the other gender
  * (any, when the caller's is unknown) that the caller has not written to and with no block between
@@ -118,6 +118,8 @@ public final class Match {
     /** Free video match pools: play type -> uid -> the time of its last ask, in asking order. */
     private static final Map<Integer, Map<Long, Long>> MASKED_POOLS = new ConcurrentHashMap<>();
     private static final List<String> TIPS = new CopyOnWriteArrayList<>();
+    /** The unlock gift of a masked call, null while none is kept. */
+    private static volatile VelsanorLiveplay.MaskedUnlockGift maskedGift;
     /** uid -> the accounts its last batchStrikeUpV3 recommended. */
     private static final Map<Long, List<Long>> RECOMMENDED = new ConcurrentHashMap<>();
     private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -161,6 +163,15 @@ public final class Match {
     public static void setMatchTips(String... tips) {
         TIPS.clear();
         TIPS.addAll(java.util.Arrays.asList(tips));
+    }
+
+    /** Puts the unlock gift of masked calls on sale (a gift of the catalog, {@link Revenue#addGift}): getMaskedGiftInfo answers it. */
+    public static void setMaskedGift(int propsId, String name, long price) {
+        Revenue.addGift(propsId, name, price, "", 0);
+        VelsanorLiveplay.MaskedUnlockGift gift = new VelsanorLiveplay.MaskedUnlockGift();
+        gift.giftId = propsId;
+        gift.giftPrice = price;
+        maskedGift = gift;
     }
 
     // ---- another client's part -------------------------------------------------------------
@@ -593,6 +604,7 @@ public final class Match {
         VelsanorLiveplay.GetMaskedGiftInfoResp resp = new VelsanorLiveplay.GetMaskedGiftInfoResp();
         resp.code = CODE_OK;
         resp.message = "";
+        resp.unlockGift = maskedGift;
         return Accounts.reply(request, MessageNano.toByteArray(resp));
     }
 

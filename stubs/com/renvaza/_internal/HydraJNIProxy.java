@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Where the native library would connect to the server, this class sends each call to the backend
- * over {@link RemoteLink}: an rpc goes to its service and function, login and token refresh to the
+ * over {@link RemoteLink}: an rpc goes to its service and function, login, token refresh and logout to the
  * functions of {@link LocalServer#SIGN_IN_SERVICE}. Calls run on Hydra's call threads; results
  * come back through the runtime's callback dispatch. Pushes arrive through {@link LocalServer#push}.
  */
@@ -189,10 +189,20 @@ public class HydraJNIProxy {
         lastServerAcceptTs = System.currentTimeMillis();
     }
 
+    /** The backend is told before a next login can start (on the caller's thread), so that it ends this sign-in only. */
     public static void jniLogout() {
+        long uid = userId;
         userId = 0;
         if (initialized) {
             delegate.changeState(IRPCService.State.ANONYMOUS);
+            if (uid != 0) {
+                try {
+                    RemoteLink.call(uid, new ServiceId(LocalServer.SIGN_IN_SERVICE, LocalServer.LOGOUT),
+                            new Message.Builder().setProtoData(new byte[0]).build(), RPCParam.DEFAULT_TIMEOUT);
+                } catch (LocalServer.Failure failure) {
+                    log(Log.WARN, "logout uid=" + uid + " failed: " + failure.getCode());
+                }
+            }
         }
     }
 

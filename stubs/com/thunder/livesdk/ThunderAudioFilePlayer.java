@@ -99,6 +99,16 @@ public class ThunderAudioFilePlayer {
         return mTotalMs;
     }
 
+    /** The file opened (null once closed). */
+    public String getPath() {
+        return mPath;
+    }
+
+    /** Whether it plays (started, not paused or stopped). */
+    public boolean isPlaying() {
+        return mStartedAt >= 0;
+    }
+
     public int setLooping(int cycle) {
         mLoopCount = cycle;
         return 0;

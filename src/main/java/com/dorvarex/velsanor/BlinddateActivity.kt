@@ -259,7 +259,9 @@ class BlinddateActivity : BaseActivity() {
 
     private fun configureLivePlatform() {
         // Runs on create and again after every switch, once the view model is set up for the new
-        // room.
+        // room. The room's media handle is joined to the engine first (as a room's join does), so its
+        // settings, streams and players reach it.
+        viewModel?.getApi(ILiveMidPlatform::class.java)?.componentManager?.activatingThunderHandle()
         viewModel?.getApi(ILiveMidPlatform::class.java)?.setLivePlatformInited(true)
         viewModel?.getApi(ILiveMidPlatform::class.java)?.broadcastApi?.setRemotePlayType(1)
         viewModel?.getApi(ILiveMidPlatform::class.java)?.broadcastApi?.setVideoEncoderConfig(ThunderVideoEncoderConfiguration(3, 1))

@@ -62,6 +62,17 @@ public final class AppDriver {
      * them) for up to 5 s until it shows.
      */
     public static void tap(View view) {
+        show(view);
+        view.performClick();
+    }
+
+    /** A user's typing into a field: it must show on the window as a tap's view does (tap), then the text is set. */
+    public static void type(android.widget.TextView field, CharSequence text) {
+        show(field);
+        field.setText(text);
+    }
+
+    private static void show(View view) {
         shadowOf(Looper.getMainLooper()).idle(); // what the user sees is laid out
         for (int i = 0; i < 100 && !seen(view); i++) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -77,7 +88,6 @@ public final class AppDriver {
             }
         }
         onWindow(view);
-        view.performClick();
     }
 
     public static boolean seen(View view) {
@@ -131,11 +141,11 @@ public final class AppDriver {
         if (LoginValidator.isValidPhone(last)) {
             await(() -> last.equals(number.getText().toString()));
         }
-        number.setText(phone);
+        AppDriver.type(number, phone);
         tap(page.findViewById(R.id.iv_privacy));
         tap(page.findViewById(R.id.btn_request_sms));
         String code = await(() -> Accounts.lastSmsCode("0086" + phone));
-        ((EditText) page.findViewById(R.id.et_sms)).setText(code);
+        AppDriver.type(page.findViewById(R.id.et_sms), code);
         tap(page.findViewById(R.id.btn_login));
     }
 

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.zennelia.baseall.widget.scrollablelayout.ScrollableLayout;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -208,7 +209,7 @@ public final class HuijiaoDriver {
         LoginFirstActivity login = loginPage.get();
         shadowOf(Looper.getMainLooper()).idle();
         View page = login.getWindow().getDecorView();
-        ((EditText) page.findViewById(R.id.et_input_mobile)).setText(mobile);
+        AppDriver.type(page.findViewById(R.id.et_input_mobile), mobile);
         CheckBox agree = page.findViewById(R.id.policy_checkbox);
         if (!agree.isChecked()) {
             tap(agree);
@@ -218,7 +219,7 @@ public final class HuijiaoDriver {
                 awaitStarted(InputSmsActivity.class)).setup();
         InputSmsActivity sms = smsPage.get();
         String code = await(() -> Huijiao.lastSmsCode("86", mobile));
-        ((EditText) sms.findViewById(R.id.txt_pin_entry)).setText(code);
+        AppDriver.type(sms.findViewById(R.id.txt_pin_entry), code);
         return new ActivityController<?>[] {loginPage, smsPage};
     }
 

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.newlogin.activity.InputSmsActivity;
@@ -55,14 +56,14 @@ public class LoginTest {
         ActivityController<LoginFirstActivity> login = Robolectric.buildActivity(LoginFirstActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginFirstActivity.class).putExtra("from", "WELCOME")).setup();
         View page = login.get().getWindow().getDecorView();
-        ((EditText) page.findViewById(R.id.et_input_mobile)).setText("13800005555");
+        AppDriver.type(page.findViewById(R.id.et_input_mobile), "13800005555");
         HuijiaoDriver.tap(page.findViewById(R.id.policy_checkbox));
         HuijiaoDriver.tap(page.findViewById(R.id.btn_login));
         ActivityController<InputSmsActivity> smsPage = Robolectric.buildActivity(InputSmsActivity.class,
                 HuijiaoDriver.awaitStarted(InputSmsActivity.class)).setup();
         InputSmsActivity sms = smsPage.get();
         String code = HuijiaoDriver.await(() -> Huijiao.lastSmsCode("86", "13800005555"));
-        ((EditText) sms.findViewById(R.id.txt_pin_entry)).setText(code.equals("0000") ? "1111" : "0000");
+        AppDriver.type(sms.findViewById(R.id.txt_pin_entry), code.equals("0000") ? "1111" : "0000");
 
         HuijiaoDriver.await(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sms.isFinishing());

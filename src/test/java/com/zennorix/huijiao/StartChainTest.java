@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.newlogin.activity.LoginFirstActivity;
@@ -94,7 +95,7 @@ public class StartChainTest {
         View loginPage = login.getWindow().getDecorView();
         EditText phone = loginPage.findViewById(R.id.et_input_mobile);
         assertTrue(phone.isShown());
-        phone.setText("13800000000");
+        AppDriver.type(phone, "13800000000");
         assertTrue(loginPage.findViewById(R.id.btn_login).isEnabled());
 
         // A later start (consent given, permissions held) goes straight to the login views and asks

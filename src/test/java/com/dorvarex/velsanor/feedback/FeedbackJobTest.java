@@ -53,8 +53,8 @@ public class FeedbackJobTest {
         View page = feedback.getWindow().getDecorView();
         TextView type = page.findViewById(R.id.tv_feedback_type_suggestion);
         AppDriver.tap(type);
-        ((EditText) page.findViewById(R.id.et_feedback_msg)).setText("Dark mode, please");
-        ((EditText) page.findViewById(R.id.et_email)).setText("fay@example.org");
+        AppDriver.type(page.findViewById(R.id.et_feedback_msg), "Dark mode, please");
+        AppDriver.type(page.findViewById(R.id.et_email), "fay@example.org");
         AppDriver.tap(page.findViewById(R.id.tv_submit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the page waits up to 3 s for the log flush
 

@@ -116,7 +116,7 @@ public class DynamicDetailJobsTest {
 
         AppDriver.tap(detail.findViewById(R.id.dynamic_detail_content).findViewById(R.id.ll_dynamic_preview_like));
         assertEquals(Set.of(a), AppDriver.await(() -> Feed.likersOf(dynamic).isEmpty() ? null : Feed.likersOf(dynamic)));
-        ((EditText) detail.findViewById(R.id.et_chat)).setText("Lovely colours");
+        AppDriver.type(detail.findViewById(R.id.et_chat), "Lovely colours");
         AppDriver.tap(detail.findViewById(R.id.tv_send));
         assertEquals(List.of(a + ": Lovely colours"),
                 AppDriver.await(() -> Feed.commentsOn(dynamic).isEmpty() ? null : Feed.commentsOn(dynamic)));
@@ -135,7 +135,7 @@ public class DynamicDetailJobsTest {
         MainActivity home = HomeScreen.logIn("13700009411", "Anna");
         DynamicDetailActivity detail = openDetail(home, "Morning run");
 
-        ((EditText) detail.findViewById(R.id.et_chat)).setText("   ");
+        AppDriver.type(detail.findViewById(R.id.et_chat), "   ");
         AppDriver.tap(detail.findViewById(R.id.tv_send));
 
         assertEquals(detail.getString(R.string.dynamic_comment_content_null), ShadowToast.getTextOfLatestToast());

@@ -12,6 +12,7 @@ import com.dorvarex.velsanor.dynamic.DynamicFragment;
 import com.dorvarex.velsanor.dynamic.publish.DynamicPublishActivity;
 import com.dorvarex.velsanor.home.page.match.MatchRoomFragment;
 import com.dorvarex.velsanor.home.page.search.SearchActivity;
+import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
 import com.dorvarex.velsanor.profile.ProfileActivity;
 import com.irpcservice.LocalServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -58,7 +59,7 @@ public class HomeJobsTest {
         SearchActivity search = HomeScreen.follow(SearchActivity.class);
 
         EditText input = search.findViewById(R.id.et_input);
-        input.setText("bert");
+        AppDriver.type(input, "bert");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         HomeScreen.rowShowing(search.findViewById(R.id.recyclerView), "Bertram");
@@ -76,6 +77,19 @@ public class HomeJobsTest {
         ProfileActivity profile = HomeScreen.follow(ProfileActivity.class);
         TextView name = profile.findViewById(R.id.tv_name);
         assertTrue(AppDriver.await(() -> "Petra".contentEquals(name.getText())));
+    }
+
+    @Test
+    public void aManStartsAChatWithAWomanFromHerProfile() throws Exception {
+        long petra = BackendServerTest.login("008613800008643");
+        BackendServerTest.signUp(petra, "Petra", "");
+        MainActivity home = HomeScreen.logIn("13800008644", "Max", 1); // a man: a row opens the profile
+        HomeScreen.tapNewestUserRow(HomeScreen.homeUsers(home), petra);
+        ProfileActivity profile = HomeScreen.follow(ProfileActivity.class);
+
+        AppDriver.tap(profile.findViewById(R.id.tv_im)); // the bottom bar's chat
+
+        assertEquals(petra, HomeScreen.follow(ChatActivity.class).getIntent().getLongExtra(ChatActivity.KEY_SESSION_UID, 0));
     }
 
     /** The dynamic tab's publish button, tapped by a user who let the app use the phone's storage. */
@@ -99,7 +113,7 @@ public class HomeJobsTest {
         // the photo picker opens by itself; the user picks a photo of the phone's gallery
         HomeScreen.pickPhoto(publish, "sea.png");
 
-        ((EditText) publish.findViewById(com.dorvarex.velsanor.dynamic.R.id.et_content)).setText("A day at the sea");
+        AppDriver.type(publish.findViewById(com.dorvarex.velsanor.dynamic.R.id.et_content), "A day at the sea");
         View send = publish.findViewById(com.dorvarex.velsanor.dynamic.R.id.iv_publish);
         AppDriver.await(send::isEnabled);
         AppDriver.tap(send);

@@ -52,7 +52,7 @@ public class NewUserRoomJobTest {
         Infra.addRandomAvatar(false, "http://127.0.0.1/avatars/f1.png");
         AppDriver.smsLogin(AppDriver.openLogin(), "13800042022");
         View page = MeTab.follow(ConfirmInfoActivity.class).getWindow().getDecorView();
-        ((EditText) page.findViewById(com.dorvarex.velsanor.login.R.id.et_nickname)).setText("Nora");
+        AppDriver.type(page.findViewById(com.dorvarex.velsanor.login.R.id.et_nickname), "Nora");
         AppDriver.tap(page.findViewById(com.dorvarex.velsanor.login.R.id.tv_random_avatar));
         AppDriver.tap(page.findViewById(com.dorvarex.velsanor.login.R.id.et_birthday));
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -1,13 +1,22 @@
 package com.dorvarex.velsanor.im;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.framework.widget.dialog.CommonBottomDialog;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.im.ui.chat.ChatActivity;
+import com.dorvarex.velsanor.im.ui.chat.ChatFragment;
 import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.RemoteLink;
@@ -20,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -66,7 +76,7 @@ public class ChatJobsTest {
         ChatActivity chat = openChat("13800008101", b);
 
         EditText input = chat.findViewById(R.id.et_chat);
-        input.setText("Hello Bert, shall we talk?");
+        AppDriver.type(input, "Hello Bert, shall we talk?");
         AppDriver.tap(chat.findViewById(R.id.tv_send));
 
         assertEquals("", input.getText().toString());
@@ -91,7 +101,7 @@ public class ChatJobsTest {
         HomeScreen.tapNewestUserRow(HomeScreen.homeUsers(HomeScreen.logIn("13800008106", "Bea")), c); // Carl is the newest user
         ChatActivity chat = HomeScreen.follow(ChatActivity.class);
 
-        ((EditText) chat.findViewById(R.id.et_chat)).setText("Hi Carl, a new account here");
+        AppDriver.type(chat.findViewById(R.id.et_chat), "Hi Carl, a new account here");
         AppDriver.tap(chat.findViewById(R.id.tv_send));
 
         assertTrue(AppDriver.await(() -> {
@@ -111,12 +121,42 @@ public class ChatJobsTest {
         ChatActivity chat = openChat("13800008103", b);
 
         EditText input = chat.findViewById(R.id.et_chat);
-        input.setText("   ");
+        AppDriver.type(input, "   ");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertFalse(chat.findViewById(R.id.tv_send).getGlobalVisibleRect(new Rect())); // Send stays slid off the window for blank text
         assertEquals("   ", input.getText().toString());
         assertFalse(chat.isFinishing());
         assertEquals("", inboxOf(b));
+    }
+
+    /** A user's long press on the message of the row: its content shows on the window and is pressed; returns the menu it opened. */
+    private static View longPress(ChatActivity chat, View row) {
+        View content = row.findViewById(R.id.contentFrameLayout);
+        AppDriver.onWindow(content);
+        content.performLongClick();
+        PopupWindow menu = ((ChatFragment) chat.getSupportFragmentManager().getFragments().get(0)).getChatLongClickPop();
+        assertTrue(menu.isShowing());
+        return menu.getContentView();
+    }
+
+    @Test
+    public void aSentTextIsCopiedAndDeletedThroughItsLongPressMenu() throws Exception {
+        long b = BackendServerTest.login("008613800008109");
+        BackendServerTest.signUp(b, "Bianca", "");
+        ChatActivity chat = openChat("13800008108", b);
+        AppDriver.type(chat.findViewById(R.id.et_chat), "Copy me, Bianca");
+        AppDriver.tap(chat.findViewById(R.id.tv_send));
+        RecyclerView list = chat.findViewById(R.id.rv_chat);
+
+        AppDriver.tap(longPress(chat, HomeScreen.rowShowing(list, "Copy me, Bianca")).findViewById(R.id.tv_copy));
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Copy me, Bianca", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        AppDriver.tap(longPress(chat, HomeScreen.rowShowing(list, "Copy me, Bianca")).findViewById(R.id.tv_delete));
+        ViewGroup sheet = AppDriver.await(() -> ShadowDialog.getLatestDialog() instanceof CommonBottomDialog
+                ? (ViewGroup) ShadowDialog.getLatestDialog().<ViewGroup>findViewById(android.R.id.content).getChildAt(0) : null);
+        AppDriver.tap(sheet.getChildAt(sheet.getChildCount() - 1)); // Delete, below the question
+        assertTrue(AppDriver.await(() -> !HomeScreen.shows(list, "Copy me, Bianca")));
     }
 }

@@ -94,7 +94,7 @@ public class ChatSessionJobsTest {
     }
 
     private static void send(ChatActivity chat, String text) {
-        ((EditText) chat.findViewById(R.id.et_chat)).setText(text);
+        AppDriver.type(chat.findViewById(R.id.et_chat), text);
         AppDriver.tap(chat.findViewById(R.id.tv_send));
     }
 
@@ -135,10 +135,10 @@ public class ChatSessionJobsTest {
 
         AppDriver.tap(chat.findViewById(R.id.iv_emoticons));
         View emoji = HomeScreen.rowShowing(chat.findViewById(R.id.rv_emoji_list), grinning);
-        input.setText("a".repeat(1999)); // one that would make the text longer than 2000 is left out
+        AppDriver.type(input, "a".repeat(1999)); // one that would make the text longer than 2000 is left out
         AppDriver.tap(emoji);
         assertEquals(1999, input.getText().length());
-        input.setText("Hi ");
+        AppDriver.type(input, "Hi ");
         input.setSelection(3);
         AppDriver.tap(emoji);
         assertEquals("Hi " + grinning, input.getText().toString());
@@ -241,21 +241,27 @@ public class ChatSessionJobsTest {
     }
 
     @Test
-    public void theFreeVideoMatchLinkPairsItsAskerWithAUserAskingTooAndCallsHim() throws Exception {
+    public void theFreeVideoMatchLinkPairsItsAskerWithAUserAskingTooAndCallsHerWithTheUnlockGiftOffered() throws Exception {
         Revenue.setCallPrice(VIDEO_1V1, 30);
-        long kurt = BackendServerTest.login("008613800009312");
-        BackendServerTest.signUp(kurt, "Kurt", "");
-        long jola = BackendServerTest.login("008613800009311");
-        Revenue.credit(jola, Revenue.DIAMOND, 30); // enough for the price
-        HomeScreen.logIn("13800009311", "Jola");
+        Match.setMaskedGift(4601, "mask key", 40); // the unlock gift of masked calls
+        long karla = BackendServerTest.login("008613800009312");
+        BackendServerTest.signUp(karla, "Karla", "");
+        long jonas = BackendServerTest.login("008613800009311");
+        Revenue.credit(jonas, Revenue.DIAMOND, 30); // enough for the price
+        HomeScreen.logIn("13800009311", "Jonas", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        assertEquals(0, Match.askMaskedMatch(kurt, 2)); // Kurt asks on his phone first and waits
+        assertEquals(0, Match.askMaskedMatch(karla, 2)); // Karla asks on her phone first and waits
 
         followLink("velsanor://free_video_match");
         FreeVideoMatchActivity match = HomeScreen.follow(FreeVideoMatchActivity.class);
         AppDriver.tap(AppDriver.<View>await(() -> match.findViewById(R.id.iv_startVideoMatch)));
-        HomeScreen.follow(VideoChatActivity.class);
+        VideoChatActivity call = HomeScreen.follow(VideoChatActivity.class);
 
-        assertEquals(jola, (long) AppDriver.await(() -> VideoChat.pendingInviter(kurt) == jola ? jola : null));
+        assertEquals(jonas, (long) AppDriver.await(() -> VideoChat.pendingInviter(karla) == jonas ? jonas : null));
+        assertTrue(VideoChat.answer(karla, jonas, true)); // Karla accepts on her phone
+        TextView unlock = call.findViewById(com.duowan.voice.videochat.R.id.face_mask_send_gift_guide);
+        AppDriver.await(() -> AppDriver.seen(unlock)); // connected, the masked call offers the unlock gift kept
+        assertEquals(String.format(call.getString(com.duowan.voice.videochat.R.string.face_mask_send_gift_guide_content), 40L),
+                unlock.getText().toString());
     }
 }

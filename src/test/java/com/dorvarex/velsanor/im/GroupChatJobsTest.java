@@ -121,8 +121,8 @@ public class GroupChatJobsTest {
         AppDriver.tap(chat.findViewById(com.norvino.voicegroup.R.id.ivFeatureRedPacket));
         View dialog = AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.tvRedPacketSend) : null).getRootView();
-        ((EditText) dialog.findViewById(com.norvino.voicegroup.R.id.etRedPacketAmount)).setText("10");
-        ((EditText) dialog.findViewById(com.norvino.voicegroup.R.id.etRedPacketQuantity)).setText("2");
+        AppDriver.type(dialog.findViewById(com.norvino.voicegroup.R.id.etRedPacketAmount), "10");
+        AppDriver.type(dialog.findViewById(com.norvino.voicegroup.R.id.etRedPacketQuantity), "2");
         AppDriver.tap(dialog.findViewById(com.norvino.voicegroup.R.id.tvRedPacketSend));
 
         assertTrue(AppDriver.await(() -> Revenue.balance(a, Revenue.DIAMOND) == 90));
@@ -191,7 +191,7 @@ public class GroupChatJobsTest {
         EditText input = AppDriver.await(() -> chat.findViewById(com.norvino.voicegroup.R.id.etInput));
         GroupChatViewModel model = new ViewModelProvider(chat).get(GroupChatViewModel.class);
         AppDriver.await(() -> model.getDisableChatLive().getValue() != null); // her chat ban status: until it comes, a send is refused
-        input.setText("Good evening, group!");
+        AppDriver.type(input, "Good evening, group!");
         AppDriver.tap(chat.findViewById(com.norvino.voicegroup.R.id.tvSend));
 
         assertTrue(AppDriver.await(() -> input.getText().length() == 0)); // after the bind-phone check's answer
@@ -217,7 +217,7 @@ public class GroupChatJobsTest {
                 ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.tvNext) : null));
         View dialog = AppDriver.<View>await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 ? ShadowDialog.getLatestDialog().findViewById(com.norvino.voicegroup.R.id.ivAddLogo) : null).getRootView();
-        ((EditText) dialog.findViewById(com.norvino.voicegroup.R.id.etName)).setText("Owl club");
+        AppDriver.type(dialog.findViewById(com.norvino.voicegroup.R.id.etName), "Owl club");
         AppDriver.tap(dialog.findViewById(com.norvino.voicegroup.R.id.ivAddLogo));
 
         // the album: the user picks a photo of the phone's gallery, then the crop page answers with its cut

@@ -279,7 +279,7 @@ public class GroupManageJobsTest {
             EditText field = edit.findViewById(R.id.etGroupName);
             return "Early birds".contentEquals(field.getText()) ? field : null;
         });
-        name.setText("Night owls");
+        AppDriver.type(name, "Night owls");
         AppDriver.tap(edit.findViewById(R.id.tvGroupEditSave));
 
         assertTrue(AppDriver.await(edit::isFinishing));
@@ -299,7 +299,7 @@ public class GroupManageJobsTest {
             return field.getText().length() > 0 ? field : null;
         });
 
-        name.setText("  ");
+        AppDriver.type(name, "  ");
         AppDriver.tap(edit.findViewById(R.id.tvGroupEditSave));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
@@ -394,7 +394,7 @@ public class GroupManageJobsTest {
         AppDriver.tap(AppDriver.<View>await(() -> square.findViewById(R.id.ivSearch)));
         SearchActivity search = HomeScreen.follow(SearchActivity.class);
         EditText field = search.findViewById(R.id.etSearch);
-        field.setText("Harbour");
+        AppDriver.type(field, "Harbour");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         HomeScreen.tapRow(search.findViewById(R.id.searchRecyclerview), "Harbour singers");
 

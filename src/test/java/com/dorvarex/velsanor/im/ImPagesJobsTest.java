@@ -230,7 +230,7 @@ public class ImPagesJobsTest {
         long gina = BackendServerTest.login("008613800009207");
         AddTemplateActivity template = openNewTemplate(gina, "13800009207", "Gina");
 
-        ((EditText) template.findViewById(R.id.et_text_content)).setText("Hi, nice to meet you");
+        AppDriver.type(template.findViewById(R.id.et_text_content), "Hi, nice to meet you");
         AppDriver.tap(template.findViewById(R.id.tv_submit));
         AppDriver.tap(dialog(template, SetTemplateNameDialog.class).findViewById(R.id.tv_jump)); // the name it offers
 

@@ -108,7 +108,7 @@ public class TemplateTopJobTest {
         View first = AppDriver.await(() -> HomeScreen.shows(row(list, 0), "Hello there") ? row(list, 0) : null);
         AppDriver.tap(first.findViewById(R.id.iv_edit)); // passed: it may be edited
         AddTemplateActivity edit = HomeScreen.follow(AddTemplateActivity.class);
-        ((EditText) edit.findViewById(R.id.et_text_content)).setText("Hello again");
+        AppDriver.type(edit.findViewById(R.id.et_text_content), "Hello again");
         AppDriver.tap(edit.findViewById(R.id.tv_submit));
         AppDriver.tap(MeTab.dialog(edit, SetTemplateNameDialog.class).findViewById(R.id.tv_jump));
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.login.activity.ConfirmInfoActivity;
+import com.dorvarex.velsanor.login.dialog.ConfirmGenderDialog;
 import com.irpcservice.server.Accounts;
 import com.irpcservice.server.Infra;
 import com.irpcservice.server.Users;
@@ -52,7 +53,11 @@ public class ConfirmInfoJobTest {
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View page = info.getWindow().getDecorView();
-        ((EditText) page.findViewById(R.id.et_nickname)).setText("Nora");
+        AppDriver.type(page.findViewById(R.id.et_nickname), "Nora");
+        // The other gender is asked first; Confirm takes it.
+        AppDriver.tap(page.findViewById(R.id.tv_male));
+        ConfirmGenderDialog confirm = (ConfirmGenderDialog) info.getSupportFragmentManager().findFragmentByTag("ConfirmGenderDialog");
+        AppDriver.tap(confirm.requireView().findViewById(R.id.tv_male));
         AppDriver.tap(page.findViewById(R.id.tv_random_avatar));
         AppDriver.tap(page.findViewById(R.id.et_birthday));
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -65,7 +70,8 @@ public class ConfirmInfoJobTest {
         long uid = Accounts.uidOf("0086" + phone);
         VelsanorUser.UserInfo stored = Users.profile(uid);
         assertEquals("Nora", stored.nickName);
-        assertEquals("http://127.0.0.1/avatars/f1.png", stored.avatarUrl);
+        assertEquals(1, stored.gender);
+        assertEquals("http://127.0.0.1/avatars/m1.png", stored.avatarUrl);
         assertEquals(uid, AccountManager.getCurrentUserId());
     }
 }

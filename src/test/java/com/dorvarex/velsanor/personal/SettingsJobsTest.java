@@ -213,7 +213,7 @@ public class SettingsJobsTest {
     /** The PIN typed on the page's PIN field. */
     private static void typePin(CloseTeenagerModeActivity page, String pin) {
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) page.findViewById(R.id.et_password)).setText(pin);
+        AppDriver.type(page.findViewById(R.id.et_password), pin);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -52,7 +52,7 @@ public class TeenagerModeJobsTest {
     /** The PIN typed on the password page's current step. */
     private static void typePin(FragmentActivity page, String pin) {
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) page.findViewById(R.id.et_password)).setText(pin);
+        AppDriver.type(page.findViewById(R.id.et_password), pin);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.profile;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.commonresource.dialog.CommonSingleDialog;
@@ -46,7 +47,9 @@ public class GuardGiftJobTest {
         View seat = profile.findViewById(R.id.civ_avatar_new);
         AppDriver.await(seat::isShown);
         AppDriver.tap(seat);
-        AppDriver.tap(MeTab.dialog(profile, GuardInfoDialog.class).findViewById(R.id.tv_bn_left));
+        View dialog = MeTab.dialog(profile, GuardInfoDialog.class);
+        assertEquals("累计向她送出1个礼物，可以成为她的守护者", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString()); // the kept guard rule
+        AppDriver.tap(dialog.findViewById(R.id.tv_bn_left));
         return profile;
     }
 

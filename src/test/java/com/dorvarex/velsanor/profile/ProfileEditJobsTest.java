@@ -161,7 +161,7 @@ public class ProfileEditJobsTest {
         ProfileEditActivity edit = edit(profile);
         AppDriver.tap(row(edit.findViewById(R.id.tag_personal_info), "About me")); // a row the backend's items give
         ProfileTextContentEditActivity text = MeTab.follow(ProfileTextContentEditActivity.class);
-        ((EditText) text.findViewById(R.id.et_content)).setText("Sea and hills");
+        AppDriver.type(text.findViewById(R.id.et_content), "Sea and hills");
         AppDriver.tap(text.findViewById(R.id.tv_save));
         AppDriver.await(text::isFinishing);
         edit.finish();

@@ -9,14 +9,20 @@ import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog;
 import com.dorvarex.velsanor.edit.ProfileEditActivity;
 import com.dorvarex.velsanor.edit.ProfileTextContentEditActivity;
+import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.login.activity.LoginActivity;
 import com.dorvarex.velsanor.personal.R;
 import com.dorvarex.velsanor.personal.activity.SettingActivity;
 import com.dorvarex.velsanor.profile.profilecard.ProfileCardActivity;
 import com.dorvarex.velsanor.profile.profilecard.ProfileCardConfirmDialog;
+import com.google.protobuf.nano.MessageNano;
+import com.irpcservice.LocalServer;
+import com.irpcservice.Message;
+import com.irpcservice.ServiceId;
 import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Home;
 import com.irpcservice.server.Users;
+import com.velsanor.proto.nano.VelsanorLiveplay;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -63,7 +69,7 @@ public class ProfileJobsTest {
         ProfileEditActivity edit = MeTab.follow(ProfileEditActivity.class);
         AppDriver.tap(edit.findViewById(R.id.tv_nickname));
         ProfileTextContentEditActivity text = MeTab.follow(ProfileTextContentEditActivity.class);
-        ((EditText) text.findViewById(R.id.et_content)).setText("Erika");
+        AppDriver.type(text.findViewById(R.id.et_content), "Erika");
         AppDriver.tap(text.findViewById(R.id.tv_save));
         AppDriver.await(text::isFinishing);
 
@@ -83,7 +89,7 @@ public class ProfileJobsTest {
         AppDriver.tap(MeTab.follow(ProfileEditActivity.class).findViewById(R.id.tv_nickname));
         ProfileTextContentEditActivity text = MeTab.follow(ProfileTextContentEditActivity.class);
 
-        ((EditText) text.findViewById(R.id.et_content)).setText("   ");
+        AppDriver.type(text.findViewById(R.id.et_content), "   ");
         AppDriver.tap(text.findViewById(R.id.tv_save));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(text.isFinishing());
@@ -103,8 +109,8 @@ public class ProfileJobsTest {
         ProfileCardActivity card = MeTab.follow(ProfileCardActivity.class);
         // the stored card has come in (its status badge hides) before the user types over it
         AppDriver.await(() -> card.findViewById(R.id.emotion_status).getVisibility() == View.GONE);
-        ((EditText) card.findViewById(R.id.profile_card_emotion_words_editor)).setText("likes long walks");
-        ((EditText) card.findViewById(R.id.profile_card_contract_editor)).setText("carla_wx");
+        AppDriver.type(card.findViewById(R.id.profile_card_emotion_words_editor), "likes long walks");
+        AppDriver.type(card.findViewById(R.id.profile_card_contract_editor), "carla_wx");
         AppDriver.tap(card.findViewById(R.id.profile_card_upload_btn));
         AppDriver.tap(MeTab.dialog(card, ProfileCardConfirmDialog.class).findViewById(R.id.profile_card_confirm_submit));
         card.finish();
@@ -116,9 +122,27 @@ public class ProfileJobsTest {
         assertEquals("carla_wx", ((EditText) again.findViewById(R.id.profile_card_contract_editor)).getText().toString());
     }
 
+    /** Whether queryRecommendCall (the call records' recommended calls) recommends other to uid. */
+    private static boolean recommends(long uid, long other) throws Exception {
+        Message reply = LocalServer.call(uid, new ServiceId("velsanorLivePlay", "queryRecommendCall"), new Message.Builder()
+                .setProtoData(MessageNano.toByteArray(new VelsanorLiveplay.QueryRecommendCallReq())).build());
+        for (VelsanorLiveplay.RecommendCallItem item : MessageNano.mergeFrom(new VelsanorLiveplay.QueryRecommendCallResp(),
+                reply.getBody().getData()).item) {
+            if (item.uid == other) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The logout ends the sign-in on the backend too: she is no longer recommended as signed in. */
     @Test
     public void settingsLogoutGoesBackToLogin() throws Exception {
+        long max = BackendServerTest.login("008613800007716");
+        HomeScreen.signUp(max, "Max", 1); // a man: signed-in women are recommended to him
+        long otto = BackendServerTest.login("008613800007712");
         View me = logInToMeTab("13800007712", "Otto");
+        assertTrue(recommends(max, otto));
 
         AppDriver.tap(me.findViewById(R.id.ll_setting));
         SettingActivity settings = MeTab.follow(SettingActivity.class);
@@ -126,5 +150,6 @@ public class ProfileJobsTest {
         AppDriver.tap(MeTab.dialog(settings, CommonDialog.class).findViewById(R.id.tv_confirm));
         AppDriver.awaitStarted(LoginActivity.class);
         assertFalse(AccountManager.isLoggedIn());
+        assertFalse(recommends(max, otto));
     }
 }

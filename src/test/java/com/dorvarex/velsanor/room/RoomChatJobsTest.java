@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.room;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -67,7 +69,7 @@ public class RoomChatJobsTest {
     }
 
     private static void send(LiveRoomActivity room, String text) {
-        ((EditText) room.findViewById(R.id.et_chat_input)).setText(text);
+        AppDriver.type(room.findViewById(R.id.et_chat_input), text);
         AppDriver.tap(room.findViewById(R.id.iv_send));
     }
 
@@ -89,6 +91,13 @@ public class RoomChatJobsTest {
         assertTrue(listed(screen, "hi Anna"));
         assertTrue(HomeScreen.shows(screen, "Bert"));
         assertTrue(listed(screen, "hello everyone")); // her own text, on her own screen
+
+        // A long press on his text offers Copy, which puts it on her clipboard.
+        View text = HomeScreen.rowShowing(list(screen), "hi Anna").findViewById(R.id.tv_message);
+        AppDriver.onWindow(text);
+        text.performLongClick();
+        AppDriver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_chat_menu_copy));
+        assertEquals("hi Anna", room.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
 
         // Tapping his name opens his user card, which shows his name.
         AppDriver.tap(named(screen, "Bert"));

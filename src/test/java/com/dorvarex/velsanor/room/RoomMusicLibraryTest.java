@@ -27,6 +27,7 @@ import com.irpcservice.server.BackendServerTest;
 import com.irpcservice.server.Room;
 import com.irpcservice.server.RoomMusic;
 import com.lorranex.renlera.R;
+import com.thunder.livesdk.ThunderAudioFilePlayer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -40,7 +41,10 @@ import java.io.File;
 import java.nio.file.Files;
 
 import tv.athena.core.axis.Axis;
+import tv.athena.live.api.broadcast.IBroadcastComponentApi;
+import tv.athena.live.component.business.broadcasting.accessibility.audio.AudioFilePlayerImpl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -84,22 +88,29 @@ public class RoomMusicLibraryTest {
         AppDriver.tap(music.findViewById(R.id.music_tab_mine));
         View mine = HomeScreen.rowShowing(music.findViewById(R.id.rv_my_song_list), "Moon River");
 
-        // played into the room: the play bar shows it while the room's player plays it; paused, it stops
+        // played into the room: the play bar shows it while the room's audio file player (the live SDK stand-in's)
+        // plays the downloaded file; paused, it stops
         AppDriver.tap(mine.findViewById(R.id.view_music_play));
         IRoomMusicPlayApi player = Axis.getService(IRoomMusicPlayApi.class);
         assertTrue(AppDriver.await(player::isMusicPlaying));
+        AudioFilePlayerImpl files = (AudioFilePlayerImpl) Axis.getService(IBlinddate.class)
+                .getLiveComponentApi(IBroadcastComponentApi.class).getAudioFilePlayer();
+        ThunderAudioFilePlayer played = files.getPlayers().values().iterator().next();
+        assertTrue(played.isPlaying());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(played.getPath()).toPath()));
         assertTrue(AppDriver.await(() -> HomeScreen.shows(music.findViewById(R.id.music_play_bar), "Moon River")));
         AppDriver.tap(music.findViewById(R.id.iv_music_play_state));
         assertFalse(player.isMusicPlaying());
+        assertFalse(played.isPlaying());
 
         // search by part of the name finds it; an unknown name finds none
         AppDriver.tap(music.findViewById(R.id.music_tab_hot));
         AppDriver.tap(music.findViewById(R.id.title_search));
         HotMusicSearchActivity search = open(HotMusicSearchActivity.class);
-        ((EditText) search.findViewById(R.id.search_song_input)).setText("rIVer");
+        AppDriver.type(search.findViewById(R.id.search_song_input), "rIVer");
         AppDriver.tap(search.findViewById(R.id.search_song_go));
         HomeScreen.rowShowing(search.findViewById(R.id.search_song_list), "Moon River");
-        ((EditText) search.findViewById(R.id.search_song_input)).setText("Sunset");
+        AppDriver.type(search.findViewById(R.id.search_song_input), "Sunset");
         AppDriver.tap(search.findViewById(R.id.search_song_go));
         assertTrue(AppDriver.await(() -> search.findViewById(R.id.search_song_empty).isShown()));
         search.finish();

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.manager.AccountManager;
 import com.zennorix.huijiao.newlogin.activity.CompleteProfileActivity;
@@ -46,7 +47,7 @@ public class NewAccountTest {
                 HuijiaoDriver.awaitStarted(CompleteProfileActivity.class)).setup();
         HuijiaoDriver.destroy(login);
         CompleteProfileActivity profile = page.get();
-        ((EditText) profile.findViewById(R.id.et_nickname)).setText("Mei");
+        AppDriver.type(profile.findViewById(R.id.et_nickname), "Mei");
         tap(profile.findViewById(R.id.radio_female));
         tap(profile.findViewById(R.id.btn_complete));
 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoHead;
 import com.zennorix.huijiao.support.selectpicture.AllFolderImagesActivity;
@@ -70,24 +71,24 @@ public class OlderSignInTest {
         int me = Huijiao.signUp("86", "13800007171", "Yun", 0);
         HuijiaoHead.completeProfile(me, "1995-3-8", "http://example.invalid/yun.png");
         AbroadLoginActivity login = abroadLogin();
-        ((EditText) login.findViewById(R.id.et_account_num)).setText("13800007171");
+        AppDriver.type(login.findViewById(R.id.et_account_num), "13800007171");
         tap(login.findViewById(R.id.tv_forget_password));
         FindPasswordActivity find = next(FindPasswordActivity.class);
         assertEquals("13800007171", ((EditText) find.findViewById(R.id.et_phone_num)).getText().toString());
         tap(find.findViewById(R.id.bt_next));
         ResendVerificationCodeActivity code = next(ResendVerificationCodeActivity.class);
-        ((EditText) code.findViewById(R.id.et_create_new_yzm)).setText(HuijiaoDriver.await(() -> Huijiao.lastSmsCode("86", "13800007171")));
+        AppDriver.type(code.findViewById(R.id.et_create_new_yzm), HuijiaoDriver.await(() -> Huijiao.lastSmsCode("86", "13800007171")));
         tap(code.findViewById(R.id.bt_submit));
         CreateNewPasswordActivity create = next(CreateNewPasswordActivity.class);
-        ((EditText) create.findViewById(R.id.et_create_new_password)).setText("pass7171");
+        AppDriver.type(create.findViewById(R.id.et_create_new_password), "pass7171");
         tap(create.findViewById(R.id.bt_ok));
         next(MainActivity.class);
         assertEquals(me, UserUtil.getMyUserIdInt());
 
         AccountManager.getInstance().clearCurrentAccount();
         login = abroadLogin();
-        ((EditText) login.findViewById(R.id.et_account_num)).setText("13800007171");
-        ((EditText) login.findViewById(R.id.et_password)).setText("pass7171");
+        AppDriver.type(login.findViewById(R.id.et_account_num), "13800007171");
+        AppDriver.type(login.findViewById(R.id.et_password), "pass7171");
         tap(login.findViewById(R.id.bt_login));
         next(MainActivity.class);
         assertEquals(me, UserUtil.getMyUserIdInt());
@@ -105,8 +106,8 @@ public class OlderSignInTest {
         int me = Huijiao.signUp("86", "13800007272", "Hua", 0);
         HuijiaoDriver.setPassword("86", "13800007272", "hua12345");
         AbroadLoginActivity login = abroadLogin();
-        ((EditText) login.findViewById(R.id.et_account_num)).setText("13800007272");
-        ((EditText) login.findViewById(R.id.et_password)).setText("hua12345");
+        AppDriver.type(login.findViewById(R.id.et_account_num), "13800007272");
+        AppDriver.type(login.findViewById(R.id.et_password), "hua12345");
         tap(login.findViewById(R.id.bt_login));
         RegisterFirstActivity register = next(RegisterFirstActivity.class);
         assertEquals("Hua", ((EditText) register.findViewById(R.id.et_nick_name)).getText().toString());
@@ -134,8 +135,8 @@ public class OlderSignInTest {
         // Signed in again, the account's kept profile is complete: straight to the main screen.
         AccountManager.getInstance().clearCurrentAccount();
         login = abroadLogin();
-        ((EditText) login.findViewById(R.id.et_account_num)).setText("13800007272");
-        ((EditText) login.findViewById(R.id.et_password)).setText("hua12345");
+        AppDriver.type(login.findViewById(R.id.et_account_num), "13800007272");
+        AppDriver.type(login.findViewById(R.id.et_password), "hua12345");
         tap(login.findViewById(R.id.bt_login));
         next(MainActivity.class);
         assertEquals(me, UserUtil.getMyUserIdInt());

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.zennorix.huijiao.bean.Country;
 import com.zennorix.huijiao.newlogin.activity.AboardPwdLoginActivity;
@@ -73,8 +74,8 @@ public class PasswordLoginTest {
     }
 
     private MainActivity signIn(PwdLoginActivity login, String mobile, String password) throws InterruptedException {
-        ((EditText) login.findViewById(R.id.et_input_mobile)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_input_pwd)).setText(password);
+        AppDriver.type(login.findViewById(R.id.et_input_mobile), mobile);
+        AppDriver.type(login.findViewById(R.id.et_input_pwd), password);
         tap(login.findViewById(R.id.btn_login_pwd));
         return next(MainActivity.class);
     }
@@ -85,12 +86,12 @@ public class PasswordLoginTest {
         PwdLoginActivity login = openPasswordLogin();
         tap(login.findViewById(R.id.tv_find_pwd));
         FindPwdActivity find = next(FindPwdActivity.class);
-        ((EditText) find.findViewById(R.id.et_input_mobile)).setText("13800003333");
+        AppDriver.type(find.findViewById(R.id.et_input_mobile), "13800003333");
         tap(find.findViewById(R.id.btn_get_sms));
         InputSmsActivity sms = next(InputSmsActivity.class);
-        ((EditText) sms.findViewById(R.id.txt_pin_entry)).setText(HuijiaoDriver.await(() -> Huijiao.lastSmsCode("86", "13800003333")));
+        AppDriver.type(sms.findViewById(R.id.txt_pin_entry), HuijiaoDriver.await(() -> Huijiao.lastSmsCode("86", "13800003333")));
         ResetPwdActivity reset = next(ResetPwdActivity.class);
-        ((EditText) reset.findViewById(R.id.et_input_new_pwd)).setText("abc12345");
+        AppDriver.type(reset.findViewById(R.id.et_input_new_pwd), "abc12345");
         tap(reset.findViewById(R.id.btn_reset_pwd));
         next(MainActivity.class);
         assertEquals(me, UserUtil.getMyUserIdInt());
@@ -108,14 +109,14 @@ public class PasswordLoginTest {
         int me = Huijiao.signUp("86", "13800005656", "Lan", 1);
         tap(openPasswordLogin().findViewById(R.id.actionbar_rl_function));
         LoginSecondActivity second = next(LoginSecondActivity.class);
-        ((EditText) second.findViewById(R.id.et_input_mobile)).setText("13800005656");
+        AppDriver.type(second.findViewById(R.id.et_input_mobile), "13800005656");
         CheckBox agree = second.findViewById(R.id.policy_checkbox);
         if (!agree.isChecked()) {
             tap(agree);
         }
         tap(second.findViewById(R.id.btn_get_sms));
         InputSmsActivity sms = next(InputSmsActivity.class);
-        ((EditText) sms.findViewById(R.id.txt_pin_entry)).setText(HuijiaoDriver.await(() -> Huijiao.lastSmsCode("86", "13800005656")));
+        AppDriver.type(sms.findViewById(R.id.txt_pin_entry), HuijiaoDriver.await(() -> Huijiao.lastSmsCode("86", "13800005656")));
         next(MainActivity.class);
         assertEquals(me, UserUtil.getMyUserIdInt());
         HuijiaoDriver.destroy(pages.toArray(new ActivityController<?>[0]));
@@ -126,8 +127,8 @@ public class PasswordLoginTest {
     public void aWrongPasswordDoesNotSignIn() throws InterruptedException {
         Huijiao.signUp("86", "13800004444", "Lan", 1);
         PwdLoginActivity login = openPasswordLogin();
-        ((EditText) login.findViewById(R.id.et_input_mobile)).setText("13800004444");
-        ((EditText) login.findViewById(R.id.et_input_pwd)).setText("abc12345");
+        AppDriver.type(login.findViewById(R.id.et_input_mobile), "13800004444");
+        AppDriver.type(login.findViewById(R.id.et_input_pwd), "abc12345");
         tap(login.findViewById(R.id.btn_login_pwd));
 
         HuijiaoDriver.await(() -> "账号或密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
@@ -159,8 +160,8 @@ public class PasswordLoginTest {
         shadowOf(abroad).receiveResult(toCountries, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
         assertEquals("+852", ((TextView) abroad.findViewById(R.id.tv_mobile_area_code)).getText().toString());
 
-        ((EditText) abroad.findViewById(R.id.et_input_mobile)).setText("61234567");
-        ((EditText) abroad.findViewById(R.id.et_input_pwd)).setText("kit12345");
+        AppDriver.type(abroad.findViewById(R.id.et_input_mobile), "61234567");
+        AppDriver.type(abroad.findViewById(R.id.et_input_pwd), "kit12345");
         tap(abroad.findViewById(R.id.btn_login_pwd));
         next(MainActivity.class);
         assertEquals(me, UserUtil.getMyUserIdInt());

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoCircle;
 import com.irpcservice.server.HuijiaoRoom;
@@ -196,7 +197,7 @@ public class CircleTest {
         CircleEditActivity edit = Robolectric.buildActivity(CircleEditActivity.class,
                 HuijiaoDriver.awaitStarted(CircleEditActivity.class)).setup().get();
 
-        ((TextView) edit.findViewById(R.id.tv_circle_name)).setText("");
+        AppDriver.type(edit.findViewById(R.id.tv_circle_name), "");
         HuijiaoDriver.tap(edit.findViewById(R.id.actionbar_rl_function)); // 保存
         shadowOf(Looper.getMainLooper()).idle();
 

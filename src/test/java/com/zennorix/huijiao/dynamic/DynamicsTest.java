@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.MultipleItemRvAdapter;
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoDynamic;
 import com.lorranex.renlera.R;
@@ -118,7 +119,7 @@ public class DynamicsTest {
         HuijiaoDriver.tap(complete);
         assertTrue(pick.isFinishing());
         shadowOf(publish).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        ((EditText) publish.findViewById(R.id.edit_text)).setText("By the sea");
+        AppDriver.type(publish.findViewById(R.id.edit_text), "By the sea");
         HuijiaoDriver.tap(publish.findViewById(R.id.btnPublic));
         HuijiaoDriver.await(publish::isFinishing);
 
@@ -152,7 +153,7 @@ public class DynamicsTest {
     public void aTextOnlyDynamicIsRefused() throws InterruptedException {
         Huijiao.signUp("86", "13800004444", "Lan", 1);
         PublishActivity publish = openPublish(HuijiaoDriver.logIn("13800004444"));
-        ((EditText) publish.findViewById(R.id.edit_text)).setText("Hello from Lan");
+        AppDriver.type(publish.findViewById(R.id.edit_text), "Hello from Lan");
         HuijiaoDriver.tap(publish.findViewById(R.id.btnPublic));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -205,7 +206,7 @@ public class DynamicsTest {
         HuijiaoDriver.tap(rowOf(latest, id).findViewById(R.id.tv_content));
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
                 HuijiaoDriver.awaitStarted(DynamicDetailActivity.class)).setup().get();
-        ((EditText) detail.findViewById(R.id.faces_et_content)).setText("Lovely");
+        AppDriver.type(detail.findViewById(R.id.faces_et_content), "Lovely");
         HuijiaoDriver.tap(detail.findViewById(R.id.faces_tv_send));
         HuijiaoDriver.await(() -> { // a comment goes out half a second after it is saved
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -349,7 +350,7 @@ public class DynamicsTest {
         DynamicDetailActivity.skipToSimple(main, lan, id, 0);
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
                 HuijiaoDriver.awaitStarted(DynamicDetailActivity.class)).setup().get();
-        ((EditText) detail.findViewById(R.id.faces_et_content)).setText("   ");
+        AppDriver.type(detail.findViewById(R.id.faces_et_content), "   ");
         HuijiaoDriver.tap(detail.findViewById(R.id.faces_tv_send));
         shadowOf(Looper.getMainLooper()).idle();
 

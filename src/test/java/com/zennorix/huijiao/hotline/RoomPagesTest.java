@@ -146,13 +146,13 @@ public class RoomPagesTest {
         HuijiaoDriver.await(() -> HuijiaoRoom.isIn(me, me));
 
         // The room's "more" menu: red packets.
-        AppDriver.tap(room.findViewById(R.id.btn_room_more));
+        HuijiaoDriver.tap(room.findViewById(R.id.btn_room_more));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
         RedPacketsSendDialogActivity send = Robolectric.buildActivity(RedPacketsSendDialogActivity.class,
                 HuijiaoDriver.awaitStarted(RedPacketsSendDialogActivity.class)).setup().get();
-        ((EditText) send.findViewById(R.id.packets_num_ev)).setText("2");
-        ((EditText) send.findViewById(R.id.packets_money_ev)).setText("100");
+        AppDriver.type(send.findViewById(R.id.packets_num_ev), "2");
+        AppDriver.type(send.findViewById(R.id.packets_money_ev), "100");
         HuijiaoDriver.await(() -> send.findViewById(R.id.packets_send_ll).isEnabled());
         AppDriver.tap(send.findViewById(R.id.packets_send_ll));
         HuijiaoDriver.await(send::isFinishing);
@@ -220,7 +220,7 @@ public class RoomPagesTest {
         tapMenuItem("下麦");
         HuijiaoDriver.await(() -> HuijiaoRoom.stageOf(me).isEmpty() && "1号麦".equals(seat.getText().toString()));
 
-        // He writes in the room; his picture there opens his card, whose manage menu puts him out.
+        // He writes in the room; his picture there opens his card (his number on it), whose manage menu puts him out.
         assertTrue(HuijiaoRoom.send(Bcserver.SendRoomMsgReq.newBuilder().setMsgJson("{\"type\":0,\"userId\":" + lin
                 + ",\"nickname\":\"Lin\",\"content\":\"hi\"}").setHeader(HeaderOuterClass.Header.newBuilder()
                 .setUserid(lin).setRoomid(me)).build()));
@@ -236,6 +236,7 @@ public class RoomPagesTest {
         }));
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         HuijiaoDriver.await(() -> "Lin".equals(((TextView) card.findViewById(R.id.tv_host_name)).getText().toString()));
+        assertEquals(String.valueOf(lin), ((TextView) card.findViewById(R.id.tv_bilin_id)).getText().toString());
         HuijiaoDriver.tap(card.findViewById(R.id.btn_report));
         tapMenuItem("踢出现场");
         HuijiaoDriver.await(() -> !HuijiaoRoom.isIn(me, lin));
@@ -300,7 +301,7 @@ public class RoomPagesTest {
                 HuijiaoDriver.awaitStarted(HotLineCreationActivity.class)).setup().get();
         HuijiaoDriver.await(() -> create.findViewById(R.id.bt_start).isEnabled());
         AppDriver.tap(create.findViewById(R.id.tv_hotline_create_edit));
-        ((EditText) create.findViewById(R.id.et_title)).setText("Kai's songs");
+        AppDriver.type(create.findViewById(R.id.et_title), "Kai's songs");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap within 0.8 s of the last counts as a repeat
         return create;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoRoom;
 import com.irpcservice.server.HuijiaoVideoLive;
@@ -67,7 +68,7 @@ public class VideoLiveTest {
         VideoPreLiveActivity pre = Robolectric.buildActivity(VideoPreLiveActivity.class,
                 HuijiaoDriver.awaitStarted(VideoPreLiveActivity.class)).setup().get();
         HuijiaoDriver.await(() -> pre.findViewById(R.id.start_live).isEnabled());
-        ((EditText) pre.findViewById(R.id.et_title)).setText("Kai live");
+        AppDriver.type(pre.findViewById(R.id.et_title), "Kai live");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap within 0.8 s of the last counts as a repeat
         HuijiaoDriver.tap(pre.findViewById(R.id.start_live));
         HuijiaoDriver.awaitStarted(AudioRoomActivity.class);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoDynamic;
 import com.irpcservice.server.HuijiaoHome;
@@ -149,7 +150,7 @@ public class MessagesTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, HuijiaoDriver.awaitStarted(ChatActivity.class)).setup().get();
         android.widget.EditText text = chat.findViewById(R.id.faces_et_content);
         HuijiaoDriver.tap(text);
-        text.setText("你好");
+        AppDriver.type(text, "你好");
         HuijiaoDriver.tap(chat.findViewById(R.id.iv_send));
         HuijiaoDriver.await(() -> HuijiaoHome.chats(mei).size() == 1 && HuijiaoHome.chats(mei).get(0).endsWith("你好"));
         assertTrue(chat.findViewById(R.id.chat_listView).getHeight() > 0);

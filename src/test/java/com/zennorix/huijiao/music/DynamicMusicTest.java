@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
@@ -66,7 +67,7 @@ public class DynamicMusicTest {
         tap(hot.getView().findViewById(R.id.search_bar));
         DynamicSearchMusicActivity search = Robolectric.buildActivity(DynamicSearchMusicActivity.class,
                 HuijiaoDriver.awaitStarted(DynamicSearchMusicActivity.class)).setup().get();
-        ((EditText) search.findViewById(R.id.search_edit)).setText("晴");
+        AppDriver.type(search.findViewById(R.id.search_edit), "晴");
         tap(search.findViewById(R.id.search));
 
         RecyclerView results = search.findViewById(R.id.rv_search_music);

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
@@ -73,7 +74,7 @@ public class KaraokeTest {
         SearchKaraokeSongActivity page = Robolectric.buildActivity(SearchKaraokeSongActivity.class,
                 HuijiaoDriver.awaitStarted(SearchKaraokeSongActivity.class)).setup().get();
         EditText key = page.findViewById(R.id.search_edit);
-        key.setText("晴");
+        AppDriver.type(key, "晴");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ViewGroup panels = page.findViewById(R.id.search_root);
         RecyclerView results = (RecyclerView) panels.getChildAt(panels.getChildCount() - 1); // the results panel
@@ -91,11 +92,11 @@ public class KaraokeTest {
         EditText key = page.findViewById(R.id.search_edit);
         ViewGroup panels = page.findViewById(R.id.search_root);
         RecyclerView results = (RecyclerView) panels.getChildAt(panels.getChildCount() - 1);
-        key.setText("夜曲");
+        AppDriver.type(key, "夜曲");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         HuijiaoDriver.await(() -> results.getAdapter().getItemCount() > 0);
 
-        key.setText("夜");
+        AppDriver.type(key, "夜");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the pause in typing the page waits for
         RecyclerView suggestions = page.findViewById(R.id.search_match_recyclerview);
         HuijiaoDriver.await(() -> suggestions.getAdapter().getItemCount() > 0);

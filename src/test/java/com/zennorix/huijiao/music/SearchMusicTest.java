@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
@@ -44,7 +45,7 @@ public class SearchMusicTest {
         UiNavigator.toSearchMusicActivity(new WeakReference<>(from));
         SearchMusicActivity page = Robolectric.buildActivity(SearchMusicActivity.class,
                 HuijiaoDriver.awaitStarted(SearchMusicActivity.class)).setup().get();
-        ((EditText) page.findViewById(R.id.search_edit)).setText("晴");
+        AppDriver.type(page.findViewById(R.id.search_edit), "晴");
         HuijiaoDriver.tap(page.findViewById(R.id.search));
 
         RecyclerView results = page.findViewById(R.id.rv_search_music);

@@ -55,7 +55,7 @@ public class ProfileTest {
         MainActivity main = HuijiaoDriver.logIn("13800004444");
 
         EditMyInfoActivity edit = HuijiaoDriver.openMyEditPage(main);
-        ((EditText) edit.findViewById(R.id.et_edit_nickname)).setText("Lan2");
+        AppDriver.type(edit.findViewById(R.id.et_edit_nickname), "Lan2");
 
         AppDriver.tap(edit.findViewById(R.id.tv_edit_industry));
         Intent toIndustry = HuijiaoDriver.awaitStarted(IndustryListActivity.class);
@@ -63,7 +63,7 @@ public class ProfileTest {
         ListView industries = industry.findViewById(R.id.lv_industry);
         HuijiaoDriver.await(() -> industries.getCount() == 2); // the career header and the one industry
         HuijiaoDriver.tapRow(industries, 1);
-        ((EditText) industry.findViewById(R.id.et_input_job)).setText("工程师");
+        AppDriver.type(industry.findViewById(R.id.et_input_job), "工程师");
         industry.finish();
         shadowOf(edit).receiveResult(toIndustry, shadowOf(industry).getResultCode(), shadowOf(industry).getResultIntent());
 

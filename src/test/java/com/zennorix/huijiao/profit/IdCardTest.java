@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoProfit;
 import com.lorranex.renlera.R;
@@ -50,8 +51,8 @@ public class IdCardTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         WithdrawAccountActivity bind = Robolectric.buildActivity(WithdrawAccountActivity.class).setup().get();
-        ((EditText) bind.findViewById(R.id.real_name_edit)).setText("张三");
-        ((EditText) bind.findViewById(R.id.id_card_edit)).setText("110105199003071239");
+        AppDriver.type(bind.findViewById(R.id.real_name_edit), "张三");
+        AppDriver.type(bind.findViewById(R.id.id_card_edit), "110105199003071239");
         HuijiaoDriver.tap(bind.findViewById(R.id.withdraw_button_confirm));
         HuijiaoDriver.tap(shownDialog().findViewById(R.id.dialog_toast_button_positive)); // 即将进行实名认证
         HuijiaoDriver.await(() -> !HuijiaoProfit.authOrders().isEmpty());
@@ -64,7 +65,7 @@ public class IdCardTest {
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WithdrawActivity.class).putExtra("amount", 6000f).putExtra("account", "138****2929")).setup().get();
         View root = HuijiaoDriver.await(() -> withdraw.findViewById(R.id.fragment_activity_withdraw_root_layout));
-        HuijiaoDriver.await(() -> find(root, EditText.class, null)).setText("5000");
+        AppDriver.type(HuijiaoDriver.await(() -> find(root, EditText.class, null)), "5000");
         HuijiaoDriver.tap(find(root, Button.class, "提现"));
         HuijiaoDriver.tap(shownDialog().findViewById(R.id.dialog_toast_button_positive)); // 马上提交
         Intent toCard = HuijiaoDriver.awaitStarted(UploadIDCardInfoActivity.class);

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoProfit;
 import com.lorranex.renlera.R;
@@ -69,12 +70,12 @@ public class ProfitTest {
         EditText amount = HuijiaoDriver.await(() -> find(root, EditText.class, null));
         Button submit = find(root, Button.class, "提现");
 
-        amount.setText("200");
+        AppDriver.type(amount, "200");
         HuijiaoDriver.tap(submit);
         assertEquals(withdraw.getString(R.string.text_withdraw_limited_not_over_than_banlance), dialogText());
         assertEquals(0, calls("/checkWithdrawLimit.html"));
 
-        amount.setText("100");
+        AppDriver.type(amount, "100");
         HuijiaoDriver.tap(submit);
         HuijiaoDriver.await(() -> calls("/checkWithdrawLimit.html") == 1
                 && "请先完成实名认证，绑定提现账号".equals(dialogText()));
@@ -92,8 +93,8 @@ public class ProfitTest {
                 .invoke("certify", "{\"callback\":\"onCertify\",\"params\":{}}");
         WithdrawAccountActivity bind = Robolectric.buildActivity(WithdrawAccountActivity.class,
                 HuijiaoDriver.awaitStarted(WithdrawAccountActivity.class)).setup().get();
-        ((EditText) bind.findViewById(R.id.real_name_edit)).setText("张三");
-        ((EditText) bind.findViewById(R.id.id_card_edit)).setText("110105199003071239");
+        AppDriver.type(bind.findViewById(R.id.real_name_edit), "张三");
+        AppDriver.type(bind.findViewById(R.id.id_card_edit), "110105199003071239");
         HuijiaoDriver.tap(bind.findViewById(R.id.withdraw_button_confirm));
 
         HuijiaoDriver.await(() -> dialogText() != null && dialogText().startsWith("即将进行实名认证"));

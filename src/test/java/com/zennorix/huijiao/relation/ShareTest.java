@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoHome;
 import com.irpcservice.server.HuijiaoRoom;
@@ -102,7 +103,7 @@ public class ShareTest {
                 HuijiaoDriver.awaitStarted(SearchFriendActivity.class)).setup().get();
         RecyclerView found = search.findViewById(R.id.search_result_recyclerview);
         HuijiaoDriver.await(() -> {
-            ((EditText) search.findViewById(R.id.search_edit)).setText("Mei"); // again until her list is loaded
+            AppDriver.type(search.findViewById(R.id.search_edit), "Mei"); // again until her list is loaded
             shadowOf(Looper.getMainLooper()).idle();
             return found.getAdapter().getItemCount() == 1;
         });

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoDynamic;
 import com.irpcservice.server.HuijiaoHome;
@@ -105,7 +106,7 @@ public class UserPagesTest {
         HuijiaoDriver.tap(HuijiaoDriver.await(() -> textIn(ShadowDialog.getLatestDialog(), "修改备注名")));
         android.content.Intent toRemark = HuijiaoDriver.awaitStarted(ModifyRemarkActivity.class);
         ModifyRemarkActivity remark = Robolectric.buildActivity(ModifyRemarkActivity.class, toRemark).setup().get();
-        ((EditText) remark.findViewById(R.id.et_remark_name)).setText("Little Mei");
+        AppDriver.type(remark.findViewById(R.id.et_remark_name), "Little Mei");
         HuijiaoDriver.tap(remark.findViewById(R.id.actionbar_rl_function)); // 保存
         HuijiaoDriver.await(remark::isFinishing);
         assertEquals("Little Mei", HuijiaoProfile.remark(me, mei));

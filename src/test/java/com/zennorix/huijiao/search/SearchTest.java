@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoRoom;
 import com.irpcservice.server.HuijiaoSearch;
@@ -45,7 +46,7 @@ public class SearchTest {
         Huijiao.signUp("86", "13900006663", "Yueling", 0);
         SearchActivity page = searchPage("13900006661");
         EditText key = page.findViewById(R.id.search_edit);
-        key.setText("qiu");
+        AppDriver.type(key, "qiu");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         RecyclerView results = page.findViewById(R.id.search_result_recyclerview);
@@ -75,7 +76,7 @@ public class SearchTest {
         HuijiaoRoom.setTitle(host, "Evening Songs");
         SearchActivity page = searchPage("13900006664");
         EditText key = page.findViewById(R.id.search_edit);
-        key.setText("song");
+        AppDriver.type(key, "song");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         RecyclerView results = page.findViewById(R.id.search_result_recyclerview);
@@ -91,7 +92,7 @@ public class SearchTest {
     public static ActivityController<AudioRoomActivity> enterFound(String mobile, String title, int host, int me) throws InterruptedException {
         SearchActivity page = searchPage(mobile);
         EditText key = page.findViewById(R.id.search_edit);
-        key.setText(title);
+        AppDriver.type(key, title);
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = page.findViewById(R.id.search_result_recyclerview);
         HuijiaoDriver.await(() -> results.getAdapter().getItemCount() == 2); // the rooms' header and the one room found
@@ -123,11 +124,11 @@ public class SearchTest {
                 HuijiaoDriver.awaitStarted(SearchActivity.class)).setup().get();
         int before = HuijiaoSearch.queries().size();
         EditText key = page.findViewById(R.id.search_edit);
-        key.setText("  ");
+        AppDriver.type(key, "  ");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("搜索内容不能为空哦", ShadowToast.getTextOfLatestToast());
-        key.setText("yue"); // a key then is searched, and it is the only request that came
+        AppDriver.type(key, "yue"); // a key then is searched, and it is the only request that came
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         HuijiaoDriver.await(() -> HuijiaoSearch.queries().size() > before);
         assertEquals("[-1 yue]", HuijiaoSearch.queries().subList(before, HuijiaoSearch.queries().size()).toString());

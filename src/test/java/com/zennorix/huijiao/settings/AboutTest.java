@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoAccount;
 import com.lorranex.renlera.R;
@@ -55,7 +56,7 @@ public class AboutTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_toast_button_positive));
         SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class,
                 HuijiaoDriver.awaitStarted(SuggestActivity.class)).setup().get();
-        ((EditText) suggest.findViewById(R.id.suggest_question)).setText("More rooms, please");
+        AppDriver.type(suggest.findViewById(R.id.suggest_question), "More rooms, please");
         tap(suggest.findViewById(R.id.actionbar_rl_function)); // its text: 提交
 
         HuijiaoDriver.await(() -> suggest.isFinishing());

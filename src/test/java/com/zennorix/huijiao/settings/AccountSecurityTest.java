@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
@@ -55,8 +56,8 @@ public class AccountSecurityTest {
         ModifyPasswordSetActivity modify = Robolectric.buildActivity(ModifyPasswordSetActivity.class,
                 HuijiaoDriver.awaitStarted(ModifyPasswordSetActivity.class)).setup().get();
         HuijiaoDriver.await(() -> modify.findViewById(R.id.rl_old_password).getVisibility() == View.GONE);
-        ((EditText) modify.findViewById(R.id.et_new_password)).setText("abc12345");
-        ((EditText) modify.findViewById(R.id.et_repeat_password)).setText("abc12345");
+        AppDriver.type(modify.findViewById(R.id.et_new_password), "abc12345");
+        AppDriver.type(modify.findViewById(R.id.et_repeat_password), "abc12345");
         tap(modify.findViewById(R.id.actionbar_rl_function)); // its text: 保存
 
         HuijiaoDriver.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));

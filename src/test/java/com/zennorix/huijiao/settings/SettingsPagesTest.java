@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoSettings;
 import com.lorranex.renlera.R;
@@ -49,10 +50,10 @@ public class SettingsPagesTest {
     /** A number gets its code: typed, sent, the code the backend sent typed, then the button. */
     private static void confirmBySms(PhoneNumBindActivity bind, String mobile) throws InterruptedException {
         String before = Huijiao.lastSmsCode("86", mobile); // the sign-in's
-        ((EditText) bind.findViewById(R.id.et_phone_num)).setText(mobile);
+        AppDriver.type(bind.findViewById(R.id.et_phone_num), mobile);
         tap(bind.findViewById(R.id.bt_send_verify_code));
         String code = HuijiaoDriver.await(() -> Huijiao.lastSmsCode("86", mobile) == before ? null : Huijiao.lastSmsCode("86", mobile));
-        ((EditText) bind.findViewById(R.id.et_verify_code)).setText(code);
+        AppDriver.type(bind.findViewById(R.id.et_verify_code), code);
         tap(bind.findViewById(R.id.bt_next));
     }
 

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
@@ -70,7 +71,7 @@ public class WebPagesTest {
                 HuijiaoDriver.awaitStarted(WebEntranceActivity.class)).setup().get();
         ViewGroup form = entry.findViewById(R.id.baseActivity_content);
         String url = System.getProperty("backend.url") + "/event/typed.html";
-        ((EditText) ((ViewGroup) form.getChildAt(0)).getChildAt(0)).setText(url);
+        AppDriver.type((EditText) ((ViewGroup) form.getChildAt(0)).getChildAt(0), url);
         Button open = (Button) ((ViewGroup) form.getChildAt(0)).getChildAt(1);
         assertEquals("打开", open.getText().toString());
         tap(open);

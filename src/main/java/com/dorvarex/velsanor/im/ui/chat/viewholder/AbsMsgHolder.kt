@@ -11,6 +11,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -18,11 +19,16 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.CallSuper
+import androidx.fragment.app.FragmentManager
+import app.profile.info.isVipLevel
 import com.dorvarex.velsanor.commonresource.mediapreview.MediaEntry
 import com.dorvarex.velsanor.commonresource.mediapreview.PreviewActivity
 import com.dorvarex.velsanor.commonresource.util.ResourceUtil
+import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
+import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
 import com.dorvarex.velsanor.framework.util.TimeUtils
 import com.dorvarex.velsanor.framework.util.enableLinkMovement
+import com.dorvarex.velsanor.framework.util.isTrueValue
 import com.dorvarex.velsanor.framework.util.setGone
 import com.dorvarex.velsanor.framework.util.setVisible
 import com.dorvarex.velsanor.framework.widget.AvatarView
@@ -31,6 +37,7 @@ import com.dorvarex.velsanor.framework.widget.paging.simple.SimpleItemHolder
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.im.R
+import com.dorvarex.velsanor.im.config.VipPrivilegeSwitch
 import com.dorvarex.velsanor.im.data.IMDataRepository
 import com.dorvarex.velsanor.im.data.db.relation.MsgWithUser
 import com.dorvarex.velsanor.im.data.entity.AppExtra
@@ -39,7 +46,14 @@ import com.dorvarex.velsanor.im.data.entity.MsgStatus
 import com.dorvarex.velsanor.im.data.entity.MsgType
 import com.dorvarex.velsanor.im.data.event.IncomeTipsClickEvent
 import com.dorvarex.velsanor.im.data.event.WithdrawMsgClickEvent
+import com.dorvarex.velsanor.im.ui.chat.ChatFragment
+import com.dorvarex.velsanor.im.ui.chat.CopyMessageAction
+import com.dorvarex.velsanor.im.ui.chat.DeleteMessageAction
+import com.dorvarex.velsanor.im.ui.chat.ReportMessageAction
+import com.dorvarex.velsanor.im.ui.chat.WithdrawMessageAction
+import com.dorvarex.velsanor.im.ui.dialog.ChatLongClickPop
 import com.dorvarex.velsanor.profile.api.IUserService
+import com.dorvarex.velsanor.profile.api.UserVipLevel
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -47,6 +61,7 @@ import com.yy.hiidostatis.defs.obj.Property
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
+import tv.athena.util.common.SizeUtils
 
 /**
  * Base holder for chat rows. Every row uses the shared container layout, and each subclass
@@ -167,6 +182,7 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
             LayoutInflater.from(item.context).inflate(getContentLayoutId(), contentFrameLayout, true)
         }
         item.setVisible(R.id.contentFrameLayout)
+        contentFrameLayout.setOnLongClickListener { onContentLongClick(it, data) }
     }
 
 
@@ -518,6 +534,37 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         ): Boolean {
             (item.getView(R.id.contentFrameLayout) as FrameLayout).performLongClick()
             // Returning true consumes the long press on the thumbnail itself.
+            return true
+        }
+
+        /**
+         * The message's menu, centred above the message and kept as the chat page's
+         * chatLongClickPop: copy for text, withdraw for the user's own messages (a VIP privilege,
+         * while its switch is on), report for the other user's.
+         */
+        private fun onContentLongClick(view: View, data: MsgWithUser): Boolean {
+            val fragment = FragmentManager.findFragment<ChatFragment>(view)
+            val isSelf = data.msg.senderUid == AccountManager.getCurrentUserId()
+            val vps = AppConfigV2.get2(AppConfigKey.VIP_PRIVILEGE_SWITCH, VipPrivilegeSwitch::class.java)
+            val pop = ChatLongClickPop(
+                view.context,
+                showCopy = data.msg.msgType == MsgType.TEXT || data.msg.msgType == MsgType.RICH_TEXT,
+                showWithDraw = isSelf && vps?.msgWithdrawSwitch.isTrueValue(),
+                canWithDraw = isVipLevel(UserVipLevel.SENIOR),
+                showReport = !isSelf,
+                copyCallback = CopyMessageAction(fragment, data.msg.msgType, data, view),
+                deleteCallback = DeleteMessageAction(fragment, data),
+                withdrawCallback = WithdrawMessageAction(fragment, data),
+                reportCallback = ReportMessageAction(fragment, data)
+            )
+            fragment.chatLongClickPop = pop
+            pop.showMeasure()
+            pop.showAsDropDown(
+                view,
+                (view.width - pop.contentView.measuredWidth) / 2,
+                -(pop.contentView.measuredHeight + view.height + SizeUtils.dp2px(4f)),
+                Gravity.CENTER
+            )
             return true
         }
 
