@@ -169,7 +169,7 @@ public final class Huijiao {
                 + "\",\"passwordValid\":\"" + HuijiaoAccount.passwordValid(id) + "\"}}");
     }
 
-    /** queryUserInfo.html: the profile (User: userId, nickname, sex and the fields HuijiaoProfile keeps) of targetUserId, else the signed-in user; Err-871 for a bad token. */
+    /** queryUserInfo.html: the profile (User: userId, his number bilinId (the user id, as search has it), nickname, sex and the fields HuijiaoProfile keeps) of targetUserId, else the signed-in user; Err-871 for a bad token. */
     private static void queryUserInfo(HttpExchange exchange) throws IOException {
         Map<String, String> p = params(exchange);
         int id = signedIn(p);
@@ -180,7 +180,7 @@ public final class Huijiao {
         try {
             String target = p.getOrDefault("targetUserId", "");
             id = target.matches("\\d+") && NICKNAMES.containsKey(Integer.valueOf(target)) ? Integer.valueOf(target) : id;
-            JSONObject user = new JSONObject().put("userId", id).put("nickname", NICKNAMES.getOrDefault(id, ""))
+            JSONObject user = new JSONObject().put("userId", id).put("bilinId", String.valueOf(id)).put("nickname", NICKNAMES.getOrDefault(id, ""))
                     .put("sex", SEXES.getOrDefault(id, 0));
             JSONObject answer = new JSONObject().put("result", "success").put("User", user);
             HuijiaoProfile.fill(id, user, answer);

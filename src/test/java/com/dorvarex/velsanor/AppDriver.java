@@ -66,6 +66,12 @@ public final class AppDriver {
         view.performClick();
     }
 
+    /** A user's long press: the view must show on the window as a tap's view does (tap), then it is pressed long. */
+    public static void longPress(View view) {
+        show(view);
+        view.performLongClick();
+    }
+
     /** A user's typing into a field: it must show on the window as a tap's view does (tap), then the text is set. */
     public static void type(android.widget.TextView field, CharSequence text) {
         show(field);

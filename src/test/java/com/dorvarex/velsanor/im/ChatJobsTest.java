@@ -132,9 +132,7 @@ public class ChatJobsTest {
 
     /** A user's long press on the message of the row: its content shows on the window and is pressed; returns the menu it opened. */
     private static View longPress(ChatActivity chat, View row) {
-        View content = row.findViewById(R.id.contentFrameLayout);
-        AppDriver.onWindow(content);
-        content.performLongClick();
+        AppDriver.longPress(row.findViewById(R.id.contentFrameLayout));
         PopupWindow menu = ((ChatFragment) chat.getSupportFragmentManager().getFragments().get(0)).getChatLongClickPop();
         assertTrue(menu.isShowing());
         return menu.getContentView();

@@ -93,9 +93,7 @@ public class RoomChatJobsTest {
         assertTrue(listed(screen, "hello everyone")); // her own text, on her own screen
 
         // A long press on his text offers Copy, which puts it on her clipboard.
-        View text = HomeScreen.rowShowing(list(screen), "hi Anna").findViewById(R.id.tv_message);
-        AppDriver.onWindow(text);
-        text.performLongClick();
+        AppDriver.longPress(HomeScreen.rowShowing(list(screen), "hi Anna").findViewById(R.id.tv_message));
         AppDriver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_chat_menu_copy));
         assertEquals("hi Anna", room.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
 

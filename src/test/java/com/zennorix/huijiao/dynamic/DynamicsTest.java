@@ -250,9 +250,7 @@ public class DynamicsTest {
 
         HuijiaoDriver.tap(HuijiaoDriver.await(() -> commentRow(rows, "Lovely")).findViewById(R.id.comment_praise_container));
         HuijiaoDriver.await(() -> HuijiaoDynamic.commentPraises(lovely).contains(lan));
-        View spam = HuijiaoDriver.await(() -> commentRow(rows, "Cheap pills here")).findViewById(R.id.rl_multi_content);
-        assertTrue(spam.isShown() && spam.getHeight() > 0);
-        spam.performLongClick(); // a long press
+        com.dorvarex.velsanor.AppDriver.longPress(HuijiaoDriver.await(() -> commentRow(rows, "Cheap pills here")).findViewById(R.id.rl_multi_content));
         HuijiaoDriver.tap(HuijiaoDriver.await(() -> menuItem("删除")));
         HuijiaoDriver.await(() -> HuijiaoDynamic.commentsOf(id).equals(java.util.Collections.singletonList(yu + ": Lovely")));
 

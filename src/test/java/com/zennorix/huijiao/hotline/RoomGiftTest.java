@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,25 +62,31 @@ public class RoomGiftTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(100, HuijiaoRoom.balanceOf(me));
 
-        // A rose: paid from his coins, Wen gets them, and its message reaches the room.
+        // A rose: paid from his coins, Wen gets them, and its message reaches the room and his own screen.
         HuijiaoDriver.tap(giftNamed(room, "Rose"));
         HuijiaoDriver.tap(room.findViewById(R.id.send_bt));
         HuijiaoDriver.await(() -> HuijiaoRoom.balanceOf(me) == 90 && "9".equals(coins.getText().toString()));
         assertEquals(10, HuijiaoRoom.balanceOf(host));
-        List<String> said = HuijiaoRoom.messages(host);
-        assertEquals("送给 Wen Rose x1", com.alibaba.fastjson.JSON.parseObject(said.get(said.size() - 1)).getString("content"));
+        HuijiaoDriver.await(() -> HuijiaoRoom.messages(host).stream() // beside his entry's, whenever that came
+                .anyMatch(said -> "送给 Wen Rose x1".equals(com.alibaba.fastjson.JSON.parseObject(said).getString("content"))));
+        HuijiaoDriver.tap(room.findViewById(R.id.input_touch_proxy)); // a tap above the panel closes it
+        View screen = room.findViewById(R.id.recycler_comment); // his own public screen shows his gift's line
+        HuijiaoDriver.await(() -> withText(screen, "我给Wen送出了Rose"));
     }
 
     /** The gift panel's item that shows the name, as a user taps it. */
     private static View giftNamed(AudioRoomActivity room, String name) throws InterruptedException {
-        View item = HuijiaoDriver.await(() -> {
-            ArrayList<View> found = new ArrayList<>();
-            room.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-            return found.isEmpty() ? null : found.get(0);
-        });
+        View item = HuijiaoDriver.await(() -> withText(room.getWindow().getDecorView(), name));
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
         return item;
+    }
+
+    /** The first view within that shows the text; null when none does. */
+    private static View withText(View within, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        within.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 }

@@ -83,7 +83,7 @@ public class UserPagesTest {
     }
 
     /**
-     * Her row on the online list opens her page (my visit is kept); I like her back there, and the
+     * Her row on the online list opens her page, which shows her number (my visit is kept); I like her back there, and the
      * page's menu gives her a remark name, which the backend keeps and the page shows.
      */
     @Test
@@ -98,6 +98,7 @@ public class UserPagesTest {
                 HuijiaoDriver.awaitStarted(FriendUserInfoActivity.class)).setup().get();
         TextView name = her.findViewById(R.id.tv_name);
         HuijiaoDriver.await(() -> "Mei".contentEquals(name.getText()));
+        assertEquals(String.valueOf(mei), ((TextView) her.findViewById(R.id.tv_bilin_id)).getText().toString()); // her number
         HuijiaoDriver.await(() -> HuijiaoHome.visitors(mei).contains((long) me));
 
         HuijiaoDriver.tap(her.findViewById(R.id.attention_layout)); // 喜欢

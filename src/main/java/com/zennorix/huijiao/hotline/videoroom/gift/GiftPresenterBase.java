@@ -249,9 +249,10 @@ public abstract class GiftPresenterBase extends BasePresenter2 {
             public void sendSuccess(PropsSendRespData propsSendRespData) {
                 try {
                     GiftExpandInfo giftExpandInfo = JSON.parseObject(propsSendRespData.expand,GiftExpandInfo.class);
-                    // A notice is built only when expand names a real props id. In every case
-                    // where parsing succeeded, the parsed info is still posted below.
-                    if (!TextUtils.isEmpty(propsSendRespData.expand) && giftExpandInfo != null && !TextUtils.isEmpty(giftExpandInfo.getToFyRealPropsId())){
+                    // The gift's line for the sender's own public screen is built from expand; a notice
+                    // only when expand names a real props id. In every case where parsing succeeded,
+                    // the parsed info is still posted below.
+                    if (!TextUtils.isEmpty(propsSendRespData.expand) && giftExpandInfo != null){
                         GiftModel.GiftKey key = new GiftModel.GiftKey();
                         key.giftId = propsSendRespData.getPropsId();
                         key.senderId = propsSendRespData.getSenderuid();
@@ -262,11 +263,15 @@ public abstract class GiftPresenterBase extends BasePresenter2 {
                         giftDisplayItemData.key = key;
                         giftDisplayItemData.count = propsSendRespData.getBuyCount();
                         giftDisplayItemData.lastSendTime = System.currentTimeMillis();
-                        // the real gift inside a box is unknown locally: skip the notice, the event and the log
-                        if(Integer.valueOf(giftExpandInfo.getToFyRealPropsId())!=0 && giftExpandInfo.getRealPropsCount()!=0 && getGiftItemById(Integer.valueOf(giftExpandInfo.getToFyRealPropsId()))==null ) {
+                        boolean box = !TextUtils.isEmpty(giftExpandInfo.getToFyRealPropsId());
+                        // the real gift inside a box is unknown locally: skip the notice, the line, the event and the log
+                        if(box && Integer.valueOf(giftExpandInfo.getToFyRealPropsId())!=0 && giftExpandInfo.getRealPropsCount()!=0 && getGiftItemById(Integer.valueOf(giftExpandInfo.getToFyRealPropsId()))==null ) {
                             return;
                         }
-                        onReceiveGiftNotice(giftDisplayItemData);
+                        if (box) {
+                            onReceiveGiftNotice(giftDisplayItemData);
+                        }
+                        notifyGiftMessage(giftDisplayItemData);
                     }
                     if(giftExpandInfo!=null) {
                         EventBusHelper.post(giftExpandInfo);
