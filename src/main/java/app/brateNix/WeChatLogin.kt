@@ -185,6 +185,7 @@ class WeChatLogin(private val product: ThirdPartyProduct) : AbstractThirdPartyIm
                 BaseResp.ErrCode.ERR_UNSUPPORT -> ret = 3
                 BaseResp.ErrCode.ERR_BAN -> {
                     ret = 0
+                    intent.putExtra("type", baseResp.type)
                     if (baseResp is SendAuth.Resp) {
                         intent.putExtra("code", baseResp.code)
                         intent.putExtra("country", baseResp.country)
