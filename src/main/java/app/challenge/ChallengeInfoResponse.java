@@ -38,7 +38,7 @@ public class ChallengeInfoResponse implements IBaseJsonResponse {
                 }
 
                 // All five top-level keys are read before any check. A missing key or a
-                // non-numeric int throws into the catch below, where no callback is made.
+                // non-numeric int throws into the catch below, which reports code -3.
                 JSONObject bodyJson = new JSONObject(body);
                 String cainfoJson = bodyJson.getString("cainfo");
                 String extjsonJson = bodyJson.getString("extjson");
@@ -85,9 +85,14 @@ public class ChallengeInfoResponse implements IBaseJsonResponse {
             }
 
         } catch (Exception e) {
-            // Failures are only logged. Fields set before the throw keep their values.
+            // Failures are logged and reported with code -3; fields set before the throw go back to
+            // their defaults, so the challenge is not shown.
             e.printStackTrace();
             Logger2.e(TAG, "unpackSvcData-----e.getMessage():" + e.getMessage());
+            challengeInfo = new ChallengeJsonInfo();
+            if (resultCallback != null) {
+                resultCallback.onVerifyResult("", -3);
+            }
         }
     }
 
