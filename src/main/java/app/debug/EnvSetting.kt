@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.framework.setting.OnEnvChangeListener
 import tv.athena.util.AppContextUtil
 
 /**
- * Calls on this object are not synchronized, except addListener.
+ * Calls on this object are not synchronized, except addListener and notifyEnvChanged's copy of the listeners.
  */
 object EnvSetting {
 
@@ -63,19 +63,20 @@ object EnvSetting {
     }
 
     fun notifyEnvChanged() {
+        val snapshot = synchronized(this) { listeners.toList() }
         when (getEnv()) {
             Env.TEST -> {
-                listeners.forEach {
+                snapshot.forEach {
                     it.onTest()
                 }
             }
             Env.PRODUCT -> {
-                listeners.forEach {
+                snapshot.forEach {
                     it.onProduct()
                 }
             }
             Env.DEV -> {
-                listeners.forEach {
+                snapshot.forEach {
                     it.onDevelop()
                 }
             }
