@@ -26,6 +26,8 @@ class BatchDownloadTracker(downloadInfoList: List<DownloadInfo>, callback: IMult
 
     private val lock = ReentrantReadWriteLock(true) //Reentrant lock instance
 
+    private var notified = false
+
    fun removeInfo(url: String): DownloadInfo? {
         lock.writeLock().lock()
         try {
@@ -69,7 +71,17 @@ class BatchDownloadTracker(downloadInfoList: List<DownloadInfo>, callback: IMult
     }
 
     fun notifyIfFinished() {
-        if (infoByUrl.isEmpty()) {
+        val finished: Boolean
+        lock.writeLock().lock()
+        try {
+            finished = infoByUrl.isEmpty() && !notified
+            if (finished) {
+                notified = true
+            }
+        } finally {
+            lock.writeLock().unlock()
+        }
+        if (finished) {
             if (failedUrls.isNullOrEmpty()) {
                 // Success is passed with an empty list only when no URL in the batch failed.
                 callback.onComplete(true, arrayListOf())
