@@ -54,6 +54,8 @@ public abstract class GlRenderBase {
             programManager.release();
             // Cleared so that a later ensureProgram creates and owns a new manager.
             programManager = null;
+            program = null;
+            programDirty = true;
         }
     }
 }
