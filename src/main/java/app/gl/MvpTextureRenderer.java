@@ -16,6 +16,8 @@ public class MvpTextureRenderer extends VideoRenderBase {
     public int cropY = 0;
     public boolean cropped = false;
     public FloatBuffer texCoordBuffer = null;
+    private int lastInputWidth = 0;
+    private int lastInputHeight = 0;
     /**
      * setCrop writes into the array that u15ca.ᄑ refers to, not into a copy.
      */
@@ -26,23 +28,24 @@ public class MvpTextureRenderer extends VideoRenderBase {
     }
 
     /**
-     * The early return compares only crop fields, so a new input size alone does not recompute
-     * texCoords.
+     * The early return compares the crop fields and, while cropped, the input size, so a new
+     * input size recomputes texCoords.
      */
     public void setCrop(int cropW, int cropH, int cropX, int cropY, int inputWidth, int inputHeight) {
-        if (cropWidth == cropW && cropHeight == cropH && this.cropX == cropX && this.cropY == cropY) {
+        if (cropWidth == cropW && cropHeight == cropH && this.cropX == cropX && this.cropY == cropY
+                && (!cropped || (inputWidth == lastInputWidth && inputHeight == lastInputHeight))) {
             return;
         }
 
-        // Once a non-zero crop is set, cropped stays true even if 0x0 is set later.
-        if (cropW != 0 || cropH != 0) {
-            cropped = true;
-        }
+        // A 0x0 crop disables cropping.
+        cropped = cropW != 0 || cropH != 0;
 
         cropWidth = cropW;
         cropHeight = cropH;
         this.cropX = cropX;
         this.cropY = cropY;
+        lastInputWidth = inputWidth;
+        lastInputHeight = inputHeight;
 
         // texture coordinates of the crop rectangle, y measured from the bottom
         texCoords[0] = cropX / (float) inputWidth;
