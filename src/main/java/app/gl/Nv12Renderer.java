@@ -118,6 +118,8 @@ public class Nv12Renderer extends VideoRenderBase
     public void render2(int frameWidth, int frameHeight, int planeWidth, int planeHeight, ByteBuffer data)
     {
         initialize();
+        if (!initialized)
+            return;
         GlTrace.checkGlError("nv12 render()");
         
         // A plane size of zero means the plane is the same size as the frame.
@@ -175,7 +177,7 @@ public class Nv12Renderer extends VideoRenderBase
         program.unbind();
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
@@ -281,6 +283,8 @@ public class Nv12Renderer extends VideoRenderBase
         super.release();
         deleteVertexBuffer();
         releasePlanes();
+        initialized = false;
+        textureReallocNeeded = true;
     }
 
     public final void createPlaneTextures()

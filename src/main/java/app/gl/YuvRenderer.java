@@ -71,6 +71,8 @@ public class YuvRenderer extends VideoRenderBase
     public void render(int frameWidth, int frameHeight, int planeWidth, int planeHeight, ByteBuffer data)
     {
         initialize();
+        if (!initialized)
+            return;
         // A plane size of zero means the plane is the same size as the frame.
         planeWidth = planeWidth != 0 ? planeWidth : frameWidth;
         planeHeight = planeHeight != 0 ? planeHeight : frameHeight;
@@ -373,5 +375,7 @@ public class YuvRenderer extends VideoRenderBase
         super.release();
         deleteVertexBuffer();
         releasePlanes();
+        initialized = false;
+        textureReallocNeeded = true;
     }
 }
