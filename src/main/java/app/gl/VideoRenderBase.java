@@ -124,16 +124,17 @@ public abstract class VideoRenderBase extends GlRenderBase {
             }
 
             if (flipHorizontal) {
-                Matrix.rotateM(modelMatrix, 0, 180.0f, 1.0f, 0f, 0f);
-            }
-
-            if (flipVertical) {
                 Matrix.rotateM(modelMatrix, 0, 180.0f, 0f, 1.0f, 0f);
             }
 
+            if (flipVertical) {
+                Matrix.rotateM(modelMatrix, 0, 180.0f, 1.0f, 0f, 0f);
+            }
+
             // The order is projection times model, then times view.
-            Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, modelMatrix, 0);
-            Matrix.multiplyMM(mvpMatrix, 0, mvpMatrix, 0, viewMatrix, 0);
+            float[] projectionModel = new float[16];
+            Matrix.multiplyMM(projectionModel, 0, projectionMatrix, 0, modelMatrix, 0);
+            Matrix.multiplyMM(mvpMatrix, 0, projectionModel, 0, viewMatrix, 0);
 
             needsUpdate = false;
         }
