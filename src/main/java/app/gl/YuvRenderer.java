@@ -37,7 +37,7 @@ public class YuvRenderer extends VideoRenderBase
     public float[] colorMatrix = new float[9];
 
     /**
-     * Staging buffers, allocated once at the plane size of the first upload.
+     * Staging buffers, reallocated whenever a larger plane size is uploaded.
      */
     public ByteBuffer[] planeBuffers = null;
 
@@ -128,7 +128,7 @@ public class YuvRenderer extends VideoRenderBase
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
         program.unbind();
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
@@ -305,7 +305,7 @@ public class YuvRenderer extends VideoRenderBase
             // byteBuffer's position on to the next plane. The caller's buffer ends with position
             // and limit at the end of the V plane.
             byteBuffer.limit(byteBuffer.position() + ySize);
-            if (planeBuffers == null)
+            if (planeBuffers == null || planeBuffers[0].capacity() < ySize)
             {
                 planeBuffers = new ByteBuffer[3];
                 planeBuffers[0] = ByteBuffer.allocateDirect(ySize).order(ByteOrder.nativeOrder());
@@ -335,7 +335,7 @@ public class YuvRenderer extends VideoRenderBase
             textureReallocNeeded = false;
         }catch (Exception e)
         {
-            // Any exception, such as a plane larger than its staging buffer, is logged and the
+            // Any exception is logged and the
             // frame is dropped.
             Logger2.info(TAG, "setupTextureData error:" + e.getMessage());
         }
