@@ -23,6 +23,7 @@ public class MentionManager {
     public void clear() {
         spansByUser.clear();
         userIds.clear();
+        nameToUser.clear();
     }
 
     /**返回含有效标记的成员的所有标记位置 */
