@@ -102,7 +102,7 @@ public class MentionWatcher implements TextWatcher {
                 // Only a single inserted "@" opens the picker; pasted text containing "@" does
                 // not.
                 if (inserted.toString().equals("@")) {
-                    if (fragment != null && !fragment.isVisible()) {
+                    if (fragment == null || !fragment.isVisible()) {
                         Logger2.info("GroupChatFragment", "fragment isVisible false ");
                         return;
                     }
