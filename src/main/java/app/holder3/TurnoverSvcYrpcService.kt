@@ -91,7 +91,7 @@ class TurnoverSvcYrpcService : IProtocolService {
         header: Map<String, String>?
     ) {
         // Attach trace and version info to the request's JSON extension field
-        val region = request.region?.let { JSONObject(it) } ?: JSONObject()
+        val region = request.region?.takeIf { it.isNotEmpty() }?.let { JSONObject(it) } ?: JSONObject()
         // On Android's org.json, putting a null value removes the key. A null traceId or
         // clientVersion therefore leaves no entry rather than a null one.
         region.put("traceId", traceId)

@@ -74,10 +74,10 @@ class TurnoverYrpcService() : IProtocolService {
     ) {
         // Adds traceId, clientVersion and sdkVersion to the JSON held in the region field
         val region = request.region
-        // Only a null region falls back to an empty object. Any other value must parse as a JSON
-        // object: an empty string or non-object text makes the constructor throw JSONException, so
-        // nothing is sent and neither callback runs.
-        val json = if (region != null) JSONObject(region) else JSONObject()
+        // A null or empty region falls back to an empty object. Any other value must parse as a
+        // JSON object: non-object text makes the constructor throw JSONException, so nothing is
+        // sent and neither callback runs.
+        val json = if (!region.isNullOrEmpty()) JSONObject(region) else JSONObject()
 
         // In org.json, put with a null value removes the key. A null traceId or clientVersion
         // therefore drops any value already in region rather than writing null. Existing keys with
