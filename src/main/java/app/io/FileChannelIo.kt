@@ -35,6 +35,7 @@ class FileChannelIo(val channel: FileChannel) {
         var remaining = byteCount
         while (remaining > 0L) {
             val read = channel.transferTo(readPosition, remaining, sink)
+            if (read <= 0L) break
             readPosition += read
             remaining -= read
         }
