@@ -41,7 +41,7 @@ internal object KLogger {
 
     /**
      * Shared with LogWriteThread. The writer awaits on condition while holding lock, and enqueue
-     * signals it only when tryLock succeeds.
+     * takes the lock to signal it.
      */
     val lock: Lock = ReentrantLock()
 
@@ -389,14 +389,13 @@ internal object KLogger {
         // There is no enabled check here.
         logQueue.add(entry)
         try {
-            // The signal is sent only if the lock is free right now, so callers never block on the
-            // writer thread.
-            if (lock.tryLock()) {
-                try {
-                    condition.signal()
-                } finally {
-                    lock.unlock()
-                }
+            // The writer holds the lock only from its empty check until await releases it, so
+            // taking it here waits at most that long and the signal is never lost.
+            lock.lock()
+            try {
+                condition.signal()
+            } finally {
+                lock.unlock()
             }
         } catch (e: java.lang.Exception) {
             e.message

@@ -48,7 +48,7 @@ internal class LogWriteThread constructor(private val logQueue: Queue<LogEntry>,
                 try {
                     // await releases the lock while waiting. After a signal it reacquires the
                     // lock, the finally releases it, and draining resumes.
-                    KLogger.condition.await()
+                    if (logQueue.isEmpty()) KLogger.condition.await()
                 } finally {
                     KLogger.lock.unlock()
                 }
