@@ -71,7 +71,7 @@ object LanreTec : ILanreTec {
     )
     Logger2.info("LanreTec", "service config: iService: $iService appId: $appId serverIp: $serverIp" +
             "serverPort: $serverPort" + "areaCode: $areaCode" + "sCode: $sCode" + "defaultHeaders: $defaultHeaders" + "defaultRouteArgs: $defaultRouteArgs")
-    return false
+    return iService != null
   }
 
   /**
