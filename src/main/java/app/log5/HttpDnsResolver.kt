@@ -87,7 +87,7 @@ object HttpDnsResolver : IDns {
                 Logger2.warnFormat(
                     TAG,
                     "lookup host Success! But parseIpv4Address Error! Host: %s ErrorCode:%s  IPS: %s",
-                    res.mDataSource,
+                    hostname,
                     res.mErrorCode,
                     res.mIps.toList()
                 )
