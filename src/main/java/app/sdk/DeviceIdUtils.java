@@ -34,8 +34,7 @@ public class DeviceIdUtils {
         if (idFile == null) {
             return;
         }
-        try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(idFile));
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(idFile))) {
             if (!idFile.exists()) {
                 idFile.createNewFile();
             }
@@ -107,8 +106,7 @@ public class DeviceIdUtils {
         if (idFile == null) {
             return null;
         }
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(idFile));
+        try (BufferedReader reader = new BufferedReader(new FileReader(idFile))) {
             return reader.readLine();
         } catch (Throwable ignored) {
         }
