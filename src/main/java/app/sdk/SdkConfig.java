@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class SdkConfig extends EncryptedPrefs {
 
-    public static SdkConfig instance;
+    public static volatile SdkConfig instance;
     /**
      * Cached init count
      */
@@ -100,7 +100,8 @@ public class SdkConfig extends EncryptedPrefs {
      * Increments and stores the init count
      */
     public void incrementInitCount() {
-        putInt("init_count", ++initCount);
+        initCount = (initCount > 0 ? initCount : getInt("init_count", 0)) + 1;
+        putInt("init_count", initCount);
     }
 
     /**
