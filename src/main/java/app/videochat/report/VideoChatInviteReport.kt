@@ -30,7 +30,7 @@ class VideoChatInviteReport(val code: Int,val from: VideoChatFrom,val targetUid:
             Axis.getService(IWellato::class.java)?.run {
                 sendEvent("20112",
                     "0008",
-                    "0")
+                    "2")
             }
         } else if (from == VideoChatFrom.INVITE_FROM_SHORT_VIDEO_PLAY_A){
             Axis.getService(IWellato::class.java)?.run {
