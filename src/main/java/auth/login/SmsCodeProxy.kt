@@ -32,6 +32,7 @@ class SmsCodeProxy(
         Auth.setAccount(ThirdPartyProduct.MOBILE, phoneNum, "")
         AuthCore.getInstance().getSms(formatPhoneNumber(countryCode, phoneNum), "0", "4", dynCode, object : IGetCodeCallback {
             override fun onFail(status: Int, codeType: Int, resCode: Int, description: String) {
+                stopTimeout()
                 logDebug("onFail: codeType=$codeType, resCode=$resCode")
                 listener?.onRequestVerificationCodeRes(AuthFailResult(
                     AuthFailResult.fromCode(codeType), resCode, description, ""))
@@ -47,7 +48,7 @@ class SmsCodeProxy(
                 listener?.onRequestVerificationCodeRes(AuthFailResult(AuthFailResult.FailType.SUCCESS, 0, "", ""))
             }
         })
-        // Returns true to arm the 30 s timeout; onSuccess stops it.
+        // Returns true to arm the 30 s timeout; onSuccess or onFail stops it.
         return true
     }
 
