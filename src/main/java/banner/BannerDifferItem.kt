@@ -17,9 +17,9 @@ class BannerDifferItem(
     }
 
     override fun areContentsTheSame(data: DifferData): Boolean {
-        // Only DynamicBannerInfo is compared by toString text; every other type uses the default
+        // Only BannerDifferItem is compared by toString text; every other type uses the default
         // comparison.
-        if (data is DynamicBannerInfo) {
+        if (data is BannerDifferItem) {
             return this.toString() == data.toString()
         }
         return super.areContentsTheSame(data)
