@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class HttpClient {
 
-    public static HttpClient instance;
+    public static volatile HttpClient instance;
     public Context context;
     public int timeoutMillis = 5000;
     public static final String[] blockedHosts = {};
@@ -208,8 +208,8 @@ public class HttpClient {
                 out.flush();
                 out.close();
             }
-            // Only 200 counts as success. Only the first line of the body is kept, and it is null
-            // when the body is empty.
+            // Only 200 counts as success. The whole body is kept, and it is null when the body is
+            // empty.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 LogUtil2.logDebugMessage("请求地址：" + url + "\n 耗时：" + (System.currentTimeMillis() - start) + "毫秒");
                 String setCookie = connection.getHeaderField("Set-Cookie");
@@ -217,6 +217,10 @@ public class HttpClient {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 HttpClientResponse cmccResponse = new HttpClientResponse();
                 String response = bufferedReader.readLine();
+                String line;
+                while (response != null && (line = bufferedReader.readLine()) != null) {
+                    response += "\n" + line;
+                }
                 cmccResponse.setBody(response);
                 cmccResponse.setCookie(setCookie);
                 return cmccResponse;
