@@ -244,6 +244,7 @@ class OaidFetcher {
                     // 阻塞等待3秒
                     IBinder pollBinder = binderQueue.poll(3, TimeUnit.SECONDS);
                     if (pollBinder == null) {
+                        notifyResult(callback, oaid);
                         return;
                     }
                     String appSignatureSHA1 = getAppSignatureSha1();
