@@ -133,12 +133,13 @@ public class DeviceInfo {
      */
     public String getDeviceUniqueId() {
         String deviceId = null;
+        MediaDrm wvDrm = null;
 
         try {
             final UUID WIDEVINE_UUID =
                     new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
 
-            MediaDrm wvDrm = new MediaDrm(WIDEVINE_UUID);
+            wvDrm = new MediaDrm(WIDEVINE_UUID);
 
             byte[] widevineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
 
@@ -157,6 +158,14 @@ public class DeviceInfo {
         } catch (Exception | Error e) {
 
             deviceId = null;
+        } finally {
+            if (wvDrm != null) {
+                if (Build.VERSION.SDK_INT >= 28) {
+                    wvDrm.close();
+                } else {
+                    wvDrm.release();
+                }
+            }
         }
 
         return deviceId;
