@@ -109,7 +109,8 @@ public class NetworkUtil2 {
                 while (enumIpAddr.hasMoreElements()) {
                     final InetAddress inetAddress = enumIpAddr.nextElement();
 
-                    if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
+                    if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()
+                            && !networkInterface.getName().contains("wlan")) {
 
                         final String ip = inetAddress.getHostAddress();
                         if (!TextUtils.isEmpty(ip)) {
