@@ -11,7 +11,7 @@ public class UrlHostUtil {
             return null;
         }
 
-        Pattern r = Pattern.compile("https?://(.*?)/");
+        Pattern r = Pattern.compile("https?://([^/?#]*)");
 
         Matcher matcher = r.matcher(url);
 
