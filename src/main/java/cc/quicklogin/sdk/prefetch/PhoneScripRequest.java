@@ -318,7 +318,7 @@ public class PhoneScripRequest extends HttpRequest2 {
                                 reportParams.put("traceId", traceId);
                                 String requestMethod = "scripAndTokenForHttps";
                                 if ("1".equals(CmPrefetchConfig.getOperatorType(context))) {
-                                    requestMethod = "getPrePhonescripForHttps;";
+                                    requestMethod = "getPrePhonescripForHttps";
                                 }
 
                                 reportParams.put("interfaceType", requestMethod);
