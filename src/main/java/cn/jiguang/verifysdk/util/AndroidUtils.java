@@ -482,7 +482,7 @@ public class AndroidUtils {
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
             WebSettings settings = webView.getSettings();
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         } catch (Throwable e) {
             Logger.alert(TAG, "fixSecure failed, error:" + e);
         }
