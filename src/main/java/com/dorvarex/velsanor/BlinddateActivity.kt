@@ -67,6 +67,7 @@ class BlinddateActivity : BaseActivity() {
         startTimeMillis = System.currentTimeMillis()
 
         TimeCatchUtil.start(TimeCatchType.RoomShowTime, 2)
+        savedInstanceState?.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")?.remove("android:support:fragments")
         super.onCreate(savedInstanceState)
         Sly.subscribe(this)
         setContentView(R.layout.activity_blinddate)
@@ -74,7 +75,6 @@ class BlinddateActivity : BaseActivity() {
         // skips all room setup below.
         if (savedInstanceState != null) {
             Logger2.i(BlinddateActivity::class.java.simpleName, "不恢复  数据")
-            savedInstanceState.putParcelable("android:support:fragments", null);
             finish()
             return
         }
