@@ -207,7 +207,7 @@ class BlinddateViewModel : BaseViewModel() {
             it.mediaStreamUid == uid
         }
         // Returns 3 when the platform API is unavailable or no mic entry matches the uid.
-        return if (mediaInfo?.isEmpty() == true) 3 else mediaInfo?.get(0)?.mediaType ?: 3
+        return if (mediaInfo?.isEmpty() == true) 3 else mediaInfo?.values?.firstOrNull()?.mediaType ?: 3
     }
 
     fun getUploadCoverUrl(): String? {
