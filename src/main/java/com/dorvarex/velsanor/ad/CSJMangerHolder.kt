@@ -375,7 +375,7 @@ object CSJMangerHolder {
                                 val requestId = it.mediaExtraInfo?.get("request_id")?.toString() ?: ""
                                 reportAdEvent(adId, 0, "",requestId)
                             }
-                        } ?: continuation.resume(null, null)
+                        } ?: run { if (!resumed.getAndSet(true)) continuation.resume(null, null) }
                     }
 
                 })
