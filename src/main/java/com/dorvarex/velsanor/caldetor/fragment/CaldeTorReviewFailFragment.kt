@@ -209,9 +209,8 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
                 .confirmListener(object :CommonDialog.Builder.OnConfirmListener{
                     override fun onConfirm() {
                         LoadingDialogV2Helper.showLoadingDialog2(requireContext())
-                        // Only the success path hops to Main before refreshing state and closing
-                        // the dialog. The failure path toasts from whatever thread the callback
-                        // runs on.
+                        // Both paths hop to Main before closing the dialog. Success also refreshes
+                        // state; failure shows a toast.
                         CaldeTorRepository.deleteIdentification(){
                             if(it){
                                 lifecycleScope.launch(Dispatchers.Main){
@@ -219,7 +218,10 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
                                     LoadingDialogV2Helper.dismissLoadingDialog2(requireContext())
                                 }
                             }else{
-                                ToastWrapUtil.showToastResId(R.string.identification_delete_fail)
+                                lifecycleScope.launch(Dispatchers.Main){
+                                    LoadingDialogV2Helper.dismissLoadingDialog2(requireContext())
+                                    ToastWrapUtil.showToastResId(R.string.identification_delete_fail)
+                                }
                             }
                         }
                     }
