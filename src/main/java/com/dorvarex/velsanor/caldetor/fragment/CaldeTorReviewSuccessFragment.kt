@@ -147,6 +147,9 @@ class CaldeTorReviewSuccessFragment : BaseFragment() {
                                     LoadingDialogV2Helper.dismissLoadingDialog2(requireContext())
                                 }
                             } else {
+                                lifecycleScope.launch(Dispatchers.Main) {
+                                    LoadingDialogV2Helper.dismissLoadingDialog2(requireContext())
+                                }
                                 ToastWrapUtil.showToastResId(R.string.identification_delete_fail)
                             }
                         }
