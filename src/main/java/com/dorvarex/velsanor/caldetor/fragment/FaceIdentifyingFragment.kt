@@ -330,7 +330,7 @@ class FaceIdentifyingFragment : BaseFragment() {
                 val width = abs(right-left).toInt()
                 val height = abs(bottom-top).toInt()
                 Logger2.i("FaceIdentifyingFragment","addFaceRect,left:$left,top:$top,right:$right,bottom:$bottom,width:$width,height:$height")
-                val child = requireView().findViewById<RadiusFrameLayout>(R.id.fl_face_rect).getChildAt(index)
+                val child = requireView().findViewById<RadiusFrameLayout>(R.id.fl_face_rect).getChildAt(index) ?: return@forEachIndexed
                 val params = child.layoutParams as ViewGroup.MarginLayoutParams
                 params.width = width
                 params.height = height
