@@ -80,4 +80,16 @@ class CaldeTorAnimateView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (currentAction == Action.ANIMATE && animator?.isStarted == false) {
+            animator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
 }
