@@ -46,6 +46,9 @@ class CaldeTorTipsView @JvmOverloads constructor(
     /**缩放动画播放时等待播放的svga*/
     private var pauseVideoItem : SVGAVideoEntity? = null
 
+    /**最近一次请求播放的svga，结果图标显示时置空*/
+    private var requestedSvga : String? = null
+
     /**动画类*/
     private var animatorSet: AnimatorSet? = null
 
@@ -121,7 +124,10 @@ class CaldeTorTipsView @JvmOverloads constructor(
      * 缩放动画
      */
     fun playScaleAnimation(view: View) {
+        requestedSvga = null
+        pauseVideoItem = null
         animatorSet?.cancel()
+        animatorSet = null
         // Starting at scale 0 keeps the icon from flashing at full size before the animator's
         // first frame.
         findViewById<SVGAImageView>(R.id.svga_tips)?.scaleX = 0f
@@ -193,6 +199,7 @@ class CaldeTorTipsView @JvmOverloads constructor(
      */
     fun playSvga(assertSvga:String, loop:Int) {
         //SVGAImageView播放SVGA动画
+        requestedSvga = assertSvga
         findViewById<SVGAImageView>(R.id.svga_tips)?.loops = loop
         // With clearsAfterStop false and Forward fill, a one-shot SVGA such as open_mouth stays on
         // its last frame instead of going blank.
@@ -204,6 +211,9 @@ class CaldeTorTipsView @JvmOverloads constructor(
             SVGAParser(context!!).decodeFromAssets(assertSvga, object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     Logger2.info(TAG, "parse complete,animatorSet?.isAnimatorSetRunning:$isAnimatorSetRunning")
+                    if (requestedSvga != assertSvga) {
+                        return
+                    }
                     if (isAnimatorSetRunning) {
                         pauseVideoItem = videoItem
                     } else {
