@@ -76,9 +76,7 @@ class RollTextView @JvmOverloads constructor(
             val contentBean = mMessageList.removeAt(0)
             Logger2.info(TAG, "showContent,start show $contentBean")
             mAnimatorSet?.cancel()
-            if (mAnimatorSet == null) {
-                mAnimatorSet = AnimatorSet()
-            }
+            mAnimatorSet = AnimatorSet()
             // The sign is flipped for RTL so the text slides out toward the reading start. In LTR
             // it moves 0 → -100 dp → +100 dp → 0.
             val translationY = if (RtlUtil2.isRtl()){
