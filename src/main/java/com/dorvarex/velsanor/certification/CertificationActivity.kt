@@ -104,6 +104,7 @@ class CertificationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("photoPath")?.let { photoPath = it }
         setContentView(R.layout.activity_certification)
         val abi = DeviceUtil.getSupportedAbis().toLowerCase()
         //不支持实名认证的手机，提示
@@ -143,6 +144,13 @@ class CertificationActivity : BaseActivity() {
         )
     }
 
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::photoPath.isInitialized) {
+            outState.putString("photoPath", photoPath)
+        }
+    }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -257,12 +265,14 @@ class CertificationActivity : BaseActivity() {
             val cursor =
                 context.contentResolver.query(uri, arrayOf("_data"), null, null, null)
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    filePath = normalizePath(cursor.getString(cursor.getColumnIndexOrThrow("_data")))
+                try {
+                    if (cursor.moveToFirst()) {
+                        filePath = normalizePath(cursor.getString(cursor.getColumnIndexOrThrow("_data")) ?: "")
+                        return filePath
+                    }
+                } finally {
                     cursor.close()
-                    return filePath
                 }
-                cursor.close()
             }
             return ""
         }
