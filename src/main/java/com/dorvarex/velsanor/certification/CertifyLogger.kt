@@ -16,7 +16,7 @@ class CertifyLogger : IYYCerifyLog {
     }
 
     override fun error(tag: String?, msg: String?, throwable: Throwable?) {
-        Logger2.error(tag!!, msg!!)
+        Logger2.error(tag!!, if (throwable == null) msg!! else msg!! + "\n" + throwable.stackTraceToString())
     }
 
     override fun info(tag: String?, msg: String?) {
