@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.dorvarex.velsanor.RoomManager
 import com.dorvarex.velsanor.ILiveMidPlatform
@@ -53,9 +54,9 @@ class ChatRoomBottomBar @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val imageCallback: CallBackRepository.IImagePickerCallback
     private var mLivingMainView: ILivingRoomMainView? = null
+    private var removeRoleObserver: (() -> Unit)? = null
     init {
         LayoutInflater.from(context).inflate(R.layout.view_bottom_bar, this, true)
-        Sly.subscribe(this)
         imageCallback = object : CallBackRepository.IImagePickerCallback {
             override fun callback(imgList: ArrayList<ImageItem>?) {
                 // A null or empty result from the picker sends nothing.
@@ -93,6 +94,7 @@ class ChatRoomBottomBar @JvmOverloads constructor(
         if (isInEditMode) {
             return
         }
+        Sly.subscribe(this)
         // This runs on every attach and reads mLivingMainView. setMainView must be called before
         // attaching, or the role check and gift click do nothing.
         initView()
@@ -102,14 +104,14 @@ class ChatRoomBottomBar @JvmOverloads constructor(
         mLivingMainView?.getRoomApiService(ILiveMidPlatform::class.java)?.adminApi?.getChannelRole(
             mLivingMainView?.sid() ?: 0L,
             AuthApi.getUid()
-        )?.observe(context as FragmentActivity, Observer {
+        )?.let { roleData -> observeRole(roleData, Observer {
             // Only roles 1 and 3 see the more button. Every other role hides it.
             if (it.role == 1 || it.role == 3) {
                 findViewById<ImageView>(R.id.bottom_more)?.visibility = View.VISIBLE
             } else {
                 findViewById<ImageView>(R.id.bottom_more)?.visibility = View.GONE
             }
-        })
+        }) }
         findViewById<ImageView>(R.id.bottom_image)?.onClick {
             RxPermissions(context as FragmentActivity)
                 .request(
@@ -171,6 +173,12 @@ class ChatRoomBottomBar @JvmOverloads constructor(
         findViewById<ImageView>(R.id.bottom_image)?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    private fun <T> observeRole(data: LiveData<T>, observer: Observer<T>) {
+        removeRoleObserver?.invoke()
+        data.observe(context as FragmentActivity, observer)
+        removeRoleObserver = { data.removeObserver(observer) }
+    }
+
     private fun initImagePicker() {
         ImagePickerUtil.initDefaultPicker(
             crop = false,
@@ -189,9 +197,12 @@ class ChatRoomBottomBar @JvmOverloads constructor(
                 }
 
                 override fun onStart() {}
-                // Compression errors are dropped, so completeBlock never runs and no message or
-                // upload happens.
-                override fun onError(e: Throwable) {}
+                // On a compression error completeBlock never runs and no message or upload
+                // happens; the user is told the image could not be sent.
+                override fun onError(e: Throwable) {
+                    Logger2.i(TAG, "compressImageFile() error: ${e.message}")
+                    ToastUtil.show(R.string.upload_fail)
+                }
             }).launch()
     }
 
@@ -227,7 +238,9 @@ class ChatRoomBottomBar @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Clearing the reference stops a detached view from holding the room. The Sly
-        // registration made at construction is also released.
+        // registration made at attach is also released.
+        removeRoleObserver?.invoke()
+        removeRoleObserver = null
         mLivingMainView = null
         Sly.unsubscribe(this)
     }
