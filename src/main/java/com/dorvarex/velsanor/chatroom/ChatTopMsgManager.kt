@@ -18,6 +18,7 @@ object ChatTopMsgManager {
     fun setCallback(callback: ICallback?) {
         Logger2.i("ChatTopMsgManager", "init")
         this.callback = callback
+        popQueue()
     }
 
     fun addMessages(msgs: List<IChatInfo>) {
@@ -35,7 +36,7 @@ object ChatTopMsgManager {
 
     private fun popQueue() {
         Logger2.i("ChatTopMsgManager", "popQueue,size:${queue.size},canShowNext:$canShowNext")
-        if (queue.size > 0 && canShowNext) {
+        if (queue.size > 0 && canShowNext && callback != null) {
             val info = queue.poll()
             Logger2.i("ChatTopMsgManager", "popQueue,info:$info")
             // Closed before the callback runs, so a re-entrant addMessages call cannot pop a
