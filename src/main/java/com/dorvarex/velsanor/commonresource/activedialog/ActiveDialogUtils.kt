@@ -191,7 +191,7 @@ object ActiveDialogUtils {
                 }?.let {
                     it.showedCount++
                     it.showedTime = System.currentTimeMillis()
-                    mergeUnicastConfig(uid, uniData)
+                    unicastConfigs[uid] = uniData
                     if(AppContextUtil.isDebug&& PreferenceHelper.getInstance().getBooleanOrDefault("active_dialog_tips_switch", false)){
                         ToastWrapUtil.showToast("展示单播弹窗:${it.id}")
                     }
