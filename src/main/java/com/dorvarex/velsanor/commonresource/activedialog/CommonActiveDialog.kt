@@ -128,7 +128,7 @@ class CommonActiveDialog : BaseDialog() {
             *arrayOf(
                 "${if (ServiceHelper.getService(IUserService::class.java)?.currentIsMale() == true) "1" else "2"}", //1男 2女
                 "${if (popType == 0) "1" else "2"}", //1-弹框 2-弹窗
-                "${id}",
+                "${arguments?.getLong("ID", 0L) ?: 0L}",
                 popName,
                 positionName,
                 "0",
@@ -268,6 +268,7 @@ class CommonActiveDialog : BaseDialog() {
                 lifecycleScope.launchWhenResumed {
                     dismissAllowingStateLoss()
                 }
+                return
             }
             val realUrl =
                 URLDecoder.decode(skipUrl, "UTF-8")!!
