@@ -73,7 +73,7 @@ class StringValidityDialog(val language: String) : BaseBottomSheetDialog() {
                 else -> "其他语言"
             }
             tipView?.text =
-                "${languageName}合法性检测，仅debug下第一次安装出现\\n 标红的key为会崩溃的key，需要处理，长按可以复制文本，上拉可以查看更多\\n自动滚动检测，滑动可以停止\n有四种语言同时检测，有可能会卡顿"
+                "${languageName}合法性检测，仅debug下第一次安装出现\n 标红的key为会崩溃的key，需要处理，长按可以复制文本，上拉可以查看更多\n自动滚动检测，滑动可以停止\n有四种语言同时检测，有可能会卡顿"
         }
         // Reflection over R.string lists every string key compiled into the app.
         val strings = R.string::class.java.fields
@@ -175,6 +175,10 @@ class StringValidityDialog(val language: String) : BaseBottomSheetDialog() {
         inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
             override fun initializeData(position: Int) {
                 val stringMultiParam = data[position]
+                if (stringMultiParam.key.isEmpty()) {
+                    (itemView as TextView).text = ""
+                    return
+                }
                 var keyAndValueStr = "${stringMultiParam.key}\n"
                 TryCatchUtil.tryCatch({
                     (itemView as TextView).setTextIsSelectable(true)
@@ -255,7 +259,7 @@ class StringValidityDialog(val language: String) : BaseBottomSheetDialog() {
              */
             fun wrapWithLocale(context: Context, newLanguage: String): ContextWrapper {
 
-                val config = context.resources.configuration
+                val config = Configuration(context.resources.configuration)
                 val sysLocale: Locale
 
                 val currentSdkVersion = Build.VERSION.SDK_INT
