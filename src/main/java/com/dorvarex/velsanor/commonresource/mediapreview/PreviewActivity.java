@@ -253,7 +253,7 @@ public class PreviewActivity extends BaseActivity {
         videoView.setMediaController(ctrl);
         final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.loading);
         progressBar.setVisibility(View.GONE);
-        findViewById(R.id.iv_back).setOnClickListener(this::onBackClick);
+        rootView.findViewById(R.id.iv_back).setOnClickListener(this::onBackClick);
         ImageView btnVideo = (ImageView) rootView.findViewById(R.id.btnVideo);
         btnVideo.setVisibility(View.VISIBLE);
 
