@@ -120,6 +120,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
             Axis.getService(IWellato::class.java)?.sendEvent("59006", "0001", getWellatoType())
         } catch (e: Exception) {
             Logger2.info(TAG, "showFloatView with exception $e.")
+            floatView = null
             if (e is WindowManager.BadTokenException) {
                 val property = Property()
                 property.putString("BadTokenPhone", Build.MODEL)
