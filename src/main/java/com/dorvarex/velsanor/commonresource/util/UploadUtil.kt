@@ -214,7 +214,7 @@ class UploadUtil {
                             // No new configs: reuse the cached one with a locally built file object
                             val fileObj = LpfConfig.FileObj().apply {
                                 this.fileName =
-                                    "$path/${AccountManager.getCurrentUserId()}/localha_${System.currentTimeMillis()}"
+                                    "${path ?: "upload"}/${AccountManager.getCurrentUserId()}/localha_${System.currentTimeMillis()}"
                                 httpDomain = ossStsConfigs[0].fileObjs?.getOrNull(0)?.httpDomain ?: ""
                                 // Inside apply, httpDomain is the field just set on this FileObj.
                                 url = "${httpDomain}/${this.fileName}"
@@ -226,9 +226,9 @@ class UploadUtil {
                             }
                         }
 
-                        // This is only reached empty when the response list and the cache are both
-                        // empty. It reports "1001".
-                        if (ossStsConfigs.isNullOrEmpty().isTrueValue()) {
+                        // This is reached when the response list and the cache are both empty, or
+                        // when the config has no file objects. It reports "1001".
+                        if (ossStsConfigs.isNullOrEmpty().isTrueValue() || FP.isEmpty(ossStsConfigs[0].fileObjs)) {
                             Logger2.info("UploadUtil", "getOssStsV2 onMessageSuccess null fileObj")
                             function?.invoke(null)
                             Axis.getService(IReportCode::class.java)?.reportReturnCode(
@@ -305,6 +305,7 @@ class UploadUtil {
             if (ossStsConfig != null) {
                 // The object key and the url returned to the caller both come from fileObjs[0] of
                 // the same config.
+                val fileObj = ossStsConfig.fileObjs[0]
                 instance.upload(
                     filePath,
                     ossStsConfig.accessKeyId,
@@ -317,7 +318,7 @@ class UploadUtil {
                     // A null result triggers neither a callback nor a report.
                     if (it != null) {
                         if (it.field1) {
-                            val url = ossStsConfig.fileObjs[0].url
+                            val url = fileObj.url
 
                             Logger2.info("UploadUtil", "upload() success url = $url")
                             callBack.onSuccess(url)
@@ -353,6 +354,7 @@ class UploadUtil {
                 "reqStsInfo ByteArray onMessageSuccess " + "ossStsConfig" + ossStsConfig?.bucket + " "
             )
             if (ossStsConfig != null) {
+                val fileObj = ossStsConfig.fileObjs[0]
                 instance.upload(
                     uploadData,
                     ossStsConfig.accessKeyId,
@@ -365,7 +367,7 @@ class UploadUtil {
                     if (result != null) {
                         Logger2.info("UploadUtil", "upload result$result ")
                         if (result.field1) {
-                            callBack.onSuccess(ossStsConfig.fileObjs[0].url)
+                            callBack.onSuccess(fileObj.url)
                         } else {
                             callBack.onFail()
                         }
