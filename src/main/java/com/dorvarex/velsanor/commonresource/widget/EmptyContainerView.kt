@@ -73,9 +73,12 @@ class EmptyContainerView @JvmOverloads constructor(
      * 绑定当前空视图要管理的ViewGroup
      */
     fun bindViewGroup(bindViewGroup: ViewGroup) {
+        this.viewGroup?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
         this.viewGroup = bindViewGroup
         // Each layout pass of the bound group re-checks whether the empty state should show.
-        this.viewGroup?.viewTreeObserver?.addOnGlobalLayoutListener(this)
+        if (isAttachedToWindow) {
+            this.viewGroup?.viewTreeObserver?.addOnGlobalLayoutListener(this)
+        }
     }
 
     override fun onAttachedToWindow() {
