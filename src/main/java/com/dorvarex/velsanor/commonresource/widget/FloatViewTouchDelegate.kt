@@ -90,11 +90,11 @@ open class FloatViewTouchDelegate(bounds: Rect, delegateView: View) : TouchDeleg
                 val upDeltaX = event.rawX - downX
                 val upDeltaY = event.rawY - downY
 
-                // ACTION_CANCEL takes this path too, so a short cancelled gesture still performs a
-                // click.
+                // ACTION_CANCEL takes this path too, but a short cancelled gesture does not perform
+                // a click.
                 if (Math.abs(upDeltaX) < touchSlop && Math.abs(upDeltaY) < touchSlop) {
                     // This is a click, not a drag.
-                    float.performClick()
+                    if (event.action == MotionEvent.ACTION_UP) float.performClick()
                 } else {
                     // This is a drag, so stick the view to the side.
                     attemptStickSideAnimation()
