@@ -75,7 +75,10 @@ class TagsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         showData.forEachIndexed { index, tagInfo ->
             val textView = TextView(context)
             textView.setLines(1)
-            textView.setTextColor(if (tagInfo.isSelect) tagInfo.selectTextColor else tagInfo.textColor)
+            val initTextColor = if (tagInfo.isSelect) tagInfo.selectTextColor else tagInfo.textColor
+            if (initTextColor != 0) {
+                textView.setTextColor(initTextColor)
+            }
             textView.background = if (tagInfo.isSelect) tagInfo.selectBackground else tagInfo.background
             textView.setTextSize(13.0f)
             textView.setPaddingRelative(DensityUtils.dip2px(12), DensityUtils.dip2px(7), DensityUtils.dip2px(12), DensityUtils.dip2px(7))
