@@ -61,8 +61,9 @@ open class TipsView @JvmOverloads constructor(
         // the next showTips or updateArrow call.
         updateArrow()
         if (autoHide) {
-            // Hides posted by earlier calls are not removed, so one still pending can hide this
-            // tip before delayMillis ends. The runnable holds the view weakly.
+            // Hides posted by earlier calls are removed first, so only this call's delayMillis
+            // applies. The runnable holds the view weakly.
+            mHandler.removeCallbacksAndMessages(null)
             mHandler.postDelayed(HideTipsRunnable(this), delayMillis)
         }
     }
