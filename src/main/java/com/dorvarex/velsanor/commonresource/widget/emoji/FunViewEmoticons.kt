@@ -39,8 +39,8 @@ class FunViewEmoticons @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // 防止在EditModel中被预览的坑
-        if (!this.isInEditMode) {
-            // This runs on every attach, not once per view.
+        if (!this.isInEditMode && rv_emoji_list.adapter == null) {
+            // This runs on the first attach only, once per view.
             setupEmojiViews()
         }
     }
