@@ -206,7 +206,7 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
         // Returns true for every event, so the logo gets no normal click. Taps are delivered
         // through performClick on ACTION_UP.
         getContentView()?.findViewById<ImageView>(R.id.iv_music_mini_player_logo)?.setOnTouchListener { v, event ->
-            when (event.action) {
+            when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     lastTouchPoint.x = event.rawX
                     lastTouchPoint.y = event.rawY
@@ -275,9 +275,11 @@ class MusicComponent(helper: IComponentHelper<IRoomContextProxy>, priority: Int 
                         savedPosition = null
                     }
                 }
+                MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP -> {
+                    // Extra pointers in the middle of a gesture keep the tracked touch point.
+                }
                 else -> {
-                    // Covers ACTION_CANCEL and any other action, including extra-pointer events in
-                    // the middle of a gesture.
+                    // Covers ACTION_CANCEL and any other action.
                     lastTouchPoint.set(0F, 0F)
 
                     setParentInterceptDisabled(true)
