@@ -81,12 +81,11 @@ class NewUserGiftDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         gift?.let {
-            // This return leaves onViewCreated itself, not just the let block, so an empty list
-            // also skips the click listeners below.
-            if (it.awardInfos?.isEmpty() == true) return
+            // An empty list only skips filling the award views; the click listeners below are
+            // still set.
             // Only the first two awards are shown: index 0 fills the gift views, index 1 the medal
             // views, and later entries are ignored.
-            for (i in 0 until it.awardInfos.size) {
+            if (it.awardInfos?.isEmpty() != true) for (i in 0 until it.awardInfos.size) {
                 when (i) {
                     0 -> {
                         requireView().findViewById<ImageView>(R.id.iv_gift).let { view ->
@@ -132,14 +131,15 @@ class NewUserGiftDialog : BaseDialog() {
                 requireView().findViewById<TextView>(R.id.tv_tips).let { view ->
                     view.text = spannableString
                 }
-                // The first tick fires at once, and take(countDown) caps the ticks at countDown.
-                // The label shows countDown - it, so a count of 3 shows 3, 2, 1. On completion the
-                // claim button is enabled and the label hidden.
+                // The first tick fires at once, and take(countDown + 1) caps the ticks at
+                // countDown + 1, the last one countDown seconds in. The label shows countDown - it,
+                // so a count of 3 shows 3, 2, 1 for a second each. On completion the claim button
+                // is enabled and the label hidden.
                 timerDisposable = Observable.interval(
                     0,
                     1,
                     TimeUnit.SECONDS
-                ).take(countDown).observeOn(AndroidSchedulers.mainThread()).subscribe({
+                ).take(countDown + 1).observeOn(AndroidSchedulers.mainThread()).subscribe({
                     requireView().findViewById<TextView>(R.id.tv_remain_time).let { view ->
                         view.text = "剩余${TimeFormatUtils.formatDurationColon((countDown - it).toInt())}解锁"
                     }
