@@ -27,6 +27,7 @@ import com.dorvarex.velsanor.revenue.api.gift.IGiftUIService
 import com.dorvarex.velsanor.revenui.IRevenue
 import com.dorvarex.velsanor.schemalaunch.IUriService
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import com.dorvarex.velsanor.video.living.dialog.BackCheckDialog
 import com.lorranex.renlera.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,6 +60,7 @@ class RedEnvelopeComponent(
     private var redEnvelopeDialog: RedEnvelopeDialog? = null
     private var timerDisposable: Disposable? = null
     private var newUserGiftDialog: NewUserGiftDialog? = null
+    private val mainScope = kotlinx.coroutines.MainScope()
 
     override fun onRoomViewCreated() {
         Logger2.i(getLogTag(), "onViewCreated() component mViewModel: $viewModel")
@@ -177,7 +179,7 @@ class RedEnvelopeComponent(
                 1 -> {
                     // findGift suspends, so the gift is looked up on the main scope before the
                     // result is recorded and the gift panel opens.
-                    kotlinx.coroutines.MainScope().launch {
+                    mainScope.launch {
                         val giftInfo = Axis.getService(IGiftUIService::class.java)
                                 ?.findGift(welfareInfo.giftId.toInt(), 10002)
                         Axis.getService(IGiftUIService::class.java)
@@ -332,6 +334,7 @@ class RedEnvelopeComponent(
         redEnvelopeDialog = null
         newUserGiftDialog = null
         timerDisposable?.dispose()
+        mainScope.cancel()
         super.onDestroy(owner)
     }
 }
