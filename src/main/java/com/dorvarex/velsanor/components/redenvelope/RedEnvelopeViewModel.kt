@@ -26,6 +26,7 @@ import tv.athena.service.api.message.BroadcastMessage
  */
 class RedEnvelopeViewModel : ViewModel(), IRedEnvelope {
     private var job: Job? = null
+    private var newUserGiftJob: Job? = null
     private var welfareActive = false
     var welfareResp: RenleRaMission.QueryWelfareActivityResp? = null
     /** Id of the room whose welfare activity is loaded. */
@@ -70,7 +71,8 @@ class RedEnvelopeViewModel : ViewModel(), IRedEnvelope {
                 // 90,000 ms ahead gives 90.
                 val countdown = (newUserGiftPeriod - userService.getNowTime()) / 1000
                 if (countdown > 0) {
-                    viewModelScope.launch(Dispatchers.IO) {
+                    newUserGiftJob?.cancel()
+                    newUserGiftJob = viewModelScope.launch(Dispatchers.IO) {
                         startNewUserGiftTimer(countdown.toInt())
                     }
                 }
