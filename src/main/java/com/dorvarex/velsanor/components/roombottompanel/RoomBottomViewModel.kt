@@ -28,6 +28,8 @@ class RoomBottomViewModel : ViewModel() {
                 // onDataNotAvailable.
                 if (result.code == 0)
                     callback?.invoke(true)
+                else
+                    callback?.invoke(false)
             }
         })
     }
