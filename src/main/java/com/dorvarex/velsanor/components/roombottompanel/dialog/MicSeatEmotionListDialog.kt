@@ -75,8 +75,9 @@ class MicSeatEmotionListDialog: BaseBottomSheetDialog(), BaseQuickAdapter.OnItem
                     itemPosition: Int,
                     parent: RecyclerView
                 ) {
-                    // the last five items form the bottom row and get extra bottom space
-                    val isLastRow = parent.childCount - itemPosition < 5
+                    // the items of the bottom row (from the last multiple of five on) get extra
+                    // bottom space
+                    val isLastRow = itemPosition >= ((parent.adapter?.itemCount ?: 0) - 1) / 5 * 5
                     outRect.top = DensityUtils.dp2px(12)
                     if (isLastRow) {
                         outRect.bottom = DensityUtils.dp2px(20)
