@@ -98,6 +98,7 @@ class RoomHeaderComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
         getContentView()?.living_room_header_iv_close?.setOnClickListener(this)
         getContentView()?.living_room_header_host_info?.setOnClickListener(this)
         getContentView()?.living_room_header_notice?.setOnClickListener(this)
+        getContentView()?.living_room_header_rank_entrance?.setOnClickListener(this)
         getContentView()?.living_room_header_rank_entrance?.typeface = TypefaceUtil.loadTypeface("DINCond-Black.otf")
         getContentView()?.living_room_header_rank_entrance?.compoundDrawablePadding = DensityUtils.dpToPx(6)
         getContentView()?.living_room_header_rank_entrance?.setCompoundDrawablesWithIntrinsicBounds(
