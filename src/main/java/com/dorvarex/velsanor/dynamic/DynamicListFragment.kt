@@ -137,6 +137,7 @@ class DynamicListFragment : AbsBaseFragment() {
         val index = dynamicAdapter.snapshot().indexOfFirst {
             return@indexOfFirst if (it is DynamicInfo) it.info.dynamicInfo.dynamicId == dynamicInfo.dynamicInfo.dynamicId else false
         }
+        if (index < 0) return
         (dynamicAdapter.getData(index) as? DynamicInfo)?.info = dynamicInfo
         dynamicAdapter.notifyItemChanged(index)
     }
