@@ -77,7 +77,7 @@ class DynamicOperationDialog : BaseDialog(), IDialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Back press and outside taps are ignored, so only the close button, the action button or
         // the timer can end the dialog.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         val window: Window? = dialog.window
         if (window != null) {
