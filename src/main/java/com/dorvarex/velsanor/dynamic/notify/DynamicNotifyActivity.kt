@@ -78,9 +78,9 @@ class DynamicNotifyActivity: BaseActivity() {
                 // Opens the detail page for the notified dynamic and records the notify page as
                 // its source.
                 it.setOnItemClickListener { _, _, position ->
-                    it.getItem(position)?.let { item ->
+                    it.getItem(position)?.simpleDynamicShowInfo?.let { info ->
                         Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity(
-                            this@DynamicNotifyActivity, item.simpleDynamicShowInfo.dynamicId, dynamicSource = DynamicDetailSource.NOTIFY_PAGE)
+                            this@DynamicNotifyActivity, info.dynamicId, dynamicSource = DynamicDetailSource.NOTIFY_PAGE)
                     }
                 }
 
@@ -142,8 +142,14 @@ class DynamicNotifyActivity: BaseActivity() {
                         }
                     }
                 }
+                if (item.userInfo == null) {
+                    setImageDrawable(R.id.dynamic_notify_avatar_item, null)
+                    setText(R.id.dynamic_notify_username, "")
+                    setVisible(R.id.dynamic_notify_gender_icon, false)
+                }
 
-                // Types 1 and 3 show the like marker; types 2 and 4 show the comment text instead.
+                // Types 1 and 3 show the like marker; types 2 and 4 show the comment text instead;
+                // any other type hides both.
                 when(item.type) {
                     1, 3 -> {
                         setVisible(R.id.dynamic_notify_comment_like, true)
@@ -153,6 +159,10 @@ class DynamicNotifyActivity: BaseActivity() {
                         setVisible(R.id.dynamic_notify_comment_like, false)
                         setVisible(R.id.dynamic_notify_comment_content, true)
                         setText(R.id.dynamic_notify_comment_content, item.content)
+                    }
+                    else -> {
+                        setVisible(R.id.dynamic_notify_comment_like, false)
+                        setVisible(R.id.dynamic_notify_comment_content, false)
                     }
                 }
 
@@ -169,10 +179,10 @@ class DynamicNotifyActivity: BaseActivity() {
 
     private fun openChat(notify: SpfAsyncdynamic.NotifyMsg?) {
         // A null item is ignored, so a click on a stale position opens nothing.
-        notify?.let {
+        notify?.userInfo?.let {
             Axis.getService(IUserService::class.java)
                 ?.toProfile(
-                    it.userInfo.uid,
+                    it.uid,
                     from = "13",
                     chatFrom = ChatFrom.DYNAMIC.value.toString(),
                     fromCtx = this@DynamicNotifyActivity
@@ -187,8 +197,8 @@ class DynamicNotifyActivity: BaseActivity() {
             if (it == null || it.isEmpty()) {
                 showEmptyView()
             } else {
-                // addData appends, so each non-empty emission adds to what is already listed.
-                adapter?.addData(it)
+                // setNewData replaces, so each non-empty emission shows only its own list.
+                adapter?.setNewData(it)
             }
 
         })
