@@ -94,8 +94,8 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         Logger2.info(TAG, "onAttachedToWindow()")
         clipChildren = false
         clipToPadding = false
-        // Runs on every attach: it builds a new adapter and opens the picker again.
-        setupRecyclerView()
+        // Runs on the first attach only, so later attaches keep the adapter and its photos.
+        if (mAdapter == null) setupRecyclerView()
     }
 
     override fun onDetachedFromWindow() {

@@ -152,7 +152,11 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         this.clipChildren = false
         this.clipToPadding = false
 
-        initView()
+        // Built on the first attach only, so a later attach adds no second spacing, touch helper
+        // or copy of the photos.
+        if (mAdapter == null) {
+            initView()
+        }
         observeUserInfo()
     }
 
