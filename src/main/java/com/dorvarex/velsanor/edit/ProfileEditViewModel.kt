@@ -101,7 +101,7 @@ class ProfileEditViewModel : ViewModel() {
     val dateState : SafeLiveData<DateState> = SafeLiveData()
 
     // 设置生日
-    var birthday: String = "01/01/1999"
+    var birthday: String = "1999/01/01"
 
     val interestsLiveData: SafeLiveData<List<InterestBase>> = SafeLiveData()
 
@@ -266,16 +266,18 @@ class ProfileEditViewModel : ViewModel() {
      */
     private fun initCityData(assets: AssetManager){
         val inputStream = assets.open("city_list.json")
-        val json = InputStreamReader(inputStream, Charset.forName("UTF-8")).readText()
+        val json = InputStreamReader(inputStream, Charset.forName("UTF-8")).use { it.readText() }
         val provinces = JsonUtil.parseList(json, ProvinceBean::class.java)
         Logger2.info(TAG, "initCityData province size = ${provinces.size}.")
         // provinces[i] must stay paired with cities[i], because the picker and the selection
         // lookup index both lists together. That is why both are cleared and refilled in one pass.
-        this.provinces.clear()
-        this.cities.clear()
-        provinces.forEach {
-            this.provinces.add(it.province)
-            this.cities.add(it.cities.toMutableList())
+        synchronized(this.cities) {
+            this.provinces.clear()
+            this.cities.clear()
+            provinces.forEach {
+                this.provinces.add(it.province)
+                this.cities.add(it.cities.toMutableList())
+            }
         }
     }
 

@@ -99,7 +99,7 @@ class ProfileEditViewModel : ViewModel() {
         private set
     val dateState = MutableLiveData<Keys.DateState>()
 
-    var birthday = "01/01/1999"
+    var birthday = "1999-01-01"
 
     val interestBases = MutableLiveData<MutableList<VelsanorUser.InterestBase>>()
     val personalities = MutableLiveData<MutableList<VelsanorUser.Personality>>()
