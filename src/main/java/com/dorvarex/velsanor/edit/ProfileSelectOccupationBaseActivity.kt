@@ -134,6 +134,7 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
                     val occ: VelsanorUser.Occupation = it[0]
                     val info = Axis.getService(IUserService::class.java)?.getCurrentUserInfo()
                     // The current user info is changed in place before the save request is made.
+                    val previousOccupation = info?.occupation
                     info?.occupation = occ
                     info?.occupation?.let {
                         it.occupationId = occ.occupationId
@@ -148,8 +149,9 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
                         }
 
                         override fun onDataNotAvailable(errorCode: Int, desc: String) {
+                            info?.occupation = previousOccupation
                             if (!isDestroyed && !isFinishing) {
-
+                                ToastWrapUtil.showToastResId(R.string.network_error)
                             }
                         }
                     })

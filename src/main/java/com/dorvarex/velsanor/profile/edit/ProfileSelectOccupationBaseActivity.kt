@@ -99,6 +99,7 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
                 val occupation = base.occupation[0]
                 val userService = Axis.getService(IUserService::class.java)
                 val currentUserInfo = userService?.getCurrentUserInfo()
+                val previousOccupation = currentUserInfo?.occupation
                 currentUserInfo?.let {
                     // This edits the current user's info object in place before the save request
                     // is made.
@@ -115,7 +116,9 @@ class ProfileSelectOccupationBaseActivity : BaseActivity() {
                     }
 
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
-                        if (!isDestroyed && isFinishing) return;
+                        currentUserInfo?.occupation = previousOccupation
+                        if (isDestroyed || isFinishing) return
+                        ToastUtil.showToast(R.string.network_error)
                     }
 
                     fun onSaveSuccess(result: VelsanorUser.UserInfo) {
