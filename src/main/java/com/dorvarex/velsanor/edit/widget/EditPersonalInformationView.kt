@@ -245,7 +245,7 @@ class EditPersonalInformationView @JvmOverloads constructor(
 
     fun parseIntOrZero(target: String?): Int {
         // Input with any non-digit character, such as "-1" or "1.5", maps to 0. "170" gives 170.
-        return if (TextUtils.isDigitsOnly(target)) target!!.toInt() else 0
+        return if (!target.isNullOrEmpty() && TextUtils.isDigitsOnly(target)) target.toInt() else 0
     }
 
     fun setProgressText(progress: Int, max: Int) {
