@@ -435,7 +435,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             return
         }
         showDefaultLoading()
-        val type = selectedTypeView?.text.toString()
+        val type = selectedTypeView?.text?.toString() ?: ""
         val token = Axis.getService(IWellato::class.java)?.getHdid()
         // The message is sent as "#renlera#<type>#<msg>". For example, the type "Other" and the
         // text "hi" give "#renlera#Other#hi". The token is empty when the IWellato service is
