@@ -317,15 +317,16 @@ class FeedbackLogService : IFeedbackLogService {
      */
     private fun drainExtendPackInfo(): String {
         val builder = StringBuilder()
+        val drainedPacks = extendFeedbackPacks.toList()
         builder.apply {
             appendln()
-            extendFeedbackPacks.forEach {
+            drainedPacks.forEach {
                 appendln("${it}")
             }
         }
         // Packs are dropped after one drain, so each pack is attached to a single feedback message
         // unless it is added again.
-        extendFeedbackPacks.clear()
+        extendFeedbackPacks.removeAll(drainedPacks)
         return builder.toString()
     }
     /**
