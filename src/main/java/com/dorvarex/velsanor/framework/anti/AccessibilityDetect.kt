@@ -305,9 +305,9 @@ object AccessibilityDetect {
                 lastTouchReportTime = System.currentTimeMillis()
                 runCatching {
                     StringBuilder().run {
-                        append("touchEvent_").append(toolType).append("_mId:").append(event.device.id).append("_")
+                        append("touchEvent_").append(toolType).append("_mId:").append(event.deviceId).append("_")
                             .append(
-                                describeInputDevice(event.device)
+                                event.device?.let { describeInputDevice(it) }
                             ).append("\n")
                             .append("humanTouchEvent:").append(lastTouchDeviceInfo).append("\n")
 
