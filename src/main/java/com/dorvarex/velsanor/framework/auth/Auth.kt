@@ -135,6 +135,7 @@ object Auth {
         // Credit login runs only for a saved account with a non-zero userId and the auto-login
         // flag. Otherwise nothing starts and authState stays as it was.
         if (last.userId != 0L && last.autoLogin) {
+            authState = AuthState.LOGINING
             val credit = CreditLoginProxy(last.userId, internalListener)
             // requestId always holds the loginWay of the proxy started most recently.
             Auth.requestId = credit.getLoginWay()
