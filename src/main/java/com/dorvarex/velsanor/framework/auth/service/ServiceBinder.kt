@@ -66,6 +66,7 @@ object ServiceBinder {
         if (::rpcService.isInitialized) {
             rpcService.logout()
         }
+        callbacks.clear()
         callback.onSuccess("")
     }
 
