@@ -38,8 +38,8 @@ class BitmapCallbackTarget extends CustomTarget<Bitmap> {
             }
         } catch (Exception e) {
             Logger2.info("loadBitmapWithListner", e.getMessage());
-            // The callback must accept a null bitmap, which it gets when copying throws.
-            bmp = null;
+            // The callback gets the original bitmap when copying throws.
+            bmp = resource;
         }
         callBack.onLoadSucceeded(bmp);
     }
