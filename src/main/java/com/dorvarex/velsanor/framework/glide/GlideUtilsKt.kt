@@ -343,8 +343,12 @@ object GlideUtilsKt {
     }
 
     fun downloadImage(context: Context?, url: String?, listener: IImageCallBack<File>) {
+        if (context == null) {
+            listener.onLoadFailed()
+            return
+        }
         val options = RequestOptions()
-        GlideHelper.getManagerForContext(context!!)
+        GlideHelper.getManagerForContext(context)
             .downloadOnly()
             .load(url).apply(options).into(
                 object : CustomTarget<File>() {
