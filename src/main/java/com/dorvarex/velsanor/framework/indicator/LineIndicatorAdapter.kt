@@ -36,6 +36,10 @@ open class LineIndicatorAdapter constructor(
         return clickListener
     }
 
+    public fun setClickListener(listener: OnClickListener?) {
+        clickListener = listener
+    }
+
     override fun getTitleView(context: Context, index: Int): IPagerTitleView? {
         // The second argument is true on deselect, which means normal style, and false on select,
         // which means bold. Nothing changes when navigator is null or the view at that position is
