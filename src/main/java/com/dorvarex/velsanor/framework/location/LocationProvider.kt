@@ -13,6 +13,7 @@ import com.dorvarex.velsanor.framework.util.JsonUtil
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -77,6 +78,7 @@ object LocationProvider : LocationListener, LifecycleObserver, CustomMutableLive
                             addressLiveData.value = it
                             removeLocationUpdates()
                         }.flowOn(Dispatchers.Main)
+                        .catch { e -> Logger2.error(TAG, "onLocationChanged() error is: ${e}") }
                         .launchIn(this)
             } catch (e: Exception) {
                 Logger2.error(TAG, "onLocationChanged() error is: ${e}")
