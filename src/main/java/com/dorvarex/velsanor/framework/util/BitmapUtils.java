@@ -16,7 +16,7 @@ public class BitmapUtils {
                 image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 int mQuality = 80; //压缩质量
                 // 如果图片大于1000k,进行压缩
-                while (baos.toByteArray().length / 1024 > 1000) {
+                while (baos.toByteArray().length / 1024 > 1000 && mQuality >= 0) {
                     //清空baos
                     baos.reset();
                     image.compress(Bitmap.CompressFormat.JPEG, mQuality, baos);
