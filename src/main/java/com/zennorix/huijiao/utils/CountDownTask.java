@@ -114,8 +114,10 @@ public class CountDownTask implements Runnable {
      * 清除已经绑定的回调
      * */
     public void clearCallback() {
-        // Throws if called before setCallback or after release, because callbackRef is then null.
-        this.callbackRef.clear();
+        // Does nothing before setCallback or after release, when callbackRef is null.
+        if (this.callbackRef != null) {
+            this.callbackRef.clear();
+        }
     }
 
     /**

@@ -175,7 +175,9 @@ public class CountDownTask implements Runnable {
      * clear callback from memory.
      */
     public void clearCallback() {
-        callbackRef.clear();
+        if (callbackRef != null) {
+            callbackRef.clear();
+        }
     }
 
     public final boolean hasCallback() {
