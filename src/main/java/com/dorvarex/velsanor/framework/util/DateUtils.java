@@ -27,7 +27,7 @@ public class DateUtils {
         }
         StringBuilder sb = new StringBuilder();
         sb.append(url);
-        sb.append("?").append("x-oss-process=image/resize,").append("w_").append(width).append(",").append("h_").append(height);
+        sb.append(url.contains("?") ? "&" : "?").append("x-oss-process=image/resize,").append("w_").append(width).append(",").append("h_").append(height);
         Logger2.info("formatUrl", "url:" + sb.toString());
         return sb.toString();
     }
