@@ -31,7 +31,7 @@ object DispatcherManager {
     private var pagingPool: ExecutorService? = null
 
     var defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
-        get() {
+        @Synchronized get() {
             // Once a fixed pool is created it is kept. A missing or non-positive DEFAULT_SCOPE_NUM
             // leaves Dispatchers.Default.
             if (field == Dispatchers.Default) {
@@ -52,7 +52,7 @@ object DispatcherManager {
      * 分页scope的线程池
      */
     var pagingDispatcher: CoroutineDispatcher = Dispatchers.Default
-        get() {
+        @Synchronized get() {
             if (field == Dispatchers.Default) {
                 // A missing, zero or negative pagingPoolSize keeps Dispatchers.Default.
                 field = if ((AppConfigV2.get2(
@@ -91,7 +91,7 @@ object DispatcherManager {
      * im单线程池，写db串行化
      */
     var imTaskSingleDispatcher: CoroutineDispatcher = Dispatchers.IO
-        get() {
+        @Synchronized get() {
             if (field == Dispatchers.IO) {
                 field =
                     if (AppConfigV2.get2(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.dbSingleThreadEnable == true) {
@@ -125,7 +125,7 @@ object DispatcherManager {
      * 数据库查询相关的线程池
      */
     var dbQueryDispatcher: CoroutineDispatcher = Dispatchers.IO
-        get() {
+        @Synchronized get() {
             if (field == Dispatchers.IO) {
                 field =
                     if (AppConfigV2.get2(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.enableQueryPool == true) {
