@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,9 +18,13 @@ public class FileUtils2 {
                 String text;
                 try {
                     int size = is.available();
-                    byte[] buffer = new byte[size];
-                    is.read(buffer);
-                    text = new String(buffer, "utf-8");
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream(Math.max(size, 32));
+                    byte[] buffer = new byte[4096];
+                    int n;
+                    while ((n = is.read(buffer)) != -1) {
+                        bos.write(buffer, 0, n);
+                    }
+                    text = new String(bos.toByteArray(), "utf-8");
                 } catch (Throwable readError) {
                     if (is != null) {
                         try {
@@ -35,7 +40,7 @@ public class FileUtils2 {
                 return text;
             } catch (IOException e) {
                 e.printStackTrace();
-                return "读取错误，请检查文件是否存在";
+                return null;
             }
         }
 
@@ -88,6 +93,7 @@ public class FileUtils2 {
                 if (index > -1 && index < fileName.length() - 1) {
                     return fileName.substring(index + 1);
                 }
+                return "";
             }
 
             return fileName;

@@ -51,6 +51,8 @@ class FunViewEmoticons @JvmOverloads constructor(
      */
     fun parseEmojiList(emojiListString: String?): List<Emoji>? {
         val emojiList = ArrayList<Emoji>()
+        // A file that could not be read arrives as null.
+        if (emojiListString == null) return emojiList
         try {
             val jsonOb = JSONObject(emojiListString)
             val emojiArray = jsonOb.optJSONArray("emoji_list")
