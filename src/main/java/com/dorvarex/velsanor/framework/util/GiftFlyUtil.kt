@@ -41,7 +41,6 @@ object GiftFlyUtil {
         objectAnimator2.duration = 300
         animatorSet.play(objectAnimator1).with(objectAnimator2).after(objectAnimator0)
         animatorSet.interpolator = LinearInterpolator()
-        animatorSet.start()
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
@@ -56,6 +55,7 @@ object GiftFlyUtil {
                 animView.y = endPosition.y.toFloat()
             }
         })
+        animatorSet.start()
     }
 
     fun showStartGiftIcon(rootView: ViewGroup, startView: View, endView: View, imgUrl: String?) {
@@ -82,6 +82,7 @@ object GiftFlyUtil {
                     target: Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
+                    rootView.removeView(imageView)
                     return false
                 }
 
@@ -155,6 +156,7 @@ object GiftFlyUtil {
                     target: Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
+                    rootView.removeView(imageView)
                     return false
                 }
 

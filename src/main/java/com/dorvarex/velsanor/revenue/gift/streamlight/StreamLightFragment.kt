@@ -426,7 +426,6 @@ class StreamLightFragment : Fragment() {
         scaleY.duration = 300
         animatorSet.play(scaleX).with(scaleY).after(rotation)
         animatorSet.interpolator = LinearInterpolator()
-        animatorSet.start()
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
@@ -442,6 +441,7 @@ class StreamLightFragment : Fragment() {
                 gift.y = startPoint.y.toFloat()
             }
         })
+        animatorSet.start()
     }
 
     private fun createBombViews() {
