@@ -48,10 +48,10 @@ object ImageUtils2 {
             return file.absolutePath
         }
         try {
-            val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos)
+                fos.flush()
+            }
         } catch (e: IOException) {
             return ""
         }
@@ -71,10 +71,10 @@ object ImageUtils2 {
         val imageFile = File(file, fileName)
 
         try {
-            val fos = FileOutputStream(imageFile)
-            bmp.compress(Bitmap.CompressFormat.PNG, 80, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(imageFile).use { fos ->
+                bmp.compress(Bitmap.CompressFormat.PNG, 80, fos)
+                fos.flush()
+            }
             // Scanning registers the new file so gallery apps can list it; the completion callback
             // does nothing.
             MediaScannerConnection.scanFile(AppContextUtil.getAppContext(), arrayOf(imageFile.absolutePath), arrayOf("image/jpeg", "image/png")
