@@ -263,7 +263,8 @@ object TimeUtils {
         Logger2.info(TAG, "year:$year,nowYear:$nowYear,day:$day,nowDay:$nowDay")
         // Same year and one day earlier, e.g. nowDay 45 matches day 44; the second clause handles
         // today being the first day of the year.
-        if (year == nowYear && day == nowDay - 1 || year == nowYear - 1 && nowDay == 1) {
+        if (year == nowYear && day == nowDay - 1 || year == nowYear - 1 && nowDay == 1
+            && day == calendar.getActualMaximum(Calendar.DAY_OF_YEAR)) {
             return true
         }
         return false
