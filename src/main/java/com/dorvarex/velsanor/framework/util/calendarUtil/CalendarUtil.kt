@@ -69,7 +69,11 @@ object CalendarUtil {
         // Runs on the IO dispatcher, so callbacks arrive off the main thread. SupervisorJob keeps
         // one failed launch from cancelling others.
         scope.launch {
-            val calendarId = getCalendarId(context)
+            val calendarId = try {
+                getCalendarId(context)
+            } catch (e: Exception) {
+                -1L
+            }
             if (calendarId < 0) {
                 callback?.invoke(null)
                 return@launch
@@ -98,9 +102,12 @@ object CalendarUtil {
                     }
                 }
                 val uri = context.contentResolver.insert(CalendarContract.Events.CONTENT_URI, values)
-                // The event id is 0 when the insert returned no uri. A non-numeric last segment
+                // A missing uri ends in a null callback. A non-numeric last segment
                 // throws here and ends in a null callback.
-                val eventId = uri?.lastPathSegment?.toLong() ?: 0
+                val eventId = uri?.lastPathSegment?.toLong() ?: run {
+                    callback?.invoke(null)
+                    return@launch
+                }
                 calendarBean.eventId = eventId
                 //日历提醒插入
                 val reminderValues = ContentValues().apply {
@@ -156,7 +163,7 @@ object CalendarUtil {
             }
         }
         val newCalendarId = createCalendarAccount(context)
-        cachedCalendarId = newCalendarId
+        if (newCalendarId >= 0) cachedCalendarId = newCalendarId
         //账户不存在，重新创建一个账户并取出id
         return newCalendarId
     }
@@ -249,7 +256,7 @@ object CalendarUtil {
                         calendarBean.description =
                             query.getString(query.getColumnIndex(CalendarContract.Events.DESCRIPTION))
                         calendarBean.rRule =
-                            query.getString(query.getColumnIndex(CalendarContract.Events.RRULE))
+                            query.getString(query.getColumnIndex(CalendarContract.Events.RRULE)) ?: ""
                         // repeat is only ever set to true here, never cleared.
                         if (calendarBean.rRule.isNotEmpty()) {
                             calendarBean.repeat = true
