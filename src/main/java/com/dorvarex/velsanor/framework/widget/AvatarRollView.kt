@@ -90,6 +90,8 @@ class AvatarRollView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (wrapWidth) {
             // Wrapped mode lays out a static row 22 dp apart, with no overlap and no rolling. For
             // example, 3 users sit at 0, 22 and 44 dp in a 66 dp width.
+            stopAnimation()
+            isCanRoll = false
             removeAllViews()
             for (i in 0 until users.size) {
                 val iv = FrameLayout.LayoutParams(ScreenUtils2.dipToPx(22), ScreenUtils2.dipToPx(22))
@@ -139,7 +141,7 @@ class AvatarRollView @JvmOverloads constructor(context: Context, attrs: Attribut
             nextIndex = 0
         }
         // Users cycle with wraparound. With 3 users and four views, layout loads users 0, 1, 2 and
-        // 0 into slots 4, 3, 2 and 1, and the next roll loads user 1.
+        // 0 into slots 1, 2, 3 and 4, and the next roll loads user 1.
         val avatar = rollUsers[nextIndex]
         nextIndex++
         return avatar
@@ -244,25 +246,26 @@ class AvatarRollView @JvmOverloads constructor(context: Context, attrs: Attribut
             MODE_MORE_AVATAR -> {
                 views.getOrNull(3)?.let {
                     it.setTag(viewTag, 4)
-                    loadAvatar(context, getNextAvatar(), it)
+                    loadAvatar(context, rollUsers[3 % rollUsers.size], it)
                     addView(it)
                 }
                 views.getOrNull(2)?.let {
                     it.setTag(viewTag, 3)
-                    loadAvatar(context, getNextAvatar(), it)
+                    loadAvatar(context, rollUsers[2], it)
                     addView(it)
                 }
                 views.getOrNull(1)?.let {
                     it.setTag(viewTag, 2)
-                    loadAvatar(context, getNextAvatar(), it)
+                    loadAvatar(context, rollUsers[1], it)
                     addView(it)
                 }
                 views.getOrNull(0)?.let {
                     it.setTag(viewTag, 1)
                     (it.layoutParams as LayoutParams?)?.gravity = Gravity.LEFT
-                    loadAvatar(context, getNextAvatar(), it)
+                    loadAvatar(context, rollUsers[0], it)
                     addView(it)
                 }
+                nextIndex = 4 % rollUsers.size
             }
             MODE_ONE_AVATAR -> {
                 views.getOrNull(0)?.let {
@@ -270,7 +273,7 @@ class AvatarRollView @JvmOverloads constructor(context: Context, attrs: Attribut
                     loadAvatar(context, getNextAvatar(), it)
                     // A single avatar gets new right-aligned params and no motion. startAnimation
                     // returns early in this mode, and no progress is applied.
-                    val lp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+                    val lp = LayoutParams(ScreenUtils2.dipToPx(22), ScreenUtils2.dipToPx(22))
                     lp.gravity = Gravity.RIGHT
                     it.alpha = 1.0f
                     addView(it, lp)
