@@ -30,9 +30,12 @@ class AvatarView @JvmOverloads constructor(
 
     companion object {
         /**
-         * 只持有 AvatarView 的弱引用，解析完成后在 svga_frame 上播放
+         * 只持有 AvatarView 的弱引用，解析完成后在目标 SVGA 视图上播放
          */
-        private class WeakParseListener(avatarView: AvatarView) :
+        private class WeakParseListener(
+            avatarView: AvatarView,
+            private val targetId: Int = R.id.svga_frame
+        ) :
             SVGAParser.ParseCompletion {
 
             /**
@@ -51,8 +54,10 @@ class AvatarView @JvmOverloads constructor(
                         Logger2.info(avatarView.TAG, "notWell")
                         return
                     }
-                    avatarView.findViewById<SVGAImageView?>(R.id.svga_frame)?.videoItem = videoItem
-                    avatarView.findViewById<SVGAImageView?>(R.id.svga_frame)?.startAnimation()
+                    // The medal view may be a plain ImageView, which cannot play the animation.
+                    val target = avatarView.findViewById<View?>(targetId) as? SVGAImageView
+                    target?.videoItem = videoItem
+                    target?.startAnimation()
                 }
             }
 
@@ -254,7 +259,7 @@ class AvatarView @JvmOverloads constructor(
                         SVGAParser(context)
                     val url = URL(mAvatarMedal)
                     parser.decodeFromURL(url,
-                        WeakParseListener(this)
+                        WeakParseListener(this, R.id.svga_medal)
                     )
                 }, {
                     Logger2.errorFormatWithThrowable(
@@ -274,6 +279,8 @@ class AvatarView @JvmOverloads constructor(
         iv_frame.visibility = View.GONE
         civ_avatar.setBorderWidth(0)
         civ_avatar.loadResourceId(resId)
+        mAvatarUrl = ""
+        mAvatarFrame = ""
     }
 
     fun updateAvatarSize(width: Float, height: Float) {
@@ -314,6 +321,8 @@ class AvatarView @JvmOverloads constructor(
         updateAvatarUrl(avatarUrl)
         if (frameDrawable != 0) {
             svga_frame.visibility = View.GONE
+            iv_frame.visibility = View.VISIBLE
+            iv_frame.setImageResource(frameDrawable)
             civ_avatar.setBorderWidth(0)
         } else {
             // INVISIBLE keeps the frame's space while showing the border instead.
