@@ -120,10 +120,17 @@ class MedalContainerLayout @JvmOverloads constructor(context: Context, attrs: At
                 imageView.setImageResource(itemData.localRes!!)
             } else if (!TextUtils.isEmpty(itemData.iconUrl)) {
                 // Glide is given the resolved size, which may be WRAP_CONTENT (-2).
+                imageView.scaleType = ImageView.ScaleType.FIT_CENTER
                 GlideUtilsKt.loadImage(imageView, itemData.iconUrl, w, h)
+            } else {
+                imageView.setImageDrawable(null)
             }
             if (itemData.callback != null) {
                 holder.itemView.setOnClickListener { itemData.callback?.invoke() }
+            } else {
+                // setOnClickListener(null) still makes the view clickable, so that is undone too.
+                holder.itemView.setOnClickListener(null)
+                holder.itemView.isClickable = false
             }
         }
 
