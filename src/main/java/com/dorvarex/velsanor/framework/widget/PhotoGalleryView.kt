@@ -68,9 +68,11 @@ class PhotoGalleryView @JvmOverloads constructor(context: Context, attrs: Attrib
         if(views.size <= 1) {
             toolbarIndicator.visibility = View.GONE
             // A single page of one row shrinks to 122 dp (245 / 2 with integer division). With 4
-            // to 6 photos, the height is left as it is.
+            // to 6 photos, the full 245 dp height is used.
             if(dataPage[0].size <= SPAN_COUNT){
                 ViewSizeUtil.setViewHeight(vp_photo, DensityUtils.dp2px(VIEWPAGER_HEIGHT / 2).toFloat())
+            }else{
+                ViewSizeUtil.setViewHeight(vp_photo, DensityUtils.dp2px(VIEWPAGER_HEIGHT).toFloat())
             }
         }else{
             // Multiple pages always use the full 245 dp height.
