@@ -104,8 +104,8 @@ public class RippleView extends View {
         if(visibility == View.VISIBLE) {
             // Removing before posting makes repeated calls restart the 2-second timer instead of
             // queueing several hides.
-            getHandler().removeCallbacks(inVisibleRunnble);
-            getHandler().postDelayed(inVisibleRunnble, 2000);
+            removeCallbacks(inVisibleRunnble);
+            postDelayed(inVisibleRunnble, 2000);
         }
     }
 
