@@ -71,7 +71,7 @@ public class LoadingDialog extends BaseDialog {
         contentView = view.findViewById(R.id.content);
         if (!TextUtils.isEmpty(builder.content)) {
             contentView.setText(builder.content);
-            contentView.setVisibility(View.GONE);
+            contentView.setVisibility(View.VISIBLE);
         } else {
             contentView.setVisibility(View.GONE);
         }
