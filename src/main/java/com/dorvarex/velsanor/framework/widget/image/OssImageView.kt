@@ -31,6 +31,7 @@ class OssImageView @JvmOverloads constructor
             val typedArray = context.obtainStyledAttributes(it, R.styleable.OssImageView, defStyleAttr, 0)
             this.mRoundCorner = typedArray.getBoolean(R.styleable.OssImageView_round_corner,  false)
             this.cornerRadius = typedArray.getDimensionPixelSize(R.styleable.OssImageView_round_border_radius, 0)
+            typedArray.recycle()
         }
 
         val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
