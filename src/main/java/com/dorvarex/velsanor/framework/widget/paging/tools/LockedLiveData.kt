@@ -14,6 +14,8 @@ class LockedLiveData<T> : SafeLiveData<T>() {
 
     private val freshFlag = AtomicBoolean(true)
 
+    private val foreverWrappers = HashMap<Observer<in T>, WrapperObserver>()
+
     override fun postValue(value: T?) {
         // Any new value clears the fresh state, so every observer receives it.
         freshFlag.set(false)
@@ -34,7 +36,15 @@ class LockedLiveData<T> : SafeLiveData<T>() {
 
     fun observeForeverWithSticky(sticky: Boolean, observer: Observer<in T>) {
         freshFlag.set(true)
-        super.observeForever(WrapperObserver(sticky, observer))
+        val wrapper = WrapperObserver(sticky, observer)
+        foreverWrappers[observer] = wrapper
+        super.observeForever(wrapper)
+    }
+
+    @MainThread
+    override fun removeObserver(observer: Observer<in T>) {
+        val registered: Observer<in T> = foreverWrappers.remove(observer) ?: observer
+        super.removeObserver(registered)
     }
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
