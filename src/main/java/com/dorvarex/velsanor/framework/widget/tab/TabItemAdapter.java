@@ -124,8 +124,9 @@ public class TabItemAdapter {
      * {0: 2, 2: 1}. A null list leaves the counts empty.
      */
     public void setItems(ArrayList<TabItem> items) {
-        this.items = items;
+        this.items = items != null ? items : new ArrayList<TabItem>();
         typeCounts.clear();
+        viewCache.clear();
         if (items != null) {
             for (int i = 0, size = items.size(); i < size; i++) {
                 int type = this.items.get(i).type;
