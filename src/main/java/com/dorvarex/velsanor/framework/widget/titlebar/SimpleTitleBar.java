@@ -18,7 +18,7 @@ public class SimpleTitleBar extends TitleBar {
     private ImageView mCenterImage;
 
     public SimpleTitleBar(Context context) {
-        super(context);
+        super(context, null);
         // initLayouts runs first because it fills mCenterTitle and mCenterImage, which the title
         // setters use.
         initLayouts();
