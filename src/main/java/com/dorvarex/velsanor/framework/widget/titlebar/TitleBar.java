@@ -110,7 +110,7 @@ public class TitleBar extends RelativeLayout {
             return;
         }
         if (null != mLeftView) {
-            removeView(mLeftView);
+            ((ViewGroup) findViewById(R.id.title_left)).removeView(mLeftView);
         }
         mLeftView = left;
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -133,7 +133,7 @@ public class TitleBar extends RelativeLayout {
             return;
         }
         if (null != mRightView) {
-            removeView(mRightView);
+            ((ViewGroup) findViewById(R.id.title_right)).removeView(mRightView);
         }
         mRightView = right;
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -171,7 +171,7 @@ public class TitleBar extends RelativeLayout {
             return;
         }
         if (null != mCenterView) {
-            removeView(mCenterView);
+            ((ViewGroup) findViewById(R.id.title_center)).removeView(mCenterView);
         }
         mCenterView = center;
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -194,7 +194,7 @@ public class TitleBar extends RelativeLayout {
             return;
         }
         if (null != mBottomView) {
-            removeView(mBottomView);
+            ((ViewGroup) findViewById(R.id.title_bottom_line)).removeView(mBottomView);
         }
         mBottomView = bottom;
         // The bottom line gets a fixed height of 1 pixel, and its width wraps its content.
