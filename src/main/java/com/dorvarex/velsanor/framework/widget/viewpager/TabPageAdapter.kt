@@ -119,4 +119,11 @@ class TabPageAdapter : FragmentPagerAdapter, ViewPager.OnPageChangeListener {
     override fun getItemPosition(obj: Any): Int {
         return POSITION_NONE
     }
+
+    /**
+     * Ties the fragment id to the tab tag, so a moved or replaced tab gets the right fragment.
+     */
+    override fun getItemId(position: Int): Long {
+        return mFragments[position].tag.hashCode().toLong()
+    }
 }
