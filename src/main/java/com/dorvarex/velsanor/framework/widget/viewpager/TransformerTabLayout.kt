@@ -271,14 +271,14 @@ class TransformerTabLayout @JvmOverloads constructor(context: Context?, attrs: A
                         tabText.setTextColor(tabsList[i].tagSelectedColor)
                         tabText.typeface = Typeface.defaultFromStyle(tabsList[i].tagSelectedStyle)
                         (it.findViewById<TextView>(R.id.tv_num))?.run {
-                            setTextColor(tabsList[i].tagSelectedColor)
+                            setTextColor(tabsList[i].tagSelectedNumColor)
                             setBackgroundResource(tabsList[i].tagNumSelectedBgResId)
                         }
                     } else {
                         tabText.setTextColor(tabsList[i].tagUnSelectColor)
                         tabText.typeface = Typeface.defaultFromStyle(tabsList[i].tagUnSelectedStyle)
                         (it.findViewById<TextView>(R.id.tv_num))?.run {
-                            setTextColor(tabsList[i].tagUnSelectColor)
+                            setTextColor(tabsList[i].tagUnSelectNumColor)
                             setBackgroundResource(tabsList[i].tagNumUnSelectedBgResId)
                         }
                     }
@@ -393,13 +393,13 @@ class TransformerTabLayout @JvmOverloads constructor(context: Context?, attrs: A
                     tabText.setTextColor(tabsList[i].tagSelectedColor)
                     tabText.typeface = Typeface.defaultFromStyle(tabsList[i].tagSelectedStyle)
                     (it.findViewById<TextView>(R.id.tv_num))?.run {
-                        setTextColor(tabsList[i].tagSelectedColor)
+                        setTextColor(tabsList[i].tagSelectedNumColor)
                     }
                 } else {
                     tabText.setTextColor(tabsList[i].tagUnSelectColor)
                     tabText.typeface = Typeface.defaultFromStyle(tabsList[i].tagUnSelectedStyle)
                     (it.findViewById<TextView>(R.id.tv_num))?.run {
-                        setTextColor(tabsList[i].tagUnSelectColor)
+                        setTextColor(tabsList[i].tagUnSelectNumColor)
                     }
                 }
             }
