@@ -11,11 +11,11 @@ import com.dorvarex.velsanor.game.IGame
  */
 class BagShearGame : AbstractGame() {
     /**
-     * Integer division maps 10..30 to 1..3, so the result is the string "1", "2" or "3". It is
+     * A uniform pick from 1..3, so the result is the string "1", "2" or "3". It is
      * also kept in result.
      */
     override fun generateResult(): String {
-        result = ((10..30).random() / 10).toString()
+        result = (1..3).random().toString()
         return result
     }
 
