@@ -11,11 +11,11 @@ import com.dorvarex.velsanor.game.IGame
  */
 class DiceGame : AbstractGame() {
     /**
-     * Integer division maps 10..60 to 1..6, so the result is the string "1" to "6". It is also
+     * A uniform draw from 1..6, so the result is the string "1" to "6". It is also
      * kept in result.
      */
     override fun generateResult(): String {
-        result = ((10..60).random() / 10).toString()
+        result = (1..6).random().toString()
         return result
     }
 
