@@ -162,10 +162,10 @@ class MicSeatGameSelectDialog : BaseDialog(), View.OnClickListener {
         this.operateListener = operateListener
     }
 
-    // op: 1 = start, 2 = cancel; key2 is "1" only when the selected item's tag is 1
+    // op: 1 = start, 2 = cancel; key2 is "1" only when the selected type is 1 (boom)
     private fun sendClickEvent(op: Int) {
         val property = Property()
-        val game = if ((selectedView?.tag as Int?) == 1) "1" else "2"
+        val game = if (selectedType == 1) "1" else "2"
         property.putString("key1", "$op")
         property.putString("key2", game)
         Axis.getService(IWellato::class.java)?.sendEvent("20705", "0002", property)
