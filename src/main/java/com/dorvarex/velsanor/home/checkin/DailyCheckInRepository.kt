@@ -96,9 +96,9 @@ object DailyCheckInRepository {
 
             override fun onMessageSuccess(response: ProtoResponse<SpfMission.GetMaleCheckInMissionListResp>) {
                 val code = response.message?.code ?: -1
-                // A missing message or list, or one that is not an ArrayList, becomes an empty
+                // A missing message or list becomes an empty
                 // list and then fails the size check.
-                val data = response.message?.missionList?.asList() as? ArrayList<SpfMission.MaleCheckInMissionInfo>
+                val data = response.message?.missionList?.toCollection(ArrayList<SpfMission.MaleCheckInMissionInfo>())
                         ?: ArrayList()
                 // Example: code 0 with 13 missions still calls back false with an empty list.
                 if (code == 0 && data.size == maxMissionCount) {
