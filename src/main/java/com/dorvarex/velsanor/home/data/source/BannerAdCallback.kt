@@ -21,8 +21,8 @@ class BannerAdCallback(val callback: (details: ArrayList<VelsanorLiveplay.Gamepl
     override fun onMessageSuccess(response: ProtoResponse<VelsanorLiveplay.QueryGameplayAndActivityDetailResp>) {
         // The code is only logged; details are passed on whatever its value.
         val code = response.getMessage()?.code
-        val details = response.getMessage()?.details?.asList()
-        // Anything that is not an ArrayList, including null details, falls back to an empty list.
+        val details = response.getMessage()?.details?.toCollection(ArrayList())
+        // Null details fall back to an empty list.
         var cacheDetails = details as? ArrayList
         if (null == cacheDetails) {
             cacheDetails = arrayListOf()
