@@ -67,7 +67,7 @@ internal suspend fun HomeRepository.fetchActivityAd() {
     // The ad is shown only when the top live activity is MainActivity.
     if (topActivity is MainActivity) {
         if (BasicConfig.isLogEnabled()) {
-            return
+            Logger2.info("HomeRepository", "fetchActivityAd show ad on:$topActivity")
         }
         HomeRepository.showActivityAd(topActivity)
     }
