@@ -790,11 +790,15 @@ object HomeRepository {
 
         actAdLoaded.set(false)
 
-        pendingBanners.clear()
+        scope.launch {
+            actAdMutex.withLock {
+                pendingBanners.clear()
 
-        waitingBanners.clear()
+                waitingBanners.clear()
 
-        actAdRecords.clear()
+                actAdRecords.clear()
+            }
+        }
 
         ActiveDialogUtils.resetState()
     }
@@ -807,11 +811,15 @@ object HomeRepository {
 
         actAdLoaded.set(false)
 
-        pendingBanners.clear()
+        scope.launch {
+            actAdMutex.withLock {
+                pendingBanners.clear()
 
-        waitingBanners.clear()
+                waitingBanners.clear()
 
-        actAdRecords.clear()
+                actAdRecords.clear()
+            }
+        }
 
         ActiveDialogUtils.resetState()
     }
