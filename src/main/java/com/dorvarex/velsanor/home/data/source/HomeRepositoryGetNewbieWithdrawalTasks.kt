@@ -20,11 +20,12 @@ suspend fun getNewbieWithdrawalTasks(
     req: ServiceRequest
 ): RpcResult<ProtoResponse<SpfMission.GetWithdrawalTaskResp>> {
     return suspendCancellableCoroutine { continuation ->
-        scope.launch {
+        val job = scope.launch {
             // No request is sent once scope is already cancelled.
             ensureActive()
             AtomicReference(continuation)
             VelsaNorRpcService.instance.sendMsg(req, HomeRepositoryGetNewbieWithdrawalTasksCallback(continuation))
         }
+        job.invokeOnCompletion { cause -> if (cause != null) continuation.cancel(cause) }
     }
 }

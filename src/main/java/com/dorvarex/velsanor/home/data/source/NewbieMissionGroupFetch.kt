@@ -68,5 +68,5 @@ private suspend fun CoroutineScope.fetchNewbieMissionGroupProgressDirect(
                 // constructor.
                 override fun get() = SpfMission.GetRegisterMissionGroupProgressInfoResp::class.java.newInstance()
             })
-        }
+        }.invokeOnCompletion { cause -> if (cause != null) it.cancel(cause) }
     }

@@ -25,6 +25,6 @@ internal suspend fun CoroutineScope.sendNewbieMissionRequest(
                 request,
                 NewbieMissionMessageCallback(continuation)
             )
-        }
+        }.invokeOnCompletion { cause -> if (cause != null) continuation.cancel(cause) }
     }
 }
