@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
  */
 class NewbieMissionMessageCallback(
     private val continuation: CancellableContinuation<RpcResult<ProtoResponse<GetRegisterMissionGroupProgressInfoResp>>>
-) : IMessageCallback {
+) : IMessageCallback<GetRegisterMissionGroupProgressInfoResp> {
 
     override fun onMessageFail(
         error: ServiceFailResult,
@@ -31,7 +31,7 @@ class NewbieMissionMessageCallback(
         )
     }
 
-    override fun get(): MessageNano {
+    override fun get(): GetRegisterMissionGroupProgressInfoResp {
         // Builds an empty response by reflection, so the response class needs a public no-argument
         // constructor.
         return GetRegisterMissionGroupProgressInfoResp::class.java.newInstance()
