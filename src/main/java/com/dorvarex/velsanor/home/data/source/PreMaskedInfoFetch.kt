@@ -18,7 +18,7 @@ internal suspend fun HomeRepository.sendPreMaskedInfoRequest(
     rpcReq: ServiceRequest
 ): RpcResult<ProtoResponse<VelsanorLiveplay.GetPreMaskedInfoResp>> =
     suspendCancellableCoroutine {
-        scope.launch {
+        val job = scope.launch {
             // Stops before sending if the scope is already cancelled.
             ensureActive()
             val resultRef = AtomicReference(it)
@@ -27,4 +27,5 @@ internal suspend fun HomeRepository.sendPreMaskedInfoRequest(
                 PreMaskedInfoCallback(it)
             )
         }
+        job.invokeOnCompletion { cause -> if (cause != null) it.cancel(cause) }
     }
