@@ -39,7 +39,7 @@ internal suspend fun CoroutineScope.fetchWithdrawalDifference(
 
     // A failed or timed-out result, or a null message, falls back to an empty response, so the
     // continuation always gets a non-null value.
-    val resp = result.getOrNull()?.let { it as ProtoResponse }?.let {
+    val resp = result.getOrNull()?.let { it as ProtoResponse<*> }?.let {
         it.message as SpfMission.GetWithdrawalDifferenceResp?
     } ?: SpfMission.GetWithdrawalDifferenceResp()
 
