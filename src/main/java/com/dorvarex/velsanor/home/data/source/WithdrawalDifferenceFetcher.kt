@@ -18,6 +18,6 @@ class WithdrawalDifferenceFetcher(private val callbackScope: CoroutineScope, pri
             // Skips sending if callbackScope is already cancelled.
             ensureActive()
             WithdrawalDifferenceSender.send(callbackScope, it, serviceRequest)
-        }
+        }.invokeOnCompletion { cause -> if (cause != null) it.cancel(cause) }
     }
 }
