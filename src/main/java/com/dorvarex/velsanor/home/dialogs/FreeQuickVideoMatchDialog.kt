@@ -111,6 +111,7 @@ class FreeQuickVideoMatchDialog : BaseDialog(), IDialog {
                 showCountDownTime--
                 if (showCountDownTime == 0) {
                     dismissAllowingStateLoss()
+                    dismissListener?.invoke()
                 } else if (showCountDownTime % 2 == 0) {
                     // Ends any running shake first so two animator sets never drive translationX
                     // together.
