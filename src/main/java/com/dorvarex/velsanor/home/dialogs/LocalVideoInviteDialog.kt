@@ -196,9 +196,11 @@ class LocalVideoInviteDialog : BaseDialog(), IDialog {
 
     private fun attemptAcceptInvite(uid: Long) {
         Logger2.info("LocalVideoInviteDialog", "attemptAcceptInvite uid $uid.")
-        LoadingDialogV2Helper.showLoadingDialog2(requireContext())
+        val loadingContext = requireContext()
+        LoadingDialogV2Helper.showLoadingDialog2(loadingContext)
         Axis.getService(IVideoChatService::class.java)?.getOne2oneUserAccountBalance { response ->
             if (!isAdded) {
+                LoadingDialogV2Helper.dismissLoadingDialog2(loadingContext)
                 Logger2.info("LocalVideoInviteDialog", "getOne2oneUserAccountBalance destroy")
                 return@getOne2oneUserAccountBalance
             }
