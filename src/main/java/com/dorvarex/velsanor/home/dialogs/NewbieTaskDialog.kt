@@ -298,7 +298,7 @@ class NewbieTaskDialog : BaseDialog() {
                         // item's icon.
                         val roundHeight = childOfChildWidth + ((layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0)
                         val bottom = iconView.bottom + iconView.measuredHeight / 2
-                        val top = bottom + divHeight
+                        val top = bottom - divHeight.toInt()
 
                         if (i < taskList.size && taskList[i].isFinished) {
                             finishedDrawable.setBounds(left, top, left + roundHeight, bottom)
@@ -365,7 +365,7 @@ class NewbieTaskDialog : BaseDialog() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     } finally {
-                        if (uri.host.contains(homeHost)) {
+                        if (uri.host?.contains(homeHost) == true) {
                             this@NewbieTaskDialog.dismissAllowingStateLoss()
                         }
                         handlerUri(jumpDeepLink)
