@@ -99,9 +99,9 @@ class NewbieWithdrawTaskDialog : BaseDialog() {
 
     // Reports whether the dialog was shown automatically and whether it lists more than two tasks.
     private fun reportExposure() {
-        // The count includes divider rows as well as task rows, since both live in taskList. For
-        // example, two tasks plus one divider gives a size of 3 and reports "1".
-        val hasMore = when (taskList.size) {
+        // Only task rows are counted; divider rows in taskList are skipped. For example, two tasks
+        // plus one divider gives a count of 2 and reports "0".
+        val hasMore = when (taskList.count { it is TaskListInfo }) {
             in 0..2 -> "0"
             else -> "1"
         }
