@@ -262,7 +262,7 @@ class DynamicFlowController(
         adapter?.data?.set(position, newDynamicApi)
         // The payload reaches the bind call's payload list, so the holder can rebind only like and
         // comment state.
-        adapter?.notifyItemChanged(position, DynamicFlowAdapter.RefreshType.UPDATE_LIKE_COMMENT)
+        adapter?.notifyItemChanged(position + (adapter?.headerLayoutCount ?: 0), DynamicFlowAdapter.RefreshType.UPDATE_LIKE_COMMENT)
     }
 
     fun refresh() {
@@ -286,7 +286,7 @@ class DynamicFlowController(
             return
         }
         adapter?.data?.set(index, dynamicApi)
-        adapter?.notifyItemChanged(index, DynamicFlowAdapter.RefreshType.UPDATE_LIKE_COMMENT)
+        adapter?.notifyItemChanged(index + (adapter?.headerLayoutCount ?: 0), DynamicFlowAdapter.RefreshType.UPDATE_LIKE_COMMENT)
     }
 
     fun updateBanners(bannerList: List<VelsanorLiveplay.Banner>?) {
