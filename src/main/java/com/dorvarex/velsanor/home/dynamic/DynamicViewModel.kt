@@ -70,13 +70,13 @@ class DynamicViewModel: ViewModel() {
      * before a fetch reports one.
      */
     fun isDynamicListEnd() : Boolean =
-        dynamicTotalPage > 0 && dynamicPage == dynamicTotalPage
+        dynamicTotalPage > 0 && (dynamicPage > dynamicTotalPage || 1L == dynamicTotalPage)
 
     fun isMyDynamicListEnd(): Boolean =
-        myDynamicTotalPage > 0 && myDynamicPage == myDynamicTotalPage
+        myDynamicTotalPage > 0 && (myDynamicPage > myDynamicTotalPage || 1L == myDynamicTotalPage)
 
     fun isOtherDynamicListEnd(): Boolean =
-        otherDynamicTotalPage > 0 && otherDynamicPage == otherDynamicTotalPage
+        otherDynamicTotalPage > 0 && (otherDynamicPage > otherDynamicTotalPage || 1L == otherDynamicTotalPage)
 
     fun toggleDynamicLike(dynamicInfo: DynamicShowInfo, callback: ((Boolean, DynamicShowInfo) -> Unit)?) {
         // likeFlag 1 means already liked, so opeType 2 removes the like and 1 adds it; the same
@@ -253,7 +253,7 @@ class DynamicViewModel: ViewModel() {
             return
         }
 
-        DynamicRepository.queryDynamicList(otherDynamicPage) { resp ->
+        DynamicRepository.queryOtherDynamicList(otherDynamicPage, otherUid) { resp ->
             this.otherDynamicTotalPage = resp?.totalPage ?: 0L
 
             if (resp?.dynamicShowInfo.isNullOrEmpty()) {
