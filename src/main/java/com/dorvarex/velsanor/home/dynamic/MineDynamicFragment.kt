@@ -48,7 +48,7 @@ class MineDynamicFragment : BaseDynamicFragment(), DynamicFlowController.Compani
         // The current user is compared before setUserInfo stores it, so isUserChanged sees the
         // previous user. Swapping the two calls would make every user look unchanged, and the list
         // would never refetch after a user switch.
-        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this, Observer { it ->
+        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(viewLifecycleOwner, Observer { it ->
             it?.let { userInfo ->
                 if (viewModel?.isUserChanged(userInfo).isTrue) {
                     Logger2.i(TAG, "user info changed.")
