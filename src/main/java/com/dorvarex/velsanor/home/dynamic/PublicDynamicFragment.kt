@@ -59,7 +59,7 @@ class PublicDynamicFragment : BaseDynamicFragment(), DynamicFlowController.Compa
         flowController?.refresh()
 
         // Null user emissions are ignored and leave the stored user and the lists untouched.
-        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this, Observer { user ->
+        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(viewLifecycleOwner, Observer { user ->
             if (user != null) {
                 // Compare before setUserInfo so the check runs against the previously stored user.
                 // A null viewModel counts as unchanged.
