@@ -105,8 +105,9 @@ abstract class BaseDynamicFragment : AbsBaseFragment() {
 	 */
 	abstract fun onDynamicIdReceived(dynamicId: Long?)
 
-	override val tags: String
-		get() = "BaseDynamicFragment"
+	override fun getTags(): String {
+		return "BaseDynamicFragment"
+	}
 
 	override fun onDestroyView() {
 		super.onDestroyView()
