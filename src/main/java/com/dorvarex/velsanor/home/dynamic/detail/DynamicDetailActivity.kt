@@ -144,7 +144,7 @@ class DynamicDetailActivity : BaseWithResultActivity(), CommentOprPopupWindow.Co
 
 	private fun buildTransInfo(): DynamicTransInfo? {
 		// Returns null when the detail or its picture list is absent, so callers skip the action.
-		return viewModel.dynamicDetailLiveData.value?.dynamicInfo?.pic?.get(0)?.let { picInfo ->
+		return viewModel.dynamicDetailLiveData.value?.dynamicInfo?.pic?.firstOrNull()?.let { picInfo ->
 			DynamicTransInfo(
 				viewModel.dynamicId,
 				viewModel.dynamicDetailLiveData.value?.dynamicInfo?.content ?: "",
@@ -213,7 +213,7 @@ class DynamicDetailActivity : BaseWithResultActivity(), CommentOprPopupWindow.Co
 			// A null detail shows the error panel and hides the options button, so no owner or
 			// report action can run on missing data.
 			if (it == null) {
-				BooleanUtils.setGone(findViewById<RelativeLayout>(R.id.rl_empty))
+				findViewById<RelativeLayout>(R.id.rl_empty)?.visibility = View.VISIBLE
 				BooleanUtils.setGone(findViewById<ImageView>(R.id.iv_options))
 				if (viewModel.isDynamicDeleted) {
 					findViewById<TextView>(R.id.tv_error_tips)?.text = "动态已删除"
