@@ -80,9 +80,8 @@ class DynamicNotifyActivity : BaseActivity() {
             if (it.isNullOrEmpty()) {
                 showEmptyState()
             } else {
-                // addData appends rather than replaces, so every non-empty emission adds to the
-                // rows already shown.
-                adapter?.addData(it)
+                // setNewData replaces the rows already shown with each non-empty emission.
+                adapter?.setNewData(it)
             }
         })
     }
@@ -106,7 +105,9 @@ class DynamicNotifyActivity : BaseActivity() {
                     this@DynamicNotifyActivity.adapter?.getItem(position)?.let {
                         // Opens the detail of the dynamic this notice refers to, tagged as coming
                         // from the notify page.
-                        Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity2(this@DynamicNotifyActivity, it.simpleDynamicShowInfo.dynamicId, source = DynamicDetailSource.NOTIFY_PAGE)
+                        it.simpleDynamicShowInfo?.let { info ->
+                            Axis.getService(IDynamicService::class.java)?.toDynamicDetailActivity2(this@DynamicNotifyActivity, info.dynamicId, source = DynamicDetailSource.NOTIFY_PAGE)
+                        }
 
                     }
                 }
@@ -127,7 +128,9 @@ class DynamicNotifyActivity : BaseActivity() {
     private fun openUserProfile(msg: SpfAsyncdynamic.NotifyMsg?) {
         msg?.let {
             val service = Axis.getService(IUserService::class.java)
-            service?.toUserProfile(it.userInfo.uid, null, "13", context = this)
+            it.userInfo?.let { user ->
+                service?.toUserProfile(user.uid, null, "13", context = this)
+            }
         }
     }
 
@@ -145,8 +148,8 @@ class DynamicNotifyActivity : BaseActivity() {
         }
 
         private fun bindItem(helper: BaseViewHolder, item: SpfAsyncdynamic.NotifyMsg) {
-            // With no userInfo, the avatar, name and gender views are left as the recycled row had
-            // them.
+            // With no userInfo, the avatar, name and gender views are cleared so a recycled row
+            // keeps none of the previous user's values.
             item.userInfo?.let {
                 GlideUtils.loadImage(helper.getView(R.id.dynamic_notify_avatar_item),
                         ImageUrlUtils.cropUrl(it.avatarUrl, getHorizontalSpacing(), getHorizontalSpacing()),
@@ -169,9 +172,14 @@ class DynamicNotifyActivity : BaseActivity() {
                 }
 
             }
+            if (item.userInfo == null) {
+                helper.setImageDrawable(R.id.dynamic_notify_avatar_item, null)
+                helper.setText(R.id.dynamic_notify_username, "")
+                helper.setVisible(R.id.dynamic_notify_gender_icon, false)
+            }
 
             // Types 1 and 3 show the like marker, and types 2 and 4 show the comment text. Any
-            // other type changes neither view.
+            // other type hides both views.
             when (item.type) {
                 1, 3 -> {
                     helper.setVisible(R.id.dynamic_notify_comment_like, true)
@@ -181,6 +189,10 @@ class DynamicNotifyActivity : BaseActivity() {
                     helper.setVisible(R.id.dynamic_notify_comment_like, false)
                     helper.setVisible(R.id.dynamic_notify_comment_content, true)
                     helper.setText(R.id.dynamic_notify_comment_content, item.content)
+                }
+                else -> {
+                    helper.setVisible(R.id.dynamic_notify_comment_like, false)
+                    helper.setVisible(R.id.dynamic_notify_comment_content, false)
                 }
             }
 
