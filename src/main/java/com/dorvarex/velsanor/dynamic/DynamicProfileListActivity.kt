@@ -49,9 +49,9 @@ class DynamicProfileListActivity:BaseActivity() {
                 String.format(AppContext.getString(R.string.dynamic_profile_list_act_title),"我")
             fragment = DynamicListFragment.newInstance(DynamicDetailSource.PROFILE_ME.source, viewUid)
         } else {
-            // A missing user service or user info leaves the name empty, and the title still
-            // formats with "".
-            var nick = Axis.getService(IUserService::class.java)?.getUserInfo(viewUid, null)?.nickName ?: ""
+            // A missing user service or user info falls back to the passed nickname, then to "".
+            var nick = Axis.getService(IUserService::class.java)?.getUserInfo(viewUid, null)?.nickName
+                ?: intent.getStringExtra("nickName") ?: ""
             // Names longer than 6 characters keep their first 6 plus "...", so an 8-character name
             // shows 6 characters and the ellipsis.
             if (nick.length > 6) nick = nick.substring(0,6)+"..."

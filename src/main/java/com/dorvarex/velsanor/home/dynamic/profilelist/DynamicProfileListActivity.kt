@@ -63,9 +63,10 @@ class DynamicProfileListActivity : BaseWithResultActivity() {
             tvTitle.text = String.format(ResourceUtil.getString(R.string.home_dynamic_list_title), "我")
         } else {
             val userInfoService = Axis.getService(IUserService::class.java)
-            // Falls back to an empty nickname when the user service or its cached info is
-            // unavailable.
-            var nickName: String = userInfoService?.getUserInfo(uid, null)?.nickName ?: ""
+            // Falls back to the passed nickname, then to an empty one, when the user service or
+            // its cached info is unavailable.
+            var nickName: String = userInfoService?.getUserInfo(uid, null)?.nickName
+                ?: intent.getStringExtra("nickName") ?: ""
             // Shorten long nicknames for the title
             if (nickName.length > 6) {
                 // For example, an 8-character name keeps its first 6 characters plus "...". Names
