@@ -239,8 +239,8 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
                         // start uploading only when no upload is running, the rest is taken from the queue one by one
                         if (!uploading) {
                             Logger2.i("DynamicPublishActivity", "compressImageFile() first uploadPhoto")
-                            uploadNextPhoto()
                             uploading = true
+                            uploadNextPhoto()
                         }
                     }
 
@@ -253,8 +253,8 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
     }
 
     /**
-     * True while an upload chain is running; reset only when uploadNextPhoto finds the queue
-     * empty.
+     * True while an upload chain is running; reset when uploadNextPhoto finds the queue
+     * empty or the network unavailable.
      */
     private var uploading = false
 
@@ -268,6 +268,7 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
         }
         if (!isNetworkConnected()) {
             ToastUtil.show(2131690849)
+            uploading = false
             return
         }
 
@@ -282,13 +283,14 @@ class DynamicPublishActivity : BaseActivity(), EditPhotoWallView.PhotoWallCallba
                 addPhoto(result)
                 refreshPublishButton()
 
-                // The next upload starts only from this success callback, so uploads run strictly
+                // The next upload starts only from a finished upload's callback, so uploads run strictly
                 // in sequence.
                 uploadNextPhoto()
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 ToastUtil.show(2131691172)
+                uploadNextPhoto()
             }
         }, showProgress = false)
     }
