@@ -57,9 +57,10 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         clipToPadding = false
         clipChildren = false
 
-        // This runs on every attach, so each attach builds a new adapter and opens the picker
-        // again.
-        initRecyclerView()
+        // This runs on the first attach only, so later attaches keep the adapter and its photos.
+        if (mAdapter == null) {
+            initRecyclerView()
+        }
     }
 
     override fun onDetachedFromWindow() {
