@@ -127,7 +127,7 @@ class ExclusiveRecommendViewModel : ViewModel() {
                         "ExclusiveRecommendViewModel",
                         "errorMessage ${result.errorMessage}"
                     )
-                    val message = if (isNetworkConnected()) {
+                    val message = if (!isNetworkConnected()) {
                         AppContext.getString(R.string.network_error)
                     } else if (!TextUtils.isEmpty(result.errorMessage)) {
                         result.errorMessage
