@@ -260,7 +260,9 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
         Logger2.info(TAG, "handleGlobalGiftSvgaShow $activity")
         activity?.let {
             // The broadcast must be non-null whenever activity is non-null; `!!` throws otherwise.
-            attachToActivity(it, broadcast!!)
+            if (!attachToActivity(it, broadcast!!)) {
+                return@let
+            }
             // Swaps out whatever the container held for the gift view at 117 dp. The shared
             // container alternates between this view and globalSvgaView.
             container.removeAllViews()
@@ -337,22 +339,26 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 }
             }
             // Type 1 uses the gift SVGA. Other types are shown only with showRange 0, and only
-            // types 2 and 3 build a banner. Any other type with showRange 0 still starts the
-            // timer, so a slide-out and a queue replay follow 4.5 s later.
+            // types 2 and 3 build a banner. The timer (slide-out and queue replay 4.5 s later)
+            // starts only while the container is attached to an activity.
             when (currentBroadcast?.broadcastType) {
                 1 -> {
                     if(isLiveRoomActivity(activity?.javaClass?.simpleName ?: "") == 1){
                         Axis.getService(IWellato::class.java)?.sendEvent("58055","0001")
                     }
                     showGlobalGiftSvga(currentBroadcast, activity)
-                    setupShowTimer()
+                    if (container.parent != null) {
+                        setupShowTimer()
+                    }
                 }
                 else -> {
                     if (currentBroadcast?.showRange == 0) {
                         if (currentBroadcast?.broadcastType == 2 || currentBroadcast?.broadcastType == 3) {
                             showAnimatorBroadcast(currentBroadcast, activity)
                         }
-                        setupShowTimer()
+                        if (container.parent != null) {
+                            setupShowTimer()
+                        }
                     }
                 }
             }
@@ -655,7 +661,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                     radius = if (radius == 0) 100 else radius / 2
                     urlWithParams = urlWithParams + "?x-oss-process=image/resize,h_" + radius * 2 +
                         "/rounded-corners,r_" + radius + "/format,webp"
-                } else if (!objImage.value.startsWith("x-oss-process")) {
+                } else if (!objImage.value.contains("x-oss-process")) {
                     urlWithParams = urlWithParams + "?x-oss-process=image/resize,h_150,m_lfit/format,webp"
                 }
                 Logger2.info(TAG, "setupSvgaData:" + objImage.key + " " + urlWithParams)
@@ -720,9 +726,9 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
 
     /**
      * Slides the banner out to the right over 1500 ms. On end it detaches and hides the container,
-     * drops the click handler, resets lastShowTime, then replays at most one queued event. That
-     * event starts its own timer, so the queue drains one banner per cycle. Errors while replaying
-     * are swallowed.
+     * drops the click handler, resets lastShowTime, then replays queued events until one is shown.
+     * That event starts its own timer, so the queue drains one banner per cycle. Errors while
+     * replaying are swallowed.
      */
     private fun animateOut() {
         val translateAnimation = ObjectAnimator.ofFloat(container, "translationX", 0f, 1f * ScreenUtils.getScreenWidth())
@@ -742,7 +748,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                     /**
                      * After animation out, we need to check svgaBroadcastQueue to continue to show.
                      */
-                    if (svgaBroadcastQueue.isNotEmpty()) {
+                    while (svgaBroadcastQueue.isNotEmpty() && lastShowTime == 0L) {
                         Logger2.info(TAG, "animationOut svgaBroadcastQueue not empty ${svgaBroadcastQueue.size}")
                         val event = svgaBroadcastQueue[0]
                         svgaBroadcastQueue.removeAt(0)
@@ -762,7 +768,9 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
     private fun showAnimatorBroadcast(broadcast: RenleRaBroadcast.SVGABroadcast?, activity: Activity?) {
         activity?.let {
             Logger2.info(TAG, "handleGlobalGiftSvgaShow $activity")
-            attachToActivity(activity, broadcast!!)
+            if (!attachToActivity(activity, broadcast!!)) {
+                return@let
+            }
             container.removeAllViews()
             container.addView(globalSvgaView, FrameLayout.LayoutParams(-1, ScreenUtils.dipToPx(117)))
             SVGAParser(activity).decodeFromURL(
