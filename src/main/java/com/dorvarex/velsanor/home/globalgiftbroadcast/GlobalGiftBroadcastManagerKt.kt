@@ -24,4 +24,4 @@ fun Double.scaleDoubleToScreen(): Int{
     return (this * readScreenWidth() / 375).toInt()
 }
 
-fun Int.scaleToScreenFloat(): Float { return (this * readScreenWidth() / 375).toFloat() }
+fun Int.scaleToScreenFloat(): Float { return this * readScreenWidth() / 375f }
