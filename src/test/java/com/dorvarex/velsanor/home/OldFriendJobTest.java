@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.home;
 import android.view.View;
 
 import com.dorvarex.velsanor.AppDriver;
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2;
 import com.dorvarex.velsanor.home.oldfriend.OldFriendDialog;
 import com.dorvarex.velsanor.profile.MeTab;
 import com.irpcservice.LocalServer;
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -45,15 +47,7 @@ public class OldFriendJobTest {
     @Test
     public void aManGreetsHisOldFriendsSignedInWithHisGreeting() throws Exception {
         long hugo = BackendServerTest.login("008613800042051");
-        long[] friends = new long[3];
-        for (int i = 0; i < 3; i++) { // each sent Hugo a gift in his chat before, and is signed in now
-            friends[i] = BackendServerTest.login("00861380004206" + i);
-            HomeScreen.signUp(friends[i], "Ada" + i, 0);
-            gift(friends[i], hugo);
-        }
-        VelsanorUser.SavePersonalizedRecommendReq on = new VelsanorUser.SavePersonalizedRecommendReq();
-        on.recommendStatus = 1; // he keeps personalized recommendation on
-        HomeScreen.call(hugo, "velsanorUser", "savePersonalizedRecommend", on);
+        long[] friends = oldFriends(hugo, "00861380004206", "Ada");
         greeting(hugo, "Long time no see");
 
         MainActivity home = HomeScreen.logIn("13800042051", "Hugo", 1);
@@ -63,6 +57,33 @@ public class OldFriendJobTest {
         for (long friend : friends) {
             assertTrue(inboxHolds(friend, "Long time no see"));
         }
+    }
+
+    /** Without a greeting of his own the server refuses the one-key greeting: its message shows and the loading closes. */
+    @Test
+    public void withoutAGreetingTheRefusalShowsAndTheLoadingCloses() throws Exception {
+        oldFriends(BackendServerTest.login("008613800042071"), "00861380004208", "Eve");
+
+        MainActivity home = HomeScreen.logIn("13800042071", "Ivo", 1);
+        View dialog = MeTab.dialog(home, OldFriendDialog.class);
+        assertTrue(AppDriver.await(() -> HomeScreen.shows(dialog, "Eve2")));
+        AppDriver.tap(dialog.findViewById(R.id.old_friend_operation_btn));
+        assertTrue(AppDriver.await(() -> "no greeting template".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppDriver.await(() -> home.getSupportFragmentManager().findFragmentByTag(LoadingDialogV2.TAG) == null));
+    }
+
+    /** Three women who each sent the man a gift in his chat before and are signed in now; he keeps personalized recommendation on. */
+    static long[] oldFriends(long man, String phonePrefix, String namePrefix) throws Exception {
+        long[] friends = new long[3];
+        for (int i = 0; i < 3; i++) {
+            friends[i] = BackendServerTest.login(phonePrefix + i);
+            HomeScreen.signUp(friends[i], namePrefix + i, 0);
+            gift(friends[i], man);
+        }
+        VelsanorUser.SavePersonalizedRecommendReq on = new VelsanorUser.SavePersonalizedRecommendReq();
+        on.recommendStatus = 1;
+        HomeScreen.call(man, "velsanorUser", "savePersonalizedRecommend", on);
+        return friends;
     }
 
     /** The user wrote his greeting (a greeting template). */

@@ -50,8 +50,8 @@ class OldFriendViewModel : BatchHelloViewModel() {
 
         Axis.getService(IUserService::class.java)
             ?.getAccostContent(uids.toLongArray(), type, object : IDataCallback<RenleRaUserPromote.BatchStrikeUpV1Resp> {
-            // Only errorCode 1001 reaches the callback, with -2. Any other error is just logged
-            // and the callback never fires.
+            // errorCode 1001 reaches the callback with -2. Any other error is logged and
+            // reported with the default code.
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 Logger2.info(
                     TAG,
@@ -62,12 +62,15 @@ class OldFriendViewModel : BatchHelloViewModel() {
                         ToastUtil.showToast(desc)
                         callback(-2)
                     }
+                    else -> {
+                        callback(DEFAULT_CODE)
+                    }
                 }
             }
 
             override fun onDataLoaded(result: RenleRaUserPromote.BatchStrikeUpV1Resp) {
-                // A non-zero code ends the flow. Only 1001 invokes the callback (-2). Other codes
-                // show the server message and leave the callback uncalled.
+                // A non-zero code ends the flow. 1001 invokes the callback with -2. Other codes
+                // show the server message and invoke the callback with the default code.
                 if (result.code != 0) {
                     when (result.code) {
                         1001 -> {
@@ -76,6 +79,7 @@ class OldFriendViewModel : BatchHelloViewModel() {
                         }
                         else -> {
                             ToastUtil.showToast(result.message)
+                            callback(DEFAULT_CODE)
                         }
                     }
                     Logger2.info(
