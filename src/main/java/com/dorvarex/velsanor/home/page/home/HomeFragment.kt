@@ -574,7 +574,12 @@ class HomeFragment : AbsActiveFragment() {
         if (!authShow) LoadingDialogV2Helper.showLoadingDialog2(requireContext())
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             // A null result ends the coroutine here, so the shown flag at the end is not written.
-            val data = viewModel?.fetchWithdrawalTask() ?: return@launch
+            val data = viewModel?.fetchWithdrawalTask() ?: run {
+                withContext(Dispatchers.Main.immediate) {
+                    LoadingDialogV2Helper.dismissLoadingDialog2(requireContext())
+                }
+                return@launch
+            }
             if (data.withdrawalTask == null) {
                 Logger2.error(getTags(), "showNewbieWithdrawTaskDialog withdrawalTask null")
                 withContext(Dispatchers.Main.immediate) {
@@ -644,7 +649,7 @@ class HomeFragment : AbsActiveFragment() {
             requireView().findViewById<TransformerTabLayout>(R.id.tt_recomend_user_center)
                 .bindViewPagerAndTransformer(requireView().findViewById<ViewPager>(R.id.home_viewpager), tabInfos, tabSelectedListener)
             requireView().findViewById<TransformerTabLayout>(R.id.tt_recomend_user_center)
-                .recursiveViewGroupClip(requireView().findViewById<TransformerTabLayout>(R.id.tt_recomend_user))
+                .recursiveViewGroupClip(requireView().findViewById<TransformerTabLayout>(R.id.tt_recomend_user_center))
 
         } else {
             // 设置 TabLayout 布局
@@ -726,8 +731,10 @@ class HomeFragment : AbsActiveFragment() {
 
             val view = Axis.getService(IShortVideo::class.java)?.getVideoStatusView(requireContext())
             if (HomeTabHelper.updateCenterTabLayout()) {
+                requireView().findViewById<FrameLayout>(R.id.fl_play_status_view_center).removeAllViews()
                 requireView().findViewById<FrameLayout>(R.id.fl_play_status_view_center).addView(view, params)
             } else {
+                requireView().findViewById<FrameLayout>(R.id.fl_play_status_view).removeAllViews()
                 requireView().findViewById<FrameLayout>(R.id.fl_play_status_view).addView(view, params)
             }
         } else {
