@@ -823,7 +823,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
                     }
                 }
                 // Rows of user items only, rounded up: 7 items with spanCount 2 give 4.0 rows.
-                val currentRow = Math.ceil((size - alreadyInsertRow).toDouble() / spanCount)
+                val currentRow = Math.ceil((tData.size - alreadyInsertRow).toDouble() / spanCount)
                 Logger2.i(RecommendUserFragment.TAG, "isResetBanner $isResetBanner currentRow $currentRow alreadyInsertRow $alreadyInsertRow")
                 var insertedRow = alreadyInsertRow
                 // When banners are kept, the first alreadyInsertRow entries in the map's iteration
