@@ -139,9 +139,9 @@ class NearbyUserViewModel : HomeSubViewModel() {
     fun shouldShowLocationRationale(): Boolean {
         var should = false
         val activity = ActivityStack.getCurrentActivity()
-        if (activity != null && (!ActivityCompat.shouldShowRequestPermissionRationale(activity,
+        if (activity != null && (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION) ||
-                    !ActivityCompat.shouldShowRequestPermissionRationale(activity,
+                    ActivityCompat.shouldShowRequestPermissionRationale(activity,
                         Manifest.permission.ACCESS_COARSE_LOCATION))) {
             should = true
         }
