@@ -232,6 +232,7 @@ class NewUserFragment : HomeSubFragment<NewUserViewModel>() {
                 // A refresh replaces the list, while load-more only appends. A null list leaves
                 // the current data untouched.
                 adapter?.data?.clear()
+                adapter?.notifyDataSetChanged()
                 adapter?.addData(it)
             }
             // Runs even for a null result so the header always stops.
