@@ -503,7 +503,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
                 it.refresh is LoadState.NotLoading
             }.collect {
                 Logger2.info(TAG, "loadStateFlow $it")
-                requireView().findViewById<RecyclerView>(R.id.home_recommend_users).scrollToPosition(0)
+                view?.findViewById<RecyclerView>(R.id.home_recommend_users)?.scrollToPosition(0)
             }
         }
 
@@ -520,7 +520,7 @@ class RecommendUserFragment : HomeBaseSubFragment() {
                 // The refresh header is closed on both success and error, so a failed load never
                 // leaves it spinning.
                 if (it.refresh is LoadState.NotLoading || it.refresh is LoadState.Error) {
-                   requireView().findViewById<SmartRefreshLayout>(R.id.home_recommend_refreshlayout)?.finishRefresh()
+                   view?.findViewById<SmartRefreshLayout>(R.id.home_recommend_refreshlayout)?.finishRefresh()
                 }
 
                 if (it.append is LoadState.Error) {
