@@ -193,9 +193,10 @@ public final class Accounts {
         return new Message.Builder().setContext(request.getContext()).build();
     }
 
-    /** Hydra's logout: uid's sign-in ends (its calls are refused until it signs in again). */
+    /** Hydra's logout: uid's sign-in ends (its calls are refused until it signs in again) and he leaves his rooms. */
     private static Message signOut(long uid, ServiceId sid, Message request) {
         SIGNED_IN.remove(uid);
+        Room.signedOut(uid);
         return new Message.Builder().setContext(request.getContext()).build();
     }
 

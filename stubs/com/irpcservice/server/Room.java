@@ -324,6 +324,15 @@ public final class Room {
         return state != null && state.managers.contains(uid);
     }
 
+    /** uid signed out: he leaves the rooms he is in, as the servers see his connection end (his own exit may come after). */
+    static void signedOut(long uid) {
+        for (State state : ROOMS.values()) {
+            if (state.inRoom.remove(uid)) {
+                leaveSeat(state, uid);
+            }
+        }
+    }
+
     /** Whether uid is in room sid. */
     public static boolean isIn(long sid, long uid) {
         State state = ROOMS.get(sid);
