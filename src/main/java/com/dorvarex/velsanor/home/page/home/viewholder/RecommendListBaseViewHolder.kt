@@ -80,18 +80,21 @@ abstract class RecommendListBaseViewHolder: SimpleItemHolder<DiffItem>() {
             helper.setGone(R.id.iv_album1)
             noAlbum = true
         } else {
+            helper.setVisibility(R.id.iv_album1, View.VISIBLE)
             helper.addChildClickViewIds(R.id.iv_album1)
             GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_album1), info.photoWall.getOrNull(0)?.thumbnailUrl, 48.dp(), 48.dp())
         }
         if (info.photoWall.getOrNull(1)?.thumbnailUrl.isNullOrEmpty()) {
             helper.setGone(R.id.iv_album2)
         } else {
+            helper.setVisibility(R.id.iv_album2, View.VISIBLE)
             helper.addChildClickViewIds(R.id.iv_album2)
             GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_album2), info.photoWall.getOrNull(1)?.thumbnailUrl, 48.dp(), 48.dp())
         }
         if (info.photoWall.getOrNull(2)?.thumbnailUrl.isNullOrEmpty()) {
             helper.setGone(R.id.iv_album3)
         } else {
+            helper.setVisibility(R.id.iv_album3, View.VISIBLE)
             helper.addChildClickViewIds(R.id.iv_album3)
             GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_album3), info.photoWall.getOrNull(2)?.thumbnailUrl, 48.dp(), 48.dp())
         }
