@@ -121,6 +121,7 @@ abstract class RecommendListBaseViewHolder: SimpleItemHolder<DiffItem>() {
         if (TextUtils.isEmpty(tagUrl)) {
             helper.setGone(R.id.iv_user_tag)
         } else {
+            helper.setVisibility(R.id.iv_user_tag, View.VISIBLE)
             helper.addChildClickViewIds(R.id.iv_user_tag)
             GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_user_tag), tagUrl, 28.dp(), 16.dp())
         }

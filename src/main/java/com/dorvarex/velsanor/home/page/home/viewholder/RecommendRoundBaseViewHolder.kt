@@ -66,6 +66,7 @@ abstract class RecommendRoundBaseViewHolder : SimpleItemHolder<DiffItem>() {
         if (TextUtils.isEmpty(tagUrl)) {
             helper.setGone(R.id.iv_user_tag)
         } else {
+            helper.setVisibility(R.id.iv_user_tag, View.VISIBLE)
             helper.addChildClickViewIds(R.id.iv_user_tag)
             GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_user_tag), tagUrl, 28.dp(), 16.dp())
         }
@@ -75,18 +76,21 @@ abstract class RecommendRoundBaseViewHolder : SimpleItemHolder<DiffItem>() {
         if (info.photoWall.getOrNull(0)?.thumbnailUrl.isNullOrEmpty()) {
             helper.setGone(R.id.iv_album1)
         } else {
+            helper.setVisibility(R.id.iv_album1, View.VISIBLE)
             helper.addChildClickViewIds(R.id.iv_album1)
             GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_album1), info.photoWall.getOrNull(0)?.thumbnailUrl, 60.dp(), 60.dp())
         }
         if (info.photoWall.getOrNull(1)?.thumbnailUrl.isNullOrEmpty()) {
             helper.setGone(R.id.iv_album2)
         } else {
+            helper.setVisibility(R.id.iv_album2, View.VISIBLE)
             helper.addChildClickViewIds(R.id.iv_album2)
             GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_album2), info.photoWall.getOrNull(1)?.thumbnailUrl, 60.dp(), 60.dp())
         }
         if (info.photoWall.getOrNull(2)?.thumbnailUrl.isNullOrEmpty()) {
             helper.setGone(R.id.iv_album3)
         } else {
+            helper.setVisibility(R.id.iv_album3, View.VISIBLE)
             helper.addChildClickViewIds(R.id.iv_album3)
             GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.iv_album3), info.photoWall.getOrNull(2)?.thumbnailUrl, 60.dp(), 60.dp())
         }
