@@ -79,6 +79,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
         }
         fun applyPrimaryActionGesture(fragment: MatchRoomFragment, info: VelsanorUser.UserInfo?) {
             if (info != null) {
+                fragment.mRoot.findViewById<ImageView>(R.id.match_room_live_btn).visibility = View.VISIBLE
                 fragment.mRoot.findViewById<ImageView>(R.id.match_room_live_btn).setClickListener { fragment.tryStartLive() }
             } else {
                 fragment.mRoot.findViewById<ImageView>(R.id.match_room_live_btn).visibility = View.GONE
