@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.home.page.match
 import android.graphics.Paint
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -58,6 +59,9 @@ class MatchRoomListAdapter(data: MutableList<MultiItemEntity>?) :
                     tagView.loadImage(url, tagWidth, 20.dp)
                 } else { // 显示背景图
                     tagText.visibility = View.GONE
+                    val bgLayoutParams = tagView.layoutParams
+                    bgLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    tagView.layoutParams = bgLayoutParams
                     tagView.loadImage(it.roomLableUrl)
                 }
             } else {
