@@ -49,7 +49,7 @@ class MatchRoomViewModel : BaseRoomListViewModel<LiveRoom>() {
         }
     }
 
-    // Walks the list backwards, dropping rooms already loaded; stops once the current user's own room is removed.
+    // Walks the list backwards, dropping rooms already loaded and the current user's own room.
     fun removeDuplicates(list: MutableList<LiveRoom>) {
         // Walking from the end keeps the indices still to visit valid after each removeAt.
         var i = list.size - 1
@@ -57,8 +57,9 @@ class MatchRoomViewModel : BaseRoomListViewModel<LiveRoom>() {
             val liveRoom = list[i]
             if (liveRoom.hostUid == AccountManager.getCurrentUserId() && liveRoom.channelType == 0) {
                 list.removeAt(i)
-                // Ends the whole scan, so rooms before this index keep no duplicate check.
-                break
+                // Moves on to the earlier rooms, which still get the duplicate check.
+                i--
+                continue
             }
             for (exist in dataList) {
                 if (exist.sid == liveRoom.sid) {
