@@ -42,7 +42,7 @@ class SearchHistoryLayoutListener(
                     // The range is inclusive, giving lastLineItemCount + 1 indices that end at the
                     // last child. With 10 children and 3 items in the last line, the targets are 6
                     // through 9.
-                    for (i in 0..lastLineItemCount) {
+                    for (i in lastLineItemCount downTo 0) {
                         val parentViewChildCount = this.childCount
                         val targetIndex = parentViewChildCount - lastLineItemCount + i - 1
                         Logger2.info(LOG_TAG, "target index = $targetIndex, childCount = $parentViewChildCount.")
