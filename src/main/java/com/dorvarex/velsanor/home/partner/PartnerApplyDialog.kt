@@ -98,7 +98,7 @@ class PartnerApplyDialog : BaseDialog(), IDialog {
             }
 
             adapter = PartnerApplyAdapter().apply {
-                privileges = (resp?.privilege?.asList()?.toList() as? ArrayList<SpfMission.PartnerPrivilege>)?: ArrayList()
+                privileges = resp?.privilege?.let { ArrayList<SpfMission.PartnerPrivilege>(it.asList()) } ?: ArrayList()
             }
         }
     }
