@@ -71,6 +71,10 @@ class BgmController : IBgm {
                 return@launch
             }
 
+            bgmService?.also {
+                it.onDestroy()
+                Axis.getService(IMediaService::class.java)?.stopAudioPlay(it)
+            }
             bgmService = LikeService().also { it.onStart() }
             Axis.getService(IMediaService::class.java)?.also { service ->
                 val url = Axis.getService(IVideoChatService::class.java)?.getMP3Phone() ?: ""
