@@ -23,6 +23,6 @@ suspend fun VelsaNorRpcService.sendSwitchPriorityMatch(
             ensureActive()
             AtomicReference(cont)
             VelsaNorRpcService.instance.sendMsg(req, SwitchPriorityMatchCallback(cont))
-        }
+        }.invokeOnCompletion { cause -> if (cause != null) cont.cancel(cause) }
     }
 }
