@@ -88,6 +88,8 @@ class VQuickMatchFemaleRepo : VQuickMatchBase(), IVQuickMatchFemaleRepo {
             val inviteId = inviteIdCounter.getAndIncrement()
             unicast?.let { match ->
                 inviteInfoMap.clear()
+                inviteJob?.cancel()
+                chargeJob?.cancel()
                 // A timeout of 0 becomes 6 seconds. It is written back into the match, so every
                 // timer and the popup see the same value.
                 match.timeout = if (match.timeout == 0) 6 else match.timeout
