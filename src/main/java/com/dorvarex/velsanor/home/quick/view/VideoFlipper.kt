@@ -69,7 +69,7 @@ class VideoFlipper @JvmOverloads constructor(
             itemView2?.playVideo()
             val animSet = AnimatorSet()
             val anim2 = ObjectAnimator.ofFloat(
-                itemView2, "alpha", 1f, 1f, 1f, 0.9f, 0.8f, 0.7f, 0.6f, 0.5f, 0.4f, 0.2f, 0f
+                itemView1, "alpha", 1f, 1f, 1f, 0.9f, 0.8f, 0.7f, 0.6f, 0.5f, 0.4f, 0.2f, 0f
             )
             val anim1 = ObjectAnimator.ofFloat(
                 itemView2, "alpha", 0f, 0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1f
