@@ -53,7 +53,7 @@ class VideoFlipModel : ViewModel() {
             val bgVideoUrlList = arrayListOf<String>()
             //筛除只使用需要的视频进行下载
             Collections.shuffle(videoConfig?.videos!!)
-            (0 until kotlin.math.min(videoConfig!!.playCount, videoConfig?.videos!!.size - 1)).forEach {
+            (0 until kotlin.math.min(videoConfig!!.playCount, videoConfig?.videos!!.size)).forEach {
                 videos.add(videoConfig?.videos!![it])
                 bgVideoUrlList.add(videoConfig?.videos!![it].url)
             }
