@@ -68,10 +68,11 @@ class TestReceiver: BroadcastReceiver() {
                 "mask_1v1" -> {
                     // The uid defaults to 0 when the matchedUid extra is absent.
                     val uid = intent.getLongExtra("matchedUid", 0)
+                    val topActivity = BasicConfig.getNotDestroyedTopActivity() ?: return@launch
                     Axis.getService(
                             IVideoChatService::class.java
                         )?.startVideoChat(
-                            activity = BasicConfig.getNotDestroyedTopActivity()!!,
+                            activity = topActivity,
                             videochatUserId = uid,
                             videoChatFrom = VideoChatFrom.INVITE_FROM_MASK,
                             businessType = BusinessType.VIDEO_1V1,
@@ -228,7 +229,7 @@ class TestReceiver: BroadcastReceiver() {
                     val expireTime = intent.extras?.getLong("expireTime") ?: System.currentTimeMillis()
                     Sly.post(ServiceUnicastEvent(AccountManager.getCurrentUserId(), "velsanorNotice", "csRedDotTipsUniCast",
                         MessageNano.toByteArray(Notice.CustomerServerRedDotTipsUniCast().apply {
-                            this.redDotNum = 1
+                            this.redDotNum = redDotNum
                             this.expireTime = expireTime
                         })
                     ))
