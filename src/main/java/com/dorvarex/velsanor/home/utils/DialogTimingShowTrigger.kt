@@ -413,7 +413,7 @@ object DialogTimingShowTrigger {
     }
 
     internal const val VIDEO_QUICK_LAST_SHOW_TIME_KEY = "video_quick_last_show_time_%s"
-    private const val DIALOG_LAST_SHOW_KEY = "lastShowTime"
+    private const val DIALOG_LAST_SHOW_KEY = "lastShowTime_%s"
     private const val TAG = "DialogTimingShowTrigger"
     private const val LOCAL_VEDIO_INVITE_NOT_SHOW_KEY = "LOCAL_VIDEO_INVITE_NOT_SHOW_%s"
     private const val USE_VIDEO_CHAT_TIMESTAMP_KEY = "USE_VIDEO_CHAT_TIMESTAMP_%s"
