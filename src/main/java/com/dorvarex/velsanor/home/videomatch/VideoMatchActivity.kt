@@ -84,10 +84,16 @@ class VideoMatchActivity : BaseActivity() {
         rollMatchTips?.stop()
         // rematchTask is removed here so it cannot run after teardown.
         mainHandler.removeCallbacks(rematchTask)
+        mainHandler.removeCallbacks(rematchTimeoutTask)
     }
 
     override fun onPause() {
         super.onPause()
+        if (!dataLoaded) {
+            mainHandler.removeCallbacks(rematchTask)
+            pauseLoopingAnimation()
+            viewModel?.stopBgm(this)
+        }
     }
 
     override fun onResume() {
