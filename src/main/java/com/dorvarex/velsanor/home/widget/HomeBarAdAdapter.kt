@@ -154,9 +154,11 @@ class HomeBarAdAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        // The default implementation calls the two-argument bind, so a full rebind always runs
-        // before payloads are handled.
-        super.onBindViewHolder(holder, position, payloads)
+        // The default implementation calls the two-argument bind, so a full rebind runs only when
+        // there is a payload other than a visibility hint, or no payload at all.
+        if (payloads.isEmpty() || payloads.any { it !is FragmentVisibleHint }) {
+            super.onBindViewHolder(holder, position, payloads)
+        }
         payloads.forEach { payload ->
             if (payload is FragmentVisibleHint) {
                 val itemViewGroup = holder.itemView as? ViewGroup ?: return@forEach

@@ -75,8 +75,11 @@ class HomeBarAdAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         // The default implementation does a full bind, so the image and click handler are bound
-        // again. AnimationStateEvent payloads then start or stop each SVGAImageView in the card.
-        super.onBindViewHolder(holder, position, payloads)
+        // again, unless every payload is a visibility hint. FragmentVisibleHint payloads then
+        // start or stop each SVGAImageView in the card.
+        if (payloads.isEmpty() || payloads.any { it !is FragmentVisibleHint }) {
+            super.onBindViewHolder(holder, position, payloads)
+        }
         payloads.forEach {
             if (it is FragmentVisibleHint) {
                 val view = holder.itemView as? ViewGroup
