@@ -43,6 +43,7 @@ import tv.athena.annotation.MessageBinding
 import tv.athena.core.sly.Sly
 import tv.athena.core.axis.Axis
 import java.net.URL
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -151,6 +152,8 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
         Logger2.info(TAG, "onDetachedFromWindow")
         this.findViewById<HomeMatchBtnView>(R.id.btn_home_match_holder).viewDestroy()
         Sly.unsubscribe(this)
+        recommendSvgaJob?.cancel()
+        recommendSvgaJob = null
         mOnClickAction = null
     }
 
@@ -259,7 +262,8 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
             findViewById<SVGAImageView>(R.id.iv_exs_recommend_entrance).setVisible()
             // The animation is decoded asynchronously on the main dispatcher, and a new MainScope
             // is created on each call. A null decode result leaves the view without an animation.
-            MainScope().launch {
+            recommendSvgaJob?.cancel()
+            recommendSvgaJob = MainScope().launch {
                 val entity = SvgaUtil.decodeSvga("http://assets.example/common/admin/file/1677501016516home_strike_up.svga")
                 if (entity != null) {
                     entity.let {
@@ -321,6 +325,8 @@ class HomeBottomEntriesContainer @JvmOverloads constructor(context: Context, att
             ExclusiveRecommendActivity.start(it.context)
         }
     }
+
+    private var recommendSvgaJob: Job? = null
 
     private var mOnClickAction : OnClickAction? = null
 
