@@ -192,8 +192,8 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, LifecycleEventObse
      */
     @MessageBinding
     fun onVCAcceptEvent(event: VCInviteDialogEvent) {
-        // Acts only while the card is shown, so a hidden card never triggers exitRoom.
-        if (visibility == View.VISIBLE) {
+        // Acts only while a room is minimised, including when ON_PAUSE has hidden the card.
+        if (visibility == View.VISIBLE || isMiniRoomFloatViewHasShow) {
             visibility = View.GONE
             isMiniRoomFloatViewHasShow = false
             Axis.getService(IBlinddate::class.java)?.exitRoom()
@@ -225,9 +225,9 @@ class MiniRoomFloatView : LinearLayout, View.OnClickListener, LifecycleEventObse
                     val deltaX = Math.abs(x - mDownPoint.x)
                     val deltaY = Math.abs(y - mDownPoint.y)
                     Logger2.i(TAG, String.format("UP deltaX is %s , deltaY is %s", deltaX, deltaY))
-                    // Counts as a tap only if no MOVE since DOWN went past the slop; the snap runs
-                    // in both cases.
-                    if (mTouchMode == TOUCH_MODE_CLICK) {
+                    // Counts as a tap only on UP and if no MOVE since DOWN went past the slop; the
+                    // snap runs in all cases.
+                    if (mTouchMode == TOUCH_MODE_CLICK && action == MotionEvent.ACTION_UP) {
                         enterCurrentRoom()
                     }
                     snapToScreenEdge()
