@@ -58,10 +58,10 @@ class TaskBannerView @JvmOverloads constructor(context: Context,
             missions.forEach { mission -> if (mission.isFinish) finishCount += 1 }
 
             SpannableString("($finishCount/${missions.size})").apply {
-                // Span 1..2 colors only the character at index 1. In "(3/6)" that is "3", so a
-                // two-digit count gets only its first digit colored.
+                // The span starts at index 1, after "(", and covers every digit of the
+                // finished count, so "3" in "(3/6)" and "12" in "(12/15)" are colored whole.
                 setSpan(ForegroundColorSpan(Color.parseColor("#F94182")),
-                    1, 2,
+                    1, 1 + finishCount.toString().length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
         }.let {
