@@ -318,13 +318,13 @@ object ChatRepository {
         }, object : RpcHandler<RenleRaPrivilege.GetFlippedChatConfigResp>() {
             override fun onResponse(response: RenleRaPrivilege.GetFlippedChatConfigResp) {
                 Logger2.info(TAG, "getFlippedChatConfig:$response")
-                // The callback gets the response as received. A failure only logs and never passes
-                // null, despite the nullable type.
+                // The callback gets the response as received. A failure passes null.
                 callback?.invoke(response)
             }
 
             override fun onFailure(throwable: Throwable?) {
                 Logger2.error(TAG, "getFlippedChatConfig failure:$throwable")
+                callback?.invoke(null)
             }
         })
     }
@@ -342,7 +342,7 @@ object ChatRepository {
         }, object : RpcHandler<RenleRaPrivilege.QueryFlippedRemindInfoResp>() {
             override fun onResponse(response: RenleRaPrivilege.QueryFlippedRemindInfoResp) {
                 Logger2.info(TAG, "queryFlippedRemindInfoResp:$response")
-                // Same as getFlippedChatConfig: a failure only logs and never calls back.
+                // A failure only logs and never calls back.
                 callback?.invoke(response)
             }
 

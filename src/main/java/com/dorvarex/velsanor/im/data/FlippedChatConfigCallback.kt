@@ -18,10 +18,12 @@ class FlippedChatConfigCallback(val callback: ((RenleRaPrivilege.GetFlippedChatC
     override fun get(): RenleRaPrivilege.GetFlippedChatConfigResp = RenleRaPrivilege.GetFlippedChatConfigResp()
 
     /**
-     * A failure is only logged, so a caller waiting on the callback never hears back.
+     * A failure is logged and an empty response with code -1 is delivered, so a caller waiting
+     * on the callback still hears back and can tell it from a success.
      */
     override fun onMessageFail(errorCode: ServiceFailResult, e: Exception?) {
         Logger2.error("ChatRepository","getFlippedChatConfig fail,errorCode = $errorCode,ex = $e")
+        callback?.invoke(get().also { it.code = -1 })
     }
 
 }
