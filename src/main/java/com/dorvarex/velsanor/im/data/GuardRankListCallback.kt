@@ -19,7 +19,7 @@ class GuardRankListCallback(
         val code = response.message?.code ?: -1
         val message = response.message?.message ?: ""
         val enableNew = response.message?.enableNew.isTrueValue()
-        val items = response.message?.items?.asList()
+        val items = response.message?.items?.toCollection(ArrayList())
         val result = items ?: arrayListOf()
         Logger2.info("ChatRepository", "queryGuardRankList success ${code} ${response.message}")
         callback.invoke(code == 0, result as ArrayList<Guard.GuardRankListItem>, message,enableNew)
