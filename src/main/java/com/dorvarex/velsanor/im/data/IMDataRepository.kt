@@ -156,11 +156,10 @@ object IMDataRepository {
         // first accessed.
         Sly.subscribe(this)
         // Tasks are polled in ascending updateTime, not in arrival order, so a task offered with
-        // an older time runs before newer ones. The Long difference is narrowed to Int, so the
-        // order follows the times only while they lie within Int range of each other, about 24.8
-        // days in milliseconds.
+        // an older time runs before newer ones. The times are compared as Long values, so the
+        // order follows them however far apart they lie.
         taskPriorityQueue = PriorityBlockingQueue(10, Comparator<RoomBaseTask> { task1, task2 ->
-            ((task1?.updateTime ?: 0L) - (task2?.updateTime ?: 0L)).toInt()
+            (task1?.updateTime ?: 0L).compareTo(task2?.updateTime ?: 0L)
         })
         // The request queue is created before the job starts. Otherwise the job's ?. calls would
         // see null and fetch nothing.
