@@ -16,7 +16,7 @@ class QueryCallRecordCallback(
         // A missing message becomes code -1, so it is reported as a failure.
         val code = response.message?.code ?: -1
         val message = response.message?.message ?: ""
-        val items = response.message?.items?.asList()
+        val items = response.message?.items?.toCollection(ArrayList<VelsanorLiveplay.CallRecordItem>())
         val result = items ?: arrayListOf()
         Logger2.info("ChatRepository", "queryCallRecord success ${code} ${response.message}")
         callback.invoke(code == 0, result as ArrayList<VelsanorLiveplay.CallRecordItem>, message)
