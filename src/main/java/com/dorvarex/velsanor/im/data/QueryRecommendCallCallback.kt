@@ -27,7 +27,7 @@ class QueryRecommendCallCallback(
         val code = response.message?.code ?: -1
         val message = response.message?.message ?: ""
         // Items are copied to a new list, which is empty when the message is null.
-        val recommendCallList = response.message?.items?.toList() ?: ArrayList()
+        val recommendCallList = response.message?.items?.let { ArrayList(it.asList()) } ?: ArrayList()
         Logger2.info("ChatRepository", "queryRecommendCall success $code ${response.message}")
         callback.invoke(code == 0, recommendCallList as ArrayList<VelsanorLiveplay.RecommendCallItem>, message)
     }
