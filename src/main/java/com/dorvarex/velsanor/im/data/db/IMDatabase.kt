@@ -309,8 +309,10 @@ class IMDatabase : RoomDatabase() {
          */
         fun clearInstance() {
             Logger2.info(TAG, "clearInstance")
-            INSTANCE = null
-            currentId = -1L
+            synchronized(this) {
+                INSTANCE = null
+                currentId = -1L
+            }
         }
 
         /**
