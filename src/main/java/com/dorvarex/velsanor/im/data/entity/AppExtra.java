@@ -168,11 +168,11 @@ public class AppExtra {
         }
 
         /**
-         * Precondition: round must be set. It is an Integer that stays null when the key is
-         * absent, and unboxing null here throws NullPointerException.
+         * round is an Integer that stays null when the key is absent; this getter then returns
+         * 0, like the other int fields.
          */
         public int getRound() {
-            return round;
+            return round == null ? 0 : round;
         }
 
         public void setRound(Integer round) {
