@@ -460,9 +460,11 @@ class Msg(recieveUid: Long) : Serializable {
 
     var unknownMsgBytes = ""
         set(value) {
-            // Unlike the payload setters, this one sets msgType on every assignment, even of an
-            // empty string, and sets it before the field.
-            msgType = MsgType.UNKNOWN
+            // Like the payload setters, this one sets msgType only when a non-empty value is
+            // assigned, and sets it before the field.
+            if (value.isNotEmpty()) {
+                msgType = MsgType.UNKNOWN
+            }
             field = value
         }
 
