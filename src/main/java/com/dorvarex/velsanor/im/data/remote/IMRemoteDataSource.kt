@@ -344,12 +344,12 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
                 HideKeyBoardEvent()
             )
         } else if (err?.code == 30004) {
-            // The dialog source is picked by comparing the top activity name with literal class
+            // The dialog source is picked by comparing the top activity name with the class
             // names. A renamed class falls through to HOME. The keyboard is hidden only when a top
             // activity exists.
             BasicConfig.getTopActivity()?.let {
                 when (BasicConfig.topActivityName) {
-                    "com.dorvarex.velsanor.im.biz.ui.chat.ChatActivity" -> {
+                    ChatActivity::class.java.name -> {
                         Axis.getService(ICaldeTorService::class.java)?.showCaldeTorTipsDialog(
                             it,
                             ICaldeTorService.DialogFrom.IM
