@@ -650,8 +650,8 @@ object MsgConvert {
                     }
 
                     MsgType.IMAGE -> {
-                        // A missing imageInfo throws here. The catch below logs it, and the
-                        // message is returned without new content or extend info.
+                        // A missing imageInfo throws here. The catch below logs it, and a send
+                        // gets null.
                         val requestFile = msg.imageInfo!!
                         val uploadResult =
                             IMChatUtils.compressAndUploadImage(requestFile) ?: return@withContext null
@@ -976,6 +976,8 @@ object MsgConvert {
                 }
             } catch (e: Exception) {
                 Logger2.info(TAG, "convertMsgToMessage $e")
+                // A send must not go out half converted; a revoke still goes ahead.
+                if (isRevoke != true) return@withContext null
             }
             Logger2.info(TAG, "convertMsgToMessage $message appExtra" + message.appExtra)
             return@withContext message
