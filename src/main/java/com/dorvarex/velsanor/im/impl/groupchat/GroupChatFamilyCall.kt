@@ -181,7 +181,12 @@ class GroupChatFamilyCall : IFamilyCall, AxisLifecycle {
                 val giftUIService = Axis.getService(IGiftUIService::class.java)
                 // toInt keeps only the low 32 bits, so ids beyond the Int range map to a different
                 // id.
-                val realGiftInfo = giftUIService?.findGift(reallyPropId.toInt(), 2067) ?: return@launch
+                val realGiftInfo = giftUIService?.findGift(reallyPropId.toInt(), 2067) ?: run {
+                    withContext(Dispatchers.Main) {
+                        result.onPropInfo(null)
+                    }
+                    return@launch
+                }
                 getPropByIdInner(propId, realGiftInfo, expand, result)
             }
         }
