@@ -37,6 +37,8 @@ class GroupChatPlayer : IPlayback {
 
     private var playingPath = ""
 
+    private var requestedUrl: String? = null
+
     private var playState = -1
 
     init {
@@ -102,6 +104,7 @@ class GroupChatPlayer : IPlayback {
     }
 
     override fun play(url: String?) {
+        requestedUrl = url
         loadVoice(url) {
             if (it == null) {
                 ToastUtil.showToast("录音播放失败")
@@ -148,6 +151,9 @@ class GroupChatPlayer : IPlayback {
                 } catch (e: Exception) {
                     Logger2.info("GroupChatPlayer", "audio play failed. ${e.message}")
                     e.printStackTrace()
+                    currentPlayUrl = null
+                    playState = -1
+                    ToastUtil.showToast("录音播放失败")
                 }
             }
         }
@@ -215,7 +221,9 @@ class GroupChatPlayer : IPlayback {
                                 val download = File(info.filePath, info.fileName)
                                 val cachePath = Uri.fromFile(download)
                                 mainScope.launch(Dispatchers.Main) {
-                                    callback(cachePath)
+                                    if (requestedUrl == url) {
+                                        callback(cachePath)
+                                    }
                                 }
                             }
 
