@@ -36,6 +36,7 @@ class GroupChatCropActivity : BaseActivity() {
         (intent.getStringExtra("key_crop_path") ?: "").also {
             if (it.isEmpty()) {
                 finish()
+                return
             }
             ImageCropBuilder().apply {
                 cropParam.srcPath = it
