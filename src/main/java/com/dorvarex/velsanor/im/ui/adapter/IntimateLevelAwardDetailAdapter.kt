@@ -14,15 +14,15 @@ class IntimateLevelAwardDetailAdapter :
     BaseQuickAdapter<RenleRaPrivilege.IntimacyLevelPrivilege, BaseViewHolder>(R.layout.im_intimate_level_award_item) {
     override fun convert(holder: BaseViewHolder, item: RenleRaPrivilege.IntimacyLevelPrivilege?) {
         item?.run {
-            // An empty image or name leaves that view as it was, so a recycled row can keep the
+            // An empty image or name clears that view, so a recycled row does not keep the
             // previous item's image or text.
             if (!TextUtils.isEmpty(image)) {
                 GlideUtilsKt.loadImage(holder.getView<ImageView>(R.id.ic_award), image)
+            } else {
+                holder.getView<ImageView>(R.id.ic_award)?.setImageDrawable(null)
             }
-            if (!TextUtils.isEmpty(name)) {
-                holder.getView<TextView>(R.id.tv_desc)?.run {
-                    text = name
-                }
+            holder.getView<TextView>(R.id.tv_desc)?.run {
+                text = if (!TextUtils.isEmpty(name)) name else ""
             }
         }
     }
