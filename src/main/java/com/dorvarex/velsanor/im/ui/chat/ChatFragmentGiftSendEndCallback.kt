@@ -14,7 +14,7 @@ internal class ChatFragmentGiftSendEndCallback(
         // error is ignored, so the button is re-enabled after success and failure alike, but only
         // while attached.
         if (fragment.isAdded) {
-            (fragment.view?.findViewById<View>(R.id.sendGiftTaskView) as SendGiftTaskView).findViewById<TextView>(R.id.tv_send_gift_send)?.isEnabled = true
+            (fragment.view?.findViewById<View>(R.id.sendGiftTaskView) as? SendGiftTaskView)?.findViewById<TextView>(R.id.tv_send_gift_send)?.isEnabled = true
         }
     }
 }

@@ -14,7 +14,7 @@ internal class ChatFragmentGiftSendStartCallback(
         // Only while attached. The button stays disabled until the end or result callback
         // re-enables it.
         if (fragment.isAdded) {
-            (fragment.view?.findViewById<View>(R.id.sendGiftTaskView) as SendGiftTaskView).findViewById<TextView>(R.id.tv_send_gift_send)?.isEnabled = false
+            (fragment.view?.findViewById<View>(R.id.sendGiftTaskView) as? SendGiftTaskView)?.findViewById<TextView>(R.id.tv_send_gift_send)?.isEnabled = false
         }
     }
 }
