@@ -25,6 +25,7 @@ class MatchMakerSettingTipsView : TextView {
      */
     fun show(duration: Long) {
         visibility = View.VISIBLE
+        task?.let { removeCallbacks(it) }
         task = Runnable {
             visibility = View.GONE
         }
