@@ -391,10 +391,11 @@ class EmoticonsKeyBoard(context: Context, attrs: AttributeSet?) : AutoHeightLayo
                     // false means it has not been dismissed yet.
                     if(item.type == 3) {
                         needShowUserCallbackRedPoint = CommonPrefs.getInstance()?.getBoolean(KEY_USER_CALLBACK_HIDE_RED_POINT, false) == false
-                        if(needShowUserCallbackRedPoint)
-                            // In this adapter, setGone(id, true) makes the view VISIBLE; false
-                            // makes it GONE.
-                            helper.setGone(R.id.view_red_point,true)
+                        // In this adapter, setGone(id, true) makes the view VISIBLE; false
+                        // makes it GONE.
+                        helper.setGone(R.id.view_red_point,needShowUserCallbackRedPoint)
+                    } else {
+                        helper.setGone(R.id.view_red_point,false)
                     }
                     helper.setText(R.id.game_name, item.name)
                     GlideUtilsKt.loadImageWithListener(helper.getView<ImageView>(R.id.game_icon), item.imageUrl, width = dp(40), height = dp(40))
