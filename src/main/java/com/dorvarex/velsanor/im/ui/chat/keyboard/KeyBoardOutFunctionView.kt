@@ -165,9 +165,9 @@ class KeyBoardOutFunctionView(context: Context?, attrs: AttributeSet?) :
 
         val show = hotTopicConfig?.im_show_hot_topic.isTrueValue()
 
-        // The list shows only when asked, with the hot topic switch on and no reply tapped.
+        // The list shows only when asked, with the hot topic switch off and no reply tapped.
         // Otherwise INVISIBLE hides it but keeps its space.
-        if (isShow && show) {
+        if (isShow && !show) {
             if (!hasClickQuickReply) {
                 val isFemaleQuickReplyEnable = AppConfigV2.getBoolean(AppConfigKey.IM_FEMALE_QUICK_REPLY_ENABLE)
                 if (isCurrentUserMale() || isFemaleQuickReplyEnable) {
