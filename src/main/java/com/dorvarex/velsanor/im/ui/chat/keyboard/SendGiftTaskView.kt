@@ -53,6 +53,7 @@ class SendGiftTaskView : RelativeLayout {
     var hasSetData = false
     var giftSendMissionInfo: SpfMission.GiftSendMissionInfo? = null
     private var sendGiftTaskJob: Job? = null
+    private var currentAnimSet: AnimatorSet? = null
 
     constructor(context: Context) : super(context)
 
@@ -165,7 +166,10 @@ class SendGiftTaskView : RelativeLayout {
     fun showOrDismissAnim(isShow: Boolean, isNeedFristAnim: Boolean) {
         findViewById<ImageView>(R.id.iv_send_gift_anim).clearAnimation()
         findViewById<ConstraintLayout>(R.id.ll_next_unread).clearAnimation()
+        currentAnimSet?.removeAllListeners()
+        currentAnimSet?.cancel()
         val shakeAnimSet = AnimatorSet()
+        currentAnimSet = shakeAnimSet
         shakeAnimSet.interpolator = LinearInterpolator()
 
         val scaleXAnim1: ObjectAnimator = ObjectAnimator.ofFloat(
