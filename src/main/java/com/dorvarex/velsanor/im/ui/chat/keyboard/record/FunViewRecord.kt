@@ -71,7 +71,7 @@ class FunViewRecord @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.im_layout_view_record, this)
 
         val videoChatSvc = Axis.getService(IVideoChatService::class.java)
-        // Read once at construction; joining or leaving a room later is not seen by this view.
+        // Read at construction and read again on every press.
         hasjoinRoom = videoChatSvc?.hasJoinRoom().isTrueValue()
     }
 
@@ -87,6 +87,7 @@ class FunViewRecord @JvmOverloads constructor(
         hasSend = false
         // Dropped on detach so that a completion arriving afterwards delivers nothing.
         callback = null
+        (context as? FragmentActivity)?.lifecycle?.removeObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -136,12 +137,13 @@ class FunViewRecord @JvmOverloads constructor(
 
     /** 返回 true 表示当前无法录音（通话中或已加入房间） */
     fun checkPreconditions(event: MotionEvent?): Boolean {
-        // The result of preTouchVerify is ignored. For every action except ACTION_DOWN only
+        // A false result of preTouchVerify blocks the press. For every action except ACTION_DOWN only
         // hasjoinRoom decides, so while in a room MOVE and UP are blocked as well.
         return when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 // 前置处理
-                preTouchVerify()
+                hasjoinRoom = Axis.getService(IVideoChatService::class.java)?.hasJoinRoom().isTrueValue()
+                if (!preTouchVerify()) return true
                 when {
                     Axis.getService(IVideoChatService::class.java)?.isIn1v1Function().isTrueValue() -> {
                         ToastUtil.showToast("正在通话中，此功能暂无法使用")
