@@ -208,12 +208,13 @@ class TopicAdapterV2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         /**
-         * Resets the play icon to the static voice image whether or not it was animating.
+         * Resets the play icon to the stopped voice animation, as TopicFragment does, so a later
+         * start can run it again.
          */
         fun stopAudioAnimation() {
             (audioPlayIv?.drawable as? AnimationDrawable)?.stop()
             audioPlayIv.setImageDrawable(null)
-            audioPlayIv.setImageResource(R.drawable.mv_img_voice_three)
+            audioPlayIv.setImageResource(R.drawable.anim_im_send_audio)
         }
     }
 
