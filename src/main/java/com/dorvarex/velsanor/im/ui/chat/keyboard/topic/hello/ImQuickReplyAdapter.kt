@@ -90,7 +90,7 @@ class ImQuickReplyAdapter constructor(var showSend: Boolean = false, val context
             }
 
             tvTitle?.apply {
-                setTypeface(tvTitle.typeface, Typeface.NORMAL)
+                setTypeface(Typeface.create(tvTitle.typeface, Typeface.NORMAL))
             }
 
             val tvTopicContent = holder.getView<View>(R.id.tv_topic_content) as? TextView
@@ -121,7 +121,7 @@ class ImQuickReplyAdapter constructor(var showSend: Boolean = false, val context
             }
 
             tvTopicContent?.apply {
-                setTypeface(tvTopicContent.typeface, Typeface.NORMAL)
+                setTypeface(Typeface.create(tvTopicContent.typeface, Typeface.NORMAL))
             }
         }
 
