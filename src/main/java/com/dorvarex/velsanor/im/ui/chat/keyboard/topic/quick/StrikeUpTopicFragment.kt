@@ -351,6 +351,9 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
                 withContext(Dispatchers.Main) {
                     val llOpenFate = dialog.view?.findViewById<LinearLayout>(R.id.ll_openFate)
                     llOpenFate?.isEnabled = true
+                    if (result.isTrueValue()) {
+                        view?.findViewById<ImageView>(R.id.iv_openFate)?.isSelected = false
+                    }
                 }
             }
         }
