@@ -395,7 +395,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
 
             // Hides the overlay as soon as the current user becomes a partner, without reopening
             // the page.
-            Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this) {
+            Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(viewLifecycleOwner) {
                 onUserInfoChanged(it)
             }
         }
