@@ -352,7 +352,7 @@ class SweetKissDialog : BaseDialog() {
     private fun updateProgress(isMale: Boolean, progress: Int) {
         // 头像可移动的最大距离
         val needSubWidth = ScreenUtils2.getScreenWidth() / 2 - ScreenUtils2.dipToPx(81)
-        val maxValue = requireView().findViewById<ProgressBar>(R.id.pb_male).max
+        val maxValue = requireView().findViewById<ProgressBar>(if (isMale) R.id.pb_male else R.id.pb_female).max
         // Share of the travel distance, capped at 1. Example: progress 50 of max 100 gives 0.5; on
         // a 1080px screen where 81dp is 243px, the avatar moves 0.5 * (540 - 243) ≈ 148px plus the
         // 15dp base margin.
