@@ -80,6 +80,8 @@ public class ChatJobsTest {
         AppDriver.tap(chat.findViewById(R.id.tv_send));
 
         assertEquals("", input.getText().toString());
+        View row = HomeScreen.rowShowing(chat.findViewById(R.id.rv_chat), "Hello Bert, shall we talk?");
+        assertTrue(row.findViewById(R.id.portraitImageView).isShown()); // the sender's avatar beside his message
         assertTrue(AppDriver.await(() -> {
             try {
                 String inbox = inboxOf(b);

@@ -306,8 +306,8 @@ abstract class AbsMsgHolder<T> : SimpleItemHolder<MsgWithUser>() {
         if (data.msg.senderUid == AccountManager.getCurrentUserId() && data.msg.msgType == MsgType.VIDEO) {
             item.setGone(R.id.progressBar)
         }
-        item.setGone(R.id.portraitImageView)
-        item.setGone(R.id.ll_resend_msg)
+        item.setVisible(R.id.portraitImageView)
+        item.setVisible(R.id.ll_resend_msg, data.msg.status == MsgStatus.FAIL)
     }
 
 
