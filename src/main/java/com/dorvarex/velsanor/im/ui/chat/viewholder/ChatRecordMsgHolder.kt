@@ -17,8 +17,11 @@ class ChatRecordMsgHolder : AbsMsgHolder<MsgWithUser>() {
 
     override fun bindData(helper: ItemHelper, data: MsgWithUser, payloads: List<Any>?) {
         super.bindData(helper, data, payloads)
-        // Without chatRecordInfo only the base binding runs.
-        val recordInfo = data.msg.chatRecordInfo ?: return
+        // Without chatRecordInfo the record text is cleared after the base binding.
+        val recordInfo = data.msg.chatRecordInfo ?: run {
+            (helper.getView(R.id.tv_chat_content) as TextView).text = ""
+            return
+        }
         val tv = helper.getView(R.id.tv_chat_content) as TextView
         // Selection is switched off first, then link movement is enabled on the record text.
         tv.setTextIsSelectable(false)
