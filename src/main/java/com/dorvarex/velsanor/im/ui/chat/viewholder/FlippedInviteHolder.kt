@@ -20,6 +20,7 @@ class FlippedInviteHolder : AbsMsgHolder<MsgWithUser>() {
      * Only received invites register tv_open_router for clicks. Sent ones hide it.
      */
     override fun onBindReceived(item: ItemHelper, data: MsgWithUser) {
+        item.getView<View>(R.id.tv_open_router).visibility = View.VISIBLE
         item.addChildClickViewIds(R.id.tv_open_router)
         item.addChildClickViewIds(R.id.tv_open_router)
     }
