@@ -53,12 +53,21 @@ class GiftInviteHolder : AbsMsgHolder<MsgWithUser>() {
 
     /**
      * Shared binding for both directions. It picks one of the two layouts by inviteType; without
-     * an inviteGift it stops after the base bind and sets none of the gift views.
+     * an inviteGift it hides both layouts and both send buttons and clears their listeners after
+     * the base bind.
      */
     override fun bindData(item: ItemHelper, d: MsgWithUser, payload: List<Any>?) {
         super.bindData(item, d, payload)
         val inviteInfo = d.msg.giftInviteInfo
-        val inviteGift = inviteInfo?.inviteGift ?: return
+        val inviteGift = inviteInfo?.inviteGift ?: run {
+            item.itemView.findViewById<LinearLayout>(R.id.ll_gift_invite).visibility = View.GONE
+            item.itemView.findViewById<ConstraintLayout>(R.id.cl_gift_invite).visibility = View.GONE
+            item.itemView.findViewById<TextView>(R.id.tv_gift_invite_send).setOnClickListener(null)
+            item.itemView.findViewById<TextView>(R.id.tv_gift_invite_send2).setOnClickListener(null)
+            item.itemView.findViewById<TextView>(R.id.tv_gift_invite_send).setGone()
+            item.itemView.findViewById<TextView>(R.id.tv_gift_invite_send2).setGone()
+            return
+        }
         val isInvite = inviteInfo.inviteType == 0
         if (isInvite) {
             item.itemView.findViewById<LinearLayout>(R.id.ll_gift_invite).visibility = View.VISIBLE
