@@ -237,9 +237,12 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
 
         val itemDecorationCnt = rv_male_guide_privilege?.itemDecorationCount
         Logger2.info(TAG, "itemDecorationCount $itemDecorationCnt")
-        // The decoration is added only while the list has none, so rebinding a recycled row does
-        // not stack offsets.
-        if (itemDecorationCnt == 0) {
+        // The previous decoration is replaced on each bind, so rebinding a recycled row does not
+        // stack offsets and uses the current count.
+        if (itemDecorationCnt != null && itemDecorationCnt > 0) {
+            rv_male_guide_privilege?.removeItemDecorationAt(0)
+        }
+        if (itemDecorationCnt != null) {
             rv_male_guide_privilege?.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, position: Int, parent: RecyclerView) {
                     // Position 0 is checked first, so with one item the first branch wins even
@@ -386,7 +389,8 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
         // when the gift send reports success.
         data.msg.guardInviteInfo?.let {
             it.guardInviteGift?.let { gift ->
-                GuardUtil.sendGuardInviteGift(helper.context, gift, gift.awardNum, data.user!!.covertToUserInfo()) { isSuccess ->
+                val user = data.user ?: return
+                GuardUtil.sendGuardInviteGift(helper.context, gift, gift.awardNum, user.covertToUserInfo()) { isSuccess ->
                     if (isSuccess) {
                         getService(IWellato::class.java)?.sendEvent("516013", "0017",
                                 getChannel(), data.user?.uid.toString(), data.msg.guardInviteInfo?.guardLevelName.toString(), clickType
