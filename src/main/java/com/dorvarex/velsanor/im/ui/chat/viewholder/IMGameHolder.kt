@@ -44,7 +44,7 @@ class IMGameHolder : AbsMsgHolder<MsgWithUser>() {
         // Plays a single loop; the static result replaces it when playback reports 2.
         svga.loops = 1
         val animationName = Axis.getService(IGameService::class.java)?.findGameAnimationSvgaName(gameType) ?: ""
-        if (animationPlayed) {
+        if (animationPlayed || TextUtils.isEmpty(animationName)) {
             //承认数据层面上已经播放过了，只显示静态结果
             showResult(holder, gameType, data.gameResult)
         } else if (!TextUtils.isEmpty(animationName)) {
