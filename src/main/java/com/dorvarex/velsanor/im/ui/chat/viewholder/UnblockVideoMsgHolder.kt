@@ -22,6 +22,7 @@ class UnblockVideoMsgHolder : AbsMsgHolder<MsgWithUser>(){
      */
     override fun onBindReceived(helper: ItemHelper, data: MsgWithUser) {
         helper.setText(R.id.tv_price, data.msg.unblockVideoInfo?.ungBlockGiftInfo?.price?.toString())
+        helper.setVisible(R.id.tv_price)
         helper.setVisible(R.id.tv_send_gift)
         helper.addChildClickViewIds(R.id.tv_send_gift)
     }
