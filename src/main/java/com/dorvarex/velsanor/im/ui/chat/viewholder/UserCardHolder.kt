@@ -223,11 +223,12 @@ class UserCardHolder : SimpleItemHolder<MsgWithUser>() {
                 val config = AppConfigV2.get2(AppConfigKey.PARTNER_CONFIG, PartnerConfig::class.java)
                 config?.let { partnerConfig ->
                     (item.itemView.findViewById(R.id.tv_price_info) as TextView).also { tv ->
+                        tv.visible()
+                        item.itemView.findViewById<ImageView>(R.id.tv_price_info_help).gone()
                         tv.text = if (partner == 1){
                             val arrow = item.itemView.findViewById<ImageView>(R.id.tv_price_info_help)
                             // A male user with a male URL gets the male link. Anyone else falls
-                            // back to the female URL. With neither URL, the arrow's visibility and
-                            // listener are left unchanged.
+                            // back to the female URL. With neither URL, the arrow stays hidden.
                             when {
                                 gender == 1 && partnerConfig.partnerChargesMaleUrl?.isNotEmpty().isTrueValue() -> {
                                     arrow.visible()
