@@ -52,6 +52,7 @@ class VideoMsgHolder : AbsMsgHolder<MsgWithUser>() {
             width = size[0], height = size[1]
         )
 
+        helper.setGone(R.id.tv_read)
         when (data.msg.status) {
             MsgStatus.SUCCESS -> {
                 helper.setGone(R.id.sendProgressBar)
@@ -65,6 +66,8 @@ class VideoMsgHolder : AbsMsgHolder<MsgWithUser>() {
             MsgStatus.READ -> {
                 helper.setGone(R.id.ll_resend_msg)
                 helper.setGone(R.id.progressBar)
+                helper.setGone(R.id.sendProgressBar)
+                helper.setVisible(R.id.ivPlay)
                 helper.setVisible(R.id.tv_read)
             }
             else -> {
