@@ -154,16 +154,11 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
     }
 
     private fun onTopSessionClick(dialog: ChatControlBottomDialog, isTop: Boolean) {
-        Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "1")
+        Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", if (isTop) "11" else "1")
         dialog.dismiss()
         // Unpinning is always allowed. Pinning a new session needs SENIOR VIP; other users are
         // sent to the VIP charge flow instead.
         if (isTop || isVipLevel(UserVipLevel.SENIOR)) {
-            if (isTop) {
-                Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "11")
-            } else {
-                Axis.getService(IWellato::class.java)?.sendEvent("511003", "0002", "1")
-            }
             showTopSessionDialog(isTop)
         } else {
             // If the context is not an Activity, the charge page is skipped and nothing else
@@ -264,12 +259,18 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
         // The pay-relation query runs on the IO dispatcher. Dialog work is posted back to Main,
         // because views must be touched on the main thread.
         dialog.lifecycleScope.launch(Dispatchers.IO) {
-            val remoteUserInfo = viewModel ?: return@launch
+            val remoteUserInfo = viewModel ?: run {
+                dismissPayRelationLoading(dialog)
+                return@launch
+            }
             val uid = remoteUserInfo.userId
             Axis.getService(IWellato::class.java)?.sendEvent("516002", "0001", "$uid")
             val res = ChatRepository.queryPayRelationPriceInfo(uid)
-            // A null result ends the coroutine here, before the Main block runs.
-            res ?: return@launch
+            // A null result closes the loading dialog and ends the coroutine here, before the Main block runs.
+            res ?: run {
+                dismissPayRelationLoading(dialog)
+                return@launch
+            }
             dialog.lifecycleScope.launch(Dispatchers.Main) {
                 DialogManager2.dismissLoadingDialog2(dialog.requireActivity())
                 // Only a successful result opens the info dialog.
@@ -288,6 +289,12 @@ class ChatControlBottomDialog: BaseBottomSheetDialog() {
                     dialog.show(requireActivity())
                 }
             }
+        }
+    }
+
+    private fun dismissPayRelationLoading(dialog: ChatControlBottomDialog) {
+        dialog.lifecycleScope.launch(Dispatchers.Main) {
+            DialogManager2.dismissLoadingDialog2(dialog.requireActivity())
         }
     }
 
