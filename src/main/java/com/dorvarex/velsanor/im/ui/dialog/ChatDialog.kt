@@ -52,7 +52,9 @@ class ChatDialog : BaseDialog() {
             }
         }
         // Does not throw if state is already saved, but the fragment may then be lost.
-        childFragmentManager?.beginTransaction()?.replace(R.id.fl_chat, chatFragment)?.commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            childFragmentManager?.beginTransaction()?.replace(R.id.fl_chat, chatFragment)?.commitAllowingStateLoss()
+        }
     }
 
     override fun onDestroyView() {
