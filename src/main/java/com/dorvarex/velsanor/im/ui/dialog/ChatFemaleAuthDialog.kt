@@ -250,7 +250,7 @@ class ChatFemaleAuthDialog : BaseDialog() {
         }
     }
 
-    private var authType = FemaleAuthType.RealIdentify.type
+    private var authType = -1
     /**
      * Exactly one of the three items is given the selected background. The value stored here
      * decides which listener call the auth button makes.
