@@ -28,6 +28,7 @@ class IncomeRulesDialog : BaseDialog(){
     private var coinNum: Long = 0
     private var lastRequestTime: Long = 0
     private var rule:SpfImdock.ImChatIncomeDecayRule? = null
+    private var replied = false
 
     private var recordId: Long = 0
     private var recordTimeStamp: Long = 0
@@ -87,9 +88,9 @@ class IncomeRulesDialog : BaseDialog(){
             val activity = activity
             activity?.let {
                 Logger2.info("IncomeRulesDialog", "rule == null? ${rule == null} ${it.isFinishing} ${it.isDestroyed}")
-                // The rule is set only on a successful response, so a reply within one second
+                // The replied flag is set on any response, so a reply within one second
                 // means no loading dialog is shown.
-                if(!it.isFinishing && !it.isDestroyed && rule == null) {
+                if(!it.isFinishing && !it.isDestroyed && !replied) {
                     // Records the show time before showing, so hideLoading can hold the dialog for
                     // its minimum 500 ms.
                     setLastRequestTime(System.currentTimeMillis())
@@ -106,6 +107,7 @@ class IncomeRulesDialog : BaseDialog(){
             withContext(Dispatchers.Main) {
                 // Runs before the result check so the loading dialog is closed on failure as well
                 // as on success.
+                replied = true
                 hideLoading()
                 if (result is RpcResult.Success) {
                     Logger2.info("IncomeRulesDialog", "IncomeRulesDialog Success value= ${result.value}")
