@@ -207,7 +207,7 @@ class IntimateChatDialog : BaseDialog() {
                                     when (requestFlippedCode) {
                                         0 -> {
                                             ToastWrapUtil.showToast("开通成功")
-                                            dismiss()
+                                            dismissAllowingStateLoss()
                                         }
                                         1 -> {
                                             chatViewModel.getFlippedChatConfig { result ->
@@ -217,11 +217,11 @@ class IntimateChatDialog : BaseDialog() {
                                                     // even if the config result is null.
                                                     showPayDialog(!result.isNotFirstOpen)
                                                 }
-                                                dismiss()
+                                                dismissAllowingStateLoss()
                                             }
                                         }
                                         else -> {
-                                            dismiss()
+                                            dismissAllowingStateLoss()
                                         }
                                     }
                                 }
@@ -241,7 +241,7 @@ class IntimateChatDialog : BaseDialog() {
                                         Logger2.info(dialogTag, "is destroy sendInviteImMsg")
                                         return@sendInviteMsg
                                     }
-                                    dismiss()
+                                    dismissAllowingStateLoss()
                                 }
                             } else {
                                 chatViewModel.openFlippedChat { code ->
@@ -260,10 +260,10 @@ class IntimateChatDialog : BaseDialog() {
                                             if (result != null) {
                                                 showPayDialog(!result.isNotFirstOpen)
                                             }
-                                            dismiss()
+                                            dismissAllowingStateLoss()
                                         }
                                     } else {
-                                        dismiss()
+                                        dismissAllowingStateLoss()
                                     }
                                 }
                             }
