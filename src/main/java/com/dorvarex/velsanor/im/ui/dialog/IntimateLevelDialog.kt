@@ -141,7 +141,7 @@ class IntimateLevelDialog : BaseBottomSheetDialog() {
                 tv_current_level_tips?.let {
                     it.text = String.format(
                         AppContext.getString(R.string.im_intimate_level_current_level_title),
-                        corner.resp1?.currLevel.toString()
+                        (corner.resp1?.currLevel ?: 0).toString()
                     )
                 }
                 tv_current_level?.let {
