@@ -109,9 +109,9 @@ class IntimateLevelExplainDialog : BaseDialog() {
             val guideTextSpan = SpannableString(it)
             val index = guideTextSpan.indexOf("点")
             val colorSpan = ForegroundColorSpan(Color.parseColor("#FF5757"))
-            // Colours from the first 点 to the end of the text. The configured text must contain 点,
-            // because an index of -1 makes setSpan throw.
-            guideTextSpan.setSpan(colorSpan, index, guideTextSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // Colours from the first 点 to the end of the text. Text without 点 is shown
+            // without colour.
+            if (index >= 0) guideTextSpan.setSpan(colorSpan, index, guideTextSpan.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             rootView.findViewById<TextView>(R.id.tv_mission_guide)?.text = guideTextSpan
         }
 
