@@ -234,7 +234,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
                                 if (isCurrentUserMale()) "1" else "2",
                                 targetUid.toString(), currentItem.level.toString(), guardGift.price.toString())
                             GuardUtil.guardTagA = currentItem.name.orEmpty()
-                            GuardUtil.guardTagA = "2"
+                            GuardUtil.guardTagB = "2"
                             // Male users send the invite gift from here, and the dialog closes
                             // only once that succeeds. Others post GuardLevelGiftMessage and close
                             // at once.
@@ -275,7 +275,7 @@ class MutualGuardStateDialog : BaseBottomSheetDialog() {
                     if (position >= 0 && position < privilegeAdapter?.levelInfos?.size.intOrDefault()) {
                         privilegeAdapter?.levelInfos?.get(position)?.let { item ->
                             Axis.getService(IWellato::class.java)?.sendEvent("516013", "0011",
-                                if (isCurrentUserMale()) "1" else "2", targetUid.toString(), item.level.toString(), item.giftInfo.price.toString())
+                                if (isCurrentUserMale()) "1" else "2", targetUid.toString(), item.level.toString(), item.giftInfo?.price?.toString().orEmpty())
                         }
                     }
                 }

@@ -28,7 +28,7 @@ class MutualGuardStateDialogScrollListener : RecyclerView.OnScrollListener() {
                     for (position in scrollIndex..end) {
                         adapter.data[position]?.let { item ->
                             Axis.getService(IWellato::class.java)?.sendEvent("516013", "0011",
-                                if (isCurrentUserMale()) "1" else "2", targetUid.toString(), item.level.toString(), item.giftInfo.price.toString())
+                                if (isCurrentUserMale()) "1" else "2", targetUid.toString(), item.level.toString(), item.giftInfo?.price?.toString().orEmpty())
                         }
                     }
                 }
