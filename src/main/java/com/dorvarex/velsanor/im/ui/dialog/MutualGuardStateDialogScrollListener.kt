@@ -22,9 +22,9 @@ class MutualGuardStateDialogScrollListener : RecyclerView.OnScrollListener() {
                 var scrollIndex = (recyclerView.layoutManager as LinearLayoutManagerWrapper).findFirstVisibleItemPosition()
                 var end = (recyclerView.layoutManager as LinearLayoutManagerWrapper).findLastVisibleItemPosition()
                 var targetUid = dialog.viewModel?.getUserId() ?: 0L
-                // Only runs when at least two items are visible, so a single visible card or no
-                // visible card (both -1) reports nothing.
-                if (end > scrollIndex) {
+                // Only runs when at least one item is visible, so no visible card (both -1)
+                // reports nothing.
+                if (scrollIndex != RecyclerView.NO_POSITION && end >= scrollIndex) {
                     for (position in scrollIndex..end) {
                         adapter.data[position]?.let { item ->
                             Axis.getService(IWellato::class.java)?.sendEvent("516013", "0011",
