@@ -55,6 +55,8 @@ class UnblockVideoChatDialog: BaseDialog() {
 
     private val tagName = "UnblockVideoChatDialog"
 
+    private var pulseAnimator: AnimatorSet? = null
+
     var data: UnblockVideoChatData? = null
         private set
     var uid: Long = 0
@@ -120,6 +122,12 @@ class UnblockVideoChatDialog: BaseDialog() {
 
     }
 
+    override fun onDestroyView() {
+        pulseAnimator?.cancel()
+        pulseAnimator = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -154,7 +162,7 @@ class UnblockVideoChatDialog: BaseDialog() {
         animateY.duration = 1100
         animateX.repeatMode = ValueAnimator.REVERSE
         animateY.repeatMode = ValueAnimator.REVERSE
-        AnimatorSet().apply {
+        pulseAnimator = AnimatorSet().apply {
             playTogether(animateX, animateY)
             start()
         }
