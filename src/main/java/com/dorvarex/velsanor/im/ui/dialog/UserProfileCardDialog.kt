@@ -58,8 +58,8 @@ class UserProfileCardDialog : BaseDialog() {
         @JvmField var unlockCard: Boolean = false,
     )
     /**
-     * The values live only in this field, not in the fragment arguments. A dialog the system
-     * recreates starts again from these defaults (uid 0, empty texts, locked).
+     * The values live in this field and are kept in the saved instance state, so a dialog the
+     * system recreates gets them back in `onCreate`.
      */
     private var param : UserProfileCardDialogParam = UserProfileCardDialogParam()
 
@@ -73,9 +73,31 @@ class UserProfileCardDialog : BaseDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { state ->
+            param.uid = state.getLong("param_uid", param.uid)
+            param.emotionWords = state.getString("param_emotionWords") ?: param.emotionWords
+            param.contactWay = state.getString("param_contactWay") ?: param.contactWay
+            param.intimateValue = state.getLong("param_intimateValue", param.intimateValue)
+            param.unlockIntimacy = state.getLong("param_unlockIntimacy", param.unlockIntimacy)
+            param.explanation = state.getString("param_explanation") ?: param.explanation
+            param.userName = state.getString("param_userName") ?: param.userName
+            param.unlockCard = state.getBoolean("param_unlockCard", param.unlockCard)
+        }
         // The style must be set here, before the dialog is built, or the popup theme is not
         // applied.
         setStyle(STYLE_NORMAL, R.style.theme_popupdialog_style)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("param_uid", param.uid)
+        outState.putString("param_emotionWords", param.emotionWords)
+        outState.putString("param_contactWay", param.contactWay)
+        outState.putLong("param_intimateValue", param.intimateValue)
+        outState.putLong("param_unlockIntimacy", param.unlockIntimacy)
+        outState.putString("param_explanation", param.explanation)
+        outState.putString("param_userName", param.userName)
+        outState.putBoolean("param_unlockCard", param.unlockCard)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
