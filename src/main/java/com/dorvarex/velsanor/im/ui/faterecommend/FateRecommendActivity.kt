@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import net.fennerel.lib.extension.LinearLayoutManagerWrapper
 import tv.athena.core.axis.Axis
 import tv.athena.annotation.MessageBinding
@@ -193,15 +194,17 @@ class FateRecommendActivity : BaseActivity() {
             }
             // A null result, for example when viewModel is null, counts as failure and the queued
             // messages are discarded.
-            if (result == true) {
-                ToastUtil.showToast("兑换成功")
-                val toResend = pendingMsgs.toList()
-                pendingMsgs.clear()
-                Logger2.info(TAG, "buy card toResend list.size:${toResend.size}")
-                resendMsgForChatCard((toResend))
-            } else {
-                pendingMsgs.clear()
-                ToastUtil.showToast("兑换失败")
+            withContext(Dispatchers.Main) {
+                if (result == true) {
+                    ToastUtil.showToast("兑换成功")
+                    val toResend = pendingMsgs.toList()
+                    pendingMsgs.clear()
+                    Logger2.info(TAG, "buy card toResend list.size:${toResend.size}")
+                    resendMsgForChatCard((toResend))
+                } else {
+                    pendingMsgs.clear()
+                    ToastUtil.showToast("兑换失败")
+                }
             }
         }
     }
