@@ -100,7 +100,7 @@ class FateRecommendViewModel: ViewModel() {
         val dialog = FateRecommendDefaultHelloSelectDialog()
         dialog.setDialogData(userId, quickReplyData) {
             if (userId != null) {
-                markFateRecommended(userId)
+                toggleTargetSessionFateRecommend(userId)
             }
         }
         dialog.show(activity)
@@ -180,10 +180,13 @@ class FateRecommendViewModel: ViewModel() {
             if (session == null) {
                 Axis.getService(IUserService::class.java)?.getUserInfo(uid, object :
                     IDataCallback<VelsanorUser.UserInfo> {
-                    // On failure nothing is written, but the uid stays in selectedUserIds, so
-                    // later markFateRecommended calls for it return early.
+                    // On failure nothing is written, the uid leaves selectedUserIds and the UI
+                    // mark is reverted, so it can be marked again.
                     override fun onDataNotAvailable(itemCode: Int, desc: String) {
-
+                        viewModelScope.launch(Dispatchers.Main) {
+                            selectedUserIds.remove(uid)
+                            toggleResultLiveData.value = Tuple2(fateRecommendEnabled, uid)
+                        }
                     }
 
                     override fun onDataLoaded(result: VelsanorUser.UserInfo) {
