@@ -93,7 +93,7 @@ class GuardRecordFragment : Fragment() {
     var viewModel: GuardRecordViewModel? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.im_fragment_guard_record, container, true)
+        return inflater.inflate(R.layout.im_fragment_guard_record, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
