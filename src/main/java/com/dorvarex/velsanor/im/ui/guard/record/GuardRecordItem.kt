@@ -11,8 +11,8 @@ class GuardRecordItem(
     var itemViewType: Int
 ) : DifferData {
     override fun areItemsTheSame(data: DifferData): Boolean {
-        // Rows match by view type only, so any two records of the same type count as the same row.
-        return getItemType() == data.getItemType()
+        // Rows match by view type and index.
+        return data is GuardRecordItem && getItemType() == data.getItemType() && index == data.index
     }
 
     override fun areContentsTheSame(data: DifferData): Boolean {
