@@ -40,8 +40,10 @@ class GuardPrivilegeAdapter(
             item.name
         )
 
-        // Hide all three toggled views first. The holder is recycled and the branches below only
+        // Hide all toggled views first. The holder is recycled and the branches below only
         // make views visible.
+        setGone(llPrivilegeOne)
+        setGone(llPrivilegeTwo)
         setGone(tvRemainingTime)
         setGone(ivOpenPrompt)
         setGone(flGotoGuard)
@@ -83,6 +85,7 @@ class GuardPrivilegeAdapter(
                             setVisible(llPrivilegeTwo)
                             GlideUtilsKt.loadImageWithListener(ivPrivilegeTwo, it.image)
                             tvPrivilegeTwo.text = it.name
+                            index++
                         }
                     }
                 }
