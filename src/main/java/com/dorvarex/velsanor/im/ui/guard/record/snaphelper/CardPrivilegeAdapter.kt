@@ -95,6 +95,8 @@ class CardPrivilegeAdapter : RecyclerView.Adapter<CardPrivilegeAdapter.ItemViewH
 
         // Counts filled privilege slots. Privileges with showOutside false are skipped, and the
         // first one shown always goes to slot one.
+        setGone(holder.llPrivilegeOne)
+        setGone(holder.llPrivilegeTwo)
         var flag = 0
         levelInfo.levelPrivilege?.let {  privileges->
             privileges.forEach {privilege->
@@ -108,6 +110,7 @@ class CardPrivilegeAdapter : RecyclerView.Adapter<CardPrivilegeAdapter.ItemViewH
                         setVisible(holder.llPrivilegeTwo)
                         GlideUtilsKt.loadImage(holder.ivPrivilegeTwo, privilege.image)
                         holder.tvPrivilegeTwo.text = privilege.name
+                        flag++
                     }
 
                 }
