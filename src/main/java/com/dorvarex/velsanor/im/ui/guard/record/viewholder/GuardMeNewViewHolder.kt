@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.im.ui.guard.record.viewholder
 
+import android.view.View
 import android.widget.ImageView
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.glide.loadImage
@@ -25,6 +26,8 @@ class GuardMeNewViewHolder : SimpleItemHolder<GuardRecordItem>() {
         // A row without a guardItem is skipped entirely, including the rank view.
         val guardItem = item.guardItem ?: return
         // The top three ranks show a medal image, the rest show the rank number
+        itemHelper.findViewById<View>(R.id.iv_guard_me_index).visibility = View.VISIBLE
+        itemHelper.findViewById<View>(R.id.tv_guard_me_index).visibility = View.VISIBLE
         when (item.index) {
             1 -> {
                 itemHelper.addChildClickViewIds(R.id.iv_guard_me_index)
