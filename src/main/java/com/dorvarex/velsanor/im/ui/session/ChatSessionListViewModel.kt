@@ -243,12 +243,13 @@ class ChatSessionListViewModel : ViewModel() {
                 rsp?.let {
                     Logger2.info("ChatBusinessViewModel", "guardStatusUpdateUnicast $rsp")
                     val list = ArrayList<Long>()
-                    listOf(rsp.targetUid, rsp.uid).forEach {
-                        // Only the uid equal to the current user is kept from the pair. If neither
-                        // side matches, the update runs with an empty list.
-                        if(it == AccountManager.getCurrentUserId()){
-                            list.add(it)
-                        }
+                    // Only the other party's uid is kept from the pair. If neither side matches
+                    // the current user, the update runs with an empty list.
+                    val selfUid = AccountManager.getCurrentUserId()
+                    if (rsp.uid == selfUid) {
+                        list.add(rsp.targetUid)
+                    } else if (rsp.targetUid == selfUid) {
+                        list.add(rsp.uid)
                     }
                     IMDataRepository.upDataGuardStatus(list, true)
                 }
