@@ -2,6 +2,7 @@ package com.dorvarex.velsanor.im.ui.session
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -62,6 +63,11 @@ class FaceMaskChosenTipDialog: BaseDialog(), IDialog {
     override fun setDismissListener(listener: () -> Unit) {
         this.mDismissListener = listener
         Logger2.info(TAG, "setDismissListener mDismissListener")
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        mDismissListener?.invoke()
     }
 
     override fun canReplace(): Boolean {
