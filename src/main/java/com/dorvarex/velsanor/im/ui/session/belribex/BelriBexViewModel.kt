@@ -28,7 +28,7 @@ class BelriBexViewModel : ViewModel() {
         loadJob = viewModelScope.launch {
             val flow = ChatRepository.getBelriBexPagingSource()
                 .flowOn(Dispatchers.IO)
-                .cachedIn(viewModelScope)
+                .cachedIn(this)
 
             // collectLatest drops unfinished handling of an older page snapshot when a newer one
             // arrives.
