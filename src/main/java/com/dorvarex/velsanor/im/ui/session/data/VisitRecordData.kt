@@ -21,7 +21,7 @@ class VisitRecordData(
     }
 
     override fun areContentsTheSame(data: DifferData): Boolean {
-        return if (data !is UnresponseData) {
+        return if (data !is VisitRecordData) {
             super.areContentsTheSame(data)
         } else toString() == data.toString()
     }
