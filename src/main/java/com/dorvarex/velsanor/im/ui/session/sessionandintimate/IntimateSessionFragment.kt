@@ -104,7 +104,7 @@ class IntimateSessionFragment : AbsBaseFragment() {
         // Stays -1 if no row matches. If several rows match, only the last one is refreshed.
         var invisiblePosition = -1
         (0 until sessionAdapter.itemCount).forEach { pos ->
-            (sessionAdapter.getData(pos) as SessionWithUsers).user?.uid?.let {
+            (sessionAdapter.getData(pos) as? SessionWithUsers)?.user?.uid?.let {
                 if (it == uid) {
                     invisiblePosition = pos
                 }
@@ -176,6 +176,7 @@ class IntimateSessionFragment : AbsBaseFragment() {
             Logger2.info("IntimateSessionFragment", "loadData 第一次页面真实展示才请求数据")
             setRefreshing(true)
             // The ordering mode is set before the list request, so the first page uses it.
+            isFromFateRecommend = arguments?.getBoolean("isFromFateRecommend", isFromFateRecommend) ?: isFromFateRecommend
             viewModel?.switchIsOrderByIntimate(isFromFateRecommend)
             // 亲密度列表接口
             viewModel?.getIntimateSessionListData()
