@@ -31,6 +31,7 @@ import com.dorvarex.velsanor.im.ui.session.holder.SessionItemHolder
 import com.dorvarex.velsanor.im.ui.session.sessionandintimate.SessionAdapter
 import kotlinx.android.synthetic.main.im_fragment_unrecieve_reply_session.*
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.conflate
@@ -45,6 +46,7 @@ import tv.athena.core.sly.Sly
 class UnReceiveReplySessionFragment : AbsBaseFragment() {
     companion object
     private var meNotReplyMode: Boolean = false //是否是我未回复Tab
+    private var loadJob: Job? = null
 
 
     val sessionAdapter: SessionAdapter by lazy {
@@ -64,12 +66,15 @@ class UnReceiveReplySessionFragment : AbsBaseFragment() {
             loadData()
         }else {
             // When IM is closed, the list is emptied instead of keeping stale sessions.
+            loadJob?.cancel()
             sessionAdapter.setList(lifecycleScope, arrayListOf())
         }
     }
 
     private fun loadData() {
-        lifecycleScope.launch(Dispatchers.Main) {
+        if (loadJob?.isActive == true) return
+        val firstLoad = loadJob == null
+        loadJob = lifecycleScope.launch(Dispatchers.Main) {
             //按模式选择两个不同的数据源之一
             //Pager之后配合cacheIn，再次刷新也能展示最后一次的Paging结果
             var dataFlow = Pager(
@@ -88,17 +93,17 @@ class UnReceiveReplySessionFragment : AbsBaseFragment() {
                    }
                } ,
             ).flow.flowOn(DispatcherManager.dbQueryDispatcher)
-                .cachedIn(lifecycleScope)
+                .cachedIn(this)
+                .conflate()
                 .onEach {
-                    // Each PagingData emission waits this long first. conflate() below then keeps
+                    // Each PagingData emission waits this long first. conflate() above then keeps
                     // only the newest one that arrived meanwhile, so bursts of database changes
                     // reach the adapter once.
                     delay(IMDataRepository.getDelayTime())
                 }
-                .conflate()
 
             // collectLatest cancels an unfinished setPagingData as soon as newer data arrives.
-            // Collection ends with lifecycleScope.
+            // Collection ends with lifecycleScope or when IM is closed.
             dataFlow.collectLatest {
                 Logger2.info("UnRecieveReplySessionFragment", "getSessionListData unReadOnly false")
                 sessionAdapter.setPagingData(lifecycleScope, it)
@@ -106,7 +111,7 @@ class UnReceiveReplySessionFragment : AbsBaseFragment() {
         }
 
         //加载完成后展示空布局或列表
-        sessionAdapter.addOnRefreshStateListener {
+        if (firstLoad) sessionAdapter.addOnRefreshStateListener {
             // Only a finished load decides between the empty view and the list. The visibility
             // checks skip rebuilding a state that is already showing.
             if (it is LoadMoreState.Complete) {
@@ -153,8 +158,8 @@ class UnReceiveReplySessionFragment : AbsBaseFragment() {
 
     override fun initViews() {
         super.initViews()
-        // Called again from onIMOpenEvent, so each call starts a new Pager collection and adds
-        // another load-state listener.
+        // Also called from onIMOpenEvent; a new Pager collection starts only when none is running,
+        // and the load-state listener is added once.
         loadData()
     }
 
