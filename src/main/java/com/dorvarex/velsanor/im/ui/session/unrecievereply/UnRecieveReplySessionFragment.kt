@@ -43,6 +43,8 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
         SessionAdapter(arrayOf(SessionItemHolder()))
     }
 
+    private var loadStateListenerAdded = false
+
     override fun getTags(): String {
         return "UnRecieveReplySessionFragment"
     }
@@ -117,6 +119,8 @@ class UnRecieveReplySessionFragment : AbsBaseFragment() {
                 }
         }
         // Once loading is done, switch between the empty view and the list
+        if (loadStateListenerAdded) return
+        loadStateListenerAdded = true
         sessionAdapter.addLoadStateListener {
             when (it.refresh) {
                 is LoadState.NotLoading -> {
