@@ -41,9 +41,9 @@ class ChatFreeVideoTipsView @JvmOverloads  constructor(
         time = if (min > 99) "99+" else min.toString()
 
         findViewById<TextView>(R.id.tv_duration)?.text = time + "分钟"
-        findViewById<TextView>(R.id.tv_tips)?.text = duration?.tips.toString()
-        findViewById<TextView>(R.id.tv_1)?.text = duration?.durationPrefix.toString()
-        findViewById<TextView>(R.id.tv_3)?.text = duration?.durationSuffix.toString()
+        findViewById<TextView>(R.id.tv_tips)?.text = duration?.tips?.toString().orEmpty()
+        findViewById<TextView>(R.id.tv_1)?.text = duration?.durationPrefix?.toString().orEmpty()
+        findViewById<TextView>(R.id.tv_3)?.text = duration?.durationSuffix?.toString().orEmpty()
 
         findViewById<FrameLayout>(R.id.imgCollapse)?.run {
             setClickListener {
