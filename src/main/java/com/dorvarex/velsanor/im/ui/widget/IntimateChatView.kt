@@ -59,7 +59,7 @@ class IntimateChatView@JvmOverloads constructor(context: Context, attrs: Attribu
         if (data.isFirstOpen == 0) { // 首次开通
             tv_price_original_price.visibility = View.VISIBLE
             tv_price_original_price.text = context.getString(R.string.im_intimate_original_price, data.originalPrice)
-            tv_price_original_price.paint.flags =  Paint.STRIKE_THRU_TEXT_FLAG // 画一条删除线
+            tv_price_original_price.paint.flags = tv_price_original_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG // 画一条删除线
         }
 
         // One drawable instance, bounded to 14dp, is shared by every tip row.
@@ -73,7 +73,7 @@ class IntimateChatView@JvmOverloads constructor(context: Context, attrs: Attribu
             val padding = ScreenUtils2.dipToPxFloat(2f)
             textView.compoundDrawablePadding = padding * 2
             textView.setPadding(padding, ScreenUtils2.dipToPxFloat(12f), padding, padding)
-            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(checkDraw, null, null, null)
+            textView.setCompoundDrawablesRelative(checkDraw, null, null, null)
             fxl_privilege.addView(textView)
         }
         if (data.validTime > 0L) { // 进行中
