@@ -65,13 +65,14 @@ object AppInnerIMFloatMessage {
 
     @MessageBinding
     fun onActivityPause(event: ActivityEvent) {
-        // Dismisses the Scene5 popup when an activity pauses. The task is fetched again at each
-        // step, so each call may return a different task.
+        // Dismisses the Scene5 popup when an activity pauses. The task is fetched once, so the
+        // dismissed task is the one whose scene was checked.
         if (event.status == ActivityStatus.OnPause && maybeShow) {
-            if (QueueManager.fetchTask() != null) {
-                if (QueueManager.fetchTask()?.sceneClass == Scene5::class.java) {
+            val task = QueueManager.fetchTask()
+            if (task != null) {
+                if (task.sceneClass == Scene5::class.java) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        QueueManager.fetchTask()?.dismissWithReason("dismiss")
+                        task.dismissWithReason("dismiss")
                     }
                 }
             }
