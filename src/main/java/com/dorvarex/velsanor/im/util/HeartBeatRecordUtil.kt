@@ -57,6 +57,7 @@ object HeartBeatRecordUtil {
     fun recordHeartBeat(id: Long, isNeedUpData: Boolean) {
         // An id from an earlier day clears the list, so it only holds ids recorded on the current
         // server day.
+        restoreFromCache()
         if (TimeUtils.isSameDay(lastRecordTime, getServerTime())) { //在同一天
             ensureAndGetHeartBeatList().value?.let {
                 // Duplicates are not checked. A later removal takes out only the first match.
@@ -102,9 +103,9 @@ object HeartBeatRecordUtil {
             // read back data already stored.
             lastRecordTime = getKv().getLong("heart_record_list${getCurrentUid()}", 0L)
             if (TimeUtils.isSameDay(getServerTime(), lastRecordTime)) { //在同一天再恢复
-                // Restoring is deferred to IO; until it finishes, the list keeps whatever it held,
-                // and ids added meanwhile are replaced by the stored list.
-                GlobalScope.launch(Dispatchers.IO) {
+                // Restoring runs on the calling thread, so the stored list is in place before any
+                // id is added.
+                run {
                     val record = getKv().getString("heart_record_timestamp${getCurrentUid()}", "")
                     Logger2.debug("HeartBeatRecordUtil", "restoreFromCache record:${record}")
                     TryCatchUtils.tryCatch({
@@ -113,7 +114,7 @@ object HeartBeatRecordUtil {
                             ensureAndGetHeartBeatList().value = res
                             Logger2.info("HeartBeatRecordUtil", "restoreFromCache $lastRecordTime size:${res.size}")
                         }else {
-                            ensureAndGetHeartBeatList().postValue(arrayListOf())
+                            ensureAndGetHeartBeatList().value = arrayListOf()
                             Logger2.info("HeartBeatRecordUtil", "restoreFromCache $lastRecordTime")
                         }
                     }, {
@@ -121,7 +122,7 @@ object HeartBeatRecordUtil {
                         // The unreadable JSON is wiped so the next restore does not fail on it
                         // again.
                         getKv().putString("heart_record_timestamp${getCurrentUid()}", "") //恢复失败直接清空
-                        ensureAndGetHeartBeatList().postValue(arrayListOf())
+                        ensureAndGetHeartBeatList().value = arrayListOf()
                     })
                 }
             }else { //不在同一天则直接清空
@@ -232,7 +233,7 @@ object HeartBeatRecordUtil {
 
     fun clearHeartBeatData() {
         lastRecordTime = 0L
-        ensureAndGetHeartBeatList().value = arrayListOf()
+        heartBeatLiveData.value = arrayListOf()
         // Resetting the uid makes the next key lookup resolve the current account again.
         cachedUid = 0L
         Logger2.info("HeartBeatRecordUtil", "clean HeartBeat Data")
