@@ -3,6 +3,7 @@ package com.dorvarex.velsanor.im.util
 import app.account.AccountManager
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.provider.MediaStore
 import android.text.TextUtils
 import app.log3.Logger2
@@ -204,9 +205,13 @@ object IMChatUtils {
                         format,
                         false
                     )
-                    // Both sides are set to 2000 whatever the source ratio.
-                    imageInfo.width = 2000
-                    imageInfo.height = 2000
+                    // Both sides are read back from the compressed file, keeping the source ratio.
+                    val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                    BitmapFactory.decodeFile(path, bounds)
+                    if (bounds.outWidth > 0 && bounds.outHeight > 0) {
+                        imageInfo.width = bounds.outWidth
+                        imageInfo.height = bounds.outHeight
+                    }
                 }
             }
 
