@@ -108,7 +108,7 @@ object SpanHelper {
         try {
             val compile =
                 Pattern.compile("(?i:http|https|girgir)?://[-A-Za-z0-9+&@#/%?=~_|!:,.;]+[-A-Za-z0-9+&@#/%=~_|]")
-            val matcher = compile.matcher(spannableStr)
+            val matcher = compile.matcher(spannableStr.toString())
             while (matcher.find()) {
                 // Bare URLs without both brackets somewhere in the text stay plain.
                 if (matcher.start() < matcher.end() && spannableStr.contains("[") && spannableStr.contains("]")) {
@@ -153,7 +153,7 @@ object SpanHelper {
             if (itemStr.contains(entity.highlightText)) {
                 // Reports the recharge link being shown. Its click callback sends the matching
                 // click event.
-                if (itemStr.contains("去充值>")) {
+                if (entity.highlightText == "去充值>") {
                     Axis.getService(IWellato::class.java)
                         ?.sendEvent("21802", "0001")
                 }
