@@ -32,8 +32,8 @@ class UpdateHeaderServiceImpl:IUpdateHeaderService {
     override fun showUpdateHeaderFragment(type: SourceType, activity: FragmentActivity) {
         Logger2.info(TAG, "type = $type, homeShowOneTime = $homeShown, profileShowOneTime = $profileShown")
 
-        // This check raises the stored count on every call that passes, even when the per-source
-        // flags below then block the dialog.
+        // The stored count is only checked and raised when the per-source flags below allow the dialog.
+        if (!(type == SourceType.HOME && !homeShown) && !(type == SourceType.PROFILE && !profileShown)) return
         if (!shouldShowHeaderDialog()) return
 
         if (type == SourceType.HOME && !homeShown) {
