@@ -107,7 +107,7 @@ class UserServiceImpl : IUserService {
                     // error and "no users" the same way.
                     continuation.resume(mutableListOf())
                 }
-            })
+            }, dataType)
         }
     }
 
