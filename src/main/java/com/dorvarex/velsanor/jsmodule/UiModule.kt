@@ -849,7 +849,7 @@ class UiModule : IJsApiModule {
                 val usedChannel = json.optInt("usedChannel", 0)
                 val toUid = json.optLong("toUid", 0)
                 val autoBuy = json.optBoolean("autoBuy", true)
-                val activityId = json.optLong("toUid", 0)
+                val activityId = json.optLong("activityId", 0)
                 if (propsId == 0 || count <= 0 || usedChannel == 0 || toUid == 0L) {
                     Logger2.error(TAG, "sendGift param err")
                     return toJsonResult(ResultData(-1))
@@ -1399,6 +1399,7 @@ class UiModule : IJsApiModule {
 
     override fun moduleName() = uiModuleName
     override fun release() {
+        Sly.unsubscribe(this)
         payCallback = null
     }
 
