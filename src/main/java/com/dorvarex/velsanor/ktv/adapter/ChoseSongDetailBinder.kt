@@ -88,6 +88,8 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.SongItem, Cho
                 songInfoTagsString.substring(0, songInfoTagsString.length - 1),
                 songInfo.index
             )
+        } else {
+            holder.costView.text = ""
         }
         holder.progressBar.setOnClickListener {
             // Only an undownloaded row (bar at 0) reacts. The free first song shows a full bar, so
@@ -157,7 +159,7 @@ class ChoseSongDetailBinder : ItemViewBinder<ChoseSongDetailBinder.SongItem, Cho
                     data.songInfo
                 ) { isPlaySuccess ->
                     Logger2.info(TAG, "choseSongNoInMic pay music $isSuccessful")
-                    if (!isSuccessful) {
+                    if (!isPlaySuccess) {
                         KtvModule.roomConfig?.ktvRoomProxy?.closeLinkSelf()
                     }
                     KtvModule.ktvChoseSongService?.removePayMusic(data.songInfo.info?.title)
