@@ -23,7 +23,9 @@ open class LifecycleComponent : LifecycleOwner, LifecycleEventObserver, ILifecyc
             override fun addObserver(observer: LifecycleObserver) {
                 Logger2.info("LifecycleComponent", "addObserver on EMPTY Observer.")
                 if (observer is GenericLifecycleObserver) {
-                    observer.onStateChanged(null as LifecycleOwner, Event.ON_DESTROY)
+                    observer.onStateChanged(object : LifecycleOwner {
+                        override val lifecycle: Lifecycle get() = this@EmptyLifecycle
+                    }, Event.ON_DESTROY)
                 }
             }
 
