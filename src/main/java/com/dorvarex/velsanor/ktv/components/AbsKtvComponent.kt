@@ -72,7 +72,7 @@ abstract class AbsKtvComponent<VM: ViewModel, SERVICE: AbsKtvComponentService>
         // Services are shared by class. The first component creates one through its no-argument
         // constructor and registers it, and later components reuse that instance.
         if (null == service) {
-            setService(Class.forName(cls.canonicalName).newInstance() as SERVICE)
+            setService(Class.forName(cls.name).newInstance() as SERVICE)
             serviceMngr.loadService(getService2()!!)
         } else {
             setService(service as SERVICE)
