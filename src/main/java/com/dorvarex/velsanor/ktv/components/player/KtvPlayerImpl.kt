@@ -90,6 +90,8 @@ internal class KtvPlayerImpl(val processHandler: PlayProcessHandler,
         producer = PcmDataProducer(resource)
         producer?.start()
         consumer = PcmDataConsumer(resource)
+        this.originalData = original
+        this.accompanyData = accompany
     }
 
     /**
@@ -174,11 +176,11 @@ internal class KtvPlayerImpl(val processHandler: PlayProcessHandler,
                 var pos = 0
 
                 for (i in 0 until BUFFER_COUNT) {
-                    val chunkBuffer = ByteArray(readSize)
+                    val chunkBuffer = ByteArray(BUFFER_SIZE)
                     val len = stream.musicTrack.read(chunkBuffer)
                     // Any short read marks the stream finished and returns early, so the reads
                     // already packed in this call are never queued.
-                    if (len == 0 || len < readSize) {
+                    if (len == 0 || len < BUFFER_SIZE) {
                         Logger2.info(threadName, "produceMusicData originalResource isPrepared ${stream.isPrepared} readSize $len stream data $readSize.")
                         stream.isStreamFinished = true
                         return
@@ -261,6 +263,8 @@ internal class KtvPlayerImpl(val processHandler: PlayProcessHandler,
             private var firstConsume = true
             private var lastThreadId = 0L
 
+            private fun hasData(stream: MusicStreamData): Boolean = stream.dataQueue.any { it.size > 0 }
+
             private fun reportMultiThreadPlay() {
                 ServiceManager.getService(IWellato::class.java)?.sendEvent("90001", "0001")
             }
@@ -308,10 +312,11 @@ internal class KtvPlayerImpl(val processHandler: PlayProcessHandler,
             fun getByteArray(capacity: Int, isOriginal: Boolean): ByteArray {
                 val list = resource
                 val startTime = System.currentTimeMillis()
-                if (list.accompany.dataQueue.isEmpty() || list.original.dataQueue.isEmpty()) {
+                if (!hasData(list.accompany) || !hasData(list.original)) {
                     Logger2.info(tag, "consume with empty data." +
                             "readList isEnd ${list.accompany.isStreamFinished} size = ${list.accompany.dataQueue.size}. " +
                             "syncList isEnd ${list.original.isStreamFinished} size = ${list.original.dataQueue.size}")
+                    return ByteArray(0)
                 }
 
                 // The selected stream supplies the returned block. capacity is ignored, so each
