@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.ktv.KtvPlayerState
 import ktv.player.data.SongInfo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.coroutineScope
 import app.log3.Logger2
 import kotlin.math.max
 
@@ -33,7 +33,7 @@ class KtvPlayerSongPreparedCommand(private val songInfo: SongInfo): KtvPlayerCom
     }
 
     // Reports the remaining seconds once per step until the countdown reaches zero
-    private suspend fun prepareCountDown() = runBlocking {
+    private suspend fun prepareCountDown() = coroutineScope {
         Logger2.info(tag, "prepareCountDown")
         // Reports 5, 4, 3, 2, 1 one second apart; zero is never reported because the loop exits
         // first.
