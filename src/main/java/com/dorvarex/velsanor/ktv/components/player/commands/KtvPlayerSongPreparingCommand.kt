@@ -86,8 +86,15 @@ class KtvPlayerSongPreparingCommand(val songInfo: SongInfo) : KtvPlayerCommand()
         super.afterCommand()
         val accompanyPrepared = this.accompanyStream?.isPrepared == true
         val originalPrepared = this.originalStream?.isPrepared == true
-        if (!dataSent && accompanyPrepared && originalPrepared) {
-            dataSent = true
+        val shouldSend = synchronized(this) {
+            if (!dataSent && accompanyPrepared && originalPrepared) {
+                dataSent = true
+                true
+            } else {
+                false
+            }
+        }
+        if (shouldSend) {
             // Hand both streams to the player only once, after both tracks are prepared
             Logger2.info(
                 tag,
