@@ -179,7 +179,9 @@ class KtvChoseSongService : AbsKtvComponentService() {
             override fun onPreloadComplete(musicId: String?, definition: String?, errorCode: Int, errMsg: String?) {
                 // The entry is removed first, so hasPreloadProgress turns false whichever way the
                 // preload ends.
-                preloadProgressMap.remove(musicId)
+                mainHandler.post {
+                    preloadProgressMap.remove(musicId)
+                }
                 val isMicSited = KtvModule.roomConfig?.ktvRoomProxy?.isMicrophoneSeated() == true
                 // If the user is not seated on the mic, listeners get a reset to progress 0
                 // instead of complete or error.
@@ -205,17 +207,17 @@ class KtvChoseSongService : AbsKtvComponentService() {
             override fun onPreloadProgress(musicId: String?, definition: String?, progress: Float) {
                 Logger2.i("downloadMusic", "onPreloadProgress $musicId  $definition  $progress  ${Looper.getMainLooper().thread == Thread.currentThread()}")
                 mainHandler.post {
+                    preloadProgressMap[musicId] = progress
                     dispatchProgress(progress, musicId, definition)
                 }
-                preloadProgressMap[musicId] = progress
             }
 
             override fun onPreloadStart(musicId: String?, definition: String?) {
                 Logger2.i("downloadMusic", "onPreloadStart $musicId  $definition ${Thread.currentThread()}")
                 mainHandler.post {
+                    preloadProgressMap[musicId] = 0f
                     dispatchStart(musicId, definition)
                 }
-                preloadProgressMap[musicId] = 0f
             }
 
         })
