@@ -157,6 +157,7 @@ internal class AlreadyChoseFragment : AbsBaseFragment() {
 
     override fun initData(savedInstance: Bundle?) {
         super.initData(savedInstance)
+        isDestroyed = false
         Sly.subscribe(this)
 
         view?.findViewById<SmartRefreshLayout>(R.id.srl_musicDetail)?.apply {

@@ -55,6 +55,7 @@ class ChoseSongFragment : AbsBaseFragment(), IMusicPreloadCallback {
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
+        isDestroyed = false
         KtvModule.ktvChoseSongService?.addMusicPreloadCallback(this)
         Sly.subscribe(this)
         // 设置input的清除事件
@@ -165,6 +166,7 @@ class ChoseSongFragment : AbsBaseFragment(), IMusicPreloadCallback {
                 resetSearchResults()
                 return@searchAppointMusic
             }
+            if (currentKeyword != keyword) return@searchAppointMusic
 
             if (it != null) {
                 if (it.code == 0) {
@@ -191,9 +193,9 @@ class ChoseSongFragment : AbsBaseFragment(), IMusicPreloadCallback {
                 }
             }
 
-            // Failed or empty replies only toast and hide when nothing is shown. A load-more that
-            // returns nothing keeps the existing items.
-            if (adapter?.items.isNullOrEmpty()) {
+            // Failed or empty replies toast and hide for a fresh search or when nothing is shown.
+            // A load-more that returns nothing keeps the existing items.
+            if (!isLoadMore || adapter?.items.isNullOrEmpty()) {
                 if (TextUtils.isEmpty(currentKeyword).not()) {
                     val string = String.format(AppContextHolder.getString(R.string.ktv_search_music_empty), currentKeyword)
                     ToastUtil.showToast(string)
