@@ -27,7 +27,7 @@ class TimeFormatter private constructor() {
                 formatDuration = "${padZero(minute.toInt())}:${padZero(second.toInt())}"
             } else {
                 val hour: Long = minute / 60
-                if (hour > 99) return "99:59:59"
+                if (hour > 99) return "99:59"
                 val minute2 = minute % 60
                 formatDuration = "${padZero(hour.toInt())}:${padZero(minute2.toInt())}"
             }
