@@ -7,7 +7,7 @@ open class CachingTaskCreator(private var fallbackCreator: IAnchorTaskCreator?) 
     override fun createTask(taskName: String): AnchorTask? {
         // Falls back only when the name is not in taskMap; returns null when neither source has
         // it.
-        return taskMap[taskName] ?: fallbackCreator?.createTask(taskName)
+        return taskMap[taskName] ?: fallbackCreator?.createTask(taskName)?.also { taskMap[taskName] = it }
     }
 
     /**
