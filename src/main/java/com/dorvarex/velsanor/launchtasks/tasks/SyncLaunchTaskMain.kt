@@ -139,7 +139,7 @@ class SyncLaunchTaskMain : AnchorTask(TAG) {
                     override fun onReport(prefScene: IPerfMonitorScene, costNum: Int) {
                         val properties = Property().apply {
                             putString("pref_scene", prefScene.alias().toString())
-                            putString("t_count", "$costNum.")
+                            putString("t_count", "$costNum")
                         }
                         Axis.getService(IWellato::class.java)?.sendEvent("4444", "0001", properties)
                     }
