@@ -52,7 +52,7 @@ abstract class LifecycleBaseFragment<SERVICE : IComponentContextProxy> : BaseFra
     fun isFragmentDestroyed() = lifecycle.currentState == androidx.lifecycle.Lifecycle.State.DESTROYED
 
     override fun getSupportFragmentManager(): FragmentManager? {
-        return getSupportFragmentManager()
+        return activity?.supportFragmentManager
     }
 
     /**
