@@ -34,8 +34,12 @@ abstract class LifecycleComponent<SERVICE : IComponentContextProxy>(
             override fun addObserver(observer: LifecycleObserver) {
                 Logger2.info("LifecycleComponent", "addObserver on EMPTY Observer.")
                 if (observer is GenericLifecycleObserver) {
-                    // there is no owner, so the cast of null always throws here
-                    observer.onStateChanged(null as LifecycleOwner, Lifecycle.Event.ON_DESTROY)
+                    // there is no real owner, so one backed by this empty lifecycle stands in
+                    val emptyOwner = object : LifecycleOwner {
+                        override val lifecycle: Lifecycle
+                            get() = this@EmptyLifecycle
+                    }
+                    observer.onStateChanged(emptyOwner, Lifecycle.Event.ON_DESTROY)
                 }
             }
 
