@@ -630,7 +630,7 @@ class ConfirmInfoActivity : BaseActivity() {
         // it.
         if (!mViewModel.submitted) {
             Logger2.info("ConfirmInfoActivity", "set head url from third part, dont change while switch gender.")
-            mViewModel.uploadSuccess = !isDiff
+            mViewModel.uploadSuccess = mViewModel.uploadSuccess && !isDiff
         }
         if (isMale) {
             tv_male.isActivated = true
