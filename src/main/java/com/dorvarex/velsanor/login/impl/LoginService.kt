@@ -121,7 +121,7 @@ class LoginService : ILoginService {
             val yidunConfigStr = yidunConfig?.run {
                 // When the config has no "remoteJson" object, these inline timings are sent as the
                 // remote risk settings instead.
-                val remoteJson = optJSONObject("remoteJson")?.toString()?.orDefault(target =
+                val remoteJson = optJSONObject("remoteJson")?.toString().orDefault(target =
                     """{
 "ydAsyncDelayTime": 10000,
 "ydCacheTokenDelayTime": 5000,
@@ -195,7 +195,7 @@ class LoginService : ILoginService {
                 .withWorkContext(CoroutinesTask.DEFAULT_WORK_CONTEXT)
                 .onResponse {
                     if (it) {
-                        val c = CountryHelper.findByCode(code).englishName
+                        val c = CountryHelper.findByCode(code)?.englishName ?: code
                         callback(c)
                     } else {
                         callback(code)
@@ -217,7 +217,7 @@ class LoginService : ILoginService {
                 .withWorkContext(CoroutinesTask.DEFAULT_WORK_CONTEXT)
                 .onResponse {
                     if (it) {
-                        val c = CountryHelper.findByNumberCode(code).englishName
+                        val c = CountryHelper.findByNumberCode(code)?.englishName ?: code
                         callback(c)
                     } else {
                         callback(code)
