@@ -52,11 +52,11 @@ class PhoneCodeModelImpl : IPhoneCodeModel{
         if (mRegionCode != -1) {
             CommonPref.instance().putInt(countryCodeKey, mRegionCode)
             // COUNTRY_CHOSE is written only once the country list is loaded and the mapped code
-            // passes FP.empty.
+            // is not empty.
             if (CountryHelper.hasCountries()) {
                 val countryCode = CountryHelper.getCodeByNumberCode(mRegionCode.toString())
                 Logger2.debugFormat("PhoneCodeModel", "regionCode:%d, countryCode:%s", mRegionCode, countryCode)
-                if (FP.empty(countryCode)) {
+                if (!FP.empty(countryCode)) {
                     CommonPref.instance().putString("COUNTRY_CHOSE", countryCode)
                 }
             }
