@@ -20,8 +20,10 @@ class UploadServiceImpl : IUploadService {
     override fun uploadFile(fileUrl: String, designPath: String?, designFileName: String?, callback: IDataCallback<String>, isDeleteLocal: Boolean?) {
         UploadUtil.instance.upload(fileUrl, designPath, designFileName, object : UploadUtil.UploadCallBack {
             override fun onFail() {
-                // This runs on every failure, whatever isDeleteLocal says.
-                YYFileUtils.removeFile(fileUrl)
+                // This runs on every failure; the local file is removed only when isDeleteLocal is true.
+                if (isDeleteLocal == true) {
+                    YYFileUtils.removeFile(fileUrl)
+                }
                 callback.onDataNotAvailable(-2, "")
                 Logger2.i(TAG, "uploadVoiceRoomProfile onError");
             }
