@@ -119,7 +119,7 @@ class PrivacyChangeNoticeDialog(
             val start = contentStr.indexOf(targetStr)
             val end = start + targetStr.length
 
-            if (contentStr.length > end && start > 0) {
+            if (contentStr.length >= end && start >= 0) {
                 ssb.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
@@ -136,11 +136,11 @@ class PrivacyChangeNoticeDialog(
         }
         val end = text.length
         val spannedText = view.text as SpannedString
-        // The spans are read from the original text, because clearSpans() on the copy removes all
-        // of its spans, formatting included. Only the link ranges get a span again.
+        // The spans are read from the original text. Only the URLSpans are removed from the copy,
+        // so formatting stays, and the link ranges get a span again.
         val spans = spannedText.getSpans(0, end, URLSpan::class.java)
         val ssb = SpannableStringBuilder(text)
-        ssb.clearSpans()
+        spans.forEach { ssb.removeSpan(it) }
         for (url in spans) {
             val spanned = object : ClickableSpan() {
                 override fun onClick(widget: View) {

@@ -205,10 +205,10 @@ class PrivacyDialog(context: Context, var scenes: IPrivacyService.Scenes = IPriv
             // the caller builds sbuilder from the same string.
             val index1 = content.indexOf(matchTitle)
             val end1 = index1 + matchTitle.length
-            // A link is added only when the title is found after index 0 and ends before the last
-            // character. For example, in "abXYZc" the title "XYZ" gives 2..5, which is linked. The
-            // same title at the start or at the very end of the text gets no link.
-            if (content.length > end1 && index1 > 0) {
+            // A link is added whenever the title is found. For example, in "abXYZc" the title "XYZ"
+            // gives 2..5, which is linked; the same title at the start or at the very end of the
+            // text is linked too.
+            if (content.length >= end1 && index1 >= 0) {
                 sbuilder.setSpan(span1, index1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
