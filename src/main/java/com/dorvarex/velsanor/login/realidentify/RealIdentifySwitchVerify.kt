@@ -307,6 +307,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                                 }
                             }
                         }
+                        notifyVerifyComplete(false)
                     }
                 }
             }
