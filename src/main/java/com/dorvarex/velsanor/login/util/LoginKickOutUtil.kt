@@ -160,8 +160,14 @@ object LoginKickOutUtil : Application.ActivityLifecycleCallbacks {
         kickOutLiveData.observe(owner, observer)
     }
 
+    /**
+     * Called by LoginService.init, which may run more than once. Sly ignores a repeated
+     * subscribe, and the callbacks are removed before they are added, so each stays registered
+     * once.
+     */
     fun unregister(){
         Sly.subscribe(this)
+        (AppContext.getContext() as Application).unregisterActivityLifecycleCallbacks(this)
         registerActivityCallbacks()
     }
 
