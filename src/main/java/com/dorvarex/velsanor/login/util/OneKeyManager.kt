@@ -64,6 +64,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.athena.core.sly.Sly
@@ -164,10 +165,9 @@ object OneKeyManager {
             "getPortraitConfigForLogin getStatusBarHeight:$statusBarHeight, statusBarHeightFromApp:$statusBarHeightFromApp"
         )
         // An app-supplied status bar height, when positive, takes precedence over the one read
-        // from the activity. The 25dp fallback is used only when the activity's height is not
-        // positive.
+        // from the activity. The 25dp fallback is used only when neither height is positive.
         val statusValue = if (statusBarHeightFromApp > 0) statusBarHeightFromApp else statusBarHeight
-        val statusDip = if (statusBarHeight > 0) ScreenUtils2.pxToDip(statusValue) else 25
+        val statusDip = if (statusValue > 0) ScreenUtils2.pxToDip(statusValue) else 25
         // Unless ONEKEY_PRIVACY_SYNC is on, the checkbox starts unchecked on every build, whatever
         // the caller agreed to before.
         privacyChecked = if (AppConfigV2.getBoolean(AppConfigKey.ONEKEY_PRIVACY_SYNC)) privacyAgree else false
@@ -542,10 +542,11 @@ object OneKeyManager {
     private fun loginAuth(context: FragmentActivity, callBack: ICallBack, isBindPhone: Boolean? = false, canCencelcallback: (() -> Unit)? = null) {
         if (isBindPhone == false) {
             loginAuthJob?.cancel()
-            // This coroutine has an empty body. The job only serves as a marker: it stays active
+            // This coroutine only suspends until cancelled. The job serves as a marker: it stays active
             // until destroy or onFail cancels it, and onFail reads isActive to decide whether to
             // send the 0020 event. The bind flow never creates one.
             loginAuthJob = CoroutineScope(SupervisorJob()).launch {
+                awaitCancellation()
             }
         }
         JVerificationInterface.loginAuth(context, false, object : VerifyListener {
@@ -922,9 +923,11 @@ object OneKeyManager {
             showPrivacyDialog { agree ->
                 if (agree) {
                     pair.first?.isChecked = true
+                    onPrivacyAgree()
                     runCatching { pair.second?.performClick() }
                 }
             }
+            return
         }
         //授权上报
         onPrivacyAgree()
