@@ -140,8 +140,8 @@ public class SideBar extends View {
         // truncates to 12, "M". The cast truncates toward zero, so y slightly above the top, such
         // as -5, also maps to row 0.
         final int c = (int) (y / getHeight() * mChars.length);
-        // On release the selection clears and the popup hides. No callback fires.
-        if (action == MotionEvent.ACTION_UP) {
+        // On release or cancel the selection clears and the popup hides. No callback fires.
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             mChoose = -1;
             invalidate();
             if (mTextDialog != null) {
