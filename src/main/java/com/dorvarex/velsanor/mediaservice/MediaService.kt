@@ -116,10 +116,10 @@ class MediaService : IMediaService {
                                   secondLimit: Int?
     ) {
 
-        // Recording only starts for a FragmentActivity context; any other context does nothing and
-        // resultCallback is never called.
-        if (context is FragmentActivity) {
-            PermissionDialogUtil.registerPermissionCallback2(context, object : PermissionDialogUtil.Callback {
+        // Permissions are requested through context when it is a FragmentActivity, otherwise
+        // through permissionHost.
+        (context as? FragmentActivity ?: permissionHost).let { host ->
+            PermissionDialogUtil.registerPermissionCallback2(host, object : PermissionDialogUtil.Callback {
                 override fun onSuccess() {
                     Logger2.info("rl_record", "camera permission granted.")
 
@@ -149,7 +149,7 @@ class MediaService : IMediaService {
 
                 override fun onNeverAskAgain() {
                     Logger2.info("rl_record", "camera permission denied.")
-                    PermissionDialogUtil.showAudioPermissionDialog(context)
+                    PermissionDialogUtil.showAudioPermissionDialog(host)
                     resultCallback?.invoke(AudioRecordResult.FAILED_FOR_PERMISSION_DENIED)
                 }
 
@@ -157,7 +157,7 @@ class MediaService : IMediaService {
                     resultCallback?.invoke(AudioRecordResult.FAILED_FOR_PERMISSION_DENIED)
                 }
             })
-            PermissionDialogUtil.requestPermissionsWithDialog(context, arrayOf(Manifest.permission.RECORD_AUDIO), "是否允许寻你录制音频", "录音权限用于声音录制功能，涉及IM语音消息、IM语音电话、IM视频电话、声音卡片录制等场景")
+            PermissionDialogUtil.requestPermissionsWithDialog(host, arrayOf(Manifest.permission.RECORD_AUDIO), "是否允许寻你录制音频", "录音权限用于声音录制功能，涉及IM语音消息、IM语音电话、IM视频电话、声音卡片录制等场景")
         }
     }
 
@@ -176,6 +176,7 @@ class MediaService : IMediaService {
         // A stored recorder is reused only when its getMaxDuration() equals recordType; otherwise
         // a new one from RecorderFactory replaces it.
         if (record == null || recordType != record.getMaxDuration()) {
+            record?.release()
             lifecycleRecorderMap[owner] = RecorderFactory.createRecorder(recordType)
             // LifecycleRegistry ignores an observer already added, so this one shared observer is
             // registered once per owner.
