@@ -36,10 +36,12 @@ class AudioPlayer() {
             state = 4
         }
 
-        // Returning true marks the error as handled, so the completion listener is not called
-        // afterwards.
+        // The listener hears onError and the state becomes stopped. Returning true marks the
+        // error as handled, so the completion listener is not called afterwards.
         setOnErrorListener { mediaPlayer, what, extra ->
             Logger2.info(TAG, "onError:$mediaPlayer extra:$extra")
+            listener?.onError()
+            state = 4
             true
         }
     }
