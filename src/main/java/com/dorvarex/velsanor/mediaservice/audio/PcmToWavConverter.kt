@@ -28,6 +28,7 @@ object PcmToWavConverter {
 
             val fileInputStream: FileInputStream = FileInputStream(inputFilePath)
             val fileOutputStream: FileOutputStream = FileOutputStream(outputFilePath)
+            try {
             val pcmSize: Long = fileInputStream.channel.size()
             // RIFF chunkSize is the file size minus 8, which is pcmSize + 44 - 8. For example,
             // 88200 PCM bytes give 88236.
@@ -56,6 +57,10 @@ object PcmToWavConverter {
             fileInputStream.close()
             fileOutputStream.flush()
             fileOutputStream.close()
+            } finally {
+                fileInputStream.close()
+                fileOutputStream.close()
+            }
 
             // The input is deleted only after both streams close; if the copy throws first, the
             // .pcm file stays.
