@@ -12,6 +12,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -33,18 +34,31 @@ class WavRecorder : AbsRecorder() {
     val audioFormat = AudioFormat.ENCODING_PCM_16BIT
     val bufferSize: Int = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat)
 
+    private var writerJob: Job? = null
+
     /**
      * The first access is in startRecord, before the writer coroutine starts, so the
      * unsynchronised lazy is created on one thread.
      */
-    val audioRecord by lazy(LazyThreadSafetyMode.NONE) {
+    private val audioRecordLazy = lazy(LazyThreadSafetyMode.NONE) {
         AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioFormat, bufferSize)
+    }
+    val audioRecord by audioRecordLazy
+
+    override fun release() {
+        super.release()
+        if (audioRecordLazy.isInitialized()) {
+            audioRecord.release()
+        }
     }
 
     override fun stopRecord(resultCallback: ((AudioFile) -> Unit)?): File? {
         val voiceInfo = AudioFile()
         voiceInfo.duration = elapsedSeconds
         super.stopRecord(resultCallback)
+        if (audioRecordLazy.isInitialized() && audioRecord.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
+            audioRecord.stop()
+        }
         val inputPath = getFile()?.absolutePath ?: ""
         var outputPath = ""
 
@@ -55,7 +69,9 @@ class WavRecorder : AbsRecorder() {
 
             // Conversion runs on IO after this method returns. resultCallback fires on that thread
             // with the WAV path.
+            val writer = writerJob
             GlobalScope.launch(Dispatchers.IO) {
+                writer?.join()
                 PcmToWavConverter.flowPcmToWav(channelConfig, sampleRate, audioFormat, inputPath, outputPath)
                     .onEach {
                         voiceInfo.localPath = it
@@ -75,11 +91,11 @@ class WavRecorder : AbsRecorder() {
             val data = ByteArray(bufferSize)
             val fileOutputStream = FileOutputStream(audioFilePath)
             while (recording) {
-                // Only ERROR_INVALID_OPERATION skips the write. The loop checks isRecording() on
-                // every pass.
-                val state = audioRecord?.read(data, 0, bufferSize) == AudioRecord.ERROR_INVALID_OPERATION
-                if (!state) {
-                    fileOutputStream.write(data)
+                // Only the bytes actually read are written; errors skip the write. The loop checks
+                // isRecording() on every pass.
+                val state = audioRecord?.read(data, 0, bufferSize) ?: 0
+                if (state > 0) {
+                    fileOutputStream.write(data, 0, state)
                 }
             }
 
@@ -96,7 +112,7 @@ class WavRecorder : AbsRecorder() {
             // Set before the writer is launched, because its loop runs only while isRecording()
             // holds.
             changeState(AbsRecorder.InternalRecordState.RECORDING)
-            scope.launch(Dispatchers.Default) {
+            writerJob = scope.launch(Dispatchers.Default) {
                 val audioFilePath = getFile()?.absolutePath ?: ""
                 writeAudioStream(audioFilePath)
             }
