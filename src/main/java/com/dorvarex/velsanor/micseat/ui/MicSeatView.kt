@@ -32,6 +32,7 @@ class MicSeatView : FrameLayout {
     var TAG: String = "MicSeatView"
 
     var mViewModel: BlinddateViewModel? = null
+    private var mViewInited = false
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -49,12 +50,15 @@ class MicSeatView : FrameLayout {
     }
 
     /**
-     * Runs on every attach, so the click listeners and the audience observers are registered again
-     * each time the view is re-attached.
+     * Registers the click listeners and the audience observers on the first attach only; later
+     * re-attaches keep the ones already registered.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        initView()
+        if (!mViewInited) {
+            mViewInited = true
+            initView()
+        }
     }
 
     fun initView() {
