@@ -64,12 +64,13 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
             if (item.favoriteStatus) {
                 val id = item.id
                 // Removal is launched on GlobalScope, so it is not cancelled with the fragment and
-                // is not awaited before the toast shows.
+                // is not awaited before the icon changes.
                 GlobalScope.launch {
                     val api = Axis.getService(ISongListApi::class.java)
                     api?.unCollectMusic(MusicInfoMapper.toMusicKey(item))
                 }
-                ToastUtil.showToast(ResourceUtil.getString(R.string.song_has_collected))
+                item.favoriteStatus = false
+                holder.collectView.setImageResource(R.drawable.ic_collect)
             } else {
                 // The fragment is the lifecycle owner for the result; the !! relies on the
                 // fragment that getViewModel just found being present.
