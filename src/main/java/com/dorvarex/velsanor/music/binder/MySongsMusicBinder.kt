@@ -229,7 +229,8 @@ class MySongsMusicBinder : ItemViewBinder<MySongsMusicBinder.SongItem, MySongsMu
                 holder.stateTagView.visibility = View.GONE
             }
             MusicSource.UPLOAD -> {
-                // uploaded songs keep their tag and size as they are
+                // uploaded songs show no state tag and keep their size as it is
+                holder.stateTagView.visibility = View.GONE
             }
             else -> {
                 holder.stateTagView.setBackgroundResource(R.drawable.music_state_tag_bg)
