@@ -48,6 +48,8 @@ class SearchSongBinder : ItemViewBinder<RoomPlayCenter.RoomMusicInfo, SearchSong
         holder.collectButton.setOnClickListener {
             if (data.favoriteStatus) {
                 val id = data.id
+                data.favoriteStatus = false
+                holder.collectButton.setImageResource(R.drawable.btn_music_uncollect)
                 GlobalScope.launch {
                     Axis.getService(ISongListApi::class.java)?.unCollectMusic(MusicInfoMapper.toMusicKey(data))
                 }
