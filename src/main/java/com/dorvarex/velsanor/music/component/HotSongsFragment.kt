@@ -105,7 +105,7 @@ class HotSongsFragment: AbsLazyInitFragment() {
         // Example: after a refresh page is 2, and two successful load-mores request 2 then 3,
         // leaving page at 4.
         viewModel?.loadHotSongList("" , if (refresh) 1 else page )?.let {
-            it.observe(this, Observer<List<RoomPlayCenter.RoomMusicInfo>> { songs ->
+            it.observe(viewLifecycleOwner, Observer<List<RoomPlayCenter.RoomMusicInfo>> { songs ->
                 hideLoading()
                 if (refresh) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.hot_list_refresh).finishRefresh()
