@@ -66,7 +66,11 @@ class MusicAddLocalActivity : BaseActivity() {
             if (list.isNullOrEmpty()) {
                 music_local_list?.let { it.setGone() }
                 music_empty_view?.let { it.setVisible() }
-
+                adapter?.setNewData(ArrayList())
+                music_local_count?.let {
+                    it.text = String.format(ResourceUtil.getString(R.string.local_count), 0)
+                }
+                updatePlayButton()
             } else {
                 music_local_list?.let { it.setVisible() }
                 music_empty_view?.let { it.setGone() }
