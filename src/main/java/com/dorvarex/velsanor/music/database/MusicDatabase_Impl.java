@@ -155,6 +155,10 @@ public final class MusicDatabase_Impl extends MusicDatabase {
    }
 
    @Override // com.dorvarex.velsanor.music.database.MusicDatabase
+   public LocalMusicDao localMusicDao() {
+      return getLocalMusicDao();
+   }
+
    public LocalMusicDao getLocalMusicDao() {
       LocalMusicDao localMusicDao;
       // Volatile read: once the DAO exists, callers skip the lock.
