@@ -53,6 +53,8 @@ class MusicScanDialog : BaseDialogFragment<DialogParam>() {
     override val dimAmount: Float
         get() = 0.3f
 
+    private var rotationAnimator: ObjectAnimator? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // 扫描图标关闭
         requireView().findViewById<ImageView>(R.id.scan_close).setOnClickListener {
@@ -74,9 +76,12 @@ class MusicScanDialog : BaseDialogFragment<DialogParam>() {
         objectAnimator.repeatMode = ValueAnimator.RESTART
         objectAnimator.repeatCount = ValueAnimator.INFINITE
         objectAnimator.start()
+        rotationAnimator = objectAnimator
     }
 
     override fun onDestroyView() {
+        rotationAnimator?.cancel()
+        rotationAnimator = null
         super.onDestroyView()
     }
 }
