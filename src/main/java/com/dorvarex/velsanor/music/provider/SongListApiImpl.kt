@@ -70,8 +70,8 @@ class SongListApiImpl : ISongListApi {
 
         val resp: RoomPlayCenter.AddOrCancelMyLoveMusicResp? = MusicNetApi.addOrCancelMyLove(song.id.toLong())
 
-        // The song is added locally and AddSongEvent is posted whatever resp holds, including
-        // null.
+        // A null response returns null before the song is added locally or any event is posted.
+        resp ?: return null
         val info = SongInfo(song, MusicSource.COLLECT, System.currentTimeMillis(), false)
         val list = songRepository.addSongs(listOf(info))
         logger.info("[collectMusic] notify add song: $list")
@@ -84,11 +84,12 @@ class SongListApiImpl : ISongListApi {
         logger.info("[unCollectMusic] song: $song")
 
         val resp: RoomPlayCenter.AddOrCancelMyLoveMusicResp? = MusicNetApi.addOrCancelMyLove(song.id.toLong())
-        // A null response returns null before any event. On success only RemoveSongEvent is
-        // posted, and songRepository keeps the song.
+        // A null response returns null before any event. On success the song is removed from
+        // songRepository and RemoveSongEvent is posted.
         resp ?: return null
         val info = songRepository.findSong(song.id)
         if (info != null) {
+            songRepository.removeSong(song.id)
             Sly.post(RemoveSongEvent(info))
         }
         return resp
