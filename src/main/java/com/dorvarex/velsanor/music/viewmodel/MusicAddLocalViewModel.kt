@@ -19,6 +19,7 @@ import com.dorvarex.velsanor.music.api.MusicChangeMessage
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withTimeoutOrNull
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
@@ -40,7 +41,9 @@ class MusicAddLocalViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // The scan is limited to 40 * 1000 = 40000 ms.
             withTimeoutOrNull(40 * 1000) {
-                scanLocalMusicInner2()
+                runInterruptible {
+                    scanLocalMusicInner2()
+                }
             }
         }
     }
@@ -62,7 +65,7 @@ class MusicAddLocalViewModel : BaseViewModel() {
 
                 // A row is skipped if its name, title, artist, path or size is null or of another
                 // type. An exception ends the loop, but rows already collected are still posted.
-                while (it.moveToNext()) {
+                while (!Thread.currentThread().isInterrupted && it.moveToNext()) {
 
                     val music = MusicAddData()
 
