@@ -138,8 +138,8 @@ class PersonalCommonSettingActivity : BaseActivity() {
 
     fun showConfirmDialog(tag: SwitchItem, rightClickListener: (CommonDoubleRoundDialog) -> Unit, leftClickListener: (CommonDoubleRoundDialog) -> Unit, cancelListener: (CommonDoubleRoundDialog) -> Unit) {
         CommonDoubleRoundDialog.newInstance(tag.hint, tag.label, btnRightContent = tag.iconUrl).apply {
-            this.leftClickListener = rightClickListener
-            this.rightClickListener = leftClickListener
+            this.leftClickListener = leftClickListener
+            this.rightClickListener = rightClickListener
             this.cancelListener = cancelListener
         }.show(this)
         Axis.getService(IWellato::class.java)?.sendEvent("57007", "0001")
