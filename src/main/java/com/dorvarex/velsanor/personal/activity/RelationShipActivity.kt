@@ -115,6 +115,7 @@ class RelationShipActivity : BaseActivity() {
                 // tapped, pairing 0 with 1 and 2 with 3. For example, 2 becomes 3 and 3 becomes 2.
                 // Any other value is left alone, but the row is still redrawn.
                 private fun updateFollowStatus(isSucceed: Boolean) {
+                    if (!isSucceed) return
                     val entity = adapter?.getItem(position)
                     if (entity != null) {
                         when (entity.followRelationshipStatus) {
@@ -143,6 +144,7 @@ class RelationShipActivity : BaseActivity() {
             // Applies the same 0/1 and 2/3 flip as the follow callback, to the row at the tapped
             // position.
             private fun updateFollowStatus(isSucceed: Boolean) {
+                if (!isSucceed) return
                 val entity = adapter?.getItem(position)
                 if (entity != null) {
                     when (entity.followRelationshipStatus) {
