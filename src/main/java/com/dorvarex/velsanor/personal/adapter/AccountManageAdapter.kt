@@ -53,6 +53,9 @@ class AccountManageAdapter : BaseRecycleAdapter<VelsanorUser.UserBindInfo>() {
                 -3 -> {
                     tvStatus.text = AppContextUtil.getContext().getString(R.string.login_device_manager)
                 }
+                else -> {
+                    tvStatus.text = ""
+                }
             }
 
             // Holders are recycled, so every optional view and the click listener is cleared
