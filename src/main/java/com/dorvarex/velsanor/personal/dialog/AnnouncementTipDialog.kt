@@ -19,7 +19,7 @@ import app.log3.Logger2
 import app.prefs.CommonPrefs
 
 class AnnouncementTipDialog(
-    private val dismissListener: () -> Unit
+    private val dismissListener: () -> Unit = {}
 ) : BaseDialog() {
 
     companion object {
