@@ -24,6 +24,7 @@ class CloseAutoHelloTipsDialog : BaseDialogFragment<DialogParam>() {
     override fun onViewInflated(view: View) {
         super.onViewInflated(view)
         view.findViewById<View>(R.id.auto_hello_close_tips_dialog_cancel)?.setNoDoubleClickListener {
+            sendCallback = true
             callCallback<Any, DialogCustomCallback>(DialogCustomCallback::class.java, arrayOf(false)) {
                 // Only callbacks whose tag equals this dialog's name receive the result.
                 it.tag == "CloseAutoHelloTipsDialog"
