@@ -24,6 +24,7 @@ class CloseShowIndexTipsDialog : BaseDialogFragment<DialogParam>() {
     override fun onViewInflated(view: View) {
         super.onViewInflated(view)
         view.findViewById<View>(R.id.show_index_close_tips_dialog_cancel)?.setNoDoubleClickListener {
+            sendCallback = true
             Sly.post(ConfirmResultMessage(false))
             safeDismiss()
         }
