@@ -309,6 +309,7 @@ class ShakeSettingFragment : BaseDialog() {
             val curChannel = requireView().findViewById<EditText>(R.id.et_channel).text?.trim()?.toString() ?: ""
             if (curChannel.isNotEmpty() && curChannel != lastChannel) {
                 CommonPrefs.getOrCreate()?.putString("test_channel", curChannel)
+                lastChannel = curChannel
             }
             ToastWrapUtil.showToast("设置成功,重启APP生效~")
         }
@@ -531,7 +532,7 @@ class ShakeSettingFragment : BaseDialog() {
         // 拼接uri跳转
         requireView().findViewById<Button>(R.id.btn_router_jump).setOnClickListener {
             try {
-                val uri = URLEncoder.encode(requireView().findViewById<EditText>(R.id.et_uri).text.toString(), "UTF-8")
+                val uri = requireView().findViewById<EditText>(R.id.et_uri).text.toString()
                 Axis.getService(IUriService::class.java)?.handlerUri(uri, null)
             } catch (e: Exception) {
                 ToastWrapUtil.showToast(e.toString())
@@ -892,6 +893,7 @@ class ShakeSettingFragment : BaseDialog() {
             img
 
         }.onError {
+            ToastWrapUtil.showToast(AppContext.getString(R.string.feedback_7))
         }.onResponse { t ->
             feedbackImages.clear()
             feedbackImages.add(t!!)
