@@ -117,6 +117,7 @@ public final class UserModeManager {
         entryDialogLiveData.setValue(null);
         userMode.isNeedShowEntryDialog = true;
         userMode.lastShowEntryDialogTime = 0;
+        teenagerConfig = null;
         updateMode(buildDefaultMode());
     }
 
@@ -212,8 +213,8 @@ public final class UserModeManager {
     }
 
     /**
-     * Runs its loading only once. Later calls return the cached config and do not reload userMode,
-     * even if the user id has changed.
+     * Runs its loading only once. Later calls return the cached config and do not reload userMode
+     * until resetMode clears the cached config.
      */
     public final TeenagerConfig getTeenagerConfig() {
         if (teenagerConfig == null) {
