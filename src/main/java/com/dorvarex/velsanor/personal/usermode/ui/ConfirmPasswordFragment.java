@@ -60,6 +60,9 @@ public class ConfirmPasswordFragment extends Fragment {
                 UserModeManager.getInstance().openTeenagerMode(password, new IDataCallback<Boolean>() {
                     @Override
                     public void onDataLoaded(Boolean data) {
+                        if (null == getActivity() || isRemoving() || isDetached()) {
+                            return;
+                        }
                         ToastWrapUtil.showToast(getSuccessMessage());
                         // The result is set and this activity finished before the static finishAll
                         // calls. Because this activity is already finishing, finishAll skips it
