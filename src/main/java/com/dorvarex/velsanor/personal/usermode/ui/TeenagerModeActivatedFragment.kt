@@ -45,7 +45,7 @@ class TeenagerModeActivatedFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as? LifecycleOwner)?.let { owner ->
+        (viewLifecycleOwner as LifecycleOwner).let { owner ->
             viewModel.loadingState.observe(owner) { loading ->
                 handleLoadingState(loading)
             }
