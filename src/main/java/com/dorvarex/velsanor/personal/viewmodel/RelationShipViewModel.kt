@@ -67,12 +67,13 @@ class RelationShipViewModel : ViewModel() {
 
         // A refresh restarts at page 1. After success pageIndex becomes 2, ready for the next
         // load-more.
-        pageIndex = 1
+        val refreshPage = 1
 
         RelationRepository.queryRelationshipList(AccountManager.getCurrentUserId(),
-            relationType, sortType, pageIndex, 30, object : IDataCallback<MutableList<UserFollowInfo>> {
+            relationType, sortType, refreshPage, 30, object : IDataCallback<MutableList<UserFollowInfo>> {
                 override fun onDataLoaded(result: MutableList<UserFollowInfo>) {
                     loadResultLiveData.postValue(LoadDataResult(true, false, checkNoMore(result), result))
+                    pageIndex = refreshPage
                     pageIndex++
                 }
 
