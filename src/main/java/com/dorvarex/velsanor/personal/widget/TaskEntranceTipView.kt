@@ -124,9 +124,9 @@ class TaskEntranceTipView @JvmOverloads constructor(
         // The first name appears at once on view1, so the first tick shows the second name.
         resetViews()
         mTaskJob?.cancel()
-        viewScope().launch(DispatcherManager.defaultDispatcher) {
+        mTaskJob = viewScope().launch(DispatcherManager.defaultDispatcher) {
             // switch the shown mission every 3 seconds on the main thread
-            mTaskJob = intervalAction(3000L, DurationUnit.MILLISECONDS) {
+            intervalAction(3000L, DurationUnit.MILLISECONDS) {
                 // View and animation work runs on the main thread, while the timer runs on a
                 // background dispatcher.
                 withContext(Dispatchers.Main.immediate) {
