@@ -143,6 +143,7 @@ class PhotoWallAdapter constructor(
 
     fun addPhoto(been: PhotoWallBeen, position: Int) {
         photoBeen.add(position, been)
+        notifyItemInserted(position)
         // At most 9 items are kept. When a tenth is inserted, the entry at index 0 is dropped,
         // which hides the add tile once 9 photos exist.
         if (photoBeen.size == 10) {
@@ -150,7 +151,6 @@ class PhotoWallAdapter constructor(
             notifyItemRemoved(0)
             notifyItemRangeChanged(0, 9)
         }
-        notifyItemInserted(position)
         notifyItemRangeChanged(position, itemCount - position)
     }
 

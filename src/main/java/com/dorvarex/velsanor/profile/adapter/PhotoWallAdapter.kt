@@ -145,14 +145,14 @@ class PhotoWallAdapter(val photoBeen: ArrayList<PhotoWallBeen>) :
     fun addPhoto(photo: PhotoWallBeen, position: Int) {
 
         photoBeen.add(position, photo)
+        notifyItemInserted(position)
         // Caps the list at nine items: inserting into a full list drops the last entry, the ADD
         // tile when it sits at the end.
         if (photoBeen.size == 10) {
             photoBeen.removeAt(photoBeen.size - 1)
             notifyItemRemoved(9)
-            notifyItemRangeChanged(9, 1)
+            notifyItemRangeChanged(8, 1)
         }
-        notifyItemInserted(position)
         notifyItemRangeChanged(position, itemCount - position)
     }
 

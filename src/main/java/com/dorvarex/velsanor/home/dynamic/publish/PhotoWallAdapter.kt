@@ -71,6 +71,7 @@ class PhotoWallAdapter(private val photoBeen: ArrayList<PhotoWallBeen>) : Recycl
      */
     fun addItem(photoWallBeen: PhotoWallBeen, position: Int) {
         photoBeen.add(position, photoWallBeen)
+        notifyItemInserted(position)
         // Once the list reaches 10 entries the leading entry is dropped
         if (photoBeen.size == 10) {
             // Trimming at 10 leaves 9 items, which is the range refreshed below.
@@ -78,7 +79,6 @@ class PhotoWallAdapter(private val photoBeen: ArrayList<PhotoWallBeen>) : Recycl
             notifyItemRemoved(0)
             notifyItemRangeChanged(0, 9)
         }
-        notifyItemInserted(position)
         notifyItemRangeChanged(position, itemCount - position)
     }
 
