@@ -70,6 +70,7 @@ class ProfileBasisInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     AppContext.getLocalizedString(R.string.unknown_ip)
                 } else content
                 holder.infoTv.text = ipInfo
+                holder.itemView.setOnClickListener(null)
             } else if (it == BasicInfoItem.UNO) {
                 holder.itemView.setClickListener {
                     val clipboard = holder.itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
