@@ -129,7 +129,7 @@ public final class RoomMusic {
             infos[i].id = id;
             infos[i].name = SONGS.get(id)[0];
             infos[i].uploadUserName = SONGS.get(id)[1];
-            infos[i].length = FILES.get(id).length;
+            infos[i].length = FILES.get(id).length / 1024; // kilobytes: the song lists show length / 1024 as megabytes
             infos[i].url = System.getProperty(RemoteLink.URL_PROPERTY) + PATH + id;
             infos[i].favoriteStatus = loved.contains(id);
         }
