@@ -226,10 +226,6 @@ class ProfileActivity : AbsActiveActivity() {
 
     override fun getLogTag() = "profile_tag"
 
-    private val dynamicToastObserver = Observer<RenleRaDynamic.QueryIfNeedDynamicToastResp?> {
-        onDynamicToastResp(it)
-    }
-
     private fun onDynamicToastResp(it: RenleRaDynamic.QueryIfNeedDynamicToastResp?) {
         if (it != null && it.needToast) {
             // needToast always leads to the PROFILE guide. Otherwise the guide type depends on
@@ -391,7 +387,9 @@ class ProfileActivity : AbsActiveActivity() {
         // dynamicToastData wraps every observer it is given, so the earlier registration is
         // removed first; otherwise each switch adds one more.
         viewModel.dynamicToastData.removeObservers(this)
-        viewModel.dynamicToastData.observe(this, dynamicToastObserver)
+        viewModel.dynamicToastData.observe(this, Observer {
+            onDynamicToastResp(it)
+        })
         viewModel.realNameVerifyLiveData.observe(this, realNameObserver)
         viewModel.checkRealNameVerify()
         // Cleared for the same reason: the guard view must not show the previous target's card
