@@ -35,11 +35,7 @@ class BgmController : IBgm {
     override fun closeBgm(tag: String) {
         Logger2.info(logTag, "closeBgm bgm $tag")
         mainScope.launch {
-            bgmService?.also {
-                bgmService?.onDestroy()
-                Axis.getService(IMediaService::class.java)?.stopAudioPlay(it)
-                bgmService = null
-            }
+            releaseBgm()
         }
         // The flag is cleared at once, even before the launched teardown runs when this is called
         // off the main thread.
@@ -71,10 +67,7 @@ class BgmController : IBgm {
                 return@launch
             }
 
-            bgmService?.also {
-                it.onDestroy()
-                Axis.getService(IMediaService::class.java)?.stopAudioPlay(it)
-            }
+            releaseBgm()
             bgmService = LikeService().also { it.onStart() }
             Axis.getService(IMediaService::class.java)?.also { service ->
                 val url = Axis.getService(IVideoChatService::class.java)?.getMP3Phone() ?: ""
@@ -89,6 +82,14 @@ class BgmController : IBgm {
             }
 
             playingState.value = true
+        }
+    }
+
+    private fun releaseBgm() {
+        bgmService?.also {
+            it.onDestroy()
+            Axis.getService(IMediaService::class.java)?.stopAudioPlay(it)
+            bgmService = null
         }
     }
 
