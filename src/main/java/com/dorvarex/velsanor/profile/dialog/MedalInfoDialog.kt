@@ -159,12 +159,15 @@ class MedalInfoDialog : BaseDialog() {
 
     /**
      * Only the not-obtained branch swaps the confirm listener for the medal action. The obtained
-     * branch leaves the existing listener unchanged.
+     * branch restores the confirm listener.
      */
     fun setObtained(obtained: Boolean) {
         this.obtained = obtained
         if (obtained) {
             tv_confirm.text = getString(R.string.profile_medal_description_btn_got)
+            tv_confirm.setOnClickListener {
+                onConfirmClick(it)
+            }
         } else {
             tv_confirm.text = getString(R.string.profile_medal_description_btn_un)
             tv_confirm.setOnClickListener {
