@@ -59,7 +59,11 @@ class NicknameRemarkDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         UserRepository.getUserInfo2(userId, object : IDataCallback<VelsanorUser.UserInfo> {
+            // A cached record answers first; a failed refresh after it must not close the dialog.
+            private var loaded = false
+
             override fun onDataLoaded(userInfo: VelsanorUser.UserInfo) {
+                loaded = true
                 // User info may arrive after the dialog was removed; views and getString need an
                 // attached fragment.
                 if (isAdded) {
@@ -122,7 +126,10 @@ class NicknameRemarkDialog : BaseDialog() {
             }
 
             override fun onDataNotAvailable(errCode: Int, desc: String) {
-
+                if (isAdded && !loaded) {
+                    ToastWrapUtil.showToast(desc)
+                    dismissAllowingStateLoss()
+                }
             }
         }, IUserService.DataType.ALL_INFO, 2)
     }
