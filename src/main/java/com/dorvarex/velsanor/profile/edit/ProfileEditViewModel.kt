@@ -426,7 +426,7 @@ class ProfileEditViewModel : ViewModel() {
                     Logger2.i(TAG, "showIncomeDialog() $options1, $option2, $options3, $v")
                     // options1 indexes the same list given to setPicker. The two must stay
                     // identical.
-                    setIncome(options1Items[options1])
+                    setIncome(options1Items[options1], wellatoKey3)
                 }
             }).setCancelText(context.getString(R.string.confirm_cancel))//取消按钮文字
             .setCancelColor(ContextCompat.getColor(AppContext.getContext(), R.color.colorProfileEditText))
@@ -440,8 +440,7 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     /**
-     * This always runs with the default "2", because showIncomeDialog2 does not pass its own
-     * wellatoKey3.
+     * showIncomeDialog2 passes its own wellatoKey3 here; "2" is only the default.
      */
     private fun setIncome(income: String, wellatoKey3: String="2") {
         Logger2.d(TAG, "setIncomeText() income = $income")
@@ -485,7 +484,7 @@ class ProfileEditViewModel : ViewModel() {
                     Logger2.i(TAG, "showIncomeDialog() $options1, $option2, $options3, $v")
                     // Index i maps to 150 + i cm; for example, index 15 is 165 cm. This is why the
                     // picker preselects index 15.
-                    setHeight(150 + options1)
+                    setHeight(150 + options1, wellatoKey3)
                 }
             }).setCancelText(context.getString(R.string.confirm_cancel))//取消按钮文字
             .setCancelColor(ContextCompat.getColor(AppContext.getContext(), R.color.colorProfileEditText))
@@ -499,7 +498,7 @@ class ProfileEditViewModel : ViewModel() {
     }
 
     /**
-     * Reached from the height picker only, and always with wellatoKey3 "2".
+     * Reached from the height picker only, with the wellatoKey3 that the picker was opened with.
      */
     private fun setHeight(height: Int, wellatoKey3: String = "2") {
         Logger2.d(TAG, "setHeightText() height = $height")
