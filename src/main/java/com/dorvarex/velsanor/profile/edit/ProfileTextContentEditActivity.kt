@@ -45,6 +45,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
         ViewModelProviders.of(this).get(ProfileEditViewModel::class.java)
     }
     private var originText = ""
+    private var valueBeforeUpdate: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -193,14 +194,14 @@ class ProfileTextContentEditActivity : BaseActivity() {
                     return
                 }
                 // If userInfo is null, nothing is sent and the screen stays open. The object is
-                // modified in place before the request, and this screen does not revert it on
-                // failure.
+                // modified in place before the request, and this screen reverts it on failure.
                 userInfo?.let {
                     // The event is sent only when the nickname actually differs from the current
                     // one.
                     if (it.nickName != updateContent) {
                         Axis.getService(IWellato::class.java)?.sendEvent("20203", "0005", "2")
                     }
+                    valueBeforeUpdate = it.nickName
                     it.nickName = updateContent
                     submitUpdate("2", ProfileEditViewModel.getNickNameKey())
                 }
@@ -208,6 +209,7 @@ class ProfileTextContentEditActivity : BaseActivity() {
             // About-me may be saved empty or blank; no validation applies.
             StartType.ABOUT_ME.name -> {
                 userInfo?.let {
+                    valueBeforeUpdate = it.aboutMe
                     it.aboutMe = updateContent
                     submitUpdate("8", ProfileEditViewModel.getAboutMeKey())
                 }
@@ -228,12 +230,19 @@ class ProfileTextContentEditActivity : BaseActivity() {
                 onSaved(data)
             }
 
-            // On failure the screen still closes. The check avoids finishing an activity that is
-            // already going away.
+            // On failure the cached value is restored and the screen stays open with the edit.
+            // The check avoids notifying from an activity that is already going away.
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 LoadingDialogV2Helper.dismissLoadingDialog2(this@ProfileTextContentEditActivity)
+                userInfo?.let {
+                    if (key == ProfileEditViewModel.getNickNameKey()) {
+                        it.nickName = valueBeforeUpdate
+                    } else {
+                        it.aboutMe = valueBeforeUpdate
+                    }
+                }
                 if (!this@ProfileTextContentEditActivity.isDestroyed && !this@ProfileTextContentEditActivity.isFinishing) {
-                    finish()
+                    ToastUtil.showToast(desc)
                 }
             }
 
