@@ -43,6 +43,10 @@ class ProfileBannerView @JvmOverloads constructor(
 
     private val textView: TextView = TextView(context)
 
+    private val userInfoObserver = Observer<VelsanorUser.UserInfo?> {
+        updateBanner(it)
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The layout preview has no ProfileActivity or ViewModel, so it skips setup.
@@ -52,10 +56,14 @@ class ProfileBannerView @JvmOverloads constructor(
         observeProfile()
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (isInEditMode) return
+        profileViewModel.userInfoLiveData.removeObserver(userInfoObserver)
+    }
+
     private fun observeProfile() {
-        profileViewModel.userInfoLiveData.observe(context as ProfileActivity, Observer {
-            updateBanner(it)
-        })
+        profileViewModel.userInfoLiveData.observe(context as ProfileActivity, userInfoObserver)
     }
 
     private fun updateBanner(userInfo: VelsanorUser.UserInfo?) {
