@@ -43,7 +43,7 @@ class ProfileBasisInfoView @JvmOverloads constructor(
     private fun initView() {
         rv_basis_info.adapter = profileBasisAdapter
         rv_basis_info.layoutManager = GridLayoutManager(context, 3)
-        rv_basis_info.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        if (rv_basis_info.itemDecorationCount == 0) rv_basis_info.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect, position: Int, parent: RecyclerView
             ) {
