@@ -34,6 +34,8 @@ class ProfileEditVerifiction @JvmOverloads constructor(context: Context, attrs: 
         ViewModelProviders.of((context as ProfileEditActivity)).get(ProfileEditViewModel::class.java)
     }
 
+    private var isUserInfoObserved = false
+
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_verify_user, this)
     }
@@ -43,7 +45,10 @@ class ProfileEditVerifiction @JvmOverloads constructor(context: Context, attrs: 
         // The layout preview has no host activity or services, so binding is skipped there.
         if (!isInEditMode) {
             bindVerifyClick()
-            observeUserInfo()
+            if (!isUserInfoObserved) {
+                isUserInfoObserved = true
+                observeUserInfo()
+            }
         }
     }
 
