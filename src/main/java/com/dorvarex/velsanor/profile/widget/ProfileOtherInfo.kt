@@ -39,7 +39,7 @@ class ProfileOtherInfo @JvmOverloads constructor(
     fun initView() {
         contentView.profile_other_info_list.adapter = mAdapter
         contentView.profile_other_info_list.layoutManager = GridLayoutManager(context, 3)
-        contentView.profile_other_info_list.addItemDecoration(
+        if (contentView.profile_other_info_list.itemDecorationCount == 0) contentView.profile_other_info_list.addItemDecoration(
             object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
