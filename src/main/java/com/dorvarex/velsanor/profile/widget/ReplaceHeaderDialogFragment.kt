@@ -36,6 +36,9 @@ class ReplaceHeaderDialogFragment : BaseDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(0, R.style.custom_dialog2)
+        savedInstanceState?.getString("source_type")?.let {
+            sourceType = IUpdateHeaderService.SourceType.valueOf(it)
+        }
         // Registered here and unregistered in onDestroyView.
         Sly.subscribe(this)
     }
@@ -43,6 +46,11 @@ class ReplaceHeaderDialogFragment : BaseDialog() {
     override fun onDestroyView() {
         super.onDestroyView()
         Sly.unsubscribe(this)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("source_type", sourceType.name)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
