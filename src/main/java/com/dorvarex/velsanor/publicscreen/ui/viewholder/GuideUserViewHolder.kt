@@ -43,14 +43,18 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
 
     private var actionHandler: ActionHandler? = null
 
+    private var removeGuideObservers: (() -> Unit)? = null
+
     /**
      * Binds the follow-anchor prompt. The tag stays on the view, so a reused view keeps its
      * disabled state.
      */
     fun bindFollowAnchor(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
-        // Caps the message width at its text width measured with a default Paint.
+        removeGuideObservers?.invoke()
+        removeGuideObservers = null
+        // Caps the message width at its text width measured with a default Paint, taken as dp.
         val measureText = Paint().measureText(item.message)
-        messageView.maxWidth = DensityUtils.pxToDp(measureText)
+        messageView.maxWidth = DensityUtils.dpToPx(measureText)
         bind(item)
         holder.itemView.findViewById<TextView>(R.id.local_guide_btn)
             .setText(ResourceUtil.getString(2131691102))
@@ -67,12 +71,15 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
             // Once the anchor is reported as followed, this observer keeps the button locked.
             holder.itemView.context?.let {
                 val followStatus = followService?.getFollowStatusData(anchorId.toLong())
-                followStatus?.observe(it as LifecycleOwner, Observer<Boolean> { isFollow ->
+                removeGuideObservers?.invoke()
+                val followObserver = Observer<Boolean> { isFollow ->
                     holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = isFollow
                     if (isFollow) {
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).isEnabled = false
                     }
-                })
+                }
+                followStatus?.observe(it as LifecycleOwner, followObserver)
+                removeGuideObservers = { followStatus?.removeObserver(followObserver) }
             }
             // Without the follow service the click ends here, after the click has been reported.
             val followStatus = followService?.getFollowStatusData(anchorId.toLong()) ?: return@setClickListener
@@ -104,8 +111,10 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
      * Binds the take-mic prompt, using the same tag convention as bindFollowAnchor.
      */
     fun bindUserOnMic(holder: RecyclerView.ViewHolder, item: ChatExtendInfo) {
+        removeGuideObservers?.invoke()
+        removeGuideObservers = null
         val measureText = Paint().measureText(item.message)
-        messageView.maxWidth = DensityUtils.pxToDp(measureText)
+        messageView.maxWidth = DensityUtils.dpToPx(measureText)
         bind(item)
         holder.itemView.findViewById<TextView>(R.id.local_guide_btn)
             .setText(ResourceUtil.getString(2131691372))
@@ -138,20 +147,27 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
             } else {
                 // Not on mic and not applying. These observers lock the button once either state
                 // turns true, and then the link is applied for.
+                removeGuideObservers?.invoke()
                 val takeMicObservable = actionHandler?.getTakeMicObservable()
-                takeMicObservable?.observe(owner, Observer<Boolean> { took ->
+                val takeMicObserver = Observer<Boolean> { took ->
                     if (took) {
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = true
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).isEnabled = false
                     }
-                })
+                }
+                takeMicObservable?.observe(owner, takeMicObserver)
                 val linkApplyObservable = actionHandler?.getApplyLinkObservable()
-                linkApplyObservable?.observe(owner, Observer<Boolean> { isLinkApplied ->
+                val linkApplyObserver = Observer<Boolean> { isLinkApplied ->
                     if (isLinkApplied) {
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = true
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).isEnabled = false
                     }
-                })
+                }
+                linkApplyObservable?.observe(owner, linkApplyObserver)
+                removeGuideObservers = {
+                    takeMicObservable?.removeObserver(takeMicObserver)
+                    linkApplyObservable?.removeObserver(linkApplyObserver)
+                }
                 actionHandler?.applyLink()
             }
         }
