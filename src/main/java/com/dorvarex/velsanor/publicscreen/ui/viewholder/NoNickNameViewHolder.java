@@ -415,6 +415,7 @@ public class NoNickNameViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onLoadFailed() {
                         Logger2.error(TAG, "onLoadFailed()");
+                        setSenderAvatar(event, builder, str, ctx, nickTarget);
                     }
 
                     // Replaces the "__" placeholder with the gift icon
