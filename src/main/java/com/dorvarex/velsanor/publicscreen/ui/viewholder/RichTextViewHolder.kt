@@ -18,6 +18,9 @@ import tv.athena.live.api.chatroom.ChatExtendInfo
 class RichTextViewHolder(itemView: View, private val context: Context) :
     RecyclerView.ViewHolder(itemView) {
 
+    private val defaultBackground =
+        itemView.findViewById<TextView>(R.id.tv_rich_text)?.background?.constantState
+
     /**
      * @param holder RecyclerView.ViewHolder
      * @param item ChatExtendInfo 信息
@@ -59,8 +62,9 @@ class RichTextViewHolder(itemView: View, private val context: Context) :
         // throws inside this block. The error lambda logs it, and the layout's own background
         // stays.
         CrashGuard.instance.runSafely({
-            val drawable = holder.itemView.findViewById<TextView>(R.id.tv_rich_text)?.background
-                as GradientDrawable
+            val textView = holder.itemView.findViewById<TextView>(R.id.tv_rich_text)
+            textView?.background = defaultBackground?.newDrawable()?.mutate()
+            val drawable = textView?.background as GradientDrawable
             drawable.run {
                 setColor(Color.parseColor(item.infoMap[InfoKeys.BACKGROUND_COLOR] as String?))
             }
