@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.publicscreen.ui.viewholder
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -23,10 +24,16 @@ class SystemMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         // Looks up the view on the holder passed in, not on this instance's itemView.
         val contentView = holder.itemView.findViewById<TextView>(R.id.biz_sys_msg_tv)
         contentView.text = info.message
+        val defaultColors = (contentView.getTag(R.id.biz_sys_msg_tv) as? ColorStateList)
+            ?: contentView.textColors.also { contentView.setTag(R.id.biz_sys_msg_tv, it) }
+        contentView.setTextColor(defaultColors)
         (info.infoMap[InfoKeys.TEXT_COLOR] as? String)?.apply {
             if (!TextUtils.isEmpty(this)) {
-                // A malformed colour string makes parseColor throw, and nothing here catches it.
-                contentView.setTextColor(Color.parseColor(this))
+                // A malformed colour string makes parseColor throw; the default colour is kept then.
+                try {
+                    contentView.setTextColor(Color.parseColor(this))
+                } catch (e: IllegalArgumentException) {
+                }
             }
         }
     }
