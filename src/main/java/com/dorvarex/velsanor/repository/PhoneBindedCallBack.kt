@@ -36,11 +36,13 @@ internal class PhoneBindedCallBack(private val resumeContinuation: Continuation<
                         // Resolves true only when the phone entry has status 1. Any other status
                         // gives false.
                         resumeContinuation.resume(bindInfo.status == 1)
+                        return
                     }
 
                 }
             }
         }
+        resumeContinuation.resume(false)
     }
 
     override fun get(): VelsanorUser.GetUserBindInfosResp {
