@@ -18,7 +18,7 @@ object TeenagerModeRepository {
      */
     suspend fun getTeenagerLimitConfig(): TeenagerLimitConfigResult?{
         val url = UrlProvider.buildTeenagerConfigUrl(Auth.getAcrossBusinessOtpToken())
-        Logger2.info(TAG, url)
+        Logger2.info(TAG, "getTeenagerLimitConfig")
         // Null if no IHttpService is registered, the same null a failed request gives, so callers
         // cannot tell them apart.
         val service =
