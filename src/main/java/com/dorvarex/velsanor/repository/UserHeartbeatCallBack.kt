@@ -19,7 +19,9 @@ internal class UserHeartbeatCallBack : VelsaNorRpcService.CallBack<VelsanorUser.
      */
     override fun onMessageSuccess(response: ProtoResponse<VelsanorUser.UserHeartbeatResp>) {
         // gap between server time and local time
-        UserRepository.setPendingUid(response.message.nowTime - System.currentTimeMillis())
+        if (response.message.code == 0) {
+            UserRepository.setPendingUid(response.message.nowTime - System.currentTimeMillis())
+        }
         Logger2.info(UserRepository.getTag(), "sendUserHeartbeatReq() ${if (response.message.code == 0) "Success " else "onError"}code : ${response.message.code} -  ${response.message.message}] remoteTimeGap${UserRepository.getPendingUid()}")
     }
 
