@@ -216,7 +216,7 @@ class ComboManager {
                     .senderNickName(giftParam.sendernickname)
                     .recverUid(sid)
                     .realRecverUid(sid)
-                    .count(giftParam.count)
+                    .count(count)
                     .expand(giftParam.expend)
                     .targetUsers(giftParam.targetUsers)
                     .isNoMsgSource(getMsgSource(giftParam.expend ?: "") == 0)
@@ -264,10 +264,14 @@ class ComboManager {
                 Logger2.info("ComboManager", "TurnoverPbBroadcast ${event.serverName} ${event.funcName}")
                 val info = ExtendedProfile.parseFrom(event.message)
                 if (info != null) {
-                    // Handling continues on the IO scope. Parse errors in this method are caught
-                    // and logged below.
+                    // Handling continues on the IO scope. Errors in the handler are caught and
+                    // logged here.
                     scope.launch {
-                        handleGiftBroadcastInfo(info)
+                        try {
+                            handleGiftBroadcastInfo(info)
+                        } catch (e: Exception) {
+                            Logger2.errorWithThrowable("ComboManager", "handle gift broadcast fail", e)
+                        }
                     }
                 }
             } else if ("TurnoverPbBroadcast" == event.serverName && "PropUsedMultiple" == event.funcName) {
@@ -275,7 +279,11 @@ class ComboManager {
                 val info = MultiGiftBroadcastEvent.parseFrom(event.message)
                 if (info != null) {
                     scope.launch {
-                        handleMultiGiftBroadcastInfo(info)
+                        try {
+                            handleMultiGiftBroadcastInfo(info)
+                        } catch (e: Exception) {
+                            Logger2.errorWithThrowable("ComboManager", "handle multi gift broadcast fail", e)
+                        }
                     }
                 }
             }
