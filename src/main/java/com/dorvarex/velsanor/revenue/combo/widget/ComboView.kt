@@ -26,8 +26,8 @@ class ComboView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         FrameLayout(context, attrs, defStyleAttr), View.OnClickListener, CountDownTask.Callback {
 
     /**
-     * Created on first use, so this view becomes its callback only then; reading it in
-     * onDetachedFromWindow also creates it if no count ever started.
+     * Created on first use, so this view becomes its callback only then; onAttachedToWindow
+     * reads it and sets this view as its callback again after each detach.
      */
     private val mCountDownTask by lazy {
         CountDownTask(ComboConfig.countDownMax, ComboConfig.animationDuration)
@@ -211,6 +211,11 @@ class ComboView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         listener?.onClick()//开发者回调
         playAnimations()//播放动画
         mCountDownTask.reset()?.start()//开始倒数
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mCountDownTask.setCallback(this)
     }
 
     override fun onDetachedFromWindow() {
