@@ -66,6 +66,7 @@ class GradientCircleView : View {
             Color.parseColor("#FF5746"))
         // gtype 1 is linear and 2 radial; any other value leaves the paint without a shader.
         type = typedArray.getInt(R.styleable.GradientCircleView_gtype, TYPE_LINEAR)
+        typedArray.recycle()
     }
 
     override fun onDraw(canvas: Canvas?) {
