@@ -102,12 +102,13 @@ class BatchGiftSender {
                             object : IDataCallback<StatsMessage> {
                                 override fun onDataLoaded(result: StatsMessage) {
                                     callback?.onSuccess(result)
+                                    mUserBalanceEnough = true
                                 }
 
                                 override fun onDataNotAvailable(code: Int, failReason: String) {
                                     // -3 is treated as insufficient balance. Once the flag is
                                     // false, every later failure drops the running and queued
-                                    // batches, until a single-user send succeeds and sets it back.
+                                    // batches, until a successful send sets it back.
                                     if (code == -3) {
                                         mUserBalanceEnough = false
                                     }
@@ -226,6 +227,7 @@ class BatchGiftSender {
                         ?: 0, autoBuy, extendMap, showGiftDialogCallback, object : IDataCallback<ConsumeAndUseMultipleResponse> {
                     override fun onDataLoaded(result: ConsumeAndUseMultipleResponse) {
                         sendResultCallback?.onDataLoaded(result)
+                        mUserBalanceEnough = true
                     }
 
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
