@@ -104,8 +104,8 @@ class PayExpIncreaseTextView : AppCompatTextView {
 
                 override fun onAnimationEnd(animation: Animator?) {
                     visibility = View.GONE
-                    Log.i(TAG, "onAnimationEnd parent child count = ${(parent as ViewGroup).childCount}")
-                    (parent as ViewGroup).removeView(this@PayExpIncreaseTextView)
+                    Log.i(TAG, "onAnimationEnd parent child count = ${(parent as? ViewGroup)?.childCount}")
+                    (parent as? ViewGroup)?.removeView(this@PayExpIncreaseTextView)
                 }
 
                 // Cancelling also removes the label, so none is left in the parent at alpha 0.
