@@ -57,6 +57,7 @@ class PayGrowthLevelBar : RelativeLayout {
         GlideUtils.loadImage(findViewById<ImageView>(R.id.pay_growth_level_wealth_iv), url)
 
         // Shows the row for 4000 ms after this call.
+        removeCallbacks(mGrowthLevelHideRunnable)
         postDelayed(mGrowthLevelHideRunnable, HIDE_TIME_INTERVAL)
     }
 
