@@ -10,6 +10,7 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import app.log3.Logger2
 
 /**
@@ -26,7 +27,7 @@ object FreeGiftUtil : LifecycleObserver {
     private var callbacks = arrayListOf<TimeLeftCallback>()
     private val calendar = Calendar.getInstance()
     @SuppressLint("ConstantLocale")
-    private val dateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+    private val dateFormat = SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     interface TimeLeftCallback {
         fun onTick(time:String)
