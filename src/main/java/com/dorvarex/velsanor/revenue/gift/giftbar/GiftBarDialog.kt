@@ -90,8 +90,8 @@ import revenue.RevenuePrefs
 /**
  * Tab positions come from the companion fields below, not from the fragment list. With
  * goldTabIndex -1 they are normal 0, guard 1, baggage 2. With goldTabIndex 0 they are normal 1,
- * guard 2, baggage 3. The baggage position is always counted after a guard slot, whatever
- * isGuardTabEnabled returns.
+ * guard 2, baggage 3. The baggage position is counted after a guard slot only when the last
+ * initViewPager added the guard page.
  */
 class GiftBarDialog : BaseDialog() {
     companion object {
@@ -101,13 +101,15 @@ class GiftBarDialog : BaseDialog() {
          * the next rebuild.
          */
         private var goldTabIndex = -1
+        private var guardTabAdded = true
         private var normalTabIndex = -1 + 1
         private var guardTabIndex = initNormalTabIndex() + 1
         private var baggageTabIndex = initGuardTabIndex() + 1
 
         /**
-         * Each init function recomputes its index from goldTabIndex and stores it, so callers
-         * always get a value consistent with the current gold state.
+         * Each init function recomputes its index from goldTabIndex (and, for baggage, whether the
+         * guard page was added) and stores it, so callers always get a value consistent with the
+         * current gold state.
          */
         fun initGuardTabIndex(): Int {
             guardTabIndex = initNormalTabIndex() + 1
@@ -120,7 +122,7 @@ class GiftBarDialog : BaseDialog() {
         }
 
         fun initBaggageTabIndex(): Int {
-            baggageTabIndex = initGuardTabIndex() + 1
+            baggageTabIndex = (if (guardTabAdded) initGuardTabIndex() else initNormalTabIndex()) + 1
             return baggageTabIndex
         }
 
@@ -434,7 +436,7 @@ class GiftBarDialog : BaseDialog() {
                 Logger2.info("GiftBarDialog", "currentSelectedGift is null")
                 return@setOnClickListener
             } // 如果是免费礼，第一次点击马上送出后就开始倒计时
-            if (currentTabPosition != 1) {
+            if (currentTabPosition != initBaggageTabIndex()) {
                 if (FreeGiftUtil.isFreeGift(viewModel?.selectedGift)) { // 免费礼
                     FreeGiftUtil.resetAndStart()
                 }
@@ -1061,6 +1063,7 @@ class GiftBarDialog : BaseDialog() {
 
             mlistFragment.add(guardFragment)
         }
+        guardTabAdded = isGuardTabEnabled()
         mlistFragment.add(GiftBaggageFragment())
 
         // The limit equals the page count, so every page stays alive while switching.
@@ -1092,6 +1095,7 @@ class GiftBarDialog : BaseDialog() {
                     override fun onPageScrollStateChanged(state: Int) {
                     }
                 })
+        currentTabPosition = requireView().findViewById<RtlViewPager>(R.id.vp_gift_pop).currentItem
         updateTabAlphas()
         Logger2.info("GiftBarDialog", "initViewPager end ${mlistFragment.size}")
 
@@ -1387,7 +1391,7 @@ class GiftBarDialog : BaseDialog() {
                     val con = activity
                     if (con != null) {
                         Axis.getService(IFollowService::class.java)?.getFollowStatusData(user.uid, true)
-                            ?.observe(con, Observer<Boolean> {
+                            ?.observe(this, Observer<Boolean> {
                                 Logger2.info("GiftBarDialog", "isFollowed update:$it")
                                 if (!it) { // 不显示已关注
                                     view?.findViewById<TextView>(R.id.tv_follow)?.run {
