@@ -176,6 +176,8 @@ class GiftItemAdapter(private val context: Context, giftInfos: List<GiftInfo>, c
 
 
     class GiftItemViewHolder(itemView: View, private val adapter: GiftItemAdapter, private val layoutParams: ViewGroup.LayoutParams?): BaseItemAdapter.BaseItemViewHolder<GiftInfo>(itemView) {
+        private var freeGiftCallback: FreeGiftUtil.TimeLeftCallback? = null
+
         @SuppressLint("StringFormatInvalid")
         override fun bind(showDetails: Boolean, item: GiftInfo?, position: Int) {
             if (item == null) return
@@ -198,6 +200,7 @@ class GiftItemAdapter(private val context: Context, giftInfos: List<GiftInfo>, c
                 // Holders are recycled, so the dimmed free-gift alpha must be reset on every bind.
                 ivGiftIcon?.alpha = 1f
                 tvGiftValue?.alpha = 1f
+                freeGiftCallback = null
                 val tvGiftName = itemView.findViewById<TextView>(R.id.tv_gift_name)
                 tvGiftName?.text = item.name
 
@@ -214,21 +217,23 @@ class GiftItemAdapter(private val context: Context, giftInfos: List<GiftInfo>, c
                             }?.setTextColor(ContextCompat.getColor(AppContextUtil.getAppContext(), if (adapter.theme != 0) R.color.text_1_666666 else R.color.text_8_ffffff))
                             FreeGiftUtil.addCallback(object : FreeGiftUtil.TimeLeftCallback {
                                 override fun onTick(timeLeft: String) {
-                                    // Views are looked up again on each tick, so the text goes to
-                                    // whatever this itemView holds at that moment.
+                                    // Views are looked up again on each tick; only the callback
+                                    // from this holder's latest bind updates them.
+                                    if (freeGiftCallback !== this) return
                                     itemView.findViewById<TextView>(R.id.tv_gift_value)?.apply {
                                         text = timeLeft
                                     }?.setTextColor(ContextCompat.getColor(AppContextUtil.getAppContext(), if (adapter.theme != 0) R.color.text_1_666666 else R.color.text_8_ffffff))
                                 }
 
                                 override fun onFinish() {
+                                    if (freeGiftCallback !== this) return
                                     itemView.findViewById<SVGAImageView>(R.id.iv_gift_icon)?.alpha = 1f
                                     itemView.findViewById<TextView>(R.id.tv_gift_value)?.alpha = 1f
                                     itemView.findViewById<TextView>(R.id.tv_gift_value)?.apply {
                                         text = "免费"
                                     }?.setTextColor(ContextCompat.getColor(AppContextUtil.getAppContext(), if (adapter.theme != 0) R.color.text_1_666666 else R.color.text_8_ffffff))
                                 }
-                            })
+                            }.also { freeGiftCallback = it })
                         } else {
                             itemView.findViewById<TextView>(R.id.tv_gift_value)?.apply {
                                 text = "免费"
