@@ -11,6 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.velsanor.proto.nano.VelsanorUser.UserInfo
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
@@ -55,6 +57,8 @@ class MicUsersAdapter (
         private var sortView: TextView? = null
         private var hostView: TextView? = null
         private var followView: ImageView? = null
+        private var followData: LiveData<Boolean>? = null
+        private var followObserver: Observer<Boolean?>? = null
 
         init {
             avatarView = itemView.findViewById(R.id.av_avatar)
@@ -138,12 +142,18 @@ class MicUsersAdapter (
             val followService = Axis.getService(IFollowService::class.java)
             val uid = items[pos].uid
             followView?.also { iv ->
+                followObserver?.let { old -> followData?.removeObserver(old) }
+                followData = null
+                followObserver = null
                 val data = followService?.getFollowStatusData(uid, true)
                 // The item view's context must be a LifecycleOwner, or this cast throws. Status
                 // changes arrive through onFollowStatusChanged for this row.
-                data?.observe(iv.context as LifecycleOwner, { isFollow ->
+                val observer = Observer<Boolean?> { isFollow ->
                     onFollowStatusChanged(pos, iv, isFollow)
-                })
+                }
+                data?.observe(iv.context as LifecycleOwner, observer)
+                followData = data
+                followObserver = observer
 
                 iv.setNoDoubleClickListener {
                     Axis.getService(IWellato::class.java)?.sendEvent("20701", "0015")
