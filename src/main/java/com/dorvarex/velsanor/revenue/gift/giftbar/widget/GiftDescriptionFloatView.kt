@@ -111,6 +111,8 @@ class GiftDescriptionFloatView@JvmOverloads constructor(
             attachView.setClickListener {
                 Sly.post(GuardGiftDescClickEvent(targetUid))
             }
+        } else {
+            attachView.setOnClickListener(null)
         }
     }
 
