@@ -104,7 +104,7 @@ class WealthProgress @JvmOverloads constructor(
 
         val text = "$currentProgress/$totalProgress"
         // For "120/500" the span covers indexes 4 to 7, colouring "500" white.
-        val startIndex = text.indexOf(totalProgress.toString())
+        val startIndex = text.lastIndexOf(totalProgress.toString())
         val endIndex = totalProgress.toString().length + startIndex
         // A span failure is only logged, so the text stays as it was.
         try {
