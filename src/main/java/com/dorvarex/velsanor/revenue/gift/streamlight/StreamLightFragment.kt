@@ -339,9 +339,9 @@ class StreamLightFragment : Fragment() {
         val s_gift_effect_size = SizeUtils.dpToPx(48f).toInt()
         giftSender.getLocationInWindow(root_loc)
         startPoint.x = root_loc[0] + (giftSender.width - s_gift_effect_size) / 2
-        // The height is offset by the width, which centres the icon only when the receiver view is
-        // square.
-        startPoint.y = root_loc[1] + (giftSender.width - s_gift_effect_size) / 2
+        // The vertical offset uses the height, which centres the icon vertically on the receiver
+        // view.
+        startPoint.y = root_loc[1] + (giftSender.height - s_gift_effect_size) / 2
         //礼物动画
         val gift = ImageView(context)
 
