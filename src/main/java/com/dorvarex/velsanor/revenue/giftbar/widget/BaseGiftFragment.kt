@@ -154,10 +154,16 @@ abstract class BaseGiftFragment : Fragment() {
                 // orientations behave the same.
                 if (gifts.size > AUTO_SENT_COUNT) {
                     updateIndicators()
+                } else {
+                    view?.findViewById<LinearLayout>(R.id.ll_indicators)?.removeAllViews()
+                    indicatorViews.clear()
                 }
             } else {
                 if (gifts.size > AUTO_SENT_COUNT) {
                     updateIndicators()
+                } else {
+                    view?.findViewById<LinearLayout>(R.id.ll_indicators)?.removeAllViews()
+                    indicatorViews.clear()
                 }
             }
             setContentVisible(true)
