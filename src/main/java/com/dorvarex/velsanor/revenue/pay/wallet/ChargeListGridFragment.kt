@@ -81,6 +81,7 @@ class ChargeListGridFragment : Fragment() {
             // Recommend styling needs both the caller's request and the AB test switch.
             bundle.putBoolean("showRecommendUiStyle", showRecommendUiStyle && uiAbTest)
             bundle.putSerializable("chargeListStyle", chargeListStyle ?: ChargeListStyle.VERTICAL)
+            bundle.putSerializable("chargeSource", from)
             fragment.arguments = bundle
             fragment.chargeSource = from
             return fragment
@@ -126,6 +127,7 @@ class ChargeListGridFragment : Fragment() {
             chargeListStyle = it.getSerializable("chargeListStyle") as ChargeListStyle
             showShadow = it.getBoolean("showShadow")
             showRecommendUiStyle = it.getBoolean("showRecommendUiStyle")
+            (it.getSerializable("chargeSource") as? ChargeSource)?.let { source -> chargeSource = source }
         }
         // Paired with the unsubscribe in onDestroy, so events stop reaching a destroyed fragment.
         Sly.subscribe(this@ChargeListGridFragment)
@@ -227,9 +229,9 @@ class ChargeListGridFragment : Fragment() {
 
                         setListData(realList)
                         adapter?.notifyDataSetChanged()
-                        // The last cid is searched in the full server list, not in the trimmed or
-                        // reordered copy passed to the adapter.
-                        selectLastChargeInfo(result.productInfoList)
+                        // The last cid is searched in the trimmed and reordered copy passed to the
+                        // adapter, so its index matches the adapter position.
+                        selectLastChargeInfo(realList)
                     }
                 }
             }
@@ -482,7 +484,7 @@ class ChargeListGridFragment : Fragment() {
                                 gridLayoutManager: GridLayoutManager?,
                                 position: Int
                             ): Int {
-                                return if (position == 0) 2 else 1
+                                return if (position == 0 && recommendPinned) 2 else 1
                             }
                         })
                 }
