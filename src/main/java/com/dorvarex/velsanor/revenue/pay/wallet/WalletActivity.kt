@@ -56,9 +56,8 @@ open class WalletActivity : AbsActiveActivity() {
         //钻石明细
         val diamondFragment = DiamondFragment()
         val bundle = Bundle()
-        // The argument comes from the fragment's own paySource, not from this activity's source
-        // field.
-        val iPaySource = diamondFragment.paySource
+        // The argument comes from this activity's source field.
+        val iPaySource = source
         bundle.putInt("source", iPaySource)
         diamondFragment.arguments = bundle
         supportFragmentManager.beginTransaction().replace(R.id.fl_wallet, diamondFragment)
