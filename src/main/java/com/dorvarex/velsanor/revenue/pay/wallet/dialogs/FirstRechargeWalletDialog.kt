@@ -117,6 +117,7 @@ class FirstRechargeWalletDialog : WalletDialog() {
                     }
                 } ?: run {
                     // Same as above, for when there is no recharge guide or banner list at all.
+                    iconView.visibility = View.GONE
                     this.view?.findViewById<View>(R.id.layout_wallet)?.layoutParams?.let {
                         (it as ViewGroup.MarginLayoutParams).topMargin = 0
                     }
