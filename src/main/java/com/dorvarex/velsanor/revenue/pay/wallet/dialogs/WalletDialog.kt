@@ -461,8 +461,8 @@ open class WalletDialog : BaseDialog(), IPayCallback<String> {
         }
 
         // 2. 拦截物理键的关闭
-        dialog?.setOnKeyListener { _, keyCode, _ ->
-            keyCode == KeyEvent.KEYCODE_BACK && preHandleDismiss()
+        dialog?.setOnKeyListener { _, keyCode, event ->
+            keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP && preHandleDismiss()
         }
     }
 
