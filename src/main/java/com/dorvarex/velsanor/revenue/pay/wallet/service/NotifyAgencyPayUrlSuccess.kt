@@ -7,5 +7,5 @@ internal fun notifyAgencyPayUrlSuccess(
     entranceInfo: IPayHttpService.EntranceInfo
 ) {
     // Does nothing when callback is null.
-    callback?.onSuccess(entranceInfo.getAgencyPayUrl())
+    callback?.onSuccess(entranceInfo.agencyPayUrl)
 }
