@@ -382,6 +382,7 @@ class PayUIService : IPayUIService {
         }, object : IFail {
             override fun onFail(failResult: ProtocolFailResult, exception: Exception?) {
                 Logger2.info(TAG, "getVipProductItemList onFail failResult:$failResult ex:${exception?.message}")
+                callback.onFail(failResult.code, failResult.desc)
             }
         })
     }
@@ -1174,7 +1175,7 @@ class PayUIService : IPayUIService {
     }
 
     override fun toChargePage(activity: Activity?, forceShowIncome: Boolean?) {
-        val intent = Intent(activity, if (forceShowIncome == true) IncomeActivity::class.java else WalletActivity::class.java)
+        val intent = Intent(activity ?: return, if (forceShowIncome == true) IncomeActivity::class.java else WalletActivity::class.java)
         // Nothing starts when activity is null.
         activity?.startActivity(intent)
     }
@@ -1193,8 +1194,9 @@ class PayUIService : IPayUIService {
 
     /**
      * Picks the product to buy for a target price. targetProduct trails nextProduct by one
-     * element, so an item is compared with targetPrice only after the item following it has been
-     * read. Example: amounts [6, 15, 30] and targetPrice 15. The pass that reads 30 compares 15,
+     * element, so an item other than the last is compared with targetPrice only after the item
+     * following it has been read, and the last item is compared after the loop. Example: amounts
+     * [6, 15, 30] and targetPrice 15. The pass that reads 30 compares 15,
      * which is at least 15, so it is returned. Null is returned when no compared item reaches the
      * price.
      */
@@ -1212,6 +1214,10 @@ class PayUIService : IPayUIService {
             if (targetProduct != null && targetProduct.srcAmount.toDouble() >= targetPrice) {
                 return targetProduct
             }
+        }
+
+        if (targetProduct != null && targetProduct.srcAmount.toDouble() >= targetPrice) {
+            return targetProduct
         }
 
         if (nextProduct == null && targetProduct == null && productInfoList.isNotEmpty()) {
