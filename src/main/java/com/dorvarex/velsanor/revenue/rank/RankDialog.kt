@@ -114,6 +114,7 @@ class RankDialog(): BaseDialog() {
         // written, and the header keeps its layout defaults.
         Axis.getService(IUserService::class.java)?.getUserInfo(uid, (object: IDataCallback<VelsanorUser.UserInfo>{
             override fun onDataLoaded(result: VelsanorUser.UserInfo) {
+                if (this@RankDialog.view == null) return
                 // Uses the first frame's URL, or an empty string when the user has no frames.
                 requireView().findViewById<AvatarView>(R.id.av_avatar)?.updateAvatarAndFrameUrl(result.avatarUrl, if (result.avatarFrames.isNullOrEmpty()) "" else result.avatarFrames?.get(0)?.frameUrl)
                 // The check badge is only touched when the ranked user is the signed-in user. The
