@@ -215,7 +215,7 @@ class StreamLightManager {
     ) {
         val animationItem = StreamLightCombo(
             pos,
-            info?.giftComboInfo?.comboHits!!,
+            info?.giftComboInfo?.comboHits ?: 0L,
             level,
             delay,
             url
