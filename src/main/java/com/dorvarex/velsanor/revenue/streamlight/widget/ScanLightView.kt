@@ -50,7 +50,7 @@ class ScanLightView : View {
         // shows during the start delay.
         if (hideLight || bitmap == null) return
 
-        // The clip path is built once, on the first draw, from the size and radii at that moment.
+        // The clip path is built on draw from the current size and radii, and rebuilt after they change.
         if (path == null) {
             path = Path().apply {
                 RectF(0f, 0f, width.toFloat(), height.toFloat()).let { rect ->
@@ -95,6 +95,7 @@ class ScanLightView : View {
         // Runs past the width by 10dp so the bitmap can leave the view. Example: width 300px at
         // density 3 gives 0 to 330.
         val endValue = width + SizeUtils.dp2px(10f)
+        animator?.cancel()
         animator = ValueAnimator.ofInt(0, endValue).apply {
             duration = time.toLong()
             addUpdateListener {
@@ -142,7 +143,13 @@ class ScanLightView : View {
         radiusArray[6] = bottomLeft
         radiusArray[7] = bottomLeft
 
+        path = null
         invalidate()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        path = null
     }
 
     /**
