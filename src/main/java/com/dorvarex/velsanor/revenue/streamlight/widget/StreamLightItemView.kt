@@ -189,14 +189,14 @@ class StreamLightItemView :RelativeLayout{
             giftCount = entry.getGiftNumber()
             tvSendGiftCount?.parseNum(getSendGiftGroupText(entry.getGiftNumber()).toLong())
         }
-        // Both comboNunber and bcInfo must be non-null here, or this throws.
+        // A missing bcInfo or combo info counts as combo 0, as in StreamLightManager.
         animatorTimes = entry.getComboNunber()
-        comboNum = entry.getBcInfo()!!.giftComboInfo!!.comboHits
+        comboNum = entry.getBcInfo()?.giftComboInfo?.comboHits ?: 0L
         tvCombo?.parseNum(comboNum)
         val expend = entry.getBcInfo()?.expend
-        // expend must be a JSON object string. sendGiftType 15 shows the surprise-gift badge in
-        // place of the combo counter.
-        val expendJSON = JSONObject(expend)
+        // expend is expected as a JSON object string; anything else falls back to the combo
+        // counter. sendGiftType 15 shows the surprise-gift badge in place of the combo counter.
+        val expendJSON = try { JSONObject(expend) } catch (e: Exception) { JSONObject() }
         val surpriseType = expendJSON.optInt("sendGiftType", 0)
         if (surpriseType == 15) {
             rlCombo?.visibility = View.GONE
@@ -617,7 +617,7 @@ class StreamLightItemView :RelativeLayout{
         super.onDetachedFromWindow()
         // Drops pending hides and stops all animators so no callback touches this view after it
         // leaves the window.
-        handler?.removeCallbacksAndMessages(null)
+        handler?.removeCallbacks(delayRunnable)
         comboTextAnimator?.cancel()
         clearAnimator()
     }
