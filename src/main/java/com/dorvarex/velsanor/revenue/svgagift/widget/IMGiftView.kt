@@ -121,6 +121,8 @@ class IMGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
                         target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
+                        Logger2.info(tag, "static icon load failed, play svga$svga")
+                        playSvga(svga ?: "")
                         return false
                     }
 
