@@ -75,7 +75,7 @@ class SurpriseGiftView(mManager: SVGAManager?) : BaseSVGAGiftView(mManager) {
         }
         svgaView?.setVideoItem(entity)
         svgaView?.startAnimation()
-        val sendType = JSONObject(giftInfo.expend).optInt("sendGiftType", 0)
+        val sendType = runCatching { JSONObject(giftInfo.expend).optInt("sendGiftType", 0) }.getOrDefault(0)
         // Only sendGiftType 15 gets the text banner. A missing key counts as 0, so the animation
         // plays alone.
         if (sendType == 15) {
