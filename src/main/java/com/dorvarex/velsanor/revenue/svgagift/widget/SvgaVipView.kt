@@ -135,6 +135,7 @@ abstract class SvgaVipView(val manager: SVGAManager?) {
             } catch (e: Exception) {
                 Logger2.error(TAG, "error", e)
                 manager?.canShowNext = true
+                manager?.popQueue()
             }
         }
     }
@@ -271,6 +272,7 @@ abstract class SvgaVipView(val manager: SVGAManager?) {
                 Logger2.info(TAG, "parse svga error")
                 // Reopens the gate so a failed download does not stall the queue.
                 manager?.canShowNext = true
+                manager?.popQueue()
             }
         }
 
