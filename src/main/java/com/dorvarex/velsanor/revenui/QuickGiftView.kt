@@ -170,6 +170,7 @@ class QuickGiftView @JvmOverloads constructor(
         // the root at zero width runs again.
         if(isSpread && findViewById<ConstraintLayout>(R.id.rl_root).width != 0) return
         Logger2.i(TAG, "spreadQuickGift")
+        shrinkAnimator?.cancel()
         spreadAnimator?.cancel()
         spreadAnimator = ValueAnimator.ofInt(0, DimensUtils.dp2px(160F))
         spreadAnimator?.addUpdateListener {
@@ -205,6 +206,7 @@ class QuickGiftView @JvmOverloads constructor(
         // Skips only when already shrunk and the root is not at its full 160 dp width.
         if(!isSpread && findViewById<ConstraintLayout>(R.id.rl_root).width != DimensUtils.dp2px(160F)) return
         Logger2.i(TAG, "shrinkQuickGift")
+        spreadAnimator?.cancel()
         shrinkAnimator?.cancel()
         shrinkAnimator = ValueAnimator.ofInt(DimensUtils.dp2px(160F), 0)
         shrinkAnimator?.addUpdateListener {
