@@ -1089,7 +1089,7 @@ class RevenueImpl(
                         sendernickname = giftFinishInfo.sendernickname
                         realRecveruid = user.uid
                         realRecvernickname = user.nickName ?: ""
-                        realRecveruid = user.uid
+                        recveruid = user.uid
                         recvernickname = user.nickName ?: ""
                         giftInfo = gift
                     }
