@@ -600,7 +600,8 @@ object DealJumpUtil {
         val path = uri?.path
         // everything after "url=" is the target, including any further parameters
         val url = uri?.toString()?.let {
-            it.substring(it.indexOf("url=") + 4)
+            val start = it.indexOf("url=")
+            if (start < 0) null else it.substring(start + 4)
         }
         when (path) {
             "/h5" -> {
@@ -631,7 +632,7 @@ object DealJumpUtil {
             if (!url.isNullOrEmpty()) {
                 Axis.getService(IWebViewService::class.java)?.openWebView(
                     activity,
-                    URLDecoder.decode(url, "UTF-8")
+                    url
                 )
             }
         }
@@ -645,7 +646,8 @@ object DealJumpUtil {
         val path = uri?.path
         // everything after "url=" is the target, including any further parameters
         val url = uri?.toString()?.let {
-            it.substring(it.indexOf("url=") + 4)
+            val start = it.indexOf("url=")
+            if (start < 0) null else it.substring(start + 4)
         }
         if (path == "/h5") {
             if (!url.isNullOrEmpty()) {
