@@ -66,8 +66,8 @@ class UriServiceImpl : IUriService {
     fun handleWebDialog(uri: Uri?) {
         val path = uri?.path// /h5
         val startStr = "url="
-        val k = (uri?.toString()?.indexOf(startStr, 0)?:0) + startStr.length
-        val urlSub = uri?.toString()?.substring(k)
+        val k = (uri?.toString()?.indexOf(startStr, 0)?:-1).let { if (it < 0) -1 else it + startStr.length }
+        val urlSub = if (k < 0) null else uri?.toString()?.substring(k)
         if (path == "/h5" && !urlSub.isNullOrEmpty()) {
             ActivityStack.getTopActivity()?.let {
                 Axis.getService(IWebViewService::class.java)?.showWebViewDialog(it, URLDecoder.decode(urlSub,"UTF-8"))
@@ -114,7 +114,7 @@ class UriServiceImpl : IUriService {
                 Axis.getService(IIMChatService::class.java)?.getCurrentChatUid()
             }
         }
-        if (targetUid == null || targetUid != 0L) {
+        if (targetUid != null && targetUid != 0L) {
             Axis.getService(IIMChatService::class.java)?.showSweetKissDialog(activity, targetUid?:0L)
             return true
         } else {
@@ -151,7 +151,7 @@ class UriServiceImpl : IUriService {
                     } else {
                         Axis.getService(IIMChatService::class.java)?.getCurrentChatUid()
                     }
-                    if (targetUid == null || targetUid != 0L) {
+                    if (targetUid != null && targetUid != 0L) {
                         Axis.getService(IIMChatService::class.java)?.showSweetKissDialog(activity, targetUid?:0L)
                     } else {
                         Logger2.error(TAG, "showSweetKissDialog targetUid is 0")
@@ -254,7 +254,7 @@ class UriServiceImpl : IUriService {
             Sly.post(DialogMessage())
         } else if (path == VelsanorUriConstant.IM_MISS_YOU.path) {
             Axis.getService(IWellato::class.java)?.sendEvent("511015", "0001")
-            val targetUid = dataUri?.getQueryParameter("targetUid")?.toLong() ?: 0L
+            val targetUid = dataUri?.getQueryParameter("targetUid")?.toLongOrNull() ?: 0L
             Sly.post(MissYouClickEvent(targetUid, uriParams?.msgUuid ?: ""))
         }
     }
