@@ -106,7 +106,9 @@ class VelsaNorRpcSceneMonitor : IPerfMonitor, VelsaNorRpcMonitor.VelsaNorRpcList
     @MessageBinding
     fun onLoginSuccessReqEvent(event: LoginSuccessReqEvent) {
         if (!enabled)return
-        startJob(buildJobKey("login_check_tag"))
+        val tag = buildJobKey("login_check_tag")
+        forceStopJob(tag)
+        startJob(tag)
     }
 
     @MessageBinding
