@@ -36,9 +36,10 @@ abstract class AbsShareFragment : AbsBaseFragment(), InnerShareAdapter.Callback 
     }
 
     override fun sendInviteMsg(uid: Long, callback: ((Boolean) -> Unit)?) {
-        LoadingDialogV2Helper.showLoadingDialog2(requireContext())
+        val ctx = requireContext()
+        LoadingDialogV2Helper.showLoadingDialog2(ctx)
         Axis.getService(IVideoChatService::class.java)?.isShareRoomEnable(uid) { resp ->
-            LoadingDialogV2Helper.dismissLoadingDialog2(requireContext())
+            LoadingDialogV2Helper.dismissLoadingDialog2(ctx)
             Logger2.i(TAG, "isShareRoomEnable resp $resp")
             // Only response code 0 allows sharing. Any other code sends false to the callback and
             // shows the server message.
