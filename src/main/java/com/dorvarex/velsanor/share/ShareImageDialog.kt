@@ -264,9 +264,9 @@ class ShareImageDialog : BaseDialog() {
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
                     Logger2.info(DIALOG_TAG, "storage permission granted.")
-                    // The card is looked up through the dialog window. If it is not found, nothing
-                    // is saved or shared and no message is shown.
-                    dialog?.findViewById<ConstraintLayout>(R.id.rl_image)?.let {
+                    // The card is looked up through the dialog window. If it is not found or has no
+                    // size, nothing is saved or shared and no message is shown.
+                    dialog?.findViewById<ConstraintLayout>(R.id.rl_image)?.takeIf { it.width > 0 && it.height > 0 }?.let {
                         Logger2.info(DIALOG_TAG, "start viewConversionBitmap()")
                         val bitmap = viewToBitmap(it)
                         Logger2.info(DIALOG_TAG, "end viewConversionBitmap()")
@@ -377,7 +377,7 @@ class ShareImageDialog : BaseDialog() {
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
                     Logger2.info(DIALOG_TAG, "storage permission granted.")
-                    dialog?.findViewById<ConstraintLayout>(R.id.rl_image)?.let {
+                    dialog?.findViewById<ConstraintLayout>(R.id.rl_image)?.takeIf { it.width > 0 && it.height > 0 }?.let {
                         Logger2.info(DIALOG_TAG, "start viewConversionBitmap()")
                         val bitmap = viewToBitmap(it)
                         Logger2.info(DIALOG_TAG, "end viewConversionBitmap()")
