@@ -428,6 +428,7 @@ class ShareImpl : IShareListener {
                 }
             } catch (e: java.lang.Exception) {
                 Logger2.info(TAG,"saveToLocal failed $e")
+                backFile = null
             } finally {
                 try {
                     fos?.close()
