@@ -98,12 +98,12 @@ class ShareNormalDialog : BaseDialog() {
         // Any exception from showing, such as a state-saved fragment manager, is printed and the
         // dialog simply does not appear.
         try {
-            // The network check runs only while the fragment has a context. The else branch
-            // therefore always has the context that getString needs.
-            if (context == null || NetworkUtils.isNetworkConnected(fragmentActivity)) {
+            // The network check always runs. The else branch reads the string from the activity,
+            // since the fragment may not have a context yet.
+            if (NetworkUtils.isNetworkConnected(fragmentActivity)) {
                 show(fragmentActivity.supportFragmentManager, "ShareDialog")
             } else {
-                ToastUtil.showToast(getString(R.string.network_error))
+                ToastUtil.showToast(fragmentActivity.getString(R.string.network_error))
             }
 
         } catch (e: Exception) {
