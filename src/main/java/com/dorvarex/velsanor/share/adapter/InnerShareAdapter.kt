@@ -129,7 +129,10 @@ class InnerShareAdapter : BaseQuickAdapter<AppShareData, BaseViewHolder>(R.layou
                         // Setting pressed before notifying makes the INVITE payload redraw the
                         // button as invited.
                         data.pressed = true
-                        notifyItemChanged(position, RefreshType.INVITE)
+                        val current = getData().indexOfFirst { it === data }
+                        if (current >= 0) {
+                            notifyItemChanged(current + headerLayoutCount, RefreshType.INVITE)
+                        }
                         ToastWrapUtil.showToastResId(R.string.invite_success)
                         Axis.getService(IWellato::class.java)?.run {
                             // The third argument is 1 on success and 2 on failure. The position
