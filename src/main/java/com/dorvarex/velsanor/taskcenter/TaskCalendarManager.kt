@@ -20,7 +20,7 @@ object TaskCalendarManager {
 
     /**
      * The config is read only once per process, and the result can be null. The permission
-     * callback skips all its work when it is null.
+     * callback reports failure when it is null.
      */
     val calendarConfig by lazy {
         AppConfigV2.get2(
@@ -117,6 +117,10 @@ object TaskCalendarManager {
                         Logger2.info(
                             TAG, "start add calendar " + calendarConfig
                         )
+                        if (calendarConfig == null) {
+                            callback?.invoke(false)
+                            return
+                        }
                         calendarConfig?.let {
                             val date = Date(System.currentTimeMillis())
                             val calenderBean =
