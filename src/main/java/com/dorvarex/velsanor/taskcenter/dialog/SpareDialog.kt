@@ -41,6 +41,20 @@ class SpareDialog private constructor(
         bindViews()
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Shown again after a close: schedule a fresh auto-close.
+        if (timerTask != null && timer == null) {
+            scheduleDismiss()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        timer?.cancel()
+        timer = null
+    }
+
     private fun bindViews() {
         // A tap anywhere on the root closes the dialog before the timer fires.
         findViewById<ConstraintLayout>(R.id.root_task_prize).setOnClickListener {
