@@ -55,12 +55,15 @@ class TaskRedBagItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bind(mission: MissionProgressMsg) {
             tvTitle.text = mission.missionName
-            // Only the first reward is shown. With a null or empty reward list, the recycled icon
-            // and name keep whatever they showed before.
+            // Only the first reward is shown. With a null or empty reward list, the icon and name
+            // go back to the layout defaults.
             mission.missionRewardMsgs?.getOrNull(0)
                 ?.let {
                     GlideUtilsKt.loadImageWithListener(ivIcon, it.rewardIcon, dp(42), dp(42))
                     tvName.text = it.showRewardNick
+                } ?: run {
+                    ivIcon.setImageResource(R.drawable.placeholder_image)
+                    tvName.text = ""
                 }
         }
     }
