@@ -47,6 +47,8 @@ class KTVMusicSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 singers += "${singerSet[i]},"
             }
             musicViewHolder.singerText.text = "演唱者：${singers.substring(0, singers.length - 1)}"
+        } else {
+            musicViewHolder.singerText.text = ""
         }
         musicViewHolder.sizeText.text = "音乐时长：${musicInfo.Duration}s"
         // This is set again on every bind, so a recycled row reports the musicId of its current
