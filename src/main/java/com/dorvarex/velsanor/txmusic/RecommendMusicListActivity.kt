@@ -32,12 +32,18 @@ class RecommendMusicListActivity : BaseActivity() {
     private var page = 0
     private var pageSize = 10
     private var adapter: RecommendMusicListAdapter? = null
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.acitivity_my_songs)
         initView()
         loadRecommendMusicList()
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -156,7 +162,7 @@ class RecommendMusicListActivity : BaseActivity() {
                             val data = Gson().fromJson(it, RecommendMusicListData::class.java)
                             Logger2.i("TencentCloudAPITC3", "TencentCloudAPITC3 object $data")
                             onSuccess(data)
-                        }, ErrorConsumer(onError))
+                        }, ErrorConsumer(onError))?.let { disposables.add(it) }
                 }
             }
         } catch (e: Exception) {
