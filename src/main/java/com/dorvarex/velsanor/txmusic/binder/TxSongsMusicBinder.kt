@@ -97,6 +97,8 @@ class TxSongsMusicBinder : ItemViewBinder<TxSongsMusicBinder.Data, TxSongsMusicB
                     singers += singArr[it] + ","
                 }
                 singerView.text = "演唱者：${singers.substring(0, singers.length - 1)}"
+            } else {
+                singerView.text = ""
             }
 
             durationView.text = "音乐时长：${songInfo.Duration}s"
