@@ -288,7 +288,7 @@ class AppFileDownloadService : Service() {
     private fun launchNewWayUpgrade(file: File, entity: UpdateEntity) {
         // The checksum is computed off the main thread because hashing the whole APK can take a
         // while.
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             flow {
                 val curFileMd5 = try {
                     Md5Utils.getFileMD5String(file)
