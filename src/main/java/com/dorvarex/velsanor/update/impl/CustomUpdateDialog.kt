@@ -105,6 +105,8 @@ class CustomUpdateDialog(
                     "showManualUpdateDialog",
                     e
                 )
+                CommonPrefs.getOrCreate()?.putString("version_must_hint_last_time", "")
+                postEnsureDialog(updateInfo, updateHelper, TYPE_AUTO)
             }
         }
     }
