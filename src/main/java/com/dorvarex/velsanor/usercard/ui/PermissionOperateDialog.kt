@@ -209,7 +209,7 @@ class PermissionOperateDialog : BaseBottomSheetDialog() {
         val builder = CommonDialog.Builder()
         builder
             .content(String.format(ResourceUtil.getString(R.string.kick_user_tip), timeInterval))
-            .confirmText(ResourceUtil.getString(R.string.cancel))
+            .confirmText(ResourceUtil.getString(R.string.confirm))
             .confirmListener {
                 viewModel?.kickUser(uid, timeIntervalSec, reason = "2", callback = object : KickOutUserCallback{
                     override fun onSuccess(resp: LpfChannel.KickUserResp) {
