@@ -60,8 +60,7 @@ import com.dorvarex.velsanor.framework.util.AppContext
 
 /**
  * Bottom sheet card for one user, driven by builder. builder must be set through newInstance
- * before the view is created, since several paths dereference builder!!.uid and would throw on
- * null.
+ * before the view is created; without it the card dismisses itself instead of showing.
  */
 class UserCardDialog : BottomSheetDialogFragment() {
     var builder: ShowCardDialogInfo? = null
@@ -92,6 +91,10 @@ class UserCardDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (builder == null) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         // updateHeader runs first: it clears the avatar and, for the current user's own card,
         // hides the bottom bar before the button setup and data observers run.
