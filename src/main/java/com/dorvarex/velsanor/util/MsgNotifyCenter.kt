@@ -120,7 +120,7 @@ object MsgNotifyCenter {
 
     private fun playAudio() {
         // Runs on the IO dispatcher so that creating the player stays off the caller's thread.
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO) { synchronized(this@MsgNotifyCenter) {
             // Releases any earlier player first, so only one instance is held at a time.
             resetMediaPlayer()
             try {
@@ -135,12 +135,12 @@ object MsgNotifyCenter {
             mediaPlayer?.apply {
                 setOnCompletionListener {
                     Logger2.info("MsgNotifyCenter", "onComplete")
-                    resetMediaPlayer()
+                    synchronized(this@MsgNotifyCenter) { if (it === mediaPlayer) resetMediaPlayer() }
                 }
 
                 setOnErrorListener { mp, what, extra ->
                     Logger2.error("MsgNotifyCenter", "setOnErrorListener() what: $what, extra: $extra")
-                    resetMediaPlayer()
+                    synchronized(this@MsgNotifyCenter) { if (mp === mediaPlayer) resetMediaPlayer() }
                     // Returning true marks the error as handled, so the completion listener is not
                     // also called.
                     true
@@ -148,12 +148,13 @@ object MsgNotifyCenter {
             }
             Logger2.info("MsgNotifyCenter", "playAudio() mediaPlayer: $mediaPlayer")
             mediaPlayer?.start()
-        }
+        } }
     }
 
     /**
      * Reset, release and null out in that order, so later calls see no stale player.
      */
+    @Synchronized
     private fun resetMediaPlayer() {
         Logger2.info("MsgNotifyCenter", "reset() mediaPlayer: $mediaPlayer")
         mediaPlayer?.reset()
