@@ -30,15 +30,19 @@ object FreeCdGiftUtil {
         }
     }
 
+    @Synchronized
     fun startCountdown(sid: Long){
         // Starts only from a stopped, zeroed state; a second call while running does nothing.
         if(curCount == 0 && timer == null) {
-            timer = Timer()
+            val t = Timer()
+            timer = t
             val freeData = NotifyUIData(sid, curCount, allCount)
             // One NotifyUIData is reused and posted from the timer thread every second, starting
             // immediately.
             timer?.schedule(object : TimerTask(){
                 override fun run() {
+                    synchronized(FreeCdGiftUtil) {
+                    if (timer !== t) return
                     // With allCount 120, ticks post 0 to 120; the 121st also cancels.
                     if (curCount >= allCount) {
                         timer?.cancel()
@@ -49,13 +53,15 @@ object FreeCdGiftUtil {
                     freeData.sid = sid
                     freeData.curCount = curCount
                     freeData.allCount = allCount
-                    notifyLiveData.postValue(freeData)
+                    notifyLiveData.postValue(freeData.copy())
                     curCount++
+                    }
                 }
             }, 0, 1000)
         }
     }
 
+    @Synchronized
     fun stopCountdown(){
         timer?.cancel()
         timer = null
