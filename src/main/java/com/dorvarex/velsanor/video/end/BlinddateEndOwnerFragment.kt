@@ -81,7 +81,7 @@ class BlinddateEndOwnerFragment : BaseFragment() {
         mLiveIcon.setBounds(0, 0, SizeUtils.dp2px(12f), SizeUtils.dp2px(12f))
         requireView().findViewById<TextView>(R.id.income_text)!!.compoundDrawablePadding = SizeUtils.dp2px(4f)
         requireView().findViewById<TextView>(R.id.income_text)!!
-                .setCompoundDrawablesRelativeWithIntrinsicBounds(mLiveIcon, null, null, null)
+                .setCompoundDrawablesRelative(mLiveIcon, null, null, null)
 
         /**
          * 相关字体处理
