@@ -88,6 +88,8 @@ class AuditoriumView @JvmOverloads constructor(context: Context, attrs: Attribut
                             avatarView.elevation = SizeUtils.dp2px(6f).toFloat()
                     }
 
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    avatarView.elevation = 0f
                 }
                 avatarView.layoutParams = layoutParams
                 avatarView.updateAvatarSize(avatarSize.toFloat(), avatarSize.toFloat())
