@@ -1039,8 +1039,8 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
     }
 
     /**
-     * A non-empty password reaching this point shows the toggle_lock_status_success toast and
-     * stops. Only the empty default password of a first joinRoom call opens the password dialog.
+     * A non-empty password reaching this point shows the join-failed toast and stops. Only the
+     * empty default password of a first joinRoom call opens the password dialog.
      */
     private fun handlePasswordResult(password: String) {
         if (isFragmentDestroyed()) {
@@ -1052,7 +1052,7 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
         }
 
         if (!TextUtils.isEmpty(password)) {
-            ToastUtil.show(ResourceUtil.getString(R.string.toggle_lock_status_success))
+            ToastUtil.show(String.format(ResourceUtil.getString(R.string.join_channel_failed_format), 2))
             return
         }
 
