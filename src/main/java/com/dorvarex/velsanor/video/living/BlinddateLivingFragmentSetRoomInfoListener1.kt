@@ -74,7 +74,7 @@ internal class BlinddateLivingFragmentSetRoomInfoListener1(val fragment: Blindda
                 ) {
                     // Only channelType 2 with a true close flag shows an end page; other channel
                     // types ignore close events.
-                    getViewModel()?.showFragment(BlinddateViewModel.FragmentBundle(if (getViewModel()?.isMicConnected() == true) "TAG_END_AUDIENCE" else "TAG_END_OWNER"))
+                    getViewModel()?.showFragment(BlinddateViewModel.FragmentBundle(if (getViewModel()?.isMicConnected() == true) "TAG_END_OWNER" else "TAG_END_AUDIENCE"))
                 }
             }
         }
@@ -97,8 +97,7 @@ internal class BlinddateLivingFragmentSetRoomInfoListener1(val fragment: Blindda
                         Logger2.info("BlinddateLivingFragment", "anchorLiveStatus close isAnchor:${getViewModel()?.isMicConnected()} liveBzType${getWatchApi()?.getLiveRoomInfo()?.liveBzType}getSeatTypeData${getLink()?.seatTypeData?.value}")
                     }
 
-                    // A connected mic gets TAG_END_OWNER here, while the channel-close handler
-                    // picks TAG_END_AUDIENCE for it.
+                    // A connected mic gets TAG_END_OWNER here, as in the channel-close handler.
                     getViewModel()?.showFragment(BlinddateViewModel.FragmentBundle(if (getViewModel()?.isMicConnected() == true) "TAG_END_OWNER" else "TAG_END_AUDIENCE"))
                     viewModel?.isAnchorOrGuest()
                     return@onLiveStatusChange
