@@ -131,6 +131,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
                 // The nine-seat mode is rendered once. Other modes observe the seat type for this
                 // dialog's lifecycle, so the items are recomputed on every change.
                 if (liveMode == SeatListView.initSeatTypeNine()) {
+                    link = RoomManager.getInstance().getApi(ILink::class.java)
                     updateSeatTypeUi(liveMode)
                 } else {
                     val link = RoomManager.getInstance().getApi(ILink::class.java)
