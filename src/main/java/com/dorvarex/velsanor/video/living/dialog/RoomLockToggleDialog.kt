@@ -161,6 +161,7 @@ class RoomLockToggleDialog : BaseDialog(), View.OnClickListener {
             ToastUtil.show(R.string.network_error)
             return
         }
+        password = rootView?.findViewById<PinEntryEditText>(R.id.room_lock_passworld_widget)?.text?.toString() ?: ""
         if (validatePassword(password)) {
             if (mode == MODE_SET) {
                 // The dialog stays open here, and dismissing it is left to the callback's owner.
