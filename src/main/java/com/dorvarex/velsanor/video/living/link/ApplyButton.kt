@@ -48,7 +48,7 @@ class ApplyButton @JvmOverloads constructor(
         }else if(isLinking) {
             context.getString(R.string.room_chat_leave)
         }else if(isApplying) {
-            context.getString(R.string.live_room_leaving_teams, allApplyCount.toString())
+            context.getString(R.string.live_room_leaving_teams, (allApplyCount ?: 0).toString())
         }else {
             context.getString(R.string.live_room_apply)
         }
