@@ -47,7 +47,7 @@ class InviteUserStatusObserver(
 
                 private fun onUserInfoLoaded(result: List<VelsanorUser.UserInfo>) {
                     // Only the first entry is used, since a single userId was requested.
-                    result[0]?.let { userInfo ->
+                    result.firstOrNull()?.let { userInfo ->
                         // 状态 1、3 发离线邀请，其余状态发房间内邀请
                         when (userInfo.userStatus) {
                             1,
