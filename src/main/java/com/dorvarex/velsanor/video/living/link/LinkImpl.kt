@@ -659,6 +659,12 @@ class LinkImpl : BaseGameService(), ILink {
                     } else {
                         ToastUtil.showToast(data.message)
                     }
+                    if (data.code != 0) {
+                        callback?.onDataNotAvailable(data.code, data.message)
+                        if (inviteStatusMap[user.uid] == LinkInviteStatus.ACCEPTED) {
+                            updateLinkInviteStatus(user.uid, LinkInviteStatus.ACCEPT)
+                        }
+                    }
                     // This runs for every code, success included. Code 0 therefore reports both
                     // "1000" and "10040", and code 100 reports "1004100".
                     val reportCode = Axis.getService(IReportCode::class.java)
@@ -774,6 +780,14 @@ class LinkImpl : BaseGameService(), ILink {
     } ?: false
 
     /**
+     * Same as tryOneKeyBind, but passes request code 4, which both bind handlers answer by
+     * replaying the accept.
+     */
+    private fun tryOneKeyBindForAccept() = getBlinddateActivity()?.let {
+        Axis.getService(IAccountService::class.java)?.oneKeyBind(it, 4) != null
+    } ?: false
+
+    /**
      * A null invite or a null pendingReApply ends the call. Both are cleared in onDestroy, so a
      * bind event that arrives after destroy does nothing.
      */
@@ -795,7 +809,7 @@ class LinkImpl : BaseGameService(), ILink {
         val userService = Axis.getService(IUserService::class.java)
         if (userService == null || !userService.isPhoneBinded()) {
             Logger2.i(tag, "not bindPhone")
-            if (tryOneKeyBind()) {
+            if (tryOneKeyBindForAccept()) {
                 Logger2.i(tag, "need to bindPhone")
                 return
             }
