@@ -157,6 +157,12 @@ class LinkRecieveInviteDialog : BaseDialog() {
             timerDisposable?.dispose()
             dismiss()
         }
+        startCountdown()
+
+        LinkClickTracker.reportShow()
+    }
+
+    private fun startCountdown() {
         // Shows the full timeout until the first tick arrives a second later.
         tv_refuse.text = getString(R.string.reiuse_invite_link, inviteUnicast?.timeoutSeconds.toString() + "")
         // interval emits 0 after one second, so the label reads timeout − n − 1. With a 15-second
@@ -173,8 +179,6 @@ class LinkRecieveInviteDialog : BaseDialog() {
                 tv_refuse.text = getString(R.string.reiuse_invite_link,
                     ((inviteUnicast?.timeoutSeconds ?: 15) - countDown - 1).toString())
             }, { e: Throwable -> Logger2.i(getDialogTag(), e.toString()) })
-
-        LinkClickTracker.reportShow()
     }
 
 
@@ -190,11 +194,17 @@ class LinkRecieveInviteDialog : BaseDialog() {
                     LinkClickTracker.reportClick("2")
                     // 显示美颜界面
                     BeautyPreviewFragment().setInvite(inviteUnicast).show(activity)
+                } else if (!data && isAdded && view != null) {
+                    accepted = false
+                    startCountdown()
                 }
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
-
+                if (isAdded && view != null) {
+                    accepted = false
+                    startCountdown()
+                }
             }
         })
     }
