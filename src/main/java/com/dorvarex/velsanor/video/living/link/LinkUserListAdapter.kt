@@ -186,6 +186,8 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<LinkUserListAd
          * logo is loaded.
          */
         private fun bindPayGrowth(info: UserInfo?) {
+            payGrowthLogoView?.visibility = View.GONE
+            payGrowthLevelView?.visibility = View.GONE
             info?.payGrowth?.let {
                 if(it.payGrowthLogos.isNullOrEmpty()) {
                     payGrowthLogoView?.visibility = View.GONE
