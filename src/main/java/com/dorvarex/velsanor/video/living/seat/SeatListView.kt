@@ -141,6 +141,7 @@ class SeatListView @JvmOverloads constructor(
     }
 
     private fun setSeatListVisibility(type: Int) {
+        findViewById<View>(R.id.layout_seat_list_voice)!!.visibility = GONE
         if (type == ROOM_TYPE_SINGLE) {
             findViewById<View>(R.id.layout_seat_list_three)!!.visibility = GONE
             findViewById<View>(R.id.layout_seat_list_six)!!.visibility = GONE
