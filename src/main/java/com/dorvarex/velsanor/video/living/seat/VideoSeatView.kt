@@ -163,7 +163,7 @@ class VideoSeatView @JvmOverloads constructor(
     override fun updateData(userInfo: VelsanorUser.UserInfo?, owner: LifecycleOwner?, isGamePlaying: Boolean?) {
         // A seat that already has a user keeps it while a game is playing, and new user data is
         // dropped. A null user still gets through, so the seat can still be cleared mid-game.
-        if (userInfo != null && userInfo != null && isGamePlaying == true) {
+        if (this.userInfo != null && userInfo != null && isGamePlaying == true) {
             Logger2.i(TAG, "Game is play. ignore normal mic seat data set.")
             return
         }
