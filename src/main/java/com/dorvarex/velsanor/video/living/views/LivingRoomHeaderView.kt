@@ -31,6 +31,8 @@ class LivingRoomHeaderView : ConstraintLayout, View.OnClickListener {
         // the layout's children are added to it.
         mHeaderView = LayoutInflater.from(context).inflate(R.layout.layout_living_room_header, this, true) as ViewGroup
         TAG = "LivingRoomHeaderView"
+        mHeaderView.findViewById<View>(R.id.living_room_header_iv_close)?.setOnClickListener(this)
+        mHeaderView.findViewById<View>(R.id.living_room_header_notice)?.setOnClickListener(this)
     }
 
     fun setMainView(mainView: ILivingRoomMainView?) {
