@@ -751,6 +751,8 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         Logger2.i(TAG, "onDestroyView, isGoingToLive = $goingToLive")
         broadcastApi?.destroyBroadcastView()
         Sly.unsubscribe(this)
+        // The layout listener runs for the whole view lifetime and is removed here.
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
 
         // The remind text is cleared so the TextView no longer holds the span.
         audio_mode_blur_background.setImageDrawable(null)
@@ -814,7 +816,9 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         )
         PermissionHelper.requestPermissions(requireActivity(), permissions, object : tv.athena.live.api.IDataCallback<Boolean> {
             override fun onDataLoaded(result: Boolean) {
-                openImagePicker(isTakePhoto)
+                if (result) {
+                    openImagePicker(isTakePhoto)
+                }
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
@@ -1121,6 +1125,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                                 CommonPref.instance()?.putBoolean(">Android M had permission", true)
                                 fl_video.visibility = View.VISIBLE
                                 broadcastApi?.startPreview(fl_video)
+                                previewStarted = true
                             }
                             permissionDialogShown = false
                         }
@@ -1154,7 +1159,5 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
 
     override fun onGlobalLayout() {
         adjustLayout()
-        // The listener is removed after the first layout, so adjustLayout runs once.
-        view?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
     }
 }
