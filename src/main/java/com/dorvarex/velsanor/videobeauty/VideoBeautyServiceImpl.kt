@@ -57,6 +57,7 @@ class VideoBeautyServiceImpl: IVideoBeautyService {
      * nothing is stored or the JSON does not parse. A stored config is used as-is, never merged
      * with defaults.
      */
+    @Synchronized
     override fun getEffectRenderLocalData() : EffectRenderLocal {
         if(mEffectRenderLocalImpl == null) {
             mEffectRenderLocalImpl = JsonUtil.fromJson<EffectRenderLocal>(
@@ -111,40 +112,48 @@ class VideoBeautyServiceImpl: IVideoBeautyService {
         // Each call launches its own coroutine on the IO pool, so two quick calls may apply in
         // either order.
         GlobalScope.launch(Dispatchers.IO) {
-            getEffectRenderLocalData().beauty6EffectParam = valueScale
-            val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
-            // Without a registered IVideoEffectService, the value is stored but nothing is
-            // rendered.
-            iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
+            synchronized(this@VideoBeautyServiceImpl) {
+                getEffectRenderLocalData().beauty6EffectParam = valueScale
+                val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
+                // Without a registered IVideoEffectService, the value is stored but nothing is
+                // rendered.
+                iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
+            }
         }
     }
 
     override fun setSkinWhiteningValue(valueScale: Float) {
         GlobalScope.launch(Dispatchers.IO) {
-            getEffectRenderLocalData().lookupTableParam = valueScale
-            // Whitening always resets the filter path to lolitaFilterPath, replacing any other
-            // filter path.
-            getEffectRenderLocalData().lookupTablePath = StickerDataManager.getInstance().lolitaFilterPath //默认美白
-            val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
-            iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
+            synchronized(this@VideoBeautyServiceImpl) {
+                getEffectRenderLocalData().lookupTableParam = valueScale
+                // Whitening always resets the filter path to lolitaFilterPath, replacing any other
+                // filter path.
+                getEffectRenderLocalData().lookupTablePath = StickerDataManager.getInstance().lolitaFilterPath //默认美白
+                val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
+                iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
+            }
         }
     }
 
     override fun setFaceThiningValue(valueScale: Float) {
         GlobalScope.launch(Dispatchers.IO) {
-            // If faceLiftValueOpt is null, the value is dropped silently.
-            getEffectRenderLocalData().faceLiftValueOpt?.put(1, valueScale) //瘦脸
-            val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
-            iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
+            synchronized(this@VideoBeautyServiceImpl) {
+                // If faceLiftValueOpt is null, the value is dropped silently.
+                getEffectRenderLocalData().faceLiftValueOpt?.put(1, valueScale) //瘦脸
+                val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
+                iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
+            }
         }
     }
 
     override fun setBigEyesValue(valueScale: Float) {
         GlobalScope.launch(Dispatchers.IO) {
-            // Key 18 holds big eyes, alongside key 1 for thin face, in the same map.
-            getEffectRenderLocalData().faceLiftValueOpt?.put(18, valueScale) //大眼
-            val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
-            iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
+            synchronized(this@VideoBeautyServiceImpl) {
+                // Key 18 holds big eyes, alongside key 1 for thin face, in the same map.
+                getEffectRenderLocalData().faceLiftValueOpt?.put(18, valueScale) //大眼
+                val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
+                iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
+            }
         }
     }
 
@@ -165,10 +174,12 @@ class VideoBeautyServiceImpl: IVideoBeautyService {
 
     override fun setStickerPath(stickerPath: String?) {
         GlobalScope.launch(Dispatchers.IO) {
-            // A null path is passed straight to setSticker.
-            getEffectRenderLocalData().stickerDirPath = stickerPath
-            val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
-            iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
+            synchronized(this@VideoBeautyServiceImpl) {
+                // A null path is passed straight to setSticker.
+                getEffectRenderLocalData().stickerDirPath = stickerPath
+                val iVideoEffectService = Axis.getService(IVideoEffectService::class.java)
+                iVideoEffectService?.consumeEffect(buildEffectRender(getEffectRenderLocalData()))
+            }
         }
     }
 
