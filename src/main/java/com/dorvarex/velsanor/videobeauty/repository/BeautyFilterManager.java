@@ -31,7 +31,7 @@ public class BeautyFilterManager extends BeautyDataManager {
     public BeautyFileWrapper currentFilter;
     public VideoEffectDataImpl dataSource = new VideoEffectDataImpl();
     public SafeLiveData<BeautyFile> filterInfoLiveData = new SafeLiveData<>();
-    public static BeautyFilterManager instance;
+    public static volatile BeautyFilterManager instance;
     /**
      * Entry 0 is the "无滤镜" entry that initFilterData adds first. Loaded filters are appended after
      * it and the whole list is then sorted with BeautyFileComparator.
@@ -181,7 +181,7 @@ public class BeautyFilterManager extends BeautyDataManager {
                 if (beautyFilters==null||beautyFilters.size()==0){
                     isLoading = false;
                 }
-                checkLocalFilterFiles(beautyFilters);
+                checkLocalFilterFiles(beautyFilters == null ? new ArrayList<BeautyFileWrapper>() : beautyFilters);
             }
         });
     }
