@@ -62,7 +62,7 @@ public class StickerDataManager extends BeautyDataManager {
 
     public final VideoEffectDataImpl dataSource = new VideoEffectDataImpl();
     public long lastUid;
-    public static StickerDataManager instance = null;
+    public static volatile StickerDataManager instance = null;
     public boolean loading = false;
     public LifecycleCallbackWrapper<DefaultBeautySelector> bindCallback;
     public EffectRender effectRender = null;
