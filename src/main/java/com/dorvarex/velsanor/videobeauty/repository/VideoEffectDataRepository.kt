@@ -21,10 +21,11 @@ object VideoEffectDataRepository {
     fun loadDefaultFilters(): List<FilterEffectItem>? {
         // Sizes the buffer from available() and decodes the whole asset as UTF-8. A missing asset
         // throws IOException to the caller.
-        val input = AppContextUtil.getAppContext().assets.open("defaultFilterList.json")
-        val bytes = ByteArray(input.available())
-        input.read(bytes)
-        val content = String(bytes, Charsets.UTF_8)
+        val content = AppContextUtil.getAppContext().assets.open("defaultFilterList.json").use { input ->
+            val bytes = ByteArray(input.available())
+            input.read(bytes)
+            String(bytes, Charsets.UTF_8)
+        }
         // TypeToken carries the generic element type so Gson builds FilterEffectItem objects
         // rather than untyped maps.
         return ItemMessage.fromJson<List<FilterEffectItem>>(content, object : TypeToken<ArrayList<FilterEffectItem>>() {}.type)
