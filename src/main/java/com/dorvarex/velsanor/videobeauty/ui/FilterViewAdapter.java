@@ -67,12 +67,14 @@ class FilterViewAdapter extends RecyclerView.Adapter<FilterViewAdapter.FilterVie
     @Override
     public void onBindViewHolder(@NonNull FilterViewHolder holder, int position) {
         BeautyFileWrapper item = items.get(position);
-        // A null name hides all three views and returns before the selection look and click
-        // handler are applied.
+        // A null name hides all three views, clears the selection look and click handler, and
+        // returns.
         if (item.name == null){
             holder.downloadIcon.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
             holder.stickerImage.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
+            setItemSelected(holder, false);
             return;
         }
         holder.stickerImage.setVisibility(View.VISIBLE);
