@@ -53,6 +53,7 @@ public class ZipUtils {
                         fileOut.write(buffer, 0, evenlen);
                     }
                     fileOut.flush();
+                    fileOut.close();
                     count ++;
                 }
                 inZip.closeEntry();
