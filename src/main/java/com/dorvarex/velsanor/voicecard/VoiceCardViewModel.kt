@@ -191,7 +191,10 @@ class VoiceCardViewModel : ViewModel() {
                                 })
                             }.toTypedArray()
                             this
-                        } ?: return
+                        } ?: run {
+                            cb.invoke(null)
+                            return
+                        }
                         userService.updateUserInfo(
                             currentUserInfo,
                             object : IDataCallback<VelsanorUser.UserInfo> {
