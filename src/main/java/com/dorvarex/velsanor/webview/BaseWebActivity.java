@@ -93,8 +93,8 @@ public abstract class BaseWebActivity extends BaseActivity{
         }
 
         // On recreation the fragment manager restores the fragment itself, so it is only added on
-        // a first start.
-        if( savedInstanceState == null){
+        // a first start or when no restored fragment was found under the chosen tag.
+        if( savedInstanceState == null || !((Fragment) webViewFragment).isAdded()){
             getSupportFragmentManager().beginTransaction().replace(R.id.web_content,(Fragment) webViewFragment,webViewFragmentTag).commitAllowingStateLoss();
         }
 
