@@ -630,6 +630,9 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
         // 颜色与透明度设置，要在RGB三色前设置不透明度 -- AA RR GG BB
         btnInfo.color = color |= 0xFF000000;
         btnInfo.rightBarItemImgStyle = rightBarItemImgStyle;
+        if (width != 0) {
+            btnInfo.width = width;
+        }
         if ((enabled != null) && enabled.equals("false")) {
             btnInfo.enable = false;
         } else {
