@@ -709,11 +709,12 @@ public class WebViewFragment extends BaseWebViewFragment {
                                     @Override
                                     public void onConfirm() {
                                         Logger2.info("WVJSBridgeClient", "onReceivedSslError onOk");
-                                        sslConfirmed = true;
                                         handler.proceed();
                                     }
                                 });
                         builder.build().show(getActivity());
+                    } else {
+                        handler.cancel();
                     }
                 }
 
@@ -816,7 +817,7 @@ public class WebViewFragment extends BaseWebViewFragment {
             webView.getSettings().setAppCacheMaxSize(20 * 1024 * 1024);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH); // 提高渲染优先级
@@ -880,6 +881,9 @@ public class WebViewFragment extends BaseWebViewFragment {
                     WebViewFragment.this.filePathCallback = filePathCallback;
                     if (acceptType.contains("image")) {
                         showPictureSourceDialog();
+                    } else {
+                        filePathCallback.onReceiveValue(null);
+                        WebViewFragment.this.filePathCallback = null;
                     }
                     return true;
                 }
