@@ -93,7 +93,7 @@ public class WebViewX5DialogFragment extends DialogFragment implements IJsSuppor
             mWebViewFragment.onCreate(savedInstanceState);
         }
         // The loading dialog stays up until the page calls hideProgressDialog or
-        // showProgressDialog, both of which dismiss it.
+        // showProgressDialog, both of which dismiss it, or until onDestroy runs.
         LoadingDialogV2Helper.showLoadingDialog2(getContext(), 0L, true, true, "");
     }
 
@@ -357,6 +357,7 @@ public class WebViewX5DialogFragment extends DialogFragment implements IJsSuppor
 
     @Override
     public void onDestroy() {
+        LoadingDialogV2Helper.dismissLoadingDialog2(getContext());
         super.onDestroy();
         if (mWebViewFragment != null) {
             mWebViewFragment.onDestroy();
