@@ -200,6 +200,10 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshListener(null);
         }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -252,7 +256,7 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
 
         if (!FP.isEmpty(webData)) {
             loadHtmlData(webData);
-        } else {
+        } else if (savedInstanceState == null || FP.isEmpty(currentUrl)) {
             final String url = fragmentArguments.getString(PARAMETER_KEY_LOAD_URL);
             currentUrl = DomainUrlKt.getReplacedUrl(url);
         }
@@ -354,7 +358,7 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                cancelPendingCallbacks();
                             }
                         }).launch();
             } else {
@@ -574,7 +578,7 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
             webSettings.setAppCachePath(getContext().getCacheDir().getPath());
             webSettings.setAppCacheMaxSize(20 * 1024 * 1024);
         }
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         //追加原生的userAgentString
@@ -722,6 +726,7 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
                             WebViewX5Fragment.this.startActivityForResult(intent, 21);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            WebViewX5Fragment.this.cancelPendingCallbacks();
                         }
 
                     }
@@ -902,10 +907,6 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
                 @Override
                 public void onReceivedSslError(WebView webView, final SslErrorHandler handler, SslError error) {
                     Logger2.warn(TAG, "onReceivedSslError error=" + error);
-                    if (WebViewX5Fragment.this.sslConfirmed) {
-                        handler.proceed();
-                        return;
-                    }
                     if (getActivity() != null) {
                         CommonDialog.Builder builder = new CommonDialog.Builder();
                         builder.content("The current web site certificate is illegal or contains errors, whether it is trusted and continues to visit?")
@@ -930,6 +931,8 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
                                     }
                                     });
                         builder.build().show(getActivity());
+                    } else {
+                        handler.cancel();
                     }
                 }
 
@@ -1051,6 +1054,8 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
                     setFilePathCallback(filePathCallback);
                     if (acceptType.contains("image")) {
                         showPictureChooser(WebViewX5Fragment.this);
+                    } else {
+                        cancelPendingCallbacks();
                     }
                     return true;
                 }
