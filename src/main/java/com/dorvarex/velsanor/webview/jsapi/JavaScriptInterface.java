@@ -74,16 +74,38 @@ public class JavaScriptInterface {
         // WebView background thread, and WebView calls belong on the UI thread.
         mainHandler.post(() -> {
             try {
-                // Only callbackId is escaped. hResult is inserted as-is as the argument of
-                // JSON.parse.
-                String format = "javascript:try{window.YYApiCore.invokeWebMethod('%s',JSON.parse(%s))}catch(e){console.log('客户端',e)}";
-                String jsString = String.format(format, escapeJsString(callbackId), hResult);
+                // Modules pass the JSON wrapped in single quotes, or a bare number. The quotes are
+                // dropped and the JSON is escaped for a single-quoted string, so JSON.parse reads
+                // exactly the module's JSON.
+                String json = String.valueOf(hResult);
+                if (json.length() >= 2 && json.startsWith("'") && json.endsWith("'")) {
+                    json = json.substring(1, json.length() - 1);
+                }
+                String format = "javascript:try{window.YYApiCore.invokeWebMethod('%s',JSON.parse('%s'))}catch(e){console.log('客户端',e)}";
+                String jsString = String.format(format, escapeJsString(callbackId), escapeJsLiteral(json));
                 Logger2.info("JavaScriptInterface", "invokeJSCallback: " + jsString);
                 tmp.loadUrl(jsString);
             } catch (Exception e) {
                 Logger2.error("JavaScriptInterface", "", e);
             }
         });
+    }
+
+    /**
+     * Escapes only what could end or alter a single-quoted string in a javascript: URL, so JSON
+     * quotes stay readable.
+     */
+    private static String escapeJsLiteral(String value) {
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c == '\\' || c == '\'' || c == '%' || c < 0x20 || c == '\u2028' || c == '\u2029') {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     private static String escapeJsString(String value) {
