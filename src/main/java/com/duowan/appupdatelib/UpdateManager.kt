@@ -73,7 +73,7 @@ object UpdateManager {
      */
     fun initialize(context: Context): Boolean {
         // Held in a static object for the process lifetime, hence the StaticFieldLeak suppression.
-        this.appContext = context
+        this.appContext = context.applicationContext ?: context
 
         StatsReporter.init(context)
 
