@@ -59,7 +59,7 @@ class UpdateEntity {
 
     private fun getCdnDiffPatchUrl(whichServer: Int): String? {
         val cdnIp = getCdnAddr(whichServer)
-        return if (!TextUtils.isEmpty(apkUrl)) {
+        return if (!TextUtils.isEmpty(diffPatchUrl)) {
             UpdateUrlBuilder.cdnScheme + cdnIp + diffPatchUrl
         } else null
     }
