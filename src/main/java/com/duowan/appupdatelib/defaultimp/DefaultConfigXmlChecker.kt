@@ -59,6 +59,7 @@ class DefaultConfigXmlChecker : IConfigXmlChecker {
                         val string = body?.string() ?: ""
                         parseConfigXml(string, updateEntity, listener)
                     } else {
+                        response.close()
                         tryNextServer(updateEntity, listener)
                     }
                 }
