@@ -21,34 +21,34 @@ class DefaultUpdateDownloader : IUpdateDownloader {
         // completeDownload.
         this.connection = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
-                // bound changes only in these callbacks, so unbinding is skipped until the service
-                // has actually connected.
-                bound = true
+                // A connection that was completed or replaced before connecting starts nothing.
+                if (connection !== this) return
                 startServiceDownload(service as DownloadService.DownloadBinder, updateEntity, downloadListener)
             }
 
             override fun onServiceDisconnected(name: ComponentName) {
-                bound = false
+                downloadService = null
 
             }
         }
 
         DownloadService.bind(this.connection!!)
+        bound = true
 
     }
 
 
     /**
-     * Cancelling is the same as completing: stop the download and unbind.
+     * Cancelling stops the download, then unbinds as completing does.
      */
     override fun cancelDownload() {
+        // The download is cancelled before unbinding, while the binder is still held.
+        downloadService?.cancel()
         completeDownload()
     }
 
 
     override fun completeDownload() {
-        // The download is cancelled before unbinding, while the binder is still held.
-        downloadService?.cancel()
         val conn = this.connection
         // Unbinding a connection that is not bound throws IllegalArgumentException, hence the
         // guard.
@@ -56,6 +56,7 @@ class DefaultUpdateDownloader : IUpdateDownloader {
             UpdateManager.getAppContext().unbindService(conn)
             bound = false
         }
+        this.connection = null
     }
 
 
