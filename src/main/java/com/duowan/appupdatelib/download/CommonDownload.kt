@@ -55,7 +55,7 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
         this.updateEntity = updateEntity
         this.listener = downloadLisnter
         tmpPath = buildTmpPath(filePath)
-        cdnCount = if (UpdateManager.ruleId > 0) UpdateManager.ruleId else updateEntity.cdnList?.size ?: 0
+        cdnCount = updateEntity.cdnList?.size ?: 0
         request = Request.Builder().url(this.updateEntity.getCdnApkUrl(cdnIndex) ?: "").build()
     }
 
@@ -159,10 +159,14 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
                     listener?.onProgress(lastDownloadCount, total)
                 })
                 response.body!!.close()
+                bos.flush()
+                bos.close()
                 if (file.renameTo(File(filePath))) {
                     UpdateUtils.postDelayed(Runnable {
                         listener?.onSuccess(File(filePath))
                     }, 10)
+                } else {
+                    throw IOException("Rename download file failed")
                 }
                 LogDelegate.v(TAG, "File file.length() ${file.length()}")
                 reportDownloadSuccess(updateEntity, response, total, startTime)
@@ -178,6 +182,7 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
             }
         } else {
             LogDelegate.i("ContinueDownload", "status code = $statusCode")
+            response.close()
             handleFailure(cdnIndex, this.updateEntity, ServerError("stauscode = $statusCode"))
         }
     }
