@@ -57,13 +57,9 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
             apkFilePath = apkFile.path
             tempFilePath = buildTempPath(apkFilePath)
             configFilePath = buildConfigPath(apkFilePath)
-            // A positive UpdateManager.ruleId becomes the retry budget. Otherwise the budget is
-            // one retry per CDN, so 3 CDNs and a ruleId of 0 give maxRetry = 3. Zero CDNs mean the
-            // first failure is final.
-            maxRetry = if (UpdateManager.ruleId>0) {UpdateManager.ruleId
-            }else {
-                it.cdnList?.size ?: 0
-            }
+            // One retry per CDN, so 3 CDNs give maxRetry = 3. Zero CDNs mean the first failure is
+            // final.
+            maxRetry = it.cdnList?.size ?: 0
 
             // 配置文件
             downloadConfig = DownloadConfig(configFilePath)
@@ -247,6 +243,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
             LogDelegate.i(TAG, "status code = $status")
             // A non-2xx status is routed to handleFailure directly rather than thrown, and the
             // body is never read.
+            response.body?.close()
             handleFailure(cdnIndex, this.updateEntity!!,  ServerError("stauscode = $status"))
         }
     }
@@ -342,6 +339,12 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
             // 切换index
             this.cdnIndex = nextCdnIndex
         } else {
+            // Retries write on through the same file, so it is closed only once they are used up.
+            try {
+                randomAccessFile?.close()
+            } catch (ce: IOException) {
+                LogDelegate.e(TAG, "DownloadContinueNetwork file close error", ce)
+            }
             this.reportErrorCode(e)
 
             UpdateUtils.postDelayed(Runnable {
