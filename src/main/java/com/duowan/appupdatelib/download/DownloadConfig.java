@@ -69,7 +69,7 @@ public class DownloadConfig {
 
     public boolean exists() {
         boolean exists = file.exists();
-        LogDelegate.instance.i(getTag(), "Download config exists=%b path=" + file);
+        LogDelegate.instance.i(getTag(), "Download config exists=" + exists + " path=" + file);
         return exists;
     }
 
@@ -85,8 +85,11 @@ public class DownloadConfig {
     public void save() throws IOException {
         LogDelegate.instance.d(getTag(), "Save download config");
         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file), Charsets.UTF_8);
-        properties.store(outputStreamWriter, null);
-        outputStreamWriter.close();
+        try {
+            properties.store(outputStreamWriter, null);
+        } finally {
+            outputStreamWriter.close();
+        }
     }
 
     public boolean delete() {
@@ -129,8 +132,11 @@ public class DownloadConfig {
     public void load() throws IOException {
         LogDelegate.instance.d("DownloadContinueConfig", "Load download config");
         InputStreamReader inputStream = new InputStreamReader(new FileInputStream(file), Charsets.UTF_8);
-        properties.load(inputStream);
-        inputStream.close();
+        try {
+            properties.load(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
     /**
      * Writes without a header comment and does not close the writer; the caller must.
