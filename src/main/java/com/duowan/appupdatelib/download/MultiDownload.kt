@@ -32,8 +32,10 @@ class MultiDownload(
     override fun onCancel(downloadSize: Long) {
         LogDelegate.instance.v(TAG, "OnCancel")
         cancelled = true
-        activeCalls.keys.forEach {
-            activeCalls[it]?.cancel()
+        synchronized(activeCalls) {
+            activeCalls.keys.forEach {
+                activeCalls[it]?.cancel()
+            }
         }
     }
 
@@ -50,7 +52,7 @@ class MultiDownload(
 
     // Resets the download state except the CDN retry count and probes the file again
     private fun restartDownload() {
-        activeCalls.clear()
+        synchronized(activeCalls) { activeCalls.clear() }
 
         val file = File(tempFilePath)
         if (file.exists()) {
@@ -82,12 +84,12 @@ class MultiDownload(
         e: Exception
     ) {
         if (retryCount < maxRetry) {
-            restartDownload()
             ++cdnIndex
             ++retryCount
             if (cdnIndex >= update.cdnList?.size ?: 0) {
                 cdnIndex = 0
             }
+            restartDownload()
         } else {
             reportError(e)
             handler.sendMessage(Message.obtain().apply {
@@ -114,10 +116,12 @@ class MultiDownload(
                         TAG,
                         "request fail status code = $status"
                     )
+                    response.close()
                     retryOrFail(updateEntity, ServerError("request fail,stauscode = $status"))
                     return
                 }
                 totalLength = response.body!!.contentLength()
+                response.close()
                 if (totalLength!! <= 0) {
                     LogDelegate.instance.i(
                         TAG,
@@ -189,7 +193,7 @@ class MultiDownload(
         val fileSize = tmpFile.length()
         val rename = tmpFile.renameTo(File(apkFilePath))
         val useTime = System.currentTimeMillis() - startTime
-        activeCalls.clear()
+        synchronized(activeCalls) { activeCalls.clear() }
         LogDelegate.instance.e(
             TAG,
             "file length $fileSize,rename $rename,success use time $useTime"
@@ -266,10 +270,12 @@ class MultiDownload(
         if (cancelled) {
             return
         }
-        var oldCall = activeCalls[request]
-        oldCall?.cancel()
         val call = HttpClientFactory.client.newCall(request)
-        activeCalls[request] = call
+        synchronized(activeCalls) {
+            var oldCall = activeCalls[request]
+            oldCall?.cancel()
+            activeCalls[request] = call
+        }
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 if (call.isCanceled()) {
@@ -308,6 +314,7 @@ class MultiDownload(
         val status = response.code
         LogDelegate.instance.i(TAG, "${downloadData.index} status code = $status")
         if (!response.isSuccessful) {
+            response.close()
             if (retry < maxPartRetry) {
                 requestPart(request, downloadData, retry + 1)
             } else {
@@ -488,7 +495,7 @@ class MultiDownload(
                 onCancel(downloadedBytes)
                 failed = true
                 val e = msg?.obj as Exception
-                reportFailureStats(e.message!!)
+                reportFailureStats(e.message ?: e.toString())
                 val useTime = System.currentTimeMillis() - startTime
                 LogDelegate.instance.v(TAG, "fail, use time $useTime")
                 listener?.onError(e)
