@@ -35,14 +35,14 @@ public class GslbDns {
     public void init(Context context) {
         LogDelegate.instance.i("GslbDns", "start init httpdns");
         try {
-            // An exception from either call is swallowed; httpDns stays null only if this first
+            // An exception from either call is logged; httpDns stays null only if this first
             // call throws.
             httpDns = HttpDnsService.getService(context, "<GSLB_APP_KEY>", null, "");
             LogDelegate.instance.i("GslbDns", "start getIpsByHost");
             httpDns.getIpsByHostAsync("release.example", false);
             LogDelegate.instance.i("GslbDns", "getIpsByHost finish");
         } catch (Exception e) {
-            e.getMessage();
+            LogDelegate.instance.e("GslbDns", e.getMessage());
         }
         LogDelegate.instance.i("GslbDns", "UpdateHelper init httpdns finish");
     }
