@@ -78,7 +78,7 @@ object InstallUtils {
         TaskExecutor.execute(Runnable {
             var md5 = ""
             try {
-                md5 = Md5Utils.getFileMD5String(file)
+                md5 = Md5Utils.getFileMD5String(file) ?: ""
             } catch (e: IOException) {
                 LogDelegate.instance.i("FileUtils", "GetFileMD5String error " + e.message)
             }
