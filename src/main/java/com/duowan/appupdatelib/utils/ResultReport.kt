@@ -94,6 +94,7 @@ object ResultReport {
 
                 override fun onResponse(call: Call, response: Response) {
                     LogDelegate.getInstance().i(TAG, "response = $response")
+                    response.close()
                 }
             })
     }
@@ -121,6 +122,7 @@ object ResultReport {
 
             override fun onResponse(call: okhttp3.Call, response: Response) {
                 val isSuccess: Boolean = response.isSuccessful
+                response.close()
                 LogDelegate.getInstance().i(TAG, "response = " + response +", retry = " + retry
                    + ", isSuccess = " + isSuccess)
                 // Any non-2xx status counts as failure and schedules the next attempt.
