@@ -53,7 +53,7 @@ class ABTestKindStorage : KindStorage {
             // stringCache.
             ConfigCache.stringCache[key] = AbTestClients.client.getConfigAndReportHido(key)
 
-            ret = AbTestClients.client.getConfigAndReportHido(key)
+            ret = ConfigCache.stringCache[key]
         }
 
         // Null or empty values fall back to the default.
