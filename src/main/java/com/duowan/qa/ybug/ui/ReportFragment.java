@@ -351,7 +351,7 @@ public class ReportFragment extends BaseFragment implements TagCloudView.TagMani
             lp.leftMargin = left;
             lp.topMargin = top;
             pinImage.setLayoutParams(lp);
-            pinImage.setVisibility(View.INVISIBLE);
+            pinImage.setVisibility(View.VISIBLE);
 
             // Request code 100 sends the editor's result into the new-tag branch of onPop.
             host.pushFragmentToPushStack(TagEditFragment.class, null, false, 100);
