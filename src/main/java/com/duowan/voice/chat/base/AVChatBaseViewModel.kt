@@ -19,7 +19,7 @@ abstract class AVChatBaseViewModel: ViewModel() {
 
     abstract fun init()
     fun addDataSource(dataSource: IDataSource) {
-        DataSourceManager.removeDataSource(dataSource)
+        DataSourceManager.addDataSource(dataSource.javaClass, dataSource)
     }
 
     /**
