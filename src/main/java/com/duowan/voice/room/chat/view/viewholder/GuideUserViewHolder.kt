@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.duowan.voice.room.RoomStatReporter
@@ -27,6 +28,20 @@ import tv.athena.core.axis.Axis
 class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
 
     private var actionHandler: ActionHandler? = null
+    private var takeMicObserver: Observer<Boolean>? = null
+    private var applyLinkObserver: Observer<Boolean>? = null
+    private var followObserver: Observer<Boolean>? = null
+    private var followData: LiveData<Boolean>? = null
+
+    private fun removeObservers() {
+        takeMicObserver?.let { actionHandler?.getTakeMicObservable()?.removeObserver(it) }
+        applyLinkObserver?.let { actionHandler?.getApplyLinkObservable()?.removeObserver(it) }
+        followObserver?.let { followData?.removeObserver(it) }
+        takeMicObserver = null
+        applyLinkObserver = null
+        followObserver = null
+        followData = null
+    }
 
     /**
      * 加面麦
@@ -38,6 +53,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
         val ratioLength = paint.measureText(item.message)
         messageText.maxWidth = ScreenUtils2.dipToPxFloat(ratioLength)
         bind(item)
+        removeObservers()
         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).text = AppContext.getString(R.string.room_apply_female)
         holder.itemView.findViewById<ImageView>(R.id.icon_guide_type).setImageResource(R.drawable.ic_chatroom_guide_item_mic)
         // The button's tag carries its locked state across rebinds. Null (a fresh view) counts as
@@ -58,18 +74,23 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
             } else if (!applied) {
                 // These observers are tied to the owner's lifecycle. They lock the button when
                 // either flag later turns true, not at click time.
-                actionHandler?.getTakeMicObservable()?.observe(ownerNonNull, Observer<Boolean> {
+                removeObservers()
+                val takeMic = Observer<Boolean> {
                     if (it) {
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = true
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).isEnabled = false
                     }
-                })
-                actionHandler?.getApplyLinkObservable()?.observe(ownerNonNull, Observer<Boolean> {
+                }
+                val applyLink = Observer<Boolean> {
                     if (it) {
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = true
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).isEnabled = false
                     }
-                })
+                }
+                actionHandler?.getTakeMicObservable()?.observe(ownerNonNull, takeMic)
+                actionHandler?.getApplyLinkObservable()?.observe(ownerNonNull, applyLink)
+                takeMicObserver = takeMic
+                applyLinkObserver = applyLink
                 // This is only reached when the user neither took the mic nor applied yet.
                 actionHandler?.applyLink()
             } else {
@@ -94,7 +115,9 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
         val ratioLength = paint.measureText(item.message)
         messageText.maxWidth = ScreenUtils2.dipToPxFloat(ratioLength)
         bind(item)
+        removeObservers()
         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).text = AppContext.getString(R.string.profile_follow)
+        holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = null
         val tag = holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag as Boolean? ?: false
         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).isEnabled = !tag
         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).setOnClickListener {
@@ -108,13 +131,17 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
             // the button. The tag is written even when the status is false.
             holder.itemView.context?.let { context ->
                 if (followService != null) {
-                    followService.getFollowStatusData(safeUid.toLong())?.observe(context as LifecycleOwner
-                    ) {
+                    removeObservers()
+                    val statusData = followService.getFollowStatusData(safeUid.toLong())
+                    val observer = Observer<Boolean> {
                         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).tag = it
                         if (it) {
                             holder.itemView.findViewById<TextView>(R.id.local_guide_btn).isEnabled = false
                         }
                     }
+                    statusData?.observe(context as LifecycleOwner, observer)
+                    followData = statusData
+                    followObserver = observer
                 }
             }
             if (followService != null) {
