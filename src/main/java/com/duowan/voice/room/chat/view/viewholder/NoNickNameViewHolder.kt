@@ -170,8 +170,8 @@ class NoNickNameViewHolder(
 
     private fun showMedal(itemView: View, url: String?) {
         val medalView = itemView.findViewById<View>(R.id.medal_container) as MedalContainerLayout
-        // A null url returns before visibility is touched, so the medal view keeps its earlier
-        // state. Only an empty url hides it.
+        // A null url returns before visibility is touched, so the medal view stays hidden as
+        // resetViews left it. An empty url hides it as well.
         if (url == null) return
         if (TextUtils.isEmpty(url)) {
             medalView.visibility = View.GONE
@@ -197,7 +197,7 @@ class NoNickNameViewHolder(
         val propsUrl = comboHitEvent.propsUrl
         if (TextUtils.isEmpty(myNickName)) {
             // When the nickname is empty the uid string is used for the text, so the check below
-            // always passes. NickNameInfo still gets the original sendernickname.
+            // always passes. NickNameInfo gets the same uid string.
             myNickName = comboHitEvent.senderuid.toString()
             Logger2.info(
                 TAG, "sendNickName is null use uid sender = "
@@ -220,7 +220,7 @@ class NoNickNameViewHolder(
             }
             val sb = SpannableStringBuilder(txt)
             val info = NickNameInfo()
-            info.senderNickName = comboHitEvent.sendernickname
+            info.senderNickName = myNickName
             info.senderUid = comboHitEvent.senderuid
             info.recvNickName = comboHitEvent.recvernickname
             info.recvUid = comboHitEvent.recveruid
@@ -232,6 +232,7 @@ class NoNickNameViewHolder(
                     propsUrl, dp(20), dp(20),
                     object : GlideUtilsKt.IImageCallBack<Bitmap?> {
                         override fun onLoadSucceeded(bitmap: Bitmap?) {
+                            if (itemView.tag !== chatExtendInfo) return
                             val iconSize = DisplayUtil.dipToPx(20)
                             val drawable: Drawable = BitmapDrawable(context.resources, bitmap)
                             drawable.setBounds(0, 0, iconSize, iconSize)
@@ -243,10 +244,12 @@ class NoNickNameViewHolder(
                             bindSenderAvatar(comboHitEvent, sb, txt, context, info)
                         }
 
-                        // On failure this only logs, so the text for this event is never applied
-                        // to the row.
+                        // On failure the text for this event is applied to the row without the icon,
+                        // if the row still shows this event.
                         override fun onLoadFailed() {
                             Logger2.error(TAG, "onLoadFailed()")
+                            if (itemView.tag !== chatExtendInfo) return
+                            bindSenderAvatar(comboHitEvent, sb, txt, context, info)
                         }
 
                         // All spans are cleared, including the gift icon, before the text is
@@ -313,7 +316,7 @@ class NoNickNameViewHolder(
         }
 
     private fun buildComboText(context: Context, item: ComboHitEvent): String {
-        val myNickName = item.sendernickname
+        val myNickName = if (TextUtils.isEmpty(item.sendernickname)) item.senderuid.toString() else item.sendernickname
         var isAllType = false
         var mMultiMics = false
         var t = -1L
@@ -455,10 +458,11 @@ class NoNickNameViewHolder(
     }
 
     /**
-     * These rows show no nickname header, so the nickname and colon views are hidden first on
-     * every bind of a recycled holder.
+     * These rows show no nickname header, so the nickname, colon and medal views are hidden first
+     * on every bind of a recycled holder.
      */
     private fun resetViews() {
+        itemView.findViewById<View>(R.id.medal_container).visibility = View.GONE
         itemView.findViewById<View>(R.id.tv_nick_name).visibility = View.GONE
         itemView.findViewById<View>(R.id.mao_hao).visibility = View.GONE
     }
