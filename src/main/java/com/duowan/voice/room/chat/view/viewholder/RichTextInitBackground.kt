@@ -19,7 +19,7 @@ private class RichTextInitBackground(
     override fun invoke() {
         val drawable = holder.itemView.findViewById<TextView>(R.id.tv_rich_text)?.background
         // Throws if the view is missing or its background is not a GradientDrawable.
-        val bg = drawable as GradientDrawable
+        val bg = drawable?.mutate() as GradientDrawable
         // There is no fallback color, so a missing or malformed value throws.
         bg.setColor(Color.parseColor(item.infoMap[ChatInfoKeys.BIZ_SYS_TIP_BG_COLOR]))
         holder.itemView.findViewById<TextView>(R.id.tv_rich_text)?.background = bg
