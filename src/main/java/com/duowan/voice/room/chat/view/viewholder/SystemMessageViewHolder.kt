@@ -24,18 +24,24 @@ class SystemMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         }
     }
 
+    private val defaultTextColors = itemView.findViewById<TextView>(R.id.biz_sys_msg_tv).textColors
+
     fun bind(holder: SystemMessageViewHolder, info: ChatExtendInfo) {
         val tvSysMsg = holder.itemView.findViewById<TextView>(R.id.biz_sys_msg_tv)
         // The item view carries the bound info as its tag.
         itemView.tag = info
 
         tvSysMsg.text = info.message
-        // The color is set only when present. Otherwise a recycled view keeps whatever color it
-        // had before.
+        // The color is set only when present. Otherwise the layout's default color is restored
+        // on a recycled view.
         val textColor = info.infoMap?.get(ChatInfoKeys.BIZ_SYS_TIP_TEXT_COLOR)
+        tvSysMsg.setTextColor(holder.defaultTextColors)
         if (!TextUtils.isEmpty(textColor)) {
             // A non-empty but malformed color makes parseColor throw.
-            tvSysMsg.setTextColor(Color.parseColor(textColor))
+            try {
+                tvSysMsg.setTextColor(Color.parseColor(textColor))
+            } catch (e: IllegalArgumentException) {
+            }
         }
     }
 }
