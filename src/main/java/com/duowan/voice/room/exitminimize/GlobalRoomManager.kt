@@ -13,6 +13,7 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 import com.dorvarex.velsanor.framework.viewmodel.SafeLiveData
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -92,9 +93,12 @@ object GlobalRoomManager {
                         "stopLive onKickOut:${AccountManager.getCurrentUserId()}"
                     )
                 }
-                val onKickOutError = { _: Throwable -> }
-                // Any throwable from stopLive or the log call is caught here, so it never fails
-                // the launched coroutine.
+                val onKickOutError = { e: Throwable ->
+                    if (e is CancellationException) throw e
+                    Logger2.info("GlobalRoomManager", "stopLive onKickOut failed: $e")
+                }
+                // Throwables from stopLive or the log call are caught and logged here; only
+                // cancellation is passed on to the launched coroutine.
                 try {
                     stopLiveOnKickOut()
                 } catch (e: Throwable) {
