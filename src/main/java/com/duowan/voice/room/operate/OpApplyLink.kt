@@ -38,6 +38,7 @@ class OpApplyLink {
             object : IDataCallback<Int?> {
                 override fun onDataLoaded(result: Int?) {
                     applyPending = false
+                    this@OpApplyLink.applyPosition = null
                 }
 
                 override fun onDataNotAvailable(errorCode: Int, errorMsg: String) {
