@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import tv.athena.core.axis.Axis
 import tv.athena.live.ILiveCallback
@@ -47,6 +48,11 @@ class RoomInfoDataSource : ViewModel() {
         CoroutineScope(
             Dispatchers.Default + SupervisorJob() + CoroutineName("RoomInfoDataSource")
         )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
     }
 
     val notice: SafeLiveData<String>
@@ -142,13 +148,18 @@ class RoomInfoDataSource : ViewModel() {
         }
         loadingLiveData.postValue(true)
         getChannelInfoList()
-        val coverUrl = fetchCoverUrl() ?: ""
         // Read on the calling thread before launching, so a later change to changeSeatLiveData
         // does not affect this start.
         val needRequestChangeSeatType = changeSeatLiveData.value == true
-        // getChannelInfoList posts asynchronously, so fetchCoverUrl on the next line reads
-        // whatever channel info was posted before, not this launch's result.
+        // The cover URL is computed inside the launch from freshly fetched channel info.
         scope.launch {
+            val channelId = fetchRoomId().toLongOrNull()
+            val channelInfoList = if (channelId != null) fetchChannelInfoListSync(channelId) else null
+            val coverUrl = if (!LiveBizType.liveBizFilter(channelInfoList)) {
+                Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl ?: ""
+            } else {
+                ""
+            }
             startLiveAsync(
                 title = title,
                 coverUrl = coverUrl,
@@ -264,7 +275,7 @@ class RoomInfoDataSource : ViewModel() {
             }
 
             override fun onSuccess(url: String?) {
-                updateTitle(coverFileName)
+                loadingLiveData.postValue(false)
             }
         }
         // 上传图片
