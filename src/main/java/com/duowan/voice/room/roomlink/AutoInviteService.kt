@@ -46,5 +46,6 @@ class AutoInviteService {
         runnable?.let {
             mainHandler.removeCallbacks(it)
         }
+        runnable = null
     }
 }
