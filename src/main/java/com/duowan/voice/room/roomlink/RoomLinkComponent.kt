@@ -71,6 +71,7 @@ class RoomLinkComponent : LiveBaseFragment() {
     private var previewJob: Job? = null
     private var linkPending = false
     private var pendingRunnable: Runnable? = null
+    private val seatVideoOpen = HashMap<Int, Boolean>()
 
     override fun initViewModel() {
         ZeusStreamManager.addHandler(streamHandler)
@@ -341,13 +342,14 @@ class RoomLinkComponent : LiveBaseFragment() {
         val seatView = roomLinkView?.getSeatListView()?.seatViewList?.find { it.index == position } ?: return
         val videoOpen = isOn && (state == 0 || state == 2)
         val micOpen = isOn && (state == 0 || state == 1)
+        seatVideoOpen[position] = videoOpen
         seatView.updateSeatStatus(position, videoOpen, micOpen)
         Logger2.info(logTag, "updateSeatState position:$position uid:$uid video:$videoOpen mic:$micOpen")
     }
 
     private fun updateMicro(isOpen: Boolean, position: Int) {
         val seatView = roomLinkView?.getSeatListView()?.seatViewList?.find { it.index == position } ?: return
-        seatView.updateSeatStatus(position, false, isOpen)
+        seatView.updateSeatStatus(position, seatVideoOpen[position] == true, isOpen)
     }
 
     private fun updateSeatUser(position: Int, uid: Long, state: Int) {
