@@ -1687,7 +1687,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
             val uid = AuthApi.getUid()
             watchApi?.micInfos?.let { micInfos ->
                 for ((_, info) in micInfos) {
-                    if (info.user.uid == uid) {
+                    if (info.user?.uid == uid) {
                         minimizedState = info.sid to info.mediaType
                     }
                 }
