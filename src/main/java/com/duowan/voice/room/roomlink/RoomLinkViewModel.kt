@@ -36,6 +36,7 @@ class RoomLinkViewModel : ViewModel() {
     }
 
     override fun onCleared() {
+        Sly.unsubscribe(this)
         super.onCleared()
     }
 
