@@ -16,9 +16,9 @@ class RoomDialogHelper {
         val dialog = RoomLockToggleDialog()
         // Password mode makes the dialog ask for a password.
         dialog.setMode(RoomLockToggleDialog.MODE_SET)
-        // Shown on the current top activity from ActivityStack rather than on the activity passed
+        // Shown on the activity passed
         // in.
-        dialog.show(ActivityStack.getCurrentActivity())
+        dialog.show(activity)
         // The callback is registered after show() and ignores the entered password.
         dialog.setCallback { _ -> }
     }
