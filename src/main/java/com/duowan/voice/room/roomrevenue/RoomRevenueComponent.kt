@@ -77,6 +77,7 @@ class RoomRevenueComponent : LiveBaseFragment() {
     }
 
     override fun onDestroyView() {
+        revenueView = null
         super.onDestroyView()
     }
 
