@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
 import app.messages.ExtendedProfile
@@ -130,6 +131,8 @@ open class RoomRevenueDataSource : ViewModel(),
     }
 
     override fun onCleared() {
+        Sly.unsubscribe(this)
+        scope.cancel()
         super.onCleared()
     }
 
