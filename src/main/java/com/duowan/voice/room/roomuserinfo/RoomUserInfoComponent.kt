@@ -300,6 +300,7 @@ class RoomUserInfoComponent : LiveBaseFragment() {
             return
         }
 
+        userInfoList = ArrayList(list)
         refreshUserInfo()
     }
 
