@@ -79,6 +79,7 @@ class RoomInviteDialog : BaseDialog() {
                 Axis.getService(IWellato::class.java)
                     ?.sendEvent("56008", "0002", "1", roomSid.toString())
             }
+            this@RoomInviteDialog.onDismiss(it)
         }
     }
 
