@@ -44,6 +44,7 @@ class ShortVideoImpl : IShortVideo {
             val fileExist = File(fileDir).exists()//缓存文件是否存在
             if (fileExist) {
                 Logger2.info(TAG, "getCacheFilePath exist $cacheDir $url")
+                return fileDir
             } else {
                 Logger2.info(TAG, "getCacheFilePath not exist $cacheDir $url")
             }
