@@ -102,18 +102,23 @@ class ShortVideoListFragment : AbsBaseFragment() {
         return Axis.getService(IHomeService::class.java)?.videoIsInMainTab() ?: false
     }
 
+    private var userInfoObserved = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(ShortVideoListViewModel::class.java)
         initRefresh()
         initList()
-        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(
-            this
-        ) { info ->
-            lifecycleScope.launchWhenResumed {
-                updateEmptyView()
-                loadData()
-                srl_video.autoRefresh()
+        loadData()
+        if (!userInfoObserved) {
+            userInfoObserved = true
+            Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(
+                this
+            ) { info ->
+                lifecycleScope.launchWhenResumed {
+                    updateEmptyView()
+                    srl_video.autoRefresh()
+                }
             }
         }
     }
@@ -239,7 +244,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
     }
 
     private fun loadData() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // 刷新结束后回到顶部, 并根据是否有数据切换空视图
             shortVideoListAdapter.loadStateFlow
                 .asMergedLoadStates()
@@ -257,8 +262,8 @@ class ShortVideoListFragment : AbsBaseFragment() {
 
                 }
         }
-        lifecycleScope.launchWhenResumed {
-            viewModel?.pagingData?.observe(this@ShortVideoListFragment) {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            viewModel?.pagingData?.observe(viewLifecycleOwner) {
                 // A null value clears the list instead of leaving stale items.
                 val data = viewModel?.pagingData?.value
                 if (data != null) {
@@ -268,7 +273,7 @@ class ShortVideoListFragment : AbsBaseFragment() {
                 }
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             shortVideoListAdapter.loadStateFlow.collectLatest {
                 // The header closes on success and on error, so a failed refresh does not spin
                 // forever.
