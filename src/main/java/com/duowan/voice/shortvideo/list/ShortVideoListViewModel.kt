@@ -28,7 +28,7 @@ class ShortVideoListViewModel : ViewModel() {
         loadJob = viewModelScope.launch {
             ShortVideoRepository.requestShortVideoByPaging()
                 .flowOn(Dispatchers.IO)
-                .cachedIn(viewModelScope)
+                .cachedIn(this)
                 .collectLatest {
                     // collectLatest cancels this block for an older value when a newer PagingData
                     // arrives.
