@@ -46,6 +46,7 @@ class TestPlayerActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_remove_player)?.setNoDoubleClickListener {
             ToastUtil.showToast("removePlayer")
             PlayerManager.getInstance().returnPlayer(player)
+            player = null
         }
     }
 
@@ -117,6 +118,7 @@ class TestPlayerActivity : BaseActivity() {
 
     private fun addPlayer() {
         Logger2.info("TestPlayerActivity", "addPlayer")
+        PlayerManager.getInstance().returnPlayer(player)
         player = PlayerManager.getInstance().getPlayer()
         player?.setDisplayMode(1)
         player?.let { safeLetPlayer ->
