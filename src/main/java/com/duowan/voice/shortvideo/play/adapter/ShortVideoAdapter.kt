@@ -414,7 +414,7 @@ class ShortVideoAdapter(
         }
 
         private val videoTypes = arrayOf(ShortVideoType.TYPE_HOME, ShortVideoType.TYPE_HOME_LIST)
-        private val countDownSeconds = (playConfig?.countDownTime ?: -1) / 1000
+        private val countDownSeconds = playConfig?.countDownTime?.let { it / 1000 } ?: -1
 
         val itemLayout = view.findViewById<ConstraintLayout>(R.id.fl_item_ui)
         val playIcon = view.findViewById<ImageView>(R.id.icon_play)
