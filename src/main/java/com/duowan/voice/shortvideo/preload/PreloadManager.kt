@@ -140,9 +140,8 @@ class PreloadManager {
   private fun startDownload(videoInfo: PrepareVideoInfo?) {
     Logger2.info(TAG, "startDownloadMedia isPlaying:${isPlaying()}")
     preparing = true
-    // preparing is set before this check, so callbacks stay active even when nothing is started.
     if (!isPlaying()) {
-      return
+      Logger2.info(TAG, "startDownloadMedia while idle")
     }
     if (videoInfo == null)
       return
