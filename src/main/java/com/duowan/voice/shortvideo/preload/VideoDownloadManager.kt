@@ -159,6 +159,9 @@ class VideoDownloadManager {
         Logger2.info(TAG, "startDownloadMedia url=${videoInfo.url}")
         // The entry is marked started even when init has not run and downloader is null.
         videoInfo.hasStartPrepared = true
+        synchronized(prepareList) {
+            if (prepareList.none { it === videoInfo }) prepareList.add(videoInfo)
+        }
         // The same listener objects are set again on every start.
         downloader?.setOnDownloadErrorListener(errorListener)
         downloader?.setOnDownloadProgressListener(progressListener)
