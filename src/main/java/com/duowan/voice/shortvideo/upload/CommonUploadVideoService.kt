@@ -64,6 +64,7 @@ object CommonUploadVideoService {
         }
         Logger2.info(TAG, "compressAndUpload cost ${System.currentTimeMillis() - snapshotStartTime} getVideoSnapshot")
         if (videoSnapshot.isBlank()) {
+            deleteTempFile(compressedVideo)
             listen.onFail()
             return
         }
@@ -75,6 +76,8 @@ object CommonUploadVideoService {
         val videoSnapshotUrl = uploadSnapshotToOss(videoSnapshot) ?: ""
         Logger2.info(TAG, "compressAndUpload cost ${System.currentTimeMillis() - snapshotUploadStartTime} $videoSnapshotUrl uploadSnapshot")
         if (videoSnapshotUrl.isBlank()) {
+            deleteTempFile(videoSnapshot)
+            deleteTempFile(compressedVideo)
             listen.onFail()
             return
         }
@@ -88,6 +91,7 @@ object CommonUploadVideoService {
         val videoUrl = uploadVideoToOss(compressedVideo) ?: ""
         Logger2.info(TAG, "compressAndUpload cost ${System.currentTimeMillis() - videoUploadStartTime} uploadVideo")
         if (videoUrl.isBlank()) {
+            deleteTempFile(compressedVideo)
             listen.onFail()
             return
         }
