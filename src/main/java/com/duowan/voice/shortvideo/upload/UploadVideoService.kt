@@ -86,6 +86,10 @@ object UploadVideoService : IUploadVideoService {
             // Only video status unicasts from this server are handled. Parse errors are logged and
             // dropped.
             if(event.serverName == "renleraLivePlay" && event.funcName == "videoStatusUnicast"){
+                if(isInCompressAndUploading){
+                    Logger2.i("UploadVideoService", "onServiceUnicastEvent isInCompressAndUploading")
+                    return
+                }
                 val videoStatusUnicast = VideoStatusUnicast.parseFrom(event.message)
                 Logger2.i("UploadVideoService", "onServiceUnicastEvent videoStatusUnicast $videoStatusUnicast")
                 val videoStatus = videoStatusUnicast.videoStatus
@@ -217,8 +221,8 @@ object UploadVideoService : IUploadVideoService {
             // extra second.
             videoMaxDurationLimit = (configBean?.durationMax ?: 30) + 1
             videoMinDurationLimit = configBean?.durationMin ?: 9
-            videoDurationLimitTip = configBean?.selectFailTip ?: R.string.shortvideo_mystatus_openvideo_tip.toUploadStatusText()
-            pickerActivityTopTip = configBean?.selectTopTip ?: R.string.shortvideo_mystatus_openvideo_fail_tip.toUploadStatusText()
+            videoDurationLimitTip = configBean?.selectFailTip ?: R.string.shortvideo_mystatus_openvideo_fail_tip.toUploadStatusText()
+            pickerActivityTopTip = configBean?.selectTopTip ?: R.string.shortvideo_mystatus_openvideo_tip.toUploadStatusText()
             callback = object : PickerCallback {
                 override fun onSuccess(list: ArrayList<ImageItem>) {
                     Logger2.i("UploadVideoService", "picker callback $list")
