@@ -64,15 +64,15 @@ class VideoCompressor {
             val current = System.currentTimeMillis()
             var transcoder: MediaTranscoder? = null
             // The compressor left from an earlier call is handled here before a new one replaces
-            // it. onError does not clear the field, so that case is also handled here.
+            // it. A call that is still running is also handled here.
             compressor?.run {
                 this.cancel()
                 this.release()
             }
             transcoder = MediaTranscoder(AppContextUtil.getAppContext(), input, out, null, true, true).apply {
                 this.setOutputSize(width, height)
-                // Integer division drops the remainder: 3200 becomes 3 and 7200 becomes 7.
-                this.setBitrate((bitrate / 1000).toFloat())
+                // Float division keeps the remainder: 3200 becomes 3.2 and 7200 becomes 7.2.
+                this.setBitrate(bitrate / 1000f)
                 this.setMediaInfoRequireListener(object : IMediaInfoRequireListener {
                     override fun onRequireMediaInfo(sample: MediaSampleExtraInfo?) {
                         Logger2.info("media_sdk", "compressVideo onRequireMediaInfo $sample")
@@ -100,6 +100,10 @@ class VideoCompressor {
 
                     override fun onError(err: Int, msg: String?) {
                         Logger2.info("media_sdk", "compressVideo onError $err $msg")
+                        compressor?.run {
+                            this.release()
+                        }
+                        compressor = null
                         it.resume(null)
                     }
 
