@@ -340,7 +340,9 @@ class VideoChatActivity : BaseActivity(), IScreenProtect {
             beginTransaction.add(R.id.fl_face_mask, faceMaskComponent())
         }
         if (params.isVideoType()) {
-            findViewById<FrameLayout>(R.id.fl_face_monitor).setVisible()
+            if (!isCurrentUserMale()) {
+                findViewById<FrameLayout>(R.id.fl_face_monitor).setVisible()
+            }
             beginTransaction.add(R.id.fl_face_monitor, faceMonitorComponent())
         }
         beginTransaction.add(R.id.fl_banner, bannerComponent())
