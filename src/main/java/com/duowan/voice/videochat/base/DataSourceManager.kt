@@ -19,7 +19,7 @@ object DataSourceManager {
     fun minimizeAll(){
         Logger2.info(TAG, "minimize ${dataSources.size}")
         // Only values implementing IMinimize get minimize(); others are skipped.
-        dataSources.filterNot { it is IMinimizeComponent }.forEach {
+        dataSources.filterNot { it.value is IMinimizeComponent }.forEach {
             ((it.value as? IMinimize) ?: return@forEach).minimize()
         }
     }
