@@ -825,6 +825,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                             CallLimitHelper.handle(result.text) {
                                 stopChat(true)
                             }
+                            continuation.resume(false)
                         }
                         18220 -> {
                             Logger2.info(TAG, "resp message ${result.stats.name}.")
@@ -1261,6 +1262,7 @@ open class LinkDataSource : AbsDataSource(), ILinkDS, IMinimize {
                     if (callFinished && succeed) {
                         Logger2.error(TAG, "1v1trace call sendInvite finished")
                         stopChat(true, true)
+                        continuation.resume(false)
                         return
                     }
                     InviteResultReport(
