@@ -34,6 +34,7 @@ class ChatEndRecommendUserAdapter : BaseQuickAdapter<VelsanorLiveplay.OneToOneUs
                     // For example, 16 shows friend and 15 shows talked.
                     val tagResId = if (it.intimacy > 15) R.string.video_chat_friend else R.string.video_chat_talked
                     tv.text = AppContext.getString(tagResId)
+                    tv.visibility = View.VISIBLE
                 }
             }
         }
