@@ -17,7 +17,7 @@ class CivilizationReminderState {
     }
 
     fun shouldRemind(currentLiveSecond: Long): Boolean {
-        return currentLiveSecond > 10000L && reminderShown
+        return currentLiveSecond > 10000L && !reminderShown
     }
 
     companion object {
