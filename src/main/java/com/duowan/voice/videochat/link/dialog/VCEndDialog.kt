@@ -47,6 +47,26 @@ class VCEndDialog : BaseDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.RoomNoticeDialog)
+        savedInstanceState?.let {
+            setParams(
+                it.getLong("sid", sid),
+                it.getInt("liveBzType", liveBzType),
+                it.getLong("targetUid", targetUid),
+                it.getBoolean("isPayer", isPayer),
+                it.getBoolean("isIncome", isIncome),
+                it.getLong("connectId", connectId)
+            )
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("sid", sid)
+        outState.putInt("liveBzType", liveBzType)
+        outState.putLong("targetUid", targetUid)
+        outState.putBoolean("isPayer", isPayer)
+        outState.putBoolean("isIncome", isIncome)
+        outState.putLong("connectId", connectId)
     }
 
     override fun onStart() {
