@@ -176,6 +176,11 @@ class ComboView : FrameLayout, View.OnClickListener, CountDownTask.Callback {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mCountDownTask.setCallback(this)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Reading the delegate here creates the task if it was never used. Dropping the callback
