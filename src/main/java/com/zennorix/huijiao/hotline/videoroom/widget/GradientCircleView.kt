@@ -70,6 +70,7 @@ class GradientCircleView : View {
         startColor = array.getColor(  3,Color.parseColor("#F65E91"))
         endColor = array.getColor(   1,Color.parseColor("#FF8080"))
         type = array.getInt( 2  ,1)
+        array.recycle()
     }
 
     public fun getAlpha2():Int{
