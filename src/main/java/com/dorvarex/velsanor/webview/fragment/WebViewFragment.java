@@ -686,11 +686,6 @@ public class WebViewFragment extends BaseWebViewFragment {
                 @Override
                 public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                     Logger2.warn("WebViewFragment", "onReceivedSslError error=" + error);
-                    if (sslConfirmed) {
-                        handler.proceed();
-                        return;
-                    }
-
                     if (getActivity() != null) {
                         CommonDialog.Builder builder = new CommonDialog.Builder()
                                 .content("The current web site certificate is illegal or contains errors, whether it is trusted and continues to visit?")
@@ -700,7 +695,6 @@ public class WebViewFragment extends BaseWebViewFragment {
                                 .cancelListener(new CommonDialog.Builder.OnCancelListener() {
                                     @Override
                                     public void onCancel() {
-                                        sslConfirmed = false;
                                         Logger2.info("WVJSBridgeClient", "onReceivedSslError onCancel");
                                         handler.cancel();
                                     }
@@ -984,8 +978,6 @@ public class WebViewFragment extends BaseWebViewFragment {
     public String getCurrentUrl() {
         return currentUrl;
     }
-
-    private boolean sslConfirmed;
 
     private final IWebProxy webProxy = new IWebProxy() {
 

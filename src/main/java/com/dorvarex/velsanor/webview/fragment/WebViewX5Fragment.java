@@ -123,10 +123,6 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
      * 当前的url
      */
     public String currentUrl;
-    /**
-     *处理ssl错误时是否确认过了
-     */
-    public boolean sslConfirmed = false;
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -916,7 +912,6 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
                                 .cancelListener(new CommonDialog.Builder.OnCancelListener(){
                                     @Override
                                     public void onCancel() {
-                                        sslConfirmed = false;
                                         Logger2.info("WVJSBridgeClient", "onReceivedSslError onCancel");
                                         // Must call cancel or proceed.
                                         handler.cancel();
@@ -926,7 +921,6 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
                                     @Override
                                     public void onConfirm() {
                                         Logger2.info("WVJSBridgeClient", "onReceivedSslError onOk");
-                                        sslConfirmed = true;
                                         handler.proceed();
                                     }
                                     });
