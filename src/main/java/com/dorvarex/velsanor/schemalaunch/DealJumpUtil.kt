@@ -599,10 +599,7 @@ object DealJumpUtil {
     fun openWebBrowser(activity: Activity, uri: Uri?) {
         val path = uri?.path
         // everything after "url=" is the target, including any further parameters
-        val url = uri?.toString()?.let {
-            val start = it.indexOf("url=")
-            if (start < 0) null else it.substring(start + 4)
-        }
+        val url = uri?.toString()?.substringAfter("url=", "")
         when (path) {
             "/h5" -> {
                 if (!url.isNullOrEmpty()) {
@@ -645,10 +642,7 @@ object DealJumpUtil {
     ) {
         val path = uri?.path
         // everything after "url=" is the target, including any further parameters
-        val url = uri?.toString()?.let {
-            val start = it.indexOf("url=")
-            if (start < 0) null else it.substring(start + 4)
-        }
+        val url = uri?.toString()?.substringAfter("url=", "")
         if (path == "/h5") {
             if (!url.isNullOrEmpty()) {
                 Axis.getService(IWebViewService::class.java)?.openWebView(

@@ -66,8 +66,7 @@ class UriServiceImpl : IUriService {
     fun handleWebDialog(uri: Uri?) {
         val path = uri?.path// /h5
         val startStr = "url="
-        val k = (uri?.toString()?.indexOf(startStr, 0)?:-1).let { if (it < 0) -1 else it + startStr.length }
-        val urlSub = if (k < 0) null else uri?.toString()?.substring(k)
+        val urlSub = uri?.toString()?.substringAfter(startStr, "")
         if (path == "/h5" && !urlSub.isNullOrEmpty()) {
             ActivityStack.getTopActivity()?.let {
                 Axis.getService(IWebViewService::class.java)?.showWebViewDialog(it, URLDecoder.decode(urlSub,"UTF-8"))
