@@ -147,19 +147,12 @@ class RoomInfoDataSource : ViewModel() {
             return
         }
         loadingLiveData.postValue(true)
-        getChannelInfoList()
         // Read on the calling thread before launching, so a later change to changeSeatLiveData
         // does not affect this start.
         val needRequestChangeSeatType = changeSeatLiveData.value == true
-        // The cover URL is computed inside the launch from freshly fetched channel info.
+        // The cover URL is computed inside the launch from the channel info it fetches.
         scope.launch {
-            val channelId = fetchRoomId().toLongOrNull()
-            val channelInfoList = if (channelId != null) fetchChannelInfoListSync(channelId) else null
-            val coverUrl = if (!LiveBizType.liveBizFilter(channelInfoList)) {
-                Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl ?: ""
-            } else {
-                ""
-            }
+            val coverUrl = fetchCoverUrl(getChannelInfoList()) ?: ""
             startLiveAsync(
                 title = title,
                 coverUrl = coverUrl,
@@ -203,26 +196,26 @@ class RoomInfoDataSource : ViewModel() {
         }
     }
 
-    private fun getChannelInfoList() {
-        scope.launch {
-            val channelId = fetchRoomId().toLongOrNull()
-            val channelInfoList = if (channelId != null) {
-                // Null when the id, the reply or that channel's entry is missing.
-                fetchChannelInfoListSync(channelId)
-            } else {
-                null
-            }
-            val channelInfoWithType = ChannelInfoWithLiveBzType()
-            // The posted list is never null, only empty, while liveBizFilter still receives the
-            // raw, possibly null list.
-            channelInfoWithType.channelInfoList = ArrayList<ChannelInfo>().also {
-                if (channelInfoList != null) {
-                    it.addAll(channelInfoList)
-                }
-            }
-            channelInfoWithType.liveBzType = channelInfoList?.firstOrNull()?.liveBzType ?: 0
-            channelInfoLiveData.postValue(channelInfoWithType)
+    /** Fetches the room's channel info, posts it, and returns the raw list. */
+    private suspend fun getChannelInfoList(): List<ChannelInfo>? {
+        val channelId = fetchRoomId().toLongOrNull()
+        val channelInfoList = if (channelId != null) {
+            // Null when the id, the reply or that channel's entry is missing.
+            fetchChannelInfoListSync(channelId)
+        } else {
+            null
         }
+        val channelInfoWithType = ChannelInfoWithLiveBzType()
+        // The posted list is never null, only empty, while liveBizFilter still receives the
+        // raw, possibly null list.
+        channelInfoWithType.channelInfoList = ArrayList<ChannelInfo>().also {
+            if (channelInfoList != null) {
+                it.addAll(channelInfoList)
+            }
+        }
+        channelInfoWithType.liveBzType = channelInfoList?.firstOrNull()?.liveBzType ?: 0
+        channelInfoLiveData.postValue(channelInfoWithType)
+        return channelInfoList
     }
 
     fun needChangeSeatType(callback: (Boolean) -> Unit) {
@@ -254,9 +247,9 @@ class RoomInfoDataSource : ViewModel() {
         }
     }
 
-    fun fetchCoverUrl(): String? {
-        // A cover URL is returned only when the filter rejects the current channel info.
-        return if (!LiveBizType.liveBizFilter(channelInfoLiveData.value?.channelInfoList)) {
+    fun fetchCoverUrl(channelInfoList: List<ChannelInfo>?): String? {
+        // A cover URL is returned only when the filter rejects the given channel info.
+        return if (!LiveBizType.liveBizFilter(channelInfoList)) {
             Axis.getService(IUserService::class.java)?.getCurrentUserInfo()?.avatarUrl
         } else {
             null
