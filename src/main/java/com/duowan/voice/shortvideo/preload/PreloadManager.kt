@@ -140,9 +140,6 @@ class PreloadManager {
   private fun startDownload(videoInfo: PrepareVideoInfo?) {
     Logger2.info(TAG, "startDownloadMedia isPlaying:${isPlaying()}")
     preparing = true
-    if (!isPlaying()) {
-      Logger2.info(TAG, "startDownloadMedia while idle")
-    }
     if (videoInfo == null)
       return
     Logger2.info(TAG, "startDownloadMedia url=${videoInfo.url}")
