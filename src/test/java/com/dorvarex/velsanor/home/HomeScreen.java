@@ -124,18 +124,27 @@ public final class HomeScreen {
 
     /** As tapRow, for the part of the row with the given id (View.NO_ID: the whole row). */
     public static void tapInRow(RecyclerView list, String text, int part) throws InterruptedException {
-        tapFound(() -> {
+        pressInRow(list, text, part, AppDriver::tap);
+    }
+
+    /** As tapInRow, with the given press (AppDriver's tap or long press). */
+    public static void pressInRow(RecyclerView list, String text, int part, java.util.function.Consumer<View> press) throws InterruptedException {
+        pressFound(() -> {
             View row = shownRow(list, shown -> shows(shown, text));
             return row == null || part == View.NO_ID ? row : row.findViewById(part);
-        });
+        }, press);
     }
 
     /** Taps the view find gives, once it gives one; one a list has put anew meanwhile (a later load's) is found again. */
     public static void tapFound(java.util.function.Supplier<View> find) throws InterruptedException {
+        pressFound(find, AppDriver::tap);
+    }
+
+    private static void pressFound(java.util.function.Supplier<View> find, java.util.function.Consumer<View> press) throws InterruptedException {
         for (int i = 0; ; i++) {
             View target = AppDriver.await(find);
             try {
-                AppDriver.tap(target);
+                press.accept(target);
                 return;
             } catch (AssertionError e) {
                 if (target.isAttachedToWindow() || i == 10) {

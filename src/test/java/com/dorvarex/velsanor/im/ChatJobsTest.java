@@ -132,9 +132,9 @@ public class ChatJobsTest {
         assertEquals("", inboxOf(b));
     }
 
-    /** A user's long press on the message of the row: its content shows on the window and is pressed; returns the menu it opened. */
-    private static View longPress(ChatActivity chat, View row) {
-        AppDriver.longPress(row.findViewById(R.id.contentFrameLayout));
+    /** A user's long press on the message that shows the text: its content shows on the window and is pressed; returns the menu it opened. */
+    private static View longPress(ChatActivity chat, RecyclerView list, String text) throws InterruptedException {
+        HomeScreen.pressInRow(list, text, R.id.contentFrameLayout, AppDriver::longPress);
         PopupWindow menu = ((ChatFragment) chat.getSupportFragmentManager().getFragments().get(0)).getChatLongClickPop();
         assertTrue(menu.isShowing());
         return menu.getContentView();
@@ -149,11 +149,11 @@ public class ChatJobsTest {
         AppDriver.tap(chat.findViewById(R.id.tv_send));
         RecyclerView list = chat.findViewById(R.id.rv_chat);
 
-        AppDriver.tap(longPress(chat, HomeScreen.rowShowing(list, "Copy me, Bianca")).findViewById(R.id.tv_copy));
+        AppDriver.tap(longPress(chat, list, "Copy me, Bianca").findViewById(R.id.tv_copy));
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Copy me, Bianca", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        AppDriver.tap(longPress(chat, HomeScreen.rowShowing(list, "Copy me, Bianca")).findViewById(R.id.tv_delete));
+        AppDriver.tap(longPress(chat, list, "Copy me, Bianca").findViewById(R.id.tv_delete));
         ViewGroup sheet = AppDriver.await(() -> ShadowDialog.getLatestDialog() instanceof CommonBottomDialog
                 ? (ViewGroup) ShadowDialog.getLatestDialog().<ViewGroup>findViewById(android.R.id.content).getChildAt(0) : null);
         AppDriver.tap(sheet.getChildAt(sheet.getChildCount() - 1)); // Delete, below the question

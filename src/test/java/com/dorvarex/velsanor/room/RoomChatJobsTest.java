@@ -93,7 +93,7 @@ public class RoomChatJobsTest {
         assertTrue(listed(screen, "hello everyone")); // her own text, on her own screen
 
         // A long press on his text offers Copy, which puts it on her clipboard.
-        AppDriver.longPress(HomeScreen.rowShowing(list(screen), "hi Anna").findViewById(R.id.tv_message));
+        HomeScreen.pressInRow(list(screen), "hi Anna", R.id.tv_message, AppDriver::longPress);
         AppDriver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_chat_menu_copy));
         assertEquals("hi Anna", room.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
 
