@@ -67,6 +67,18 @@ class AudioChatView @JvmOverloads constructor(
      */
     var linkStatus: LinkStatus? = null
 
+    private var heartbeatAnimator: AnimatorSet? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (heartbeatAnimator != null) startHeartbeatAnimation()
+    }
+
+    override fun onDetachedFromWindow() {
+        heartbeatAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * The layout must be inflated before initView, since every step there looks up inflated
      * children.
@@ -360,6 +372,7 @@ class AudioChatView @JvmOverloads constructor(
      */
     fun updateMoneyTypeIcon(currencyType: Int) {
         findViewById<LinearLayout>(R.id.ll_money)?.visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_money_type)?.visibility = View.VISIBLE
         when (currencyType) {
             58 -> {
                 findViewById<ImageView>(R.id.iv_money_type)
@@ -378,7 +391,7 @@ class AudioChatView @JvmOverloads constructor(
     /**
      * Both heart images must hold an AnimationDrawable, since the cast throws otherwise, even for
      * a null drawable. The container pulses 1.0 to 1.05 and back, 1100 ms each way (2200 ms per
-     * beat), forever. Each call starts another AnimatorSet.
+     * beat), forever. Each call replaces the previous AnimatorSet.
      */
     fun startHeartbeatAnimation() {
         val view = findViewById<RelativeLayout>(R.id.ll_intimate_value)
@@ -397,9 +410,11 @@ class AudioChatView @JvmOverloads constructor(
             scaleAnimX.repeatMode = ValueAnimator.REVERSE
             scaleAnimY.repeatMode = ValueAnimator.REVERSE
 
+            heartbeatAnimator?.cancel()
             val animatorSet = AnimatorSet()
             animatorSet.playTogether(scaleAnimX, scaleAnimY)
             animatorSet.start()
+            heartbeatAnimator = animatorSet
         }
     }
 
