@@ -680,7 +680,7 @@ class VideoChatView @JvmOverloads constructor(
         findViewById<View?>(R.id.ll_accept)?.findViewById<TextView>(R.id.tv_text)?.text =
             AppContext.getString(com.duowan.voice.videochat.R.string.video_accept)
         findViewById<View?>(R.id.ll_camera)?.findViewById<ImageView>(com.duowan.voice.videochat.R.id.iv_button).loadResourceId(
-            R.drawable.ico_vc_big_switch_camera
+            R.drawable.ico_vc_big_camera
         )
         findViewById<View?>(R.id.ll_camera)?.findViewById<TextView>(R.id.tv_title)?.text =
             AppContext.getString(com.duowan.voice.videochat.R.string.close_camera)
@@ -688,6 +688,7 @@ class VideoChatView @JvmOverloads constructor(
 
     fun updateCurrencyIcon(currencyType: Int) {
         findViewById<LinearLayout>(com.duowan.voice.videochat.R.id.ll_money)?.visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_money_type)?.visibility = View.VISIBLE
         // 59 shows the gold icon and 58 the diamond icon. Any other currency type hides the icon.
         when (currencyType) {
             59 -> {
