@@ -335,6 +335,8 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
         super.onDestroyView()
         // Drops the view reference once the fragment's view is destroyed. Later callbacks then
         // fall through the null-safe calls.
+        animatorSet?.cancel()
+        animatorSet = null
         revenueView = null
     }
 
@@ -554,8 +556,9 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
     private fun performClickAnimation() {
         Logger2.info(logTag, "performClickAnimation ${revenueView?.findViewById<ImageView>(R.id.face_mask_guide_ani_icon)}.")
         revenueView?.findViewById<ImageView>(R.id.face_mask_guide_ani_icon)?.apply {
-            // Replaces the stored set on every call. clearClickAnimation cancels whichever set is
-            // stored here at that time.
+            // Cancels and replaces the stored set on every call, so clearClickAnimation and
+            // onDestroyView cancel the only running set.
+            animatorSet?.cancel()
             animatorSet = AnimatorSet()
             // Each animator goes 1.0 to 1.2 and back, repeats forever and reverses. The 800 ms
             // duration set on the AnimatorSet applies to both.
