@@ -43,6 +43,8 @@ class FaceMaskBalanceTipView(context: Context?, attrs: AttributeSet?) : LinearLa
             // The text is rewritten only when the style changes, so repeating the current style
             // neither resets the text nor restarts the countdown.
             currentStyle != Style.STYLE_OF_FIRST_TIP && style == Style.STYLE_OF_FIRST_TIP -> {
+                mBalanceTipsTimerJob?.cancel()
+                mBalanceTipsTimerJob = null
                 showFirstTip()
             }
             currentStyle != Style.STYLE_OF_SECOND_TIP && style == Style.STYLE_OF_SECOND_TIP -> {
