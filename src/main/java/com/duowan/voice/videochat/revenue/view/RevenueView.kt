@@ -159,8 +159,7 @@ class RevenueView @JvmOverloads constructor(
         if (resp.info.size == 1) {
             //不展示第二个礼物
             ll_gift2.setVisibility(View.INVISIBLE)
-            // Returning here also skips the slide-in and the auto-hide timer below.
-            return
+            // The slide-in and the auto-hide timer below still run.
         } else {
             ll_gift2.setVisible()
             val giftInfo2 = resp.info[1]
@@ -179,6 +178,7 @@ class RevenueView @JvmOverloads constructor(
         slideInGiftGuide(isSend)
         // Runs the auto-hide on the main thread after displayTime seconds, e.g. 10 gives 10 *
         // 1000L = 10000 ms. A gift tap cancels it so the slide-out runs once.
+        timeJob?.cancel()
         timeJob = GlobalScope.launch(Dispatchers.Default) {
             delay(displayTime * 1000L)
             withContext(Dispatchers.Main) {
