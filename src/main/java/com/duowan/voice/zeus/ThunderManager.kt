@@ -99,7 +99,9 @@ object ThunderManager {
 
         override fun onLeaveRoom(p0: ThunderEventHandler.RoomStats?) {
             Logger2.info(TAG, "onLeaveRoom status = $p0")
-            liveStatus = LiveStatus.IdleStatus
+            if (liveStatus != LiveStatus.JoinRoomStatus) {
+                liveStatus = LiveStatus.IdleStatus
+            }
             super.onLeaveRoom(p0)
         }
 
