@@ -51,14 +51,14 @@ object ZeusMicManager {
                 // With no self mic entry, nothing changes.
                 val selfMediaType = getSelfMicInfo()?.gender ?: return
                 // Turns video off while keeping audio as it was: AV becomes audio only, audio only
-                // becomes none, video only becomes none with a volume resync, and unknown values
+                // stays audio only, video only becomes none with a volume resync, and unknown values
                 // become none.
                 when (selfMediaType) {
                     0 -> {
                         changeLiveMediaType(1)
                     }
                     1 -> {
-                        changeLiveMediaType(3)
+                        changeLiveMediaType(1)
                     }
                     2 -> {
                         //关摄像头
