@@ -87,7 +87,7 @@ object ZeusStreamManager {
         val newMemberViews = it.members
 
         // First pass: members missing from the new list get level 2 and are reported with online
-        // true. A member whose id equals a non-zero uid is reported with online false.
+        // false. A member whose id equals a non-zero uid is reported with online false.
         oldMembers.forEach { roomMember ->
             val newRoomMember = newMemberViews.asList().findStreamByUid(roomMember.userInfo.id)
             val index = roomMember.role.type
@@ -95,7 +95,7 @@ object ZeusStreamManager {
                 // 2 marks the stream as offline
                 roomMember.level = 2
                 Logger2.info(TAG, "流管 下线 $index ${roomMember.userInfo.name} ${roomMember.userInfo.id}")
-                notifyHandlers(handlers, index, index, true, roomMember)
+                notifyHandlers(handlers, index, index, false, roomMember)
             } else if (uid != 0L && roomMember.userInfo != null && roomMember.userInfo.id == uid) {
                 Logger2.info(TAG, "流管 主动变 $index ${roomMember.userInfo.name} ${roomMember.userInfo.id}")
                 notifyHandlers(handlers, index, index, false, roomMember)
