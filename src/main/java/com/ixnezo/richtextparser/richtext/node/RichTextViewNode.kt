@@ -180,7 +180,7 @@ class RichTextViewNode : RichTextNode() {
 
         //默认使用 imageBuilder.getDrawableAwait 进行加载
         //对于 9.png 需要进行单独处理
-        val isNinePatchLike = url.indexOf(".9.") >= url.lastIndex - 9
+        val isNinePatchLike = url.indexOf(".9.").let { it >= 0 && it >= url.lastIndex - 9 }
 
         //如果可能是 9.png, 则优先适配9.png的加载
         return if (isNinePatchLike) {
