@@ -13,7 +13,7 @@ object ViewStyleApplier {
 
         info.bkColor?.let { view.setBackgroundColor(it) }
         // Runs after the background color, so when both are set the drawable replaces the color.
-        info.bkDrawableRes?.let { view.setBackgroundResource(it) }
+        info.bkDrawableRes?.takeIf { it != 0 || info.bkColor == null }?.let { view.setBackgroundResource(it) }
 
         val padLeft = info.leftpadding
         val padTop = info.toppadding
