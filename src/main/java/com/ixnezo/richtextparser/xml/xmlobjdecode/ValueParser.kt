@@ -62,8 +62,8 @@ class ValueParser { companion object {
     }
 
     @JvmStatic fun colorToHex(color: Int): String {
-        // For example, -65536 gives "#ffff0000". Leading zero digits are not padded.
-        return "#" + color.toUInt().toString(16)
+        // For example, -65536 gives "#ffff0000". Leading zero digits are padded to eight digits.
+        return "#" + color.toUInt().toString(16).padStart(8, '0')
     }
 
     @JvmStatic fun urlDecode(v: String): String {
