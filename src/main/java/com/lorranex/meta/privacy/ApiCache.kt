@@ -33,18 +33,17 @@ object ApiCache {
     private var resolveInfoCalls = ConcurrentHashMap<String, Boolean>()
     suspend fun queryApplications(key: String, packageManager: PackageManager, flags: Int): List<ApplicationInfo> {
         var applicationInfoList: MutableList<ApplicationInfo> = mutableListOf()
-        // After the one system call, every later call returns an empty list without reading the
-        // cache.
-        if (applicationInfoCalled) {
-            PrivacyHelper.logValueRead(key, "has already api call", "");
-            return applicationInfoList
-        }
         // A null dao gives a null cache, so the list stays empty and the system API is called.
         val roomCache = PrivacyStorage.PrivacyDatabaseHolder.getDao()?.getApplicationInfoList();
         roomCache?.forEach {
             val bytesFiltered = ParcelHelper.toParcel(Base64.decode(it.applicationInfo, Base64.DEFAULT))
             val un = ApplicationInfo.CREATOR.createFromParcel(bytesFiltered)
             applicationInfoList.add(un)
+        }
+        // After the one system call, a later call with an empty cache returns an empty list.
+        if (applicationInfoCalled && applicationInfoList.size <= 0) {
+            PrivacyHelper.logValueRead(key, "has already api call", "");
+            return applicationInfoList
         }
         // Only an empty cache triggers the system call; one cached row is enough to skip it.
         if(applicationInfoList.size <= 0) {
@@ -69,15 +68,15 @@ object ApiCache {
     suspend fun queryPackages(key: String, packageManager: PackageManager, flags: Int): List<PackageInfo> {
 
         var packageInfoList: MutableList<PackageInfo> = mutableListOf()
-        if (packageInfoCalled) {
-            PrivacyHelper.logValueRead(key, "has already api call", "");
-            return packageInfoList
-        }
         val roomCache = PrivacyStorage.PrivacyDatabaseHolder.getDao()?.getPackageInfoList();
         roomCache?.forEach {
             val bytesFiltered = ParcelHelper.toParcel(Base64.decode(it.packageInfo, Base64.DEFAULT))
             val un: PackageInfo = PackageInfo.CREATOR.createFromParcel(bytesFiltered)
             packageInfoList.add(un)
+        }
+        if (packageInfoCalled && packageInfoList.size <= 0) {
+            PrivacyHelper.logValueRead(key, "has already api call", "");
+            return packageInfoList
         }
         if(packageInfoList.size <= 0) {
             packageInfoCalled = true;
@@ -102,15 +101,15 @@ object ApiCache {
         var resolveList: MutableList<ResolveInfo> = mutableListOf()
         // Calls are tracked by the caller's key, not by the intent, so two intents sharing a key
         // share one call and one cached set.
-        if (resolveInfoCalls.containsKey(key)) {
-            PrivacyHelper.logValueRead(key, "has already api call", "");
-            return resolveList
-        }
         val roomCache = PrivacyStorage.PrivacyDatabaseHolder.getDao()?.getResolveInfoList(key);
         roomCache?.forEach {
             val bytesFiltered = ParcelHelper.toParcel(Base64.decode(it.resolveInfo, Base64.DEFAULT))
             val un: ResolveInfo = ResolveInfo.CREATOR.createFromParcel(bytesFiltered)
             resolveList.add(un)
+        }
+        if (resolveInfoCalls.containsKey(key) && resolveList.size <= 0) {
+            PrivacyHelper.logValueRead(key, "has already api call", "");
+            return resolveList
         }
         if(resolveList.size <= 0) {
             resolveInfoCalls[key] = true;
@@ -140,16 +139,16 @@ object ApiCache {
         if(manager == null) return null;
 
         var packageInfoData: DhcpInfo? = null;
-        if (dhcpInfoCalled) {
-            PrivacyHelper.logValueRead(key, "has already api call", "");
-            return packageInfoData
-        }
         val dao = PrivacyStorage.PrivacyDatabaseHolder.getDao();
         val roomCache = dao?.getDhcpInfoList();
         // Only the first cached row is used; any others are ignored.
         if(roomCache?.isEmpty() == false) {
             val bytesFiltered = ParcelHelper.toParcel(Base64.decode(roomCache!![0].dhcpInfo, Base64.DEFAULT))
             packageInfoData = DhcpInfo.CREATOR.createFromParcel(bytesFiltered)
+        }
+        if (dhcpInfoCalled && packageInfoData == null) {
+            PrivacyHelper.logValueRead(key, "has already api call", "");
+            return packageInfoData
         }
         // A cached value skips the system call and leaves the flag unset.
         if(packageInfoData == null) {
