@@ -11,6 +11,7 @@ object PrivacyGate {
     fun setup(enable: Boolean, context: Context?, debugEnabled: Boolean = false) {
         if (enable) {
             this.context = context;
+            this.debugEnabled = debugEnabled;
             PrivacyStorage.PrivacyDatabaseHolder.configure(context, debugEnabled);
             PrivacyStorage.PrefsStore.configure(context, debugEnabled);
             // The current interval is passed, which is 0 unless set before setup.
