@@ -54,7 +54,7 @@ internal object PrivacyHelper {
             PrivacyStorage.PrefsStore.putLong("privacy_last_save_time", System.currentTimeMillis())
         } else {
             val current = System.currentTimeMillis()
-            if ((current - lastSavedTime) > 1000 * validityDayCount) {
+            if ((current - lastSavedTime) > 24L * 60 * 60 * 1000 * validityDayCount) {
                 // On expiry the timestamp resets first, then cached keys and tables are cleared;
                 // deletes run on the background scope and are skipped when no database was built.
                 PrivacyStorage.PrefsStore.putLong("privacy_last_save_time", current)
