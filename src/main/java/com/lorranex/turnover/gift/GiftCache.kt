@@ -27,12 +27,12 @@ class GiftCache {
     }
 
     fun refreshCache(usedChannel: Int, liveCategoryId: Int) {
-        // The in-memory list is parsed only when none is held yet for this channel at category 0.
+        // The in-memory list is parsed only when none is held yet for this channel and category.
         val cacheInfo = GiftCacheInfoUtil.readGiftCacheInfoData(context, usedChannel, liveCategoryId)
         if (cacheInfo != null) {
             val key = String.format(Locale.ENGLISH, "%d_%d", usedChannel, liveCategoryId)
             cacheInfoByKey[key] = cacheInfo
-            val tmp = getGiftList(usedChannel)
+            val tmp = getGiftList(usedChannel, liveCategoryId)
             if (tmp == null) {
                 val giftList = GiftListUtil.parseGiftList(cacheInfo.compressData, usedChannel, cacheInfo.urlPreFix, liveCategoryId)
                 updateGiftList(usedChannel, liveCategoryId, giftList)
@@ -58,9 +58,9 @@ class GiftCache {
 
     @Synchronized
     fun getGiftList(usedChannel: Int, liveCategoryId: Int = 0): List<GiftInfo>? {
-        // The digits are joined with no separator, so channel 12 with category 0 gives "120".
-        // cacheInfoByKey uses "12_0" instead.
-        val key = usedChannel.toString() + liveCategoryId.toString()
+        // Channel and category are joined with "_", so channel 12 with category 0 gives "12_0",
+        // the same form as cacheInfoByKey.
+        val key = usedChannel.toString() + "_" + liveCategoryId.toString()
         return giftListsByKey[key]
     }
 
@@ -71,8 +71,8 @@ class GiftCache {
     }
 
     /**
-     * Returns null when cacheInfo is null or the channel already has a list in memory. Only a
-     * freshly parsed list is returned.
+     * Returns null when cacheInfo is null or the channel already has a list for this category in
+     * memory. Only a freshly parsed list is returned.
      */
     fun cacheGiftList(cacheInfo : GiftCacheInfo?, usedChannel: Int, liveCategoryId: Int = 0): List<GiftInfo>? {
         if (cacheInfo == null) {
@@ -82,7 +82,7 @@ class GiftCache {
         val key = String.format(Locale.ENGLISH, "%d_%d", usedChannel, liveCategoryId)
         cacheInfoByKey[key] = cacheInfo
 
-        val tmp : List<GiftInfo>? = getGiftList(usedChannel)
+        val tmp : List<GiftInfo>? = getGiftList(usedChannel, liveCategoryId)
         if (tmp != null) {
             return null
         }
@@ -97,7 +97,7 @@ class GiftCache {
     fun updateGiftList(usedChannel: Int, liveCategoryId: Int, list: List<GiftInfo>?) {
         // 缓存礼物列表
         LogDispatcher.info("Revenue.GiftCache", "updateGiftList: usedChannel = %d, liveCategoryId = %d, propsList Size = %d", usedChannel, liveCategoryId, list?.size ?: 0)
-        val key = usedChannel.toString() + liveCategoryId.toString()
+        val key = usedChannel.toString() + "_" + liveCategoryId.toString()
         giftListsByKey[key] = list
         putGiftsForChannel(list, usedChannel)
     }
