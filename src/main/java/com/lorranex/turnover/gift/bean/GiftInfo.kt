@@ -48,6 +48,10 @@ class GiftInfo {
         return false
     }
 
+    override fun hashCode(): Int {
+        return propsId
+    }
+
     class Number {
         var number = 0
         var priority = ""
