@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import logdispatch.LogDispatcher
 
 internal suspend fun loadAllGift(
-    req: LoadAllGiftReq, context: Context, callback: IGiftCallback?
+    req: LoadAllGiftReq, context: Context, callback: IGiftCallback<LoadAllGiftResult>?
 ) {
     val instance = GiftCacheManager
     if (!req.local) {
