@@ -18,7 +18,7 @@ interface PropDetailDataDao {
     @Query("SELECT propId, channelId, version, visible FROM prop_detail_data WHERE channelId = :channelId")
     suspend fun getAllPropVersionList(channelId: Int): List<PropDetailVersionDb>
 
-    @Query("SELECT * FROM prop_detail_data WHERE channelId = :channelId AND visible = '1' ORDER BY idx")
+    @Query("SELECT * FROM prop_detail_data WHERE channelId = :channelId AND visible = '0' ORDER BY idx")
     suspend fun getInVisiblePropList(channelId: Int):List<PropDetailDb>
 
     //获取某一频道的可见礼物列表，按idx自增排序
