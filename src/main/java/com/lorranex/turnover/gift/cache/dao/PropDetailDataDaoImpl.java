@@ -563,7 +563,7 @@ public final class PropDetailDataDaoImpl implements PropDetailDataDao {
   @Override
   public Object getInVisiblePropList(final int channelId,
       final Continuation<? super List<PropDetailDb>> arg1) {
-    final String _sql = "SELECT * FROM prop_detail_data WHERE channelId = ? AND visible = '1' ORDER BY idx";
+    final String _sql = "SELECT * FROM prop_detail_data WHERE channelId = ? AND visible = '0' ORDER BY idx";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, channelId);
