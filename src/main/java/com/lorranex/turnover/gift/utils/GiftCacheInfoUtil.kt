@@ -15,7 +15,7 @@ object GiftCacheInfoUtil {
     fun readGiftCacheInfoData(context: Context?, usedChannel: Int , liveCategoryId: Int = 0): GiftCacheInfo? {
         if (context == null) {
             LogDispatcher.error("GiftCacheInfoUtil", "readGiftCacheInfoData: context == null!")
-            return GiftCacheInfo()
+            return null
         }
 
         val dataFilePath = getCacheDataFilePath(context, usedChannel , liveCategoryId)
