@@ -32,6 +32,11 @@ object ZLibUtil {
         } catch (e: IOException) {
             LogDispatcher.error("ZLib compress error.", e.message)
             returnValue = ""
+        } finally {
+            try {
+                inf.close()
+            } catch (e: IOException) {
+            }
         }
 
         return returnValue
