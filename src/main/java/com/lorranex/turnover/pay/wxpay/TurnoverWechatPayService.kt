@@ -82,6 +82,16 @@ public class TurnoverWechatPayService {
 			// fall through to the direct WeChat branch.
 			if (TextUtils.equals(parsePayMethod(expand), "TellevikApp")) {
 				val info = parseTellevikPayInfo(payload)
+				if (info == null) {
+					ThreadPool.getDefault().callbackExecutor().execute {
+						LogDispatcher.debug(TAG, "tellevikPayInfo is null")
+						val result = PayCallBackBean()
+						result.resultCode = IPayMethod.Status.PAY_FAIL.code
+						result.payChannelRequestSuccess = false
+						payCallback?.onFail(IPayMethod.Status.PAY_FAIL.code,
+							IPayMethod.Status.PAY_FAIL.message, result)
+					}
+				}
 				info?.let {
 					TellevikPayConfig.builder().createWXAPI(activity, it.appid)
 					val payRequest = TellevikPayRequest()
@@ -115,10 +125,17 @@ public class TurnoverWechatPayService {
 			} else {
 				val wechatPayInfo = parseWechatPayInfo(activity, payload)
 				wechatPayInfo?.let {
-					// Thrown on the IO executor thread, so the caller of startPay never catches
-					// it.
+					// A refused request is reported to payCallback on the callback executor.
 					if (!sendPayReq(it)) {
-						throw PaymentException("wechatPay request fail", isReport = true)
+						ThreadPool.getDefault().callbackExecutor().execute {
+							LogDispatcher.error(TAG, "wechatPay request fail")
+							val result = PayCallBackBean()
+							result.resultCode = IPayMethod.Status.PAY_FAIL.code
+							result.payChannelRequestSuccess = false
+							payCallback?.onFail(IPayMethod.Status.PAY_FAIL.code,
+								IPayMethod.Status.PAY_FAIL.message, result)
+						}
+						return@let
 					}
 
 					// Reports only that the WeChat page was opened. The final result comes later
