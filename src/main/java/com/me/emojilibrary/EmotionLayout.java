@@ -107,9 +107,9 @@ public class EmotionLayout extends LinearLayout {
         if(includeEmotion == null){
             return;
         }else{
-            // A value without a comma always yields only the emoji type, whatever it names.
+            // A value without a comma yields only the single type it names.
             if(!includeEmotion.contains(",")){
-                includeEmotions = new String[] { "emoji" };
+                includeEmotions = new String[] { includeEmotion };
             }else{
                 includeEmotions = includeEmotion.split(",");
             }
@@ -224,7 +224,9 @@ public class EmotionLayout extends LinearLayout {
         if (tabViews.size() == 0) {
             buildEmotionPages();
             bindListeners();
-            setCurrentItemTab(viewType);
+            if (tabViews.size() != 0) {
+                setCurrentItemTab(viewType);
+            }
         } else {
             highlightTab(viewType);
             setViewPagerCurrentItem(viewType);
@@ -233,19 +235,13 @@ public class EmotionLayout extends LinearLayout {
     }
 
     /**
-     * Maps tab index 0 to 3 to that type's page count and redraws the dots. Any other index uses
-     * the emoji count.
+     * Maps a tab index to the page count of the type at that position in includeEmotions and
+     * redraws the dots. Any other index uses the emoji count.
      */
     private void updateIndicatorForTab(int tabPosition) {
         int tabSize = emotionData.getEmojis().size();
-        if (tabPosition == 0) {
-            tabSize = getPageCountOfType(EMOJI_TAG);
-        } else if (tabPosition == 1) {
-            tabSize = getPageCountOfType(BIG_EXP_TAG);
-        } else if (tabPosition == 2) {
-            tabSize = getPageCountOfType(GIF_EXP_TAG);
-        } else if (tabPosition == 3) {
-            tabSize = getPageCountOfType(IM_EXP_TAG);
+        if (tabPosition >= 0 && tabPosition < includeEmotions.length) {
+            tabSize = getPageCountOfType(includeEmotions[tabPosition]);
         }
         buildDots(tabSize);
     }
@@ -333,14 +329,14 @@ public class EmotionLayout extends LinearLayout {
         // types only rebuild.
         if(type == 0 ){
             int startPosition = getStartPositionOfType("bigExp");
-            int page =startPosition -1;
-            setViewPagerCurrentItem(page);
+            int page = emotionData.getBigExpPosition();
+            viewPager.setCurrentItem(startPosition);
             highlightTab(page);
         }
         if(type == 1){
             int startPosition = getStartPositionOfType("gifExp");
-            int page = startPosition -1;
-            setViewPagerCurrentItem(page);
+            int page = emotionData.getGifExpPosition();
+            viewPager.setCurrentItem(startPosition);
             highlightTab(page);
         }
     }
@@ -517,7 +513,7 @@ public class EmotionLayout extends LinearLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(pages.get(position));
+            container.removeView((View) object);
         }
     }
 
