@@ -68,6 +68,7 @@ public class GifExpAdapter extends RecyclerView.Adapter<GifExpAdapter.Expression
         if ("1".equals(info.getIsAnimated())) {
             holder.staticImage.setVisibility(View.GONE);
             holder.gifImage.setVisibility(View.VISIBLE);
+            holder.gifImage.setTag(R.id.image_expression, info);
             // Nothing is loaded once the activity behind the context is no longer alive, since
             // Glide can't start a request for a destroyed activity.
             if (ActivityUtil.activityIsAlive(context)) {
@@ -77,7 +78,8 @@ public class GifExpAdapter extends RecyclerView.Adapter<GifExpAdapter.Expression
                     @Override
                     public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
                         try {
-                            if (resource != null && holder.gifImage != null) {
+                            if (resource != null && holder.gifImage != null
+                                    && holder.gifImage.getTag(R.id.image_expression) == info) {
                                 GifDrawable gifDrawable = new GifDrawable(resource);
                                 holder.gifImage.setImageDrawable(gifDrawable);
                             }
@@ -90,6 +92,7 @@ public class GifExpAdapter extends RecyclerView.Adapter<GifExpAdapter.Expression
         } else {
             holder.staticImage.setVisibility(View.VISIBLE);
             holder.gifImage.setVisibility(View.GONE);
+            holder.gifImage.setTag(R.id.image_expression, null);
             // Static items use getThumb, while animated ones use getGifThumb.
             ImageLoader2.getInstance().load(info.getThumb()).into(holder.staticImage);
         }
