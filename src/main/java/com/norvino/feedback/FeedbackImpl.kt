@@ -71,7 +71,7 @@ internal class FeedbackImpl : IFeedback {
             val list = arrayListOf<File>()
             if (logsCount > 0) {
                 Axis.getService(ILogService::class.java)?.fileLogList()?.forEach {
-                    if (list.size > logsCount) return@forEach
+                    if (list.size >= logsCount) return@forEach
                     list.add(it)
                 }
             }
