@@ -86,8 +86,8 @@ public class StackPagerLayout extends FrameLayout {
 
             @Override
             public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
-                // Returning the current left means dragging never moves the child sideways.
-                return child.getLeft();
+                // Returning the proposed left lets the child follow the drag sideways.
+                return left;
             }
 
             @Override
@@ -150,8 +150,9 @@ public class StackPagerLayout extends FrameLayout {
 
             private void removeAndNotifySwiped(@NonNull View view) {
                 StackPagerLayout.this.removeView(view);
-                // pageRemain is always passed as 0.
-                getOnSwipeListener(StackPagerLayout.this).onSwiped(view, 0);
+                // pageRemain is the number of children left after the removal.
+                getOnSwipeListener(StackPagerLayout.this).onSwiped(view,
+                        StackPagerLayout.this.getChildCount());
             }
 
             private void notifyDismissed(@NonNull View view) {
@@ -198,7 +199,7 @@ public class StackPagerLayout extends FrameLayout {
 
             @Override
             public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
-                return child.getLeft();
+                return left;
             }
 
             @Override
@@ -247,7 +248,8 @@ public class StackPagerLayout extends FrameLayout {
 
             private void removeAndNotifySwiped(@NonNull View view) {
                 StackPagerLayout.this.removeView(view);
-                getOnSwipeListener(StackPagerLayout.this).onSwiped(view, 0);
+                getOnSwipeListener(StackPagerLayout.this).onSwiped(view,
+                        StackPagerLayout.this.getChildCount());
             }
 
             private void notifyDismissed(@NonNull View view) {
@@ -292,7 +294,7 @@ public class StackPagerLayout extends FrameLayout {
 
             @Override
             public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
-                return child.getLeft();
+                return left;
             }
 
             @Override
@@ -341,7 +343,8 @@ public class StackPagerLayout extends FrameLayout {
 
             private void removeAndNotifySwiped(@NonNull View view) {
                 StackPagerLayout.this.removeView(view);
-                getOnSwipeListener(StackPagerLayout.this).onSwiped(view, 0);
+                getOnSwipeListener(StackPagerLayout.this).onSwiped(view,
+                        StackPagerLayout.this.getChildCount());
             }
 
             private void notifyDismissed(@NonNull View view) {
