@@ -29,6 +29,7 @@ open class BaseQueue<T : QueueTask> : IBaseQueue<T> {
         queues.clear()
     }
 
+    @Synchronized
     override fun poll(scene: Class<out IScene>): T? {
         // Null when the scene has no queue or its queue is empty.
         return queues[scene]?.poll()
