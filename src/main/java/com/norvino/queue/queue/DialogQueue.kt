@@ -43,16 +43,14 @@ object DialogQueue: BaseQueue<DialogTaskBuilder>() {
     }
 
     suspend fun awaitScene(scene: IScene) {
-        // If any collected scene already has work, job stays null and the call returns at once.
+        // If any collected scene already has work, the job is cancelled and the call returns at once.
+        var job : Job? = Job()
+        currentScene.getAndSet(Pair(scene, job))
         val target = scene.collectScenes().firstOrNull { canRunScene(it) }
-        var job : Job?
         if (target != null) {
-            job = null
-        } else {
-            job = Job()
+            job?.cancel()
         }
         QueueLogHolder.log.i(DialogUtil2.tag, "await:$job \n $scene \n ${scene.collectScenes()}")
-        currentScene.getAndSet(Pair(scene, job))
         // offer or cancelScene cancels the job, and the cancel ends this wait.
         job?.join()
     }
