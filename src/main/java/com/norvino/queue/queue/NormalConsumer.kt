@@ -68,7 +68,8 @@ object NormalConsumer : IConsumer, ILock {
                             ?.run {
                                 // A result of 1 skips polling for this round; the loop retries
                                 // after the delay.
-                                if (sceneResume.get().await() == 1) {
+                                val resume = sceneResume.get()
+                                if (resume == null || resume.scene !== this || resume.await() == 1) {
                                     QueueLogHolder.log.i(TAG, "loop pause:$this $scene")
                                     return@run
                                 }
@@ -86,7 +87,7 @@ object NormalConsumer : IConsumer, ILock {
                                     }
                                     QueueLogHolder.log.i(TAG, "loop task_end $it $result")
                                 }
-                                currentTask.getAndSet(null)
+                                currentTask.set(null)
                             }
                             ?: runCatching {
                                 QueueLogHolder.log.i(TAG, "current scene is null")
