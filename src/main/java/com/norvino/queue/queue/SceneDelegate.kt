@@ -41,7 +41,7 @@ enum class SceneDelegate {
     fun currentActivity() = controller.getCurrentActivity()
 
     fun getTopScene(): IScene? {
-        return sceneList.lastOrNull()
+        return synchronized(sceneList) { sceneList.lastOrNull() }
     }
 
     fun setSceneProxy(sceneProxy: ISceneProxy?) {
@@ -79,7 +79,7 @@ enum class SceneDelegate {
             if (iScene.currentScenes()?.contains(SecondaryScene::class.java) != true &&
                 iScene.currentScene() != SecondaryScene::class.java
             ) {
-                sceneList.add(iScene)
+                synchronized(sceneList) { sceneList.add(iScene) }
             }
         }
 
@@ -142,8 +142,10 @@ enum class SceneDelegate {
                 createdScenes.remove(activity) ?: return
             }
 
-            if (sceneList.contains(iScene)) {
-                sceneList.remove(iScene)
+            synchronized(sceneList) {
+                if (sceneList.contains(iScene)) {
+                    sceneList.remove(iScene)
+                }
             }
         }
 
