@@ -42,7 +42,7 @@ open class VDialog : DialogFragment() {
         super.onDestroy()
         // Releases awaitDismiss waiters when the dialog is destroyed without a reason, keeping any
         // reason already set.
-        setFinishResult(finishResult.first ?: "onDestroy")
+        setFinishResult(finishResult.first ?: "onDestroy", finishResult.second)
     }
 
     override fun onResume() {
