@@ -43,6 +43,7 @@ object LinkerManager {
             }
             setOnError { code, msg ->
                 Logger2.info("LinkerManager", "linkConfig onFail $code $msg")
+                cro.resume(FamilySvcPlayBox.GetBoxIconResp.newBuilder().build(), null)
                 // On failure the icon state is reset to an empty response
                 scope.launch {
                     boxIconState.emit(FamilySvcPlayBox.GetBoxIconResp.newBuilder().build())
