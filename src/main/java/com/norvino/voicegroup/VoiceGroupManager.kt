@@ -254,7 +254,7 @@ object VoiceGroupManager {
                 Logger2.error(TAG, "startSDK onFailed: $error")
                 if (retryCount < 3) {
                     retryCount++
-                    onAppLogin(uid, region, authOtp)
+                    realOpen(uid, region, authOtp)
                 } else {
                     ToastUtil.showToast("login error")
                 }
