@@ -89,6 +89,7 @@ class ApplyManagerActivity : BaseActivity() {
                 }
             } else {
                 findViewById<SmartRefreshLayout>(R.id.smartFresh)?.finishLoadMore()
+                if (it == null) page--
                 it?.applyJoinFamilyInfoList?.let { it1 ->
                     adapter.addData(it1)
                 }
