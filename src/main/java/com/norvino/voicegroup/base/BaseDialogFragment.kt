@@ -141,6 +141,8 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroyView()
     }
 }
