@@ -341,6 +341,10 @@ object ChannelConnectManager {
                 object : HMR.Completion {
                     override fun onFailed(err: com.syroren.im.Error) {
                         Logger2.info(TAG, "joinChannel:$channelId onFailed$err")
+                        synchronized(this@ChannelConnectManager) {
+                            joinedChannelIds.remove(channelId)
+                        }
+                        VoiceGroupService.unsubscribeGroupBroadcast(channelId, uid)
                         callback?.invoke(false)
                     }
 
