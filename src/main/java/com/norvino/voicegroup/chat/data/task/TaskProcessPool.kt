@@ -30,7 +30,7 @@ object TaskProcessPool {
                   HummerRepository.dispatchTask(task)
                 }
             } catch (e: Exception) {
-                Logger2.error(TAG, "process error ${e.printStackTrace()}")
+                Logger2.error(TAG, "process error ${e.stackTraceToString()}")
             }
         }
     }
