@@ -141,12 +141,12 @@ class MemberSelectViewModel : ViewModel() {
             }
         }
         // Digit-only text also matches bizNo exactly. A member matching both nickname and bizNo is
-        // added twice.
+        // added only once.
         if (isNumeric(text)) {
             Logger2.info(TAG, "isNumeric=$text")
             for (i in members) {
                 i.memberInfo?.userInfo?.let {
-                    if (i.memberInfo?.userInfo?.bizNo.toString() == text) {
+                    if (i.memberInfo?.userInfo?.bizNo.toString() == text && data.none { d -> d === i }) {
                         data.add(i)
                     }
                 }
