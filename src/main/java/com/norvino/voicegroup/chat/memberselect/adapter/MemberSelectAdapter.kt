@@ -143,6 +143,10 @@ class MemberSelectAdapter(private val dataList: MutableList<MentionMember>) :
                     }
                 }
             }
+        } else {
+            holder?.itemView?.setOnClickListener { v ->
+                onItemClickListener?.onItemClick(this, v, holder.layoutPosition - headerLayoutCount)
+            }
         }
     }
 }
