@@ -120,11 +120,12 @@ object GroupChatRepository {
             // parameter type before it is added to memberList.
             callback.invoke(ArrayList(it.familyMemberInfoList), newHasMore)
         }
-        // On error the page callback is never invoked. The paging chain therefore stops here, and
-        // the callback passed to fetchAllFamilyMembers never fires, not even with the pages
-        // already collected.
+        // On error the page callback is invoked with no rows and no next page. The paging chain
+        // therefore stops here, and the callback passed to fetchAllFamilyMembers receives the
+        // pages already collected.
         protoResponseCallback.setOnError { code, msg ->
             Logger2.info(TAG, "getFamilyMemberList onFail $code $msg")
+            callback.invoke(arrayListOf(), false)
         }
         sendProto(
             getFamilyMemberListReq,
