@@ -286,7 +286,7 @@ object HummerRepository {
                 typeName,
                 bizName,
                 remark,
-                1
+                status
             )
         }
         sendBusinessMsg(channelId, msg)
@@ -698,7 +698,7 @@ object HummerRepository {
                         }
                     }
                 }
-                session.lastMsgId = msgIds.last()
+                if (msgIds.isNotEmpty()) session.lastMsgId = msgIds.last()
                 localDataSource.insertNewSession(session, createTime)
                 Logger2.info(TAG, "receive new msg $firstMsg")
             }
