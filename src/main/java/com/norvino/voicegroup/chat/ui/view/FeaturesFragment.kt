@@ -366,8 +366,8 @@ class FeaturesFragment : BaseFragment(), SoftKeyboardSizeWatchLayout.OnResizeLis
             val menuView = ImageView(requireContext()).apply {
                 id = View.generateViewId()
                 layoutParams = ConstraintLayout.LayoutParams(
-                    SizeUtils.px2dp(24F),
-                    SizeUtils.px2dp(24F)
+                    SizeUtils.dp2px(24F),
+                    SizeUtils.dp2px(24F)
                 )
                 setOnClickListener {
                     openCustomizedMenu(menu)
