@@ -32,6 +32,7 @@ class FlashPicViewHolder : BusinessViewHolder() {
      * destroyed label.
      */
     fun showDestroyedState(pic: ImageView, flag: ImageView, desc: TextView) {
+        Glide.with(pic.context.applicationContext).clear(pic)
         pic.setImageResource(R.drawable.groupchat_shape_pic_disable)
         flag.setImageResource(R.mipmap.groupchat_flash_pic_flag_readed)
         desc.text = "闪照已销毁"
