@@ -41,9 +41,16 @@ class SoftKeyboardSizeWatchLayout @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-register on every attach; removing first keeps a single registration.
+        viewTreeObserver.removeOnGlobalLayoutListener(this)
+        viewTreeObserver.addOnGlobalLayoutListener(this)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The listener is added only in init, so a reattached instance gets no more callbacks.
+        // The listener is registered again in onAttachedToWindow when the view is reattached.
         viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
 
