@@ -141,7 +141,7 @@ class GroupChatViewModel : ViewModel() {
         // never back to false.
         val isConnected = network?.isConnectedOrConnecting ?: false
         if (!isConnected) {
-            netErrorLive.value = true
+            netErrorLive.postValue(true)
         }
         return isConnected
     }
@@ -168,21 +168,20 @@ class GroupChatViewModel : ViewModel() {
     /**
      * A cached true skips the query. Otherwise every call queries again, and block runs on the
      * main thread only if the account is bound. bindMobileLive is raised only when a block is
-     * passed.
+     * passed and the query finds the account not bound.
      */
     fun isBindMobile(block: (() -> Unit)? = null) {
         if (bindMobile) {
             block?.invoke()
             return
         }
-        if (block != null) {
-            bindMobileLive.value = true
-        }
         GroupChatRepository.queryBindMobile { isBind ->
             viewModelScope.launch(Dispatchers.Main) {
                 bindMobile = isBind
                 if (isBind) {
                     block?.invoke()
+                } else if (block != null) {
+                    bindMobileLive.value = true
                 }
             }
         }
@@ -530,10 +529,10 @@ class GroupChatViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val session = HummerRepository.getSessionByChannel(groupId) ?: return@launch
             Logger2.info(TAG, "loadSessionData $session")
-            // More than 10 unread is forwarded to roleLive before being cleared: 25 posts 25,
-            // while 10 posts nothing. The cleared session is then saved so it reads as seen.
+            // More than 10 unread is recorded in unreadCount before being cleared: 25 records 25,
+            // while 10 records nothing. The cleared session is then saved so it reads as seen.
             if (session.unread > 10) {
-                roleLive.postValue(session.unread)
+                unreadCount = session.unread
             }
             session.unread = 0
             session.atMe = false
