@@ -30,7 +30,7 @@ class ReportGroupMsgHandler(
             }
         }
         // Drops the trailing comma, so texts a and b give [a,b].
-        sb.deleteCharAt(sb.length - 1)
+        if (sb.endsWith(",")) sb.deleteCharAt(sb.length - 1)
         sb.append("]")
         val content = sb.toString()
 
