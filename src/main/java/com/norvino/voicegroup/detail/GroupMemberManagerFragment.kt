@@ -178,6 +178,7 @@ class GroupMemberManagerFragment : BaseFragment() {
             // sort type actually changes.
             if (model.sortType != it) {
                 model.sortType = it
+                refreshLayout?.setNoMoreData(false)
                 model.reloadFirstPage()
             }
         }
