@@ -65,11 +65,14 @@ class GroupMemberManagerAdapter : BaseQuickAdapter<GFamilyMemberInfo, GroupMembe
         holder.ivMore?.apply {
             if (info.uid == VoiceGroupManager.getLoginUid()) {
                 gone()
+            } else {
+                visible()
             }
             setOnClickListener { view ->
                 eventListener?.invoke(view.id, item)
             }
         }
+        holder.tvContribution?.text = null
         item.familyBizMemberInfo?.apply {
             holder.tvContribution?.apply {
                 text = context.getString(R.string.groupchat_contribution_value, contributionValue)
