@@ -61,7 +61,7 @@ class ConvenePopUpDialog : BaseDialogFragment() {
         tvContent = view.findViewById(R.id.tvContent)
         ivClose = view.findViewById(R.id.btnClose)
 
-        tvContent?.text = content ?: "你的家族正在召集你进群集中，  前往\\n家族参与家族活动吧！"
+        tvContent?.text = content ?: "你的家族正在召集你进群集中，  前往\n家族参与家族活动吧！"
         btnConvene?.text = buttonText ?: "响应召集"
 
         ivClose?.setOnClickListener {
