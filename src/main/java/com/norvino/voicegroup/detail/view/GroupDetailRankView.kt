@@ -137,9 +137,9 @@ class GroupDetailRankView : ConstraintLayout {
                 }
                 pbRank.run {
                     val layoutParams = layoutParams
-                    // Uses the current measured width, which is 0 before the first layout pass, so
-                    // the bar then gets width 0.
-                    layoutParams.width = (measuredWidth * ratio).toInt()
+                    // Uses the measured width of the background track, which is 0 before the first
+                    // layout pass, so the bar then gets width 0.
+                    layoutParams.width = (progressBgView.measuredWidth * ratio).toInt()
                     setLayoutParams(layoutParams)
                 }
             }
