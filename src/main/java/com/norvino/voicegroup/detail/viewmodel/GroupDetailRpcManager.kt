@@ -27,14 +27,14 @@ object GroupDetailRpcManager {
 	suspend fun getFamilyInfo(
 		groupId: String,
 		needPendingInfo: Boolean
-	): FamilySvcAggregation.GetFamilyInfoResp {
+	): FamilySvcAggregation.GetFamilyInfoResp? {
 		return suspendCancellableCoroutine { continuation ->
 			val request = FamilySvcAggregation.GetFamilyInfoReq.newBuilder()
 				.setBaseReq(VoiceGroupManager.buildBaseReqForGroup(groupId))
 				.setNeedPendingInfo(needPendingInfo)
 				.build()
 
-			// Errors are only logged; the coroutine is not resumed on failure
+			// Errors are logged and the coroutine resumes with null
 			val callback = ProtoResponseCallback(FamilySvcAggregation.GetFamilyInfoResp::class.java)
 				.apply {
 					setOnSuccess {
@@ -43,6 +43,7 @@ object GroupDetailRpcManager {
 					}
 					setOnError { code, msg ->
 						Logger2.error(TAG, "getFamilyInfo $code, $msg")
+						continuation.resume(null)
 					}
 				}
 
@@ -53,7 +54,7 @@ object GroupDetailRpcManager {
 	suspend fun getFamilyMemberInfo(
 		uid: Long,
 		groupId: String
-	): FamilySvcAggregation.FamilyMemberInfo {
+	): FamilySvcAggregation.FamilyMemberInfo? {
 		return suspendCancellableCoroutine { continuation ->
 			val request = FamilySvcAggregation.GetFamilyMemberInfoReq.newBuilder()
 				.setBaseReq(VoiceGroupManager.buildBaseReqForGroup(groupId))
@@ -70,6 +71,7 @@ object GroupDetailRpcManager {
 						}
 						setOnError { code, msg ->
 							Logger2.error(TAG, "getFamilyInfo $code, $msg")
+							continuation.resume(null)
 						}
 					}
 
@@ -77,7 +79,7 @@ object GroupDetailRpcManager {
 		}
 	}
 
-	suspend fun getApplyStatus(groupId: String): CommonEnums.ApplyJoinGroupAuditStatus {
+	suspend fun getApplyStatus(groupId: String): CommonEnums.ApplyJoinGroupAuditStatus? {
 		// This request goes to the spfGroupChat service, so its base request comes from
 		// buildSpfRequest instead of buildBaseReqForGroup.
 		return suspendCancellableCoroutine { continuation ->
@@ -96,6 +98,7 @@ object GroupDetailRpcManager {
 						}
 						setOnError { code, msg ->
 							Logger2.error(TAG, "getApplyStatus $code, $msg")
+							continuation.resume(null)
 						}
 					}
 
@@ -159,7 +162,7 @@ object GroupDetailRpcManager {
 		page: Int,
 		pageSize: Int,
 		memberSortType: MemberSortType = MemberSortType.CONTRIBUTION
-	): List<GFamilyMemberInfo> {
+	): List<GFamilyMemberInfo>? {
 		return suspendCancellableCoroutine { continuation ->
             val type = if (memberSortType == MemberSortType.CONTRIBUTION) {
                 // Only CONTRIBUTION maps to BY_CONTRIBUTION; every other MemberSortType value
@@ -186,6 +189,7 @@ object GroupDetailRpcManager {
 						}
 						setOnError { code, msg ->
 							Logger2.error(TAG, "getFamilyInfo $code, $msg")
+							continuation.resume(null)
 						}
 					}
 

@@ -81,7 +81,7 @@ class GroupDetailViewModel : ViewModel() {
 
     fun loadFamilyInfo(needPendingInfo: Boolean) {
         viewModelScope.launch {
-            familyInfoLiveData.value = GroupDetailRpcManager.getFamilyInfo(groupId, needPendingInfo)
+            GroupDetailRpcManager.getFamilyInfo(groupId, needPendingInfo)?.let { familyInfoLiveData.value = it }
         }
     }
 
