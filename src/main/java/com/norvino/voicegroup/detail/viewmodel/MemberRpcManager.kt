@@ -250,6 +250,7 @@ internal object MemberRpcManager {
             }
             responseCallback.setOnError { errCode: Int, errString: String? ->
                 Logger2.info("MemberRpcManager", "getGroupUserCountByRole errCode$errCode, errString=$errString")
+                continuation.resume(Pair(null, null), null)
             }
             sendProto(
                 req, "spfGroupChat", "getGroupUserCountByRole", null, responseCallback
