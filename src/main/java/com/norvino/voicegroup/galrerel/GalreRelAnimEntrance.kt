@@ -64,14 +64,14 @@ class GalreRelAnimEntrance : BaseFragment() {
         GalreRelNormalAnimPlayQueue.initQueue()
         GalreRelSpecialAnimPlayQueue.initQueue()
 
-        // Runs in the fragment's lifecycleScope, so collection lasts until onDestroy, not
-        // onDestroyView.
-        lifecycleScope.launch {
+        // Runs in the view lifecycle's scope, so collection ends at onDestroyView and starts
+        // again when the view is recreated.
+        viewLifecycleOwner.lifecycleScope.launch {
             GalreRelNormalAnimPlayQueue.playEvent.collect { show ->
                 dispatchShowEntry(view, show, R.id.normalViewStub)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             GalreRelSpecialAnimPlayQueue.playEvent.collect { show ->
                 when (show.type) {
                     EST_STRIP_SVGA -> {
