@@ -35,6 +35,9 @@ class FullSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
 
     private var giftView: SVGAImageView? = null
 
+    // Identifies the current SVGA load; results of older loads are ignored.
+    private var loadToken = 0
+
     override fun getLayoutResId(): Int {
         return R.layout.groupchat_fragment_galrerel_full_svga
     }
@@ -56,6 +59,7 @@ class FullSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
         giftView?.stopAnimation()
         giftView?.setVideoItem(null)
         giftView?.callback = null
+        loadToken++
         super.stopPlay()
     }
 
@@ -93,6 +97,7 @@ class FullSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
         // 开启动画 弹出
         animateLeftIn(rootView, screenWidth, 250 + 50L)
         // The slide-in has already started, so it runs while the SVGA is still loading.
+        val token = ++loadToken
         Glide.with(ctx).asSVGA()
             .addListener(object : EmptyRequestListener<SVGAVideoEntity?>() {
                 override fun onLoadFailed(
@@ -102,7 +107,7 @@ class FullSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
                     isFirstResource: Boolean
                 ): Boolean {
                     // Load failure stops play here. The target's onLoadFailed below only logs.
-                    stopPlay()
+                    if (token == loadToken) stopPlay()
                     return super.onLoadFailed(e, model, target, isFirstResource)
                 }
             })
@@ -113,6 +118,7 @@ class FullSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
                 }
 
                 override fun onResourceReady(videoItem: SVGAVideoEntity, transition: Transition<in SVGAVideoEntity>?) {
+                    if (token != loadToken) return
                     val textAttributesList = model.textAttributesList
                     val picAttributesList = model.picAttributesList
                     val dynamicEntity = SVGADynamicEntity()
