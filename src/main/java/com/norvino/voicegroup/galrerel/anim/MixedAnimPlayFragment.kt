@@ -32,6 +32,7 @@ class MixedAnimPlayFragment : FullMp4AnimPlayFragment() {
 
     private val tag = "GalreRel.MixedAnimPlayFragment"
     private var giftView: SVGAImageView? = null
+    private var svgaTarget: SimpleTarget<SVGAVideoEntity>? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.groupchat_fragment_galrerel_mixed
@@ -77,7 +78,7 @@ class MixedAnimPlayFragment : FullMp4AnimPlayFragment() {
         animateLeftIn(
             rootView, screenWidth, 300L
         )
-        Glide.with(context)
+        svgaTarget = Glide.with(context)
             .asSVGA()
             .addListener(object : EmptyRequestListener<SVGAVideoEntity>() {
                 override fun onLoadFailed(
@@ -88,6 +89,7 @@ class MixedAnimPlayFragment : FullMp4AnimPlayFragment() {
                 ): Boolean {
                     // A failed load ends the whole show here. The target's onLoadFailed below only
                     // logs.
+                    svgaTarget = null
                     stopPlay()
                     return super.onLoadFailed(
                         e, model, target, isFirstResource
@@ -152,6 +154,10 @@ class MixedAnimPlayFragment : FullMp4AnimPlayFragment() {
     override fun stopPlay() {
         // Stops the view before super.stopPlay. The callback is cleared so a later onFinished does
         // not slide the root out again.
+        svgaTarget?.let { target ->
+            giftView?.context?.applicationContext?.let { Glide.with(it).clear(target) }
+        }
+        svgaTarget = null
         giftView?.apply {
             stopVideoInView(this)
             stopAnimation()
