@@ -48,8 +48,8 @@ object GalreRelDownloadQueue {
             return
         }
         Logger2.info(TAG, "downloadFile start download ${downloadCount.get()}")
+        downloadCount.incrementAndGet()
         scope.launch {
-            downloadCount.incrementAndGet()
             val startTime = System.currentTimeMillis()
             val glideTask = Glide.with(appContext!!).asFile().load(url)
             val result = glideTask.awaitResource()
@@ -62,7 +62,9 @@ object GalreRelDownloadQueue {
             }
             // The path is cached before the event is emitted, so collectors can read it through
             // getCachedPath.
-            downFileCache[GalreRelUtils.buildEntryKey(show)] = filePath
+            synchronized(downFileCache) {
+                downFileCache[GalreRelUtils.buildEntryKey(show)] = filePath
+            }
             // With no replay or buffer, emit suspends until every subscriber has received the
             // event, and the slot stays counted until then.
             downloadSucEvent.emit(show)
@@ -96,7 +98,7 @@ object GalreRelDownloadQueue {
      * Returns an empty string when the key has no finished download.
      */
     fun getCachedPath(key: String): String {
-        return downFileCache[key] ?: ""
+        return synchronized(downFileCache) { downFileCache[key] ?: "" }
     }
 
     /**
