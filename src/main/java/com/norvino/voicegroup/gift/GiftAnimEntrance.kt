@@ -49,9 +49,9 @@ class GiftAnimEntrance : BaseFragment() {
         viewModel.init()
 
 
-        // Collection runs in the fragment's lifecycleScope, so it ends in onDestroy. Items of any
+        // Collection runs in the view lifecycle's lifecycleScope, so it ends in onDestroyView. Items of any
         // type not matched below are dropped.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             GiftAnimPlayQueue.playEvent.collect {
                 when (it) {
                     is FullscreenItem -> {
