@@ -201,11 +201,17 @@ public class GiftDisplayBarController {
 
         if (myLastGift != null && myLastGift.sameGroup(gift)) {
             Logger2.info(TAG, "onMyGiftComingWhilePlayingOthers sameGroup with myLastGift " + gift.getGiftId() + " " + gift.getTarget() + " " + myLastGift.getTarget());
-            // The target is overwritten even when it is lower, and the gift is appended without
-            // checking whether it is already queued.
-            myLastGift.setTarget(gift.getTarget());
+            // The target is merged by the same rule as pending entries, and the gift is appended
+            // only when it is not already queued.
+            if (gift.getTarget() == 0) {
+                myLastGift.setTarget(myLastGift.getTarget() + gift.getCount());
+            } else if (gift.getTarget() > myLastGift.getTarget()) {
+                myLastGift.setTarget(gift.getTarget());
+            }
             Logger2.debug(TAG, "onMyGiftComingWhilePlayingOthers sameGroup with myLastGift " + gift.getGiftId());
-            pendingGifts.add(myLastGift);
+            if (!pendingGifts.contains(myLastGift)) {
+                pendingGifts.add(myLastGift);
+            }
         } else {
             // No break here, so every matching pending entry is updated.
             for (BaseGiftData pending : pendingGifts) {
