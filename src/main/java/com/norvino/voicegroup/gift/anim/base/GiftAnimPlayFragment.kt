@@ -14,6 +14,7 @@ import com.norvino.voicegroup.R
 import com.norvino.voicegroup.base.BaseFragment
 import com.norvino.voicegroup.gift.queue.GiftAnimPlayQueue
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,6 +27,7 @@ abstract class GiftAnimPlayFragment : BaseFragment(), IPlay {
 
     open fun getLogTag(): String = "GiftAnim.BaseAnimFragment"
     private var giftInfoView: TextView? = null
+    private var hideInfoJob: Job? = null
     private var rootView: View? = null
     open var currentGiftModel: DownloadItem? = null
 
@@ -66,7 +68,8 @@ abstract class GiftAnimPlayFragment : BaseFragment(), IPlay {
 
             // The info line hides itself after 3 seconds. The job is tied to the lifecycle, so it
             // is dropped with the fragment.
-            lifecycle.lifecycleScope().launch {
+            hideInfoJob?.cancel()
+            hideInfoJob = lifecycle.lifecycleScope().launch {
                 delay(3 * 1000)
                 withContext(Dispatchers.Main) {
                     giftInfoView?.visibility = View.GONE
