@@ -36,7 +36,7 @@ fun BaseGiftData.applyPropInfo(propInfo: PropInfo?) {
         return
     }
     bzPropName = propInfo.propName
-    bzPropIcon = propInfo.propName
+    bzPropIcon = propInfo.propIconUrl
     bzFullscreen = propInfo.fullscreen
     bzHalfScreenVideoUrl = propInfo.halfScreenVideoUrl
     bzFullScreenVideoUrl = propInfo.fullScreenVideoUrl
