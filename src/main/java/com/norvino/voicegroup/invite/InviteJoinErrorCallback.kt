@@ -10,7 +10,7 @@ class InviteJoinErrorCallback(private val result: CancellableContinuation<Client
      * Shows the error text as a toast, then resumes with null instead of throwing.
      */
     override fun invoke(errCode: Int, errMsg: String?) {
-        ToastUtil.showToast(errMsg.toString())
+        errMsg?.let { ToastUtil.showToast(it) }
         result.resume(null, null)
     }
 }
