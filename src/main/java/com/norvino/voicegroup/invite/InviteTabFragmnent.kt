@@ -84,6 +84,7 @@ class InviteTabFragmnent : BaseFragment() {
                 }
             } else {
                 smartFresh?.finishLoadMore()
+                if (it == null) page--
                 it?.let { res ->
                     res.userInfoList?.let { userList ->
                         adapter.addData(userList)
