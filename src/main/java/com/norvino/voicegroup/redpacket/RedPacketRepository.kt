@@ -53,8 +53,8 @@ object RedPacketRepository {
                         cont.resume(Pair<ClientRedPacket.RedPacketInfo?, String?>(null, null))
                     } else {
                         // The user-facing showMessage is preferred, falling back to message when
-                        // it is null.
-                        cont.resume(Pair<ClientRedPacket.RedPacketInfo?, String?>(it.redPacket, it.baseResp.showMessage ?: it.baseResp.message))
+                        // it is empty.
+                        cont.resume(Pair<ClientRedPacket.RedPacketInfo?, String?>(it.redPacket, it.baseResp.showMessage.ifEmpty { it.baseResp.message }))
                     }
                 }
             }
