@@ -23,18 +23,21 @@ class RedPaketRecordViewModel : ViewModel() {
      */
     var page: Int = 1
 
+    @Volatile
+    private var lastPageFailed = false
 
     /**
-     * The page is incremented before loading. With a page size of 20, the second call after a
-     * refresh asks for page 3, which is records 41–60.
+     * The page is incremented before loading, unless the last request for it failed. With a page
+     * size of 20, the second call after a refresh asks for page 3, which is records 41–60.
      */
     fun nextPage() {
-        page++
+        if (lastPageFailed) lastPageFailed = false else page++
         loadPage(page)
     }
 
     fun refresh() {
         page = 1
+        lastPageFailed = false
         loadPage(page)
     }
 
@@ -52,9 +55,11 @@ class RedPaketRecordViewModel : ViewModel() {
             ClientRedPacket.GetRedPacketRecordResp::class.java
         )
         callback.setOnSuccess { resp ->
+            if (page == this.page) lastPageFailed = false
             listData.postValue(resp.recordList)
         }
         callback.setOnError { code, message ->
+            if (page == this.page) lastPageFailed = true
             listData.postValue(null)
         }
         sendProto(
