@@ -8,6 +8,8 @@ import com.duowan.voice.family.protocol.svc.FamilySvcSquare.SearchGroupResp
 import com.norvino.voicegroup.util.SpUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.LinkedList
 
 class SearchViewModel : ViewModel() {
@@ -17,6 +19,9 @@ class SearchViewModel : ViewModel() {
      * Only the 6 most recent keywords are kept.
      */
     private val maxHistorySize = 6
+
+    // Serializes the read-modify-write of the stored history.
+    private val historyMutex = Mutex()
 
     //LiveData
     private val historyLiveData = MutableLiveData<LinkedList<String>>()
@@ -69,7 +74,7 @@ class SearchViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             Logger2.debug(TAG, "addSearchHistory $tag")
 
-            if (tag.isNotEmpty()) {
+            if (tag.isNotEmpty()) historyMutex.withLock {
                 val list = SpUtil.getSearchHistory()
                 // Moves a repeated keyword to the end. For example, [a,b,c] with "a" gives
                 // [b,c,a], so the newest is always last.
