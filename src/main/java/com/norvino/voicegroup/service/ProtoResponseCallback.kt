@@ -42,6 +42,7 @@ class ProtoResponseCallback<T>(private val classType: Class<T>) : IRPCService.IR
 
     override fun onCallback(requestId: Long, serviceId: ServiceId?, message: Message?) {
         val methodName = serviceId?.getFunctionName()
+        var delivered = false
         try {
             val parentDescriptor: Any?
             val parseFromMethod: Method =
@@ -80,6 +81,7 @@ class ProtoResponseCallback<T>(private val classType: Class<T>) : IRPCService.IR
                 }
                 // onResponse receives the parsed message before onSuccess or onError, whatever the
                 // code.
+                delivered = true
                 onResponse?.invoke(parentDescriptor as T)
                 if (baseResp.code == SUCCESS) {
                     Logger2.debug("GroupChatRPCSucceParse", "methosName:$methodName success $parentDescriptor")
@@ -104,6 +106,7 @@ class ProtoResponseCallback<T>(private val classType: Class<T>) : IRPCService.IR
                 onError?.invoke(code, msg)
                 return
             } else {
+                delivered = true
                 onResponse?.invoke(null)
                 // 88888 means T has no base response field or its value was null.
                 onError?.invoke(88888, "result is null")
@@ -112,6 +115,11 @@ class ProtoResponseCallback<T>(private val classType: Class<T>) : IRPCService.IR
             }
 
         } catch (e: Exception) {
+            if (delivered) {
+                // A callback threw after delivery: logged with its cause, and not reported again.
+                Logger2.error("GroupChatRPCSucceParse", "methosName:$methodName callback error:$e")
+                return
+            }
             onResponse?.invoke(null)
             // 999999 covers any exception, such as a missing parseFrom or a failed parse.
             onError?.invoke(999999, "parse error:$e")
