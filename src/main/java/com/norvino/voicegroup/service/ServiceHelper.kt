@@ -76,7 +76,7 @@ class ServiceHelper {
                 synchronized(subscribers) {
                     // Callbacks run on the calling thread with the lock held; a null parse result
                     // reaches none.
-                    subscribers[key]?.forEach { subscriber ->
+                    subscribers[key]?.toList()?.forEach { subscriber ->
                         subscriber.invoke(data)
                     }
                 }
@@ -130,7 +130,9 @@ class ServiceHelper {
             if (subscriber.add(callback)) {
                 object : ISubscription {
                     override fun unsubscribe() {
-                        subscriber.remove(callback)
+                        synchronized(subscribers) {
+                            subscriber.remove(callback)
+                        }
                     }
                 }
             } else null
