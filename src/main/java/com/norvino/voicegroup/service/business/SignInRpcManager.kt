@@ -49,6 +49,8 @@ object SignInRpcManager {
                 }
                 setOnError { errCode, errString ->
                     Logger2.info("SignInRpcManager", "getSignInStatus errCode$errCode, errString=$errString")
+                    // Cancelling ends the caller quietly; an exception would crash its viewModelScope.launch.
+                    continuation.cancel()
                 }
             })
         }
