@@ -79,6 +79,9 @@ class GroupSettingActivity : BaseActivity() {
     // 消息免打扰入口项
     private var messageView: SettingItemView? = null
 
+    // True while a failed change is reverted, so the revert sends no request of its own
+    private var revertingPushSwitch = false
+
     // 举报入口项
     private var reportView: SettingItemView? = null
 
@@ -195,6 +198,7 @@ class GroupSettingActivity : BaseActivity() {
             // 初始化消息免打扰按钮数据
             setCheckBoxValue(SpUtil.getBoolean2("message_switch"))
             setOnCheckedChangeListener {
+                if (revertingPushSwitch) return@setOnCheckedChangeListener
                 changePushSwitch(it)
                 // "2" means do-not-disturb was turned on and "1" means it was turned off.
                 val reportVal = if (it) "2" else "1"
@@ -374,6 +378,10 @@ class GroupSettingActivity : BaseActivity() {
             dismissProgressDialog()
             if (re) {
                 SpUtil.putBoolean2("message_switch", pushSwitch)
+            } else {
+                revertingPushSwitch = true
+                messageView?.setCheckBoxValue(!pushSwitch)
+                revertingPushSwitch = false
             }
         }
     }
