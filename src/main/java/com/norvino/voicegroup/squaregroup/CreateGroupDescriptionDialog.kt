@@ -83,6 +83,8 @@ class CreateGroupDescriptionDialog : BaseDialogFragment() {
         if (title.isNullOrEmpty() && content.isNullOrEmpty()) {
             lifecycleScope.launch {
                 ConfigManager.getCreateGroupRule()
+                tvTitle?.text = ConfigManager.getConfig("title")
+                tvContent?.text = ConfigManager.getConfig("content")
             }
         }
     }
