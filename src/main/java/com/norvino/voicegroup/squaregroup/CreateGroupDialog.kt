@@ -196,6 +196,7 @@ class CreateGroupDialog : BaseDialogFragment() {
                 }
             }
         }
+        updateConfirmButton()
     }
 
     /**
