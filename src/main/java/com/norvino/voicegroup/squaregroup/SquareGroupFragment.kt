@@ -336,7 +336,7 @@ class SquareGroupFragment : BaseFragment() {
         smartFresh?.autoRefresh()
         // Hides the create button after a group is created. It stays hidden until the next
         // loadCreateGroupAuth result arrives.
-        tvCreate.gone()
+        tvCreate?.gone()
     }
 
 }
