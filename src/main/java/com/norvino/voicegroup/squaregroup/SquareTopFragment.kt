@@ -64,6 +64,7 @@ class SquareTopFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        Sly.unsubscribe(this)
         super.onDestroyView()
     }
 
@@ -230,6 +231,7 @@ class SquareTopFragment : BaseFragment() {
                 if (it.bannerListList.isNullOrEmpty()) {
                     bannerAdapter = null
                     banner.destroy()
+                    banner.gone()
                 } else {
                     // The first non-empty list sets up the adapter, lifecycle and indicator. Later
                     // lists only swap the data.
@@ -304,6 +306,7 @@ class SquareTopFragment : BaseFragment() {
         val measuredWidth1 = tvHonorDesc.measuredWidth
         if (measuredWidth < measuredWidth1) {
             tvHonor.layoutParams.width = measuredWidth1
+            tvHonor.requestLayout()
         }
     }
 
@@ -359,13 +362,12 @@ class SquareTopFragment : BaseFragment() {
     }
 
     /**
-     * Sly.unsubscribe here pairs with the subscribe in onViewCreated. Clearing the handler drops
+     * Sly.unsubscribe in onDestroyView pairs with the subscribe in onViewCreated. Clearing the handler drops
      * any pending adjustHonorWidth.
      */
     override fun onDestroy() {
         super.onDestroy()
         banner?.destroy()
-        Sly.unsubscribe(this)
         uiHandler.removeCallbacksAndMessages(null)
     }
 
