@@ -40,9 +40,11 @@ class SquareViewModel : ViewModel() {
 
     fun loadMoreList() {
         viewModelScope.launch {
-            // The page number is pre-incremented, so the first call after the first page requests
-            // page 2. Only that page is posted, not the list so far.
-            listFamilyResp.postValue(SquareRepository.listFamily(++currentPage, pageSize))
+            // The next page number is requested and only kept once it loads, so the first call after
+            // the first page requests page 2. Only that page is posted, not the list so far.
+            val resp = SquareRepository.listFamily(currentPage + 1, pageSize)
+            if (resp != null) currentPage++
+            listFamilyResp.postValue(resp)
         }
     }
 
