@@ -68,14 +68,14 @@ class RoundedCornersTransformation(
                 }
             }
             else -> {
-                // A square target uses the source height for both sides.
-                width = source.height
-                height = source.height
+                // A square target uses the shorter source side for both sides.
+                width = minOf(source.width, source.height)
+                height = width
             }
         }
         // Radius is given in output pixels; scale it to the crop. Example: crop height 200 for
         // outHeight 100 doubles it.
-        radius = (height.toFloat() / outHeight) * radius
+        val radius = (height.toFloat() / outHeight) * this.radius
         val out = bitmapPool[width, height, Bitmap.Config.ARGB_8888]
         val canvas = Canvas(out)
         val paint = Paint()
@@ -117,15 +117,21 @@ class RoundedCornersTransformation(
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is RoundedCornersTransformation
+        return other is RoundedCornersTransformation &&
+            other.radius == radius &&
+            other.leftTop == leftTop &&
+            other.rightTop == rightTop &&
+            other.leftBottom == leftBottom &&
+            other.rightBottom == rightBottom
     }
 
     override fun hashCode(): Int {
-        return id.hashCode()
+        return listOf(id, radius, leftTop, rightTop, leftBottom, rightBottom).hashCode()
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(idBytes)
+        messageDigest.update("$radius|$leftTop|$rightTop|$leftBottom|$rightBottom".toByteArray(Charsets.UTF_8))
     }
 
 }
