@@ -50,7 +50,7 @@ object ScreenUtil2 {
     }
 
     fun dpToPxFloat(dip: Float): Float {
-        return 0.5f + density * dip
+        return density * dip
     }
 
     /**
