@@ -21,7 +21,7 @@ object TimeUtils {
     fun formatDuration(duration: Int): String? {
         // Only minutes and seconds are shown, so a duration of an hour or more wraps: 3725 s gives
         // 02:05.
-        return SimpleDateFormat("mm:ss").format(duration * 1000L)
+        return SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(duration * 1000L)
     }
 
     /**
