@@ -131,6 +131,8 @@ public class GiftDisplayBar extends RelativeLayout {
         } else if (giftInfo instanceof UsedMessage) {
             UsedMessage mUsedMessage = (UsedMessage) giftInfo;
             senderNick.setText(mUsedMessage.userNickName);
+        } else {
+            senderNick.setText("");
         }
         String smallHeadUrl = expandInfo.getSmallHeadUrl();
         if (!TextUtils.isEmpty(smallHeadUrl)) {
@@ -168,7 +170,7 @@ public class GiftDisplayBar extends RelativeLayout {
     public void appear() {
         // The total value is count times unit price, so 5 gifts at 20 are checked as 100 against
         // the configured minimum. A rejected gift is never made visible.
-        if (notShowGiftFlash(targetIndex * currentGiftPrice)) {
+        if (notShowGiftFlash((needCounting ? targetIndex : 1) * currentGiftPrice)) {
             return;
         }
         Logger2.debug(TAG, "appear currentGift=" + currentGift);
@@ -581,8 +583,8 @@ public class GiftDisplayBar extends RelativeLayout {
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public final void cancelAnimations() {
         if (countAnimatorSet != null) {
-            countAnimatorSet.cancel();
             countAnimatorSet.removeAllListeners();
+            countAnimatorSet.cancel();
         }
         root.animate().cancel();
     }
