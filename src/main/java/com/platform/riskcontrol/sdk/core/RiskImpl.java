@@ -245,9 +245,11 @@ public class RiskImpl implements IRisk {
     public void sendChallenge(Context context, ChallengeJsonInfo challengeJsonInfo, ResultReceiver resultReceiver) {
         // A challenge without an h5ModeValue is never shown.
         if (challengeJsonInfo.h5ModeValue == null) {
+            skipChallenge(context, challengeJsonInfo, resultReceiver);
             return;
         }
         if (TextUtils.isEmpty(challengeJsonInfo.h5ModeValue)) {
+            skipChallenge(context, challengeJsonInfo, resultReceiver);
             return;
         }
 
@@ -263,6 +265,27 @@ public class RiskImpl implements IRisk {
         } else if (challengeJsonInfo.h5Mode.equals("native")) {
             startH5Activity(context, AuthModel.ActivityType.NATIVE, resultReceiver,
                     challengeJsonInfo.reqState, challengeJsonInfo.h5ModeValue, challengeJsonInfo.methods, challengeJsonInfo.purpose, challengeJsonInfo.uiHeight);
+        } else {
+            skipChallenge(context, challengeJsonInfo, resultReceiver);
+        }
+    }
+
+    private void skipChallenge(Context context, ChallengeJsonInfo challengeJsonInfo, ResultReceiver resultReceiver) {
+        String key = challengeJsonInfo.methods + challengeJsonInfo.purpose;
+        RiskInfo2 riskInfo2 = findChallenge(key, requestVector);
+        if (riskInfo2 == null) {
+            return;
+        }
+        boolean wasHead = requestVector.indexOf(riskInfo2) == 0;
+        requestVector.remove(riskInfo2);
+        methodTimeMap.remove(key);
+        riskInfo2.verifyResult.onVerifyResult("", -3);
+        if (wasHead && requestVector.size() > 0) {
+            RiskInfo2 next = requestVector.get(0);
+            ChallengeJsonInfo nextInfo = next == null ? null : buildChallenge(next.challengeInfo, next.verifyResult);
+            if (nextInfo != null) {
+                sendChallenge(context, nextInfo, resultReceiver);
+            }
         }
     }
 
@@ -313,8 +336,8 @@ public class RiskImpl implements IRisk {
 
     public void sendChallengeInfo(Context context, String difParameter, ResultReceiver resultReceiver, IVerifyResult<String> iVerifyResult) {
         ChallengeJsonInfo challengeJsonInfo = addChallengeToList(difParameter, iVerifyResult);
-        // Only shown when addChallengeToList returned an entry; invalid input or a missing
-        // callback returns null.
+        // Only shown when addChallengeToList returned an entry; invalid input, a missing
+        // callback or a refused repeat returns null.
         if (challengeJsonInfo != null)
             sendChallenge(context, challengeJsonInfo, resultReceiver);
 
@@ -362,7 +385,7 @@ public class RiskImpl implements IRisk {
                         0, 0, 0L, -2,
                         hdDeviceId, "0", "beforeload", "", "", "",
                         riskReport);
-                return challengeJsonInfo;
+                return null;
             }
         }
         return challengeJsonInfo;
