@@ -24,6 +24,8 @@ public enum AntiSchedule {
    */
   private long scheduleTimeInterval = 10 * 60 * 1000; //默认10min定时.
   private long lastTime = 0;
+  private long scheduleUid;
+  private String scheduleScene;
   public static final int SCHEDULE_TIME_INTERVAL = 10 * 60 * 1000;  // default interval
   /**
    * The no-argument Handler binds to the Looper of whichever thread first touches INSTANCE, and
@@ -79,8 +81,12 @@ public enum AntiSchedule {
       // The timestamp advances even when reporting is disabled below, so a disabled call still
       // throttles later ones.
       lastTime = currentTime;
-      // Clearing the queue also ends any loop begun by start(), and nothing here re-arms it.
+      // Clearing the queue restarts any loop begun by start() one full interval from now.
+      boolean scheduled = mHandler.hasMessages(1);
       mHandler.removeCallbacksAndMessages(null);
+      if (scheduled) {
+        mHandler.sendMessageDelayed(genYidunMsg(scheduleUid, scheduleScene), scheduleTimeInterval);
+      }
 
       if (sdkConfig.getReportEnabled()) {
         AppLogger.i(TAG, "doSingleCheck scene:" + scene);
@@ -96,6 +102,8 @@ public enum AntiSchedule {
   public synchronized void start(long uid, String scene, SdkConfig sdkConfig) {
     try {
       scheduleTimeInterval = sdkConfig.getTimeoutMs();
+      scheduleUid = uid;
+      scheduleScene = scene;
       mHandler.removeCallbacksAndMessages(null);
       if (sdkConfig.getReportEnabled()) {
         AppLogger.i(TAG, "start!! " + scene);
