@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class RiskUtils {
 
   public static String logTag = "RiskImpl";
-  public static Executor executor;
+  public static volatile Executor executor;
 
   /**
    * The device id (pcid) that DwItna.savePcid kept in the app's files, or null when none was saved.
