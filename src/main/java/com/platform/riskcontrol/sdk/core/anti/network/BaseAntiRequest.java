@@ -117,9 +117,9 @@ public abstract class BaseAntiRequest<T, P> implements IDataParse<T, P>, IAntiRe
       sender = new HttpSender2<>();
     } else {
       if (rpcService == null) {
-        // sendData runs outside doRequest's try blocks, so this exception does not reach
-        // response.onFail.
-        throw new RuntimeException("RpcService must not be null!!!");
+        // Reported through response.onFail, since sendData runs outside doRequest's try blocks.
+        handleError(new RuntimeException("RpcService must not be null!!!"), 20900, 0, response);
+        return;
       }
       sender = new RpcSender<>(rpcService);
     }
