@@ -148,7 +148,7 @@ public enum YidunRisk {
     /**
      * 初始化完成，通知监听器
      */
-    private void updateInitListener() {
+    private synchronized void updateInitListener() {
         // Each queued listener is called once and then dropped, on the thread delivering the init
         // result.
         RiskLog.AppLogger.info(TAG, "updateInitListener: " + this.initListeners.size());
@@ -162,7 +162,7 @@ public enum YidunRisk {
     /**
      * 添加初始化完成监听器
      */
-    public void addInitListener(IYidunInitListener yidunInitListener) {
+    public synchronized void addInitListener(IYidunInitListener yidunInitListener) {
         // Once init has finished, the listener runs at once on the caller's thread. Otherwise it
         // waits, and it never runs if init never returns 200.
         if(this.isInitFinish) {
@@ -184,14 +184,14 @@ public enum YidunRisk {
         // reports 22003.
         if(this.cacheToken.isValid()) {
             //成功
-            this.reportResCode("yidun_cache", 9, 0, 0,"succ");
+            this.reportResCode("yidun_cache", 9, System.currentTimeMillis(), 0,"succ");
             return this.cacheToken.getToken();
         }
 
         RiskLog.AppLogger.warning(TAG, "cacheToken is invalid");
 
         //为上报使用
-        this.reportResCode("yidun_cache", 9, 0, 22003,"invalid");
+        this.reportResCode("yidun_cache", 9, System.currentTimeMillis(), 22003,"invalid");
         return null;
     }
 
