@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit;
 public class CrashMonitor {
     public OnCrashedListener listener;
     public ScheduledExecutorService executor = null;
-    public long lastCrashTime = 0;
-    public int crashCount = 0;
+    public volatile long lastCrashTime = 0;
+    public volatile int crashCount = 0;
 
     /**
      * millis must be positive or scheduleAtFixedRate throws. Each call creates a new executor.
@@ -27,9 +27,11 @@ public class CrashMonitor {
                 if (lastCrashTime > 0) {
                     long now = new Date().getTime();
                     if (now - lastCrashTime > 3000) {
-                        // A fresh timestamp never resets crashCount, so stale polls add up across
-                        // separate gaps.
+                        // A fresh timestamp resets crashCount, so only consecutive stale polls
+                        // add up.
                         crashCount++;
+                    } else {
+                        crashCount = 0;
                     }
                 }
                 if (crashCount >= 3) {
