@@ -92,8 +92,6 @@ public class NativeActivity extends Activity {
     }
 
     public final void submitCode(){
-        cancelOnDestroy = false;
-
         if(verifier != null && verifyRequest!= null && phone != null && resultReceiver != null) {
             verifier.verifySms(verifyRequest, phone, codeInput.getText().toString().trim(), new IResult<NativeSmsResInfo>() {
                 @Override
@@ -104,12 +102,13 @@ public class NativeActivity extends Activity {
                             bundle.putString(IntentKey.VERIFY_TOKEN, nativeSmsResInfo.verifyToken);
                     }
 
-                    if (nativeSmsResInfo.verifyToken.equals("")) {
+                    if (nativeSmsResInfo == null || nativeSmsResInfo.verifyToken == null || nativeSmsResInfo.verifyToken.equals("")) {
                         bundle.putString("webcallback","获取verifycode为空");
-                        Log.e("jdoe", "获取verifycode为空,verifyCallback:" + nativeSmsResInfo.verifyToken);
+                        Log.e("jdoe", "获取verifycode为空,verifyCallback:" + bundle.getString(IntentKey.VERIFY_TOKEN));
                     } else {
 
                         bundle.putString("webcallback","验证通过");
+                        cancelOnDestroy = false;
                         resultReceiver.send(0, bundle);
 
                         Log.e("jdoe", "验证通过,verifyCallback:***");
