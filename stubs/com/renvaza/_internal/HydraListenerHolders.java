@@ -40,6 +40,10 @@ public class HydraListenerHolders implements IRPCService.MessageListener {
         }
     }
 
+    public void removeOneWayListener(IRPCService.OneWayMessageListener listener) {
+        oneWayListeners.remove(listener);
+    }
+
     public void clearOneWayListener() {
         oneWayListeners.clear();
     }

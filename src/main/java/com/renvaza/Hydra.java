@@ -366,7 +366,7 @@ public class Hydra implements IRPCService {
     @Override
     @Deprecated
     public void removeOneWayMessageListener(OneWayMessageListener listener) {
-        HydraListenerHolders.getInstance().addOneWayListener(listener);
+        HydraListenerHolders.getInstance().removeOneWayListener(listener);
     }
 
     @Override
