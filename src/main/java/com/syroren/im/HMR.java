@@ -472,7 +472,7 @@ public final class HMR {
 
     /**
      * Lenient open: an existing session succeeds at once, and a call during Opening waits for that
-     * open's result. It fails only on a negative uid or during Closing.
+     * open's result. It fails only before init, on a negative uid or during Closing.
      */
     public static void open(final long uid, final String region, final byte[] token, @Nullable Completion completion, final String tag, final boolean imManualMode) {
         final long requestId = RequestTracker.now();
@@ -483,6 +483,10 @@ public final class HMR {
         RequestTracker.coreQueue.post(new Runnable() {
             @Override
             public void run() {
+                if (!HMR.checkInitialized()) {
+                    CompletionUtils.invokeFailure(request, new Error(ErrorEnum.UNINITIALIZED_EXCEPTION, UNINTIALIZE_HUMMER_SDK_MSG));
+                    return;
+                }
                 if (uid < 0) {
                     CompletionUtils.invokeFailure(request, new Error(ErrorEnum.INVALID_PARAMETER, "Invalid Uid"));
                     return;
