@@ -128,7 +128,7 @@ public class ChannelStateServiceImpl
             @Override
             public void visit() {
                 synchronized (getChannelStateListeners()) {
-                    for (ChannelStateListener l : (Set<ChannelStateListener>) getChannelStateListeners()) {
+                    for (ChannelStateListener l : new HashSet<ChannelStateListener>((Set<ChannelStateListener>) getChannelStateListeners())) {
                         // The first field is the old state and the second is the new one. The
                         // third field is not used here.
                         ChannelState from = convertState(updateWrap.getFirst());
