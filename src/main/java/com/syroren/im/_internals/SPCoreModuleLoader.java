@@ -32,7 +32,7 @@ public final class SPCoreModuleLoader implements ServiceProvider.ModuleLoader {
                     // Same rule with the six-character "group_" prefix: "group_9" gives Group(9).
                     return new Group(Long.parseLong(idString.substring(6)));
                 } else if (idString.contains("app_")) {
-                    String[] splitIdString = idString.split("_");
+                    String[] splitIdString = idString.split("_", 3);
                     // Expected form: app_<id>_<type>
                     if (splitIdString.length < 3) {
                         Log.e("SPCoreModuleLoader", LogBuilder.forTag("IDFactory.Extension").withSubTag("AppSession").format(
