@@ -196,6 +196,7 @@ public class HMRChannelEvent {
 
         public EventOnTokenEvent(long requestId, int eventId, String message) {
             super();
+            event = EVENT_DELEGATE_ONTOKENEVENT;
             this.requestId = requestId;
             this.eventId = eventId;
             this.message = message;
@@ -219,6 +220,7 @@ public class HMRChannelEvent {
 
         public EventOnComplete(long requestId, int code, String message) {
             super();
+            event = EVENT_DELEGATE_ONCOMPLETE;
             this.requestId = requestId;
             this.code = code;
             this.message = message;
