@@ -77,10 +77,12 @@ public class HummerNative {
     public static long init(long id, String appId, boolean isDebug, boolean isOverSeas) {
         Protocol.ProtocolMessage p = new BridgePackets.FlagsPacket(id, appId, isDebug, isOverSeas);
         Protocol.NativeBuffer buffer = new Protocol.NativeBuffer(4096, Protocol.BufferPool.acquire());
-        long ret = nativeInit(p.serialize(buffer));
-        // The pooled buffer is released only after nativeInit has returned.
-        buffer.freeBuffer();
-        return ret;
+        // The pooled buffer is released after nativeInit returns or fails.
+        try {
+            return nativeInit(p.serialize(buffer));
+        } finally {
+            buffer.freeBuffer();
+        }
     }
 
     public static String getSdkVersion() {
@@ -101,13 +103,15 @@ public class HummerNative {
 
     /**
      * Shared path for every request. The packet type selects the native handler and the serialised
-     * fields are its payload. The pooled buffer is freed only after the native call returns.
+     * fields are its payload. The pooled buffer is freed after the native call returns or fails.
      */
     public static long sdkProcess(BridgePackets.BasePacket basePacket) {
         Protocol.NativeBuffer buffer = new Protocol.NativeBuffer(4096, Protocol.BufferPool.acquire());
-        long ret = nativeSdkProcess(basePacket.getPacketType(), basePacket.serialize(buffer));
-        buffer.freeBuffer();
-        return ret;
+        try {
+            return nativeSdkProcess(basePacket.getPacketType(), basePacket.serialize(buffer));
+        } finally {
+            buffer.freeBuffer();
+        }
     }
 
     public static void registerNotificationListener(NotificationListener listener) {
