@@ -646,6 +646,9 @@ public class HummerNotification {
             // three 64-bit values. Reordering these pops would mix up the values.
             super.unmarshall(data);
             final Message message = popMessage();
+            if (message == null) {
+                return;
+            }
             final long requestId = popInt64();
             final long progress = popInt64();
             final long sum = popInt64();
