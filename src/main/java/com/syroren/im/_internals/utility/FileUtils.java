@@ -17,9 +17,9 @@ public class FileUtils {
     public static boolean isImageFile(File file) {
         String header = readFileHeader(file);
         if (TextUtils.isEmpty(header)) return false;
-        return header.contains(FileType.JPG.getHeader())
-                || header.contains(FileType.PNG.getHeader())
-                || header.contains(FileType.BMP.getHeader());
+        return header.startsWith(FileType.JPG.getHeader())
+                || header.startsWith(FileType.PNG.getHeader())
+                || header.startsWith(FileType.BMP.getHeader());
     }
 
     /**
