@@ -61,7 +61,7 @@ public final class LogIdGenerator {
      * The timestamp is refreshed only on rollover, so an id carries the time of the last reset,
      * not of the call. Sequences 0..1022 are used, then the sequence resets to 0.
      */
-    public final long nextId() {
+    public final synchronized long nextId() {
         if (sequence >= SEQUENCE_MAX) {
             long tempTimeSeconds = System.currentTimeMillis() / 1000L;
             startTimeSeconds = tempTimeSeconds;
