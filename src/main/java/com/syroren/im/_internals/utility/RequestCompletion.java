@@ -68,7 +68,7 @@ public final class RequestCompletion {
         dispatchQueue.post(new Runnable() {
             @Override
             public void run() {
-                runQueued(successRunnables);
+                runQueued(pendingRunnables);
                 if (failureHandler != null) {
                     failureHandler.onFailure(error);
                 } else {
