@@ -11,7 +11,7 @@ public final class RequestIdGenerator {
      */
     public static long nextId() {
         if (counter.get() == 0L) {
-            counter.set(1000L);
+            counter.compareAndSet(0L, 1000L);
         }
         return counter.incrementAndGet();
     }
