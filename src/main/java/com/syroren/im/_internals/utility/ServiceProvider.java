@@ -115,7 +115,7 @@ public class ServiceProvider {
     /**
      * Runs once. initialized is set even when loading failed, so a failure is not retried.
      */
-    public static void loadServicesIfNeeded(String packageName) {
+    public static synchronized void loadServicesIfNeeded(String packageName) {
         if (initialized) {
             return;
         }
