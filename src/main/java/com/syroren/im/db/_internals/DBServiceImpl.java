@@ -96,7 +96,7 @@ public final class DBServiceImpl implements ServiceProvider.Service, DBService, 
     }
 
     @Override
-    public void closeService() {
+    public synchronized void closeService() {
         // Cached DAOs belong to this helper's connection source, so they are dropped before it
         // closes.
         cachedDao.clear();
@@ -111,7 +111,7 @@ public final class DBServiceImpl implements ServiceProvider.Service, DBService, 
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> Dao<T, ?> create(DatabaseTableConfig<T> tableConfig, Class<T> clazz) throws SQLException {
+    public synchronized <T> Dao<T, ?> create(DatabaseTableConfig<T> tableConfig, Class<T> clazz) throws SQLException {
         String name = daoName(tableConfig, clazz);
         Dao dao = cachedDao.get(name);
         if (dao == null) {
@@ -133,7 +133,7 @@ public final class DBServiceImpl implements ServiceProvider.Service, DBService, 
     }
 
     @Override
-    public <T> void remove(DatabaseTableConfig<T> tableConfig, Class<T> clazz) {
+    public synchronized <T> void remove(DatabaseTableConfig<T> tableConfig, Class<T> clazz) {
         String name = daoName(tableConfig, clazz);
         cachedDao.remove(name);
     }
@@ -167,7 +167,9 @@ public final class DBServiceImpl implements ServiceProvider.Service, DBService, 
             public void run() {
                 try {
                     Log.i(TAG, Trace.method("execute").msg(act));
-                    act.process(dbHelper, DBServiceImpl.this);
+                    synchronized (DBServiceImpl.this) {
+                        act.process(dbHelper, DBServiceImpl.this);
+                    }
                     CompletionUtils.dispatchSuccess(completion);
                 } catch (DBService.BreakByGuard guard) {
                     if (guard.err == null) {
