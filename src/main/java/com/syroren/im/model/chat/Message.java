@@ -126,7 +126,7 @@ public final class Message {
     public int hashCode() {
         // The uuid is the hash key. Calling setUuid while the message is held in a HashSet or used
         // as a HashMap key leaves it under the old bucket.
-        return uuid.hashCode();
+        return uuid == null ? 0 : uuid.hashCode();
     }
 
     public boolean isModified() {
