@@ -222,7 +222,7 @@ public class Video extends Content {
                 JSONObject jsonObject = new JSONObject(dbString);
                 // Every key except cover_thumb is required. A missing one throws a JSONException
                 // out of makeChatContent.
-                Video video = new Video(jsonObject.getString(KEY_VIDEO_URL), jsonObject.getInt(KEY_VIDEO_SIZE), jsonObject.getInt(KEY_VIDEO_WIDTH),
+                Video video = new Video(jsonObject.getString(KEY_VIDEO_URL), jsonObject.getLong(KEY_VIDEO_SIZE), jsonObject.getInt(KEY_VIDEO_WIDTH),
                         jsonObject.getInt(KEY_VIDEO_HEIGHT), jsonObject.getInt(KEY_VIDEO_DURATION),
                         jsonObject.getString(KEY_COVER_URL), jsonObject.getInt(KEY_COVER_WIDTH), jsonObject.getInt(KEY_COVER_HEIGHT));
                 // cover_thumb is written only when non-empty, so when it is absent the field stays
