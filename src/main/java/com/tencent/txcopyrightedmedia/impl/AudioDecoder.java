@@ -73,8 +73,9 @@ public class AudioDecoder {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    durationUs = 0;
                     try {
-                        durationUs = format.getInteger(MediaFormat.KEY_DURATION);
+                        durationUs = (int) format.getLong(MediaFormat.KEY_DURATION);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -98,11 +99,11 @@ public class AudioDecoder {
                             }
                             if (mvhd != null) {
                                 // Duration is read 24 bytes and timescale 20 bytes past the mvhd
-                                // start. Example: duration 441000 with timescale 44100 gives 441 *
-                                // 44100 = 19448100.
+                                // start. Example: duration 441000 with timescale 44100 gives 441000 *
+                                // 1000 / 44100 = 10000.
                                 long duration = readUint32(raw, mvhd.offset + 4 * 6);
                                 long timescale = readUint32(raw, mvhd.offset + 4 * 5);
-                                durationSec = (int) ((duration / 1000.0f) * timescale);
+                                durationSec = (int) (duration * 1000.0f / timescale);
                             } else {
                                 if (bitrate == 0) {
                                     durationSec = 0;
