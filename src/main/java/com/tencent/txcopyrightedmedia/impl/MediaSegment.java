@@ -1,7 +1,7 @@
 package com.tencent.txcopyrightedmedia.impl;
 
 /**
- * One media segment. keyInfo is the playlist's shared KeyInfo, so later key changes reach it.
+ * One media segment. keyInfo is the KeyInfo in force when the playlist added it.
  */
 public final class MediaSegment extends Resource2
 {

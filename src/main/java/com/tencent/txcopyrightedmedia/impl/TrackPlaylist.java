@@ -171,6 +171,7 @@ public class TrackPlaylist extends Resource2
                 else if (line.startsWith("#EXT-X-KEY:"))
                 {
                     // 11 is the length of "#EXT-X-KEY:".
+                    keyInfo = new KeyInfo();
                     String[] attrs = line.substring(11)
                                          .split(",");
                     for (String attr : attrs)
@@ -189,10 +190,10 @@ public class TrackPlaylist extends Resource2
                                                      "Parse x-key error.");
                             }
 
-                            // The key URI is fetched as given, not resolved against the playlist
-                            // URL. The fetch is synchronous and has no cancellation check, and
-                            // only a null body counts as failure.
-                            HttpClient.HttpResponse rsp = HttpClient.HttpClientHolder.INSTANCE.fetch(kv[1]);
+                            // The key URI is resolved against the playlist URL. The fetch is
+                            // synchronous and has no cancellation check, and only a null body
+                            // counts as failure.
+                            HttpClient.HttpResponse rsp = HttpClient.HttpClientHolder.INSTANCE.fetch(M3u8Utils.resolveUrl(url, kv[1]));
                             byte[] keyFileData = rsp.body;
                             if (keyFileData == null)
                             {
@@ -249,9 +250,8 @@ public class TrackPlaylist extends Resource2
                     continue;
                 }
 
-                // Whatever line follows EXTINF is taken as the URI, unless it is a MAP, KEY or
-                // EXTINF tag.
-                if (isMedia)
+                // The first line after EXTINF that is not a tag is taken as the URI.
+                if (isMedia && !line.startsWith("#"))
                 {
                     // A subtitles track keeps only its last URI and adds nothing to segments.
                     if (TextUtils.equals("Subtitles", name))
@@ -260,8 +260,8 @@ public class TrackPlaylist extends Resource2
                     }
                     else
                     {
-                        // All segments share the one keyInfo object, so a later EXT-X-KEY line
-                        // also changes the key and IV seen by segments already added.
+                        // Each segment takes the keyInfo object in force when it is added; a later
+                        // EXT-X-KEY line starts a new one.
                         MediaSegment segment =
                                 new MediaSegment(taskContext, M3u8Utils.resolveUrl(url, line), keyInfo);
                         synchronized (TrackPlaylist.class)
