@@ -281,17 +281,16 @@ public class PermissionRequest {
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface d, int which) {
-                            // The dialog's cancel paths pass the grantResults field stored by the
-                            // last checkPermissions call, while the handler's onDenied above
-                            // passes the results delivered to this method.
+                            // The dialog's cancel paths pass the results delivered to this
+                            // method, the same as the handler's onDenied above.
                             handlePermissionDeniedFrom(PermissionRequest.this, o, permissions,
-                                    getGrantResults(PermissionRequest.this));
+                                    grantResults);
                         }
                     }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             handlePermissionDeniedFrom(PermissionRequest.this, o, permissions,
-                                    getGrantResults(PermissionRequest.this));
+                                    grantResults);
                         }
                     }).create().show();
                 }
@@ -737,7 +736,7 @@ public class PermissionRequest {
     public void onActivityResult(Object o, int requestCode, int resultCode, Intent data) {
         // Results for other request codes belong to other callers on the same Activity or Fragment
         // and are ignored.
-        if (this.requestCode != requestCode) {
+        if (this.requestCode != requestCode || null == permissions) {
             return;
         }
         Context context = resolveContext(o);
