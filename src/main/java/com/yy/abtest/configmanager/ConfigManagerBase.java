@@ -75,11 +75,13 @@ public abstract class ConfigManagerBase implements IExptLayerConfig {
                     ABTestLogger.info("ConfigManagerBase " + ConfigManagerBase.getConfigName(ConfigManagerBase.this) + ", getAllExptConfig cost=" + (SystemClock.currentThreadTimeMillis() - start));
                     // Cache data is taken only if nothing is loaded yet, so a network response
                     // that landed first is not overwritten by older stored data.
-                    if (ConfigManagerBase.this.experiments == null) {
-                        ConfigManagerBase.this.experiments = configs;
-                        ABTestLogger.info("ConfigManagerBase, init configs size=" + configs.size());
-                        for (Map.Entry<String, ExptConfig> entry : configs.entrySet()) {
-                            ABTestLogger.info(entry.getKey() + " groudValue:" + entry.getValue().value + " groudValue:" + ((ExptConfig) entry.getValue()).groupValue.toString());
+                    synchronized (ConfigManagerBase.this) {
+                        if (ConfigManagerBase.this.experiments == null) {
+                            ConfigManagerBase.this.experiments = configs;
+                            ABTestLogger.info("ConfigManagerBase, init configs size=" + configs.size());
+                            for (Map.Entry<String, ExptConfig> entry : configs.entrySet()) {
+                                ABTestLogger.info(entry.getKey() + " groudValue:" + entry.getValue().value + " groudValue:" + ((ExptConfig) entry.getValue()).groupValue.toString());
+                            }
                         }
                     }
                     ABTestLogger.info("init " + ConfigManagerBase.getConfigName(ConfigManagerBase.this));
@@ -160,7 +162,7 @@ public abstract class ConfigManagerBase implements IExptLayerConfig {
                 public void onResponse(IResponse response) {
                     // The null check must come first, so getBody() is never called on a missing
                     // response.
-                    if (response != null && !response.getBody().equals("")) {
+                    if (response != null && response.getBody() != null && !response.getBody().equals("")) {
                         ABTestLogger.info("ConfigManagerBase onResponse: " + response.getBody());
                         ConfigManagerBase.this.onConfigResponse(response.getBody());
                     } else {

@@ -50,7 +50,9 @@ public class ExptConfigManager extends ConfigManagerBase{
         ABTestLogger.info("ExptConfigManager, onGetConfigRes configs size=" + configs.size());
         // Keys missing from the response disappear from lookups. State is reported before the
         // save, which runs asynchronously.
-        this.experiments = configs;
+        synchronized (this) {
+            this.experiments = configs;
+        }
         this.reportState("ABTEST_CONFIG");
         this.saveConfigToDb(configs);
     }

@@ -47,7 +47,9 @@ public class ExptLayerConfigManager extends ConfigManagerBase{
         ABTestLogger.info( ", onGetConfigRes configs size=" + configs.size());
         // Replaces the whole map, so layers not in the response are dropped. Readiness is reported
         // before the asynchronous save to the store.
-        this.experiments = configs;
+        synchronized (this) {
+            this.experiments = configs;
+        }
         this.reportState("ABTEST_LAYER_CONFIG");
         this.saveConfigToDb(configs);
     }
