@@ -31,6 +31,7 @@ import com.yy.hiidostatis.api.StatisOption;
 import com.yy.hiidostatis.defs.StatisAPI;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Queue;
@@ -150,7 +151,7 @@ public class YYABTestClient implements IYYABTestClient {
         }
 
         // 马上拿缓存中的值回调
-        ExptConfig expt = mLayerConfigManager.getExperiment(exptKey);
+        ExptConfig expt = mLayerConfigManager != null ? mLayerConfigManager.getExperiment(exptKey) : null;
         if(expt != null) {
             callback.onCallback(expt.groupValue, StateCode.NORMAL.ordinal());
         } else if(layerConfigReady) {
@@ -179,7 +180,12 @@ public class YYABTestClient implements IYYABTestClient {
                 final MessageData data = (MessageData) object;
                 switch (data.type) {
                     case "ABTEST_CONFIG":
-                        Set<Map.Entry<String, ArrayList<IYYABTestCallback>>> entrySets = getPendingCallbacks(data.client).entrySet();
+                        Map<String, ArrayList<IYYABTestCallback>> pendingSnapshot;
+                        synchronized (getPendingCallbacks(data.client)) {
+                            pendingSnapshot = new HashMap<String, ArrayList<IYYABTestCallback>>(getPendingCallbacks(data.client));
+                            getPendingCallbacks(data.client).clear();
+                        }
+                        Set<Map.Entry<String, ArrayList<IYYABTestCallback>>> entrySets = pendingSnapshot.entrySet();
                         for (Map.Entry<String, ArrayList<IYYABTestCallback>> entrySet : entrySets) {
                             String key = entrySet.getKey();
                             ArrayList<IYYABTestCallback> value = entrySet.getValue();
@@ -203,7 +209,12 @@ public class YYABTestClient implements IYYABTestClient {
                         getPendingCallbacks(data.client).clear();
                         break;
                     case "ABTEST_LAYER_CONFIG":
-                        Set<Map.Entry<String, ArrayList<IGetLayerConfigCallback>>> layerEntrySets = getLayerCallbacks(data.client).entrySet();
+                        Map<String, ArrayList<IGetLayerConfigCallback>> layerSnapshot;
+                        synchronized (getLayerCallbacks(data.client)) {
+                            layerSnapshot = new HashMap<String, ArrayList<IGetLayerConfigCallback>>(getLayerCallbacks(data.client));
+                            getLayerCallbacks(data.client).clear();
+                        }
+                        Set<Map.Entry<String, ArrayList<IGetLayerConfigCallback>>> layerEntrySets = layerSnapshot.entrySet();
                         for (Map.Entry<String, ArrayList<IGetLayerConfigCallback>> entry : layerEntrySets) {
                             String key = entry.getKey();
                             ArrayList<IGetLayerConfigCallback> callbacks = entry.getValue();
@@ -228,7 +239,10 @@ public class YYABTestClient implements IYYABTestClient {
                         Set<Map.Entry<String, Set<IConfigChangedCallback>>> layerConfigListener = configChangedListeners.entrySet();
                         for(Map.Entry<String, Set<IConfigChangedCallback>> entry : layerConfigListener) {
                             String exptKey = entry.getKey();
-                            Set<IConfigChangedCallback> callbacks = entry.getValue();
+                            Set<IConfigChangedCallback> callbacks;
+                            synchronized (lock) {
+                                callbacks = new HashSet<>(entry.getValue());
+                            }
                             for(IConfigChangedCallback callback : callbacks) {
                                 if (data.state == StateCode.NORMAL.ordinal()) {
                                     ExptConfig expt = getLayerConfigManager(data.client).getExperiment(exptKey);
@@ -336,8 +350,8 @@ public class YYABTestClient implements IYYABTestClient {
             ExptConfig expObj = new ExptConfig(exptKey, exptValue);
             return expObj.value;
         } else {
-            // There is no init check on this path, so exptConfig must already exist.
-            ExptConfig expObj = exptConfig.getExperiment(exptKey);
+            // Before init there is no experiment config, so "" is returned.
+            ExptConfig expObj = exptConfig != null ? exptConfig.getExperiment(exptKey) : null;
             if (expObj != null) {
                 return expObj.value;
             } else {
@@ -805,16 +819,26 @@ public class YYABTestClient implements IYYABTestClient {
                     int nState = StateCode.STATE2_INIT.ordinal();
                     callback.onCallback(new JSONObject(), nState);
                 } else {
-                    if (layerCallbacks.containsKey(exptKey)) {
-                        ArrayList<IGetLayerConfigCallback> callbacks = layerCallbacks.get(exptKey);
-                        if (callbacks != null) {
-                            callbacks.add(callback);
-                            layerCallbacks.put(exptKey, callbacks);
+                    boolean queued = false;
+                    synchronized (layerCallbacks) {
+                        if (!layerConfigReady) {
+                            queued = true;
+                            if (layerCallbacks.containsKey(exptKey)) {
+                                ArrayList<IGetLayerConfigCallback> callbacks = layerCallbacks.get(exptKey);
+                                if (callbacks != null) {
+                                    callbacks.add(callback);
+                                    layerCallbacks.put(exptKey, callbacks);
+                                }
+                            } else {
+                                ArrayList<IGetLayerConfigCallback> callbacks = new ArrayList<>();
+                                callbacks.add(callback);
+                                layerCallbacks.put(exptKey, callbacks);
+                            }
                         }
-                    } else {
-                        ArrayList<IGetLayerConfigCallback> callbacks = new ArrayList<>();
-                        callbacks.add(callback);
-                        layerCallbacks.put(exptKey, callbacks);
+                    }
+                    if (!queued) {
+                        callback.onCallback(new JSONObject(), StateCode.STATE2_INIT.ordinal());
+                        return;
                     }
 
                     // A timeout of 0 or less schedules nothing. The callback then waits only for
@@ -835,10 +859,12 @@ public class YYABTestClient implements IYYABTestClient {
                                 }
                                 // The callback is taken out of the pending list so the later layer
                                 // notification does not call it again.
-                                ArrayList<IGetLayerConfigCallback> callbacks = (ArrayList<IGetLayerConfigCallback>) getLayerCallbacks(YYABTestClient.this).get(exptKey);
-                                if(callbacks != null) {
-                                    ABTestLogger.info("YYABTestClient, getLayerConfig remove IGetLayerConfigCallback =" + callback);
-                                    callbacks.remove(callback);
+                                synchronized (getLayerCallbacks(YYABTestClient.this)) {
+                                    ArrayList<IGetLayerConfigCallback> callbacks = (ArrayList<IGetLayerConfigCallback>) getLayerCallbacks(YYABTestClient.this).get(exptKey);
+                                    if(callbacks != null) {
+                                        ABTestLogger.info("YYABTestClient, getLayerConfig remove IGetLayerConfigCallback =" + callback);
+                                        callbacks.remove(callback);
+                                    }
                                 }
 
                             }
@@ -886,14 +912,23 @@ public class YYABTestClient implements IYYABTestClient {
                 if(configReady) {
                     callback.onCallback("", 0);
                 } else {
-                    if (pendingCallbacks.containsKey(exptKey)) {
-                        ArrayList<IYYABTestCallback> callbacks = pendingCallbacks.get(exptKey);
-                        callbacks.add(callback);
-                        pendingCallbacks.put(exptKey, callbacks);
-                    } else {
-                        ArrayList<IYYABTestCallback> callbacks = new ArrayList<>();
-                        callbacks.add(callback);
-                        pendingCallbacks.put(exptKey, callbacks);
+                    boolean queued = false;
+                    synchronized (pendingCallbacks) {
+                        if (!configReady) {
+                            queued = true;
+                            if (pendingCallbacks.containsKey(exptKey)) {
+                                ArrayList<IYYABTestCallback> callbacks = pendingCallbacks.get(exptKey);
+                                callbacks.add(callback);
+                                pendingCallbacks.put(exptKey, callbacks);
+                            } else {
+                                ArrayList<IYYABTestCallback> callbacks = new ArrayList<>();
+                                callbacks.add(callback);
+                                pendingCallbacks.put(exptKey, callbacks);
+                            }
+                        }
+                    }
+                    if (!queued) {
+                        callback.onCallback("", 0);
                     }
                 }
             }
