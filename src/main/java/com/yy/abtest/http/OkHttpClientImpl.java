@@ -84,6 +84,8 @@ public class OkHttpClientImpl implements IHttpClient {
                             return body;
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
         });
