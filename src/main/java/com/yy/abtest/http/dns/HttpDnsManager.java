@@ -42,7 +42,7 @@ public class HttpDnsManager {
     }
 
     /**
-     * Any failure is swallowed and httpDnsService stays null. getIpsByHost then always returns
+     * Any failure is logged and httpDnsService stays null. getIpsByHost then always returns
      * null, so lookups fall back to system DNS.
      */
     public void init(Context context, ThreadPoolMgr.ITaskExecutor taskExecutor) {
@@ -50,7 +50,7 @@ public class HttpDnsManager {
             String debugNodeName = "";
             httpDnsService = HttpDnsService.getService(context, "YOUR_GSLB_APP_ID", taskExecutor, debugNodeName);
         } catch (Exception e) {
-            e.getMessage();
+            ABTestLogger.error("HttpDnsManager init error: " + e.getMessage());
         }
     }
 
