@@ -18,21 +18,21 @@ public class ProtoThreadPool {
     private ProtoThreadPool() {
     }
 
-    public static ProtoThreadPool getInstance() {
+    public static synchronized ProtoThreadPool getInstance() {
         if (instance == null) {
             instance = new ProtoThreadPool();
         }
         return instance;
     }
 
-    private ScheduledExecutorService getExecutor() {
+    private synchronized ScheduledExecutorService getExecutor() {
         if (mSingleThreadPool == null) {
             mSingleThreadPool = Executors.newScheduledThreadPool(3);
         }
         return mSingleThreadPool;
     }
 
-    public void setExecutor(ScheduledExecutorService executor) {
+    public synchronized void setExecutor(ScheduledExecutorService executor) {
         if (executor != null) {
             // Null is ignored; the previous executor is not shut down, so its pending tasks still
             // run.
