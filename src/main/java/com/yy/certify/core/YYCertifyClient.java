@@ -140,9 +140,10 @@ public class YYCertifyClient {
         if (config.supportedCertifyType == null) {
             mSupportedCertifyType = "";
         } else {
+            mSupportedCertifyType = "";
             for (YYCertifyType item : config.supportedCertifyType) {
-                // hasAliPay reads mWebView, so this branch needs init to have run first.
-                if ((item == YYCertifyType.CERTIFY_TYPE_ALIPAYONE && hasAliPay()) || item != YYCertifyType.CERTIFY_TYPE_ALIPAYONE) {
+                // hasAliPay reads mWebView, so the alipay type is only added once init has set it.
+                if ((item == YYCertifyType.CERTIFY_TYPE_ALIPAYONE && mWebView != null && hasAliPay()) || item != YYCertifyType.CERTIFY_TYPE_ALIPAYONE) {
                     if (mSupportedCertifyType.equals("")) {
                         mSupportedCertifyType += item.text;
                     } else {
@@ -232,7 +233,9 @@ public class YYCertifyClient {
         }
         mWebView.addJavascriptInterface(mJSInterface, mJSInterface.getName());
 
-        applyConfig(mConfig);
+        if (mConfig != null) {
+            applyConfig(mConfig);
+        }
     }
 
     public void setNavigationBar(String json) {
@@ -385,8 +388,8 @@ public class YYCertifyClient {
     public void loadBindMobileUrl() {
         YYCertifyAuthInfo authInfo = mAuthInfoListener.getAuthInfo();
 
-        // This URL is concatenated by hand, not through Uri.Builder, so values go in unencoded and
-        // the query starts as "?&appid=".
+        // This URL is concatenated by hand, not through Uri.Builder, so values other than the ticket
+        // go in unencoded and the query starts as "?&appid=".
         StringBuilder builder = new StringBuilder(mHost);
         builder.append(URL_BINDMOBILE);
         builder.append("?");
@@ -398,7 +401,7 @@ public class YYCertifyClient {
         // uid, ticket and ticketType are sent only for a non-zero uid.
         if (authInfo.uid != 0L) {
             builder.append("&uid=").append(authInfo.uid);
-            builder.append("&ticket=").append(authInfo.ticket);
+            builder.append("&ticket=").append(Uri.encode(authInfo.ticket));
             builder.append("&ticketType=").append("0");
         }
         if (!TextUtils.isEmpty(subappid)) {
@@ -664,10 +667,15 @@ public class YYCertifyClient {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        loadResultUrl(true, msg);
-                        // The result page load and this callback use USAGE_REAL_NAME whatever
-                        // mUsage is, unlike onCancel and onFinish.
-                        mCallback.onCertifyResult(false, errorCode, USAGE_REAL_NAME);
+                        if (mUsage == USAGE_BIND_MOBILE || mUsage == USAGE_REAL_PERSON) {
+                            if (mInnerListener != null) {
+                                mInnerListener.onCertifyResult(false, msg);
+                            }
+                        } else {
+                            loadResultUrl(true, msg);
+                        }
+                        // The failure is routed by mUsage, as in onFinish.
+                        mCallback.onCertifyResult(false, errorCode, mUsage);
                     }
                 });
             }
