@@ -236,7 +236,7 @@ public class YYCertifyForPhoto {
                             YYSDKLog.error("doCertify onSuccess code=" + code);
                             callback.onCertifyResult(code, null, msg);
                         } else {
-                            resJson = resJson.getJSONObject("data");
+                            resJson = resJson.optJSONObject("data");
 
                             if (resJson == null) {
                                 YYSDKLog.error("doCertify onSuccess data == null");
@@ -305,7 +305,7 @@ public class YYCertifyForPhoto {
                                             }else {
                                                 YYSDKLog.error("doCertify onTencentCallback result is null");
                                             }
-                                            FaceError error = result.getError();
+                                            FaceError error = result != null ? result.getError() : null;
                                             if(error!=null){
                                                 if(error.getCode().equals("41000")){
                                                     // Error code 41000 is shifted into a separate range,
