@@ -81,6 +81,9 @@ public enum  HttpSender {
                             callback.onSuccess(res);
                         }
                     }else{
+                        if (response.body()!=null){
+                            response.body().close();
+                        }
                         callback.onFail(response.code(),response.message());
                     }
                 }
