@@ -204,6 +204,7 @@ object ChannelReportController {
 
         override fun onResponse(call: Call, response: Response) {
             Logger2.debug(TAG, "onResponse ${response.code()}")
+            response.close()
             if (response.isSuccessful) {
                 sendSuccess(true, response.code())
             } else {
