@@ -15,6 +15,8 @@ import com.yy.imagepicker.image.custom.ImagePickerTextRepository
 import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -87,7 +89,7 @@ class VideoDataSource(
                 }
                 var lastIndexNew = imageNewItems.size
                 var lastIndex = 0
-                while (data.moveToNext()) {
+                while (isActive && data.moveToNext()) {
                     val imageName = data.getString(
                         data.getColumnIndexOrThrow(VIDEO_PROJECTION[0])
                     )
@@ -155,12 +157,14 @@ class VideoDataSource(
                         }
                         continue
                     }
-                    if (lastIndexNew != 0) {
-                        videoFolders[0].images.add(imageItem)
-                        continue
-                    }
                     val imageFile = File(imagePath)
                     val imageParentFile = imageFile.parentFile
+                    val existingFolder =
+                        videoFolders.firstOrNull { it.path == imageParentFile.absolutePath }
+                    if (existingFolder != null) {
+                        existingFolder.images.add(imageItem)
+                        continue
+                    }
                     val imageFolder = ImageFolder()
                     imageFolder.contentType = "vnd.android.cursor.dir/image"
                     imageFolder.name = imageParentFile.name
@@ -169,12 +173,13 @@ class VideoDataSource(
                     imageItems.add(imageItem)
                     imageFolder.cover = imageItem
                     imageFolder.images = imageItems
-                    // Setting both counters to 1 sends every later row to the append branch above,
-                    // so this block creates a folder at most once per load.
+                    // Setting both counters to 1 keeps later rows out of the ordering branch above;
+                    // this block creates one folder per directory.
                     lastIndex = 1
                     lastIndexNew = 1
                     videoFolders.add(imageFolder)
                 }
+                ensureActive()
                 // The all-videos folder is added only if at least one row survived the file check,
                 // and it is put at index 0 ahead of the others.
                 if (data.count > 0 && images.size > 0) {
