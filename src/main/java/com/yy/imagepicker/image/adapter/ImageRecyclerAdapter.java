@@ -486,7 +486,7 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 long hours = minutes / 60;
                 String minuteText = twoDigits(minutes % 60);
                 if (hours > 0) {
-                    duration = twoDigits(hours % 60) + ":" + minuteText + ":" + seconds;
+                    duration = twoDigits(hours) + ":" + minuteText + ":" + seconds;
                 } else {
                     duration = minuteText + ":" + seconds;
                 }
