@@ -27,4 +27,8 @@ data class FolderItem(
         }
         return super.equals(obj)
     }
+
+    override fun hashCode(): Int {
+        return 31 * name.hashCode() + path.hashCode()
+    }
 }
