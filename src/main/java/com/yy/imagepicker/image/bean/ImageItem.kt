@@ -39,6 +39,10 @@ data class ImageItem(
         return super.equals(obj)
     }
 
+    override fun hashCode(): Int {
+        return path.hashCode()
+    }
+
     companion object {
         const val CameraMimeType: String = "camera"
     }
