@@ -168,12 +168,12 @@ object ImagePickerUtil {
         fragmentIntent.putExtra("TAKE", true)
         fragmentIntent.putExtra("IMAGES", selectList as Serializable)
         // Any other context only logs an error and starts nothing.
-        when(context){
+        when(val target: Any = context){
             is FragmentActivity ->{
-                context.startActivityForResult(fragmentIntent,1001)
+                target.startActivityForResult(fragmentIntent,1001)
             }
             is Fragment ->{
-                context.startActivityForResult(fragmentIntent,1001)
+                target.startActivityForResult(fragmentIntent,1001)
             }
             else -> ILog.e(TAG, "takePhoto fail")
         }
@@ -236,12 +236,12 @@ object ImagePickerUtil {
         fragmentIntent.putExtra("extra_image_items", selectList as Serializable)
         fragmentIntent.putExtra("selected_image_position", position)
         fragmentIntent.putExtra("extra_from_items", true)
-        when(context){
+        when(val target: Any = context){
             is FragmentActivity ->{
-                context.startActivityForResult(fragmentIntent,REQUEST_CODE_PREVIEW)
+                target.startActivityForResult(fragmentIntent,REQUEST_CODE_PREVIEW)
             }
             is Fragment ->{
-                context.startActivityForResult(fragmentIntent,REQUEST_CODE_PREVIEW)
+                target.startActivityForResult(fragmentIntent,REQUEST_CODE_PREVIEW)
             }
             else -> ILog.e(TAG, "previewPhoto fail")
         }
