@@ -28,15 +28,28 @@ internal class CameraTransitFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            cameraParamKey = savedInstanceState.getLong("cameraParamKey", cameraParamKey)
+        }
         imageCameraBuilder = ImageCameraBuilder.cameraParamPools.get(cameraParamKey)
-        CameraUtil.takePicture(this, sCameraRequestCode)
+        if (savedInstanceState == null) {
+            CameraUtil.takePicture(this, sCameraRequestCode)
+        }
         LogUtil.i(TAG, "start goto camera $cameraParamKey")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("cameraParamKey", cameraParamKey)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Frees the pool entry, so the key finds nothing afterwards.
-        ImageCameraBuilder.cameraParamPools.remove(cameraParamKey)
+        // Frees the pool entry, so the key finds nothing afterwards, unless the host is only
+        // being recreated for a configuration change.
+        if (activity?.isChangingConfigurations != true) {
+            ImageCameraBuilder.cameraParamPools.remove(cameraParamKey)
+        }
         LogUtil.i(TAG, "onDestroy $cameraParamKey")
     }
 
