@@ -28,8 +28,8 @@ object VideoUtil {
      */
     fun getVideoWH(path: String): VideoInfo? {
         var videoWH: VideoInfo?
+        val av = MediaMetadataRetriever()
         try {
-            val av = MediaMetadataRetriever()
             av.setDataSource(path)
             val videoWidth = Integer.parseInt(
                 av.extractMetadata(
@@ -56,6 +56,11 @@ object VideoUtil {
             videoWH = VideoInfo(path, videoWidth, videoHeight, rotation, duration)
         } catch (e: Exception) {
             videoWH = null
+        } finally {
+            try {
+                av.release()
+            } catch (e: Exception) {
+            }
         }
         return videoWH
     }
