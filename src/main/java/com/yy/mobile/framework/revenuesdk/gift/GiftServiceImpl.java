@@ -79,6 +79,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -123,7 +124,7 @@ public class GiftServiceImpl implements IRevenueDataReceiver, IGiftService {
      * 礼物数据上报对象
      */
     private IGiftReporter iGiftReporter;
-    private List<IGiftEventCallback> giftCallbackList = new ArrayList<>();
+    private List<IGiftEventCallback> giftCallbackList = new CopyOnWriteArrayList<>();
     /**
      * Every listener notification below is posted through this main-looper handler.
      */
