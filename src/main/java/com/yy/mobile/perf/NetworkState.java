@@ -38,6 +38,7 @@ class NetworkState {
         public void onReceive(Context context, Intent intent) {
             // cancel(true) stops an older task's onPostExecute from running, so a stale lookup
             // cannot overwrite a newer result.
+            currNetworkType = null;
             final AsyncTask preTask = lastTask;
             if (preTask != null) {
                 preTask.cancel(true);
