@@ -126,11 +126,9 @@ public class Collecter {
                         break;
                     }
                 }
-            }
-            if (controller == null) {
-                controller = Factory.createController(type, this);
-                if (controller != null) {
-                    synchronized (mControllers) {
+                if (controller == null) {
+                    controller = Factory.createController(type, this);
+                    if (controller != null) {
                         mControllers.add(controller);
                     }
                 }
@@ -139,9 +137,9 @@ public class Collecter {
         }
 
         public void endMonitor(String bussiness) {
-            Item item = mMonitorBussinessStats.get(bussiness);
+            Item item;
             synchronized (mMonitorBussinessStats) {
-                mMonitorBussinessStats.remove(bussiness);
+                item = mMonitorBussinessStats.remove(bussiness);
             }
             //endMonitor后，保留业务信息供监控数据回来时统计
             if (item != null) {
@@ -252,7 +250,10 @@ public class Collecter {
                 Log.d(TAG, "onMonitorEnded perfType:" + perfType + " bussiness:" + bussiness + " results:" + (results == null ? "null" : results.toString()) + " perfMonitorConfig:" + (perfMonitorConfig == null ? "null" : perfMonitorConfig.toString()));
             }
             //stat
-            Item item = mMonitorEndedBussinessStats.get(bussiness);
+            Item item;
+            synchronized (mMonitorEndedBussinessStats) {
+                item = mMonitorEndedBussinessStats.get(bussiness);
+            }
             // Stats are reported only for businesses that went through endMonitor.
             if (item != null) {
                 MetricsStatHelper.addMonitorStat(item.scode, perfType, bussiness, perfMonitorConfig, results, item.statMap);
@@ -272,7 +273,10 @@ public class Collecter {
                 Log.d(TAG, "onWatchEnded perfType:" + perfType + " bussiness:" + bussiness + " results:" + (results == null ? "null" : results.toString()) + " perfMonitorConfig:" + (perfMonitorConfig == null ? "null" : perfMonitorConfig.toString()));
             }
             //stat
-            Item item = mWatchBussinessStats.get(bussiness);
+            Item item;
+            synchronized (mWatchBussinessStats) {
+                item = mWatchBussinessStats.get(bussiness);
+            }
             // Watch results are matched by business in the watch map, which keeps the last watch
             // registered.
             if (item != null) {
