@@ -117,6 +117,7 @@ public enum AnonyLogin {
 
             @Override
             public void onSuccess(ChannelType type, int reqId, String traceId, RpcResponse response) {
+                boolean notified = false;
                 try {
                     // 上报
                     long rtt = SystemClock.elapsedRealtime() - bTime;
@@ -136,6 +137,7 @@ public enum AnonyLogin {
                         int uid = getAnonymousUidRsp.getUid();
 
                         byte[] cookieBytes = Base64.decode(cookie, Base64.DEFAULT);
+                        notified = true;
                         callback.onSuccess(uid, cookieBytes);
                     } else {
                         // 返回错误码
@@ -153,6 +155,7 @@ public enum AnonyLogin {
                                 + ",thirdAuthSrvDesc:" + getAnonymousUidRsp.getDescription()
                         );
                         LoginLog.printSep(AuthCore.TAG, "GetAnonymousUid");
+                        notified = true;
                         callback.onFail(reqId, 4,
                             thirdAuthSrvCode, getAnonymousUidRsp.getDescription());
                     }
@@ -170,6 +173,10 @@ public enum AnonyLogin {
                     LoginLog.i("AnonyLogin fail,exceptionDesc:"
                         + ex.getMessage()
                     );
+                    // Only when no outcome has reached the caller yet.
+                    if (!notified) {
+                        callback.onFail(reqId, 3, -10, ex.getMessage());
+                    }
                 }
             }
         });
