@@ -62,9 +62,14 @@ class AuthCore$10$1 implements RpcCallback {
                 LoginLog.printSep(this.val$tag, "thirdLogin");
                 // The caller is notified before the post-login risk check and the anti-code check
                 // run.
-                this.this$1.val$callback.onSuccess(n, thirdInfo);
-                this.this$1.this$0.mRiskManager.doYiDunCheckAfterLogin(thirdInfo.mUid, this.this$1.val$token);
-                AntiHelper.checkAntiCode(thirdInfo.mUid);
+                try {
+                    this.this$1.val$callback.onSuccess(n, thirdInfo);
+                    this.this$1.this$0.mRiskManager.doYiDunCheckAfterLogin(thirdInfo.mUid, this.this$1.val$token);
+                    AntiHelper.checkAntiCode(thirdInfo.mUid);
+                }
+                catch (Exception ex2) {
+                    LoginLog.fail(this.val$tag, "thirdLogin", "thirdLogin after success error,reqId=" + n + ",exceptionDesc:" + ex2.getMessage());
+                }
             }
             else {
                 // The same parsed code goes to the report and to the caller's onFail, with 99
