@@ -319,7 +319,7 @@ public class AuthCore implements IAuthCore {
     }
 
     public static synchronized void setABTest(int abtest) {
-        AuthInfo.setABTest(1);
+        AuthInfo.setABTest(abtest);
     }
 
     public static synchronized void setRegionSet(String region) {
