@@ -216,6 +216,7 @@ public class AuthInfo {
         if (uids == null) {
             uids = new HashSet<>();
         }
+        uids = new HashSet<>(uids);
         uids.add(String.valueOf(uid));
 
         editor.putStringSet(UIDS_KEY, uids);
@@ -243,6 +244,7 @@ public class AuthInfo {
             if (uids == null) {
                 uids = new HashSet<>();
             }
+            uids = new HashSet<>(uids);
             uids.remove(String.valueOf(sAuthed.mUid));
 
             editor.putStringSet(UIDS_KEY, uids);
