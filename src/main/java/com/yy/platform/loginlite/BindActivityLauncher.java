@@ -39,18 +39,17 @@ class BindActivityLauncher {
                         public void onFail(int reqId, int errType, int errCode, String errDesc, Map<String, String> needCodeMap) {
                             // A failed credit login, or one that asks for further verification,
                             // reports the original login response's error instead of its own.
-                            callback.onFail(reqId, 4, res.getErrcodeValue(), res.getDescription(), needCodeMap);
+                            callback.onFail(requestId, 4, res.getErrcodeValue(), res.getDescription(), needCodeMap);
                         }
 
                         @Override
                         public void onNext(int reqId, NextVerify next) {
-                            callback.onFail(reqId, 4, res.getErrcodeValue(), res.getDescription(), null);
+                            callback.onFail(requestId, 4, res.getErrcodeValue(), res.getDescription(), null);
                         }
 
                         @Override
                         public void onSuccess(int reqId, YYInfo yyInfo) {
-                            // Success carries the original requestId, while the failure paths
-                            // carry the credit login's reqId.
+                            // Success and the failure paths all carry the original requestId.
                             callback.onSuccess(requestId, yyInfo);
                         }
                     });
@@ -93,12 +92,12 @@ class BindActivityLauncher {
                             public void onFail(int reqId, int errType, int errCode, String errDesc, Map<String, String> needCodeMap) {
                                 // Credit-login failures report ERROR_BIND_PHONE with no extension
                                 // data.
-                                callback.onFail(reqId, 4, ERROR_BIND_PHONE, res.getMessage(), res.getStoken(), null);
+                                callback.onFail(requestId, 4, ERROR_BIND_PHONE, res.getMessage(), res.getStoken(), null);
                             }
 
                             @Override
                             public void onNext(int reqId, NextVerify next) {
-                                callback.onFail(reqId, 4, ERROR_BIND_PHONE, res.getMessage(), res.getStoken(), null);
+                                callback.onFail(requestId, 4, ERROR_BIND_PHONE, res.getMessage(), res.getStoken(), null);
                             }
 
                             @Override
