@@ -55,8 +55,12 @@ public class DialogActivity extends Activity {
             InputStreamReader ir = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(ir);
             String line = null;
-            while ((line = br.readLine()) != null) {
-                sb.append(line).append("\n");
+            try {
+                while ((line = br.readLine()) != null) {
+                    sb.append(line).append("\n");
+                }
+            } finally {
+                br.close();
             }
             html = sb.toString();
         } catch (Exception e) {
