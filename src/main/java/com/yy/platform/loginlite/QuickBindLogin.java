@@ -127,6 +127,10 @@ public enum QuickBindLogin {
                         callback.onFail(reqId, 4, code, res.getResmsg(), res.getResmsg(), extra);
                     }
 
+                    report.mNetOptimize = RpcClient.INSTANCE.getNetOptimizeSwitch();
+                    report.mTraceId = traceId;
+                    WellatoReport.getInstance().report2Hido(report);
+                    WellatoReport.getInstance().report2Metric(report);
                 } catch (Exception e) {
                     // Any exception from parsing, unpacking or saving ends here as type 3, code
                     // -10, with an empty second message and no extra.
@@ -143,7 +147,7 @@ public enum QuickBindLogin {
                 long topLevelSpend = (SystemClock.elapsedRealtime() - bTime);
                 WellatoReport.CReportResponse report = new WellatoReport.CReportResponse();
                 report.mRtt = topLevelSpend;
-                report.mEventType = "thirdLogin";
+                report.mEventType = "quickBindLogin";
                 report.mSucceed = 2;
                 report.mChannel = channel.getName();
 
