@@ -108,9 +108,9 @@ public class SmsLoginHttp implements ISmsLoginCallback, Runnable {
             conn.connect();
             code = conn.getResponseCode();
             LoginLog.i(fun + "recvResponse code:" + code);
-            // Status codes above 400 are reported as network errors with errCode -1, and the body
-            // is not parsed.
-            if (code > 400) {
+            // Status codes of 400 and above are reported as network errors with errCode -1, and the
+            // body is not parsed.
+            if (code >= 400) {
                 // network error
                 if (null != conn) {
                     conn.disconnect();
