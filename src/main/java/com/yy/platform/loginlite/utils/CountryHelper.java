@@ -182,7 +182,7 @@ public class CountryHelper {
 			+ "Iceland--IS--354\n" + "India--IN--91\n" + "Indonesia--ID--62\n" + "Iran--IR--98\n" + "Iraq--IQ--964\n"
 			+ "Ireland--IE--353\n" + "Israel--IL--972\n" + "Italy--IT--39\n" + "Ivory Coast--CI--225\n"
 			+ "Jamaica--JM--1876\n" + "Japan--JP--81\n" + "Jordan--JO--962\n" + "Kampuchea (Cambodia )--KH--855\n"
-			+ "Kazakstan--KZ--327\n" + "Kenya--KE--254\n" + "Korea--KR--82\n" + "Kuwait--KW--965\n"
+			+ "Kazakstan--KZ--7\n" + "Kenya--KE--254\n" + "Korea--KR--82\n" + "Kuwait--KW--965\n"
 			+ "Kyrgyzstan--KG--331\n" + "Laos--LA--856\n" + "Latvia--LV--371\n" + "Lebanon--LB--961\n"
 			+ "Lesotho--LS--266\n" + "Liberia--LR--231\n" + "Libya--LY--218\n" + "Liechtenstein--LI--423\n"
 			+ "Lithuania--LT--370\n" + "Luxembourg--LU--352\n" + "Macao-China--MO--853\n" + "Madagascar--MG--261\n"
@@ -207,7 +207,7 @@ public class CountryHelper {
 			+ "Thailand--TH--66\n" + "Togo--TG--228\n" + "Tonga--TO--676\n" + "Trinidad and Tobago--TT--1809\n"
 			+ "Tunisia--TN--216\n" + "Turkey--TR--90\n" + "Turkmenistan--TM--993\n" + "Uganda--UG--256\n"
 			+ "Ukraine--UA--380\n" + "United Arab Emirates--AE--971\n" + "United Kiongdom--GB--44\n"
-			+ "United States of America--US--1\n" + "Uruguay--UY--598\n" + "Uzbekistan--UZ--233\n"
+			+ "United States of America--US--1\n" + "Uruguay--UY--598\n" + "Uzbekistan--UZ--998\n"
 			+ "Venezuela--VE--58\n" + "Vietnam--VN--84\n" + "Yemen--YE--967\n" + "Yugoslavia--YU--381\n"
 			+ "Zimbabwe--ZW--263\n" + "Zaire--ZR--243\n" + "Zambia--ZM--260";
 }
