@@ -145,9 +145,9 @@ public class FetchOutlineMsgService extends Service {
                     public void onFailed(int code, String errorMessage) {
                         ApmReportTools.reportOutLine(SystemClock.uptimeMillis() - beginTime, code + "");
                         PushLog.inst().log(TAG + "runnerBody request failed!! code=" + code + "," + "msg=" + errorMessage);
-                        // Backoff on request failure: the delay doubles while below MAX_TIME, for
-                        // example 15 -> 30 -> 60. Once at or above MAX_TIME it becomes MAX_TIME.
-                        lastDelaySec =  (lastDelaySec < MAX_TIME) ? 2 * lastDelaySec : MAX_TIME;
+                        // Backoff on request failure: the delay doubles from at least MIN_TIME, for
+                        // example 15 -> 30 -> 60. It never goes above MAX_TIME.
+                        lastDelaySec =  Math.min(2 * Math.max(lastDelaySec, MIN_TIME), MAX_TIME);
                         loopRunner.postDelay(new OutlineTask(), lastDelaySec * 1000);
                     }
                 });
@@ -161,7 +161,13 @@ public class FetchOutlineMsgService extends Service {
             try {
                 // This is a cross-process call. With no registered client, the app counts as
                 // background.
-                final boolean isFrontGround = fetchCallback != null ? fetchCallback.isActivityFrontGround(): false;
+                boolean frontGround = false;
+                try {
+                    frontGround = fetchCallback != null ? fetchCallback.isActivityFrontGround(): false;
+                } catch (Throwable e) {
+                    PushLog.inst().log(TAG , "isActivityFrontGround failed!" + Log.getStackTraceString(e));
+                }
+                final boolean isFrontGround = frontGround;
 
                 final Map<String, String> paramValues = new HashMap<String, String>() {
                     {
