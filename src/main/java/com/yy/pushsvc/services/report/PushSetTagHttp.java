@@ -113,7 +113,13 @@ public class PushSetTagHttp {
             try {
                 JSONObject resObj = new JSONObject();
                 if (retCode == 0) {
-                    resObj = new JSONObject(data.result);
+                    try {
+                        resObj = new JSONObject(data.result);
+                    } catch (JSONException e) {
+                        retCode = -3;
+                        uploadFailReason = "content parse error " + e.getMessage();
+                        PushLog.inst().log(TAG + ".dispatch " + uploadFailReason);
+                    }
                 }
                 PushReporter.getInstance().uploadHttpResponseToWellato(
                         retCode, "SetTagResEventId", uploadFailReason);
