@@ -74,7 +74,7 @@ public class YYTokenBindHttp {
      * through TokenStore.dispatchBindRes. -101 is a null context or ticket or an empty uid, -100
      * is the biz platform type, and -103 means an upload is already in progress.
      */
-    public int bindAccount(Context context, TicketInfo ticketInfo) {
+    public synchronized int bindAccount(Context context, TicketInfo ticketInfo) {
 
         if (context == null) {
             return -101;
@@ -200,6 +200,7 @@ public class YYTokenBindHttp {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                synchronized (YYTokenBindHttp.this) {
                 // The flag is cleared before the replay check so that initParam below, and new
                 // bindAccount calls, can start a fresh upload.
                 isRunning = false;
@@ -212,6 +213,7 @@ public class YYTokenBindHttp {
                     {
                         initParam(mContext,tempTicketInfo);
                     }
+                }
                 }
 
             }
