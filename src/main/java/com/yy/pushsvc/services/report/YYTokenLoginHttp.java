@@ -27,7 +27,7 @@ public class YYTokenLoginHttp {
 
     private String mUrl;
     private JSONObject mJsonData = new JSONObject();
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 
     public static String TAG = "YYTokenLoginHttp";
     //上报结果
@@ -200,15 +200,16 @@ public class YYTokenLoginHttp {
 
     /**
      * This returns silently while a registration is running or on the biz platform type. The flag
-     * is set inside the task, on the pool thread.
+     * is set on the calling thread before the task is queued.
      */
-    public void registerYYPush(final Context context) {
+    public synchronized void registerYYPush(final Context context) {
         if (isRunning) {
             return;
         }
         if (RegisterManager.getInstance().isBizPlatformType()) {
             return;
         }
+        isRunning = true;
 
         PushThreadPool.getPool().execute(new Runnable() {
             @Override
