@@ -1141,11 +1141,16 @@ public class YYPushCustomViewUtil {
             if(!file.exists()){
                 file.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            File tmp = File.createTempFile(filename, ".tmp", dir);
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmp));
             // JPEG stores no alpha channel, so only the color's RGB part reaches the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
+            if(!tmp.renameTo(file)){
+                tmp.delete();
+                file = null;
+            }
         }catch (Throwable e){
             PushLog.inst().log("YYPushCustomViewUtil.bitmap2File "+ Log.getStackTraceString(e));
             file = null;
