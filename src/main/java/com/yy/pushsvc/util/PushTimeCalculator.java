@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Keeps a clock set from server time that then advances with System.nanoTime, so later wall-clock
+ * Keeps a clock set from server time that then advances with SystemClock.elapsedRealtime, so later wall-clock
  * changes on the device do not shift it.
  */
 public class PushTimeCalculator {
@@ -43,17 +43,17 @@ public class PushTimeCalculator {
      */
     private long currentTimeMillis() {
         long now;
-        synchronized (mCalculatedTime) {
+        synchronized (this) {
             // Offset plus current monotonic ms: srvTime 1000000 set at 500 ms gives offset 999500,
             // and 200 ms later this returns 1000200.
-            now = mCalculatedTime + (System.nanoTime() / NANOS_PER_MS);
+            now = mCalculatedTime + SystemClock.elapsedRealtime();
         }
         return now;
     }
 
     public void setCurrentSrvTime(long srvTime) {
-        synchronized (mCalculatedTime) {
-            mCalculatedTime = srvTime - (System.nanoTime() / NANOS_PER_MS);
+        synchronized (this) {
+            mCalculatedTime = srvTime - SystemClock.elapsedRealtime();
         }
     }
 
