@@ -117,7 +117,7 @@ public class WellatoReport {
         mStatisAPI.reportCustomContent(0, CRASH, content);
     }
     public static void reportServiceErr(String errResult) {
-        String content = "{Crash:reportSerFailed," + CRASHID + ReportUtils.getCrashId() + "}";
+        String content = "{Crash:reportSerFailed," + CRASHID + ReportUtils.getCrashId() + RES + errResult + "}";
         mStatisAPI.reportCustomContent(0, CRASH, content);
     }
 
