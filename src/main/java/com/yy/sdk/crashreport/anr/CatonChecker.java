@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class CatonChecker {
     public static final String TAG = "CatonChecker";
     public static final long DEFAULT_SAMPLE_INTERVAL = 1000L;
-    private StackSampler mStackSampler;
+    private volatile StackSampler mStackSampler;
     public Object mStackSamplerLock = new Object();
     public static CatonChecker s_INS;
 
