@@ -44,6 +44,10 @@ public class RedPointView extends ConstraintLayout {
     public RedPointView(@NonNull Context context) {
         super(context);
         init(context,null);
+        sourceView=findViewById(R.id.iv_notify_icon);
+        redView=findViewById(R.id.view_new_tips);
+        sourceTextView=findViewById(R.id.tv_notify);
+        flContainer=findViewById(R.id.fl_container);
     }
 
     public RedPointView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -52,8 +56,8 @@ public class RedPointView extends ConstraintLayout {
     }
 
     /**
-     * The layout is inflated before the attributes are read. The child views are only looked up
-     * later, in onFinishInflate.
+     * The layout is inflated before the attributes are read. For views inflated from XML the child
+     * views are looked up later, in onFinishInflate.
      */
     private void init(Context context,AttributeSet attrs) {
         inflate(context,R.layout.layout_red_point_view,this);
@@ -88,8 +92,8 @@ public class RedPointView extends ConstraintLayout {
     }
 
     /**
-     * The child views are assigned in onFinishInflate. Until then these setters throw and the
-     * getters return null.
+     * For views inflated from XML the child views are assigned in onFinishInflate. Until then these
+     * setters throw and the getters return null.
      */
     public void setTextColor(@ColorInt int textColor){
         sourceTextView.setTextColor(textColor);
