@@ -48,6 +48,7 @@ public class ScreenAdapter {
         ScreenAdapter.mIsWidth=isWidth;
         updateDisplayMetrics();
         // Keeps the adjusted density across configuration changes.
+        mApplication.unregisterComponentCallbacks(callbacks);
         mApplication.registerComponentCallbacks(callbacks);
     }
 
