@@ -34,8 +34,15 @@ public class MeasureLayout extends RelativeLayout {
             return;
         }
         String activityName = activity.getClass().getSimpleName();
-        // The registry is keyed by the activity's simple class name. A second activity with the
-        // same simple name gets no overlay of its own.
+        // An entry left behind by another activity that is finishing or destroyed is dropped first.
+        MeasureLayout installed = installMeasureLayout.get(activityName);
+        Activity owner = null == installed ? null : (Activity) installed.getContext();
+        if (null != owner && owner != activity && (owner.isFinishing() || owner.isDestroyed())) {
+            installed.removeAllViews();
+            installMeasureLayout.remove(activityName);
+        }
+        // The registry is keyed by the activity's simple class name. A second live activity with
+        // the same simple name gets no overlay of its own.
         if (!installMeasureLayout.containsKey(activityName)) {
             MeasureLayout measureLayout = new MeasureLayout(activity);
             measureLayout.setOnChooseListener(onChooseListener);
@@ -52,7 +59,9 @@ public class MeasureLayout extends RelativeLayout {
             return;
         }
         String activityName = activity.getClass().getSimpleName();
-        if (installMeasureLayout.containsKey(activityName)) {
+        // Only this activity's own overlay is removed; a newer one of the same name keeps its own.
+        if (installMeasureLayout.containsKey(activityName)
+                && installMeasureLayout.get(activityName).getContext() == activity) {
             // Detach the overlay, drop its labels, then forget the entry. A later install for this
             // name builds a new overlay.
             decorView.removeView(installMeasureLayout.get(activityName));
