@@ -61,7 +61,7 @@ public class RiskUtils {
     // 创建密钥
     SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
     // 初始化加密/解密工具
-    Cipher cipher = Cipher.getInstance("AES");
+    Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
     byte[] iv = new byte[cipher.getBlockSize()];
     IvParameterSpec ivParamsSpec = new IvParameterSpec(iv);
     // AES keys must be 16, 24 or 32 bytes, otherwise init throws; callers must handle the checked
