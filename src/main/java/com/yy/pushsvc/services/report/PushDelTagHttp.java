@@ -10,6 +10,7 @@ import com.yy.pushsvc.util.AppRuntimeUtil;
 import com.yy.pushsvc.util.StringUtil;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -165,7 +166,13 @@ public class PushDelTagHttp {
 			try{
 				JSONObject resObj = new JSONObject();
 				if (retCode == 0) {
-					resObj = new JSONObject(data.result);
+					try {
+						resObj = new JSONObject(data.result);
+					} catch (JSONException e) {
+						retCode = -3;
+						uploadFailReason = "content parse error " + e.getMessage();
+						PushLog.inst().log(TAG + ".dispatch " + uploadFailReason);
+					}
 				}
 				PushReporter.getInstance().uploadHttpResponseToWellato(
 						retCode, "DelTagResEventId", uploadFailReason);
