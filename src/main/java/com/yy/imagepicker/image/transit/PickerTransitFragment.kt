@@ -32,21 +32,34 @@ class PickerTransitFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            cropParamKey = savedInstanceState.getLong("cropParamKey", cropParamKey)
+        }
         // cropParamKey must be set before the fragment is created, or the lookup and the extra
         // both use 0. The builder is kept in a field because onDestroy removes it from the pool.
         imagePickerBuilder = ImagePickerBuilder.pickerParamPools[cropParamKey] as ImagePickerBuilder?
-        startActivityForResult(
-            Intent(
-                context,
-                PickerActivity::class.java
-            ).apply { putExtra("keyParamKey", cropParamKey) },
-            sRequestCode
-        )
+        if (savedInstanceState == null) {
+            startActivityForResult(
+                Intent(
+                    context,
+                    PickerActivity::class.java
+                ).apply { putExtra("keyParamKey", cropParamKey) },
+                sRequestCode
+            )
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("cropParamKey", cropParamKey)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ImagePickerBuilder.pickerParamPools.remove(cropParamKey)
+        // Kept while the host is only being recreated for a configuration change.
+        if (activity?.isChangingConfigurations != true) {
+            ImagePickerBuilder.pickerParamPools.remove(cropParamKey)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
