@@ -25,8 +25,16 @@ internal class CropTransitFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         LogUtil.i(TAG, "onDestroy $cropParamKey")
-        // Frees the pool entry, so the key finds nothing afterwards.
-        ImageCropBuilder.cropParamPools.remove(cropParamKey)
+        // Frees the pool entry, so the key finds nothing afterwards, unless the host is only
+        // being recreated for a configuration change.
+        if (activity?.isChangingConfigurations != true) {
+            ImageCropBuilder.cropParamPools.remove(cropParamKey)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("cropParamKey", cropParamKey)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -48,12 +56,17 @@ internal class CropTransitFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            cropParamKey = savedInstanceState.getLong("cropParamKey", cropParamKey)
+        }
         imageCropBuilder = ImageCropBuilder.cropParamPools[cropParamKey]
         LogUtil.i(TAG, "onCreate $cropParamKey")
         val intent = Intent(context, CropActivity::class.java)
             .putExtra("keyParamKey", cropParamKey)
             .putExtra("keyFrom", "fromCrop")
-        startActivityForResult(intent, sRequestCode)
+        if (savedInstanceState == null) {
+            startActivityForResult(intent, sRequestCode)
+        }
     }
 
 
