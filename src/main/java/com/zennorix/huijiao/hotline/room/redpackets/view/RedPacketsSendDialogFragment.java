@@ -56,6 +56,7 @@ import com.zennorix.network.loopj.handler.JsonResponseHandler;
 import com.lorranex.renlera.R;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * 红包发送
@@ -132,6 +133,9 @@ public class RedPacketsSendDialogFragment extends DialogFragment {
      * time of an hour or more shows only what is left past the whole hours.
      */
     SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+    {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private CountDownTimer countDownTimer;
     /**
      * Starts true, so broadcast sending is allowed when the server gives no countdown.
