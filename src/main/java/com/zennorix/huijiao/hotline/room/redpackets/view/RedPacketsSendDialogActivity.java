@@ -46,6 +46,7 @@ import com.zennorix.network.loopj.handler.JsonResponseHandler;
 import com.lorranex.renlera.R;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * <p>发送红包的弹框</p>
@@ -93,6 +94,9 @@ public class RedPacketsSendDialogActivity extends BaseActivity {
      * Used to show the remaining countdown as minutes and seconds.
      */
     SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+    {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     /**判断是否可以发送播报红包*/
     private boolean canSend = true;
     private boolean isAudioLive;
