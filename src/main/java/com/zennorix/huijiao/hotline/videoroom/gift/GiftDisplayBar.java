@@ -46,6 +46,7 @@ public class GiftDisplayBar extends RelativeLayout{
     private GiftModel.GiftDisplayItemData displayItem;
     private Map<Integer, AnimationDrawable> animationCache = new HashMap<>();
     private boolean dismissScheduled = false;
+    private boolean cancelling = false;
     /**
      * advanceCount adds 10 while at least 10 remain, then adds 1. Counting from 1 to a target of
      * 25 shows 11, 21, 22, 23, 24, 25.
@@ -105,6 +106,9 @@ public class GiftDisplayBar extends RelativeLayout{
 
             @Override
             public void onCountAnimEnd() {
+                if(cancelling){
+                    return;
+                }
                 // The decision is posted so that countAnimSet is not restarted inside its own end
                 // callback. Either the target is reached and dismissal is scheduled, or the next
                 // step replays the same set.
@@ -124,7 +128,9 @@ public class GiftDisplayBar extends RelativeLayout{
 
     @TargetApi(14)
     private void cancelAnimations(){
+        cancelling = true;
         countAnimSet.cancel();
+        cancelling = false;
         barView.animate().cancel();
     }
 
