@@ -33,6 +33,9 @@ class TopStripSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
 
     private var svgaView: SVGAImageView? = null
 
+    // Identifies the current SVGA load; results of older loads are ignored.
+    private var loadToken = 0
+
     private val logTag = "GalreRel.TopStripSVGAAnimPlayFragment"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,6 +65,7 @@ class TopStripSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
         // The slide-in starts before the SVGA is loaded, so it runs while the download is in
         // progress.
         animateLeftIn(rootView, screenWidth, 300)
+        val token = ++loadToken
         Glide.with(svgaImageViewVal.context)
             .asSVGA()
             .addListener(object : EmptyRequestListener<SVGAVideoEntity>() {
@@ -73,7 +77,7 @@ class TopStripSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
                 ): Boolean {
                     // Only this listener ends the show on a failed load; the target's onLoadFailed
                     // below just logs.
-                    stopPlay()
+                    if (token == loadToken) stopPlay()
                     return super.onLoadFailed(e, model, target, isFirstResource)
                 }
             })
@@ -88,6 +92,7 @@ class TopStripSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
                     resource: SVGAVideoEntity,
                     transition: Transition<in SVGAVideoEntity>?
                 ) {
+                    if (token != loadToken) return
                     val textList = model.textAttributesList
                     val picList = model.picAttributesList
                     val dynamicEntity = SVGADynamicEntity()
@@ -149,6 +154,7 @@ class TopStripSVGAAnimPlayFragment : GalreRelAnimPlayFragment() {
         // Dropping the callback keeps a late onFinished from starting a slide-out after the show
         // was stopped.
         svgaView?.callback = null
+        loadToken++
         super.stopPlay()
     }
 
