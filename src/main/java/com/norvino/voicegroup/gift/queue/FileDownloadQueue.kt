@@ -79,8 +79,8 @@ object FileDownloadQueue {
             return
         }
         Logger2.info("GiftAnim.down", "downloadFile start download ${downloadingCount.get()}")
+        downloadingCount.incrementAndGet()
         scope.launch {
-            downloadingCount.incrementAndGet()
             val startTime = System.currentTimeMillis()
             val result = appContext!!.let { context ->
                 Glide.with(context)
