@@ -55,6 +55,7 @@ object DialogQueue: BaseQueue<DialogTaskBuilder>() {
         job?.join()
     }
 
+    @Synchronized
     fun pollTask(scene: IScene): DialogTaskBuilder? {
         val queueForHome = queues[HomeScene::class.java]
         // A HIGH_REPLACE task at the head of the home queue runs before any scene queue.
