@@ -222,10 +222,11 @@ class PhotoActivity : FragmentActivity() {
             }
         } else {
             // photoUri is set only by the N+ branch of takePhoto.
-            if (photoUri != null) {
+            if (resultCode == RESULT_OK && photoUri != null) {
                 cropPhoto(photoUri!!)
             } else {
                 SLog.i(TAG, "photoUri == null")
+                photoUri?.let { contentResolver.delete(it, null, null) }
                 finish()
             }
         }
@@ -240,7 +241,19 @@ class PhotoActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initIntent()
+        if (savedInstanceState == null) {
+            initIntent()
+        } else {
+            type = intent.getIntExtra("com.yy.simpleui.PhotoType", -1)
+            needCrop = intent.getBooleanExtra("com.yy.simpleui.NeedCrop", false)
+            photoUri = savedInstanceState.getParcelable("com.yy.simpleui.PhotoUri")
+            fileChooser = FileChooser(this)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("com.yy.simpleui.PhotoUri", photoUri)
     }
 
     private fun initIntent() {
