@@ -170,9 +170,12 @@ public abstract class BaseSplashModel implements ISplashModel {
                 //保存新的图片
                 file = new File(filePath);
                 FileOutputStream fos = new FileOutputStream(file);
-                imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 e.onNext(filePath);
                 e.onComplete();
             }
