@@ -147,6 +147,7 @@ public class MediaDownloader {
             @Override
             public void run() {
                 nativeRelease();
+                singleThreadExecutor.shutdown();
             }
         });
     }
