@@ -196,9 +196,13 @@ public class VodPlayer {
      */
     public void release() {
         TLog.info(this, mPlayerUID + " VodPlay.release ");
-        if (null != mMediaPlaySession) {
-            mMediaPlaySession.release();
+        MediaPlaySession session;
+        synchronized (this) {
+            session = mMediaPlaySession;
             mMediaPlaySession = null;
+        }
+        if (null != session) {
+            session.release();
         }
         synchronized (this) {
             if (null != mHandler) {
@@ -695,8 +699,10 @@ public class VodPlayer {
                     // into the params before the position and cache are zeroed, so the listener
                     // can still read the finished loop's values. mDuration is kept, so seeks in
                     // the next loop are still clamped.
-                    if (null != mMediaPlaySession) {
-                        mMediaPlaySession.resetSeekTime();
+                    synchronized (VodPlayer.this) {
+                        if (null != mMediaPlaySession) {
+                            mMediaPlaySession.resetSeekTime();
+                        }
                     }
                     eventArgs.param1 = mCurrentPosition.get();
                     eventArgs.param2 = mDuration.get();
@@ -765,7 +771,7 @@ public class VodPlayer {
             // release() clears it, cached values are still updated but nothing reaches the
             // main-thread listeners.
             if (null != mHandler && post2Handler) {
-                synchronized (this) {
+                synchronized (VodPlayer.this) {
                     if (null != mHandler) {
                         mHandler.sendMessage(Message.obtain(mHandler,
                                 MSG_CALLBACK_MAIN_LOOPER, eventArgs));
