@@ -95,7 +95,7 @@ public class TransVodManager {
 
     /**
      * There is one proxy per manager, so later calls return the existing proxy and ignore taskId
-     * and options. The network manager is created outside the lock, on the first call only.
+     * and options. The network manager is created under the same lock, on the first call only.
      */
     public TransVodProxy newVodProxy(int taskId, PlayerOptions options) {
 
@@ -103,12 +103,12 @@ public class TransVodManager {
             if (mTransVodProxy == null) {
                 mTransVodProxy = new TransVodProxy(null, taskId, options);
             }
-        }
 
-        //增加网络借口回调，创建网络接口
-        if (mVodNetMgr == null) {
-            mVodNetMgr = new NetStatManager(mContext, this);
-            mVodNetMgr.init();
+            //增加网络借口回调，创建网络接口
+            if (mVodNetMgr == null) {
+                mVodNetMgr = new NetStatManager(mContext, this);
+                mVodNetMgr.init();
+            }
         }
 
         return mTransVodProxy;
@@ -128,17 +128,19 @@ public class TransVodManager {
      * manager.
      */
     public void releaseVodProxy() {
+        NetStatManager netMgr;
 
         synchronized (this) {
             if (mTransVodProxy != null) {
                 mTransVodProxy.release();
                 mTransVodProxy = null;
             }
+            netMgr = mVodNetMgr;
+            mVodNetMgr = null;
         }
 
-        if (mVodNetMgr != null) {
-            mVodNetMgr.deInit();
-            mVodNetMgr = null;
+        if (netMgr != null) {
+            netMgr.deInit();
         }
     }
 
