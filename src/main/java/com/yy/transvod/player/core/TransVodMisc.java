@@ -345,6 +345,9 @@ public class TransVodMisc {
                     }
 
                     mDSESwitchOn = false;
+                    if (sampleBeforeFilter.mSendStampsList != null && !sampleBeforeFilter.mSendStampsList.isEmpty()) {
+                        processSendStamp(sampleBeforeFilter.mSendStampsList);
+                    }
                     return;
                 }
 
