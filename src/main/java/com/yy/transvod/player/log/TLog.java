@@ -37,8 +37,10 @@ public final class TLog {
         String tagStr;
         String msgStr;
         try {
-            tagStr = mDecoder.decode(tag).toString();
-            msgStr = mDecoder.decode(msg).toString();
+            synchronized (mDecoder) {
+                tagStr = mDecoder.decode(tag).toString();
+                msgStr = mDecoder.decode(msg).toString();
+            }
             // Android levels run from VERBOSE=2 to ERROR=6. With the threshold at INFO (4), WARN
             // (5) passes and DEBUG (3) is dropped.
             if (mLogLevel.get() <= level) {
