@@ -312,6 +312,7 @@ public final class OpenGLFilter extends ThreadFilter
 
                     mIsImagePending.set(false);
                     freeSample(sample);
+                    sample = null;
                 } else {
                     TLog.error("OpenGLFilter", " avPtsDiff sample is null");
                 }
@@ -461,7 +462,7 @@ public final class OpenGLFilter extends ThreadFilter
             }
             mIsImagePending.set(false);
         } else if (status != 5 && (status != 4 || isAvailable)){
-            if (mController.getMediaSampleCache().size() > 0 && sample != null) {
+            if (sample != null) {
                 freeSample(sample);
             }
         } else {
