@@ -256,11 +256,15 @@ public abstract class OpenGLRender implements IVideoRender {
     public SurfaceTexture mSurfaceTexture = null;
 
     private void createSurfaceTexture() {
+        SurfaceTexture previousTexture = mSurfaceTexture;
         mSurfaceTexture = new SurfaceTexture(mOpenGL.acquireOESTexId());
 
         // The previous input surface is released before it is replaced.
         if(null != inputSurface) {
             inputSurface.release();
+        }
+        if (null != previousTexture) {
+            previousTexture.release();
         }
 
         /** 创建surface */
@@ -428,11 +432,11 @@ public abstract class OpenGLRender implements IVideoRender {
                             break;
                         }
 
-                        // GL state is set up only for the first window surface and is reused after
-                        // the surface is recreated.
+                        // GL state is set up only for the first window surface of non-zero size and
+                        // is reused after the surface is recreated.
                         if (!mIsInitOpenGlRender) {
                             setupOpenGLRender();
-                            mIsInitOpenGlRender = true;
+                            mIsInitOpenGlRender = mLastDisplayWidth != 0 && mLastDisplayHeight != 0;
                         }
 
                         mIsCreateWindowSurface = true;
@@ -518,7 +522,7 @@ public abstract class OpenGLRender implements IVideoRender {
 
     @Override
     public void setVideoRTypeAndDARatio(final int rotate, final float ratio) {
-        if (mVideoRotateMode != rotate && mDisplayAspectRatio != ratio) {
+        if (mVideoRotateMode != rotate || mDisplayAspectRatio != ratio) {
             mVideoRotateMode = rotate;
             mDisplayAspectRatio = ratio;
             if (mGLThread != null) {
