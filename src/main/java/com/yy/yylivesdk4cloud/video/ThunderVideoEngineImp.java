@@ -551,7 +551,9 @@ public class ThunderVideoEngineImp  implements IPublishListener, ITextureListene
                     || (future_capture.isLandscap()==false && capture_orientation!=0)) {
                 stopEncodeVideo();
                 future_capture.setIslandScape(capture_orientation == 1);
-                startEncodeVideo(mCurrentVideoConfig.bMirrorFrontCamera, mCurrentVideoConfig.bLowLatency,mCurrentVideoConfig.playType,mCurrentVideoConfig.mode);
+                if (mCurrentVideoConfig != null) {
+                    startEncodeVideo(mCurrentVideoConfig.bMirrorFrontCamera, mCurrentVideoConfig.bLowLatency,mCurrentVideoConfig.playType,mCurrentVideoConfig.mode);
+                }
             }
             ret = mCurrentVideoConfig;
         } else {
