@@ -39,14 +39,11 @@ public class FaceDetectionObserverWrapper implements IFaceDetectionPointInfoList
         // so the posted run sees this frame's values.
         fillResult(faceData, result);
 
-        if (notifier == null) {
-            notifier = new FaceResultNotifier();
-        }
+        FaceResultNotifier frameNotifier = new FaceResultNotifier();
 
-        // A single notifier is reused, so a call before the previous post runs replaces what that
-        // post delivers.
-        notifier.copyFrom(observers, result);
-        handler.post(notifier);
+        // Each call posts its own notifier, so every frame's copy is delivered as taken.
+        frameNotifier.copyFrom(observers, result);
+        handler.post(frameNotifier);
     }
 
     public final void fillResult(FaceDetectionData.FaceDataHolder faceDataHolder, ATHFaceDetectionResult result) {
