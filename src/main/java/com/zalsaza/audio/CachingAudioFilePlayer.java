@@ -31,6 +31,7 @@ public class CachingAudioFilePlayer extends AbstractAudioPlayer
     public String mCachePath;
     public RandomAccessFile mCacheFile;
     public boolean mCacheFinished;
+    private long mOffsetRemainder; // read bytes * 1000 not yet counted in mCurrentOffset
 
     public CachingAudioFilePlayer(int playerId)
     {
@@ -154,6 +155,7 @@ public class CachingAudioFilePlayer extends AbstractAudioPlayer
             } catch (Exception e)
             {
                 e.printStackTrace();
+                mWritingCache = false;
                 result = 0;
             }
             // Past the end offset, the frames just read are dropped and the cache is finalized.
@@ -171,6 +173,7 @@ public class CachingAudioFilePlayer extends AbstractAudioPlayer
                     } catch (IOException e)
                     {
                         e.printStackTrace();
+                        mWritingCache = false;
                     }
                 }
             } else
@@ -184,7 +187,9 @@ public class CachingAudioFilePlayer extends AbstractAudioPlayer
         if (result > 0)
         {
             // 44100 Hz * 2 channels * 2 bytes per sample
-            int incrementInMs = result * 1000 / 176400;
+            mOffsetRemainder += result * 1000L;
+            long incrementInMs = mOffsetRemainder / 176400;
+            mOffsetRemainder %= 176400;
             mCurrentOffset += incrementInMs;
         }
         return result;
@@ -193,27 +198,47 @@ public class CachingAudioFilePlayer extends AbstractAudioPlayer
     public void startPlayback(long startTime)
     {
         mWritingCache = true;
+        mReachedStop = false;
         mStartTime = startTime;
         // Playback window is 600000 ms unless stop() shortens it.
         mStopTime = startTime + 600000L;
         mCurrentOffset = mStartOffset;
-        if (mStartOffset != 0)
+        if (mCacheFinished)
+        {
+            try
+            {
+                mCacheFile.seek(0);
+            } catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        } else if (mStartOffset != 0 || mCacheEnabled)
         {
             mSource.requestSeek(mStartOffset);
+            if (mCacheEnabled)
+            {
+                try
+                {
+                    mCacheFile.setLength(0);
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
     @Override
     public void stop(long stopTime)
     {
-        // Only the first call records a stop time, and nothing in this class clears mReachedStop.
+        // Only the first call records a stop time, until startPlayback clears mReachedStop.
         if (!mReachedStop)
         {
             mStopTime = stopTime;
             mReachedStop = true;
 
             // The cache is finalized only if the stop lands within 200 ms of the current offset.
-            if (Math.abs(stopTime - mCurrentOffset) <= 200)
+            if (Math.abs(mStartOffset + stopTime - mStartTime - mCurrentOffset) <= 200)
             {
                 if (mCacheEnabled && !mCacheFinished && mWritingCache)
                 {
@@ -293,7 +318,7 @@ public class CachingAudioFilePlayer extends AbstractAudioPlayer
      */
     public final void seekOffset(final long offset)
     {
-        if (offset == mCurrentOffset)
+        if (mStartOffset + offset == mCurrentOffset)
         {
             return;
         }
