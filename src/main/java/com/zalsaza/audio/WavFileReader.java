@@ -67,7 +67,7 @@ public class WavFileReader extends AudioSource {
                 }
                 parseFmt(fmt, 0, fmt.length);
             } else {
-                file.skipBytes((int) chunkSize);
+                file.skipBytes((int) chunkSize + (int) (chunkSize & 1));
             }
         } while (true);
 
@@ -120,6 +120,9 @@ public class WavFileReader extends AudioSource {
             super.onSeek(targetTimeMs);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (blockAlign == 0) {
+            return;
         }
         long targetPositionBytes = sampleRate * channels * 2 * targetTimeMs / 1000;
         targetPositionBytes = targetPositionBytes / blockAlign * blockAlign;
