@@ -57,7 +57,7 @@ public class WavFileWriter {
         header[30] = (byte)(byteRate >> 16 & 0xff);
         header[31] = (byte)(byteRate >> 24 & 0xff);
 
-        header[32] = (byte)0x04; //BlockAlign
+        header[32] = (byte)(channels * 2); //BlockAlign
         header[33] = (byte)0x00;
 
         header[34] = (byte)0x10; //BitsPerSample   0x0010 = 16
