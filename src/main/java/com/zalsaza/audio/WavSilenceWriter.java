@@ -18,6 +18,7 @@ public class WavSilenceWriter {
         int bytesInSecond = sampleRate * channels * 2;
         int chunkMs = 20;
         int chunkSize = (int) (bytesInSecond * chunkMs / 1000);
+        chunkSize -= chunkSize % (channels * 2);
         byte[] chunk = new byte[chunkSize];
         Arrays.fill(chunk, (byte)0);
         while (durationMs > chunkMs){
@@ -26,6 +27,7 @@ public class WavSilenceWriter {
         }
 
         int bytes = (int) (bytesInSecond * durationMs / 1000);
+        bytes -= bytes % (channels * 2);
         if (bytes > 0){
             writer.write(chunk, 0, bytes);
         }
