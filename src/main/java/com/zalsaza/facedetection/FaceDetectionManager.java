@@ -308,19 +308,23 @@ public class FaceDetectionManager {
                 bundle.putBoolean("useDirection", useDirecton);
                 bundle.putFloat("rotateAngle", rotateAngle);
                 message.setData(bundle);
+                if (bMirror) {
+                    waitingForFrame.set(true);
+                }
                 handler.sendMessage(message);
             }
         }
         // A mirrored frame blocks the caller until processFrame notifies or 2000 ms pass. The flag
-        // is set under frameWaitLock and processFrame checks it under the same lock, so the notify
-        // cannot fire before wait() has released the lock. The method still returns true when the
-        // wait times out.
+        // is set before the message is sent and checked under frameWaitLock, so a frame already
+        // processed skips the wait. The method still returns true when the wait times out.
         if (bMirror) {
             synchronized (frameWaitLock) {
                 try {
                     Logger2.info(TAG, "onVideoFrame wait begin");
-                    waitingForFrame.set(true);
-                    frameWaitLock.wait(2000);
+                    if (waitingForFrame.get()) {
+                        frameWaitLock.wait(2000);
+                    }
+                    waitingForFrame.set(false);
                     Logger2.info(TAG, "onVideoFrame wait end");
                 } catch (InterruptedException e) {
                     Logger2.error(TAG, "onVideoFrame:" + e.getMessage());
@@ -464,6 +468,14 @@ public class FaceDetectionManager {
                     System.arraycopy(previewData, 0, processedData, 0, previewData.length);
                     System.arraycopy(previewData, 0, processedData, pixelCount, previewData.length);
                     System.arraycopy(previewData, 0, processedData, pixelCount << 1, previewData.length);
+                } else if (cameraFormat == CameraDataUtils.CameraDataFormat.CameraDataYUV_888_Skip1) {
+                    if (processedData == null || processedData.length != pixelCount * 2) {
+                        processedData = new byte[pixelCount * 2];
+                    }
+                    if (previewData == null || processedData.length != previewData.length) {
+                        return;
+                    }
+                    System.arraycopy(previewData, 0, processedData, 0, previewData.length);
                 }
             }
             if (faceEnabled) {
