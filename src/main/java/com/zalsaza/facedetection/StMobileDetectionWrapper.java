@@ -654,16 +654,23 @@ public class StMobileDetectionWrapper
                     thisFd.frameData.gestureFrameDataArr = new OrangeFilter.OF_GestureFrameData[action.handCount];
                     for (int i5 = 0; i5 < action.handCount; i5++) {
                         thisFd.frameData.gestureFrameDataArr[i5] = new OrangeFilter.OF_GestureFrameData();
-                        thisFd.frameData.gestureFrameDataArr[i5].type = AuthModel.getGestureType(action.hands[i5].handAction);
-                        Rect rect = action.hands[i5].handRect.convertToRect();
-                        thisFd.frameData.gestureFrameDataArr[i5].x = ((1.0f * rect.centerX()) / width);
-                        thisFd.frameData.gestureFrameDataArr[i5].y = ((1.0f * rect.centerY()) / height);
-                        thisFd.frameData.gestureFrameDataArr[i5].width = (1.0f * rect.width()) / width;
-                        thisFd.frameData.gestureFrameDataArr[i5].height = (1.0f * rect.height()) / height;
-                        Logger2.info(TAG, "Gesture Rect: (" + thisFd.frameData.gestureFrameDataArr[i5].x + ", " + thisFd.frameData.gestureFrameDataArr[i5].y + ", " + thisFd.frameData.gestureFrameDataArr[i5].width + ", " + thisFd.frameData.gestureFrameDataArr[i5].height + ")");
                     }
                 }
+                for (int i5 = 0; i5 < action.handCount; i5++) {
+                    thisFd.frameData.gestureFrameDataArr[i5].type = AuthModel.getGestureType(action.hands[i5].handAction);
+                    Rect rect = action.hands[i5].handRect.convertToRect();
+                    thisFd.frameData.gestureFrameDataArr[i5].x = ((1.0f * rect.centerX()) / width);
+                    thisFd.frameData.gestureFrameDataArr[i5].y = ((1.0f * rect.centerY()) / height);
+                    thisFd.frameData.gestureFrameDataArr[i5].width = (1.0f * rect.width()) / width;
+                    thisFd.frameData.gestureFrameDataArr[i5].height = (1.0f * rect.height()) / height;
+                    Logger2.info(TAG, "Gesture Rect: (" + thisFd.frameData.gestureFrameDataArr[i5].x + ", " + thisFd.frameData.gestureFrameDataArr[i5].y + ", " + thisFd.frameData.gestureFrameDataArr[i5].width + ", " + thisFd.frameData.gestureFrameDataArr[i5].height + ")");
+                }
                 thisFd.handCount = action.handCount;
+            } else {
+                thisFd.handCount = 0;
+                if (thisFd.frameData != null) {
+                    thisFd.frameData.gestureFrameDataArr = null;
+                }
             }
             // Publishing swaps this holder in as pending. The holder it replaces goes back to the
             // pool after the lock is released.
