@@ -39,6 +39,7 @@ public class AREffectFilter extends BaseFilter {
             OrangeFilter.destroyEffect(mOFContext, mFilterId);
             mFilterId = -1;
         }
+        effectLoaded = false;
 
         GlTrace.trace("destroy end");
         Logger2.info("ARGiftFilter","destroy");
