@@ -90,13 +90,13 @@ public class ARGameFilter extends BaseFilter {
         if (applyFilter) {
             updateOutputSize(buf.mWidth, buf.mHeight);
 
+            inputFrameData.bodyFrameDataArr = buf.mBodyFrameDataArr;
             if (buf.mFaceFrameDataArr != null && buf.mFaceFrameDataArr.length > 0) {
                 inputFrameData.faceFrameDataArr = buf.mFaceFrameDataArr;
                 copyFrameData(inputFrameData);
             } else {
                 mRenderer.getFrameData().faceCount = 0;
             }
-            inputFrameData.bodyFrameDataArr = buf.mBodyFrameDataArr;
 
             inputFrameData.segmentFrameData = buf.mSegmentFrameData;
 
@@ -243,6 +243,8 @@ public class ARGameFilter extends BaseFilter {
                     frameData.gestureFrameDataArr[i].width = faceFrameData.gestureFrameDataArr[i].width;
                     frameData.gestureFrameDataArr[i].height = faceFrameData.gestureFrameDataArr[i].height;
                 }
+            } else {
+                frameData.gestureCount = 0;
             }
 
             if (faceFrameData.bodyFrameDataArr != null && faceFrameData.bodyFrameDataArr.length > 0) {
@@ -257,6 +259,8 @@ public class ARGameFilter extends BaseFilter {
                     frameData.bodyFrameDataArr[i].contourPoints = faceFrameData.bodyFrameDataArr[i].contourPoints;
                     frameData.bodyFrameDataArr[i].contourPointsScore = faceFrameData.bodyFrameDataArr[i].contourPointsScore;
                 }
+            } else {
+                frameData.bodyCount = 0;
             }
 
             return frameData;
