@@ -287,6 +287,9 @@ public class DecodedVideosFilter extends BaseFilter {
         outputTextures[0] = new OF_Texture();
 
         if (videoDecoders != null) {
+            for (DecodeVideoWrapper decoder: videoDecoders) {
+                decoder.destroy();
+            }
             videoDecoders.clear();
         }
 
@@ -320,6 +323,7 @@ public class DecodedVideosFilter extends BaseFilter {
         } else {
             Logger2.error(TAG,"initVideoPlayer error:" + videoSourceParam.videoPath);
             decoder.initialized.set(false);
+            decoder.destroy();
             return false;
         }
     }
