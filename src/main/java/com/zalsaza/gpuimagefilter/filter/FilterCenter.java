@@ -228,13 +228,14 @@ public class FilterCenter {
     }
 
     /**
-     * After removing the entry, the whole map is set to null. Handlers for every sampler are gone,
-     * and the next putHandler starts a new map.
+     * After removing the entry, the map is set to null once it is empty, and the next putHandler
+     * starts a new map.
      */
     public void removeHandler(int sampleId) {
         if (handlers != null)
             handlers.remove(sampleId);
-        handlers = null;
+        if (handlers != null && handlers.isEmpty())
+            handlers = null;
     }
 
     public void dispatchFilterAction(int sampleId, int actionId, Integer oldActionId, Object obj,
@@ -427,11 +428,11 @@ public class FilterCenter {
             }
         };
 
-        // The list is looked up again inside the lock so that two concurrent adds for a new
+        // The list is looked up inside the lock so that two concurrent adds for a new
         // sampler end up sharing one list. The notify methods hold the same monitor, so an add
         // cannot interleave with a notification.
-        CopyOnWriteArrayList<ObserverHolder> holders = observers.get(samplerId);
         synchronized (this) {
+            CopyOnWriteArrayList<ObserverHolder> holders = observers.get(samplerId);
             if (holders == null) {
                 holders = observers.get(samplerId);
                 if (holders == null) {
@@ -639,10 +640,11 @@ public class FilterCenter {
             long order = -1;
             ArrayList<FilterInfo> duplicates = new ArrayList<FilterInfo>();
             actions = new ArrayList<>();
+            int maxFilterId = Integer.MIN_VALUE;
             // The list is sorted by ascending zOrder, so in the else branch the z-order generator
             // is left at the largest config zOrder plus one. For example, zOrders 3, 7, 5 are
             // handled as 3, 5, 7 and the generator ends at 8. The frame counter ends at the
-            // filterId of the last handled entry plus one.
+            // largest loaded filterId plus one.
             for (FilterInfo info : builder.filterInfos) {
                 if (isFront) {
                     info.zOrder = ZOrderGenerator.nextZOrder();
@@ -650,7 +652,8 @@ public class FilterCenter {
                 } else {
                     // keep the generators ahead of the ids loaded from the config
                     ZOrderGenerator.setZOrder(info.zOrder + 1);
-                    IdGenerator.setFrameCounter(info.filterId + 1);
+                    maxFilterId = Math.max(maxFilterId, info.filterId);
+                    IdGenerator.setFrameCounter(maxFilterId + 1);
                 }
 
                 AppContextHolder.getInstance().refresh();
@@ -667,7 +670,7 @@ public class FilterCenter {
 
                 order = filterTable.add(info.filterId, info.filterTag, info, samplerId);
 
-                duplicates.add(info);
+                duplicates.add(info.duplicate());
                 actions.add(info.filterId);
             }
 
