@@ -26,6 +26,11 @@ class FilterGroupJsonWriter implements Runnable{
             } catch (IOException e) {
                 Logger2.error(this,"[exception] filter group write json:"+e.toString());
                 e.printStackTrace();
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
             }
         } catch (FileNotFoundException e) {
             Logger2.error(this,"[exception] filter group write json:"+e.toString());
