@@ -60,7 +60,7 @@ public class FilterMonitor extends FilterCallback implements FilterCenter.Filter
             return;
         }
         // Removal matches on the id inside each rule's FilterInfo, then looks up ruleMap with that
-        // id as the key.
+        // rule's key.
         Integer findId = findFilterId(id);
         if(findId != -1) {
             if(ruleMap.get(findId) != null) {
@@ -101,7 +101,7 @@ public class FilterMonitor extends FilterCallback implements FilterCenter.Filter
             Integer findId = findFilterId(id);
             if(findId != -1) {
                 if(ruleMap.get(findId) != null) {
-                    ruleMap.get(findId).onRemove(findId);
+                    ruleMap.get(findId).onRemove(id);
                 }
             }
         }
@@ -156,15 +156,15 @@ public class FilterMonitor extends FilterCallback implements FilterCenter.Filter
     }
     //used for get different module controlled filter
     public final Integer findFilterId(Integer id) {
-        // Needs ruleMap to be non-null. Returns the matched FilterInfo id, which equals the
-        // argument, or -1 when no rule currently holds that id. A null id throws on unboxing.
+        // Needs ruleMap to be non-null. Returns the ruleMap key of the rule whose FilterInfo id
+        // matches, or -1 when no rule currently holds that id. A null id throws on unboxing.
         Iterator iter = ruleMap.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
             Integer key = (Integer)entry.getKey();
             MonitorRuleInterface rule = (MonitorRuleInterface) entry.getValue();
             if(rule.getFilterInfo() != null && rule.getFilterInfo().id == (int)id) {
-                return rule.getFilterInfo().id;
+                return key;
             }
         }
         return -1;
