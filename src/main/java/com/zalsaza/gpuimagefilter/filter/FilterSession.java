@@ -29,7 +29,7 @@ public class FilterSession {
     }
 
     public boolean hasFilter(int filterId){
-        return sessionId == -1 ? false : FilterCenter.getInstance().removeFilter(filterId, sessionId);
+        return sessionId == -1 ? false : FilterCenter.getInstance().findFilter(filterId, sessionId) != null;
     }
 
     public void setFilterInfoListener(IFilterInfoListener listener){
