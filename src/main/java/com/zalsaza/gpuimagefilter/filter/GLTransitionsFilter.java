@@ -65,6 +65,7 @@ public class GLTransitionsFilter extends SourceCompositorFilter {
     public Object lock;
     public ArrayList<RectF> clipRects;
     public boolean savedSwitchState;
+    private boolean switchStateSaved = false;
     public boolean transitionActive = false;
 
     @Override
@@ -134,7 +135,10 @@ public class GLTransitionsFilter extends SourceCompositorFilter {
             transitionThread = null;
         }
         AppContextHolder.getInstance().refresh();
-        SdkConfig.sdkFlag = savedSwitchState;
+        if (switchStateSaved) {
+            SdkConfig.sdkFlag = savedSwitchState;
+            switchStateSaved = false;
+        }
         if (timeRanges2 != null) {
             timeRanges2.clear();
             timeRanges2 = null;
@@ -168,45 +172,45 @@ public class GLTransitionsFilter extends SourceCompositorFilter {
         float percent = computeTransitionPercent(mediaSample.mTimestampMs, lastVideo);
         if (percent >= 0 && percent <= 1.0) {
             if (transitionDecoder != null) {
-                long timeStamp2 = timeStamp - timeRanges.get(lastVideo).mStartDts;
+                long timeStamp2 = timeStamp;
                 long decodeTimeStamp = -1;
                 int nextFrameIndex = -1;
-                if (transitionDecoder.bufferInfo != null) {
-                    decodeTimeStamp = transitionDecoder.bufferInfo.presentationTimeUs;
-                    // This shifts the sample time onto the transition decoder's timeline, which
-                    // also counts the durations of earlier transitions.
-                    timeStamp += getTransitionOffset(curIndex);
+                synchronized (lock) {
+                    if (transitionDecoder.bufferInfo != null) {
+                        decodeTimeStamp = transitionDecoder.bufferInfo.presentationTimeUs;
+                        // This shifts the sample time onto the transition decoder's timeline, which
+                        // also counts the durations of earlier transitions.
+                        timeStamp += getTransitionOffset(curIndex);
 
-                    // If no seek-thread frame is waiting, or the decoder is 200 ms or more from
-                    // the wanted time, frames are decoded forward until the decoder catches up.
-                    // Otherwise the frame the seek thread left in decodedFrameIndex is used.
-                    if (decodedFrameIndex == -1 || Math.abs(decodeTimeStamp - timeStamp) >= 200 * 1000) {
-                        // decode forward until the transition video catches up with the sample time
-                        while (timeStamp > decodeTimeStamp) {
-                            nextFrameIndex = transitionDecoder.renderNextFrame();
-                            if (nextFrameIndex == -1) {
-                                break;
+                        // If no seek-thread frame is waiting, or the decoder is 200 ms or more from
+                        // the wanted time, frames are decoded forward until the decoder catches up.
+                        // Otherwise the frame the seek thread left in decodedFrameIndex is used.
+                        if (decodedFrameIndex == -1 || Math.abs(decodeTimeStamp - timeStamp) >= 200 * 1000) {
+                            // decode forward until the transition video catches up with the sample time
+                            while (timeStamp > decodeTimeStamp) {
+                                nextFrameIndex = transitionDecoder.renderNextFrame();
+                                if (nextFrameIndex == -1) {
+                                    break;
+                                }
+                                transitionDecoder.latchFrame();
+                                decodeTimeStamp = transitionDecoder.bufferInfo.presentationTimeUs;
                             }
-                            transitionDecoder.latchFrame();
-                            decodeTimeStamp = transitionDecoder.bufferInfo.presentationTimeUs;
-                        }
-                    } else {
-                        nextFrameIndex = decodedFrameIndex;
-                        if (nextFrameIndex == -1) {
-                            nextFrameIndex = transitionDecoder.renderNextFrame();
-                        }
-                        if (nextFrameIndex != -1) {
-                            transitionDecoder.latchFrame();
+                        } else {
+                            nextFrameIndex = decodedFrameIndex;
+                            if (nextFrameIndex == -1) {
+                                nextFrameIndex = transitionDecoder.renderNextFrame();
+                            }
+                            if (nextFrameIndex != -1) {
+                                transitionDecoder.latchFrame();
+                            }
                         }
                     }
+                    // A frame handed over by the seek thread is used once; the reset makes the next
+                    // sample decode or wait for a new seek.
+                    decodedFrameIndex = -1;
                 }
-                // A frame handed over by the seek thread is used once; the reset makes the next
-                // sample decode or wait for a new seek.
-                decodedFrameIndex = -1;
 
-                if (mediaSample.mShouldUpsideDown) {
-                    glRenderer.setFlipHorizontal(true);
-                }
+                glRenderer.setFlipHorizontal(mediaSample.mShouldUpsideDown);
                 int targetWidth = 0;
                 int targetHeight = 0;
                 if (mediaSample.mEncodeWidth == 0) {
@@ -302,7 +306,7 @@ public class GLTransitionsFilter extends SourceCompositorFilter {
             float ratio2 = (float) (int) (transitionDecoder.height * (y_min - y_max)) / clipWidth;
             if (Math.abs(ratio1 - ratio2) > 0.01f) {
                 tmpIndex++;
-                if (tmpIndex + 1 < clipRects.size() - 1) {
+                if (tmpIndex < clipRects.size() && clipRects.get(tmpIndex) != null) {
                     y_min = clipRects.get(tmpIndex).bottom;
                     y_max = clipRects.get(tmpIndex).top;
                     x_min = clipRects.get(tmpIndex).left;
@@ -358,7 +362,15 @@ public class GLTransitionsFilter extends SourceCompositorFilter {
         if (range == null) {
             return false;
         }
-        transitionDecoder = new TransitionVideoDecoder();
+        synchronized (lock) {
+            if (transitionDecoder != null) {
+                transitionDecoder.destroy();
+                // destroy released the compositor the old decoder read from, so
+                // prepareExtractors builds a new one.
+                extractorCompositor = null;
+            }
+            transitionDecoder = new TransitionVideoDecoder();
+        }
 
         prepareExtractors(timeRanges2);
 
@@ -397,8 +409,11 @@ public class GLTransitionsFilter extends SourceCompositorFilter {
         if (timeRanges2.size() >= 1) {
             // The current sdkFlag is saved before it is forced to true; destroy writes the saved
             // value back.
-            AppContextHolder.getInstance().refresh();
-            savedSwitchState = SdkConfig.sdkFlag;
+            if (!switchStateSaved) {
+                AppContextHolder.getInstance().refresh();
+                savedSwitchState = SdkConfig.sdkFlag;
+                switchStateSaved = true;
+            }
             AppContextHolder.getInstance().refresh();
             SdkConfig.sdkFlag = true;
         }
@@ -721,7 +736,10 @@ public class GLTransitionsFilter extends SourceCompositorFilter {
             render.parseTransition(jsonArray.get(i).getAsString());
             // Renders are keyed by transition name, and a later entry with the same name replaces
             // the earlier one. isGlTransition uses this map to choose GL over OrangeFilter.
-            glTransitions.put(render.getTransitionName(), render);
+            GLTransitionRender replaced = glTransitions.put(render.getTransitionName(), render);
+            if (replaced != null) {
+                replaced.release();
+            }
         }
     }
 
@@ -774,6 +792,7 @@ public class GLTransitionsFilter extends SourceCompositorFilter {
                 // is seeking.
                 synchronized (lock) {
                     if (transitionDecoder == null || transitionDecoder.isFinished()) {
+                        transitionThread = null;
                         return;
                     }
                     // The first two seeks after a reset are coarse. The target is moved back 500
@@ -799,6 +818,7 @@ public class GLTransitionsFilter extends SourceCompositorFilter {
                                 break;
                             }
                             if (transitionDecoder.isFinished()) {
+                                transitionThread = null;
                                 return;
                             }
 
