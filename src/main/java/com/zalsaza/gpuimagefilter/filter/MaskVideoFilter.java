@@ -45,6 +45,7 @@ public class MaskVideoFilter extends BaseFilter {
     public FloatBuffer[] texCoordBuffers = null;
 
     public DecodeVideoWrapper videoSource = null;
+    private String openedVideoPath = null;
     public int videoTextureId = -1;
     public boolean playing = false;
     public long playStartMillis = 0;
@@ -195,14 +196,18 @@ public class MaskVideoFilter extends BaseFilter {
 
     public final boolean initVideoPlayer(final String videoPath) {
         mUseForPlayer = true;
-        // Returns true whenever a source already exists, without rechecking whether its setup
-        // succeeded.
+        // Reuses an existing source only when its setup succeeded for the same path.
         if (videoSource != null) {
-            return true;
+            if (videoSource.initialized.get() && videoPath.equals(openedVideoPath)) {
+                return true;
+            }
+            videoSource.destroy();
+            videoSource = null;
         }
 
         Logger2.d(TAG, "initVideoPlayer videoPath:" + videoPath);
         videoSource = new DecodeVideoWrapper(mUseForPlayer);
+        openedVideoPath = videoPath;
         boolean extractResult = videoSource.initVideoExtractor(videoPath);
         boolean decodeResult = videoSource.createDecoder();
         // The video texture is created even when extraction or decoder setup fails.
@@ -314,6 +319,10 @@ public class MaskVideoFilter extends BaseFilter {
 
         }
 
+        if (outputTextures == null) {
+            outputTextures = new OrangeFilter.OF_Texture[1];
+            outputTextures[0] = new OrangeFilter.OF_Texture();
+        }
         outputTextures[0].format = GLES20.GL_RGBA;
         // Output size follows the first input: the first slot's texture, or the incoming texture
         // in the single-input case.
@@ -389,9 +398,10 @@ public class MaskVideoFilter extends BaseFilter {
             initVideoPlayer(videoPath);
         }
 
-        if (videoSource != null) {
-            videoSource.seekTo(startTime);
+        if (videoSource == null) {
+            return;
         }
+        videoSource.seekTo(startTime);
 
         playing = true;
         // Example: startPlayback(2000) at wall time 10000 gives playStartMillis 8000, so the next
@@ -464,7 +474,8 @@ public class MaskVideoFilter extends BaseFilter {
         //avoid recreate same size buffers
         if (frameBuffers != null && frameBuffers[0] != null) {
             if (frameBuffers[0].getWidth() == width
-                    && frameBuffers[0].getHeight() == height) {
+                    && frameBuffers[0].getHeight() == height
+                    && frameBuffers.length == maskRects.length) {
                 return;
             }
             releaseFrameBuffers();
@@ -490,7 +501,7 @@ public class MaskVideoFilter extends BaseFilter {
     }
 
     public final void updateTexCoords(int index, MaskRect maskRect, int videoWidth, int videoHeight) {
-        if (texCoordBuffers == null) {
+        if (texCoordBuffers == null || texCoordBuffers.length < maskRects.length) {
             texCoordBuffers = new FloatBuffer[maskRects.length];
         }
 
@@ -592,7 +603,7 @@ public class MaskVideoFilter extends BaseFilter {
             }
 
             //分配输入纹理个数
-            if (maskRects.length > 0 && maskRects[0] != null) {
+            if (maskRects != null && maskRects.length > 0 && maskRects[0] != null) {
                 inputTextures = new OrangeFilter.OF_Texture[maskRects.length];
                 for (int i = 0; i < maskRects.length; i++) {
                     inputTextures[i] = new OrangeFilter.OF_Texture();
