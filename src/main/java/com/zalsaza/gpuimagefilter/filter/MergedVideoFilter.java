@@ -23,6 +23,7 @@ import com.zalsaza.ymrmodel.YYMediaSample;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
@@ -232,6 +233,10 @@ public class MergedVideoFilter extends BaseFilter {
             // This bit is checked before the effect-path bit, so players created in the same
             // update are counted when loadUiConfig sizes ofTextures.
             if ((mOPType & 0x40) > 0) {
+                for (DecodeVideoWrapper dw : videoPlayers) {
+                    dw.destroy();
+                }
+                videoPlayers.clear();
                 initVideoPlayers(MergedVideoFilterParam.decodedItems);
             }
             if ((mOPType & 1) > 0) {
@@ -277,9 +282,10 @@ public class MergedVideoFilter extends BaseFilter {
         // Every framebuffer takes the size of the first rect, whatever size the other rects have.
         int width = rects[0].width;
         int height = rects[0].height;
-        // Existing framebuffers are kept when their size already matches, and rebuilt otherwise.
+        // Existing framebuffers are kept when their size and count already match, and rebuilt otherwise.
         if (frameBuffers != null && frameBuffers[0] != null) {
-            if (frameBuffers[0].getWidth() != width || frameBuffers[0].getHeight() != height) {
+            if (frameBuffers[0].getWidth() != width || frameBuffers[0].getHeight() != height
+                    || frameBuffers.length != rects.length) {
                 destroyFrameBuffers();
             } else {
                 return;
@@ -310,6 +316,7 @@ public class MergedVideoFilter extends BaseFilter {
         } else {
             Logger2.e("MergedVideoFilter", "initVideoPlayer error:" + item.label);
             wrapper.initialized.set(false);
+            wrapper.destroy();
             return false;
         }
         return true;
@@ -328,7 +335,7 @@ public class MergedVideoFilter extends BaseFilter {
 
     public final void updateTexCoords(int index, CropRect rect, int width, int height) {
         if (texCoordBuffers == null) {
-            // The array length comes from rects.length at the first call.
+            // The array length comes from rects.length at the first call after rects are loaded.
             texCoordBuffers = new FloatBuffer[rects.length];
         }
         // Each index builds its buffer once, from the frame size of that first call. Later size
@@ -366,8 +373,9 @@ public class MergedVideoFilter extends BaseFilter {
 
     public final void loadUiConfig(String effectPath) {
         String conf = effectPath + "/uiinfo.conf";
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(conf);
+            inputStream = new FileInputStream(conf);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             BufferedReader reader = new BufferedReader(inputStreamReader);
             String tempString = null;
@@ -381,6 +389,7 @@ public class MergedVideoFilter extends BaseFilter {
                     JSONObject config2 = config.getJSONObject("videoConfig");
                     JSONArray rectConfigs = config2.getJSONArray("rect");
                     rects = new CropRect[rectConfigs.length()];
+                    texCoordBuffers = null;
                     for (int i = 0; i < rectConfigs.length(); i++) {
                         JSONObject rectConfig = rectConfigs.getJSONObject(i);
                         int x = rectConfig.getInt("x");
@@ -414,6 +423,13 @@ public class MergedVideoFilter extends BaseFilter {
             reader.close();
         } catch (Exception e) {
             Logger2.e("MergedVideoFilter", "parse filter config exception:" + e.getMessage());
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
