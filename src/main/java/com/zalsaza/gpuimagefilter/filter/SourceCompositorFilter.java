@@ -179,7 +179,7 @@ public class SourceCompositorFilter extends BaseFilter {
             // "/a/b/clip.mp4" gives "/clip.mp4", which matches "/x/clip.mp4" but not
             // "/x/myclip.mp4".
             int finalSlashIndex = curVideoPath.lastIndexOf("/");
-            String sourceName = curVideoPath.substring(finalSlashIndex);
+            String sourceName = finalSlashIndex >= 0 ? curVideoPath.substring(finalSlashIndex) : "/" + curVideoPath;
             int index = 0;
             // With duplicates the last match wins. With no match, curVideoIndex keeps its previous
             // value.
@@ -194,7 +194,7 @@ public class SourceCompositorFilter extends BaseFilter {
 
     public final void sendVideoPaths() {
         // Sent only after the source has reported ready and when there is at least one path.
-        if (getSourceHandler() != null && !videoPaths.isEmpty() && sourceReady == true) {
+        if (getSourceHandler() != null && videoPaths != null && !videoPaths.isEmpty() && sourceReady == true) {
             Bundle bundle = new Bundle();
             saveVideoPaths(bundle);
             // Message 1 sends the video path list to the source.
