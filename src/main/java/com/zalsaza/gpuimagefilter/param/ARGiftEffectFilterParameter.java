@@ -66,8 +66,8 @@ public class ARGiftEffectFilterParameter extends FilterInfo{
     @Override
     public void unmarshall(JSONObject jsonObject) throws JSONException {
         super.unmarshall(jsonObject);
-        // put leaves out a null path, so a path that was null at marshall time makes get throw
-        // JSONException here.
-        ARGiftEffectPath = (String) jsonObject.get("key_ARGiftEffectPath");
+        // put leaves out a null path, so a path that was null at marshall time is restored as
+        // null here.
+        ARGiftEffectPath = (String) jsonObject.opt("key_ARGiftEffectPath");
     }
 }
