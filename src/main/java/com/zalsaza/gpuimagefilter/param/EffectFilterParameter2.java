@@ -36,9 +36,10 @@ public class EffectFilterParameter2 extends FilterInfo
         try{
             super.marshall(jsonObject);
             jsonObject.put("key_effectParam", effectParam);
-            // seekTimeOffset, effectIndex and extraFlag are not written. unmarshall resets
+            // effectIndex and extraFlag are not written. unmarshall resets
             // seekTimeOffset to 0 when its key is absent.
             jsonObject.put("key_supportSeeking", supportSeeking);
+            jsonObject.put("key_seekTimeOffset", seekTimeOffset);
             jsonObject.put("key_is_playing", isPlaying);
         }
         catch (JSONException e)
