@@ -260,6 +260,11 @@ public class PressedEffectFilterParameter extends FilterInfo {
                 this.mTexts[i] = ((PressedEffectFilterParameter)info).mTexts[i];
             }
         }
+        else
+        {
+            mTexts = ((PressedEffectFilterParameter)info).mTexts;
+            mTextsLen = 0;
+        }
         extraFlag = ((PressedEffectFilterParameter)info).extraFlag;
         uiConfList = ((PressedEffectFilterParameter)info).uiConfList;
     }
