@@ -50,6 +50,6 @@ public class PressedMaskVideoFilterParameter extends FilterInfo {
     public void unmarshall(JSONObject jsonObject) throws JSONException {
         super.unmarshall(jsonObject);
         segmentStartPts = jsonObject.getLong("key_SegmentStartPts");
-        segmentVideoPath = jsonObject.getString("key_SegmentVideoPath");
+        segmentVideoPath = jsonObject.optString("key_SegmentVideoPath", null);
     }
 }
