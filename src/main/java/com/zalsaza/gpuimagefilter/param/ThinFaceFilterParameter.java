@@ -75,9 +75,9 @@ public class ThinFaceFilterParameter extends FilterInfo
     @Override
     public void unmarshall(JSONObject jsonObject) throws JSONException {
         super.unmarshall(jsonObject);
-        // Reuses the existing map. assign shares maps by reference, so clearing it here also
-        // changes any instance holding the same map.
-        if(thinFaceParams==null) thinFaceParams=  new HashMap<>();
+        // Uses a fresh map. assign shares maps by reference, so the previous map may belong to
+        // another instance or caller and is left untouched.
+        thinFaceParams=  new HashMap<>();
 
         thinFaceParams.clear();
         for(int i=0; i<faceKeys.length; i++)
