@@ -17,7 +17,7 @@ public class TimeEffectParameter {
     public static final byte[] lock = new byte[1];
     // total duration of the video.
     public long videoDuration = 0;
-    public static TimeEffectParameter instance = null;
+    public static volatile TimeEffectParameter instance = null;
 
     public List<TimeSegment> segments = new ArrayList<>();
     public AtomicBoolean configured = new AtomicBoolean(false);
@@ -66,15 +66,15 @@ public class TimeEffectParameter {
     public float mapToSourceTime(long targetTime) {
         float sourceTime = targetTime;
         for (TimeSegment segment : segments) {
-            if (targetTime > segment.start && targetTime < segment.start + segment.duration) {
+            if (targetTime > segment.start) {
                 sourceTime = segment.start;
-                if (targetTime > segment.start && targetTime < segment.duration) {
+                if (targetTime < segment.start + segment.duration) {
                     float current = targetTime - segment.start;
                     sourceTime += current / multiplier;
                     break;
                 }
-                if (targetTime > segment.start + segment.duration) {
-                    sourceTime += segment.duration / multiplier;
+                if (targetTime >= segment.start + segment.duration) {
+                    sourceTime += segment.duration / multiplier + (targetTime - segment.start - segment.duration);
                 }
             }
         }
