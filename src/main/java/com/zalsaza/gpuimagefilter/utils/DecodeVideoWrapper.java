@@ -269,8 +269,8 @@ public class DecodeVideoWrapper implements SurfaceTexture.OnFrameAvailableListen
     @TargetApi(16)
     public boolean createDecoder() {
         // The decoder renders into surface, so it must exist before configure.
-        setupInputSurface();
         if (decoder == null) {
+            setupInputSurface();
             try {
                 decoder = new MediaCodecWrapper(mimeType);
                 Logger2.i("DecodeVideoWrapper", "Create MIME " + mimeType + ", Decoder : " + decoder.getName());
@@ -298,12 +298,15 @@ public class DecodeVideoWrapper implements SurfaceTexture.OnFrameAvailableListen
         Logger2.i("DecodeVideoWrapper", "DecodeVideoWrapper destroy");
         extractor.release();
         extractor = null;
-        try {
-            decoder.stop();
-            decoder.release();
-            decoder = null;
-        } catch (IllegalStateException ex) {
-            Logger2.e("DecodeVideoWrapper", "Decode video wrapper ex:" + ex.getMessage());
+        if (decoder != null) {
+            try {
+                decoder.stop();
+            } catch (IllegalStateException ex) {
+                Logger2.e("DecodeVideoWrapper", "Decode video wrapper ex:" + ex.getMessage());
+            } finally {
+                decoder.release();
+                decoder = null;
+            }
         }
         releaseInputSurface();
         pixelBuffer = null;
