@@ -96,6 +96,7 @@ public class GLTransitionRender {
 
 		int fragmentProgram = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
 		if (fragmentProgram == 0) {
+			GLES20.glDeleteShader(vertexProgram);
 			return 0;
 		}
 
@@ -159,6 +160,7 @@ public class GLTransitionRender {
 				transitionName = jsonObject.get("name").getAsString();
 			} catch (RuntimeException e) {
 				e.printStackTrace();
+				paramTypes = null;
 			}
 			// Every declared param type needs a default value, so a size mismatch is rejected
 			// before any GL work.
@@ -183,6 +185,9 @@ public class GLTransitionRender {
 		paramTypes = null;
 		glslSource = "";
 		if (textureIds != null) {
+			for (Integer textureId : textureIds.values()) {
+				GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+			}
 			textureIds.clear();
 		}
 		textureIds = null;
