@@ -26,7 +26,7 @@ public class MediaUtils2 {
      * packInts(3, 2) gives 0x0000000200000003.
      */
     static public long packInts(int a, int b) {
-        return (long)a | (long)b << 32L;
+        return ((long)a & 0xFFFFFFFFL) | (long)b << 32L;
     }
 
     static public int lowInt(long number) {
