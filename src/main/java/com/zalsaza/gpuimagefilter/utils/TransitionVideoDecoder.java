@@ -114,8 +114,8 @@ public class TransitionVideoDecoder {
             extractor = null;
         }
 
-        // If stop or release throws, the codec is released again and the exception rethrown. In
-        // that case the surface and texture below are not released.
+        // If stop or release throws, the codec is released again and the exception rethrown. On an
+        // illegal state the surface and texture are released before rethrowing.
         try {
             if (null != codec) {
                 codec.stop();
@@ -128,7 +128,10 @@ public class TransitionVideoDecoder {
             throw e;
         } catch (IllegalStateException e) {
             codec.release();
+            codec = null;
             Logger2.error("TransitionVideoDecoder","destroy: illegal state:" + e.getMessage());
+            releaseInputSurface();
+            releaseVideoTexture();
             throw e;
         }
 
@@ -153,7 +156,7 @@ public class TransitionVideoDecoder {
 
     /**
      * @param decoder
-     * @return true 表示启动成功 ； false 失败原因 没有video track.
+     * @return true 表示启动成功 ； false 失败原因 没有video track 或初始化失败.
      */
     public boolean startDecoder(MediaCodecWrapperCompositor decoder) {
         setupInputSurface();
@@ -166,8 +169,10 @@ public class TransitionVideoDecoder {
                 try {
                     decoder.initCodecs((MediaExtractorCompositor) extractor);
                 } catch (IOException e) {
-                    // A failure here is only logged; configure and start still run.
+                    // A failure here is logged and the start is reported as failed.
                     e.printStackTrace();
+                    this.codec = null;
+                    return false;
                 }
                 decoder.makeCurrent(mediaFormat.getString(MediaFormat.KEY_MIME));
                 decoder.configure(mediaFormat, inputSurface, null, 0);
@@ -186,10 +191,12 @@ public class TransitionVideoDecoder {
     }
 
     /**
-     * Assumes a surface exists; a second call without setupInputSurface in between fails on the
-     * null field.
+     * Does nothing when no surface exists.
      */
     public final void releaseInputSurface() {
+        if (inputSurface == null) {
+            return;
+        }
         inputSurface.release();
         inputSurface = null;
         Logger2.info("TransitionVideoDecoder","inputSurfaceRelease  ");
@@ -319,6 +326,7 @@ public class TransitionVideoDecoder {
                 }
             } catch (Exception e) {
                 Logger2.error("TransitionVideoDecoder","error Exception: " + e + ", Message " + e.toString());
+                return -1;
             }
         }
         Logger2.error("TransitionVideoDecoder","TransitionVideoDecoder decodeFrame: return -1 ");
