@@ -93,6 +93,7 @@ public class RepeatSegmentFilter extends BaseFilter {
         }
         // Segment frames are captured first. The index map then seeks back to mStartPtsMs and
         // decodes the same range again.
+        mSegmentFrames.clear();
         initSegmentFrames();
         initFrameIndexMap();
     }
@@ -222,6 +223,9 @@ public class RepeatSegmentFilter extends BaseFilter {
         mGLTextureRenderer.drawWithClear(textureId, GLBufferUtils.vertexBuffer, 2, GLBufferUtils.texCoordBuffer, 2,
                 GLBufferUtils.matrix, GLBufferUtils.matrix, false);
         mFrameBuffer.unbind();
+        if (frameIndex != null) {
+            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+        }
 
         mediaSample.mTextureId = mFrameBuffer.getTextureId();
         deliverToDownStream(mediaSample);
