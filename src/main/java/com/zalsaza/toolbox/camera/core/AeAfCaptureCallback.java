@@ -12,7 +12,7 @@ import android.hardware.camera2.TotalCaptureResult;
  */
 @TargetApi(21)
 public abstract class AeAfCaptureCallback extends CameraCaptureSession.CaptureCallback {
-    private static final int STATE_WAITING_PRECAPTURE = 2;
+    private static final int STATE_WAITING_PRECAPTURE = 3;
     private static final int STATE_WAITING_NON_PRECAPTURE = 4;
     private static final int STATE_PICTURE_TAKEN = 5;
 
