@@ -92,6 +92,13 @@ public abstract class BaseCameraObject {
                 case ASPECT_RATIO_16_9: {
                     if (Float.compare(ratio, 16.0f / 9f) != 0) {
                         int cropHeight = (int) ((originWidth * 1.0f) / (16f / 9));
+                        if (cropHeight > originHeight) {
+                            int cropWidth = (int) ((originHeight * 1.0f) * (16f / 9));
+                            int dx = (originWidth - cropWidth) / 2;
+                            rect.left += dx;
+                            rect.right -= dx;
+                            break;
+                        }
                         int dy = (originHeight - cropHeight) / 2;
                         rect.top += dy;
                         rect.bottom -= dy;
@@ -115,6 +122,13 @@ public abstract class BaseCameraObject {
                 case ASPECT_RATIO_4_3: {
                     if (Float.compare(ratio, 3.0f / 4f) != 0) {
                         int cropHeight = (int) ((originWidth * 1.0f) / (3f / 4));
+                        if (cropHeight > originHeight) {
+                            int cropWidth = (int) ((originHeight * 1.0f) * (3f / 4));
+                            int dx = (originWidth - cropWidth) / 2;
+                            rect.left += dx;
+                            rect.right -= dx;
+                            break;
+                        }
                         int dy = (originHeight - cropHeight) / 2;
                         rect.top += dy;
                         rect.bottom -= dy;
@@ -225,9 +239,8 @@ public abstract class BaseCameraObject {
 
             Logger2.info(TAG, " EXIF value TAG_ORIENTATION : " + value + " bFlipX " + bFlipX);
 
-            // A missing orientation tag makes parseInt throw NumberFormatException, which the
-            // IOException handler does not catch.
-            int orientation = Integer.parseInt(value);
+            // A missing orientation tag is treated as undefined.
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             // Mirrored orientations match no case, so the bitmap is returned unrotated and
             // uncropped.
             switch (orientation) {
