@@ -150,6 +150,8 @@ public class Camera1ObjectImpl extends BaseCameraObject implements Camera.Previe
 
             if (focusMode != null)
                 params.setFocusMode(focusMode);
+
+            applyParameters(params);
         }
     } // class PictureSettings
 
@@ -691,6 +693,7 @@ public class Camera1ObjectImpl extends BaseCameraObject implements Camera.Previe
 
         synchronized (lock) {
             if (camera == null) {
+                focusInProgress.set(false);
                 return;
             }
 
@@ -699,6 +702,7 @@ public class Camera1ObjectImpl extends BaseCameraObject implements Camera.Previe
 
         if(params == null){
             Logger2.error(TAG, "focusAndMetering params == null !");
+            focusInProgress.set(false);
             return;
         }
 
@@ -873,6 +877,12 @@ public class Camera1ObjectImpl extends BaseCameraObject implements Camera.Previe
 
             } catch (Throwable e) {
                 Logger2.error(TAG, "[exception] openCamera error! " + e);
+                if (camera != null) {
+                    try {
+                        camera.release();
+                    } catch (Throwable ignored) {
+                    }
+                }
                 camera = null;
                 cameraInfo.state = CameraState.CameraStateClosed;
                 ICameraEventCallback cb = eventCallback.get();
@@ -945,10 +955,10 @@ public class Camera1ObjectImpl extends BaseCameraObject implements Camera.Previe
 
         synchronized (lock) {
             if (camera != null) {
+                boolean backupFaceDectionEnabled = faceDetectionEnabled;
+
                 // 保存之前的camera参数
                 pictureSettings = new PictureSettings();
-
-                boolean backupFaceDectionEnabled = faceDetectionEnabled;
 
                 Camera.Parameters params = fetchParameters();
                 if (null == params) {
@@ -967,10 +977,12 @@ public class Camera1ObjectImpl extends BaseCameraObject implements Camera.Previe
 
                 applyFocusMode(params);
 
+                applyParameters(params);
+
                 this.takePictureParam = takePictureParam;
 
                 // shutterCallback is passed only when the config enables the shutter.
-                if(!takePictureConfig.enableShutter){
+                if(takePictureConfig == null || !takePictureConfig.enableShutter){
                     camera.takePicture(null, null, pictureCallback);
                 }else{
                     camera.takePicture(shutterCallback, null, pictureCallback);
@@ -1077,7 +1089,7 @@ public class Camera1ObjectImpl extends BaseCameraObject implements Camera.Previe
     }
 
     /**
-     * Driver errors are only logged. The result arrives in onAutoFocus.
+     * Driver errors are logged and clear focusInProgress. The result arrives in onAutoFocus.
      */
     public final void autoFocus()
     {
@@ -1087,6 +1099,7 @@ public class Camera1ObjectImpl extends BaseCameraObject implements Camera.Previe
                     camera.autoFocus(this);
                 }catch (Exception e){
                     Logger2.error(TAG, "auto focus error!");
+                    focusInProgress.set(false);
                 }
             }
         }
