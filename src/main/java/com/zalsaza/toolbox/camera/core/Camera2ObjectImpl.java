@@ -152,6 +152,10 @@ public class Camera2ObjectImpl extends BaseCameraObject {
             // State is updated and the preview attempted under lock. The success callback runs
             // outside it.
             synchronized (lock) {
+                if (!isOpening.getAndSet(false)) {
+                    camera.close();
+                    return;
+                }
                 cameraDevice = camera;
                 cameraInfo.state = CameraDataUtils.CameraState.CameraStateOpen;
                 startPreview2();
@@ -167,8 +171,9 @@ public class Camera2ObjectImpl extends BaseCameraObject {
         public void onDisconnected(CameraDevice camera) {
             Logger2.info(LOG_TAG, "Camera2 disconnect");
             synchronized (lock) {
-                // Only the field is cleared; a following release() still closes the session and
-                // image reader.
+                // The device is closed and the field cleared; a following release() still closes
+                // the session and image reader.
+                camera.close();
                 cameraDevice = null;
             }
         }
@@ -178,6 +183,9 @@ public class Camera2ObjectImpl extends BaseCameraObject {
             StatisticsManager.getInstance().recordEvent(0, System.currentTimeMillis());
             Logger2.error(LOG_TAG, "Camera2 error:" + (camera != null ? camera.getId() : 0) + ", errorCode:" + error);
             synchronized (lock) {
+                if (camera != null) {
+                    camera.close();
+                }
                 cameraDevice = null;
             }
 
@@ -265,7 +273,7 @@ public class Camera2ObjectImpl extends BaseCameraObject {
             }
 
             zoom=0;
-            isOpening.set(false);
+            isOpening.set(true);
             try {
                 if (!chooseCamera()) {
                     Logger2.error(LOG_TAG, "can not choose camera by facing!");
@@ -425,7 +433,7 @@ public class Camera2ObjectImpl extends BaseCameraObject {
     @Override
     public void setZoom(int zoomlevel) {
         synchronized (lock) {
-            if (characteristics != null) {
+            if (characteristics != null && requestBuilder != null) {
                 final Rect sensorArraySize = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
                 final int maxzoom = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM).intValue() * 10;
                 if (zoomlevel > maxzoom) {
@@ -534,6 +542,7 @@ public class Camera2ObjectImpl extends BaseCameraObject {
         synchronized (lock) {
             try {
                 closeCaptureSession();
+                isOpening.set(false);
 
                 if (cameraDevice != null) {
                     cameraDevice.close();
