@@ -65,6 +65,7 @@ public class GLBitmapUtils {
 
     public static Bitmap readFramebufferToBitmap(int fbo, int width, int height, ByteBuffer pixelBuf) {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fbo);
+        pixelBuf.clear();
         GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixelBuf);
         GlTrace.trace("glReadPixels ");
 
@@ -97,7 +98,12 @@ public class GLBitmapUtils {
 
             if (dstBmp != null) {
                 if (premultiplyAlpha) {
-                    premultiplyAlpha(pixelBuf.array());
+                    byte[] pixels = new byte[w * h * 4];
+                    pixelBuf.get(pixels);
+                    premultiplyAlpha(pixels);
+                    pixelBuf.rewind();
+                    pixelBuf.put(pixels);
+                    pixelBuf.rewind();
                 }
                 dstBmp.copyPixelsFromBuffer(pixelBuf);
             }
