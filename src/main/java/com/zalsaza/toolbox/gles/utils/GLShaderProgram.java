@@ -57,10 +57,9 @@ public class GLShaderProgram {
         GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, linkStatus, 0);
         if (linkStatus[0] != GLES20.GL_TRUE) {
             GLES20.glGetProgramiv(programId, GLES20.GL_INFO_LOG_LENGTH, linkStatus, 0);
-            if (linkStatus[0] != GLES20.GL_TRUE) {
-                Logger2.e(TAG, "Could not link program: " + GLES20.glGetProgramInfoLog(programId));
-                GLES20.glDeleteProgram(programId);
-            }
+            Logger2.e(TAG, "Could not link program: " + (linkStatus[0] > 0 ? GLES20.glGetProgramInfoLog(programId) : ""));
+            GLES20.glDeleteProgram(programId);
+            programId = 0;
             if (vertexShader != 0) {
                 GLES20.glDeleteShader(vertexShader);
                 vertexShader = 0;
@@ -102,9 +101,8 @@ public class GLShaderProgram {
     }
 
     /**
-     * Each failure path calls deleteResources, which leaves programId at 0 so that use() becomes a
-     * no-op. The return value reports create and compile failures only, because link's result is
-     * not checked.
+     * Each failure path leaves programId at 0 so that use() becomes a no-op. The return value
+     * reports create, compile and link failures.
      */
     public boolean build(String vsh, String fsh) {
         programId = GLES20.glCreateProgram();
@@ -126,8 +124,7 @@ public class GLShaderProgram {
         GLES20.glAttachShader(programId, vertexShader);
         GLES20.glAttachShader(programId, fragmentShader);
 
-        link();
-        return true;
+        return link();
     }
 
     public void bindAttribLocation(String name, int loc) {
