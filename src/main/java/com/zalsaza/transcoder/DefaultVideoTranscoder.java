@@ -112,8 +112,9 @@ class DefaultVideoTranscoder implements VideoTranscoder {
     public void cancelExport() {
         // Cancels whichever path is active. Only the software path reports -502 INTERRUPT here,
         // before it is released.
-        if (codecTranscoder != null) {
-            codecTranscoder.cancel();
+        CodecTranscoder codec = codecTranscoder;
+        if (codec != null) {
+            codec.cancel();
         }
         if (mediaTranscoder != null) {
             if (listener != null) {
@@ -305,6 +306,10 @@ class DefaultVideoTranscoder implements VideoTranscoder {
                 if (listener != null) {
                     listener.onError(errCode, msg);
                 }
+                if (mediaTranscoder != null) {
+                    mediaTranscoder.release();
+                    mediaTranscoder = null;
+                }
             }
         });
 
@@ -333,7 +338,7 @@ class DefaultVideoTranscoder implements VideoTranscoder {
             if (listener != null) {
                 listener.onError(-240, "FILE_WRITE_ERR");
             }
-            result = -502;
+            result = -240;
         } else if (result == -503) {
             if (listener != null) {
                 listener.onError(-503, "H265_SOFT_ENCODER_NOT_SUPPORT");
