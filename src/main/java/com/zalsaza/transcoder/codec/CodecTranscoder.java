@@ -48,8 +48,9 @@ public class CodecTranscoder {
             return;
         }
         // The encoder threads are stopped before the native cancel.
-        if (mediaencoder != null)
-            mediaencoder.releaseCodec();
+        MediaCodecEncoder encoder = mediaencoder;
+        if (encoder != null)
+            encoder.stopThreads();
         FFmpegNative.mfTranscoderCancel(nativePtr, -502);
     }
     public int processTranscode(TranscoderModels.ExportOptions mOption, boolean useHwDecoder, boolean useHwEncoder) {
@@ -101,6 +102,8 @@ public class CodecTranscoder {
             resultCode = FFmpegNative.mfTranscoderSetupMediaCodec(nativePtr, mOption.forceSoftDecoder,
                     mOption.forceSoftEncoder, mOption.transcoderFormat, halFormat);
             if (resultCode < 0) {
+                mediaencoder.releaseCodec();
+                mediaencoder = null;
                 return -522;
             }
         }
@@ -109,6 +112,10 @@ public class CodecTranscoder {
         resultCode = FFmpegNative.mfTranscoderInit(nativePtr, mOption.inputPath, mOption.outputPath,
                 width, height, mOption.fps, queueSize, mOption.bitrate, null);
         if (resultCode < 0) {
+            if (mediaencoder != null) {
+                mediaencoder.releaseCodec();
+                mediaencoder = null;
+            }
             return resultCode;
         }
         long videoDecodeTimeCost;
