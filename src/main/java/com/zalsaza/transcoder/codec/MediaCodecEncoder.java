@@ -108,6 +108,7 @@ public class MediaCodecEncoder {
                 if (bufferInfo.presentationTimeUs >= 0) {
                     FFmpegNative.mfOnGetMediaCodecPacket(encoderPtr, byteBuffer, byteBuffer.limit(), bufferInfo.presentationTimeUs, true, configData);
                 } else {
+                    running = false;
                     if (callback != null) {
                         callback.onError(bufferInfo.flags);
                     }
@@ -222,6 +223,7 @@ public class MediaCodecEncoder {
             codec.start();
         } catch (Exception e) {
             Logger2.errorFormat(TAG, "startCodec error : %s", e.getMessage());
+            running = false;
             return false;
         }
         encodeThread = new Thread(new Runnable() {
@@ -246,11 +248,11 @@ public class MediaCodecEncoder {
     }
 
     /**
-     * Only acts while running. Clearing the flag ends both loops within one dequeue timeout, and
+     * Only acts while threads exist. Clearing the flag ends both loops within one dequeue timeout, and
      * the joins then wait for them.
      */
     public void stopThreads() {
-        if (running) {
+        if (feedThread != null || encodeThread != null) {
             running = false;
             try {
                 Logger2.info(TAG, "subThreads stoping");
