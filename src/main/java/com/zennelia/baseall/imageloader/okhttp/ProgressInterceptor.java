@@ -2,6 +2,7 @@ package com.zennelia.baseall.imageloader.okhttp;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,8 @@ public class ProgressInterceptor implements Interceptor {
      * Keyed by the full request URL string; weak values let a registered listener still be
      * garbage-collected.
      */
-    static final Map<String, WeakReference<ProgressListener>> listeners = new HashMap<>();
+    static final Map<String, WeakReference<ProgressListener>> listeners =
+            Collections.synchronizedMap(new HashMap<String, WeakReference<ProgressListener>>());
 
     public static void addListener(String url, ProgressListener listener) {
         listeners.put(url, new WeakReference<>(listener));
