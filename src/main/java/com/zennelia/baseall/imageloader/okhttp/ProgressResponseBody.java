@@ -61,26 +61,30 @@ public class ProgressResponseBody extends ResponseBody {
             long bytesRead = super.read(sink, byteCount);
             long fullLength = responseBody.contentLength();
             if (bytesRead == -1) {
-                totalBytesRead = fullLength;
+                if (fullLength >= 0) totalBytesRead = fullLength;
             } else {
                 totalBytesRead += bytesRead;
             }
             // Example: 512 of 2048 bytes gives 25; at end of stream totalBytesRead jumps to the
-            // full length, giving 100.
-            int percent = (int) (100f * totalBytesRead / fullLength);
+            // full length when known, giving 100.
+            int percent = fullLength > 0 ? (int) (100f * totalBytesRead / fullLength) : (bytesRead == -1 ? 100 : 0);
+            final long bytesSoFar = totalBytesRead;
+            final boolean changed = percent != lastPercent;
+            lastPercent = percent;
+            final boolean done = bytesRead == -1 || bytesSoFar == fullLength;
+            final WeakReference<ProgressInterceptor.ProgressListener> ref = listener;
+            if (done) listener = null;
             // Listener notification happens on the image loader's executor
             ImageLoader2.executor.execute(() -> {
                 // Notifies only when the percent changes, so repeated reads at 25 report once.
-                if (listener != null && listener.get() != null && percent != lastPercent) {
-                    listener.get().onProgress(percent, totalBytesRead, fullLength);
+                if (ref != null && ref.get() != null && changed) {
+                    ref.get().onProgress(percent, bytesSoFar, fullLength);
                 }
                 // Once the whole body is read, unregister so the static map drops this URL's
                 // entry.
-                if (listener != null && listener.get() != null && totalBytesRead == fullLength) {
+                if (ref != null && ref.get() != null && done) {
                     ProgressInterceptor.removeListener(url);
-                    listener = null;
                 }
-                lastPercent = percent;
             });
             return bytesRead;
         }
