@@ -38,10 +38,10 @@ public class LinkUtils {
             String html = ms.group();
             htmlList.add(html);
             // html was stored before this line, so it still matches content for the replace calls
-            // in the callers. Spaces are removed only to extract text and url, so those two never
-            // contain spaces.
+            // in the callers. Spaces are removed only to extract the url, so it never contains
+            // spaces.
             html = html.replace(" ", "");
-            Matcher mb = pb.matcher(html);
+            Matcher mb = pb.matcher(ms.group());
             Matcher mc = pc.matcher(html);
             while (mb.find()) {
                 String name = mb.group();
@@ -81,8 +81,8 @@ public class LinkUtils {
 
     /**
      * Replaces each anchor with a marker, splits on it, and appends each piece followed by the
-     * next unused link. split drops trailing empty pieces, so "a" followed by one anchor with text
-     * "xy" gives ["a"], then the link "xy".
+     * next unused link. split keeps trailing empty pieces, so "a" followed by one anchor with text
+     * "xy" gives ["a", ""], then the link "xy".
      */
     public static com.zennelia.baseall.utils.string.Spanny getLinksSpanny(String content, OnLinkClickListener onLinkClickListener,
             OnUpdateDrawState onUpdateDrawState) {
@@ -93,7 +93,7 @@ public class LinkUtils {
             for (LinkInfo linkInfo : linkInfos) {
                 content = content.replace(linkInfo.html, "#&@oz&#"); // 分割
             }
-            texts = content.split("#&@oz&#");
+            texts = content.split("#&@oz&#", -1);
         }
         if (texts.length != 0) {
             for (String text : texts) {
@@ -106,8 +106,7 @@ public class LinkUtils {
                 }
             }
         } else {
-            // Reached when content has no links, or when it holds only markers, since split then
-            // returns an empty array.
+            // Reached when content has no links.
             if (linkInfos.size() > 0) {
                 appendLink(onLinkClickListener, onUpdateDrawState, spanny, linkInfos);
             } else {
@@ -143,13 +142,19 @@ public class LinkUtils {
             temporary = temporary.replace(s, "#&@topic&#"); // 分割
         }
         StringBuilder sb = new StringBuilder();
-        texts_topic = temporary.split("#&@topic&#");
+        texts_topic = temporary.split("#&@topic&#", -1);
         if (texts_topic.length > 0) {
             for (String text : texts_topic) {
                 sb.append(text);
-                // spanny gets the text without link markers. sb keeps the markers so the link pass
+                // spanny gets the text with each link marker replaced by its link. sb keeps the markers so the link pass
                 // below can split on them.
-                spanny.append(text.replace("#&@line&#", ""));
+                String[] pieces = text.split("#&@line&#", -1);
+                for (int i = 0; i < pieces.length; i++) {
+                    if (i > 0 && linkInfos.size() > 0) {
+                        appendLink(onLinkClickListener, linkOnUpdateDrawState, spanny, linkInfos);
+                    }
+                    spanny.append(pieces[i]);
+                }
                 if (!toList.isEmpty()) {
                     final String topic = toList.get(0).replace("#", "");
                     sb.append(topic);
