@@ -1,6 +1,7 @@
 package com.zennelia.baseall.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.opengl.GLES20;
 import android.util.Log;
 
@@ -15,7 +16,7 @@ public class VideoScreenShotUtil {
 
     private static VideoScreenShotUtil videoScreenShot;
     public VideoScreenShotCallback callback;
-    public int state = 0;//0:未开始  1:等待截图的状态(保持)  11:等待截图的状态(不保持)  2:截图中  3:截图完成
+    public volatile int state = 0;//0:未开始  1:等待截图的状态(保持)  11:等待截图的状态(不保持)  2:截图中  3:截图完成
     int resetCount=0;
     public static VideoScreenShotUtil getInstance() {
         if (videoScreenShot == null) {
@@ -44,7 +45,7 @@ public class VideoScreenShotUtil {
     /**
      * @param stick 是否一直保持截屏
      */
-    public static void takeScreenShot(Boolean stick) {
+    public static synchronized void takeScreenShot(Boolean stick) {
         VideoScreenShotUtil.getInstance().resetCount=0;
         VideoScreenShotUtil.getInstance().state = stick?1:11;
     }
@@ -53,7 +54,7 @@ public class VideoScreenShotUtil {
      * Acts only in state 11. The first two calls just count and the third returns state to 0.
      * Example: resetCount goes 0→1→2, then the next call resets.
      */
-    public static void resetWithoutStickState() {
+    public static synchronized void resetWithoutStickState() {
         if(VideoScreenShotUtil.getInstance().state==11){
             if(VideoScreenShotUtil.getInstance().resetCount<2){
                 VideoScreenShotUtil.getInstance().resetCount++;
@@ -69,8 +70,7 @@ public class VideoScreenShotUtil {
      * repeated call with the same state does nothing.
      */
     public static void takeVideoScreenShot(int width, int height, int videoScreenShotState) {
-        if (VideoScreenShotUtil.getInstance().state == videoScreenShotState) {
-            VideoScreenShotUtil.getInstance().state = 2;
+        if (claimState(videoScreenShotState)) {
             try {
                 Log.d("LogUtil", "takeVideoScreenShot width = " + width + ", height = " + height);
                 Log.i("LogUtil", "callback is null = " + (VideoScreenShotUtil.getInstance().callback == null));
@@ -81,8 +81,14 @@ public class VideoScreenShotUtil {
                 if (VideoScreenShotUtil.getInstance().callback != null) {
                     // ARGB_8888 keeps bytes in R,G,B,A order in memory, so the GL_RGBA buffer
                     // copies in without conversion.
-                    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    bitmap.copyPixelsFromBuffer(buf);
+                    Bitmap raw = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    raw.copyPixelsFromBuffer(buf);
+                    Matrix flip = new Matrix();
+                    flip.preScale(1f, -1f);
+                    Bitmap bitmap = Bitmap.createBitmap(raw, 0, 0, width, height, flip, false);
+                    if (bitmap != raw) {
+                        raw.recycle();
+                    }
                     if (VideoScreenShotUtil.getInstance().callback != null) {
                         VideoScreenShotCallback videoScreenshotCallback = VideoScreenShotUtil.getInstance().callback;
                         if (videoScreenshotCallback != null) {
@@ -92,10 +98,23 @@ public class VideoScreenShotUtil {
                 }
                 // Reached only without an exception. After a throw, state stays 2 until
                 // takeScreenShot is called again.
-                VideoScreenShotUtil.getInstance().state = 3;
+                synchronized (VideoScreenShotUtil.class) {
+                    if (VideoScreenShotUtil.getInstance().state == 2) {
+                        VideoScreenShotUtil.getInstance().state = 3;
+                    }
+                }
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static synchronized boolean claimState(int expected) {
+        VideoScreenShotUtil util = VideoScreenShotUtil.getInstance();
+        if (util.state != expected) {
+            return false;
+        }
+        util.state = 2;
+        return true;
     }
 }
