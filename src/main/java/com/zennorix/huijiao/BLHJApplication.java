@@ -134,9 +134,9 @@ public class BLHJApplication extends Application implements ISatelliteContext {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // Cancels the system font scale from scaledDensity. For example, scaledDensity 3.9 with
-        // fontScale 1.3 gives 3.0.
-        getResources().getDisplayMetrics().scaledDensity = getResources().getDisplayMetrics().scaledDensity / newConfig.fontScale;
+        // Keeps scaledDensity equal to density, so the system font scale is not applied. For
+        // example, density 3.0 with fontScale 1.3 gives 3.0.
+        getResources().getDisplayMetrics().scaledDensity = getResources().getDisplayMetrics().density;
         super.onConfigurationChanged(newConfig);
     }
 
