@@ -65,7 +65,8 @@ public enum CallCategory {
             ToastUtil.showToast(String.format("请先结束或退出当前%s",getCurrentCategoryText()));
             return true;
         }else if(inChatCategory()){
-            ToastUtil.showToast(String.format("请先结束或退出当前%s",getCurrentCategoryText()));
+            String text = getCurrentCategoryText();
+            ToastUtil.showToast(String.format("请先结束或退出当前%s",text != null ? text : "呼叫"));
             return true;
         }
         return false;
