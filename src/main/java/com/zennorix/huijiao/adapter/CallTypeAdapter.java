@@ -96,6 +96,7 @@ public class CallTypeAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // Dropping the cache entry means this page is inflated again the next time it is
         // instantiated.
+        container.removeView((View) object);
         viewCache.remove(position);
     }
 
@@ -126,12 +127,13 @@ public class CallTypeAdapter extends PagerAdapter {
                     applyLayoutColor(item, currItem, itemColor, position * 9 + i);
                 }
                 currItem.setOnClickListener(clickListener);
-                // The first cell of page 0 starts selected. Each time page 0 is built,
-                // selectedLayout moves to the new cell.
-                if (position == 0 && iconId == R.id.iv1) {
+                // The first cell of page 0 starts selected. When a page is rebuilt, the cell
+                // holding the current selection is marked again and selectedLayout moves to it.
+                if (selectedLayout == null ? (position == 0 && iconId == R.id.iv1)
+                        : selectedLayout.getTag(R.id.tag_first).equals(position * 9 + i)) {
                     selectedLayout = currItem;
                 }
-                if (position == 0 && iconId == R.id.iv1) {
+                if (selectedLayout == currItem) {
                     selectedLayout.findViewById(R.id.call_type_view).setVisibility(View.VISIBLE);
                 }
                 // 第一页的前两项不加载图标和文字
