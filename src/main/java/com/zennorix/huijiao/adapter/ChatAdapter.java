@@ -1197,9 +1197,9 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
     public void handleHtmlLinkMessage(TextView contentView, String content) {
         // Each link's HTML is swapped for a marker, the text is split on the marker, and every
         // text piece is followed by the next unused link, in order. For "a<L1>b<L2>" the pieces
-        // are [a, b], giving a, L1, b, L2. Pieces beyond the number of links get no link after
-        // them. If the text is a single link, split drops the empty pieces and returns nothing;
-        // the else branch then shows the link alone.
+        // are [a, b, ""], giving a, L1, b, L2. Pieces beyond the number of links get no link after
+        // them. Empty pieces are kept, so links at the start or end, or next to each other, all
+        // get an (empty) piece before them.
         String[] contentArray = new String[0];
         List<LinkUtils.LinkInfo> linkList = LinkUtils.getLinks(content);
         if (linkList.size() > 0) {
@@ -1209,7 +1209,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
                 // too.
                 content = content.replace(linkInfo.html, "#&@oz&#");
             }
-            contentArray = content.split("#&@oz&#");
+            contentArray = content.split("#&@oz&#", -1);
         }
         Spanny spanny = new Spanny();
         if (contentArray.length != 0) {
@@ -1616,6 +1616,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
         // This exact hint text is completed at render time. It gets "已开启" when push is on and
         // pushPermissionState[1] is set, and a tappable "去开启" otherwise.
         if ("不想错过TA的消息？快去开启通知提醒吧。".equals(item.getContent())) {
+            vh.detailButtonView.setVisibility(View.GONE);
             SpannableString spanText;
             if (UserUtil.isOpenPush() && ChatActivity.pushPermissionState[1]) {
                 vh.contentView.setText("不想错过TA的消息？快去开启通知提醒吧。已开启");
@@ -1629,6 +1630,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
                 vh.contentView.setOnClickListener(this.toOpenPushListener);
             }
         } else if (TextUtils.isEmpty(item.getExtension())) {
+            vh.detailButtonView.setVisibility(View.GONE);
             vh.contentView.setOnClickListener(null);
             // A hint without an extension is parsed as rich text. URL taps go to chatInterface,
             // and returning true marks the click as handled.
@@ -1791,10 +1793,21 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
         vh.avatarView.setHeaderUrl(headUrl, TextUtils.isEmpty(item.getHeadgearUrl()) ? this.otherHeadgearUrl : item.getHeadgearUrl());
         vh.deleteLongClickListener.setItem(item, position);
         applyTimeLabel(item, position, view, vh.timeView);
-        // Content shorter than 8 characters leaves the view untouched. A suffix that does not
-        // parse falls back to index 0, and an out-of-range index falls back to gif_emoji_2. So
-        // "[emoji]_x" shows gifResIds[0].
-        if (item != null && item.getContent().length() >= 8) {
+        // Content not starting with "[emoji]_" is treated as a GIF URL and decoded from the
+        // downloaded file. For emoji content, a suffix that does not parse falls back to index 0,
+        // and an out-of-range index falls back to gif_emoji_2. So "[emoji]_x" shows gifResIds[0].
+        if (item != null && !item.getContent().startsWith("[emoji]_")) {
+            final GifImageView gifView = vh.gifView;
+            Glide.with(this.context).load(item.getContent()).downloadOnly(new SimpleTarget<File>() {
+                public void onResourceReady(File resource, Transition<? super File> glideAnimation) {
+                    try {
+                        gifView.setImageDrawable(new GifDrawable(resource));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } else if (item != null && item.getContent().length() >= 8) {
             String gifIndex = item.getContent().substring(8);
             Integer gifRes = Integer.valueOf(0);
             try {
@@ -1903,13 +1916,13 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
             vh.actionButton = (Button) view.findViewById(R.id.chat_btn_call);
             vh.deleteLongClickListener = new DeleteLongClickListener();
             vh.actionButton.setOnLongClickListener(vh.deleteLongClickListener);
+            final DeleteLongClickListener boundListener = vh.deleteLongClickListener;
             vh.actionButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     LogUtil.i("ChatAdapter", "on click getCount():" + ChatAdapter.this.getCount());
                     FriendManager manager = FriendManager.getInstance();
-                    // The call target is the toUserId of the note at the position captured when
-                    // the listener was created.
-                    int uid = ChatAdapter.this.getItem(position).getToUserId();
+                    // The call target is the toUserId of the note last bound to this row.
+                    int uid = boundListener.item.getToUserId();
                     // A free call needs communication status 3001 or friendship. Otherwise a toast
                     // is shown and the handler stops.
                     if (buttonType == ChatAdapter.freeCallButtonType) {
@@ -2326,12 +2339,14 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
         vh.leftButton.setOnClickListener(v -> {
             viewHolder.leftButton.setVisibility(View.GONE);
             viewHolder.rightButton.setVisibility(View.GONE);
+            viewHolder.centerButton.setVisibility(View.VISIBLE);
             viewHolder.centerButton.setText("已忽略");
             if (chatInterface != null) chatInterface.clickUnMasterIgnore(item);
         });
         vh.rightButton.setOnClickListener(v -> {
             viewHolder.leftButton.setVisibility(View.GONE);
             viewHolder.rightButton.setVisibility(View.GONE);
+            viewHolder.centerButton.setVisibility(View.VISIBLE);
             viewHolder.centerButton.setText("已同意");
             if (chatInterface != null) chatInterface.clickUnMasterAgree(item);
         });
@@ -2543,6 +2558,9 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
             view = convertView;
         }
         vh.bubbleView.setBackgroundResource(itemType == MsgType.TYPE_SHARE_FROM_BILIN_ME.getValue() ? R.drawable.shape_bubble_yellow : R.drawable.shape_bubble_white);
+        if (itemType == MsgType.TYPE_SHARE_FROM_BILIN_ME.getValue()) {
+            vh.avatarView.setOnClickListener(this);
+        }
         vh.avatarView.setImageResource(R.drawable.default_head);
         String headSmalUrl = itemType == MsgType.TYPE_SHARE_FROM_BILIN_ELSE.getValue() ? ImageUtil.getTrueLoadUrl(((ChatActivity) this.activity).getSmallUrl(), 55.0f, 55.0f) : ImageUtil.getTrueLoadUrl(this.mySmallUrl, 55.0f, 55.0f);
         ChatNote item = getItem(position);
@@ -2687,10 +2705,10 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
                         // setPlayingVoiceView resets the previous bubble before animating this
                         // one. playingPosition is recorded so a later rebind can find the row
                         // again.
+                        ChatAdapter.this.stopPlayingCountDown();
                         ChatAdapter.this.setPlayingVoiceView(holder.voiceWaveView);
                         ChatAdapter.this.playingPosition = position;
                         ((ChatActivity) ChatAdapter.this.activity).playVoice(audioUrl);
-                        ChatAdapter.this.stopPlayingCountDown();
                     }
                 }
             }
@@ -3090,6 +3108,9 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
                                     ChatAdapter.this.stopPlayingCountDown();
                                 } else {
                                     ChatAdapter.this.stopPlayingCountDown();
+                                    // Resets any animating voice bubble, so only this card shows
+                                    // as playing.
+                                    ChatAdapter.this.stopVoicePlayback();
                                     // pendingCountDown and playingDuration are set before
                                     // playVoice, because onPlayStart starts whichever countdown is
                                     // pending.
@@ -3098,9 +3119,6 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
                                     ChatAdapter.this.playingDuration = (int) voiceCard.getDuration() / 1000;
                                     ((ChatActivity) ChatAdapter.this.activity).playVoice(voiceCard.getAudioUrl());
                                     NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10310005, new String[]{voiceCard.getUserId() + ""});
-                                    // Resets any animating voice bubble, so only this card shows
-                                    // as playing.
-                                    ChatAdapter.this.stopVoicePlayback();
                                 }
                             }
                         });
