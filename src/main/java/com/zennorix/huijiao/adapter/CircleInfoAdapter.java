@@ -79,7 +79,7 @@ public class CircleInfoAdapter extends RecyclerView.Adapter<CircleInfoAdapter.Ci
             // Guards against a position beyond the list.
             if (groupList.size() > position){
                 CircleItemBean circleItemBean = groupList.get(position);
-                if (!FP.empty(circleItemBean.getOwner().avatar)){
+                if (!FP.empty(circleItemBean.getGroupInfo().getAvatar())){
                     ImageUtil.loadBitmapWithSubImageView(circleItemBean.getGroupInfo().getAvatar(), holder.avatarView, R.drawable.default_head);
                 }
                 holder.groupNameView.setText(circleItemBean.getGroupInfo().getGroupName());
