@@ -47,6 +47,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
     private BaseActivity activity;
     private String gifUrl;
     private byte[] gifData;
+    private Map<String, byte[]> gifCache = new HashMap<>();
     private String tag;
     private Dynamic dynamic;
     /**
@@ -121,7 +122,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
             if (clickCallBack == null) {
                 showPicMenu(position, finalUrl);
             }
-            return false;
+            return clickCallBack == null;
         };
         SubsamplingScaleImageView3 imageView = (SubsamplingScaleImageView3) view.findViewById(com.yy.pushsvc.R.id.icon);// 找到ImageView
         ImageView gifImageView = (ImageView) view.findViewById(R.id.gifIcon);
@@ -218,6 +219,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                         // frame.
                         gifUrl = url;
                         java.nio.ByteBuffer gifBuffer = ((GifDrawable) resource).getBuffer().duplicate(); gifData = new byte[gifBuffer.remaining()]; gifBuffer.get(gifData);
+                        gifCache.put(url, gifData);
                     } else {
                         try {
                             gifImageView.setVisibility(View.GONE);
@@ -294,10 +296,13 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
         BufferedOutputStream bufferedOutputStream = null;
         try {
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(saveFile));
-            bufferedOutputStream.write(gifData);
+            bufferedOutputStream.write(gifCache.get(url));
             bufferedOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            saveFile.delete();
+            ToastUtil.showToast("图片保存失败");
+            return;
         } finally {
             if (bufferedOutputStream != null) {
                 try {
@@ -316,12 +321,15 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
         try {
             fos = new FileOutputStream(saveFile);
             // Quality 100 keeps the saved JPEG as close to the shown bitmap as the format allows.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            saveFile.delete();
         } finally {
             if (fos != null) {
                 try {
@@ -351,11 +359,10 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                             @Override
                             public void run() {
                                 try {
-                                    // A GIF is saved from its raw bytes only when this page's url
-                                    // is the last GIF loaded, since gifUrl and gifData hold a
-                                    // single GIF at a time; otherwise the cached bitmap for this
+                                    // A GIF is saved from its raw bytes when GIF bytes are kept
+                                    // for this page's url; otherwise the cached bitmap for this
                                     // position is saved as JPEG.
-                                    if (!TextUtils.isEmpty(gifUrl) && gifUrl.equals(url) && gifData != null) {
+                                    if (!TextUtils.isEmpty(url) && gifCache.get(url) != null) {
                                         saveGifToGallery(url);
                                     } else {
                                         File saveFile = getSaveFile(url, false);
@@ -365,8 +372,12 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                                         WeakReference<Bitmap> bitmapWeakReference = bitmapCache.get(position);
                                         if (bitmapWeakReference != null && bitmapWeakReference.get() != null) {
                                             saveImageToGallery(saveFile, bitmapWeakReference.get());
-                                            ToastUtil.showToast("图片保存成功");
-                                            ContextUtil.scanFile(saveFile);
+                                            if (saveFile.exists()) {
+                                                ToastUtil.showToast("图片保存成功");
+                                                ContextUtil.scanFile(saveFile);
+                                            } else {
+                                                ToastUtil.showToast("图片保存失败");
+                                            }
                                         } else {
                                             ToastUtil.showToast("图片尚未加载完毕！");
                                         }
