@@ -83,12 +83,14 @@ public class MyMessageAdapter extends DelayLoaderAdapter {
 	}
 
 	/**
-	 * Appends without touching emptyView; restList must not be null.
+	 * Appends without touching emptyView; restList must not be null. The page has arrived, so the
+	 * footer leaves its loading state and can ask for the next one.
 	 */
 	public void addData(List<DynamicNotice> restList,boolean isLastBatch) {
 		LogUtil.i("MyMessageAdapter", "add data: size=" + restList.size());
 		dataList.addAll(restList);
 		this.isLastBatch = isLastBatch;
+		moreState = 0;
 		notifyDataSetChanged();
 	}
 
@@ -226,8 +228,11 @@ public class MyMessageAdapter extends DelayLoaderAdapter {
 				footerHolder.hintText.setText("查看更早的消息");
 			}else if (hasMoreData) {
 				LogUtil.i("MyMessageAdapter", "hasMoreData");
-				moreState = 0;
-				listener.onClickMore();
+				boolean requesting = moreState != 1;
+				setMoreDataLoading();
+				if (requesting) {
+					listener.onClickMore();
+				}
 
 			} else {
 				LogUtil.i("MyMessageAdapter", "no____hasMoreData");
@@ -387,7 +392,8 @@ public class MyMessageAdapter extends DelayLoaderAdapter {
 	}
 
 	/**
-	 * If no footer is bound, the next getView shows this state only when hasMoreData is false.
+	 * If no footer is bound, the next getView shows this state unless it is the last batch and
+	 * hasMoreData is true.
 	 */
 	public void setMoreDataLoading() {
 		moreState = 1;

@@ -35,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +75,50 @@ public class MessagesTest {
         assertEquals("Mei", first.getFromNickname());
         assertEquals("Lovely", first.getContent());
         assertEquals(2, comments.getCount()); // the comment and the last row
+    }
+
+    /**
+     * Mei commented 21 times, a server page (20) and one more: at the list's end the older one comes, though I
+     * scroll back up and down again before it does, then no more; each comment shows once.
+     */
+    @Test
+    public void moreThanAPageOfCommentsListsEachOnce() throws Exception {
+        int lan = Huijiao.signUp("86", "13800004141", "Lan", 1);
+        int mei = Huijiao.signUp("86", "13800004242", "Mei", 0);
+        long dynamic = HuijiaoDynamic.publish(lan, "Spring rain", png());
+        List<String> sent = new ArrayList<>();
+        for (int i = 1; i <= 21; i++) {
+            HuijiaoDriver.post("/addDynamicComment.html", "fromUserId", mei, "toUserId", lan, "content", "Lovely " + i,
+                    "dynamicId", dynamic, "dynamicUserId", lan, "sequence", i);
+            sent.add(0, "Lovely " + i); // listed newest first
+            Thread.sleep(2); // each at its own time: the server pages by time
+        }
+        MainActivity main = HuijiaoDriver.logIn("13800004141");
+        HuijiaoDriver.tap(main.findViewById(R.id.tab_dynamic));
+        HuijiaoDriver.tap(main.findViewById(R.id.view_notice));
+        MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class,
+                HuijiaoDriver.awaitStarted(MyMessageActivity.class)).setup().get();
+        ListView comments = messages.findViewById(R.id.fragment_topics_listview);
+        HuijiaoDriver.await(() -> comments.getChildCount() > 1); // the newest page shows
+        while (comments.canScrollList(1)) { // a drag to the end: the last row asks for the older page
+            comments.scrollListBy(comments.getHeight());
+        }
+        while (comments.getLastVisiblePosition() == comments.getCount() - 1 && comments.canScrollList(-1)) { // back up before it comes
+            comments.scrollListBy(-comments.getHeight());
+        }
+        while (comments.canScrollList(1)) { // and down again
+            comments.scrollListBy(comments.getHeight());
+        }
+        HuijiaoDriver.await(() -> { // I stay at the end: the older page comes, then the last row says there is no more
+            comments.setSelection(comments.getCount() - 1);
+            TextView last = comments.getChildAt(comments.getChildCount() - 1).findViewById(R.id.pull_to_load_footer_hint_textview);
+            return "没有更多数据了".contentEquals(last.getText());
+        });
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < comments.getCount() - 1; i++) {
+            shown.add(((DynamicNotice) comments.getItemAtPosition(i)).getContent());
+        }
+        assertEquals(sent, shown);
     }
 
     /** Mei writes to me from her phone: the server's push reaches mine, the chat tab lists her with one unread, and her chat shows it. */
