@@ -118,6 +118,7 @@ public class RequestCallRecordAdapter extends BaseListAdapter {
             holder.cityView = (TextView) convertView.findViewById(R.id.tv_city);
             holder.extraView = (TextView) convertView.findViewById(R.id.tv_extral);
             holder.divider = convertView.findViewById(R.id.view1);
+            holder.agreeText = holder.extraView.getText();
             convertView.setTag(holder);
         }
         final MessageNote item = getItem(position);
@@ -134,6 +135,8 @@ public class RequestCallRecordAdapter extends BaseListAdapter {
         // every bind. In SEND rows it shows the record's time instead.
         if (type == Type.RECEIVE) {
             final RecordViewHolder holderItem = holder;
+            holder.extraView.setText(holder.agreeText);
+            holder.extraView.setVisibility(View.VISIBLE);
             holder.extraView.setOnClickListener(view -> markAgreed(holderItem, item.getTargetUserId()));
         } else {
             holder.extraView.setText(ClickUtil.dealTimerhome(item.getTimestamp()));
@@ -164,6 +167,7 @@ public class RequestCallRecordAdapter extends BaseListAdapter {
         View ageContainer;
         TextView cityView;
         TextView extraView;
+        CharSequence agreeText;
         View divider;
     }
 
