@@ -318,6 +318,10 @@ public class TagSuqareAdapter extends DelayLoaderAdapter
                 Long ts = Long.valueOf(onlineUser.getTimestamp());
                 holder.timeView.setText(ClickUtil.dealTimerhome(ts.longValue()));
             }
+            else
+            {
+                holder.timeView.setText("");
+            }
 
             holder.cityView.setText(onlineUser.getCity());
             if (onlineUser.getSign() != null && onlineUser.getSign().length() > 0)
@@ -455,7 +459,7 @@ public class TagSuqareAdapter extends DelayLoaderAdapter
         else
         {
             if (position == 0) {
-                url = topTag.getTagImgUrl();
+                url = topTag.getBackgroundImgUrl();
             } else if (position <= userCount) {
                 url = ImageUtil.getTrueLoadUrl(onlineUsers.get(position - 1).getSmallUrl(), 55.0F, 55.0F);
             }
