@@ -80,6 +80,8 @@ public class VoiceCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             TextView tag = h.tagView;
             if (!StringUtil.isEmpty(cards.get(position).getGroupName())) {
                 tag.setText(cards.get(position).getGroupName());
+            } else {
+                tag.setText("");
             }
             h.statusIcon.setId(position);
 
