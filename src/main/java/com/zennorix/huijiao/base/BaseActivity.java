@@ -322,7 +322,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements
         frameLayout = (FrameLayout) findViewById(R.id.baseActivity_content);
 
         frameLayout.removeAllViews();
-        frameLayout.addView(view);
+        frameLayout.addView(view, layoutParams);
     }
 
     public void setTitle(String title) {
