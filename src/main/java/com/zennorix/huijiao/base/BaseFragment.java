@@ -127,6 +127,8 @@ public abstract class BaseFragment extends RxFragment implements CoroutineScope,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(getResourceId(), container, false);
+        rootView = v;
+        titleView = (TextView) v.findViewById(R.id.actionbar_tv_title);
         // The fields are set again from getActivity() each time the view is inflated.
         activity = getActivity();
         context = activity;
