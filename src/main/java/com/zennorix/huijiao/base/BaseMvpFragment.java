@@ -77,6 +77,8 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends RxFragmen
         super.onViewCreated(view, savedInstanceState);
         // Presenters are injected and created on every onViewCreated. initData runs after they are
         // created.
+        if (presenterDelegate != null)
+            presenterDelegate.onDestroyPresenter();
         presenterProviders = PresenterProviders.inject(this);
         presenterDelegate = new PresenterDelegate(presenterProviders);
         presenterDelegate.attachView(getActivity(), (BaseMvpView) this, null, this);
