@@ -88,7 +88,7 @@ public class Book implements Serializable {
         setTitle(json.optString("title"));
         setPubdate(json.optString("pubdate"));
         setPublisher(json.optString("publisher"));
-        // Expects "author" to be a JSON array. getStringAuthor calls length() on the result.
+        // Expects "author" to be a JSON array. When it is absent or not an array the author is "".
         setAuthor(getStringAuthor(json.optJSONArray("author")));
         setBilinId("0");
 
@@ -116,7 +116,7 @@ public class Book implements Serializable {
     private String getStringAuthor(JSONArray json) {
         // Each name is followed by a space, so ["A","B"] gives "A B " and an empty array gives "".
         StringBuilder sb = new StringBuilder();
-        int length = json.length();
+        int length = json == null ? 0 : json.length();
         for (int i = 0; i < length; i++) {
             sb.append(json.optString(i)).append(" ");
         }
@@ -136,6 +136,11 @@ public class Book implements Serializable {
             }
         }
         return isequal;
+    }
+
+    @Override
+    public int hashCode() {
+        return otherId == null ? 0 : otherId.hashCode();
     }
 
 }
