@@ -491,9 +491,8 @@ public class ChatNote implements Parcelable, Comparable<ChatNote> {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		// Fields not written here come back with their initial values after a round trip: id,
-		// content (""), extension, source, isVideoLive, headgearUrl, fileName, imageWidth,
-		// imageHeight and isSensitiveMsg.
+		// Fields not written here come back with their initial values after a round trip: source,
+		// isVideoLive, headgearUrl, fileName, imageWidth, imageHeight and isSensitiveMsg.
 		parcel.writeString(timeString);
 		parcel.writeString(tagName);
 		parcel.writeString(nickName);
@@ -519,6 +518,9 @@ public class ChatNote implements Parcelable, Comparable<ChatNote> {
 		// Booleans travel as ints: 1 means true, and anything else reads back as false.
 		parcel.writeInt(readed ? 1 : 0);
 		parcel.writeInt(isMeUser ? 1 : 0);
+		parcel.writeInt(id);
+		parcel.writeString(content);
+		parcel.writeString(extension);
 	}
 
 	public static final Parcelable.Creator<ChatNote> CREATOR = new Parcelable.Creator<ChatNote>() {
@@ -551,6 +553,9 @@ public class ChatNote implements Parcelable, Comparable<ChatNote> {
 
 			note.readed = parcel.readInt() == 1;
 			note.isMeUser = parcel.readInt() == 1;
+			note.id = parcel.readInt();
+			note.content = parcel.readString();
+			note.extension = parcel.readString();
 			return note;
 
 		}
