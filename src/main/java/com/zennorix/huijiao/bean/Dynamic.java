@@ -464,6 +464,11 @@ public class Dynamic implements Serializable {
         return Objects.equals(dynamicId, dynamic.getDynamicId());
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(dynamicId);
+    }
+
 
     public RecommendTopicList.RecommendTopic selectedTopic;
 
