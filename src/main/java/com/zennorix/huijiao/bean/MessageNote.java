@@ -406,4 +406,9 @@ public class MessageNote implements Comparable<MessageNote> {
         }
 
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * belongUserId + targetUserId;
+    }
 }
