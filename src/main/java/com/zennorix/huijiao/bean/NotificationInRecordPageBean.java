@@ -127,6 +127,9 @@ public class NotificationInRecordPageBean implements Comparable<NotificationInRe
     public int compareTo(NotificationInRecordPageBean another)
     {
         return msgId == another.getMsgId() && noticeType == another.getNoticeType() && fromUserId == another.getFromUserId() ? 0 :
-            (createOn > another.getCreateOn() ? -1 : 1);
+            (createOn > another.getCreateOn() ? -1 : createOn < another.getCreateOn() ? 1 :
+            msgId != another.getMsgId() ? (msgId > another.getMsgId() ? -1 : 1) :
+            noticeType != another.getNoticeType() ? (noticeType > another.getNoticeType() ? -1 : 1) :
+            (fromUserId > another.getFromUserId() ? -1 : 1));
     }
 }
