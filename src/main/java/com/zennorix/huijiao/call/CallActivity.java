@@ -681,7 +681,9 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
         }
         WindowViewManager.getInstance().onStopOfCallPage(this, true);
         this.backgroundBitmap = null;
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -938,8 +940,8 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
         while (gameActivities.size() > 0) {
             if (gameActivities.valueAt(0) != null) {
                 gameActivities.valueAt(0).finish();
-                gameActivities.remove(0);
             }
+            gameActivities.removeAt(0);
         }
         gameActivities.clear();
     }
