@@ -119,7 +119,7 @@ public class WindowViewManager {
         // The app went to the background. The in-app bar is removed at once, and the background
         // bar is scheduled 2000 ms later. If onApplicationStart runs within that delay, the post
         // is removed and nothing is shown.
-        LogUtil.i("WindowViewManager", "onApplicationStop " + activityRef.getClass().getName());
+        LogUtil.i("WindowViewManager", "onApplicationStop " + (activityRef.get() != null ? activityRef.get().getClass().getName() : null));
         cancelCallWindowViewInApp();
 
         if (showPhoneWindowRunnable != null) {
@@ -363,8 +363,8 @@ public class WindowViewManager {
     /**
      * Shows a caller-supplied layout as a 60 dp bar at the top of the screen. The callback fills
      * in the inflated view before it is attached; a null callback shows nothing. Only one notify
-     * view can exist, so call cancelPhoneWindowNotifyView before showing another. Only a
-     * SecurityException from addView is caught, after which the field is cleared.
+     * view can exist, so call cancelPhoneWindowNotifyView before showing another. Any exception
+     * from addView is caught, after which the field is cleared.
      */
     public void showPhoneWindowNotifyView(final Activity activity, int layoutRes, ViewInitCallback viewInitCallback) {
         if (viewInitCallback != null) {
@@ -398,7 +398,7 @@ public class WindowViewManager {
 
                 try {
                     windowManager.addView(phoneWindowNotifyView, layoutParams);
-                } catch (SecurityException e) {
+                } catch (Exception e) {
                     phoneWindowNotifyView = null;
                 }
             }
