@@ -75,6 +75,7 @@ public class TimerController {
         this.currentValue = start;
 
         LogUtil.i("TimerControl", "--start..");
+        handler.removeCallbacks(tickRunnable);
         handler.post(tickRunnable);
     }
 
