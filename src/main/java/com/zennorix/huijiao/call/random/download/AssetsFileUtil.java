@@ -51,7 +51,7 @@ public class AssetsFileUtil {
                     callback.onSuccess();
                 }
                 if (msg.what == 0) {
-                    callback.onFailed(msg.obj.toString());
+                    callback.onFailed(String.valueOf(msg.obj));
                 }
             }
         }
@@ -110,20 +110,35 @@ public class AssetsFileUtil {
                     } else {//assets文件夹
                         copyAssetsToDir(context, fileName, savePath + File.separator + fileName);
                     }
+                    if (!success) {
+                        return;
+                    }
                 }
             } else{//如果是文件
                 File file = new File(Environment.getExternalStorageDirectory(), savePath);
-                InputStream inputStream = context.getAssets().open(assetsPath);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                int byteCount = 0;
-                // Copies in 1024-byte chunks until read() returns -1 at end of stream.
-                byte[] buffer = new byte[1024];
-                while ((byteCount = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, byteCount);
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
+                try {
+                    inputStream = context.getAssets().open(assetsPath);
+                    fileOutputStream = new FileOutputStream(file);
+                    int byteCount = 0;
+                    // Copies in 1024-byte chunks until read() returns -1 at end of stream.
+                    byte[] buffer = new byte[1024];
+                    while ((byteCount = inputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, byteCount);
+                    }
+                    fileOutputStream.flush();
+                } finally {
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } finally {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    }
                 }
-                fileOutputStream.flush();
-                inputStream.close();
-                fileOutputStream.close();
             }
             success = true;
         } catch (Exception e) {
