@@ -63,8 +63,8 @@ class CameraBaseFragment : Fragment(), ActivityCompat.OnRequestPermissionsResult
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Screenshots arrive here; the callback is cleared only once a saved path reaches
-        // CameraWithBeautyActivity.
+        // Screenshots arrive here; the callback is cleared once a saved path reaches
+        // CameraWithBeautyActivity, or when the view is destroyed.
         VideoScreenShotUtil.setVideoScreenShotCallback { bitmap ->
             LogUtil.i("CameraBaseFragment", "setVideoScreenShotCallback")
             launch(Dispatchers.Main) {
@@ -180,6 +180,7 @@ class CameraBaseFragment : Fragment(), ActivityCompat.OnRequestPermissionsResult
     override fun onDestroyView() {
         super.onDestroyView()
         AudioEffectHelper.getVideoSDKInstance().stopPreviewVideo()
+        VideoScreenShotUtil.clearCallback()
         // Cancels pending saves so they never reach the toast or activity after the view is gone.
         cancel(CancellationException())
     }
