@@ -59,14 +59,14 @@ class CameraWithBeautyActivity : BaseActivity() {
                     val cameraGranted = rxPermissions.isGranted(DirectCallActivity.currentInstance, Manifest.permission.CAMERA)
                     val permissionName: String
                     // Both missing gives the two localized names joined by "&". Only storage
-                    // missing gives the storage permission constant. Every other case gives the
-                    // camera constant.
+                    // missing gives the localized storage name. Every other case gives the
+                    // localized camera name.
                     if (!writeGranted && !cameraGranted) {
                         permissionName = resources.getString(R.string.permission_name_storage) + "&" + resources.getString(R.string.permission_name_camera)
                     } else if (!writeGranted && cameraGranted) {
-                        permissionName = Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        permissionName = resources.getString(R.string.permission_name_storage)
                     } else {
-                        permissionName = Manifest.permission.CAMERA
+                        permissionName = resources.getString(R.string.permission_name_camera)
                     }
                     // The dialog's click finishes without setResult, so the caller receives
                     // RESULT_CANCELED.
