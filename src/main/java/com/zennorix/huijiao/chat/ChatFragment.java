@@ -216,6 +216,7 @@ public class ChatFragment extends MainTabFragment  {
         });
 
         voiceCardHint = (TextView) view.findViewById(R.id.tv_voice_card_hint);
+        hints.clear();
         // Five texts, with the first and last the same. One voice-card run plays each of them
         // once.
         hints.add("一键寻找声音好友");
@@ -247,9 +248,11 @@ public class ChatFragment extends MainTabFragment  {
         // The hint slides up 30 px into place while fading in, over 1000 ms.
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(voiceCardHint, "translationY", 30, 0);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(voiceCardHint, "alpha", 0.0f, 1.0f);
-        if (showAnimator == null) {
-            showAnimator = new AnimatorSet();
+        if (showAnimator != null) {
+            showAnimator.removeAllListeners();
+            showAnimator.cancel();
         }
+        showAnimator = new AnimatorSet();
         showAnimator.playTogether(animator1, animator2);
         showAnimator.setDuration(1000);
         showAnimator.addListener(new AnimatorListenerAdapter() {
@@ -279,9 +282,11 @@ public class ChatFragment extends MainTabFragment  {
     private void initHideAnimation() {
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(voiceCardHint, "translationY", 0, -30);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(voiceCardHint, "alpha", 1.0f, 0.0f);
-        if (hideAnimator == null) {
-            hideAnimator = new AnimatorSet();
+        if (hideAnimator != null) {
+            hideAnimator.removeAllListeners();
+            hideAnimator.cancel();
         }
+        hideAnimator = new AnimatorSet();
         hideAnimator.playTogether(animator1, animator2);
         hideAnimator.setDuration(1000);
         // The delay keeps each hint readable for about 3 s before it scrolls out.
