@@ -449,7 +449,7 @@ public class ContactsFragment extends Fragment implements RelationStatusObserver
                 if (position == 0) {
                     return 0;
                 }
-                if (position > weightFriendList.size() && position == (weightFriendList.size() + 1)) {
+                if (position == weightFriendList.size()) {
                     return 1;
                 }
             } else if (position == 0) {
@@ -504,12 +504,12 @@ public class ContactsFragment extends Fragment implements RelationStatusObserver
      */
     private boolean isLastFriendPosition(int inPosition) {
         if (weightFriendList != null && weightFriendList.size() > 0) {
-            if (inPosition == weightFriendList.size() ||
-                    (friendList != null && friendList.size() > 0 && inPosition == (weightFriendList.size() + friendList.size()))) {
+            if (inPosition == weightFriendList.size() - 1 ||
+                    (friendList != null && friendList.size() > 0 && inPosition == (weightFriendList.size() + friendList.size() - 1))) {
                 return true;
             }
         } else {
-            if (friendList != null && friendList.size() > 0 && inPosition == friendList.size()) {
+            if (friendList != null && friendList.size() > 0 && inPosition == friendList.size() - 1) {
                 return true;
             }
         }
