@@ -52,6 +52,8 @@ public class NewAddPersonsView extends FrameLayout {
         //隐藏的的动画
         hideAnimator = ObjectAnimator.ofFloat(cardView, "translationX", 0, width);
         hideAnimator.setDuration(300);
+        final View card = cardView;
+        final ObjectAnimator hide = hideAnimator;
 
 
         addView(cardView);
@@ -68,7 +70,7 @@ public class NewAddPersonsView extends FrameLayout {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hideAnimator.start();
+                        hide.start();
                     }
 
                 }, 3000);
@@ -81,7 +83,7 @@ public class NewAddPersonsView extends FrameLayout {
                 super.onAnimationEnd(animation);
                 // The card is removed only after the hide slide ends, so it is not cut off
                 // mid-slide.
-                removeView(cardView);
+                removeView(card);
             }
         });
     }
