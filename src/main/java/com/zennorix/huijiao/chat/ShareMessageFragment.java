@@ -98,8 +98,9 @@ public class ShareMessageFragment extends Fragment {
 
                 // onDestroy sets handler to null, so results that finish after destruction are
                 // dropped here.
-                if (handler != null) {
-                    handler.sendMessage(handler.obtainMessage(1, unreadMap));
+                ShareMessageHandler h = handler;
+                if (h != null) {
+                    h.sendMessage(h.obtainMessage(1, unreadMap));
                 }
             }
         });
@@ -120,8 +121,9 @@ public class ShareMessageFragment extends Fragment {
                 allFriends.addAll(followFriends);
                 allFriends.addAll(fansFriends);
 
-                if (handler != null) {
-                    handler.sendMessage(handler.obtainMessage(2, allFriends));
+                ShareMessageHandler h = handler;
+                if (h != null) {
+                    h.sendMessage(h.obtainMessage(2, allFriends));
                 }
             }
         });
