@@ -344,6 +344,7 @@ public class MessageAdapter extends
      */
     int visitorNum;
     private void bindNormalItem(NormalViewHolder holder, MessageNote note, int pos) {
+        holder.itemView.setTag(note);
         holder.nameView.setText(note.getNickname());
         VipNameUtil.updateVipUserName(holder.nameView, note.getMemberType(), ContextCompat.getColor(activity, R.color.black));
         holder.timeView.setText(ClickUtil.getChatTime2(note.getTimestamp(), false));
@@ -375,6 +376,7 @@ public class MessageAdapter extends
             ClickUtil.setContent(note.getChatMsgType(), note.getContent(),
                     holder.contentView, note.getType());
             holder.avatarView.setImageResource(R.drawable.message_list_tag_evaluation);
+            holder.itemView.setOnClickListener(null);
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
@@ -432,7 +434,9 @@ public class MessageAdapter extends
                         public void run() {
                             // A positive count shows the queue size; zero or less shows the
                             // request-sent text.
-                            holder.contentView.setText(applyCallNum > 0 ? applyCallNum + "人正在排队等待" : "通话申请已发出");
+                            if (holder.itemView.getTag() == note) {
+                                holder.contentView.setText(applyCallNum > 0 ? applyCallNum + "人正在排队等待" : "通话申请已发出");
+                            }
                         }
                     });
                 }
@@ -541,6 +545,9 @@ public class MessageAdapter extends
                     TaskExecutor.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (holder.itemView.getTag() != note) {
+                                return;
+                            }
                             if (isRelationSingleChat) {
                                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                                     @Override
