@@ -174,7 +174,7 @@ public class MessageViewModel extends ViewModel implements GreetChangeSubject.Ob
      * Replaces the cached notes with the filtered load, then re-appends the notice note (lastNote)
      * if one exists. A reload therefore keeps the notice entry in messageNotes.
      */
-    private void updateMessageList(List<MessageNote> messageNotes, boolean noChatEachOther) {
+    private synchronized void updateMessageList(List<MessageNote> messageNotes, boolean noChatEachOther) {
         this.noChatEachOther = noChatEachOther;
 
         List<MessageNote> ret = new ArrayList<>();
@@ -197,14 +197,16 @@ public class MessageViewModel extends ViewModel implements GreetChangeSubject.Ob
             }
         }
         // Clears and refills the same list object rather than replacing it. States posted from the
-        // notice handler hold this object, so they see the new contents.
+        // notice handler hold a copy of this object's contents.
         this.messageNotes.clear();
         this.messageNotes.addAll(ret);
         if (this.lastNote != null) {
             this.messageNotes.add(lastNote);
         }
-        // The state holds ret, so its notes include the auto-attention filter but not lastNote.
-        MessageListState messageListState = new MessageListState(ret, noChatEachOther);
+        // The state holds a copy of messageNotes, so its notes include the auto-attention filter
+        // and lastNote.
+        MessageListState messageListState =
+                new MessageListState(new ArrayList<>(this.messageNotes), noChatEachOther);
         // The badge event is posted only while MainActivity is not in the foreground.
         if (!(BLHJApplication.app.getForegroundActivity() instanceof MainActivity)) {
             EventBusHelper.post(new BadgeEvent(messageListState));
@@ -439,8 +441,8 @@ public class MessageViewModel extends ViewModel implements GreetChangeSubject.Ob
     }
 
     /**
-     * Holds the given list by reference. A state built from messageNotes follows later changes to
-     * that list.
+     * Holds the given list by reference. The view model passes a copy of messageNotes, so a state
+     * does not follow later changes to that list.
      */
     public static class MessageListState {
 
@@ -484,6 +486,7 @@ public class MessageViewModel extends ViewModel implements GreetChangeSubject.Ob
                         .getLatestDynamicNotice(noticeEvent.commentCount, noticeEvent.praiseCount);
                 LogUtil.i("MessageViewModel", "is null:" + (dynamicNotice == null));
                 if (dynamicNotice != null) {
+                    synchronized (MessageViewModel.this) {
                     // The first notice creates lastNote and appends it. Later notices update that
                     // same object in place, so the list holds at most one notice note.
                     if (lastNote == null) {
@@ -514,7 +517,8 @@ public class MessageViewModel extends ViewModel implements GreetChangeSubject.Ob
                         LogUtil.i("MessageViewModel", "update msg note.");
                     }
                     tempMsgInfoLiveData.postValue(
-                            new MessageListState(messageNotes, noChatEachOther));
+                            new MessageListState(new ArrayList<>(messageNotes), noChatEachOther));
+                    }
                 }
             }
         }
