@@ -99,6 +99,10 @@ public class VisitorRecordActivity  extends BaseActivity {
                 adapter.setNewData(list);
             }else{
                 refreshLayout.finishLoadMore();//结束上拉加载更多
+                if (list.isEmpty()) {
+                    // Nothing arrived for this page, so the next load-more asks for it again.
+                    pageIndex--;
+                }
                 adapter.addData(list);
             }
         });
