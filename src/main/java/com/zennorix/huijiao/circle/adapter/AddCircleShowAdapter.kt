@@ -20,9 +20,11 @@ class AddCircleShowAdapter(var from: String) : RecyclerView.Adapter<AddCircleSho
 
     fun setImageList(imageList: MutableList<String>) {
         imageList?.apply {
-            // The old list is emptied before the swap, so new images replace the old ones rather
+            // A different old list is emptied before the swap, so new images replace the old ones rather
             // than adding to them. The adapter then keeps the caller's list itself.
-            this@AddCircleShowAdapter.imageList!!.clear()
+            if (this@AddCircleShowAdapter.imageList !== imageList) {
+                this@AddCircleShowAdapter.imageList!!.clear()
+            }
             this@AddCircleShowAdapter.imageList = imageList
             notifyDataSetChanged()
         }
