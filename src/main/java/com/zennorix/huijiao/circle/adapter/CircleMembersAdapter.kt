@@ -97,6 +97,8 @@ class CircleMembersAdapter(private val mCircleId: Long, private val isOwner: Boo
       if (isOwner && item.likeUserCount > 0) {
         bothLike = true
         holder?.setGone(R.id.tv_op_more_like, true)
+        holder?.setGone(R.id.tv_op_like, false)
+        holder?.setGone(R.id.tv_op_follow, false)
         holder?.setText(R.id.tv_op_more_like, "${if (item.likeUserCount > 99) "99+" else item.likeUserCount}人想认识TA")
       }
     }
