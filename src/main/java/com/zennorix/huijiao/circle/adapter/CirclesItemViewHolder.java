@@ -46,7 +46,7 @@ public class CirclesItemViewHolder extends ItemViewBinder<CircleItemBean,Circles
     @Override
     public void onBindViewHolder(@NonNull CirclesHolder holder, @Nullable CircleItemBean circleItemBean) {
         if (circleItemBean != null) {
-            if (!FP.empty(circleItemBean.getOwner().avatar)) {
+            if (!FP.empty(circleItemBean.getGroupInfo().getAvatar())) {
                 ImageLoader2.loadBitmapWithSubImageView(circleItemBean.getGroupInfo().getAvatar(),holder.avatar, R.drawable.default_head);
             }
             holder.groupName.setText(circleItemBean.getGroupInfo().getGroupName());
@@ -79,7 +79,7 @@ public class CirclesItemViewHolder extends ItemViewBinder<CircleItemBean,Circles
             holder.announcement.setText(circleItemBean.getGroupInfo().getAnnouncement());
             // The live tag appears only when the owner's isHost equals 1.
             holder.liveTag.setVisibility(circleItemBean.getOwner().isHost == 1 ? View.VISIBLE : View.GONE);
-            holder.myCircleTag.setVisibility(circleItemBean.getOwner().userId == UserUtil.getMyUserIdInt() ? View.VISIBLE: View.GONE);
+            holder.myCircleTag.setVisibility(Long.valueOf(UserUtil.getMyUserIdInt()).equals(circleItemBean.getOwner().userId) ? View.VISIBLE: View.GONE);
             // The listener captures this bean, so each bind replaces the listener and a recycled
             // card opens the right circle.
             holder.itemView.setOnClickListener(v -> CircleActivity.skipToCircle(context,
