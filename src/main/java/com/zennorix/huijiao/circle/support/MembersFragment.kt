@@ -140,6 +140,9 @@ class MembersFragment : RxFragment() {
                     }
 
                     override fun onFail(errCode: Int, errStr: String?) {
+                        // Step back so the failed page is requested again on the next load-more.
+                        this@MembersFragment.page = page - 1
+                        this@MembersFragment.view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishLoadMore(false)
                     }
 
                 })
