@@ -52,6 +52,8 @@ class UserCircleFragment : BaseCircleFragment() {
      */
     private var lastPage = true
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     override fun getResourceId(): Int {
         return R.layout.fragment_circle_user
     }
@@ -112,6 +114,7 @@ class UserCircleFragment : BaseCircleFragment() {
             PageTransformerWithRotation(vp_members)
         )
         vp_members.adapter = membersAdapter
+        pageChangeListener?.let { vp_members.removeOnPageChangeListener(it) }
         vp_members
             .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
@@ -127,14 +130,14 @@ class UserCircleFragment : BaseCircleFragment() {
                 override fun onPageSelected(position: Int) {
                     // getOrNull keeps a stale or out-of-range index from throwing. The button is
                     // then just not updated.
-                    members.getOrNull(getCurrentPosition())?.let {
+                    membersAdapter.dataList.getOrNull(getCurrentPosition())?.let {
                         updateLikeButton(it)
                     }
                     // Checked on every page change, so the next page is requested before the user
                     // runs out of cards.
                     loadNextPageIfNeeded()
                 }
-            })
+            }.also { pageChangeListener = it })
 
         tv_next.setOnClickListener {
             playClickBounce(it)
@@ -148,7 +151,7 @@ class UserCircleFragment : BaseCircleFragment() {
 
         tv_know_it.setOnClickListener {
             playClickBounce(it)
-            members.getOrNull(getCurrentPosition())?.let {
+            membersAdapter.dataList.getOrNull(getCurrentPosition())?.let {
                 onLikeClick(it)
             }
         }
@@ -278,6 +281,7 @@ class UserCircleFragment : BaseCircleFragment() {
         vp_members.visibility = View.GONE
         ll_operate.visibility = View.GONE
         fl_empty.visibility = View.VISIBLE
+        fl_empty.removeAllViews()
         if (viewModel.isInCircle()) {
             val emptyView = layoutInflater.inflate(
                 R.layout.layout_circle_empty_in,
