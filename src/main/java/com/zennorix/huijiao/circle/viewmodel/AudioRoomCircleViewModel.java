@@ -103,11 +103,13 @@ public class AudioRoomCircleViewModel extends ViewModel {
                     LogUtil.d("AudioRoomCircleViewModel","addGroup:" + obj.toString());
                     ToastUtil.showToast("已成功加入" + groupName);
                     addGroupResult.setValue(200); // JoinCircleDialog reads 200 as joined
-                    // Expects groupInfo to already hold a value from getGroupInfo. It is marked as
+                    // When groupInfo holds a value from getGroupInfo, it is marked as
                     // joined and re-set so observers refresh.
                     CircleInfo info = AudioRoomCircleViewModel.this.groupInfo.getValue();
-                    info.setHasAddGroup(1);
-                    AudioRoomCircleViewModel.this.groupInfo.setValue(info);
+                    if (info != null) {
+                        info.setHasAddGroup(1);
+                        AudioRoomCircleViewModel.this.groupInfo.setValue(info);
+                    }
                     int relation = FriendManager.getInstance().getRelation((int)userId);
                     // The owner is followed unless the relation is 1 or 5. The greeting is posted
                     // only from the follow callback.
