@@ -135,7 +135,7 @@ public class JoinCircleDialog extends BaseDialog implements DialogInterface.OnDi
     private void observeViewModel() {
         setOnDismissListener(this);
         viewModel.groupInfo.observe((FragmentActivity) getAttachActivity(), groupInfo -> {
-            if (groupInfo != null) {
+            if (groupInfo != null && groupInfo.getGroupId() == circleId) {
                 int personNum = 0;
                 String str = "";
                 String cancel = "";
@@ -153,6 +153,7 @@ public class JoinCircleDialog extends BaseDialog implements DialogInterface.OnDi
                         addCircleYes.setText("加入");
                         String femalePriceTips = groupInfo.getFemalePrice() + Constant.RevenueConfig.loveBeanLabel;
                         addCircleYesTips.setText(femalePriceTips);
+                        addCircleYesTips.setVisibility(View.VISIBLE);
                     }
                 } else {
                     personNum = groupInfo.getFemaleNum();
@@ -167,6 +168,7 @@ public class JoinCircleDialog extends BaseDialog implements DialogInterface.OnDi
                         // e.g. 100 at a rate of 0.5 shows 50.
                         String malePriceTips = ClickUtil.convertDoubleToString(groupInfo.getMalePrice() * Constant.RevenueConfig.revenueShareRate) + Constant.RevenueConfig.loveBeanLabel;
                         addCircleYesTips.setText(malePriceTips);
+                        addCircleYesTips.setVisibility(View.VISIBLE);
                     }
                 }
                 oppositeSexNum.setText(str);
