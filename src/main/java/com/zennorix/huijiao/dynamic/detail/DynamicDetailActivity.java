@@ -670,7 +670,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
     /**
      * True only when the content begins with a #...# tag and the span passes the length check.
      * Example: "#abc# hi" matches "#abc#", start 0 and end 5, so 5-0-3 = 2 < 20 gives true. start
-     * and end come from the last match found, which need not be the leading one.
+     * and end come from the leading match.
      */
     private boolean hasTopicTag(Dynamic dynamic) {
         boolean hasTopic = false;
@@ -681,9 +681,9 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
         int start = 0;
         int end = 0;
         while (m.find()) {
-            start = m.start();
-            end = m.end();
             if (content.startsWith(m.group())) {
+                start = m.start();
+                end = m.end();
                 curMatch = m.group();
             }
         }
@@ -1015,12 +1015,13 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
 
             this.praises.clear();
             this.praises.addAll(newPraises);
+            final List<Praise> savedPraises = new ArrayList<>(this.praises);
 
             TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     DynamicManager.getInstance().addDynamicDetail(dynamic.getDynamicUser(),
-                            dynamic, loadedComments, praises);
+                            dynamic, loadedComments, savedPraises);
                 }
             });
 
@@ -1063,14 +1064,17 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
         if (replyingToComment) {
             if (dynamic != null && checkInTargetBlackList(this, dynamic.getDynamicUserId())) {
                 ToastUtil.showToast("你已被拉黑，无权对此动态进行操作");
+                dismissProgressDialog();
                 return;
             }
             if (selectedReaction != null && isInBlackList(this, selectedReaction.getFromUserId())) {
+                dismissProgressDialog();
                 return;
             }
             sendComment(content, audio);
         } else {
             if (dynamic != null && isInBlackList(this, dynamic.getDynamicUserId())) {
+                dismissProgressDialog();
                 return;
             }
             sendReply(content, audio);
