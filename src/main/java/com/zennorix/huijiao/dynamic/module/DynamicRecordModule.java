@@ -115,6 +115,10 @@ public class DynamicRecordModule extends DynamicModuleBase implements View.OnCli
             eventSubscriber = null;
         }
 
+        if (recordTimer != null) {
+            recordTimer.cancel();
+        }
+        stopPlayTimer();
         AudioRecordManager.getInstance().releaseRecord();
         AudioRecordManager.getInstance().releasePlayAndMix();
         recordState = RECORD.NORMAL;
