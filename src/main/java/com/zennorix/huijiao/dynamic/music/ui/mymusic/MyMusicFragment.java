@@ -380,8 +380,8 @@ public class MyMusicFragment extends BaseFragment implements IMyMusicDataListene
         // Scans a snapshot so that removeData cannot change the list being iterated.
         List<LocalMusicInfo> tempDataList = new ArrayList<>(dataList);
         int count = tempDataList.size();
-        // Stays 0 when no id matches, so notifyItemRemoved(0) is sent in that case.
-        int deletIndex = 0;
+        // Stays -1 when no id matches, so no removal is announced in that case.
+        int deletIndex = -1;
         for (int i = 0; i < count; i++) {
             LocalMusicInfo deletEntity = tempDataList.get(i);
             if (musicId == deletEntity.getId()) {
@@ -396,7 +396,7 @@ public class MyMusicFragment extends BaseFragment implements IMyMusicDataListene
         if (FP.empty(adapter.getData())) {
             adapter.notifyDataSetChanged();
             showNoDataIfEmpty();
-        } else {
+        } else if (deletIndex >= 0) {
             adapter.notifyItemRemoved(deletIndex);
         }
     }
