@@ -76,6 +76,12 @@ public class DynamicMusicTest {
         TextView name = HuijiaoDriver.shownRow(results, 0).itemView.findViewById(R.id.tv_music_name);
         assertTrue("the row is shown", name.isShown() && name.getWidth() > 0 && name.getHeight() > 0);
         assertEquals("晴天", name.getText().toString());
+
+        AppDriver.type(search.findViewById(R.id.search_edit), "雪"); // no song holds it
+        tap(search.findViewById(R.id.search));
+        View empty = search.findViewById(R.id.search_music_empty_constainer);
+        HuijiaoDriver.await(empty::isShown); // the old row gone, the empty view shown
+        assertEquals(0, results.getAdapter().getItemCount());
     }
 
     @Test

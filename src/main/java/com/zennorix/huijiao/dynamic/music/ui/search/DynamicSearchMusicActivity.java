@@ -28,6 +28,7 @@ import com.zennorix.huijiao.utils.ToastUtil;
 import com.lorranex.renlera.R;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -238,10 +239,10 @@ public class DynamicSearchMusicActivity extends BaseActivity implements View.OnC
     }
 
     private void showMusicList(List<LocalMusicInfo> musicList) {
-        // A null or empty result leaves the adapter's previous data in place. Only the empty view
-        // and list visibility are recomputed.
+        // A null or empty result clears the adapter's previous data. The empty view and list
+        // visibility are then recomputed.
         if (FP.empty(musicList)) {
-            refreshEmptyState();
+            setMusicData(new ArrayList<LocalMusicInfo>());
             return;
         }
         setMusicData(musicList);
