@@ -94,7 +94,7 @@ public class DynamicMyFragment extends BaseDynamicFragment implements DynamicMyV
      * Shows the dynamics read from the cache by registerTopicReceiver until the first page comes.
      */
     private void setupListView() {
-        adapter.replaceData(buildEntities(dynamics, null));
+        adapter.replaceData(buildEntities(dynamics, true));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class DynamicMyFragment extends BaseDynamicFragment implements DynamicMyV
         // 从缓存中加载一页数据
         registerTopicReceiver();
         // Rebuilds the list from cache only. Network loads go through the presenter.
-        List<DynamicEntity> dynamicEntities = buildEntities(dynamics,null);
+        List<DynamicEntity> dynamicEntities = buildEntities(dynamics,true);
         adapter.replaceData(dynamicEntities);
     }
 
@@ -243,6 +243,9 @@ public class DynamicMyFragment extends BaseDynamicFragment implements DynamicMyV
         //更新dings
         for (Dynamic dynamic : dynamics) {//遍历更新头像等数据
             DynamicUser dynamicUser = dynamic.getDynamicUser();
+            if (dynamicUser == null) {
+                continue;
+            }
             dynamicUser.setMemberType(dynamic.getDynamicUser().getMemberInfo().getMemberType());
             dynamicUser.setMemberIcon(dynamic.getDynamicUser().getMemberInfo().getMemberIcon());
         }
