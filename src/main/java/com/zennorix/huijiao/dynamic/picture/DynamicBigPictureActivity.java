@@ -152,7 +152,7 @@ public class DynamicBigPictureActivity extends FullscreenActivity implements Vie
     private void showPageInfo(int position) {
         HashMap<String, Object> item = adapter.getItem(position);
         if (item != null) {
-            // Only the four-argument skipTo puts "dynamic_id" into each item.
+            // Both skipTo overloads put "dynamic_id" into each item.
             long id = (long) item.get("dynamic_id");
             // 获取动态点赞、评论的是否实时
             for (int i = 0, len = dynamics.size(); i < len; i++) {
@@ -400,7 +400,7 @@ public class DynamicBigPictureActivity extends FullscreenActivity implements Vie
      *
      */
     public static void skipTo(Activity activity, boolean isFromTopic, int dynamicIndex, ArrayList<Dynamic> dynamics, int indexOfCurrent) {
-        // This variant also passes isFromTopic. Unlike the other overload, its entries carry no
+        // This variant also passes isFromTopic. Like the other overload, its entries carry the
         // "dynamic_id" key.
         ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
         ArrayList<Dynamic> dynamicList = new ArrayList<Dynamic>();
@@ -417,6 +417,7 @@ public class DynamicBigPictureActivity extends FullscreenActivity implements Vie
                         item.put("localPath", image.getLocalImagePath());
                         item.put("localWidth", 200);
                         item.put("localHeight", 200);
+                        item.put("dynamic_id", dynamic.getDynamicId());
                         item.put("dynamic_position", dynamicIndexPosition);
                         item.put("dynamic_image_position", imageIndexPosition);
                         list.add(item);
@@ -428,6 +429,7 @@ public class DynamicBigPictureActivity extends FullscreenActivity implements Vie
                 for (DynamicPictureUrl image : imageDatas) {
                     HashMap<String, Object> item = new HashMap<String, Object>();
                     item.put("bigUrl", image.getBigUrl());
+                    item.put("dynamic_id", dynamic.getDynamicId());
                     item.put("dynamic_position", dynamicIndexPosition);
                     item.put("dynamic_image_position", imageIndexPosition);
                     item.put("smallUrl", image.getSmallUrl());
