@@ -144,10 +144,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     private static final int IMAGE_NOT_EXISTED = 2;
     private Handler handler;
     /**
-     * Static, so it is shared by every instance of this screen. Entries are only ever added, never
+     * Held by each instance of this screen. Entries are only ever added, never
      * removed. showFragment uses membership to choose between add and show for a fragment.
      */
-    private static final Set<Fragment> addedFragments = new HashSet<Fragment>();
+    private final Set<Fragment> addedFragments = new HashSet<Fragment>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -238,14 +238,16 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     selectionEnd--;
                 }
                 editText.setSelection(selectionStart);
-                // A non-empty tagText means the text starts with the tag. contentText is the
-                // trimmed text with the tag's length cut off the front. For example, tag "Foo" and
+                // A non-empty tagText means the text holds the tag. contentText is the text with
+                // the first occurrence of the tag taken out. For example, tag "Foo" and
                 // text "Foo hi" give " hi"; the leading space is trimmed again wherever
                 // contentText is reused. If the tag no longer appears in full, the tag is dropped
                 // and only contentText is kept, with the cursor at 0.
                 if (!StringUtil.isEmpty(tagText)) {
                     if (s.toString().contains(tagText)) {
-                        contentText = s.toString().trim().substring(tagText.length());
+                        String text = s.toString();
+                        int tagIndex = text.indexOf(tagText);
+                        contentText = text.substring(0, tagIndex) + text.substring(tagIndex + tagText.length());
                     } else {
                         tagModule.resetTag(tagText);
                         tagText = "";
@@ -535,8 +537,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 
                         if (keyWordsIndex != -1) {
                             if (selection != 0 && (selection >= keyWordsIndex && selection <= (topicTitle.length() + keyWordsIndex))) {
-                                editText.setText(editText.getText().toString().subSequence(keyWordsIndex, (topicTitle.length() + keyWordsIndex)));
-                                editText.setSelection(editText.length());
+                                editText.setSelection(keyWordsIndex, topicTitle.length() + keyWordsIndex);
                                 editText.setTextColor(getResources().getColor(R.color.black));
                             }
                         } else {
