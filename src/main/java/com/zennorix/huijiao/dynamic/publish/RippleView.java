@@ -110,6 +110,7 @@ public class RippleView extends View {
             // A ring is dropped once its radius passes half the view width.
             if (circle.radius > (viewWidth / 2)) { // 已经画到当前View的最大范围，删除此圆。
                 ripples.remove(i);
+                i--;
             } else {
                 // 透明度按（255 - circle.radius * （255 / 最大半径））计算，使透明渐变均匀。
                 if (fadeOut) {
@@ -123,7 +124,7 @@ public class RippleView extends View {
         }
 
         // A new ring starts only after the newest ring has grown past the threshold.
-        if (ripples.size() > 0 && ripples.get(ripples.size() - 1).radius > DensityUtil.dp2px(context,maxRadius)) {
+        if (ripples.size() > 0 && ripples.get(ripples.size() - 1).radius > maxRadius) {
             ripples.add(new RippleCircle(0, 255));
         }
 
