@@ -224,7 +224,7 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
             titleBarAnim.setFillAfter(true);
             TranslateAnimation bottomBarAnim = new TranslateAnimation(0, 0, bottomHeight, 0);
             bottomBarAnim.setDuration(animDuration);
-            bottomBarAnim.setStartOffset(bottomHeight);
+            bottomBarAnim.setStartOffset(0);
             bottomBarAnim.setFillAfter(true);
             titleBar.startAnimation(titleBarAnim);
             bottomBar.startAnimation(bottomBarAnim);
@@ -235,7 +235,7 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
             titleBarAnim.setFillAfter(true);
             TranslateAnimation bottomBarAnim = new TranslateAnimation(0, 0, 0, bottomHeight);
             bottomBarAnim.setDuration(animDuration);
-            bottomBarAnim.setStartOffset(bottomHeight);
+            bottomBarAnim.setStartOffset(0);
             bottomBarAnim.setFillAfter(true);
             titleBar.startAnimation(titleBarAnim);
             bottomBar.startAnimation(bottomBarAnim);
@@ -287,6 +287,10 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
         });
         // Applies an index set through setItemIndex before the view existed.
         gallery.setCurrentItem(currentIndex);
+        if (photos != null && currentIndex >= 0 && currentIndex < photos.size()) {
+            currentPhoto = photos.get(currentIndex);
+            statusView.setSelected(currentPhoto.isSelected());
+        }
     }
 
 }
