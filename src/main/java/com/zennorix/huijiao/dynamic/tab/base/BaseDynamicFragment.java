@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.text.TextUtils;
@@ -262,7 +263,7 @@ public abstract class BaseDynamicFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zennorix.action.TOPIC_DYNAMIC_CHANGE");
         dynamicChangeReceiver = new DynamicChangeReceiver();
-        activity.registerReceiver(dynamicChangeReceiver, intentFilter);
+        ContextCompat.registerReceiver(activity, dynamicChangeReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -308,6 +309,7 @@ public abstract class BaseDynamicFragment extends BaseFragment {
             Dynamic dynamic = oldDataList.get(i);
             if (dynamic == null) {
                 oldDataList.remove(i);
+                i--;
             } else {
                 boolean status = dynamic.getDynamicStatus() == 4 || dynamic.getDynamicStatus() == 2 || dynamic.getDynamicStatus() == 3 || dynamic.getDynamicStatus() == 1;
                 if (status) {
@@ -353,9 +355,9 @@ public abstract class BaseDynamicFragment extends BaseFragment {
         int end = 0;
         String fillTopic = "";
         while (m.find()) {
-            start = m.start();
-            end = m.end();
             if (content.startsWith(m.group())) {
+                start = m.start();
+                end = m.end();
                 fillTopic = m.group();
             }
         }
@@ -680,6 +682,9 @@ public abstract class BaseDynamicFragment extends BaseFragment {
             if (intent.getAction().equals("com.zennorix.action.TOPIC_DYNAMIC_CHANGE")) {
 
                 Dynamic dynamic = (Dynamic) intent.getSerializableExtra("dynamic");
+                if (dynamic == null) {
+                    return;
+                }
 
                 for (int i = 0; i < adapter.getData().size(); i++) {
                     DynamicEntity entity = (DynamicEntity) adapter.getItem(i);
