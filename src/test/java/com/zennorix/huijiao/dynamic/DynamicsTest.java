@@ -294,7 +294,8 @@ public class DynamicsTest {
         int lan = Huijiao.signUp("86", "13800007171", "Lan", 1);
         Huijiao.signUp("86", "13800007172", "Yu", 0);
         HuijiaoDynamic.publish(lan, "Sunny morning", png());
-        long night = HuijiaoDynamic.publish(lan, "#湖畔夜#Stars tonight", png()); // the newest: the list's first row
+        // the newest: the list's first row; a later, long "#...#" in the text leaves the leading topic its link
+        long night = HuijiaoDynamic.publish(lan, "#湖畔夜#Stars tonight #the longest night of the summer#", png());
 
         MainActivity main = HuijiaoDriver.logIn("13800007172");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -232,12 +232,11 @@ public class DynamicProvider extends BaseItemProvider<DynamicEntity, BaseViewHol
             holder.setGone(R.id.dynamic_item_more, false);
         }
         // This overrides the visibility chosen above. Tab type 0 always hides "more" and other
-        // tabs always show it. Clickable and enabled keep the earlier state, so an official user's
-        // "more" is visible here but disabled.
+        // tabs show it except for official users. Clickable and enabled keep the earlier state.
         if (tabConfig.tabType == 0) {
             holder.setGone(R.id.dynamic_item_more, false);
         } else {
-            holder.setGone(R.id.dynamic_item_more, true);
+            holder.setGone(R.id.dynamic_item_more, !isFromOffical);
         }
 
         /**
@@ -263,16 +262,16 @@ public class DynamicProvider extends BaseItemProvider<DynamicEntity, BaseViewHol
             String dynamicOriginContent = dynamic.getContent();
 
             int topicStart = 0, topicEnd = 0;
-            // Matches #...# with no # inside. After the loop, topicStart and topicEnd hold the
-            // last match, while topic holds a match only if the content starts with that text. For
-            // "#a# hi #b#", topic is "#a#" but the bounds belong to "#b#".
+            // Matches #...# with no # inside. After the loop, topic holds a match only if the
+            // content starts with that text, and topicStart and topicEnd hold that match's bounds.
+            // For "#a# hi #b#", topic is "#a#" and the bounds belong to "#a#".
             Pattern p = Pattern.compile("#[^#]+#");
             Matcher m = p.matcher(dynamicOriginContent);
             String topic = "";
             while (m.find()) {
-                topicStart = m.start();
-                topicEnd = m.end();
                 if (dynamicOriginContent.startsWith(m.group())) {
+                    topicStart = m.start();
+                    topicEnd = m.end();
                     topic = m.group();
                 }
             }
@@ -320,7 +319,7 @@ public class DynamicProvider extends BaseItemProvider<DynamicEntity, BaseViewHol
                     // the text pieces alternate with links in order.
                     dynamicOriginContent = dynamicOriginContent.replace(item.html, "#&@oz&#");
                 }
-                topics = dynamicOriginContent.split("#&@oz&#");
+                topics = dynamicOriginContent.split("#&@oz&#", -1);
             }
             if (topics.length != 0) {
                 final int N = topics.length;
@@ -361,9 +360,7 @@ public class DynamicProvider extends BaseItemProvider<DynamicEntity, BaseViewHol
                     }
                 }
             } else {
-                // Reached both when there are no links and when the split leaves no pieces. For
-                // example, content that is exactly one link splits to an empty array, and only
-                // that link is appended.
+                // Reached when there are no links, so the content is appended as it is.
                 if (linkInfoList.size() > 0) {
                     final LinkUtils.LinkInfo item = linkInfoList.get(0);
                     builder.append(item.text, new ClickableSpan() {
