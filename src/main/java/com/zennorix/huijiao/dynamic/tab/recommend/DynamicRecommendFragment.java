@@ -90,17 +90,18 @@ public class DynamicRecommendFragment extends BaseDynamicFragment implements
 
     @Override
     protected void dispatchLoad() {
-        // Only a valid index is removed, and the same index is removed from both dynamics and the
-        // adapter. Out-of-range values, including negatives, are ignored.
+        // Only a valid index is removed from dynamics, and the adapter data is then rebuilt.
+        // Out-of-range values, including negatives, are ignored.
         if (deletePosition >= 0 && deletePosition < dynamics.size()) {
             dynamics.remove(deletePosition);
-            adapter.remove(deletePosition);
+            adapter.replaceData(buildEntities2(dynamics, banners));
         }
     }
 
     @Override
     public void updateDynamicTopic(List<DynamicTopicListBean> data) {
-        adapter.replaceData(buildTopicEntities(data));
+        topics = data;
+        adapter.replaceData(buildEntities2(dynamics, banners));
         updateRefreshLayout(false);
     }
 
@@ -157,7 +158,7 @@ public class DynamicRecommendFragment extends BaseDynamicFragment implements
                                                List<DynamicBanner> bannersData) {
         // Banners are adopted only while none are held, so later pages keep the first set until
         // onRefresh clears it.
-        if (banners.size() == 0) {
+        if (banners.size() == 0 && bannersData != null) {
             banners = bannersData;
         }
         List<DynamicEntity> entities = new ArrayList<>();
