@@ -103,6 +103,7 @@ public class DynamicTagListActivity extends BaseActivity {
                 noNetView.setVisibility(View.VISIBLE);
             }
             hideRightTitleFunction();
+            refreshLayout.finishRefresh();
             return;
         }
 
@@ -161,6 +162,9 @@ public class DynamicTagListActivity extends BaseActivity {
                         // list and does not notify, hence the explicit call.
                         if ((dynamicTopicList != null)) {
                             topics = dynamicTopicList;
+                            if (null != noNetView) {
+                                noNetView.setVisibility(View.GONE);
+                            }
                             adapter.resetData(topics);
                             adapter.notifyDataSetChanged();
                         }
