@@ -110,8 +110,12 @@ public class DynamicTopicActivity extends BaseActivity {
         // A missing title is shown as empty.
         setTitle(title == null ? "" : title);
 
-        fragment = DynamicTopicFragment.newInstance(title, topicId);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DynamicTopicFragment) {
+            fragment = (DynamicTopicFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        } else {
+            fragment = DynamicTopicFragment.newInstance(title, topicId);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
     }
 
     /**
