@@ -15,7 +15,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
 
     private OnDownloadListener listener;
     private long contentLength = 0L;
-    private boolean down = true;
+    private volatile boolean down = true;
 
     public DownloadAsyncTask(OnDownloadListener listener) {
         this.listener = listener;
@@ -58,8 +58,8 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
             conn.connect();
             int responseCode = conn.getResponseCode();
             if (responseCode == 200) {
-                // This is -1 when the server sends no length. setLength then throws and the task
-                // returns null.
+                // This is -1 when the server sends no length. The file then starts empty and grows
+                // as data arrives.
                 contentLength = conn.getContentLength();
 
                 File voiceFile = new File(localUrl);
@@ -67,7 +67,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, File> {
                 randomAccessFile = new RandomAccessFile(voiceFile, "rw");
                 // The file is sized up front, so its length alone does not prove the download
                 // finished; the ".ok" marker does.
-                randomAccessFile.setLength(contentLength);
+                randomAccessFile.setLength(Math.max(contentLength, 0L));
 
                 int size = 0;
                 byte[] buffer = new byte[2048];
