@@ -64,9 +64,10 @@ public class CountDownTextView extends TextView implements Runnable {
 
     private void tick() {
         remainingSeconds--;
-        // Only an exact hit of 0 stops the count. A start value of 0 or less counts down without
-        // end.
-        if (remainingSeconds == 0) {
+        // Reaching 0 or less stops the count. A start value of 0 or less stops at the first tick
+        // and shows 0.
+        if (remainingSeconds <= 0) {
+            remainingSeconds = 0;
             stopTiming();
             if (countDownListener != null)
                 countDownListener.onComplete();
