@@ -64,6 +64,7 @@ public class TestEmojiRainActivity extends Activity {
 
         findViewById(R.id.stop_test).setOnClickListener(v->{
             stopped = true;
+            handler.removeCallbacksAndMessages(null);
             TextView stopView = new TextView(v.getContext());
             // Each press adds another full-size gray view on top of the rain layout, and nothing
             // here removes it.
@@ -102,6 +103,7 @@ public class TestEmojiRainActivity extends Activity {
     @Override
     protected void onDestroy() {
         // The manager is released before the activity's own teardown runs.
+        handler.removeCallbacksAndMessages(null);
         if (rainManager != null) {
             rainManager.onDestory();
         }
