@@ -75,7 +75,6 @@ public class EggHttp {
                     }
                 } else {
                     onFail(-1, "response is null");
-                    loadFromCache(callback);
                 }
             }
 
