@@ -77,12 +77,15 @@ public class PropsInteractor {
                         }
                         return true;
                     }
-                    // This is stored before object parsing. If that parse fails, an identical next
-                    // response is still reported as unchanged.
-                    mLastPropsList = response;
+                    // This is stored only after object parsing succeeds, so a list that failed to
+                    // parse is parsed again when it comes back.
+                    String propsList = response;
                     // 添加一个array字符串
                     response = "{propsList:" + jsonObject.getString("propsList") + "}";
                     respData = JSON.parseObject(response, PropsListRespData.class);
+                    if (respData != null) {
+                        mLastPropsList = propsList;
+                    }
                     LogUtil.i("PropsInteractor", "json parse time: " + (System.currentTimeMillis() - s));
                 } catch (Exception e) {
                     LogUtil.e("PropsInteractor", response + " -- parse props response error ", e);
@@ -181,7 +184,7 @@ public class PropsInteractor {
                 } catch (Exception e) {
                     LogUtil.e("PropsInteractor", response + " -- parse props response error ", e);
                 }
-                if (respData != null) {
+                if (respData != null && respData.getJsonMsg() != null) {
                     List<ToInfoRespData.UserProps> list = respData.getJsonMsg().getBilinPropsList();
                     if (callback != null) {
                         // The list is delivered on the main thread.
