@@ -284,7 +284,9 @@ public class HotLineCreationViewManager implements View.OnClickListener,
         // second call on.
         initCount++;//选中的时候，记录标记位加1，控制显示数据
         // 加载头像
-        loadAvatar();
+        if (avatarView != null) {
+            loadAvatar();
+        }
         // With an empty list this id is kept as is. Otherwise the loop may replace it with the
         // last type's id.
         setSelectedLiveType(hotlineDirectTypeId);
@@ -310,7 +312,9 @@ public class HotLineCreationViewManager implements View.OnClickListener,
                     }
                 }
             }
-            liveTypeAdapter.notifyDataSetChanged();
+            if (liveTypeAdapter != null) {
+                liveTypeAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -457,9 +461,9 @@ public class HotLineCreationViewManager implements View.OnClickListener,
             // page closes either way.
             AudioRoomActivity.skipAudioRoomFromBeginShow(viewProxy.getHostActivity(),
                     new RoomIds.Builder().setSid(sid).build(), true, true,false);
-            viewProxy.close();
+            onClose();
         } else {
-            viewProxy.close();
+            onClose();
         }
 
     }
@@ -675,6 +679,8 @@ public class HotLineCreationViewManager implements View.OnClickListener,
                 // officialSpanCount, 2.
                 if (list.size() == 1 && officialLayoutManager != null) {
                     officialLayoutManager.setSpanCount(1);
+                } else if (officialLayoutManager != null) {
+                    officialLayoutManager.setSpanCount(officialSpanCount);
                 }
                 officialAdapter.addData(list);
             } else {
