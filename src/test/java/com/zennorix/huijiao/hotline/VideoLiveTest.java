@@ -38,8 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * huijiao's video live from the main screen: a user the server has not granted it gets the fast live
  * button, not the live button, and with no video live open it answers the code's refusal. A granted user's
- * live button opens the video pre-live page, which starts his video room; then the other user finds it in
- * the make-friend tab's video list and enters it.
+ * live button opens the video pre-live page: while the server offers no video live category the page still
+ * opens, naming none, and he closes it; once one is offered the page starts his video room. Then the other
+ * user finds it in the make-friend tab's video list and enters it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLiveTest {
@@ -50,7 +51,6 @@ public class VideoLiveTest {
     public void aGrantedUserStartsAVideoLiveAnotherEntersIt() throws InterruptedException {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         HuijiaoDriver.initService();
-        HuijiaoVideoLive.addCategory(3, "聊天");
         int lin = Huijiao.signUp("86", "13800007101", "Lin", 0);
         MainActivity main = HuijiaoDriver.logIn("13800007101");
         View fast = videoTab(main, R.id.fast_live_btn);
@@ -65,6 +65,13 @@ public class VideoLiveTest {
         HuijiaoDriver.tap(live);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoPreLiveActivity bare = Robolectric.buildActivity(VideoPreLiveActivity.class,
+                HuijiaoDriver.awaitStarted(VideoPreLiveActivity.class)).setup().get(); // no category offered: an empty list
+        HuijiaoDriver.await(() -> bare.findViewById(R.id.start_live).isEnabled());
+        HuijiaoDriver.tap(bare.findViewById(R.id.bt_close));
+        assertEquals("", ((TextView) bare.findViewById(R.id.textTypeName)).getText().toString());
+        HuijiaoVideoLive.addCategory(3, "聊天");
+        HuijiaoDriver.tap(live);
         VideoPreLiveActivity pre = Robolectric.buildActivity(VideoPreLiveActivity.class,
                 HuijiaoDriver.awaitStarted(VideoPreLiveActivity.class)).setup().get();
         HuijiaoDriver.await(() -> pre.findViewById(R.id.start_live).isEnabled());

@@ -329,7 +329,7 @@ class VideoPreLiveActivity : BaseActivity(), IHotLineCheckauthView, IHotLineCrea
             if (selectTypeInServer != null) {
                 selectTypeInServer.isSelected = true
                 setTypeName(selectTypeInServer.typeId)
-            } else {
+            } else if (it.isNotEmpty()) {
                 // Falls back to the first category when the saved one is no longer offered.
                 it[0].isSelected = true
                 setTypeName(it[0].typeId)
