@@ -113,6 +113,7 @@ public class UserForbidActivity extends BaseActivity {
 					JSONObject data = JSON.parseObject(response);
 					// An unparseable response or a destroyed screen drops the result here.
 					if (data == null || isDestroyed()) {
+						hideLoading();
 						return;
 					}
 
