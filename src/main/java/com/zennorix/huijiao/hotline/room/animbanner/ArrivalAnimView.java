@@ -101,8 +101,9 @@ public class ArrivalAnimView extends FrameLayout {
      * 移出队列
      */
     public void removeInAnimList(ArrivalInfo info) {
-        if (arrivalQueue.contains(info)) {
-            arrivalQueue.remove(info);
+        int index = arrivalQueue.indexOf(info);
+        if (index > 0 || (index == 0 && !animRunning)) {
+            arrivalQueue.remove(index);
         }
     }
 
@@ -294,7 +295,7 @@ public class ArrivalAnimView extends FrameLayout {
                     public void run() {
                         slideOutAnimator.start();
                     }
-                }, info.getDetail().getDuration() * 1000);
+                }, (info.getDetail() != null ? info.getDetail().getDuration() : 0) * 1000);
             }
         });
 
