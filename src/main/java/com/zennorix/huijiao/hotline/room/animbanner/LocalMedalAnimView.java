@@ -207,6 +207,9 @@ public class LocalMedalAnimView extends RelativeLayout {
         // This clears pending callbacks and any old scroll. The title starts transparent so it can
         // fade in.
         handler.removeCallbacksAndMessages(null);
+        animate().cancel();
+        setAlpha(1f);
+        setVisibility(VISIBLE);
         titleView.stopScroll();
         titleView.setTranslationX(0f);
         titleView.setAlpha(0f);
