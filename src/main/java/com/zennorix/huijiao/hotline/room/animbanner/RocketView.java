@@ -106,7 +106,7 @@ public class RocketView extends RelativeLayout {
         if (isMediaChanged) {
             mediaUrl = progressInfo.getMediaUrl();
         }
-        if (isMediaChanged) {
+        if (isMediaChanged && mediaUrl != null) {
             // This is a case-sensitive suffix check. Any URL not ending in .png, .jpg or .jpeg is
             // treated as an SVGA file.
             if (mediaUrl.endsWith(".png") || mediaUrl.endsWith(".jpg") || mediaUrl.endsWith(".jpeg")) {
