@@ -40,8 +40,8 @@ public class AudienceOnlineActivity extends BaseActivity implements AudienceOnli
     private RecyclerView recyclerView;
     private boolean isFirstPage = true;
     /**
-     * 0 means idle and 2 means a load-more request is in flight. This blocks a second page request
-     * until onLoadFinish resets it.
+     * 0 means idle and 2 means a page request is in flight. This blocks a second page request
+     * until onLoadFinish resets it (or onLoadFinishWithNoMore, for the first page).
      */
     private int loadState;
     private int perNum = 0;
@@ -78,6 +78,7 @@ public class AudienceOnlineActivity extends BaseActivity implements AudienceOnli
         // perNum 40 gives 85 / 40 = 2, plus 1 for the remainder, so 3 pages.
         totalPages = totalNum % perNum == 0 ? totalNum / perNum : totalNum / perNum + 1;
 
+        loadState = 2;
         loadData();
     }
 
@@ -100,6 +101,9 @@ public class AudienceOnlineActivity extends BaseActivity implements AudienceOnli
 
     @Override
     public void onLoadFinishWithNoMore() {
+        if (isFirstPage) {
+            loadState = 0;
+        }
         refreshLayout.finishLoadMore();
     }
 
