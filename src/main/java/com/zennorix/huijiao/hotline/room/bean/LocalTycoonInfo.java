@@ -215,7 +215,8 @@ public class LocalTycoonInfo implements Parcelable {
         private String medalImageUrl;// 勋章
 
         /**
-         * Must mirror writeToParcel: an int, a long, four strings, an int, then three strings.
+         * Must mirror writeToParcel: an int, a long, four strings, an int, three strings, two ints,
+         * then two strings.
          */
         protected BannerInfo(Parcel in) {
             actionType = in.readInt();
@@ -228,6 +229,10 @@ public class LocalTycoonInfo implements Parcelable {
             notes = in.readString();
             notesSub = in.readString();
             actionUrl = in.readString();
+            scrollDelay = in.readInt();
+            notesAliginMent = in.readInt();
+            avatarImageUrl = in.readString();
+            medalImageUrl = in.readString();
         }
 
         public static final Creator<BannerInfo> CREATOR = new Creator<BannerInfo>() {
@@ -398,6 +403,10 @@ public class LocalTycoonInfo implements Parcelable {
             dest.writeString(notes);
             dest.writeString(notesSub);
             dest.writeString(actionUrl);
+            dest.writeInt(scrollDelay);
+            dest.writeInt(notesAliginMent);
+            dest.writeString(avatarImageUrl);
+            dest.writeString(medalImageUrl);
         }
     }
 
