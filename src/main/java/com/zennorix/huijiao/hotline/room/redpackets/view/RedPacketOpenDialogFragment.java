@@ -207,8 +207,8 @@ public class RedPacketOpenDialogFragment extends DialogFragment implements View.
             }
 
             protected boolean handleGrabResult( GetLuckyMoneyDetailRsp response) {
-                // UI work is skipped once the host activity is finishing.
-                if (!getActivity().isFinishing()) {
+                // UI work is skipped once the host activity is gone or finishing.
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     dismissProgressDialog();
                     // On success the detail page opens with type 1 and this dialog closes.
                     UiNavigator.toRedPacketsDetail(getContext(), response, 1);
@@ -219,7 +219,7 @@ public class RedPacketOpenDialogFragment extends DialogFragment implements View.
 
             @Override
             protected boolean onFail(String errorMessage) {
-                if (!getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     dismissProgressDialog();
                     // 22: 红包已被领取, 切换为已领取状态
                     if (getErrCode() == 22) {
@@ -255,7 +255,7 @@ public class RedPacketOpenDialogFragment extends DialogFragment implements View.
             }
 
             protected boolean handleDetailResult( GetLuckyMoneyDetailRsp response) {
-                if (!getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     dismissProgressDialog();
                     UiNavigator.toRedPacketsDetail(getContext(), response, type);
                     dismiss();
@@ -267,7 +267,7 @@ public class RedPacketOpenDialogFragment extends DialogFragment implements View.
             protected boolean onFail(String errorMessage) {
                 // Unlike a failed grab, a failed detail request leaves the dialog open so the user
                 // can retry.
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return false;
                 }
                 dismissProgressDialog();
