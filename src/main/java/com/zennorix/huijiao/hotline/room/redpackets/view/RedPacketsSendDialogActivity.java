@@ -547,7 +547,7 @@ public class RedPacketsSendDialogActivity extends BaseActivity {
                     Long countdownMillis = fastjson.getLong("countdownMillis");
                     com.alibaba.fastjson.JSONObject txts = fastjson.getJSONObject("txts");
                     // RoomData stores the whitelist flag as 1 for in and 2 for out.
-                    inWhiteList = fastjson.getBoolean("isInfreeWhiteList");
+                    inWhiteList = fastjson.getBooleanValue("isInfreeWhiteList");
                     if (inWhiteList) {
                         RoomData.getInstance().setIsInWhiteList(1);
                     } else {
@@ -582,7 +582,7 @@ public class RedPacketsSendDialogActivity extends BaseActivity {
                     }
                     // This reads the field, not the local value, so the countdown starts only when
                     // the server gave a positive duration.
-                    if (RedPacketsSendDialogActivity.this.countdownMillis > 0){
+                    if (RedPacketsSendDialogActivity.this.countdownMillis > 0 && !isFinishing()){
                         startCountdown();
                     }
                     // A negative limit from the server is clamped to 0, which disables top
