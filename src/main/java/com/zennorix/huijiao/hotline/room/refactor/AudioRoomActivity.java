@@ -136,6 +136,7 @@ public class AudioRoomActivity extends RoomActivity {
      * 是否直接结束页面
      */
     private boolean finishDirectly = false;
+    private boolean claimedCallCategory = false;
     protected NotificationManager notificationManager;
     private boolean isDestroyed = false;
     private static AudioRoomActivity instance;
@@ -193,6 +194,7 @@ public class AudioRoomActivity extends RoomActivity {
             finishDirectly = true;
         } else {
             BLHJApplication.app.setCallCategory(CallCategory.HOTLINE);
+            claimedCallCategory = true;
         }
         RoomData.getInstance().setStartTime(System.currentTimeMillis());
         super.onCreate(savedInstanceState);
@@ -355,6 +357,7 @@ public class AudioRoomActivity extends RoomActivity {
     protected void onDestroy() {
         LogUtil.i(TAG, "onDestroy:" + isFinishing());
         cancelPing();
+        TaskExecutor.removeRunnableFromMainThread(marCheckRunnable);
         RoomData.getInstance().setReadyEnterRoom(false);
 
         // Mirrors the reportEnterLive call in onCreate; both depend on RoomData's host flag.
@@ -372,7 +375,9 @@ public class AudioRoomActivity extends RoomActivity {
         VideoRoomManager.getInstance().reset();
         RoomMsgBackgroundConfig.getInstance().exitHotline();
         //重置CallCategory
-        BLHJApplication.app.setCallCategory(CallCategory.NONE);
+        if (claimedCallCategory) {
+            BLHJApplication.app.setCallCategory(CallCategory.NONE);
+        }
         if (eventListener != null) {
             EventBusHelper.unregister(eventListener);
         }
