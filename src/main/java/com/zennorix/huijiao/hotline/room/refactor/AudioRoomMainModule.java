@@ -977,6 +977,7 @@ public class AudioRoomMainModule extends RoomModule {
 
                             @Override
                             public void onFail(int code, String msg) {
+                                ToastUtil.showToast(msg);
                                 ProgressManager.getInstance().dismissProgress();
                             }
                         });
@@ -1417,8 +1418,10 @@ public class AudioRoomMainModule extends RoomModule {
         public void onHandleEvent(ClosedRoomEvent event) {
             LogUtil.d(TAG, "ClosedRoomEvent" + event.getHostnotifytext() + ", " + event.getAudiencenotifytext());
             // 3-主持人
-            int myRole = getAudioRoomUserModule().getMyRole();
-            String msg = myRole == 3 ? event.getHostnotifytext() : event.getAudiencenotifytext();
+            AudioRoomUserModule audioRoomUserModule = getAudioRoomUserModule();
+            boolean isHostRole = audioRoomUserModule != null ? audioRoomUserModule.getMyRole() == 3
+                    : RoomData.getInstance().isHost();
+            String msg = isHostRole ? event.getHostnotifytext() : event.getAudiencenotifytext();
             irregularitiesClose(msg);
         }
 
