@@ -94,6 +94,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
@@ -558,8 +559,7 @@ public class AudioRoomMessageModule extends RoomModule{
                         try {
                             JSONObject objectResult = JSON.parseObject(response);
                             // A missing "result", a missing array or bad JSON throws here. The
-                            // catch then returns before addSystemMsg and getMedalInfo, so the rest
-                            // of the chain does not run on that path.
+                            // catch then skips addSystemMsg but still continues with getMedalInfo.
                             if (objectResult != null && objectResult.getString("result").equals("success")) {
 
                                 JSONArray announcementArry = objectResult.getJSONArray("announcement");
@@ -573,6 +573,7 @@ public class AudioRoomMessageModule extends RoomModule{
 
                             }
                         } catch (Exception e) {
+                            getMedalInfo();
                             return false;
                         }
 
@@ -1118,8 +1119,7 @@ public class AudioRoomMessageModule extends RoomModule{
             int hostUid = RoomData.getInstance().getHostUid();
             if (hostUid != 0 && !RoomData.getInstance().isHost() && !hasShownAttentionMsgHosts.contains(hostUid)) {
                 int relation = FriendManager.getInstance().getRelation(hostUid);
-                if (relation != 5 && relation != 1) {
-                    hasShownAttentionMsgHosts.add(hostUid);
+                if (relation != 5 && relation != 1 && hasShownAttentionMsgHosts.add(hostUid)) {
                     String first_send_gift_attention_msg = getResources().getString(com.lorranex.renlera.R.string.first_send_gift_attention_msg);
                     addAttentionMsg(first_send_gift_attention_msg, RoomData.getInstance().getHost());
                 }
@@ -1483,7 +1483,7 @@ public class AudioRoomMessageModule extends RoomModule{
     };
 
     //每个主持人只在公屏出现一次关注文案
-    Set<Integer> hasShownAttentionMsgHosts = new HashSet<>();
+    Set<Integer> hasShownAttentionMsgHosts = Collections.synchronizedSet(new HashSet<>());
     /**
      * This is the last host that had the attention timer restarted. Its start value of 0 matches
      * the "hostUid != 0" guards, so no real host is skipped at first.
@@ -1500,8 +1500,7 @@ public class AudioRoomMessageModule extends RoomModule{
             // relation 5 or 1 are left out.
             if (hostUid != 0 && !RoomData.getInstance().isHost() && !hasShownAttentionMsgHosts.contains(hostUid)) {
                 int relation = FriendManager.getInstance().getRelation(hostUid);
-                if (relation != 5 && relation != 1) {
-                    hasShownAttentionMsgHosts.add(hostUid);
+                if (relation != 5 && relation != 1 && hasShownAttentionMsgHosts.add(hostUid)) {
                     String attention_msg = getResources().getString(com.lorranex.renlera.R.string.enter_room_show_attention_msg);
 
                     addAttentionMsg(attention_msg, RoomData.getInstance().getHost());
