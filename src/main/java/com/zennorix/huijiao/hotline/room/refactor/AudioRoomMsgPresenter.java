@@ -394,7 +394,7 @@ public class AudioRoomMsgPresenter {
             } else {//局外人
                 // Another user's type 17 message is appended only after the request completes, so
                 // it can appear after messages that arrived later.
-                mUserInfoRepository.requestUserInfo(false, roomMsg.getUserId())
+                Disposable disposable = mUserInfoRepository.requestUserInfo(false, roomMsg.getUserId())
                         .compose(RxSchedulers.rxSchedulerObservable())
                         .subscribe(userRsp -> {
                             roomMsg.setShowMentoringBtn(!userRsp.user.hasMaster());
@@ -407,6 +407,7 @@ public class AudioRoomMsgPresenter {
                             throwable.printStackTrace();
                             LogUtil.i("Throwable = " + throwable.getMessage());
                         });
+                mCompositeDisposable.add(disposable);
             }
         } else {
             audioRoomMsgView.onRoomMsgListChanged(msgModel.addRoomMsg(roomMsg), roomMsg);
