@@ -35,6 +35,7 @@ class AudioRoomMsgQueueManager(var presenter: AudioRoomMsgPresenter) {
     /**
      * 添加消息
      */
+    @Synchronized
     fun addMessage(msg: RoomMsg) {
         queue.add(msg)
         //如果不在运行状态，则调用运行
@@ -47,6 +48,7 @@ class AudioRoomMsgQueueManager(var presenter: AudioRoomMsgPresenter) {
      * 开启
      */
     fun run() = run {
+        isRunning = true
         job = GlobalScope.launch(context = Dispatchers.IO) {
             isRunning = true
             while (isRunning) {
