@@ -94,7 +94,17 @@ public class AudioRoomPluginModule extends RoomModule {
             busEventListener = null;
         }
         mHandler.removeCallbacksAndMessages(null);
+        releaseFullScreenWebView();
         releaseWebView();
+    }
+
+    private void releaseFullScreenWebView() {
+        if (mWebViewLayout != null && mWebViewLayout.getVisibility() == View.VISIBLE
+                && mWebViewLayout.getChildAt(0) instanceof BLWebView) {
+            ((BLWebView) mWebViewLayout.getChildAt(0)).release();
+            mWebViewLayout.removeAllViews();
+            mWebViewLayout.setVisibility(View.GONE);
+        }
     }
 
 
@@ -248,6 +258,7 @@ public class AudioRoomPluginModule extends RoomModule {
             for (final PopupBroadcastWeb.Detail detail : event.panelList) {
                 if (detail.getId() == 7) {
                     mHandler.removeCallbacksAndMessages(null);
+                    releaseFullScreenWebView();
                     final BLWebView blWebView = BLWebView.with(activity).create();
                     if (blWebView != null) {
                         blWebView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -337,7 +348,7 @@ public class AudioRoomPluginModule extends RoomModule {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(blWebView.getLayoutParams());
             PopupBroadcastWeb.Detail detail = (PopupBroadcastWeb.Detail) blWebView.getTag();
             if(!StringUtil.isEmpty(detail.getScreenGap())){
-                int newY = findViewById(R.id.top_stage).getBottom() + Integer.valueOf(detail.getScreenGap());
+                int newY = findViewById(R.id.top_stage).getBottom() + DipUtil.dip2px(activity, Integer.valueOf(detail.getScreenGap()));
                 LogUtil.i("newY",newY+"");
                 layoutParams.setMargins(blWebView.getLeftMargin(), newY, 0, 0);
                 blWebView.setLayoutParams(layoutParams);
