@@ -73,7 +73,8 @@ public class AudioRoomRankModule extends RoomModule {
     private VideoRoomHeartGuardManager videoRoomHeartGuardManager;
 
     /**
-     * Makes the first relation update start the loop. Only onDestroy(true) clears it.
+     * Makes the first relation update start the loop. onDestroy(true), a null update and release()
+     * clear it.
      */
     private boolean isStartRankGapAnim = false;
 
@@ -216,6 +217,7 @@ public class AudioRoomRankModule extends RoomModule {
         videoRoomHeartGuardManager.release();
         // Stops the loop and pending posts but keeps the animators and handler.
         onDestroy(false);
+        isStartRankGapAnim = false;
     }
 
     private void initRecyclerView() {
@@ -328,6 +330,7 @@ public class AudioRoomRankModule extends RoomModule {
         // A null update stops the loop but keeps the animators, so a later update can resume.
         if (userRelationInfo == null) {
             onDestroy(false);
+            isStartRankGapAnim = false;
         } else {
             if (!isStartRankGapAnim) {
                 startRankAnim();
@@ -352,6 +355,7 @@ public class AudioRoomRankModule extends RoomModule {
             if (userRelationInfo.getRelationValDiffer() != 0) {
                 isShowRankingGap = 1;
                 mRankingGap.setText("距离上一名还差" + userRelationInfo.getRelationValDiffer());
+                mRankingGap.setVisibility(View.VISIBLE);
                 onDestroy(false);
                 mIntimateRank.setAlpha(1f);
                 mIntimateList.setAlpha(0f);
