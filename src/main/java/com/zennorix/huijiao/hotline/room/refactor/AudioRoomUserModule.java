@@ -231,6 +231,8 @@ public class AudioRoomUserModule extends RoomModule implements IHotLineView {
 
     private boolean enterRoomSuccess = false;
 
+    private boolean greetingObserved = false;
+
     AudioRoomUserModule(RoomActivity activity) {
         super(activity);
     }
@@ -602,13 +604,16 @@ public class AudioRoomUserModule extends RoomModule implements IHotLineView {
             mAudioRoomCircleViewModel.getGroupInfo(0, RoomData.getInstance().getHostUid());
             // The last argument is 1 when my sex value is 0 and 0 otherwise.
             mAudioRoomCircleViewModel.getGroupUsers(0, RoomData.getInstance().getHostUid(), UserUtil.getMyUserIdInt(), UserUtil.getMySex() == 0 ? 1 : 0);
-            // A new greeting observer is added on each call. A room entry that is repeated in the
-            // same activity would post the fan message once per observer.
-            mAudioRoomCircleViewModel.greeting.observe(getActivity(), nickName -> {
-                if (getAudioRoomMessageModule() != null) {
-                    getAudioRoomMessageModule().sendMessage("我成为了" + nickName + "的粉丝", -100);
-                }
-            });
+            // The greeting observer is added only once per module, so a room entry that is
+            // repeated in the same activity posts the fan message once.
+            if (!greetingObserved) {
+                greetingObserved = true;
+                mAudioRoomCircleViewModel.greeting.observe(getActivity(), nickName -> {
+                    if (getAudioRoomMessageModule() != null) {
+                        getAudioRoomMessageModule().sendMessage("我成为了" + nickName + "的粉丝", -100);
+                    }
+                });
+            }
         }
         if (roomUserPresenter != null) {
             roomUserPresenter.getOnMikePayData();
@@ -780,6 +785,9 @@ public class AudioRoomUserModule extends RoomModule implements IHotLineView {
             // With no category list cached, the list is fetched, and setHotlineDirectTypeData
             // updates the title when it arrives. A new presenter is created on each such event.
             if (list == null || list.size() <= 0) {
+                if (hotpresenter != null) {
+                    hotpresenter.detachView();
+                }
                 hotpresenter = new HotLineCategoryPresenter();
                 hotpresenter.attachView(AudioRoomUserModule.this);
                 hotpresenter.startLiveCategoryList(UserUtil.getMyUserIdInt(),
