@@ -173,7 +173,7 @@ public class AudioRoomUserPresenter extends RoomUserPresenter {
                 }
                 return true;
             });
-            simpleTimer.runInUIThread(false);
+            simpleTimer.runInUIThread(true);
         }
         simpleTimer.start();
     }
@@ -386,7 +386,7 @@ public class AudioRoomUserPresenter extends RoomUserPresenter {
 
     // 选择上麦用户
     public void chooseLinkMicUser(final int uid, int sex, final int mikeIndex, final UIClickCallBack callBack) {
-        // If the pay check fails, nothing is sent and callBack is never called.
+        // If the pay check fails, nothing is sent and callBack receives the failure.
         if (isNeedCheckPayOnMike()) {
             MarsPayHelper.checkPayOnMike(true, uid, sex, new IPbCallback() {
                 @Override
@@ -396,7 +396,9 @@ public class AudioRoomUserPresenter extends RoomUserPresenter {
 
                 @Override
                 public void onFail(int i, String s) {
-
+                    if (callBack != null) {
+                        callBack.onFail(i, s);
+                    }
                 }
             });
         } else {
