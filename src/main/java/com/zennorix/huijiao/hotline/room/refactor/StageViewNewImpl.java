@@ -73,6 +73,9 @@ public class StageViewNewImpl implements IStageView {
     private Runnable runnableInviteDialog = new Runnable() {
         @Override
         public void run() {
+            if (released) {
+                return;
+            }
             LogUtil.d(TAG, "getAudienceStatus = " + mRoleStatusWrapper.getAudienceStatus());
             int role = mRoleStatusWrapper.getRoleWrapper().getRole();
             // Only role 1 with status LOADING counts as waiting for the mic. The countdown starts
@@ -98,6 +101,7 @@ public class StageViewNewImpl implements IStageView {
         }
     };
     private AudienceStatus lastStatus = AudienceStatus.NORMAL;
+    private boolean released;
     private VideoScreenShotManager videoScreenShotManager;
     private RoleStatusWrapper mRoleStatusWrapper;
 
@@ -335,6 +339,7 @@ public class StageViewNewImpl implements IStageView {
             // showAutoInvite and showAutoWelcome and anything else posted to the same Handler.
             handler.removeCallbacksAndMessages(null);
         }
+        released = true;
         onReset();
     }
 
@@ -660,6 +665,7 @@ public class StageViewNewImpl implements IStageView {
         }
         // Runs 1500 + 300 = 1800 ms after each refresh and reads mRoleStatusWrapper at that
         // moment, not the wrapper passed here. Every refresh posts it again.
+        released = false;
         TaskExecutor.postToMainThread(runnableInviteDialog, 1500 + 300);
     }
     //刷新待上麦用户头像列表
