@@ -115,6 +115,9 @@ class VideoPreviewView(
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtil.d(TAG, "setBlurBg error")
+        } finally {
+            view.destroyDrawingCache()
+            view.isDrawingCacheEnabled = false
         }
     }
 
