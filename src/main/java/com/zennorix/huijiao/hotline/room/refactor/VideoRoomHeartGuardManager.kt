@@ -12,7 +12,9 @@ import com.zennorix.huijiao.httpapi.HttpApi.Companion.ObservableHttpRequest
 import com.zennorix.huijiao.utils.ContextUtil
 import com.zennorix.huijiao.utils.LogUtil
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.Collections
 
 /**
  * 视频房
@@ -25,6 +27,8 @@ class VideoRoomHeartGuardManager {
      */
     var dataList: MutableList<VideoHeartGuardData>? = null
 
+    private var disposable: Disposable? = null
+
     //初始化房间内数据
     @SuppressLint("CheckResult")
     fun initHeartGuardList() {
@@ -36,7 +40,7 @@ class VideoRoomHeartGuardManager {
                 "anchorId", RoomData.getInstance().hostUid.toString()
             )
 
-            Observable.create(ObservableHttpRequest<JSONArray>(url, param, JSONArray::class.java))
+            disposable = Observable.create(ObservableHttpRequest<JSONArray>(url, param, JSONArray::class.java))
                 .subscribeOn(Schedulers.io())
                 .subscribe({
                     LogUtil.d(tag, "initHeartGuardList result $it")
@@ -66,6 +70,8 @@ class VideoRoomHeartGuardManager {
 
     //释放相关数据
     fun release() {
+        disposable?.dispose()
+        disposable = null
         // The list is cleared before being dropped, which also empties the list already sent in
         // HeartGuardEvent.
         dataList?.clear()
@@ -85,7 +91,7 @@ class VideoRoomHeartGuardManager {
          * This map lives in the companion, so it is shared by every manager instance; release() on
          * any instance clears it for all.
          */
-        var cacheMap = mutableMapOf<Int, VideoHeartGuardData>()
+        var cacheMap: MutableMap<Int, VideoHeartGuardData> = Collections.synchronizedMap(mutableMapOf<Int, VideoHeartGuardData>())
 
         // 处理心动大队的麦位插件广播
         @JvmStatic
