@@ -202,6 +202,7 @@ public class AudioLinkDialog extends BaseDialog {
         // reported once, directly.
         if (hasOngoingGame && autoMicOn) {
             callback.onAutochecked(false);
+            autoMicOn = false;
             autoMicCheckBox.setChecked(false);
         }
 
