@@ -217,6 +217,7 @@ public class NoticeBar extends RelativeLayout {
             noticeText.setText(noticeContent);
             // A TextView only runs its marquee while selected.
             noticeText.setSelected(true);
+            setVisibility(View.VISIBLE);
             startAnimation(showAnim);
         }
     }
