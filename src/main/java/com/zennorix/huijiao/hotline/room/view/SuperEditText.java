@@ -96,7 +96,7 @@ public class SuperEditText extends RelativeLayout implements Runnable{
 				// character just typed. For example, with max 10 an eleventh character is dropped
 				// back to 10.
 				s.delete(selectionStart - 1, selectionEnd);
-				int tempSelection = selectionStart;
+				int tempSelection = selectionStart - 1;
 				// setText re-enters this watcher, which redraws the counter for the trimmed text.
 				inputView.setText(s);
 				inputView.setSelection(tempSelection);
