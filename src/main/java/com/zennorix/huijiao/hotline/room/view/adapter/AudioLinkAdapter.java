@@ -103,7 +103,7 @@ public class AudioLinkAdapter extends RecyclerView.Adapter<AudioLinkAdapter.Onli
             RoomUser roomUser = iterator.next();
             if (uids.contains(roomUser.getUserId())) {
                 connectedStateMap.put(roomUser.getUserId(), true);
-            } else if (connectedStateMap.get(roomUser.getUserId()).equals(true)) {
+            } else if (!Boolean.FALSE.equals(connectedStateMap.get(roomUser.getUserId()))) {
                 iterator.remove();
                 connectedStateMap.remove(roomUser.getUserId());
                 isDataChanged = true;
@@ -162,6 +162,8 @@ public class AudioLinkAdapter extends RecyclerView.Adapter<AudioLinkAdapter.Onli
         String smallHeadUrl = roomUser.getSmallHeadUrl();
         if (!FP.empty(smallHeadUrl)) {
             ImageLoader2.loadBitmapWithSubImageView(smallHeadUrl, holder.avatarView, R.drawable.default_head);
+        } else {
+            holder.avatarView.setImageResource(R.drawable.default_head);
         }
         if (UserUtil.isUserFromOffical(roomUser.getUserId())) {
             ClickUtil.setOfficalMark(holder.ageContainer, holder.genderIconView, holder.ageView);
@@ -215,7 +217,9 @@ public class AudioLinkAdapter extends RecyclerView.Adapter<AudioLinkAdapter.Onli
                                     TaskExecutor.postToMainThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (myRole == 3) {
+                                            if (holder.getAdapterPosition() != position) {
+                                                // The holder now shows another row; leave its button alone.
+                                            } else if (myRole == 3) {
                                                 holder.actionButton.setVisibility(View.VISIBLE);
                                                 if (roomType == 3) {
                                                     holder.actionButton.setText("已连线");
