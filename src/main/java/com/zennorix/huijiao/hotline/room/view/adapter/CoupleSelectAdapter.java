@@ -80,6 +80,8 @@ public class CoupleSelectAdapter extends
         if (!FP.empty(smallHeadUrl)) {
             ImageLoader2.loadBitmapWithSubImageView(smallHeadUrl, holder.avatarView,
                     R.drawable.default_head);
+        } else {
+            holder.avatarView.setImageResource(R.drawable.default_head);
         }
         if (UserUtil.isUserFromOffical(roomUser.getUserId())) {
             ClickUtil.setOfficalMark(holder.ageContainer, holder.genderIconView, holder.ageView);
