@@ -37,8 +37,8 @@ import java.util.Set;
 public class InvitedOnMikeAdapter extends RecyclerView.Adapter<InvitedOnMikeAdapter.OnlineUserViewHolder> {
     private List<Bcserver.InviteUser> inviteUsers = new ArrayList<>();
     /**
-     * A uid is added on every click that gets past the closed-link check, even if the request then
-     * fails. The row will show "sent" on its next bind.
+     * A uid is added when a click sends an invite request and removed once that request succeeds
+     * or fails. While it is held, the row will show "sent" on its next bind.
      */
     private Set<Long> invitingUids=new HashSet<>();
     private List<Long> starUids = new ArrayList<>();
@@ -116,6 +116,8 @@ public class InvitedOnMikeAdapter extends RecyclerView.Adapter<InvitedOnMikeAdap
         String avatarUrl = profile.getAvatarurl();
         if (!FP.empty(avatarUrl)) {
             ImageLoader2.loadBitmapWithSubImageView(avatarUrl,holder.avatarImage,R.drawable.default_head);
+        } else {
+            holder.avatarImage.setImageResource(R.drawable.default_head);
         }
 
         if (UserUtil.isUserFromOffical((int)profile.getUserid())) {//官方
@@ -174,11 +176,11 @@ public class InvitedOnMikeAdapter extends RecyclerView.Adapter<InvitedOnMikeAdap
                     return;
                 }
                 NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10320007, new String[]{profile.getUserid() + ""});
-                invitingUids.add(profile.getUserid());
                 if (listener != null) {
                     // If the row already shows "sent", the click only shows the too-frequent toast
                     // and sends no request.
                     if (!sentFlag[0]) {
+                        invitingUids.add(profile.getUserid());
                         listener.onClick(profile, new UIClickCallBack() {
                             @Override
                             public void onSuccess() {
@@ -188,12 +190,17 @@ public class InvitedOnMikeAdapter extends RecyclerView.Adapter<InvitedOnMikeAdap
                                 TaskExecutor.postToMainThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        holder.inviteButton.setText("邀请已发送");
-                                        holder.inviteButton.setBackgroundResource(R.drawable.shape_bg_gray_normal);
+                                        int pos = holder.getAdapterPosition();
+                                        if (pos != RecyclerView.NO_POSITION && pos < inviteUsers.size()
+                                                && inviteUsers.get(pos).getUser().getUserid() == profile.getUserid()) {
+                                            holder.inviteButton.setText("邀请已发送");
+                                            holder.inviteButton.setBackgroundResource(R.drawable.shape_bg_gray_normal);
+                                        }
                                         sentFlag[0] = true;
                                         // inviteMap is a static map, so this timestamp is seen by
                                         // every adapter that reads it.
                                         AudioRoomUserModule.inviteMap.put(profile.getUserid(),System.currentTimeMillis());
+                                        invitingUids.remove(profile.getUserid());
                                     }
                                 });
 
@@ -201,7 +208,13 @@ public class InvitedOnMikeAdapter extends RecyclerView.Adapter<InvitedOnMikeAdap
 
                             @Override
                             public void onFail(int rescode, String desc) {
-
+                                TaskExecutor.postToMainThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        invitingUids.remove(profile.getUserid());
+                                        notifyDataSetChanged();
+                                    }
+                                });
                             }
                         });
                     } else {
