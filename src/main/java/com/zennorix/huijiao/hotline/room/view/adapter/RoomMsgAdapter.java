@@ -43,6 +43,7 @@ public class RoomMsgAdapter extends MultipleItemRvAdapter {
     private CommentInterface commentInterface;
     private String normalBubbleBackground;
     private String selectedBubbleBackground;
+    private Object[] model;
 
     @Override
     protected int getViewType(Object model) {
@@ -60,14 +61,16 @@ public class RoomMsgAdapter extends MultipleItemRvAdapter {
     }
 
     /**
-     * The model array is built once, during registration, so a background set after construction
-     * does not reach providers already holding that array.
+     * The model array is built once, during registration; these setters write into that shared
+     * array so providers already holding it see the new background.
      */
     public void setNormalBubbleBackground(String normalBubbleBackground) {
         this.normalBubbleBackground = normalBubbleBackground;
+        model[2] = normalBubbleBackground;
     }
     public void setSelectedBubbleBackground(String selectedBubbleBackground) {
         this.selectedBubbleBackground = selectedBubbleBackground;
+        model[1] = selectedBubbleBackground;
     }
 
 
@@ -88,8 +91,8 @@ public class RoomMsgAdapter extends MultipleItemRvAdapter {
     @Override
     public void registerItemProvider() {
         // All providers share this one array, holding the interface and the two background strings
-        // in this order. Its values are the ones current when registration runs.
-        Object[] model = new Object[] {commentInterface, selectedBubbleBackground, normalBubbleBackground};
+        // in this order. Its values start as the ones current when registration runs.
+        model = new Object[] {commentInterface, selectedBubbleBackground, normalBubbleBackground};
         // Providers are kept in a SparseArray keyed by view type, so registering a second provider
         // for a type already in use replaces the first.
         mProviderDelegate.registerProvider(new CommentMsgProvider(model));
