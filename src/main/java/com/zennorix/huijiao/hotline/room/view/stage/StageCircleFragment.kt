@@ -154,9 +154,9 @@ class StageCircleFragment : BaseStageFragment() {
         val stepComponent = hostView?.stepComponent ?: return
         val currentStep = stepComponent.currentStep
         val nextStepInfo = currentStep?.nextStepInfoList
-        // Only the first listed next step is used. A next stepID of 0 turns the action into a
-        // restart (type 2) instead of advancing (type 1).
-        val nextInfo = nextStepInfo?.get(0)
+        // Only the first listed next step is used; with none listed the tap does nothing. A next
+        // stepID of 0 turns the action into a restart (type 2) instead of advancing (type 1).
+        val nextInfo = nextStepInfo?.firstOrNull() ?: return
         var actionType = 1
         var warnMsg = "确定要切换到下一个环节吗？"
         if (nextInfo?.stepID == 0L) {
