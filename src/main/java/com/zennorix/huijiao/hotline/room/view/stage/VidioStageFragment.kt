@@ -586,7 +586,7 @@ class VidioStageFragment : BaseStageFragment() {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHandleEvent(event: VideoAttentionMsg) {
         LogUtil.d(logTag, "VideoAttentionMsg followedUid = " + event.followedUid + " uid = " + event.uid)
         // Any exception from the view work is caught and printed here, so it does not escape the
@@ -1032,7 +1032,7 @@ class VidioStageFragment : BaseStageFragment() {
     private fun hidePlugin60s() {
         val videoPlugin60s = childFragmentManager.findFragmentByTag("Video60SPluginFragment")
         if (videoPlugin60s != null) {
-            videoPlugin60s.childFragmentManager.beginTransaction().hide(videoPlugin60s).commitAllowingStateLoss()
+            childFragmentManager.beginTransaction().hide(videoPlugin60s).commitAllowingStateLoss()
         }
         plugin60sContainer?.visibility = View.GONE
     }
