@@ -86,8 +86,8 @@ public class Movie implements Serializable {
     }
 
     /**
-     * Reads the remote movie format. Missing strings become "", but "images", "genres" and
-     * "directors" must be present because the helpers dereference them without a null check.
+     * Reads the remote movie format. Missing strings, "genres" and "directors" become "", but
+     * "images" must be present because getMediumImage dereferences it without a null check.
      * bilinId is set to "0"; returns this for chaining.
      */
     public Movie parseMovie(JSONObject movieObj) {
@@ -116,10 +116,10 @@ public class Movie implements Serializable {
     }
 
     /**
-     * Only the first director's name is kept; an empty array gives "".
+     * Only the first director's name is kept; an empty or missing array gives "".
      */
     private String getStringDirector(JSONArray directors) {
-        JSONObject obj = directors.optJSONObject(0);
+        JSONObject obj = directors == null ? null : directors.optJSONObject(0);
 
         return obj == null ? "" : obj.optString("name");
     }
@@ -131,7 +131,7 @@ public class Movie implements Serializable {
     private String getStringGenres(JSONArray genres) {
         StringBuilder sb = new StringBuilder();
 
-        int size = genres.length();
+        int size = genres == null ? 0 : genres.length();
         for (int i = 0; i < size; i++) {
             sb.append(genres.optString(i)).append("/");
         }
@@ -163,5 +163,10 @@ public class Movie implements Serializable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return otherId == null ? 0 : otherId.hashCode();
     }
 }
