@@ -459,7 +459,9 @@ public class DirectCallActivity extends CallActivity {
             }
 
             // Clears the static reference so that it does not outlive this call.
-            currentInstance = null;
+            if (currentInstance == this) {
+                currentInstance = null;
+            }
             LogUtil.i(TAG, "---release-------action--exit..");
         } catch (Exception ex) {
             LogUtil.e(TAG, ex.getMessage());
