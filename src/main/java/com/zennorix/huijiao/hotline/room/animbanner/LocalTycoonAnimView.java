@@ -145,6 +145,9 @@ public class LocalTycoonAnimView extends RelativeLayout {
         // Order matters: pending callbacks are cleared first and the fade-in and hide timers are
         // posted after, so only this banner's timers remain.
         handler.removeCallbacksAndMessages(null);
+        animate().cancel();
+        setAlpha(1f);
+        setVisibility(VISIBLE);
         titleView.stopScroll();
         titleView.setTranslationX(0f);
         titleView.setAlpha(0f);
