@@ -174,7 +174,7 @@ public class RedPacketsModule extends RoomModule {
                 @Override
                 protected void onSuccess(@NotNull String data) {
                     JSONObject jsonObject = JSON.parseObject(data);
-                    boolean isInfreeWhiteList = jsonObject.getBoolean("isInfreeWhiteList");
+                    boolean isInfreeWhiteList = jsonObject.getBooleanValue("isInfreeWhiteList");
                     // The stored value is 1 when the user is in the list and 2 when not. A failed
                     // request leaves the stored value unchanged.
                     if (isInfreeWhiteList) {
