@@ -628,7 +628,7 @@ public class RedPacketsSendDialogFragment extends DialogFragment {
                     Long countdown = ret.getLong("countdownMillis");
                     JSONObject broadcastConfig = ret.getJSONObject("txts");
                     // The room records 1 for being in the white list and 2 for not being in it.
-                    inWhiteList = ret.getBoolean("isInfreeWhiteList");
+                    inWhiteList = ret.getBooleanValue("isInfreeWhiteList");
                     if(inWhiteList){
                         RoomData.getInstance().setIsInWhiteList(1);
                     }else{
@@ -659,7 +659,7 @@ public class RedPacketsSendDialogFragment extends DialogFragment {
                     } else {
                         LogUtil.e(TAG, "getLastFindFriendsBroadcast fail in RedPacketsSendDialogActivity with null countdownLimitCount");
                     }
-                    if (countdownMillis > 0) {
+                    if (countdownMillis > 0 && isAdded()) {
                         startCountdown();
                     }
                     // A negative limit is clamped to 0, which keeps the top broadcast type
