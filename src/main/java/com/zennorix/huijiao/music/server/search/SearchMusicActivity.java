@@ -27,6 +27,7 @@ import com.zennorix.support.CustomLinearLayoutManager;
 import com.lorranex.renlera.R;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -170,10 +171,10 @@ public class SearchMusicActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showSearchResults(List<LocalMusicInfo> list) {
-        // An empty result does not clear the adapter, so results from the previous search stay on
+        // An empty result clears the adapter, so results from the previous search do not stay on
         // screen.
         if (FP.empty(list)) {
-            refreshEmptyState();
+            setListData(new ArrayList<LocalMusicInfo>());
         } else {
             setListData(list);
         }
