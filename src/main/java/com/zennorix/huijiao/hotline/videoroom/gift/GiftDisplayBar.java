@@ -305,13 +305,18 @@ public class GiftDisplayBar extends RelativeLayout{
         barView.setX(x);
         ViewPropertyAnimator anim = barView.animate().x(0).alpha(1);
         anim.setDuration(duration).setListener(new Animator.AnimatorListener() {
+            private boolean canceled = false;
+
             @Override
             public void onAnimationStart(Animator animation) {
-
+                canceled = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (canceled) {
+                    return;
+                }
                 if (successive) {
                     startCountAnim();
                 } else {
@@ -324,7 +329,7 @@ public class GiftDisplayBar extends RelativeLayout{
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override
@@ -360,8 +365,11 @@ public class GiftDisplayBar extends RelativeLayout{
         dismissScheduled = false;
         int duration = getResources().getInteger(R.integer.gift_display_bar_disappear_duration);
         barView.animate().alpha(0).setDuration(duration).setListener(new Animator.AnimatorListener() {
+            private boolean canceled = false;
+
             @Override
             public void onAnimationStart(Animator animation) {
+                canceled = false;
                 if(animationListener != null){
                     animationListener.hiding();
                 }
@@ -369,14 +377,14 @@ public class GiftDisplayBar extends RelativeLayout{
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if(animationListener != null){
+                if(!canceled && animationListener != null){
                     animationListener.disappeared();
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override
