@@ -69,10 +69,9 @@ public class GiftListForHostFragment extends GiftFragment implements  GiftManage
 
     // Replaces the adapter once the list view has been created.
     private void rebuildAdapter(){
-        // The old adapter is cleared and detached from the presenter before the new one replaces
-        // it.
+        // The old adapter is detached from the presenter before the new one replaces it; its
+        // list is shared with the manager, so it is left intact.
         if(adapter != null){
-            adapter.clear();
             adapter.setGiftPresenter(null);
         }
         adapter = new GiftListAdapter(getActivity(), R.layout.gift_item_for_host,
@@ -110,6 +109,10 @@ public class GiftListForHostFragment extends GiftFragment implements  GiftManage
 
     @Override
     public void release(){
+        super.release();
+        if(giftManager != null){
+            giftManager.setGiftListView(null);
+        }
         giftManager = null;
     }
 }
