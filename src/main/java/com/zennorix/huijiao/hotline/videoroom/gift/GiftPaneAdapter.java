@@ -310,6 +310,8 @@ public class GiftPaneAdapter extends RecyclerView.Adapter<GiftPaneAdapter.GiftIt
         }
 
         private void showPrice(GiftModel.GiftItemData giftData) {
+            successiveFlagView.setVisibility(View.VISIBLE);
+            freeCountView.setVisibility(View.GONE);
             priceView.setText(giftData.price + Constant.RevenueConfig.loveBeanLabel);
         }
 
