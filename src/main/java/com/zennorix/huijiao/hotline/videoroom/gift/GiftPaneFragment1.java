@@ -31,6 +31,7 @@ public class GiftPaneFragment1 extends RestartAppWhileRestoreFragment {
     private IGiftPackageView packageView;
     private int currentPage = 0;
     private VideoViewModel viewModel;
+    private Runnable selectGiftRunnable;
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container,
@@ -83,6 +84,7 @@ public class GiftPaneFragment1 extends RestartAppWhileRestoreFragment {
         if(packageView != null){
             packageView.initViewFinish(0);
         }
+        viewModel.getSelectGiftItem().removeObservers(this);
         viewModel.getSelectGiftItem().observe(this, new Observer<GiftModel.GiftItemData>() {
             @Override
             public void onChanged(@Nullable GiftModel.GiftItemData giftItemData) {
@@ -98,14 +100,15 @@ public class GiftPaneFragment1 extends RestartAppWhileRestoreFragment {
                     viewPager.setCurrentItem(currentPage);
                     if (getView() != null) {
                         // Selection within the page runs 100 ms after the page switch. Pending
-                        // callbacks on the view's handler are removed in onDestroy.
-                        getView().postDelayed(new Runnable() {
+                        // callbacks on the view are removed in onDestroyView.
+                        selectGiftRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 if (null != pagerAdapter)
                                     pagerAdapter.setSelectedGift(currentPage, giftItemData);
                             }
-                        }, 100L);
+                        };
+                        getView().postDelayed(selectGiftRunnable, 100L);
                     }
 
                 }
@@ -179,9 +182,17 @@ public class GiftPaneFragment1 extends RestartAppWhileRestoreFragment {
         if (getView() != null) {
             View view = getView();
             if(view.getHandler() != null) {
-                view.getHandler().removeCallbacksAndMessages(null);
+                view.removeCallbacks(selectGiftRunnable);
             }
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getView() != null && selectGiftRunnable != null) {
+            getView().removeCallbacks(selectGiftRunnable);
+        }
+        super.onDestroyView();
     }
 }
