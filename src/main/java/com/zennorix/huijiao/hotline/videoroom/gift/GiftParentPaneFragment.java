@@ -387,6 +387,7 @@ public class GiftParentPaneFragment extends GiftFragment implements IGiftPackage
     @Override
     public void selectedItemChanged(GiftModel.GiftItemData giftItemData, int type) {
         LogUtil.i(TAG, "selectedItemChanged gift id:" + giftItemData.id + ";type:" + type);
+        cancelDelayedGift(true);
         this.selectedGift = giftItemData;
         selectedGiftType = type;
         sendButtonController.reset();
@@ -975,6 +976,7 @@ public class GiftParentPaneFragment extends GiftFragment implements IGiftPackage
 
     private void sendTargetGift() {
         sendGiftNow();
+        pendingCount = 0;
     }
 
     private void increaseGroupId() {
@@ -1113,6 +1115,7 @@ public class GiftParentPaneFragment extends GiftFragment implements IGiftPackage
             // Tapping the current receiver does nothing. A new receiver resets the send button, so
             // a combo never spans two receivers.
             if (selectedReceiverId != stageUser.getUserId()) {
+                cancelDelayedGift(true);
                 selectedReceiver = stageUser;
                 selectedReceiverId = selectedReceiver.getUserId();
                 sendButtonController.reset();
