@@ -519,8 +519,10 @@ public abstract class GiftPresenterBase extends BasePresenter2 {
                 message.senderNick = metaData.expand.getNickname();
             }
             GiftModel.GiftItemData giftItemData = getGiftItemById(metaData.key.giftId);
-            message.giftName = giftItemData.name;
-            message.iconUrl = giftItemData.iconUrl;
+            if (giftItemData != null) {
+                message.giftName = giftItemData.name;
+                message.iconUrl = giftItemData.iconUrl;
+            }
             message.count = metaData.count;
             if (metaData.expand != null) {
                 message.mRealPropsCount = metaData.expand.getRealPropsCount();
