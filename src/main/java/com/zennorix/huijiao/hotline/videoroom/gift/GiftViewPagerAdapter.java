@@ -37,6 +37,7 @@ public class GiftViewPagerAdapter extends PagerAdapter {
     private @Nullable List<RecyclerView> pageViews;
     private List<GiftPaneAdapter> paneAdapters;
     private List<RecyclerView> spareViews;
+    private List<GiftPaneAdapter> spareAdapters;
 
 
     private ViewPager viewPager;
@@ -65,9 +66,13 @@ public class GiftViewPagerAdapter extends PagerAdapter {
                 List<RecyclerView> temp1 = pageViews;
                 pageViews = spareViews;
                 spareViews = temp1;
+                List<GiftPaneAdapter> temp2 = paneAdapters;
+                paneAdapters = spareAdapters;
+                spareAdapters = temp2;
             } else {
                 spareGiftList = giftList;
                 spareViews = pageViews;
+                spareAdapters = paneAdapters;
                 // A null list is accepted. rebuildPages then leaves no pages, and getCount returns
                 // 0.
                 giftList = packageGiftList;
