@@ -34,6 +34,9 @@ class GirlFreeGiftFragment : GiftFragment() {
     private var freeCountPerLinkMic=2
 
     private val handler= Handler()
+    private val propsQueryJob= Runnable {
+        presenter?.queryUserProps()
+    }
     /**
      * Shows the free-gift tip only when the user holds more than zero of freeGiftId. The count
      * shown is capped per stay on the mic, e.g. 5 held with freeCountPerLinkMic 2 shows 2.
@@ -166,6 +169,7 @@ class GirlFreeGiftFragment : GiftFragment() {
             KLog.d(TAG,"clear all ")
             free_gift_view.release()
             handler.removeCallbacks(freeGiftJob)
+            handler.removeCallbacks(propsQueryJob)
         }else if(free_gift_view.isShowing()){
             KLog.d(TAG,"free_gift_view is showing")
         }else {
@@ -176,9 +180,8 @@ class GirlFreeGiftFragment : GiftFragment() {
             handler.postDelayed(freeGiftJob,linkMicStayTimes*1000L)
             // With the default 30 s stay, this props refresh runs 5 s before the job reads the
             // count.
-            handler.postDelayed(Runnable {
-                presenter?.queryUserProps()
-            }, 25000)
+            handler.removeCallbacks(propsQueryJob)
+            handler.postDelayed(propsQueryJob, 25000)
         }
     }
 
@@ -216,6 +219,7 @@ class GirlFreeGiftFragment : GiftFragment() {
         super.release()
         free_gift_view.release()
         handler.removeCallbacks(freeGiftJob)
+        handler.removeCallbacks(propsQueryJob)
         EventBusHelper.unregister(this)
     }
     private fun loadFreeGiftConfig() {
