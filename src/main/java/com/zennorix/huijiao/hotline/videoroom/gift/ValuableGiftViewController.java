@@ -131,6 +131,9 @@ public class ValuableGiftViewController {
                     currentAnimatable = animatable;
                     animatable.start();
                     showPortrait();
+                } else {
+                    animating = false;
+                    onAnimationEnd();
                 }
             }
 
@@ -138,13 +141,20 @@ public class ValuableGiftViewController {
             public void onFailure(String id, Throwable throwable) {
                 animating = false;
                 LogUtil.e("ValuableGiftViewController", id + " " + throwable);
+                onAnimationEnd();
             }
         };
     }
 
     public void stopAnimation() {
         if (currentAnimatable != null) {
+            if (currentAnimatable instanceof AnimatedDrawable2) {
+                ((AnimatedDrawable2) currentAnimatable).setAnimationListener(null);
+            }
             currentAnimatable.stop();
+            currentAnimatable = null;
+            animating = false;
+            giftImageView.setVisibility(View.GONE);
         }
         if (svgaView.isAnimating()) {
             svgaView.stopAnimation(true);
@@ -164,18 +174,19 @@ public class ValuableGiftViewController {
         currentGift = null;
 
         if (pendingGift != null) {
+            // Cleared before starting, so a play that ends at once does not start the same
+            // pending gift again.
+            GiftModel.GiftDisplayItemData gift = pendingGift;
+            pendingGift = null;
             //当使用webp显示贵重礼物的时候，如果遇到要使用svga显示的贵重礼物，就使用svga.如果遇到要使用webp显示的贵重礼物，就使用webp.
              //检查当前pendingGift是否是svga
-            if (presenter.getGiftItemById(pendingGift.key.giftId).svgaarray != null) {
+            if (presenter.getGiftItemById(gift.key.giftId).svgaarray != null) {
                 //当前将要显示的pendingGift是svga动画
-                playSvgaGift(pendingGift);
+                playSvgaGift(gift);
             } else {
                 //当前将要显示的pendingGift礼物是webp动画
-                showWebpGift(pendingGift);
+                showWebpGift(gift);
             }
-            // Cleared after starting, so the same pending gift is not played again at the next
-            // end.
-            pendingGift = null;
         } else {
             //如果当前没有需要显示的贵重礼物，检查礼物队列中有没有下一个礼物需要显示。
             //获取下一个贵重礼物显示动画
@@ -237,12 +248,13 @@ public class ValuableGiftViewController {
              if (pendingGift != null) {
                 //如果在播放贵重礼物时，收到之后的礼物，则将它缓存，播放完当前礼物后再进行播放
                 //检查当前pendingGift是否是svga
-                if (presenter.getGiftItemById(pendingGift.key.giftId).svgaarray != null) {
-                    playSvgaGift(pendingGift);
-                } else {
-                    showWebpGift(pendingGift);
-                }
+                GiftModel.GiftDisplayItemData gift = pendingGift;
                 pendingGift = null;
+                if (presenter.getGiftItemById(gift.key.giftId).svgaarray != null) {
+                    playSvgaGift(gift);
+                } else {
+                    showWebpGift(gift);
+                }
             } else {
                 //如果当前没有需要显示的贵重礼物，检查礼物队列中有没有下一个礼物需要显示。
                 showNextValuableGift();
@@ -401,8 +413,9 @@ public class ValuableGiftViewController {
 
                         @Override
                         public void onError() {
-                            // A parse failure only clears the busy flag.
+                            // A parse failure clears the busy flag and moves on to the next gift.
                             animating = false;
+                            onSvgaFinished();
                         }
                     }, true);
                 } catch (Exception e) {
@@ -420,12 +433,16 @@ public class ValuableGiftViewController {
                         @Override
                         public void onError() {
                             animating = false;
+                            onSvgaFinished();
                         }
                     });
                 } catch (Exception e) {
                     animating = false;
                     System.out.print(true);
                 }
+            } else {
+                animating = false;
+                onSvgaFinished();
             }
         }
     }
@@ -504,6 +521,9 @@ public class ValuableGiftViewController {
             // starts the next gift.
             svgaView.setLoops(1);
             svgaView.startAnimation();
+        } else {
+            animating = false;
+            onSvgaFinished();
         }
     }
 
