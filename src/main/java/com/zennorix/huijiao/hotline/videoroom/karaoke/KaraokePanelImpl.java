@@ -261,19 +261,21 @@ public class KaraokePanelImpl implements IKaraokeView {
                     TaskExecutor.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            if(currentLyricLine == null) {
+                            KaraokeLyric.Line current = currentLyricLine;
+                            KaraokeLyric.Line next = nextLyricLine;
+                            if(current == null) {
                                 lyricLine1.setText("");
                             } else {
-                                String str = currentLyricLine.text;
+                                String str = current.text;
                                 SpannableString span = new SpannableString(str);
                                 // The current line is fully red and the next line plain.
                                 span.setSpan(new ForegroundColorSpan(0xffff0000), 0, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                                 lyricLine1.setText(span);
                             }
-                            if(nextLyricLine == null) {
+                            if(next == null) {
                                 lyricLine2.setText("");
                             } else {
-                                lyricLine2.setText(nextLyricLine.text);
+                                lyricLine2.setText(next.text);
                             }
                         }
                     });
