@@ -271,9 +271,9 @@ public class BubbleAnimView extends RelativeLayout implements IBubbleAnimView {
             // frame animator on that thread.
             if (paused.get()) {
                 synchronized (lock) {
+                    paused.set(false); // 重新开始，说明不暂停
                     lock.notify();
                 }
-                paused.set(false); // 重新开始，说明不暂停
                 handler.sendEmptyMessage(MSG_RESUME); // 使用Handler处理resume
             } else if (!this.isAlive()) { // 按理两分支只走一个
                 // Only for a thread not yet started, since Thread.start throws
@@ -308,6 +308,9 @@ public class BubbleAnimView extends RelativeLayout implements IBubbleAnimView {
                     switch (msg.what) {
                         case MSG_NEW_BUBBLE: // 普通气泡
                             launchBubble();
+                            break;
+                        case MSG_NEW_DYNAMIC_BUBBLE: // 动态气泡
+                            launchFromQueue(idleDynamicBubbles);
                             break;
                         case MSG_SUSPEND: // 暂停
                             suspendThread();
@@ -536,7 +539,9 @@ public class BubbleAnimView extends RelativeLayout implements IBubbleAnimView {
                 synchronized (lock) { // 线程等待 -- resume的时候会notify
                     // Blocks the render Looper itself. No message, not even a new bubble, is
                     // handled until start() notifies.
-                    lock.wait();
+                    while (paused.get()) {
+                        lock.wait();
+                    }
                 }
             } catch (InterruptedException e) {
                 LogUtil.i(TAG, e.toString());
