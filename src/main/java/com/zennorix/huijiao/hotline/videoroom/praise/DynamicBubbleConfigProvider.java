@@ -86,6 +86,7 @@ public class DynamicBubbleConfigProvider {
             // restSize counts files still outstanding. bubbleReady posts BubbleFilesReadyEvent
             // when it reaches zero.
             restSize = tempBean.data.publicScreen666.size();
+            final DynamicBubbleConfigBean current = tempBean;
 
             // Published before the files are ready, so enabled() is already true while downloads
             // are pending.
@@ -96,8 +97,10 @@ public class DynamicBubbleConfigProvider {
                     resourceManager.downloadFile(url, new DownLoadService.ResultCallback() {
                         @Override
                         public void onResult(boolean isSuc) {
-                            // Counted whether or not the download succeeded.
-                            bubbleReady();
+                            // Counted whether or not the download succeeded, for the current config only.
+                            if (current == tempBean) {
+                                bubbleReady();
+                            }
                         }
                     });
                 } else {
