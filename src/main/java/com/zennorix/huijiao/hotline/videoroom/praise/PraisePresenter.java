@@ -81,6 +81,7 @@ public class PraisePresenter {
         pendingPraiseCount = 0;
         TaskExecutor.removeRunnableFromMainThread(animationTick);
         TaskExecutor.removeRunnableFromMainThread(sendPraiseTask);
+        praiseScheduled = false;
         animating = false;
     }
 
@@ -120,7 +121,9 @@ public class PraisePresenter {
                 pendingDynamicCount -= 1;
             } else {
                 view.showPraiseAnimation();
-                pendingPraiseCount -= 1;
+                if (pendingPraiseCount > 0) {
+                    pendingPraiseCount -= 1;
+                }
             }
             updateSpeed();
 
