@@ -706,9 +706,8 @@ public class RoomUserCardDialog extends BaseDialog implements View.OnClickListen
             NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10170003, new String[]{targetUid + "", getReportFromSource()});
         }
         if(targetUid == UserUtil.getMyUserIdInt()){
-            // For the viewer's own card, the context is cast to Activity, so the dialog must be
-            // built with an Activity context.
-            MyUserInfoActivity.skipTo((Activity) getContext(),null);
+            // For the viewer's own card, the profile is opened from the attached Activity.
+            MyUserInfoActivity.skipTo((Activity) getAttachActivity(),null);
         }else{
             // The invited flag is passed along so the profile screen starts in the same invite
             // state.
