@@ -131,7 +131,8 @@ public class LabelItemView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setTypeface(Typeface.DEFAULT);
         paint.setColor(textColor);
-        // textRect comes from the last onMeasure. The text is centred inside the box, not across
+        paint.getTextBounds(text, 0, text.length(), textRect);
+        // textRect is taken again here with the text paint. The text is centred inside the box, not across
         // the whole view.
         float left = (bgEndX - bgStartX - textRect.width()) / 2f + bgStartX;
         // Baseline is the box's middle plus half the text height, using integer division.
