@@ -348,7 +348,9 @@ public class CommentAgent implements View.OnClickListener {
                     @Override
                     public void permissionGranted() {
                         startRecording();
-                        showRecordingUi();
+                        if (recording) {
+                            showRecordingUi();
+                        }
                     }
 
                     @Override
@@ -697,6 +699,7 @@ public class CommentAgent implements View.OnClickListener {
     }
 
     public void release() {
+        stopRecordTimer();
         AudioRecordManager.getInstance().releaseRecord();
         AudioRecordManager.getInstance().releasePlayAndMix();
     }
