@@ -403,7 +403,9 @@ public class ChatActionBar extends LinearLayout
                 .subscribeOn(AndroidSchedulers.mainThread())  // 切换到主线程进行订阅
                 .filter(s -> !TextUtils.isEmpty(s))
                 .observeOn(Schedulers.io())  // 切换到子线程进行执行
-                .switchMap(s -> gifPresenter.searchGifExpression(s))
+                .switchMap(s -> gifPresenter.searchGifExpression(s)
+                        .doOnError(t -> LogUtil.i("gifExpInfos = " + t.getMessage()))
+                        .onErrorResumeNext(Observable.empty()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(gifExpInfos -> {
                     LogUtil.i("搜索表情结果 = " + gifExpInfos.size());
