@@ -930,15 +930,11 @@ public class ChatActivity extends BaseActivity
         }
 
         if ((Long) sendTimes.valueAt(0) < (Long) sendTimes.valueAt(1) && (Long) sendTimes.valueAt(0) < (Long) sendTimes.valueAt(2)) {
-          sendTimes.remove(0);
-        }
-
-        if ((Long) sendTimes.valueAt(1) < (Long) sendTimes.valueAt(0) && (Long) sendTimes.valueAt(1) < (Long) sendTimes.valueAt(2)) {
-          sendTimes.remove(1);
-        }
-
-        if ((Long) sendTimes.valueAt(2) < (Long) sendTimes.valueAt(1) && (Long) sendTimes.get(2) < (Long) sendTimes.get(0)) {
-          sendTimes.remove(2);
+          sendTimes.removeAt(0);
+        } else if ((Long) sendTimes.valueAt(1) < (Long) sendTimes.valueAt(0) && (Long) sendTimes.valueAt(1) < (Long) sendTimes.valueAt(2)) {
+          sendTimes.removeAt(1);
+        } else if ((Long) sendTimes.valueAt(2) < (Long) sendTimes.valueAt(1) && (Long) sendTimes.valueAt(2) < (Long) sendTimes.valueAt(0)) {
+          sendTimes.removeAt(2);
         }
       }
 
@@ -2133,8 +2129,9 @@ public class ChatActivity extends BaseActivity
 
   @SuppressLint({"ClickableViewAccessibility"})
   private void showPopupWeb(PopupBroadcastWeb.Detail detail) {
-    // Nothing is shown without a URL. Every call adds a new web view to the container.
+    // Nothing is shown without a URL. Every call replaces the previous web view in the container.
     if (detail != null && !StringUtil.isEmpty(detail.getRenleraUrl())) {
+      this.releaseWebView();
       this.popupWebView = BLWebView.with(this).create();
       this.popupWebView.setTag(detail);
       this.popupWebView.setBackgroundColor(0);
