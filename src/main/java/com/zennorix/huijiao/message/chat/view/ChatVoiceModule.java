@@ -62,6 +62,7 @@ public class ChatVoiceModule {
             return;
         }
 
+        discardRecord = false;
         // The clip is written to external cache storage. Without that storage, recording is
         // refused with a toast.
         File extDir = BLHJApplication.app.getExternalCacheDir();
@@ -83,9 +84,7 @@ public class ChatVoiceModule {
             @Override
             public void recordEnd(String outputPath, long durationMs) {
                 LogUtil.i(getTag(), "[recordEnd]->outputPath:" + outputPath + ", durationMs:" + durationMs);
-                // startRecord never resets this flag. It keeps the value from the last stopRecord
-                // call, so after stopRecord(true) a later clip is dropped until stopRecord(false)
-                // runs.
+                // startRecord resets this flag. stopRecord sets it for the clip being stopped.
                 if (!discardRecord) {
                     // Milliseconds are truncated to whole seconds, e.g. 2500 ms gives a duration
                     // of 2.
@@ -119,6 +118,7 @@ public class ChatVoiceModule {
     private void sendRecord() {
         LogUtil.i(TAG, "sendRecord");
         if (null != recordAudioInfo) {
+            final RecordAudioInfo sentInfo = recordAudioInfo;
             // At this point recordingUrl holds the local file path. A successful upload replaces
             // it with the value the uploader returns.
             Bs2Manager.getInstance().uploadAudio(TAG, recordAudioInfo.recordingUrl, new DynamicWithVoicePublishManager.IUploaderEventListener() {
@@ -141,9 +141,9 @@ public class ChatVoiceModule {
                 public void onComplete(IUploader iUploader, String s) {
                     LogUtil.i(getTag(), "onComplete");
                     if (null != recordAudioInfo) {
-                        recordAudioInfo.recordingUrl = s;
+                        sentInfo.recordingUrl = s;
                         if (chatViewInterface!=null)
-                            chatViewInterface.recordSend(recordAudioInfo);
+                            chatViewInterface.recordSend(sentInfo);
                     }
                 }
 
@@ -151,7 +151,7 @@ public class ChatVoiceModule {
                 public void onError(IUploader iUploader, int i) {
                     tv.athena.util.toast.ToastUtil.showToast("录音上传失败");
                     if (chatViewInterface!=null)
-                        chatViewInterface.recordSend(recordAudioInfo);
+                        chatViewInterface.recordSend(sentInfo);
                 }
             });
         }
