@@ -69,9 +69,9 @@ public abstract class BaseDownloadResourceManager extends FileDownloader {
             if (bs2File.exists() && bs2File.length() > 0) {
                 boolean isCopySuccess = FileUtil.fileChannelCopy(bs2File, copyFile);
                 if (isCopySuccess) {
-                    // deleteOnExit only schedules removal for when the JVM exits, so the source
-                    // file stays on disk for the rest of the process.
-                    bs2File.deleteOnExit();//复制成功后在退出时删除下载目录内的源文件
+                    // The source file is removed right after the copy, so it does not stay
+                    // on disk for the rest of the process.
+                    bs2File.delete();//复制成功后删除下载目录内的源文件
                     downLoadInfo.setLocalPath(copyFile.getAbsolutePath());
                     downLoadInfo.setProgress(100f);
                     downLoadInfo.setState(2);
