@@ -289,7 +289,7 @@ public class KaraokeHotMusicActivity extends BaseActivity implements IKaraokeHot
         if (hotMusicOffset >= hotMusicTotal) {
             return;
         }
-        if (!isLoading || System.currentTimeMillis() - lastLoadTime <= 2000L) {
+        if (!isLoading || System.currentTimeMillis() - lastLoadTime > 2000L) {
             isRefreshing = false;
             isLoading = true;
             lastLoadTime = System.currentTimeMillis();
