@@ -78,7 +78,7 @@ public class ScanLocalMusicUtil {
 
     /**
      * A cancelled AsyncTask skips onPostExecute, so this is the only scanFinish for a cancelled
-     * run. It reports musicList as it stands, which may be partial.
+     * run. It reports a copy of musicList as it stands, which may be partial.
      */
     public void stopScan() {
         if (null != scanTask) {
@@ -86,7 +86,11 @@ public class ScanLocalMusicUtil {
         }
         progressListener.setScanProgress(ScanProgressListener.STATE_STOP);
         if (callback != null) {
-            callback.scanFinish(musicList);
+            ArrayList<LocalMusicInfo> snapshot;
+            synchronized (musicList) {
+                snapshot = new ArrayList<>(musicList);
+            }
+            callback.scanFinish(snapshot);
         }
     }
 
@@ -159,15 +163,19 @@ public class ScanLocalMusicUtil {
                             long fileSize = f.length();
                             if (f.isFile() && duration >= 10L * 1000L) {
                                 info.setSize(fileSize);
-                                musicList.add(info);
+                                synchronized (musicList) {
+                                    musicList.add(info);
+                                }
                             }
                         }
 
                         // The list is sorted after each row, so a scan cut short by an exception
                         // still returns an ordered list. The comparator's order replaces the
                         // query's descending title order.
-                        if (!FP.empty(musicList)) {
-                            Collections.sort(musicList, titleComparator);
+                        synchronized (musicList) {
+                            if (!FP.empty(musicList)) {
+                                Collections.sort(musicList, titleComparator);
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -206,8 +214,8 @@ public class ScanLocalMusicUtil {
     }
 
     /**
-     * Orders by title using the default-locale Collator. A null or empty title compares equal to
-     * any item.
+     * Orders by title using the default-locale Collator. A null or empty title sorts after any
+     * non-empty title and compares equal to another null or empty title.
      */
     public class TitleComparator implements Comparator<LocalMusicInfo> {
 
@@ -226,7 +234,7 @@ public class ScanLocalMusicUtil {
                 CollationKey titleSecondKey = collator.getCollationKey(titleSecond);
                 title = titleFirstKey.compareTo(titleSecondKey);
             } else {
-                title = 0;
+                title = FP.empty(titleFirst) ? (FP.empty(titleSecond) ? 0 : 1) : -1;
             }
             return title;
         }
