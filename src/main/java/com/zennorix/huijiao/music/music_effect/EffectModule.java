@@ -88,6 +88,7 @@ public class EffectModule extends BaseModule implements IEffectView {
                 loadingBar.setVisibility(View.VISIBLE);
                 // Re-arms the same 10 s timeout before retrying, so the retry view comes back if
                 // the load does not answer.
+                TaskExecutor.removeRunnableFromMainThread(timeoutRunnable);
                 TaskExecutor.postToMainThread(timeoutRunnable, 10 * 1000);
                 loadEffectData();
             }
@@ -114,6 +115,7 @@ public class EffectModule extends BaseModule implements IEffectView {
 
     @Override
     public void release() {
+        TaskExecutor.removeRunnableFromMainThread(timeoutRunnable);
         detachPresenter();
         if(eventReceiver!=null){
             EventBusHelper.unregister(eventReceiver);
@@ -124,6 +126,7 @@ public class EffectModule extends BaseModule implements IEffectView {
     @Override
     public void setSoundEffectData(List<SoundEffectInfo> list) {
         LogUtil.d("music-EffectModule","setSoundEffectData");
+        TaskExecutor.removeRunnableFromMainThread(timeoutRunnable);
         // The same list instance is refilled, and each grid page holds a subList view of it. State
         // changes made to these items therefore show up on the next notifyDataSetChanged.
         effectList.clear();
@@ -140,6 +143,7 @@ public class EffectModule extends BaseModule implements IEffectView {
     @Override
     public void loadSoundEffectDataFailed(String error) {
         LogUtil.e("music-EffectModule","loadSoundEffectDataFailed error:" + error);
+        TaskExecutor.removeRunnableFromMainThread(timeoutRunnable);
         noDataView.setVisibility(View.VISIBLE);
         loadingBar.setVisibility(View.GONE);
     }
@@ -214,9 +218,10 @@ public class EffectModule extends BaseModule implements IEffectView {
             public void onPageSelected(int position) {
                 // Dot indexes line up with page positions because setupPointIndicator adds one dot
                 // per page, in order.
-                ImageView old = pointViews.get(selectedPosition);
+                for (ImageView old : pointViews) {
+                    old.setImageResource(R.drawable.shape_point_unselect);
+                }
                 ImageView newSelect = pointViews.get(position);
-                old.setImageResource(R.drawable.shape_point_unselect);
                 newSelect.setImageResource(R.drawable.shape_point_select);
                 selectedPosition = position;
             }
@@ -336,6 +341,7 @@ public class EffectModule extends BaseModule implements IEffectView {
     private void setupPointIndicator(int count) {
         LogUtil.d("music-EffectModule","setViewPagerNum :" + count);
         pointContainer.removeAllViews();
+        pointViews.clear();
         // A single page gets no dots, but the container is still cleared first.
         if (count > 1) {
             for (int i = 0; i < count; i++) {
