@@ -548,7 +548,7 @@ public class MyMusicFragment extends BaseFragment implements IMyMusicDataListene
         @SuppressWarnings("unused")
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onUploadMusicEvent(UploadMusicEvent uploadEvent) {
-            LogUtil.d(TAG, "onUploadMusicEvent:" + uploadEvent.getUploadedMusicInfo().toString());
+            LogUtil.d(TAG, "onUploadMusicEvent:" + uploadEvent.getUploadedMusicInfo());
             LocalMusicInfo uploadedMusicInfo = uploadEvent.getUploadedMusicInfo();
             // An existing entry only switches to state 2 and refreshes its row. A new entry goes
             // to the top of both the adapter and the data manager.
