@@ -142,6 +142,9 @@ public abstract class LoginBaseActivityRefactor extends BaseActivity
     }
 
     public void showCurrentAccountLogout(String logoutMsg) {
+        if (loginDialogManager == null) {
+            loginDialogManager = new ActivityDialogHelper(getBaseActivity());
+        }
         loginDialogManager.showCurrentAccountLogout(logoutMsg, new View.OnClickListener() {
             @Override public void onClick(View v) {
                 LoginHelper.onLogout();
