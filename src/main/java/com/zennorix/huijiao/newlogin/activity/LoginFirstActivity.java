@@ -163,8 +163,10 @@ public class LoginFirstActivity extends LoginBaseActivityRefactor implements Vie
                 // Every edit is written to the cache, including clearing the box. An empty cache
                 // lets autofill run again on the next onCreate.
                 LoginInfoCache.getInstance().setPhoneNum(phone);
-                // The button is enabled only at exactly 11 characters, whatever the area code.
-                loginButton.setEnabled(s.length() == 11);
+                // For "86" the button is enabled only at exactly 11 characters; other area codes
+                // only need a non-empty number, which the verifier checks on click.
+                String code = areaCodeView.getText().toString().replaceAll("\\(|\\)|\\+", "").trim();
+                loginButton.setEnabled("86".equals(code) ? s.length() == 11 : s.length() > 0);
             }
 
 
