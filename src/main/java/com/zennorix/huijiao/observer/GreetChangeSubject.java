@@ -48,7 +48,7 @@ public class GreetChangeSubject {
      *
      * @param greetId
      */
-    public void onGreetDeleteNotify(final int greetId) {
+    public synchronized void onGreetDeleteNotify(final int greetId) {
         LogUtil.e("GreetChangeSubject", "onGreetDeleteNotify0");
 
         // Each observer gets its own posted runnable, and the observer is captured now. One
@@ -73,7 +73,7 @@ public class GreetChangeSubject {
     /**
      * 通知删除所有打招呼
      */
-    public void onGreetDeleteAllNotify() {
+    public synchronized void onGreetDeleteAllNotify() {
         LogUtil.e("GreetChangeSubject", "onGreetDeleteAllNotify0");
         for (int i = 0; i < observers.size(); i++) {
             final Observer observer = observers.get(i);
@@ -95,7 +95,7 @@ public class GreetChangeSubject {
      *
      * @param greets 新的打招呼item
      */
-    public void onGreetAddNotify(final List<Greet> greets) {
+    public synchronized void onGreetAddNotify(final List<Greet> greets) {
         LogUtil.e("GreetChangeSubject", "onGreetAddNotify0");
 
 
@@ -118,7 +118,7 @@ public class GreetChangeSubject {
     }
 
     // 添加观察者
-    public void addObserver(Observer observer) {
+    public synchronized void addObserver(Observer observer) {
         LogUtil.e("GreetChangeSubject", "addObserver");
 
         // Duplicates are ignored, so each observer gets one callback per notification. contains
@@ -129,7 +129,7 @@ public class GreetChangeSubject {
     }
 
     // 移除观察者
-    public void removeObserver(Observer observer) {
+    public synchronized void removeObserver(Observer observer) {
         LogUtil.e("GreetChangeSubject", "removeObserver");
 
         if (observers.contains(observer)) {
