@@ -336,8 +336,8 @@ public class UploadIDCardInfoActivity extends BaseActivity implements View.OnCli
                 });
                 break;
             case R.id.iv_add_back_img:
-                // Records which side the next picked image belongs to. The upload callbacks read
-                // it, and resetUploadState sets it back to front.
+                // Records which side the next picked image belongs to. Each upload keeps the value
+                // it started with, and resetUploadState sets it back to front.
                 isBackImg = true;
                 showPickMenu();
                 break;
@@ -431,21 +431,23 @@ public class UploadIDCardInfoActivity extends BaseActivity implements View.OnCli
         cameraCachePath = path;
         boolean b = compressImage(cameraCachePath);
         if (b) {
-            presenter.uploadIDPic(7, compressedPath, new IUploader.IUploaderEventListener() {
+            final boolean backSide = isBackImg;
+            final String uploadPath = compressedPath;
+            presenter.uploadIDPic(7, uploadPath, new IUploader.IUploaderEventListener() {
                 @Override
                 public void onStart(IUploader uploader) {
                 }
 
                 @Override
                 public void onComplete(IUploader uploader, String url) {
-                    if (isBackImg) {
+                    if (backSide) {
                         backImgLayout.setVisibility(View.GONE);
                         backImgPlaceholder.setVisibility(View.GONE);
-                        ImageLoader2.getInstance().load(compressedPath).into(backImageView);
+                        ImageLoader2.getInstance().load(uploadPath).into(backImageView);
                     } else {
                         frontImgLayout.setVisibility(View.GONE);
                         frontImgPlaceholder.setVisibility(View.GONE);
-                        ImageLoader2.getInstance().load(compressedPath).into(frontImageView);
+                        ImageLoader2.getInstance().load(uploadPath).into(frontImageView);
                     }
                     // Submit is enabled only once both sides have names, and nothing in this flow
                     // disables it again.
@@ -453,7 +455,9 @@ public class UploadIDCardInfoActivity extends BaseActivity implements View.OnCli
                         setSubmitEnabled(true);
                     }
                     // Clears compressedPath and isBackImg, so both must be read before this call.
-                    resetUploadState();
+                    if (uploadPath.equals(compressedPath) && backSide == isBackImg) {
+                        resetUploadState();
+                    }
                 }
 
                 @Override
@@ -463,7 +467,7 @@ public class UploadIDCardInfoActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onError(IUploader uploader, int errorCode) {
                     //上传 通知服务器失败时
-                    if (isBackImg) {
+                    if (backSide) {
                         // Clears that side's name, so the submit check asks for the photo again.
                         backImgPath = null;
                     } else {
@@ -471,11 +475,13 @@ public class UploadIDCardInfoActivity extends BaseActivity implements View.OnCli
                     }
                     // The compressed copy is deleted only on failure. On success it is kept,
                     // because the preview was loaded from it.
-                    File deleteFile = new File(compressedPath);//删除本地压缩文件
+                    File deleteFile = new File(uploadPath);//删除本地压缩文件
                     if (deleteFile.exists()) {
                         deleteFile.delete();
                     }
-                    resetUploadState();
+                    if (uploadPath.equals(compressedPath) && backSide == isBackImg) {
+                        resetUploadState();
+                    }
                     if (!NetworkUtil.isNetworkOn()) {
                         ToastUtil.showToast(getResources().getString(R.string.toast_net_discontent));
                     }
@@ -483,7 +489,7 @@ public class UploadIDCardInfoActivity extends BaseActivity implements View.OnCli
             }, new SetBs2nameListener() {
                 @Override
                 public void setBs2name(String name, String compressedPath) {
-                    if (isBackImg) {
+                    if (backSide) {
                         backImgPath = name;
                     } else {
                         frontImgPath = name;
@@ -513,10 +519,12 @@ public class UploadIDCardInfoActivity extends BaseActivity implements View.OnCli
                 compressedPath = dirPath + "/" + System.currentTimeMillis() + ".png";
                 LogUtil.d("upload_id", "newFilePath:" + compressedPath);
                 try {
-                    // A save failure is only logged. The existence check below decides the result.
+                    // A save failure removes the partial file and reports failure.
                     BitmapUtil.saveFile2hightQuality(bitmap, compressedPath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new File(compressedPath).delete();
+                    return false;
                 }
                 File file = new File(compressedPath);
                 return file.exists();
