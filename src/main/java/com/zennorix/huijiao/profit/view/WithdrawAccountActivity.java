@@ -233,7 +233,7 @@ public class WithdrawAccountActivity extends BaseActivity implements View.OnClic
             }
                 if (result != null) {
                     if (result.isSuccess()) {
-                        Log.d("WithdrawAccountActivity", "刷脸成功!" + " Sign=" + result.getSign() + "; liveRate=" + result.getLiveRate() + "; similarity=" + result.getSimilarity()+"userImageString="+result.getUserImageString());
+                        Log.d("WithdrawAccountActivity", "刷脸成功!" + " liveRate=" + result.getLiveRate() + "; similarity=" + result.getSimilarity());
                         
                         ToastUtil.showShort("刷脸成功");
                         // A successful SDK result is only shown locally as a toast. Authentication
@@ -550,8 +550,9 @@ public class WithdrawAccountActivity extends BaseActivity implements View.OnClic
 
     public static void skipTo(Context context, String fromPage){
         Intent intent = new Intent(context, WithdrawAccountActivity.class);
-        // This sets only "info"; isForResult stays false, so no result is set on finish.
+        // This sets "info" and "from"; isForResult stays false, so no result is set on finish.
         intent.putExtra("info", fromPage);
+        intent.putExtra("from", fromPage);
         context.startActivity(intent);
     }
 
