@@ -115,7 +115,7 @@ public class CircleProgressView extends View {
         super.onDraw(canvas);
 
         centerX = this.getWidth() / 2;
-        centerY = this.getWidth() / 2;
+        centerY = this.getHeight() / 2;
 
         if (showFill) {
             drawRadius = radius;
@@ -127,9 +127,9 @@ public class CircleProgressView extends View {
         ringRadius = radius - (int) strokeWidth / 2;
 
         arcRect.left = centerX - ringRadius;
-        arcRect.top = centerX - ringRadius;
+        arcRect.top = centerY - ringRadius;
         arcRect.right = centerX + ringRadius;
-        arcRect.bottom = centerX + ringRadius;
+        arcRect.bottom = centerY + ringRadius;
 
         if (showRing) {
             canvas.drawCircle(centerX, centerY, ringRadius, ringPaint);
