@@ -135,6 +135,10 @@ public class MyPurseRechargeHistoryActivity extends BaseActivity implements IRec
         // Stops the load-more spinner and the loading layout on failure, so neither keeps spinning
         // after the toast.
         refreshLayout.finishLoadMore();
+        if (loadMore) {
+            loadMore = false;
+            pageIndex = pageIndex - 1;
+        }
         loadingLayout.setVisibility(View.GONE);
         showToast(msg);
     }
