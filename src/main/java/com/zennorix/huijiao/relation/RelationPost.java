@@ -87,6 +87,9 @@ public class RelationPost {
                         LogUtil.e("RelationPost", "payAttention response error, respObj is empty");
                         ToastUtil.showToast("无法喜欢TA呢", 1);
                     }
+                    if (failCallback != null) {
+                        failCallback.onFail(errorCode + "");
+                    }
                 }
             });
         }
@@ -157,9 +160,6 @@ public class RelationPost {
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(it -> successCallback.run(), error -> failCallback.onFail("addBlack fial"));
-                            if (successCallback != null) {
-                                successCallback.run();
-                            }
                         }
 
                         @Override
