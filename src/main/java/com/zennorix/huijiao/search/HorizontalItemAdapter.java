@@ -71,6 +71,8 @@ public class HorizontalItemAdapter extends RecyclerView.Adapter<HorizontalItemAd
 
     // The official-account check runs first, so an official user gets the crown whatever the sex
     // value is. A non-numeric id or sex skips the whole block.
+    holder.genderIcon.setImageDrawable(null);
+    holder.genderContainer.setBackgroundResource(0);
     try {
 
       if (UserUtil.isUserFromOffical(Integer.parseInt(item.getId()))) {
