@@ -49,7 +49,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
   private TextView searchFailView;
   private SearchHandler handler;
   //pinyin index
-  List<CNPinyin<Friend>> pinyinList;
+  volatile List<CNPinyin<Friend>> pinyinList;
 
   private String searchKey = "";
 
@@ -75,14 +75,17 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
           || activity.isDestroyed()) {
         return;
       }
+      if (!TextUtils.equals(msg.getData().getString("keyword"), activity.searchKey)) {
+        return;
+      }
       // what 1 carries a non-empty result list. what 2 carries an empty one and shows the
       // not-found text.
       switch (msg.what) {
         case 1:
           ArrayList<CNPinyinIndex<Friend>> pinyinIndexList = (ArrayList<CNPinyinIndex<Friend>>) msg.obj;
           activity.resultRecyclerView.setVisibility(View.VISIBLE);
-          // searchKey is read when the message is handled, so it reflects the latest text, not
-          // necessarily the keyword this result came from.
+          // searchKey is read when the message is handled; results for other keywords are
+          // dropped above, so it matches the keyword this result came from.
           activity.resultAdapter.setSearchKey(activity.searchKey);
           activity.resultAdapter.setFriendData(pinyinIndexList);
           activity.resultAdapter.notifyDataSetChanged();
@@ -214,11 +217,16 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
         if (searchHandler == null) {
           return;
         }
+        Message msg;
         if (indexList.size() > 0) {
-          searchHandler.sendMessage(searchHandler.obtainMessage(1, indexList));
+          msg = searchHandler.obtainMessage(1, indexList);
         } else {
-          searchHandler.sendMessage(searchHandler.obtainMessage(2, indexList));
+          msg = searchHandler.obtainMessage(2, indexList);
         }
+        Bundle data = new Bundle();
+        data.putString("keyword", keyword);
+        msg.setData(data);
+        searchHandler.sendMessage(msg);
       }
     });
   }
@@ -259,6 +267,15 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
         fullList.addAll(friendList);
         fullList.addAll(memberList);
         pinyinList = CNPinyinFactory.createCNPinyinList(fullList);
+        final SearchHandler searchHandler = handler;
+        if (searchHandler != null) {
+          searchHandler.post(new Runnable() {
+            @Override
+            public void run() {
+              doSearch(searchKey);
+            }
+          });
+        }
       }
     });
   }
