@@ -57,7 +57,7 @@ public class SearchRoomItemViewBinder extends ItemViewBinder<SearchRoomItem, Sea
         holder.audienceCountView.setText(item.getUserNum());
         holder.nickView.setText(StringUtil.getHighlightText(item.getDisplayId(), PreferenceUtil.getInstance().getString("SEARCH_KEY_WORD")));
         // "0" shows "刚刚". Any other value is parsed as seconds and scaled to milliseconds, e.g.
-        // "1600000000" becomes 1600000000000. A value that does not parse is only logged.
+        // "1600000000" becomes 1600000000000. A value that does not parse is logged and clears the time.
         if ("0".equals(item.getStartAt())) {
             holder.cityView.setText("刚刚");
         } else {
@@ -67,6 +67,7 @@ public class SearchRoomItemViewBinder extends ItemViewBinder<SearchRoomItem, Sea
                 holder.cityView.setText(ClickUtil.dealTimerhome(locationAdd0 * 1000));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                holder.cityView.setText("");
             }
         }
         // Stream type "2" decides both which room screen opens and whether the video tag shows.
