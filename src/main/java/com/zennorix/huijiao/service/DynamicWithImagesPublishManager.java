@@ -48,8 +48,8 @@ public class DynamicWithImagesPublishManager {
     private static DynamicWithImagesPublishManager dynamicPublishManager =new DynamicWithImagesPublishManager();
     private DynamicManager dynamicManager;
     /**
-     * The send success and failure handlers read this field, not the id passed to sendDynamic, so
-     * it always holds the id of the most recently started image publish.
+     * The send success and failure handlers read this field; sendDynamic sets it to the id being
+     * sent just before calling them.
      */
     private long oldDynamicId;
 
@@ -67,6 +67,7 @@ public class DynamicWithImagesPublishManager {
                                                 SaveAndPublishCallback callback) {
         // Set again after compression; the later value is the one saved and uploaded under.
         oldDynamicId = System.currentTimeMillis();
+        long[] savedDynamicId = new long[1];
         Observable.just(imagePaths)
 
                 // 压缩动态图片信息
@@ -92,10 +93,11 @@ public class DynamicWithImagesPublishManager {
                 .toList()
                 .map(localImages -> {
                     // 发表
-                    oldDynamicId = System.currentTimeMillis();
+                    savedDynamicId[0] = System.currentTimeMillis();
+                    oldDynamicId = savedDynamicId[0];
                     // Saves the dynamic locally with state 2 under a millisecond timestamp id
                     // before any upload, so it can be shown and retried even if the upload fails.
-                    dynamicManager.saveSendDynamicMultiPic(oldDynamicId, content, localImages, 2);
+                    dynamicManager.saveSendDynamicMultiPic(savedDynamicId[0], content, localImages, 2);
                     return localImages;
                 })
                 .compose(lifecycleProvider.bindToLifecycle())
@@ -105,7 +107,7 @@ public class DynamicWithImagesPublishManager {
                     // An empty path list still saves an empty dynamic, but nothing is uploaded and
                     // the callback is never called.
                     if (localImages != null && localImages.size() > 0) {
-                        uploadhDynamicWithImages(context, localImages, content, oldDynamicId, true, callback);
+                        uploadhDynamicWithImages(context, localImages, content, savedDynamicId[0], true, callback);
                     }
                 }, throwable -> {
                     // Any failure in compression, decoding or the local save is reported as
@@ -211,14 +213,17 @@ public class DynamicWithImagesPublishManager {
                 .compose(RxSchedulers.rxSchedulerObservable())
                 .subscribe(jsonObject -> {
                     LogUtil.i("发送动态#requestResult.isSuccess()=" + String.valueOf(jsonObject));
+                    this.oldDynamicId = oldDynamicId;
                     onSendDynamicSuccess(jsonObject, fromPage, callback);
                 },new ErrorCallback() {
                     @Override
                     public void onFail(int code, String message) {
-                        // For code -1 only a toast is shown. Local state, observers and the
-                        // callback are left untouched.
+                        DynamicWithImagesPublishManager.this.oldDynamicId = oldDynamicId;
+                        // For code -1 a toast is shown and the dynamic is handled as a failure
+                        // with no result.
                         if (code == -1) {
                             ToastUtil.showToast("动态发送失败，请稍后再试");
+                            onSendDynamicFail(null, fromPage, callback);
                         } else {
                             // Other codes are wrapped in the same result/errorMsg shape the server
                             // returns, so onSendDynamicFail handles both alike.
@@ -236,12 +241,10 @@ public class DynamicWithImagesPublishManager {
     private void onSendDynamicSuccess(JSONObject result, boolean fromPage, SaveAndPublishCallback callback) {
         LogUtil.i("发布动态成功" + result.toJSONString());
 
-        // This toast is shown before the result is checked, so it also appears for Err-817 and
-        // other results.
-        ToastUtil.showToast("发布动态成功");
         String resultStr = result.getString("result");
 
         if ("success".equals(resultStr)) {
+            ToastUtil.showToast("发布动态成功");
             // On success the local id is replaced by the server id and creation time in the
             // database.
             EventBusHelper.post(new OnDynamicResendSucEvent(oldDynamicId));
