@@ -99,8 +99,10 @@ public class MessageExcutor {
             }
 
             if(!ContextUtil.checkNetworkConnection(false)) {//没有网
-                if(excutor!=null) {
-                    excutor.postDelay(this, NORMAL_PULL_DELAY); //重复定时器
+                synchronized (MessageExcutor.this) {
+                    if(excutor!=null) {
+                        excutor.postDelay(this, NORMAL_PULL_DELAY); //重复定时器
+                    }
                 }
                 return;
             }
@@ -129,8 +131,10 @@ public class MessageExcutor {
                     loadMessge();
                 }
             }
-            if(excutor!=null) {
-                excutor.postDelay(this, NORMAL_PULL_DELAY); //重复定时器
+            synchronized (MessageExcutor.this) {
+                if(excutor!=null) {
+                    excutor.postDelay(this, NORMAL_PULL_DELAY); //重复定时器
+                }
             }
         }
     }
