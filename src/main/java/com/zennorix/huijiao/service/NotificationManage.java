@@ -77,11 +77,11 @@ public class NotificationManage {
                 NewWellatoSDKUtil.reportTimesEvent("1017-0015",new String[]{notifyId+"",msgId+"","1", PushConfig.getWellatoOnlineStatus()});
             }
             i.putExtra("notify_wellato",new WellatoPushBean(notifyId+"",msgId+"","1"));
-            // Extras don't affect PendingIntent identity, so with request code 0 every
-            // notification targeting the same cls shares one PendingIntent. FLAG_UPDATE_CURRENT
-            // then gives all of them the newest extras.
+            // Extras don't affect PendingIntent identity, so notifyId is the request code and
+            // each notification id gets its own PendingIntent. FLAG_UPDATE_CURRENT refreshes its
+            // extras when the same id is posted again.
             PendingIntent pendingintent = PendingIntent.getActivity(
-                    BLHJApplication.app, 0, i,
+                    BLHJApplication.app, notifyId, i,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setAutoCancel(true);
             builder.setContentIntent(pendingintent);
