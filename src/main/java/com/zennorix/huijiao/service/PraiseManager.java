@@ -11,6 +11,7 @@ import com.zennorix.huijiao.utils.ToastUtil;
 import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -46,7 +47,7 @@ public class PraiseManager {
      * Dynamics with a request in flight. An entry is added just before the post and removed in
      * either callback.
      */
-    private final List<MyDynamic> myDynamics = new ArrayList<MyDynamic>();
+    private final List<MyDynamic> myDynamics = Collections.synchronizedList(new ArrayList<MyDynamic>());
     private DynamicManager dynamicManager;
     private PraiseManager() {
         dynamicManager = DynamicManager.getInstance();
@@ -100,12 +101,14 @@ public class PraiseManager {
     protected void canclePraiseImpl(final MyDynamic myDynamic) {
         // A click during an in-flight request sends nothing. Its local state is still stored, and
         // the running request's success callback reconciles with it.
-        if (isRequestNet(myDynamic))  {
-            LogUtil.i(TAG,"正在请求网络中，此次点击不请求网路");
-            return;
+        synchronized (myDynamics) {
+            if (isRequestNet(myDynamic))  {
+                LogUtil.i(TAG,"正在请求网络中，此次点击不请求网路");
+                return;
+            }
+            LogUtil.i(TAG,"发送取消赞的请求，当前动态为：" + myDynamic.toString());
+            myDynamics.add(myDynamic);
         }
-        LogUtil.i(TAG,"发送取消赞的请求，当前动态为：" + myDynamic.toString());
-        myDynamics.add(myDynamic);
         BLHJApplication.post(ContextUtil.makeUrlAfterLogin("deleteDynamicPraise.html"), null, true, false, new NetworkCallback() {
             @Override
             public void onSuccess(JSONObject object) {
@@ -151,12 +154,14 @@ public class PraiseManager {
 
 
     protected void addPraise(final MyDynamic myDynamic) {
-        if (isRequestNet(myDynamic))  {
-            LogUtil.i(TAG,"正在请求网络中，此次点击不请求网路");
-            return;
+        synchronized (myDynamics) {
+            if (isRequestNet(myDynamic))  {
+                LogUtil.i(TAG,"正在请求网络中，此次点击不请求网路");
+                return;
+            }
+            LogUtil.i(TAG,"发送赞的请求，当前动态为：" + myDynamic.toString());
+            myDynamics.add(myDynamic);
         }
-        LogUtil.i(TAG,"发送赞的请求，当前动态为：" + myDynamic.toString());
-        myDynamics.add(myDynamic);
         BLHJApplication.post(ContextUtil.makeUrlAfterLogin("addDynamicPraise.html"), null, true, false, new NetworkCallback() {
             @Override
             public void onSuccess(JSONObject object) {
