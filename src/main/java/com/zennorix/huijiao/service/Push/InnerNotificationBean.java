@@ -90,7 +90,7 @@ public class InnerNotificationBean implements Serializable {
     }
 
 
-    public static class Common {
+    public static class Common implements Serializable {
         public int type;
 
         public String title;
@@ -105,11 +105,11 @@ public class InnerNotificationBean implements Serializable {
 
     }
 
-    public static class Live {
+    public static class Live implements Serializable {
         public int liveId;
     }
 
-    public static class Mentor {
+    public static class Mentor implements Serializable {
         public String icon;
 
         public String text;
@@ -127,7 +127,7 @@ public class InnerNotificationBean implements Serializable {
     /**
      * msgSubType and showNotice are carried as strings, not numbers.
      */
-    public static class Chat {
+    public static class Chat implements Serializable {
         public String msgId;
         //1，文字，2，图片，3，声音，4，区域，5，表情包
         public String msgSubType;
@@ -138,7 +138,7 @@ public class InnerNotificationBean implements Serializable {
         public int fromUid; // 消息发送者uid
     }
 
-    public static class VoiceCard {
+    public static class VoiceCard implements Serializable {
         public String url;
     }
 }
