@@ -411,6 +411,9 @@ public class PushUtil {
                         String smallUrl = chat.getString("smallUrl");
                         int targetUserId = chat.getIntValue("targetUserId");
                         JSONArray msgs = chat.getJSONArray("msg");
+                        if (msgs == null || msgs.isEmpty()) {
+                            continue;
+                        }
                         List<ChatNote> chatList = new ArrayList<>();
                         for (JSONObject msg : (Iterable<JSONObject>) (Iterable) msgs) {
                             ChatNote cn = new ChatNote();
@@ -453,7 +456,7 @@ public class PushUtil {
 
     public static void onPullNewestCallShareNoticeList(final NoticeCount n, final int userid) {
         if (isQueryNewestCallShareNoticeList == true) {
-            isQueryNewestCallShareNoticeList = true;
+            isHasNew = true;
             return;
         }
         doPullNewestCallShareNoticeList(n, userid);
@@ -465,15 +468,13 @@ public class PushUtil {
 
         getAllKindsOfNoticeCount();
 
-        isQueryNewestCallShareNoticeList = false;
         //再次确认为true，再次拉取刷新
-        if (isQueryNewestCallShareNoticeList == true) {
-            isQueryNewestCallShareNoticeList = false;
+        if (isHasNew == true) {
+            isHasNew = false;
             queryNewestCallShareNoticeList(n, userid);
             getAllKindsOfNoticeCount();
-        } else {
-            isQueryNewestCallShareNoticeList = false;
         }
+        isQueryNewestCallShareNoticeList = false;
     }
 
 
@@ -540,7 +541,7 @@ public class PushUtil {
             // leftRunnableSeconds is always between 1 and 86400, so nextInt gets a positive bound.
             // For example, current 50000 leaves 36400, and the trigger falls in [50000, 86399].
             int leftRunnableSeconds = totalOneDaySeconds - current;
-            Random random = new Random(100);
+            Random random = new Random();
             int addRunTime = random.nextInt(leftRunnableSeconds);
             addRunTime = current + addRunTime;
             ContextUtil.getSPEditor().putInt(EXEC_PLUS_UMENG_DATA, addRunTime).commit();
