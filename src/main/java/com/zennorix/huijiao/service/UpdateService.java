@@ -111,6 +111,10 @@ public class UpdateService extends Service {
 
         if (intent != null) {
             doWithAndroidO();
+            if (isDownloading) {
+                ToastUtil.showToast(getString(R.string.app_down_load_ing));
+                return super.onStartCommand(intent, flags, startId);
+            }
             titleId = intent.getIntExtra("titleId", 0);
             updateurl = intent.getStringExtra("updateurl");
             newversion = intent.getStringExtra("newversion");
@@ -198,8 +202,8 @@ public class UpdateService extends Service {
             while ((readsize = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, readsize);
                 downloadCount += readsize; // 时时获取下载到的大小
-                if (updateCount == 0
-                        || (int) (downloadCount * 100 / totalSize) - 1 > updateCount) {
+                if (totalSize > 0 && (updateCount == 0
+                        || (int) (downloadCount * 100 / totalSize) - 1 > updateCount)) {
                     updateCount++;
 
                     // 改变通知栏
