@@ -56,6 +56,8 @@ public class LeakcanaryUploadService extends DisplayLeakService {
     String className = "";
     // 占用的空间
     String size = "";
+    // 占用的空间(字节)
+    long retainedHeapSize = 0;
     // 优先级
     String priority = "4";
     // 版本号
@@ -90,6 +92,10 @@ public class LeakcanaryUploadService extends DisplayLeakService {
      * 提交新的内存泄漏bug
      */
     public void submitLeakBugInfo(String summary, String description){
+        submitLeakBugInfo(summary, description, environment, priority, bugAuthor);
+    }
+
+    private void submitLeakBugInfo(String summary, String description, String environment, String priority, String bugAuthor){
         KLog.i(TAG, "LeakcanaryUploadService submitLeakBugInfo, environment is: " + environment);
         try {
             Map project = new HashMap<String, String>();
@@ -167,6 +173,8 @@ public class LeakcanaryUploadService extends DisplayLeakService {
 
                     if (listener != null) {
                         listener.onResponse(call, response);
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -225,6 +233,9 @@ public class LeakcanaryUploadService extends DisplayLeakService {
             project.put("fields",new String[]{"priority", "customfield_11602", "customfield_11101","customfield_10103"});
             KLog.i(TAG, new Gson().toJson(project));
 
+            final String bugEnvironment = environment;
+            final String bugPriority = priority;
+            final String assigneeName = bugAuthor;
             Callback listener = new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -239,7 +250,7 @@ public class LeakcanaryUploadService extends DisplayLeakService {
                     MemLeakBugInfo oldInfo = parseBugInfo(result);
                     if (oldInfo == null) {
                         KLog.i(TAG, "submit leak bug");
-                        submitLeakBugInfo(summary,description);
+                        submitLeakBugInfo(summary, description, bugEnvironment, bugPriority, assigneeName);
                     }else{
                         KLog.i(TAG, "leak bug exist, increase report count");
                         increaseReportCount(oldInfo);
@@ -260,6 +271,7 @@ public class LeakcanaryUploadService extends DisplayLeakService {
     public void initSummary(AnalysisResult result) {
         if (result != null && !TextUtils.isEmpty(result.className)) {
             size = Formatter.formatShortFileSize(this, result.retainedHeapSize);
+            retainedHeapSize = result.retainedHeapSize;
             priority = calcPriorityBySize(result.retainedHeapSize);
             className = LeakCanaryInternals.classSimpleName(result.className);
             try {
@@ -431,7 +443,7 @@ public class LeakcanaryUploadService extends DisplayLeakService {
                             if (priorityObj != null) {
                                 bugInfo = new MemLeakBugInfo(firstIssue.optString("id"), firstIssue.optString("key"),
                                         priorityObj.optString("id"), fieldsObj.optInt("customfield_11602"),
-                                        LeakcanaryUploadService.this.size);
+                                        String.valueOf(LeakcanaryUploadService.this.retainedHeapSize));
                             }
                         }
                     }
