@@ -44,8 +44,8 @@ public class QueryChatInteractor {
                                        protected void onSuccess(@NotNull JSONObject jsonObject) {
                                            // onSuccess is called only when "result" equals
                                            // "success". Any other result, or a missing one, calls
-                                           // neither onSuccess nor onFail. onFail is called only
-                                           // from the transport failure path.
+                                           // the listener's onFail, as the transport failure path
+                                           // does.
                                            if (jsonObject.containsKey("result")) {
                                                String result = jsonObject.getString("result");
                                                if ("success".equals(result)) {
@@ -54,7 +54,12 @@ public class QueryChatInteractor {
                                                    if (l != null) {
                                                        l.onSuccess(chatNoteMap);
                                                    }
+                                                   return;
                                                }
+                                           }
+                                           LogUtil.i(TAG, "queryChatByMaxId no success result");
+                                           if (l != null) {
+                                               l.onFail();
                                            }
                                        }
 
