@@ -447,9 +447,10 @@ public class MessageHandler extends PushHandler<MessageHandler.Impl> {
                 }, throwable -> {
                     LogUtil.e(TAG, "sendImMsgFromSelf");
                     LogUtil.i("MessageHandler", "服务器返回失败!");
-                    // Sets state 1 on the in-memory note only. No record update or observer call
-                    // follows.
+                    // Sets state 1 and persists it, refreshing the message list and this
+                    // conversation's observers.
                     chat.setState(1);
+                    updateChatNote(chat, targetUserId);
                     throwable.printStackTrace();
                     if (messageCallBack!=null){
                         messageCallBack.fail();
