@@ -91,10 +91,15 @@ public class BLPushReceiver extends YYPushMsgReceiver {
                     + ", YYPush msgID:" + msgID + ", msgBody:" + msgBodyStr);
             String pushType="";
             String action="";
-            // A malformed body makes parseObject throw. The catch below swallows it, so neither
-            // the click event nor the page dispatch happens.
+            // A malformed body makes parseObject throw. That is caught here, so the defaults are
+            // kept and the click event and page dispatch still happen.
             if(msgBodyStr!=null){
-                JSONObject jsonObject=JSONObject.parseObject(msgBodyStr);
+                JSONObject jsonObject=null;
+                try {
+                    jsonObject=JSONObject.parseObject(msgBodyStr);
+                } catch (Exception parseError) {
+                    Log.e(TAG, " " + parseError.getMessage());
+                }
                 // The null check covers parseObject returning no object. A missing key leaves the
                 // empty-string default in place.
                 if(jsonObject!=null&&jsonObject.containsKey("push_type")){
