@@ -213,6 +213,9 @@ public class MySignInActivity extends BaseActivity implements MySignInView {
     @Override
     public void setRedDotConfigFail(boolean isChecked) {
         // Reverts the switch to its previous state after saving the setting fails.
+        if (!isChecked != redDotSwitch.isChecked()) {
+            ignoreCheckChange = true;
+        }
         redDotSwitch.setChecked(!isChecked);
     }
 
