@@ -27,11 +27,12 @@ public class ImageGallery extends Gallery {
 
     // Constructors ......................
     public ImageGallery(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ImageGallery(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     public void setOnSingleTapListener(OnSingleTapListener l) {
@@ -43,6 +44,10 @@ public class ImageGallery extends Gallery {
 
     public ImageGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
         // Gesture detection
         gestureDetector = new GestureDetector(context, new GalleryGestureListener());
 
