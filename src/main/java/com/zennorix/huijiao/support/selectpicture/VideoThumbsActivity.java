@@ -156,7 +156,7 @@ public class VideoThumbsActivity extends BaseActivity {
         
         boolean maxVideoSizeLimit = getResources().getBoolean(R.bool.max_video_size_limit_on);
         if (cnt == 0) {
-            findViewById(R.id.null_prompt).setVisibility(View.GONE);
+            findViewById(R.id.null_prompt).setVisibility(View.VISIBLE);
         }
         else {
             for (int i = 0; i < cnt; i++) {
