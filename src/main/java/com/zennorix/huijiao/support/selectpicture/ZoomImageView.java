@@ -156,12 +156,12 @@ public class ZoomImageView extends ImageView{
           if (bitmap == null)
                return;
          this.bitmap = bitmap;
-          this.imageWidth = this.bitmap.getHeight();
-         this.imageHeight = this.bitmap.getWidth();
+          this.imageWidth = this.bitmap.getWidth();
+         this.imageHeight = this.bitmap.getHeight();
           fitToScreen();
          float currentScale = getScale();
           float scaleX = baseScale / currentScale;
-         float scaleY = baseScale;
+         float scaleY = baseScale / currentScale;
           suppMatrix.postScale(scaleX, scaleY);
           suppMatrix.preTranslate(-imageWidth / 2, -imageHeight / 2); // 以图片中心为原点
           suppMatrix.postTranslate(DisplayUtil.getDisWidth() / 2f,
