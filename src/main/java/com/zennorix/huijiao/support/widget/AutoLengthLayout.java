@@ -109,6 +109,7 @@ public class AutoLengthLayout extends LinearLayout {
             LogUtil.i("AutoLengthLayout","预测："+nameContent+"/"+contentWidth+"/"+nameWidth+"/"+leftCharWidth+"/"+preContentWidth+"/"+recommendSourceWidth+"/"+rightCharWidth+"/"+spacing);
 
             nameView.setText(nameContent);
+            VipNameUtil.updateVipUserName(nameView, vipType);
             preContentView.setText(preContent);
             int maxLeftWidth=nameWidth+spacing;
             int maxRightWidth=leftCharWidth+preContentWidth+recommendSourceWidth+rightCharWidth;
@@ -127,7 +128,7 @@ public class AutoLengthLayout extends LinearLayout {
                     newRecommendSourceWidth=recommendSourceWidth;
                 }else if(maxRightWidth>maxLimit&&maxLeftWidth<=maxLimit){
                     newNameWidth=nameWidth;
-                    newRecommendSourceWidth=w-nameWidth-leftCharWidth-preContentWidth-rightCharWidth;
+                    newRecommendSourceWidth=w-nameWidth-spacing-leftCharWidth-preContentWidth-rightCharWidth;
                 }else{
                     // Both sides exceed half. With w=600 the name gets 300 minus spacing, and the
                     // source gets 300 minus both chars and the pre-content.
