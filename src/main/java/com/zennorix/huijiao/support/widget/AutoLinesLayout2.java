@@ -178,6 +178,7 @@ public class AutoLinesLayout2 extends RelativeLayout {
         this.endMargin = endMargin;
         this.topOffset = topOffset;
         this.bottomOffset = bottomOffset;
+        this.squareItems = square;
     }
 
     /**
@@ -291,10 +292,10 @@ public class AutoLinesLayout2 extends RelativeLayout {
                 int viewWidth = view.getMeasuredWidth();
                 int viewHeight = view.getMeasuredHeight();
                 // The next row starts below the lowest bottom so far plus verticalSpacing. That
-                // bottom is allHeight, which already counts the bottom padding.
-                if (width + viewWidth > widthNoPadding) {
+                // bottom is allHeight less the bottom padding.
+                if (width + viewWidth > widthNoPadding + getPaddingLeft()) {
                     width = getPaddingLeft();
-                    height = allHeight;
+                    height = allHeight - getPaddingBottom();
                     height += verticalSpacing;
                 }
                 LayoutParams marginLayoutParams = (LayoutParams) view.getLayoutParams();
@@ -338,7 +339,7 @@ public class AutoLinesLayout2 extends RelativeLayout {
                 measureChild(view);
                 int viewWidth = view.getMeasuredWidth();
                 int viewHeight = view.getMeasuredHeight();
-                if (width + viewWidth > widthNoPadding) {
+                if (width + viewWidth > widthNoPadding + getPaddingLeft()) {
                     LayoutParams marginLayoutParams = (LayoutParams) view.getLayoutParams();
                     marginLayoutParams.leftMargin = 0;
                     marginLayoutParams.topMargin = 0;
