@@ -46,9 +46,9 @@ public class BLChangeTab extends RelativeLayout {
 
     @SuppressLint("NewApi")
     public BLChangeTab(Context context, AttributeSet attrs, int defStyleAttr) {
-        // This constructor does not call initView, so no child views exist afterwards; only
-        // setTabText checks for that.
+        // Like the other constructors, this one inflates the child views through initView.
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context) {
