@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +37,7 @@ public class BladeView extends View {
             "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     /**
-     * -1 means no letter is highlighted. It is reset on ACTION_UP.
+     * -1 means no letter is highlighted. It is reset on ACTION_UP and ACTION_CANCEL.
      */
     int selectedIndex = -1;
 
@@ -138,6 +139,7 @@ public class BladeView extends View {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 pressed = false;
                 selectedIndex = -1;
@@ -152,12 +154,12 @@ public class BladeView extends View {
     }
 
     private void showLetterPopup(int index) {
+        handler.removeCallbacks(dismissRunnable);
         if (popupWindow == null) {
-            handler.removeCallbacks(dismissRunnable);
             popupText = new TextView(getContext());
             popupText.setBackgroundColor(Color.GRAY);
             popupText.setTextColor(Color.WHITE);
-            popupText.setTextSize(getResources().getDimensionPixelSize(R.dimen.bladeview_popup_fontsize));
+            popupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.bladeview_popup_fontsize));
             popupText.setGravity(Gravity.CENTER);
             // The same dimension is used for width and height, so the popup is square.
             int width = getResources().getDimensionPixelSize(R.dimen.bladeview_popup_height);
