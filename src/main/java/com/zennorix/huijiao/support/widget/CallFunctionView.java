@@ -269,6 +269,7 @@ public class CallFunctionView extends RelativeLayout implements View.OnClickList
                 break;
             case R.id.call_function_ll_top_left:
                 notifyFunctionClicked(0, topLeftText.getText().toString(), !v.isSelected());
+                v.setSelected(!v.isSelected());
                 break;
             case R.id.call_function_ll_top_right:
                 notifyFunctionClicked(2, topRightText.getText().toString(), !v.isSelected());
