@@ -14,10 +14,10 @@ public class CallMenuPopupWindow extends PopupWindow implements View.OnClickList
 	private Activity activity;
 	private View contentView;
 	/**
-	 * Static, so it is shared by all instances. Each constructor overwrites it with its own
-	 * activity's window attributes.
+	 * Per instance, so each popup holds its own activity's window attributes, set by the
+	 * constructor.
 	 */
-	private static WindowManager.LayoutParams windowParams;
+	private WindowManager.LayoutParams windowParams;
 	private MenuListener menuListener;
 
 	public void setMenuListener(MenuListener menuListener) {
