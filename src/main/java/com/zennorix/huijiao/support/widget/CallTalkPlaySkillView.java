@@ -29,6 +29,8 @@ public class CallTalkPlaySkillView extends LinearLayout implements View.OnClickL
 
     public CallTalkPlaySkillView(Context context) {
         super(context);
+        this.context = context;
+        setOrientation(LinearLayout.VERTICAL);
     }
 
     public CallTalkPlaySkillView(Context context, @Nullable AttributeSet attrs) {
