@@ -73,7 +73,7 @@ public class CirclePrecentProgressBar extends View {
         arcPaint.setAntiAlias(true);
         arcPaint.setStyle(Paint.Style.STROKE);
 
-        arcPaint.setColor(ballColor);
+        arcPaint.setColor(arcColor);
         arcPaint.setStrokeWidth(2);
 
 
