@@ -120,6 +120,11 @@ public class ClipLayout extends RelativeLayout {
      * The start is posted, and stopAnim removes it if it has not run yet.
      */
     public void startAnim() {
+        // Clearing a running fade fires its end listener (posted), which would hide the layout.
+        if (flowerLayout.getAnimation() != null) {
+            flowerLayout.getAnimation().setAnimationListener(null);
+        }
+        flowerLayout.clearAnimation();
         flowerLayout.setVisibility(VISIBLE);
         post(showRunnable);
     }
@@ -152,6 +157,13 @@ public class ClipLayout extends RelativeLayout {
         flowerLayout.startAnimation(alphaAnim);
         flowerLayout.setVisibility(INVISIBLE);
         removeCallbacks(showRunnable);
+        for (Map.Entry<Integer, Runnable> entry : pendingAnims.entrySet()) {
+            View v = findViewById(entry.getKey());
+            if (v != null) {
+                v.removeCallbacks(entry.getValue());
+            }
+        }
+        pendingAnims.clear();
     }
 
     Runnable showRunnable = new Runnable() {
