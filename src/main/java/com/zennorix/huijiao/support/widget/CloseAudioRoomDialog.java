@@ -184,6 +184,9 @@ public class CloseAudioRoomDialog extends BaseDialog implements DialogInterface.
 	 *            背景颜色
 	 */
 	public void setBackgroudColor(int color) {
+		if (backgroundView == null) {
+			backgroundView = contentView.findViewById(R.id.alpha_background);
+		}
 		backgroundView.setBackgroundColor(color);
 	}
 
