@@ -69,6 +69,11 @@ public class DialogTitleAnnouncement extends BaseDialog implements DialogInterfa
      * toasts and further onCommonRetInfoResp calls for the rest of the round.
      */
     private boolean suppressToast = false;
+    /**
+     * Counts confirm rounds. Each request keeps the round it was sent in, and a reply from an
+     * earlier round leaves the current round's state alone.
+     */
+    private int round = 0;
 
     /**
      * UNKNOWN means a request is in flight. REVIEW (ret 10) is neither SUCC nor FAIL, so
@@ -199,6 +204,7 @@ public class DialogTitleAnnouncement extends BaseDialog implements DialogInterfa
             }
             // Reset before the round starts, so a muted or finished earlier round cannot swallow
             // this one's result.
+            round++;
             suppressToast = false;
             resultHandled = false;
             // The title is sent only when it changed, and an unchanged title counts as SUCC at
@@ -285,12 +291,16 @@ public class DialogTitleAnnouncement extends BaseDialog implements DialogInterfa
 
     @SuppressLint("CheckResult")
     public void updateChannelAnnouncement(String notice) {
+        final int requestRound = round;
         NetworkCallbacks.rpcRequest("bilin.bcserver2.BCServantObj", "SetRoomNotice", Bcserver.SetRoomNoticeReq.newBuilder()
                 .setHeader(CommonRetReporter.getHead())
                 .setNotice(notice.trim())
                 .build().toByteArray())
                 .compose(RxSchedulers.rxSchedulerObservable())
                 .subscribe((byte[] bytes) -> {
+                    if (requestRound != round) {
+                        return;
+                    }
                     if (bytes != null) {
                         Bcserver.SetRoomNoticeResp response = Bcserver.SetRoomNoticeResp.parseFrom(bytes);
                         int ret = response.getCommonret().getRet().getNumber();
@@ -313,6 +323,9 @@ public class DialogTitleAnnouncement extends BaseDialog implements DialogInterfa
                 }, e -> {
                     e.printStackTrace();
                     LogUtil.i("updateChannelAnnouncement#Error=" + e.getMessage());
+                    if (requestRound != round) {
+                        return;
+                    }
                     noticeState = RESULT_STATE.FAIL;
                     finishIfDone();
                 });
@@ -320,12 +333,16 @@ public class DialogTitleAnnouncement extends BaseDialog implements DialogInterfa
 
     @SuppressLint("CheckResult")
     public void setRoomInfo(String title) {
+        final int requestRound = round;
         NetworkCallbacks.rpcRequest("bilin.bcserver2.BCServantObj", "SetRoomInfo", Bcserver.SetRoomInfoReq.newBuilder()
                 .setHeader(CommonRetReporter.getHead())
                 .setTitle(title)
                 .build().toByteArray())
                 .compose(RxSchedulers.rxSchedulerObservable())
                 .subscribe((byte[] bytes) -> {
+                    if (requestRound != round) {
+                        return;
+                    }
                     if (bytes != null) {
                         Bcserver.SetRoomInfoResp response = Bcserver.SetRoomInfoResp.parseFrom(bytes);
                         int ret = response.getCommonret().getRet().getNumber();
@@ -349,6 +366,9 @@ public class DialogTitleAnnouncement extends BaseDialog implements DialogInterfa
                 }, e -> {
                     e.printStackTrace();
                     LogUtil.i("setRoomInfo#Error=" + e.getMessage());
+                    if (requestRound != round) {
+                        return;
+                    }
                     infoState = RESULT_STATE.FAIL;
                     finishIfDone();
                 });
