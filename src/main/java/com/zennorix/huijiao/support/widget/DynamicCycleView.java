@@ -350,6 +350,7 @@ public class DynamicCycleView extends LinearLayout {
         public boolean onTouch(View arg0, MotionEvent arg1) {
             switch (arg1.getAction()) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // Returning false below lets the ViewPager still handle the swipe. Any other
                     // action pauses the timer, so it does not move the page under the finger.
                     restartCycleTimer();
