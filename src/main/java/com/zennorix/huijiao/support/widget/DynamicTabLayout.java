@@ -103,7 +103,6 @@ public class DynamicTabLayout extends LinearLayout {
         cursorAnimation.setFillAfter(true);// 动画终止时停留在最后一帧
         cursorAnimation.setDuration(200);// 动画持续时间
         cursorView.startAnimation(cursorAnimation);
-        // Set before updateTabState so it can tell a real move from moveCursor(i, i).
         lastIndex = fromIndex;
         currentIndex = toIndex;
 
@@ -193,13 +192,8 @@ public class DynamicTabLayout extends LinearLayout {
     private void updateTabState() {
         for (int i = 0; i < tabButtons.length; i++) {
             if (i == currentIndex) {
-                // The current tab is always disabled so tapping it again does nothing. It is left
-                // unselected when it did not change.
-                if (lastIndex == currentIndex) {
-                    tabButtons[i].setSelected(false);
-                } else {
-                    tabButtons[i].setSelected(true);
-                }
+                // The current tab is always selected, and disabled so tapping it again does nothing.
+                tabButtons[i].setSelected(true);
                 tabButtons[i].setEnabled(false);
             } else {
                 tabButtons[i].setSelected(false);
