@@ -126,9 +126,9 @@ public class EasyClearEditText extends EditText {
 				int recX = right == null ? 0 : right.getBounds().width();
 				
 				// The hit zone runs from the right edge inward by the icon width plus right
-				// padding. For example, right 1000, icon 48, padding 16 gives rawX ≥ 936. The
+				// padding. For example, width 1000, icon 48, padding 16 gives x ≥ 936. The
 				// event still goes on to super.
-				if (event.getRawX() >= (getRight() - recX - getPaddingRight()) && smartIconClickListener != null) {
+				if (event.getX() >= (getWidth() - recX - getPaddingRight()) && smartIconClickListener != null) {
 					smartIconClickListener.onClick(smartIconTag, this);
 				}
 			}
