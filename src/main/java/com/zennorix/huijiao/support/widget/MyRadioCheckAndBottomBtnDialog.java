@@ -26,6 +26,7 @@ public class MyRadioCheckAndBottomBtnDialog extends MyRadioCheckDialog implement
         super(context, items, title, checkedIndex,null);
         this.cancelListener = cancelListener;
         this.ensureListener = ensureListener;
+        lastCheckedIndex = this.checkedIndex;
         initViews();
         bindClicks();
     }
@@ -48,7 +49,7 @@ public class MyRadioCheckAndBottomBtnDialog extends MyRadioCheckDialog implement
     public void onClick(View view) {
         if (view.getId() == R.id.btn_cancel){
             if (cancelListener!=null){
-                // Reports lastCheckedIndex, which the adapter sets when it draws the checked row.
+                // Reports lastCheckedIndex: the preset row, then the row the adapter draws checked.
                 cancelListener.onClick(lastCheckedIndex);
             }
             // dismiss also triggers the parent's dismiss callback with clickedIndex.
