@@ -30,7 +30,7 @@ import java.util.List;
 public class PraiseSingleLineLayout extends LinearLayout {
     /**
      * Static, so every instance shares it and each computeItemCount call overwrites it. setUrlList
-     * compares the praise count against the value from the most recent call.
+     * uses this instance's childCount instead.
      */
     private static int maxVisibleCount;
 
@@ -127,7 +127,7 @@ public class PraiseSingleLineLayout extends LinearLayout {
         // show the first len-1 praises.
         boolean showAll = true;
         // 显示更多
-        if (count > maxVisibleCount) {
+        if (count > childCount) {
             showAll = false;
         }
 
@@ -145,7 +145,7 @@ public class PraiseSingleLineLayout extends LinearLayout {
                 imageView.setVisibility(VISIBLE);
                 imageView.setImageResource(R.drawable.dynamic_praise_more_icon);
             } else {
-                // When not everything fits, count exceeds maxVisibleCount, so get(i) stays in
+                // When not everything fits, count exceeds childCount, so get(i) stays in
                 // range for these slots. Slots past count are hidden when everything fits.
                 if (!showAll || i < count) {
                     imageView.setVisibility(View.VISIBLE);
