@@ -158,6 +158,7 @@ public class SimpleSeekBar extends RelativeLayout {
         }
 
         tickAlignment = typedArray.getInt(R.styleable.SimpleSeekBar_tickAlignment, 0);
+        typedArray.recycle();
     }
 
     private void initView() {
