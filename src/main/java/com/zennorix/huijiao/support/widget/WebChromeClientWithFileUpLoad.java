@@ -44,6 +44,9 @@ public class WebChromeClientWithFileUpLoad extends WebChromeClient {
             launchVideoChooser();
         } else {
             ToastUtil.showToast("不支持上传该类型的文件");
+            if (uriCallback == null && uriArrayCallback != null) {
+                deliverFileChooserResult(null);
+            }
         }
     }
 
