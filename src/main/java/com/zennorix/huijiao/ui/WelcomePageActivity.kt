@@ -565,13 +565,14 @@ class WelcomePageActivity : LoginBaseActivityRefactor(), View.OnClickListener {
         )
         // The profile check runs on IO; navigation happens back on the main thread after it
         // returns.
+        val isClickJump = clickJump
         launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) {
                 ClickUtil.judgeUserMsgPerfect()
             }
             Log.e(
                 "WelcomePageActivityTAG",
-                "startToHomeOrCompleteProfileActivity#result = $result openFrom = $openFrom liveId = $liveId isClickJump = $clickJump"
+                "startToHomeOrCompleteProfileActivity#result = $result openFrom = $openFrom liveId = $liveId isClickJump = $isClickJump"
             )
 
             // True goes to home. False sends the user to the complete-profile page.
@@ -590,7 +591,7 @@ class WelcomePageActivity : LoginBaseActivityRefactor(), View.OnClickListener {
                 }
                 finish()
             } else {
-                if (isFromAdImage && clickJump) {
+                if (isFromAdImage && isClickJump) {
                     DispatchPage.saveJumpClickToCompleteProfile()
                 }
                 enterPerfectProfile()
