@@ -213,9 +213,15 @@ public class AboutBilinActivity extends BaseActivity implements View.OnClickList
                         if (jsonList != null && jsonList.size() > 0) {
                             latestVersion = jsonList.get(0);
                         }
+                        if (latestVersion == null) {
+                            isQuerying = false;
+                            ToastUtil.showToast("检查更新失败，请稍后重试");
+                            return;
+                        }
                         handleVersionResult();
                     }, throwable -> {
                         isQuerying = false;
+                        ToastUtil.showToast("检查更新失败，请稍后重试");
                         throwable.printStackTrace();
                     });
 
