@@ -204,10 +204,9 @@ public class BilinTeamWebviewActivity extends BaseActivity implements View.OnCli
 		intent.putExtra("SHARE_CONTENT", shareContent);
 		intent.putExtra("MSG_ID", msgId);
 
-		// Every caller except ChatActivity gets DEBUG, which makes onCreate ignore shareContent
-		// and use the built-in sample instead.
+		// DEBUG stays false for every caller, so onCreate uses the shareContent passed here.
 		if(!(activity instanceof ChatActivity) ){
-			intent.putExtra("DEBUG", true);
+			intent.putExtra("DEBUG", false);
 		}
 		activity.startActivity(intent.setClass(activity, BilinTeamWebviewActivity.class));
 	}
