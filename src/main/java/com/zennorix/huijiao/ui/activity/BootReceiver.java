@@ -77,11 +77,13 @@ public class BootReceiver extends BroadcastReceiver {
 			if(networkInfo == null){//无可用网络
 				// Each timestamp is truncated to whole seconds before subtracting. Example:
 				// begintime 600 s ago with AvailableTime 30 stores 630.
-				long lasttime = System.currentTimeMillis()/1000-ContextUtil.getSP().getLong("begintime", 0)/1000;//以秒为单位
+				long now = System.currentTimeMillis();
+				long lasttime = now/1000-ContextUtil.getSP().getLong("begintime", 0)/1000;//以秒为单位
 				LogUtil.d("pushutil","lasttime:"+lasttime);
 				long alltime=lasttime+ContextUtil.getSP().getLong("AvailableTime", 0);
 				LogUtil.d("pushutil","alltime:"+alltime);
 				ContextUtil.getSPEditor().putLong("AvailableTime", alltime).commit();
+				ContextUtil.getSPEditor().putLong("begintime", now).commit();
 				LogUtil.d("pushutil","atime:"+ContextUtil.getSP().getLong("AvailableTime", 0));
 				LogUtil.d("pushutil","没有可用网络");
 			}else if(networkInfo != null && networkInfo.isAvailable()){//有可用网络
@@ -105,9 +107,11 @@ public class BootReceiver extends BroadcastReceiver {
 			}else{
 				// Network present but not available is counted as offline, the same way as no
 				// network.
-				long lasttime =System.currentTimeMillis()/1000-ContextUtil.getSP().getLong("begintime", 0)/1000;//以秒为单位
+				long now = System.currentTimeMillis();
+				long lasttime =now/1000-ContextUtil.getSP().getLong("begintime", 0)/1000;//以秒为单位
 				long alltime=lasttime+ContextUtil.getSP().getLong("AvailableTime", 0);
 				ContextUtil.getSPEditor().putLong("AvailableTime", alltime).commit();
+				ContextUtil.getSPEditor().putLong("begintime", now).commit();
 				LogUtil.d("pushutil","没有可用网络");
 			}
 		}
