@@ -88,7 +88,7 @@ public class CallRecordActivity extends BaseActivity implements Handler.Callback
             @Override
             public void run() {
                 // The first page creates the list the adapter will hold. Later pages are appended
-                // to that same list, so notifyDataSetChanged is enough to show them.
+                // to that same list on the main thread, so notifyDataSetChanged is enough to show them.
                 if(callNotes==null){
                     callNotes = callRecordManager.getCallRecordByTargetUserId(targetUserId,offset,20L);
                     // A page shorter than 20 rows means nothing remains. A page of exactly 20
@@ -99,7 +99,8 @@ public class CallRecordActivity extends BaseActivity implements Handler.Callback
                     List<CallNote> moreCallNotes = callRecordManager.getCallRecordByTargetUserId(targetUserId,offset,20L);
                     if(moreCallNotes.size()<20)
                         hasMore=false;
-                    callNotes.addAll(moreCallNotes);
+                    handler.obtainMessage(0, moreCallNotes).sendToTarget();
+                    return;
                 }
                 // Hands the result to handleMessage on the thread that created the handler.
                 handler.sendEmptyMessage(0);
@@ -130,6 +131,8 @@ public class CallRecordActivity extends BaseActivity implements Handler.Callback
             adapter = new CallRecordAdapter(callNotes,activity);
             listView.setAdapter(adapter);
         }else{
+            if(msg.obj!=null)
+                callNotes.addAll((List<CallNote>) msg.obj);
             adapter.notifyDataSetChanged();
         }
         loading=false;
@@ -144,7 +147,7 @@ public class CallRecordActivity extends BaseActivity implements Handler.Callback
                 // the last loaded row is visible. Example: 20 rows loaded and last visible
                 // position 19, so offset becomes 20 and rows 20 to 39 are requested.
                 if (!loading && hasMore && listView.getLastVisiblePosition() + 1 == callNotes.size()) {
-                    offset += 20;
+                    offset = callNotes.size();
                     loadRecords();
                 }
                 break;
