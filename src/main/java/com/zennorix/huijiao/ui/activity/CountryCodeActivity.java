@@ -154,6 +154,7 @@ public class CountryCodeActivity extends BaseActivity implements
 			handler.sendEmptyMessage(11);
 		} finally {
 			FileUtil.close(fos);
+			FileUtil.close(is);
 		}
 	}
 
