@@ -215,6 +215,7 @@ public class FragmentComments extends Fragment {
         String url = ContextUtil.makeUrlAfterLogin("deleteDynamicNotice.html");
         // The server identifies the notice by its createOn and msgId, both read from the adapter
         // row at send time.
+        final long sentMsgId = adapter.getItem(position).getMsgId();
         EasyApi.Companion.post("noticeCreateOn", "" + adapter.getItem(position).getCreateOn(), "userId", UserUtil.getMyUserId(), "noticeId", "" + adapter.getItem(position).getMsgId())
                 .setUrl(url)
                 .enqueue(new HttpCallback2() {
@@ -223,10 +224,9 @@ public class FragmentComments extends Fragment {
                         LogUtil.i("FragmentComments", "deleteOneComment 1");
                         showToast("已删除");
                         LogUtil.i("FragmentComments", "deleteOneComment position= " + position + "    adapter==null?" + (adapter == null) + "   adapter.getItem(position)==null" + (adapter.getItem(position) == null));
-                        // The id is read on the UI thread so that the background removal does not
-                        // touch the adapter. The position is the one captured when the request was
-                        // sent.
-                        final long msgId = adapter.getItem(position).getMsgId();
+                        // The id is the one captured when the request was sent, so the background
+                        // removal does not touch the adapter. The row is looked up again by that id.
+                        final long msgId = sentMsgId;
                         TaskExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -234,7 +234,10 @@ public class FragmentComments extends Fragment {
                             }
                         });
                         LogUtil.i("FragmentComments", "deleteOneComment 2");
-                        adapter.removeNotice(position);
+                        int currentPosition = findNoticePosition(msgId);
+                        if (currentPosition >= 0) {
+                            adapter.removeNotice(currentPosition);
+                        }
                         LogUtil.i("FragmentComments", "deleteOneComment 3");
                     }
 
@@ -322,12 +325,15 @@ public class FragmentComments extends Fragment {
         }
     }
     public void sendBroadcastIfClearEnableChanged(boolean enable){
-        // This is sent on every call, not only when the state changes. It needs the fragment to be
-        // attached to an activity.
+        // This is sent on every call, not only when the state changes. It is skipped when the
+        // fragment is not attached to an activity.
         Intent intent = new Intent("com.zennorix.ation.ACTION_MY_MESSAGE_CLEAR_ENABLE_CHANGED");
         intent.putExtra("enable", enable);
         intent.putExtra("position", 0);
-        getActivity().sendBroadcast(intent);
+        Context host = getActivity();
+        if (host != null) {
+            host.sendBroadcast(intent);
+        }
     }
 
     /**
@@ -364,7 +370,7 @@ public class FragmentComments extends Fragment {
                                     // On the last unread page, only the remainder is kept. With
                                     // unreadCount at 5, the page is cut to its first 5 notices.
                                     if(unreadCount < 20){ //本次是最后一次请求
-                                        dynamicNoticeList = dynamicNoticeList.subList(0, unreadCount);
+                                        dynamicNoticeList = dynamicNoticeList.subList(0, Math.min(unreadCount, dynamicNoticeList.size()));
                                     }
                                     // When 20 or fewer remain, this resets unreadCount to 0, so
                                     // later pages are no longer trimmed.
@@ -475,6 +481,14 @@ public class FragmentComments extends Fragment {
     }
     private void showToast(String content){
         ToastUtil.showToast(content, 1);
+    }
+    private int findNoticePosition(long msgId){
+        for (int i = 0; i < adapter.getCount() - 1; i++) {
+            if (adapter.getItem(i) != null && adapter.getItem(i).getMsgId() == msgId) {
+                return i;
+            }
+        }
+        return -1;
     }
 private AdapterView.OnItemLongClickListener onItemLongClickListener = new AdapterView.OnItemLongClickListener() {
     @Override
