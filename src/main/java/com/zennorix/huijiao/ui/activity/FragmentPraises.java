@@ -425,12 +425,12 @@ public class FragmentPraises extends Fragment {
                                 // count tracks how many unread rows are left after the first 20.
                                 // For example, 45 becomes 25 with no trimming. The next page turns
                                 // 25 into 5, the list is cut to its first 5 rows, and
-                                // updateLoadFlags(5) sets count to 0. subList needs at least count
-                                // rows; with fewer it throws, and the catch below drops the page.
+                                // updateLoadFlags(5) sets count to 0. With fewer than count rows,
+                                // the whole page is kept.
                                 if (count > 20) {
                                     count = count - 20;
                                     if (count < 20) {
-                                        dynamicNoticeList = dynamicNoticeList.subList(0, count);
+                                        dynamicNoticeList = dynamicNoticeList.subList(0, Math.min(count, dynamicNoticeList.size()));
                                     }
                                     updateLoadFlags(count);
                                 } else if (count > 0) {
@@ -454,6 +454,7 @@ public class FragmentPraises extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.setMoreDataReset();
                 }
 
             }
@@ -582,16 +583,16 @@ public class FragmentPraises extends Fragment {
             UserUtil.updateCommentAndPraiseNum();
         } else if (hasCleared) {
             if (activity.fromDynamic) {
-                ContextUtil.setIntConfig("notice_comment_count" + UserUtil.getMyUserId(),
-                    ContextUtil.getIntConfig("notice_comment_count" + UserUtil.getMyUserId(), 0) - initialCount);
-                ContextUtil.setLongConfig("notice_comment_last_read_timestamp" + UserUtil.getMyUserId(),
+                ContextUtil.setIntConfig("notice_praise_count" + UserUtil.getMyUserId(),
+                    ContextUtil.getIntConfig("notice_praise_count" + UserUtil.getMyUserId(), 0) - initialCount);
+                ContextUtil.setLongConfig("notice_praise_last_read_timestamp" + UserUtil.getMyUserId(),
                     lastCommentTimestamp);
-                LogUtil.i("FragmentPraises", "ondetroy  current unread num=" + ContextUtil.getIntConfig("notice_comment_count" + UserUtil.getMyUserId(), 0));
+                LogUtil.i("FragmentPraises", "ondetroy  current unread num=" + ContextUtil.getIntConfig("notice_praise_count" + UserUtil.getMyUserId(), 0));
             } else {
-                ContextUtil.setIntConfig("notice_comment_count" + UserUtil.getMyUserId(), 0);
-                ContextUtil.setLongConfig("notice_comment_last_read_timestamp" + UserUtil.getMyUserId(),
+                ContextUtil.setIntConfig("notice_praise_count" + UserUtil.getMyUserId(), 0);
+                ContextUtil.setLongConfig("notice_praise_last_read_timestamp" + UserUtil.getMyUserId(),
                     lastCommentTimestamp);
-                LogUtil.i("FragmentPraises", "ondetroy  current unread num=" + ContextUtil.getIntConfig("notice_comment_count" + UserUtil.getMyUserId(), 0));
+                LogUtil.i("FragmentPraises", "ondetroy  current unread num=" + ContextUtil.getIntConfig("notice_praise_count" + UserUtil.getMyUserId(), 0));
             }
             Intent commentAndPraiseNumIntent = new Intent("com.zennorix.action.DYNAMIC_NOTICE");
             appContext.sendBroadcast(commentAndPraiseNumIntent);
