@@ -387,9 +387,20 @@ public class IndustryListActivity extends BaseActivity{
             // Only the "industryList" key is read back by loadFromLocal.
             saveToLocal(industryListStr);
             ContextUtil.getSPEditor().putString("industry_list", industryListStr).commit();
+            Industry tapped = industryAdapter.getSelectedIndustry();
             industries.clear();
             industries.addAll(JSONObject.parseArray(industryListStr,Industry.class));
+            industryAdapter.setSelectedPosition(-1);
             selectCurrentIndustry();
+            if (tapped != null) {
+                int tappedId = tapped.getId();
+                for (int pos = 0; pos < industries.size(); ++pos) {
+                    if (tappedId == industries.get(pos).getId()) {
+                        industryAdapter.setSelectedPosition(pos);
+                        break;
+                    }
+                }
+            }
             industryAdapter.notifyDataSetChanged();
 
             updateEmptyView();
