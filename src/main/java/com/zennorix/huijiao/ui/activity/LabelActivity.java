@@ -320,6 +320,7 @@ public class LabelActivity extends BaseActivity {
                 LabelListBean listBean = new LabelListBean();
                 listBean.setChatTags(chatTagsBeans);
                 showLabels(listBean);
+                labelAdapter.notifyDataSetChanged();
 
                 //刷新评价状态
                 labelStatus.setStatus(labelStatus.getStatus() + 1);
