@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.support.slidetab.SlidingTabLayout;
@@ -180,6 +181,22 @@ public class MyMessageActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment != fragmentList.get(position)) {
+                fragmentList.set(position, fragment);
+                if (position == 0) {
+                    commentsFragment = (FragmentComments) fragment;
+                    commentsFragment.setCommentRefereshObserver(() -> tabLayout.hideDot(0));
+                } else {
+                    praisesFragment = (FragmentPraises) fragment;
+                    praisesFragment.setPraiseRefereshObserver(() -> tabLayout.hideDot(1));
+                }
+            }
+            return fragment;
         }
     }
 
