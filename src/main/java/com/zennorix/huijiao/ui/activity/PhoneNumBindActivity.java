@@ -43,8 +43,8 @@ import org.jetbrains.annotations.Nullable;
 
 public class PhoneNumBindActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Static, so the mode outlives this activity. initViews only overwrites it for the change or
-     * bind flags, so an intent with neither flag reuses the last instance's mode. Mode 1 shows the
+     * Static, so the mode outlives this activity. initViews sets it on every launch, and an intent
+     * with neither flag starts in mode 1. Mode 1 shows the
      * bound number, 2 verifies the current number, and 3 enters and binds a new one.
      */
     private static int pageMode = 1;
@@ -129,6 +129,8 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
             pageMode = 1;
         } else if (bindMobileFlag) {
             pageMode = 3;
+        } else {
+            pageMode = 1;
         }
 
         countryNameView = (TextView) findViewById(R.id.tv_country_name);
