@@ -300,6 +300,7 @@ class PhoneNumBindOneKeyActivity : BaseActivity() {
         intent.putExtra("isBindMobile", isBindMobile)
         intent.putExtra("dispatchFrom", dispatchFrom)
         startActivity(intent)
+        dismissBindProgress()
         // Closes the SDK page and this activity, so going back from the manual page returns to
         // neither.
         JVerificationInterface.dismissLoginAuthActivity()
@@ -349,6 +350,7 @@ class PhoneNumBindOneKeyActivity : BaseActivity() {
                 }
                 reportBindResult(getReportFrom(), "1", "")
                 JVerificationInterface.dismissLoginAuthActivity()
+                finish()
             }
 
             override fun onFail(errCode: Int, errStr: String?) {
