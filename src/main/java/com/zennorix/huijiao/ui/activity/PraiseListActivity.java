@@ -108,6 +108,13 @@ public class PraiseListActivity extends BaseActivity implements DynamicPraiseAda
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Covers destruction without finishing, such as a configuration change.
+        RelationStatusObserver.unregistListener(this);
+        super.onDestroy();
+    }
+
     /**
      * 读取Intent里面的数据.
      */
