@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.support.slidetab.SlidingTabLayout;
@@ -104,6 +105,17 @@ public class RequestCallRecrodActivity extends BaseActivity {
         public Fragment getItem(int position) {
             // Page order here must match getPageTitle and currentPage: 0 is received, 1 is sent.
             return position == 0 ? receiveFragment : sendFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                receiveFragment = (RequestCallRecrodFragment) fragment;
+            } else {
+                sendFragment = (RequestCallRecrodFragment) fragment;
+            }
+            return fragment;
         }
     }
 
