@@ -137,8 +137,9 @@ public class RequestCallRecrodFragment extends BaseFragment implements RequestCa
                                 ToastUtil.showToast("该用户当前不在线哟，给他留言吧！");
                             }
                         }, error -> {
-                            // Errors are only printed: no call is made and no toast is shown.
+                            // On error no call is made; a toast tells the user to try again.
                             error.printStackTrace();
+                            ToastUtil.showToast("网络异常，请稍后重试");
                         });
             });
         }
