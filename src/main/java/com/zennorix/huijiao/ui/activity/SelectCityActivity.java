@@ -31,6 +31,8 @@ public class SelectCityActivity extends BaseActivity {
 	private CityLocationListener locationListener;
 	private boolean optionReady;
 	private CityListAdapter cityAdapter;
+	private boolean locating;
+	private boolean locationPaused;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +56,7 @@ public class SelectCityActivity extends BaseActivity {
 				new PermissionListener() {
 					@Override
 					public void permissionGranted() {
+						locating = true;
 						AppComponent.getInstance().getLocationClient()
 								.registerLocationListener(locationListener);
 						startLocation();
@@ -110,13 +113,19 @@ public class SelectCityActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (locationPaused) {
+			locationPaused = false;
+			locationClient.registerLocationListener(locationListener);
+			startLocation();
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The listener is unregistered and the client stopped on every pause. onResume does not
-		// restart them, so no fix arrives after the screen pauses.
+		// The listener is unregistered and the client stopped on every pause. onResume restarts
+		// them if no fix had arrived yet.
+		locationPaused = locating;
 		stopLocation();
 
 	}
@@ -243,14 +252,14 @@ public class SelectCityActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes with no result set, so the caller gets RESULT_CANCELED. True is returned
-		// for every key code.
+		// Back finishes with no result set, so the caller gets RESULT_CANCELED. Other keys go to
+		// the default handling.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			this.finish();
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	
@@ -300,6 +309,7 @@ public class SelectCityActivity extends BaseActivity {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			// getCity() may return null or empty, which takes the placeholder path.
+			locating = false;
 			setLocationMsgForCity(location.getCity());
 			LogUtil.d(this, "SelectCityActivity onReceiveLocation location.getCity() = " + location.getCity());
 			cityAdapter.notifyDataSetChanged();
