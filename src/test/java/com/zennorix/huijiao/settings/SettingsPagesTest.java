@@ -1,8 +1,10 @@
 package com.zennorix.huijiao.settings;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dorvarex.velsanor.AppDriver;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.zennorix.huijiao.HuijiaoDriver.tap;
 import static org.junit.Assert.assertEquals;
@@ -99,6 +102,44 @@ public class SettingsPagesTest {
         SettingMessageActivity again = Robolectric.buildActivity(SettingMessageActivity.class,
                 HuijiaoDriver.awaitStarted(SettingMessageActivity.class)).setup().get();
         assertFalse(((CheckBox) again.findViewById(R.id.cb_setting_message_sound)).isChecked());
+    }
+
+    /** The no-disturb hours changed and changed back: the server keeps the range the page shows. */
+    @Test
+    public void noDisturbHoursPickedBackAreSent() throws InterruptedException {
+        // The user turns no-disturb on (23-8), picks 22-7, then 23-8 again: before, the last pick was compared with the
+        // hours the page opened with, nothing was sent, and the server kept 22-7 while the page showed 23:00-08:00.
+        SettingsActivity settings = settingsOf("13800005556");
+        int me = AccountManager.getInstance().getCurrentAccount().getUserId();
+        tap(settings.findViewById(R.id.rl_message_reminding_text));
+        SettingMessageActivity messages = Robolectric.buildActivity(SettingMessageActivity.class,
+                HuijiaoDriver.awaitStarted(SettingMessageActivity.class)).setup().get();
+        TextView hours = messages.findViewById(R.id.tv_no_disturbing_time);
+
+        tap(messages.findViewById(R.id.cb_setting_message_no_disturbing)); // the picker opens on 23-8
+        NumberPicker from = HuijiaoDriver.viewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        assertEquals(23, from.getValue());
+        tap(((ViewGroup) ((ViewGroup) from.getParent().getParent()).getChildAt(2)).getChildAt(1)); // 确定
+        HuijiaoDriver.await(() -> AccountManager.getInstance().getCurrentAccount().isOpenNotDisturbTime());
+
+        tap(messages.findViewById(R.id.container_no_disturbing));
+        from = HuijiaoDriver.viewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        from.setValue(22);
+        ((NumberPicker) ((ViewGroup) from.getParent()).getChildAt(1)).setValue(7);
+        tap(((ViewGroup) ((ViewGroup) from.getParent().getParent()).getChildAt(2)).getChildAt(1)); // 确定
+        HuijiaoDriver.await(() -> AccountManager.getInstance().getCurrentAccount().getStartHour() == 22);
+        assertEquals(Integer.valueOf(22), HuijiaoSettings.msgSettings(me).get("startHour"));
+
+        tap(messages.findViewById(R.id.container_no_disturbing));
+        from = HuijiaoDriver.viewIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        from.setValue(23);
+        ((NumberPicker) ((ViewGroup) from.getParent()).getChildAt(1)).setValue(8);
+        tap(((ViewGroup) ((ViewGroup) from.getParent().getParent()).getChildAt(2)).getChildAt(1)); // 确定
+        HuijiaoDriver.await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the picker, then the progress until the answer
+
+        assertEquals(" [23:00--08:00]", hours.getText().toString());
+        assertEquals(Integer.valueOf(23), HuijiaoSettings.msgSettings(me).get("startHour"));
+        assertEquals(Integer.valueOf(8), HuijiaoSettings.msgSettings(me).get("endHour"));
     }
 
     /** Going invisible: the switch is sent as the page is left, and the account keeps it. */

@@ -748,7 +748,7 @@ public class SettingMessageActivity extends BaseActivity
     /**
      * Picks the no-disturb hour range. postRequest is true when the switch was just turned on, and
      * false when the switch was already on and the row is tapped. With false, nothing is sent
-     * unless the hours differ from startHour/endHour, which hold the values loaded in initValues.
+     * unless the hours differ from startHour/endHour, which hold the last hours the server accepted.
      */
     private void showNoDisturbTimePicker(boolean postRequest) {
         TimeRangePickerDialog timePicker = new TimeRangePickerDialog(activity, "选择免打扰时间段", pickedStartHour, pickedEndHour,
@@ -767,6 +767,8 @@ public class SettingMessageActivity extends BaseActivity
                             hideProgress();
                             accountManager.setOpenNotDisturbTime(true);
                             accountManager.setNotDisturbTime(pickedStartHour, pickedEndHour);
+                            startHour = pickedStartHour;
+                            endHour = pickedEndHour;
                         }
 
                         @Override
@@ -775,7 +777,7 @@ public class SettingMessageActivity extends BaseActivity
                             hideProgress();
                             // If turning on failed, the switch goes back to off with tag 2 and the
                             // text is hidden. If only the hours changed, the text goes back to the
-                            // loaded hours.
+                            // last accepted hours.
                             if (postRequest) {
                                 int visibility;
                                 if (noDisturbSwitch.isChecked()) {
