@@ -244,10 +244,12 @@ public class SoundDebugActivity extends BaseActivity implements View.OnClickList
         handler.removeCallbacks(countdownTask);
         contentView.setVisibility(View.INVISIBLE);
         successView.setVisibility(View.VISIBLE);
-        // Only on the last candidate does the continue button get a new listener for good. That
-        // listener sends the user to feedback instead of retrying. stepIndex can reach the last
+        // Only on the last candidate played does the continue button get a new listener for good.
+        // That listener sends the user to feedback instead of retrying. stepIndex can reach the last
         // index through the skip in runStep as well as through advanceStep.
-        if (stepIndex == CONFIG_CANDIDATES.length - 1) {
+        if (stepIndex == CONFIG_CANDIDATES.length - 1
+                || (matchedIndex == CONFIG_CANDIDATES.length - 1
+                && stepIndex == CONFIG_CANDIDATES.length - 2)) {
             continueButton.setText("不能");
             continueButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -273,6 +275,7 @@ public class SoundDebugActivity extends BaseActivity implements View.OnClickList
     class RecordPlayTask implements Runnable {
         int source, play;
         int sampleRate = 16000;
+        int generation = currentGeneration();
 
         RecordPlayTask(int source, int play) {
             this.source = source;
@@ -281,6 +284,8 @@ public class SoundDebugActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void run() {
+            AudioRecord audioRecord = null;
+            AudioTrack audioTrack = null;
             try {
                 int frequency = sampleRate;
                 int channelInConfiguration = AudioFormat.CHANNEL_IN_MONO;
@@ -291,7 +296,7 @@ public class SoundDebugActivity extends BaseActivity implements View.OnClickList
                         AudioRecord.getMinBufferSize(frequency, channelInConfiguration,
                                 audioEncoding);
 
-                AudioRecord audioRecord =
+                audioRecord =
                         new AudioRecord(source, frequency, channelInConfiguration, audioEncoding,
                                 minBufferSize);
 
@@ -299,7 +304,7 @@ public class SoundDebugActivity extends BaseActivity implements View.OnClickList
                         AudioTrack.getMinBufferSize(sampleRate, channelOutConfiguration,
                                 AudioFormat.ENCODING_PCM_16BIT);
                 LogUtil.i("SoundDebugActivity", "播放的buff:" + playBufferSize);
-                AudioTrack audioTrack =
+                audioTrack =
                         new AudioTrack(play, sampleRate, channelOutConfiguration,
                                 audioEncoding, playBufferSize, AudioTrack.MODE_STREAM);
 
@@ -315,7 +320,7 @@ public class SoundDebugActivity extends BaseActivity implements View.OnClickList
                 // themselves about 2 s late. The stop flag is only checked between batches, so a
                 // stopped loop can keep running for up to one more batch.
                 while (true) {
-                    if (isStopped()) {
+                    if (isStopped() || generation != currentGeneration()) {
                         break;
                     }
                     for (int i = 0; i < k; i++) {
@@ -336,6 +341,13 @@ public class SoundDebugActivity extends BaseActivity implements View.OnClickList
                 e1.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (audioRecord != null) {
+                    audioRecord.release();
+                }
+                if (audioTrack != null) {
+                    audioTrack.release();
+                }
             }
         }
     }
@@ -370,6 +382,13 @@ public class SoundDebugActivity extends BaseActivity implements View.OnClickList
 
     private synchronized void resumeLoop() {
         stopped = false;
+        loopGeneration++;
+    }
+
+    private int loopGeneration = 0;
+
+    private synchronized int currentGeneration() {
+        return loopGeneration;
     }
 
     /**
