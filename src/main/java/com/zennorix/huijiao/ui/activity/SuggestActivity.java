@@ -120,8 +120,7 @@ public class SuggestActivity extends BaseActivity implements IFeedbackView {
 
     @Override
     public void onBackPressed() {
-        // Only the contact field counts as unsaved input. Text in the question field alone lets
-        // back exit without the confirm dialog.
+        // Text in either the question or the contact field counts as unsaved input.
         if (hasUnsavedInput()) {
             new ConfirmDialog(this, "放弃意见建议", "您有未提交的意见建议，确定放弃吗？",
                     "继续编辑", "放弃", null, new View.OnClickListener() {
@@ -136,7 +135,8 @@ public class SuggestActivity extends BaseActivity implements IFeedbackView {
     }
 
     private boolean hasUnsavedInput() {
-        return emailInput.getText().toString().trim().length() != 0;
+        return questionInput.getText().toString().trim().length() != 0
+                || emailInput.getText().toString().trim().length() != 0;
     }
 
     public static void skipTo(Activity context) {
