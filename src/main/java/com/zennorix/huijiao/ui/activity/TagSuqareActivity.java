@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zennelia.baseall.imageloader.ImageLoader2;
 import com.zennorix.huijiao.BLHJApplication;
@@ -240,7 +241,7 @@ public class TagSuqareActivity extends BaseActivity {
                 // A result other than "success" leaves the list untouched. finishRefresh still
                 // runs, so the header stops and paging is re-enabled.
                 if ("success".equals(result)) {
-                    String warentString =json.getJSONArray("Users").toString();
+                    String warentString =json.getString("Users");
                     JSONObject infoJSON=json.getJSONObject("superPowerTagInfo");
                     if (infoJSON!=null){
                         superPowerTag= JSON.parseObject(infoJSON.toString(), SuperPowerTag.class);
@@ -295,7 +296,8 @@ public class TagSuqareActivity extends BaseActivity {
                 @Override
                 public void onSuccess(JSONObject json) {
                     LogUtil.i("TagSuqareActivity","onSuccess url:" + url);
-                    List<CurOnlineUser> users  = JSON.parseArray(json.getJSONArray("Users").toString(),CurOnlineUser.class);
+                    JSONArray usersArray = json.getJSONArray("Users");
+                    List<CurOnlineUser> users  = usersArray == null ? null : JSON.parseArray(usersArray.toString(),CurOnlineUser.class);
                     // Only an empty or missing page marks everything as loaded. A failed request
                     // goes through finishLoad(true) and leaves paging enabled.
                     if(users == null || users.size() <= 0) {
