@@ -249,7 +249,11 @@ public class TestConfigActivity extends BaseActivity implements View.OnClickList
             } else if (id != R.id.show_dialog && id == R.id.btn_in_circle) {
                 // The circle id field must hold a decimal long. Long.parseLong throws
                 // NumberFormatException on empty or non-numeric text.
-                CircleActivity.skipToCircle(this, Long.parseLong(this.circleIdEt.getText().toString()), 0);
+                try {
+                    CircleActivity.skipToCircle(this, Long.parseLong(this.circleIdEt.getText().toString()), 0);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast("圈子ID格式错误");
+                }
             }
         }
     }
