@@ -41,6 +41,7 @@ public class ToneQualityActivity extends BaseActivity {
                 CompoundButton toneQualitySwitch=(CompoundButton) msg.obj;
                 toneQualitySwitch.setTag(tag);
                 toneQualitySwitch.setChecked(status==1);
+                toneQualitySwitch.setTag(null);
             }
         }
     };
