@@ -61,6 +61,14 @@ public class UpSMSVerificationActivity extends BaseActivity implements View.OnCl
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         random = new SecureRandom();
         // Must exist before initViews, because the submit listener starts it. 90000 ms at 1000 ms
@@ -215,7 +223,7 @@ public class UpSMSVerificationActivity extends BaseActivity implements View.OnCl
         //1)已登录且未绑定手机号，跳转至绑定手机号码界面
         if (UserUtil.getMyUserIdInt() != 0 && !account.isBindMobile()) {
             intent.putExtra("isBindMobile", true);
-            intent.putExtra("origin_baseActivity", UpSMSVerificationActivity.class.getClass().getName());
+            intent.putExtra("origin_baseActivity", UpSMSVerificationActivity.class.getName());
             intent.setClass(activity, PhoneNumBindActivity.class);
         } else {
             //2)其他情况，跳转到自己
