@@ -54,6 +54,7 @@ public class UserInfoAddFavoritesActivity extends BaseActivity implements View.O
             "https://api.douban.com/v2/music/search?apikey=YOUR_DOUBAN_API_KEY&count=20",
             "https://api.douban.com/v2/book/search?apikey=YOUR_DOUBAN_API_KEY&count=20"};
     private int searchType;
+    private int searchSeq;
     private ArrayList<Object> results = new ArrayList<Object>();
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -188,6 +189,7 @@ public class UserInfoAddFavoritesActivity extends BaseActivity implements View.O
         // Only spaces are removed, e.g. "the dark knight" becomes "thedarkknight". Other
         // whitespace stays.
         String searchKey = key.replace(" ", "");
+        final int seq = ++searchSeq;
         if (StringUtil.isEmpty(searchKey)) {
             results.clear();
             resultAdapter.notifyDataSetChanged();
@@ -210,9 +212,9 @@ public class UserInfoAddFavoritesActivity extends BaseActivity implements View.O
 
                         protected void handleSuccess(@NotNull String body) {
                             LogUtil.i("UserInfoAddFavorites", "onSuccess, response:" + body);
-                            // An empty body, or this literal body, leaves the previous results in
-                            // place.
-                            if (!StringUtil.isEmpty(body) && !"网络未连接".equals(body)) {
+                            // An empty body, this literal body, or a reply to an older search
+                            // leaves the previous results in place.
+                            if (seq == searchSeq && !StringUtil.isEmpty(body) && !"网络未连接".equals(body)) {
                                 // Clearing first makes results replace the old list instead of
                                 // appending to it.
                                 results.clear();
