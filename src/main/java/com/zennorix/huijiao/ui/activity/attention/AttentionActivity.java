@@ -107,11 +107,24 @@ public class AttentionActivity extends BaseActivity {
       // Does nothing if the hint is already hidden. Fill-after keeps the view at its slid-up end
       // position.
       if(hintLayout.getVisibility()==View.VISIBLE) {
-        hintLayout.setVisibility(View.GONE);
         TranslateAnimation animation=new TranslateAnimation(Animation. RELATIVE_TO_SELF,0,
                 Animation. RELATIVE_TO_SELF,0,Animation. RELATIVE_TO_SELF,0,Animation. RELATIVE_TO_SELF,-1f);
         animation.setDuration(300);
         animation.setFillAfter(true);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+          @Override
+          public void onAnimationStart(Animation a) {
+          }
+
+          @Override
+          public void onAnimationEnd(Animation a) {
+            hintLayout.setVisibility(View.GONE);
+          }
+
+          @Override
+          public void onAnimationRepeat(Animation a) {
+          }
+        });
         hintLayout.startAnimation(animation);
       }
     }
