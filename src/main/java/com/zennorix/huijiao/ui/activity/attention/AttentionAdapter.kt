@@ -154,7 +154,10 @@ class AttentionAdapter(private val context: Activity, private val attentionType:
                     // icon without a reload.
                     friend.isFriend = "1"
                     ToastUtil.showShort("已发送喜欢，快去聊天")
-                    notifyItemChanged(position)
+                    val index = friends.indexOfFirst { it === friend }
+                    if (index != -1) {
+                        notifyItemChanged(index)
+                    }
                 })
             }
         }
