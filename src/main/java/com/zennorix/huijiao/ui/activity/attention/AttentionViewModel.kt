@@ -251,9 +251,9 @@ class AttentionViewModel: BaseViewModel() {
         ) ?: return
 
 
-        // This checks the cursor returned by the server, not the one sent. The sent one is
-        // captured in isPullDown.
-        if (likeMeNewestAttentionMeTimestamp == 0L) {
+        // This checks the cursor that was sent, captured in isPullDown, not the one returned by
+        // the server.
+        if (isPullDown) {
             FriendManager.saveAttentionMeFriends(friends, 6, true)
         } else {
             //增量
