@@ -233,7 +233,7 @@ public class DispatchPage {
     public static boolean isInnerDynamic(String url) {
         return StringUtil.isNotEmpty(url)
                 && (url.startsWith("mevoice://dynamic")
-                || url.startsWith("mevoice://dynamic"));
+                || url.startsWith("renlera://dynamic"));
     }
 
     public static String replaceRenleRa2MeVoice(String url) {
@@ -390,7 +390,7 @@ public class DispatchPage {
 
             } else if (url.startsWith("mevoice://user/certification")) {
                 WithdrawAccountActivity.skipToForResult(activity, null);
-            } else if ("mevoice://dynamic/publish".endsWith(url)) {
+            } else if (url.startsWith("mevoice://dynamic/publish")) {
                 UiNavigator.toPublishActivity(activity);
             } else if (url.startsWith("mevoice://dynamic/detail")) {
                 Map<String, String> urlParamsMap = StringUtil.urlSplit(url);
@@ -667,9 +667,12 @@ public class DispatchPage {
                         // 动态设置高度逻辑
                         Map<String, String> params = new HashMap<>();
                         String[] paramsArr = jumpUrl.split("\\?");
-                        String[] data = paramsArr[1].split("&");
+                        String[] data = paramsArr.length > 1 ? paramsArr[1].split("&") : new String[0];
                         for (String param : data) {
-                            params.put(param.split("=")[0], param.split("=")[1]);
+                            String[] keyValue = param.split("=");
+                            if (keyValue.length > 1) {
+                                params.put(keyValue[0], keyValue[1]);
+                            }
                         }
                         int height = 0;
                         if (params.containsKey("height")) {
