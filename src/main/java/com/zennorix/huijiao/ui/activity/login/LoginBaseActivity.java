@@ -130,6 +130,9 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loginHandler == messageHandler) {
+            loginHandler = null;
+        }
         if (null != progressDialog && progressDialog.isShowing()) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -449,6 +452,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
     protected void queryUserDetail(final UserAccount account, final int loginType) {
         LogUtil.i("LoginBaseActivity", "queryUserDetailRequest account:" + account + " loginType:" + loginType);
         if (!ContextUtil.checkNetworkConnection(true) || account == null) {
+            dismissProgressDialog2();
             return;
         }
 
@@ -765,6 +769,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
             requestAddOtherPlatformUser(name, sex, "0", null, null, 1, true);
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissProgressDialog2();
         }
     }
 
@@ -778,6 +783,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
             this.weixinToken = data.getStringExtra("WEIXINtoken");
             this.weixinUnionId = data.getStringExtra("WEIXINUnionId");
             this.weixinExpiredTime = data.getStringExtra("WEIXINexpiredTime");
+            this.openId = data.getStringExtra("openid");
 
             requestAddOtherPlatformUser(name, sex, "0", null, null, 3, true);
         }
