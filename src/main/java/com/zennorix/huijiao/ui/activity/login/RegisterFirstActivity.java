@@ -597,6 +597,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent();
         intent.setClass(RegisterFirstActivity.this, MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
     /*********************************************提交个人信息********************************************************/
@@ -631,7 +632,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
                 // unaffected.
                 ContextUtil.getSP().edit().putBoolean("HAS_MODIFIED_SEX_ONCE" + userId, true).commit();
                 // This runs after the local user is updated, so MainActivity sees the new profile.
-                // This screen is not finished here.
+                // This screen is finished once MainActivity is started.
                 onLoginTypeDone(loginType);
             }
 
