@@ -54,5 +54,20 @@ public class MakeFriendsTagsTest {
 
         assertEquals(Collections.singletonList(2), HuijiaoMakeFriends.heldBy(me));
         assertEquals("1个标签", ((TextView) edit.findViewById(R.id.tv_edit_make_friend_tags)).getText().toString());
+
+        // I open the page again, untap my only tag and tap complete: the page used to stay open, so "no tags" could not be saved.
+        tap(edit.findViewById(R.id.tv_edit_make_friend_tags));
+        Intent again = HuijiaoDriver.awaitStarted(EditMakeFriendsTagsActivity.class);
+        EditMakeFriendsTagsActivity cleared = Robolectric.buildActivity(EditMakeFriendsTagsActivity.class, again).setup().get();
+        RecyclerView tagsAgain = cleared.findViewById(R.id.rv_make_friends_tags);
+        HuijiaoDriver.await(() -> tagsAgain.getAdapter().getItemCount() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(tagsAgain.findViewHolderForAdapterPosition(1).itemView);
+        tap(cleared.findViewById(R.id.btn_complete));
+        HuijiaoDriver.await(cleared::isFinishing);
+        shadowOf(edit).receiveResult(again, shadowOf(cleared).getResultCode(), shadowOf(cleared).getResultIntent());
+
+        assertEquals(Collections.emptyList(), HuijiaoMakeFriends.heldBy(me));
+        assertEquals("", ((TextView) edit.findViewById(R.id.tv_edit_make_friend_tags)).getText().toString());
     }
 }

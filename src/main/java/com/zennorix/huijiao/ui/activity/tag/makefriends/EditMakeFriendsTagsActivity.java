@@ -68,6 +68,7 @@ public class EditMakeFriendsTagsActivity extends BaseActivity {
                         data.putExtra("checkTagIds", "-1");
                         // -1 is Activity.RESULT_OK.
                         EditMakeFriendsTagsActivity.this.setResult(-1, data);
+                        EditMakeFriendsTagsActivity.this.finish();
                     }else {
                         StringBuilder stringBuilder = new StringBuilder();
                         List<TagsInfoHolder> tagsInfoHolders = new ArrayList<>();
