@@ -829,9 +829,10 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
             if (!tycoonMedals.contains(medal.getMedalId())) {
                 specialMedals.add(medal);
                 iterator.remove();
+                continue;
             }
-            // index counts the medals iterated before the first one whose id is "0". Removed
-            // medals count too, and counting stops at that medal.
+            // index counts the kept medals iterated before the first one whose id is "0". Removed
+            // medals are skipped, and counting stops at that medal.
             if ((isFirstMedalNotTycoon && "0".equals(medal.getMedalId()))) {
                 isFirstMedalNotTycoon = false;
             }
@@ -1667,6 +1668,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
         if (voiceCardAdapter.getVoicePlayPosition() != -1) {
             if (voiceCardAdapter.getVoicePlayPosition() == position) {
                 voiceCardAdapter.setStart(-1);
+                isVoicePlaying = false;
             } else {
                 voiceCardAdapter.setStart(position);
                 MediaPlayerManager.getInstance().playUrl(card.getAudioUrl());
@@ -1705,6 +1707,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
             // When a clip finishes, the playing mark is cleared so the card returns to its idle
             // look.
             voiceCardAdapter.setStart(-1);
+            isVoicePlaying = false;
         }
 
         @Override
