@@ -140,7 +140,7 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
      * isHotlineHidden, instead of "isFromOnline".
      */
     public static void skipToInOnlineUser(Activity context, int uid, boolean isHotDynamic, String backTitle, int reportSource, boolean isFromAudienceOnline) {
-        skipTo(context, FriendUserInfoActivity.class, new Intent().putExtra("uid", uid).putExtra("backTitle", backTitle).putExtra("reportsource", reportSource).putExtra("isHotDynamic", isHotDynamic).putExtra("isFromAudienceOnline", true));
+        skipTo(context, FriendUserInfoActivity.class, new Intent().putExtra("uid", uid).putExtra("backTitle", backTitle).putExtra("reportsource", reportSource).putExtra("isHotDynamic", isHotDynamic).putExtra("isFromAudienceOnline", isFromAudienceOnline));
     }
 
     /**
@@ -546,6 +546,7 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
                                             middleText.setTextColor(Color.parseColor("#BBBBBB"));
                                             middleText.setBackgroundColor(Color.TRANSPARENT);
                                             AudioRoomUserModule.inviteMap.put(userId, System.currentTimeMillis());
+                                            hasInvite = true;
                                         });
                                     }
 
@@ -654,7 +655,7 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
     @Override
     public void getCardCount(VoiceCardStatistics statistics) {
         if (statistics != null) {
-            voiceCardCountLayout.setVisibility(View.GONE);
+            voiceCardCountLayout.setVisibility(View.VISIBLE);
             voiceCardTotalCount.setText(statistics.getHistoryListenCnt());
             voiceCardLikeCount.setText(statistics.getHistoryLikeCnt());
         }
