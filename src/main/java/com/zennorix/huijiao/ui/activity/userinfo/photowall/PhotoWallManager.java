@@ -39,7 +39,7 @@ public class PhotoWallManager {
     private static volatile PhotoWallManager instance = null;
 
     /**
-     * Maps position among local paths to position in the photos list. For [url, local, url, local]
+     * Maps position among local paths to position in localImages. For [url, local, url, local]
      * it holds {0→1, 1→3}.
      */
     private SparseIntArray originalIndexes = new SparseIntArray();
@@ -87,7 +87,7 @@ public class PhotoWallManager {
                     image.setUrl(imagePath);
                 } else {
                     imagePaths.add(imagePath);
-                    originalIndexes.put(index, i);
+                    originalIndexes.put(index, localImages.size());
                     index++;
                 }
                 // Each kept photo gets a slot so the merged list keeps the input order. Local
