@@ -100,12 +100,12 @@ public class BLDatePickerDialog extends BaseDialog implements BLWheelView.OnWhee
     }
 
     private void setDate(int year, int month, int day) {
-        // Out-of-range input is clamped rather than rejected: year to MIN_YEAR..CURRENT_YEAR,
+        // Out-of-range input is clamped rather than rejected: year to MIN_YEAR..CURRENT_YEAR - 12,
         // month to 1..12, day to at least 1.
         if (year < MIN_YEAR) {
             year = MIN_YEAR;
-        } else if (year > CURRENT_YEAR) {
-            year = CURRENT_YEAR;
+        } else if (year > CURRENT_YEAR - 12) {
+            year = CURRENT_YEAR - 12;
         }
         this.year = year;
         if (month < 1) {
@@ -135,8 +135,8 @@ public class BLDatePickerDialog extends BaseDialog implements BLWheelView.OnWhee
                 days31[i] = day_temp;
             }
         }
-        if (day > getDaysInMonth(this.year, this.month - 1).length) {
-            day = getDaysInMonth(this.year, this.month - 1).length;
+        if (day > getDaysInMonth(this.year, this.month).length) {
+            day = getDaysInMonth(this.year, this.month).length;
         }
         if (day < 1) {
             day = 1;
