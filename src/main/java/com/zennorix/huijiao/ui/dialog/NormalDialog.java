@@ -164,7 +164,7 @@ public class NormalDialog extends BaseDialog {
         mIsInputTypeLimit = isLimit;
         mMinLength = min;
         mInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max)});
-        if (mInput.getText().toString().length() < min) {
+        if (isLimit && mInput.getText().toString().length() < min) {
             mEnsure.setTextColor(context.getResources().getColor(R.color.normal_dialg_ensure_disable));
             mEnsure.setEnabled(false);
         }
