@@ -173,6 +173,7 @@ public class BLFragment extends MainTabFragment implements BaseModuleView {
             indexFragment = (IndexFragment) getChildFragmentManager().getFragment(savedInstanceState, "IndexFragment");
             onlineFragment = (OnlineFragment) getChildFragmentManager().getFragment(savedInstanceState, "OnlineFragment");
         }
+        abTestGroup = ContextUtil.getStringConfig("key_abtest","B");
         // Group "A" puts IndexFragment first and any other value puts OnlineFragment first.
         // initTabs adds the tab titles by the same rule, and the two orders must stay in step.
         if (abTestGroup != null && "A".equals(abTestGroup)) {
