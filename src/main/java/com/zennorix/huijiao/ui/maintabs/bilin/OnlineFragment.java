@@ -139,6 +139,9 @@ public class OnlineFragment extends BaseFragment implements ScrollableHelper.Scr
     }
 
     public void bindLiveData() {
+        viewModel.getGetDateComplete().removeObservers(this);
+        viewModel.getLineDatas().removeObservers(this);
+        viewModel.getConfigTime().removeObservers(this);
         viewModel.getGetDateComplete().observe(this, data -> {
             if (data) {
                 dispatchLoad();
@@ -276,7 +279,11 @@ public class OnlineFragment extends BaseFragment implements ScrollableHelper.Scr
         // triggers a redraw.
         if (adapter != null && adapter.getData().size() > 0) {
             Observable.create((ObservableEmitter<User> e) -> {
-                e.onNext(UserManager.getInstance().getCurrentLoginUser());
+                User current = UserManager.getInstance().getCurrentLoginUser();
+                if (current != null) {
+                    e.onNext(current);
+                }
+                e.onComplete();
             }).compose(RxSchedulers.rxSchedulerObservable()).subscribe(user -> {
                 if (user != null && !adapter.getData().get(0).getAvatar().equals(user.getBigUrl())) {
                     adapter.getData().get(0).setAvatar(user.getBigUrl());
