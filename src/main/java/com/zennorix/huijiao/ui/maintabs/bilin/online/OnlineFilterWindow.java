@@ -174,10 +174,10 @@ public class OnlineFilterWindow implements View.OnClickListener {
         // Highlights are applied in the subscriber, so until it runs currentSex stays -1 and no
         // option is selected.
         Observable.create(e -> {
-            e.onNext(UserManager.getInstance().getCurrentLoginUser());
+            e.onNext(new User[]{UserManager.getInstance().getCurrentLoginUser()});
         }).compose(RxSchedulers.rxSchedulerObservable())
             .subscribe(t -> {
-                User user = (User) t;
+                User user = ((User[]) t)[0];
                 int defaultSex ;
                 // default to the opposite sex of the logged-in user
                 if(user != null){
