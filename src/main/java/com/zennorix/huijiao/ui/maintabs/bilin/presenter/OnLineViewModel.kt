@@ -128,6 +128,7 @@ class OnLineViewModel : ViewModel() {
 
                     override fun onFail(errno: Int, error: String?) {
                         LogUtil.i(TAG, "onLineUsers#onFail errCode = $errno errStr = $error")
+                        if (page > 0 && this@OnLineViewModel.page == page) this@OnLineViewModel.page = page - 1
                         getDateComplete.value = true
                     }
                 })
