@@ -198,6 +198,9 @@ public class LiveFragment extends MainTabFragment implements BaseModuleView {
     private void initExpandMenu(View view) {
         publishLiveHint = view.findViewById(R.id.publish_live_hint);
         boolean hasBeenFirstShow = ContextUtil.getBooleanConfig("if_hotline_hint_guide" + UserUtil.getMyUserId(), true);
+        if (!hasBeenFirstShow) {
+            publishLiveHint.setVisibility(View.GONE);
+        }
         expandMenu = (HorizontalExpandMenu) view.findViewById(R.id.livelist_publishaudio);
         expandMenu.setListener(new HorizontalExpandMenu.Listener() {
             @Override
