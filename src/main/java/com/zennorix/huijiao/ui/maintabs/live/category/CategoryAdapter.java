@@ -74,8 +74,7 @@ public class CategoryAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         super.destroyItem(container, position, object);
         // Drops the cache entry so a later refresh by typeId does not reach a destroyed fragment.
-        HotlineDirectType type = directTypeList.get(position);
-        fragmentCache.remove(type.getTypeId());
+        fragmentCache.values().remove(object);
     }
 
     /**
