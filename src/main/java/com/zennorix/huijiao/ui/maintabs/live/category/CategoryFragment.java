@@ -124,6 +124,9 @@ public class CategoryFragment extends BaseFragment implements ScrollableHelper.S
      */
     @Override
     public void loadUgcListDataFail(int typeId, String errorMsg) {
+        if (!firstPage && pageNum > 0) {
+            pageNum--;
+        }
         //错误状态，直接显示重新加载
         if (listAdapter.getItemCount() <= 0) {
             failedRootView.setVisibility(View.VISIBLE);
