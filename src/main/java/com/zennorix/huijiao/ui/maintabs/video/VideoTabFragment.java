@@ -200,10 +200,16 @@ public class VideoTabFragment extends MainTabFragment implements ScrollableHelpe
                             (result) -> {
                                 // Any load result, null included, ends the refresh state.
                                 refreshStateLiveData.setValue(false);
+                                isLoadingList = false;
 
-                                // A null result shows the empty view and returns before the
-                                // refresh or load-more spinners are finished.
+                                // A null result finishes the refresh and load-more spinners, then
+                                // shows the empty view and returns.
                                 if (result == null) {
+                                    refreshLayout.finishLoadMore();
+                                    if (getParentFragment() instanceof VideoTabPrarentFragment) {
+                                        ((VideoTabPrarentFragment) getParentFragment()).finishRefresh();
+                                    }
+                                    refreshLayout.finishRefresh();
                                     emptyView.setVisibility(View.VISIBLE);
                                     return;
                                 }
@@ -366,6 +372,7 @@ public class VideoTabFragment extends MainTabFragment implements ScrollableHelpe
         }
 
         isRefreshing = true;
+        isLoadingList = true;
         // Set before the request so touches are blocked and the timeout is armed until a result
         // arrives.
         refreshStateLiveData.setValue(true);
@@ -379,6 +386,7 @@ public class VideoTabFragment extends MainTabFragment implements ScrollableHelpe
      */
     private void loadMoreData() {
         if (!isLoadingList && viewModel != null) {
+            isLoadingList = true;
             viewModel.requestRecommendVideos(typeId, true);
         }
     }
