@@ -152,7 +152,7 @@ public class VideoTabModel extends ViewModel {
             LogUtil.i("需要删除的列表 = "+cachedVisibleItems.toString());
             LogUtil.i("需要更新的列表 = "+intersectVideoEntities.toString());
         }
-        Pair<List<VideoEntity>,List<VideoEntity>> pair = new Pair<>(cachedVisibleItems,intersectVideoEntities);
+        Pair<List<VideoEntity>,List<VideoEntity>> pair = new Pair<>(new ArrayList<>(cachedVisibleItems),intersectVideoEntities);
         // postValue allows calling from a background thread. Observers only see the latest pair if
         // several are posted quickly.
         diffResult.postValue(pair);
@@ -190,6 +190,7 @@ public class VideoTabModel extends ViewModel {
         } else {
             pageIndex++;
         }
+        final int requestedPage = pageIndex;
 
         HttpApi.rxExecute(ContextUtil.makeUrlBeforeLogin(
                 "v1/live/recVideoHotLineList"), JSONObject.class,
@@ -248,6 +249,9 @@ public class VideoTabModel extends ViewModel {
             @Override
             public void onFail(int errCode,String errMsg) {
                 loadResult.setValue(new Pair<>(isLoadmore, null));
+                if (isLoadmore && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 LogUtil.i("recVideoHotLineList#errCode = " + errCode + " errMsg = " + errMsg);
                 // Only this error code shows errMsg to the user; other failures are just logged. A
                 // null list in loadResult marks the failure.
