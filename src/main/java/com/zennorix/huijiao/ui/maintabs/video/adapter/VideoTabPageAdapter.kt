@@ -40,7 +40,7 @@ class VideoTabPageAdapter(
     fun getCurrentFragment(viewPage: ViewPager): VideoTabFragment? {
         // Returns null when the list is empty, or when the current page's fragment has not been
         // added yet.
-        return if (!mDirectTypeList!!.isEmpty()) {
+        return if (!FP.empty(mDirectTypeList)) {
             fm.findFragmentByTag(
                 makeFragmentTag(
                     viewPage.id,
