@@ -29,8 +29,8 @@ public class BannerListInfo {
         return typeId == bannerListInfo1.typeId &&
                 height == bannerListInfo1.height &&
                 targetType == bannerListInfo1.targetType &&
-                bgurl.equals(bannerListInfo1.bgurl) &&
-                targetUrl.equals(bannerListInfo1.targetUrl);
+                Objects.equals(bgurl, bannerListInfo1.bgurl) &&
+                Objects.equals(targetUrl, bannerListInfo1.targetUrl);
     }
 
     @Override
