@@ -37,7 +37,7 @@ public class AvatarListLayout extends HorizontalScrollView {
     public AvatarListLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.AvatarListLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AvatarListLayout);
         // Attributes are read by index in the styleable array, so these indices must follow the
         // attribute order declared there.
         avatarCount = typedArray.getInt(0, avatarCount);
