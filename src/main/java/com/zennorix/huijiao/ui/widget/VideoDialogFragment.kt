@@ -41,6 +41,8 @@ class VideoDialogFragment : RxFragment(), LayoutContainer {
 
     private var shakeAnimator: ObjectAnimator? = null //抖动动画
 
+    private var inPreviewRoom = false
+
     // No-op by default; the host must set this or the reject and connect buttons will not close
     // the dialog.
     var mDismiss: () -> Unit = {}
@@ -70,7 +72,7 @@ class VideoDialogFragment : RxFragment(), LayoutContainer {
         //对按钮添加抖动动画
         shakeAnimator = ObjectAnimator.ofFloat(btn_connect, "rotation", 0f, -10f, -20f, -10f, 0f)
         // Swings the connect button from 0 to -20 degrees and back every 1000 ms, forever. Only
-        // leaveRoomAndDismiss cancels it.
+        // leaveRoomAndDismiss or onDestroyView cancels it.
         shakeAnimator?.apply {
             duration = 1000
             interpolator = AccelerateDecelerateInterpolator()
@@ -96,11 +98,18 @@ class VideoDialogFragment : RxFragment(), LayoutContainer {
     }
 
     override fun onDestroyView() {
+        shakeAnimator?.cancel()
+        if (inPreviewRoom) {
+            inPreviewRoom = false
+            AudioEffectHelper.getVoiceInstance().leaveRoom()
+            AudioEffectHelper.getAudioSDKInstance().muteAllRemoteAudioStreams(false)
+        }
         super.onDestroyView()
     }
 
     private fun leaveRoomAndDismiss() {
         shakeAnimator?.cancel()
+        inPreviewRoom = false
         AudioEffectHelper.getVoiceInstance().leaveRoom()
         // Undoes the mute set in joinAndSubscribe; these two calls must stay paired.
         AudioEffectHelper.getAudioSDKInstance().muteAllRemoteAudioStreams(false)
@@ -108,6 +117,7 @@ class VideoDialogFragment : RxFragment(), LayoutContainer {
     }
 
     private fun joinAndSubscribe(roomId: Int, userId: Int) {
+        inPreviewRoom = true
         AudioEffectHelper.getVoiceInstance().joinRoom(UserUtil.getMyUserIdInt(), roomId.toLong(), 1, 1, JoinResultCallback)
         AudioEffectHelper.getVideoSDKInstance().subscribeRemoteUser(fl_video, userId.toString())
         // Mutes all remote audio while the preview plays. Leaving the dialog through either button
