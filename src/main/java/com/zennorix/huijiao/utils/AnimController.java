@@ -134,6 +134,9 @@ public class AnimController {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 isAnimating = false;
+                if (upListener != null) {
+                    upListener.end();
+                }
             }
         });
         set.start();
