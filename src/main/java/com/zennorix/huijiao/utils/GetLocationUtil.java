@@ -40,9 +40,12 @@ public class GetLocationUtil {
    */
   public void requestLocation(final OnReceiveLocation listener) {
     try{
-      locationClient = new LocationClient(BLHJApplication.getContextObject());
+      final LocationClient client = new LocationClient(BLHJApplication.getContextObject());
+      locationClient = client;
       if (locationClient != null) {
         locationClient.registerLocationListener(new BDLocationListener() {
+          private boolean released = false;
+
           @Override
           public void onReceiveLocation(BDLocation location) {
             // Stored on the shared singleton so the static getters return the latest fix,
@@ -54,11 +57,14 @@ public class GetLocationUtil {
               listener.onReceiveLocation(instance.latitude, instance.longitude);
             }
             // 只需一次定位结果，收到后停止并释放
-            if (locationClient != null) {
-              locationClient.stop();
-              locationClient.unRegisterLocationListener(this);
-              // Nulled so any later callback skips this stop and unregister block.
-              locationClient = null;
+            if (!released) {
+              released = true;
+              client.stop();
+              client.unRegisterLocationListener(this);
+              // Flagged so any later callback skips this stop and unregister block.
+              if (locationClient == client) {
+                locationClient = null;
+              }
             }
           }
         });
