@@ -24,7 +24,8 @@ public class HeadSetDetection extends BroadcastReceiver {
         if (Intent.ACTION_HEADSET_PLUG.equals(action) || BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             wiredHeadsetOn = audioManager.isWiredHeadsetOn();
-            bluetoothHeadsetOn = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED;
+            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            bluetoothHeadsetOn = bluetoothAdapter != null && bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED;
             LogUtil.i("HeadSetDetection","耳机状态:" + wiredHeadsetOn + ",蓝牙耳机状态：" + bluetoothHeadsetOn);
             AudioEffectHelper.getAudioEffectInstance().setUsingHeadset(wiredHeadsetOn || bluetoothHeadsetOn);
         }
