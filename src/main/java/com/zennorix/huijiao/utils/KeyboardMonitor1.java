@@ -12,18 +12,19 @@ public class KeyboardMonitor1 {
     private View targetView;
 
     /**
-     * Keeps the view and listener so they can be detached later. A second call overwrites both, so
-     * only the latest listener can be removed.
+     * Keeps the view and listener so they can be detached later. A second call first detaches the
+     * previously added listener, then stores the new view and listener.
      */
     public  void addOnGlobalLayoutListener(@NonNull final View contantView, @NonNull final KeyboardStateListener listener   ){
+         removeOnGlobalLayoutListener();
          targetView = contantView;
          layoutListener = new ViewTreeObserver.OnGlobalLayoutListener(){
 
              @Override
              public void onGlobalLayout() {
                  Rect r = new Rect();
-                 targetView.getWindowVisibleDisplayFrame(r);
-                 DisplayMetrics displayMetrics = targetView.getContext().getResources().getDisplayMetrics();
+                 contantView.getWindowVisibleDisplayFrame(r);
+                 DisplayMetrics displayMetrics = contantView.getContext().getResources().getDisplayMetrics();
                  int heightDifference = displayMetrics.heightPixels - r.bottom;
                  // Over 90 dp of hidden height counts as keyboard open, e.g. 810 px at density 3.0
                  // = 270 dp.
