@@ -130,9 +130,7 @@ public class PermissionUtils {
                 // Denied permission with ask never again
                 // Need to go to the settings
                 PermissionUtils.showMissingPermissionDialog(activity,
-                        activity.getResources().getString(R.string.permission_name_storage)
-                                + "&"
-                                + activity.getResources().getString(R.string.permission_name_camera));
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
             }
         });
     }
