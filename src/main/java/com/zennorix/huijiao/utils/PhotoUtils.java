@@ -132,10 +132,14 @@ public class PhotoUtils {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath;
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
 
                 // Also rejects the literal string "null".
                 if (picturePath == null || picturePath.equals("null")) {
@@ -153,6 +157,7 @@ public class PhotoUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast("找不到图片");
         }
     }
 
