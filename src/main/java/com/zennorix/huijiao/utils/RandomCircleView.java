@@ -47,6 +47,7 @@ public class RandomCircleView extends FrameLayout implements AnimController.Anim
      */
     private int margin = 0;
     private boolean visible = true;
+    private boolean detached = false;
     /**
      * Message 0 adds one random head and reposts itself every second. Message 1 stops that loop.
      * The handler uses the looper of the thread that builds the view.
@@ -197,6 +198,24 @@ public class RandomCircleView extends FrameLayout implements AnimController.Anim
     public void hide() {
         visible = false;
         handler.sendEmptyMessage(1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detached) {
+            detached = false;
+            if (visible) {
+                handler.sendEmptyMessage(0);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        detached = true;
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     private long getRandomArc() {
