@@ -22,6 +22,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -190,7 +191,16 @@ public class SinaOpen {
         // The raw resource is decoded through BitmapDrawable, so the id must point to encoded
         // image data.
         InputStream is = res.openRawResource(id);
-        Drawable drawable = new BitmapDrawable(BLHJApplication.app.getResources(), is);
+        Drawable drawable;
+        try {
+            drawable = new BitmapDrawable(BLHJApplication.app.getResources(), is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                LogUtil.i("SinaOpen", "close raw resource failed " + e);
+            }
+        }
         imageObject.setImageObject(((BitmapDrawable) drawable).getBitmap());
 
         return imageObject;
