@@ -112,12 +112,14 @@ public final class MediaPlayerPlayback extends BasePlayback {
         currentFileName = fileName;
         initPlayer();
 
-        // Failures here are only logged. play() still runs afterwards.
+        // On failure the player is released, state 4 is reported and play() is not called.
         try {
             mediaPlayer.setDataSource(path);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.i("Failed to open file: " + currentFileName);
+            failLoad();
+            return;
         }
 
         try {
@@ -125,6 +127,8 @@ public final class MediaPlayerPlayback extends BasePlayback {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.i("Failed to open file: " + currentFileName);
+            failLoad();
+            return;
         }
 
         play();
@@ -136,6 +140,12 @@ public final class MediaPlayerPlayback extends BasePlayback {
         // player. State 2 also forces the next load to reload.
         setPlaybackState(2);
         releasePlayer();
+    }
+
+    private void failLoad() {
+        releasePlayer();
+        ignoreNextLoad = true;
+        setPlaybackState(4);
     }
 
     private void releasePlayer() {
