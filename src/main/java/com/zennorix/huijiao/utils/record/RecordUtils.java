@@ -151,6 +151,7 @@ public class RecordUtils implements MediaPlayerPlayback.PlaybackInfoListener {
         //先停止上次的录制
         if (recording) {
             stopRecord(null);
+            stopStream();
         }
         recordDir = prepareRecordDir();
 
@@ -173,6 +174,8 @@ public class RecordUtils implements MediaPlayerPlayback.PlaybackInfoListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
             startStream();
             if (listener != null) {
                 listener.onFail();
@@ -201,6 +204,11 @@ public class RecordUtils implements MediaPlayerPlayback.PlaybackInfoListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            recording = false;
             //重新播放yy流
             startStream();
             if (listener != null) {
