@@ -72,7 +72,7 @@ public class ShareInfo {
 
 
     /**
-     * Compares title, content, url and imageUrl, and counts two nulls as equal.
+     * Compares title, content, url, imageUrl and type, and counts two nulls as equal.
      */
     @Override
     public boolean equals(Object o) {
@@ -86,6 +86,7 @@ public class ShareInfo {
         if (content != null ? !content.equals(shareInfo.content) : shareInfo.content != null)
             return false;
         if (url != null ? !url.equals(shareInfo.url) : shareInfo.url != null) return false;
+        if (type != shareInfo.type) return false;
         return imageUrl != null ? imageUrl.equals(shareInfo.imageUrl) : shareInfo.imageUrl == null;
 
     }
