@@ -78,6 +78,13 @@ public class WebPagesTest {
         SingleWebPageActivity page = Robolectric.buildActivity(SingleWebPageActivity.class,
                 HuijiaoDriver.awaitStarted(SingleWebPageActivity.class)).setup().get();
         assertTrue(loaded(page).startsWith(url));
+        // The user types an address with an encoded parameter: the page was loaded decoded (next=https://h/p?a=1&b=2).
+        String encoded = url + "?next=https%3A%2F%2Fh%2Fp%3Fa%3D1%26b%3D2";
+        AppDriver.type((EditText) ((ViewGroup) form.getChildAt(0)).getChildAt(0), encoded);
+        tap(open);
+        SingleWebPageActivity second = Robolectric.buildActivity(SingleWebPageActivity.class,
+                HuijiaoDriver.awaitStarted(SingleWebPageActivity.class)).setup().get();
+        assertEquals(encoded, loaded(second));
     }
 
     /** Changing the bound number, the user asks for help: the online customer service's chat page opens. */

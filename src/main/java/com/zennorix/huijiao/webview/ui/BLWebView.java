@@ -150,6 +150,7 @@ public class BLWebView extends WebView implements JsInterface, LoadJsCallback {
         super(context, attrs, defStyleAttr);
         initJsHandlers(new Builder(context));
         configureWebView(context);
+        EventBusHelper.register(this);
     }
 
     private void initJsHandlers(Builder builder) {
@@ -567,7 +568,8 @@ public class BLWebView extends WebView implements JsInterface, LoadJsCallback {
                                 }
                             }
                         };
-                        disposables.add(observable.compose(RxSchedulers.rxSchedulerObservable()).subscribe(onNext));
+                        disposables.add(observable.compose(RxSchedulers.rxSchedulerObservable()).subscribe(onNext,
+                                throwable -> LogUtil.e(TAG, "save image error", throwable)));
                     } else {
 
                         //这里是对base64图片的处理
@@ -702,11 +704,14 @@ public class BLWebView extends WebView implements JsInterface, LoadJsCallback {
     public void loadUrl(String url) {
         currentUrl = UrlConverter.getConverteUrl(url);
         try {
-            currentUrl = URLDecoder.decode(currentUrl, "UTF-8");
+            if (!currentUrl.contains("://")) {
+                currentUrl = URLDecoder.decode(currentUrl, "UTF-8");
+            }
             LogUtil.d(TAG, "loadUrl:" + url + " newUrl:" + currentUrl);
             // All WebView methods must be called on the main thread.
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                TaskExecutor.postToMainThread(() -> BLWebView.this.loadUrl(currentUrl));
+                final String target = currentUrl;
+                TaskExecutor.postToMainThread(() -> super.loadUrl(target));
             } else {
                 super.loadUrl(currentUrl);
             }
@@ -714,7 +719,8 @@ public class BLWebView extends WebView implements JsInterface, LoadJsCallback {
             e.printStackTrace();
             LogUtil.d(TAG, "loadUrl:" + url + " newUrl:" + currentUrl);
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                TaskExecutor.postToMainThread(() -> BLWebView.this.loadUrl(currentUrl));
+                final String target = currentUrl;
+                TaskExecutor.postToMainThread(() -> super.loadUrl(target));
             } else {
                 super.loadUrl(currentUrl);
             }
