@@ -27,6 +27,8 @@ import com.lorranex.renlera.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Web page activity whose page can set a navigation bar and ask for a photo from the camera or the
@@ -118,7 +120,7 @@ public class OnlineCustomerServiceActivity extends SingleWebPageActivity {
                 // The back key is always reported as handled, and super.onKeyUp is called only for
                 // other keys. With a navigation bar present, back is passed to the page as the
                 // Android back button's id.
-                if (null != navigationBar && navigationBar.getLeftItem() != null) {
+                if (null != navigationBar && navigationBar.getAndroidBackBtn() != null) {
                     String onBackClick = String.format("javascript:try{window.YYApiCore.invokeWebMethod('%s', %s)}catch(e){if(console)console.log(e)}",
                             webMethodName, String.format(idJsonTemplate, navigationBar.getAndroidBackBtn().getId()));
                     webView.loadJavaScript(onBackClick);
@@ -175,12 +177,22 @@ public class OnlineCustomerServiceActivity extends SingleWebPageActivity {
                                     localFileName = data.getData().getPath();
                                     Uri uri = data.getData();
                                     Bitmap bm = null;
+                                    InputStream in = null;
                                     try {
                                         // If the Uri cannot be opened, bm stays null and is still
                                         // passed on for encoding.
-                                        bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                                        in = getContentResolver().openInputStream(uri);
+                                        bm = BitmapFactory.decodeStream(in);
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        if (in != null) {
+                                            try {
+                                                in.close();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
                                     }
                                     thumbnail = ImageUtils.bitmapToBase64WithCompress(bm);
                                 }
