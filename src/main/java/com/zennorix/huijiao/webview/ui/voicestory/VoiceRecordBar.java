@@ -76,19 +76,20 @@ public class VoiceRecordBar extends FrameLayout implements BaseView, YMediaPlaye
 
         playButton.setVisibility(View.VISIBLE);
 
-        // Registered here and cleared to null in onDetachedFromWindow.
+        // Registered here and again in onAttachedToWindow, cleared to null in onDetachedFromWindow.
         MediaPlayerManager.getInstance().setYMediaPlayerListener(this);
 
         recordButton.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 LogUtil.d("VoiceRecordBar", "mBtnRecord onTouch evt:" + event.getAction());
-                // Pressing starts recording and releasing stops it. Other actions, including
-                // ACTION_CANCEL, are ignored. Returning true consumes every touch on the button.
+                // Pressing starts recording and releasing or ACTION_CANCEL stops it. Other actions
+                // are ignored. Returning true consumes every touch on the button.
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
                     recordButton.setAlpha(0.7f);
                     startRecording();
-                } else if(event.getAction() == MotionEvent.ACTION_UP){
+                } else if(event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL){
                     stopRecording();
                 }
                 return true;
@@ -97,6 +98,12 @@ public class VoiceRecordBar extends FrameLayout implements BaseView, YMediaPlaye
 
         setUiState(false);
         bindClickListeners();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        MediaPlayerManager.getInstance().setYMediaPlayerListener(this);
     }
 
     @Override
@@ -168,6 +175,7 @@ public class VoiceRecordBar extends FrameLayout implements BaseView, YMediaPlaye
         // unavailable.
         if (filedir == null) {
             ToastUtil.showToast("录音失败，保存文件失败");
+            recordButton.setAlpha(1.0f);
             return;
         }
 
