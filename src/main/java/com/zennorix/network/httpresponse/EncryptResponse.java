@@ -17,7 +17,7 @@ public class EncryptResponse {
     private String data;
 
     public boolean isEncrypt() {
-        return isEncrypt;
+        return Boolean.TRUE.equals(isEncrypt);
     }
 
     public void setIsEncrypt(boolean isEncrypt) {
