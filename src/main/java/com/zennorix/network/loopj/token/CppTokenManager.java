@@ -53,13 +53,20 @@ public class CppTokenManager {
         final int userId = UserUtil.getMyUserIdInt();
         // Short connections reuse a cached pair. A long connection always clears the cache and
         // fetches again.
-        if (!isLongConn && tokenCache.get(userId) != null) {
+        boolean cached;
+        synchronized (tokenCache) {
+            cached = tokenCache.get(userId) != null;
+        }
+        if (!isLongConn && cached) {
             TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     // Read again inside the task because a long-connection request may clear the
                     // cache before it runs; in that case callback is not called.
-                    TokenResult tokenResult = tokenCache.get(userId);
+                    TokenResult tokenResult;
+                    synchronized (tokenCache) {
+                        tokenResult = tokenCache.get(userId);
+                    }
                     if (callback != null && tokenResult != null) {
                         String cppBaseToken = encryptToken(tokenResult.getKey(), tokenResult.getToken());
                         // Success callbacks always run through TaskExecutor, never inline on the
@@ -70,7 +77,9 @@ public class CppTokenManager {
             });
         } else {
             if (isLongConn) {
-                tokenCache.clear();
+                synchronized (tokenCache) {
+                    tokenCache.clear();
+                }
             }
             String url = ContextUtil.makeUrlAfterLogin("token/getToken.do");
             EasyApi.Companion.get()
@@ -91,8 +100,10 @@ public class CppTokenManager {
                         }
 
                         protected void storeToken(@NotNull final TokenResult tokenResult) {
-                            // Stored under the user id current when the response arrives.
-                            tokenCache.put(UserUtil.getMyUserIdInt(), tokenResult);
+                            // Stored under the user id current when the request was made.
+                            synchronized (tokenCache) {
+                                tokenCache.put(userId, tokenResult);
+                            }
                             TaskExecutor.execute(new Runnable() {
                                 @Override
                                 public void run() {
