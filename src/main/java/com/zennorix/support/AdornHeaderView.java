@@ -53,6 +53,9 @@ public class AdornHeaderView extends RelativeLayout {
     /** 特效SVGA */
     private SVGAImageView svgaImage;
 
+    /** Identifies the latest SVGA parse; a stop or hide moves it on. */
+    private int svgaParseToken;
+
     /** 真人认证布局 */
     private FrameLayout verifyLayout;
     private TextView statusText;
@@ -168,6 +171,7 @@ public class AdornHeaderView extends RelativeLayout {
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
                 DensityUtil.dp2px(getContext(), headerWidth + 10),
                 DensityUtil.dp2px(getContext(), headerHeight + 10));
+        frameParams.gravity = Gravity.CENTER;
         if (avatarFrame != null) {
             avatarFrame.setLayoutParams(frameParams);
         }
@@ -235,11 +239,15 @@ public class AdornHeaderView extends RelativeLayout {
            } else {
                // new URL throws for a malformed url; the exception is caught and nothing changes.
                try {
+                   final int token = ++svgaParseToken;
                    SVGAParser parser = new SVGAParser(getContext());
                    parser.parse(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
                        @Override
                        public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                            LogUtil.i("AdornHeaderView ParseCompletion onComplete");
+                           if (token != svgaParseToken) {
+                               return;
+                           }
                            // Parsing completes asynchronously, and the frame is hidden only then.
                            // A failed parse brings the frame back.
                            svgaImage.setVisibility(View.VISIBLE);
@@ -341,6 +349,7 @@ public class AdornHeaderView extends RelativeLayout {
             setDynamicSvga(svgaUrl);
         } else {
             // Stopping restores the frame, even if no frame image was loaded.
+            svgaParseToken++;
             svgaImage.setVisibility(GONE);
             if (svgaImage.isAnimating()) {
                 svgaImage.stopAnimation();
@@ -439,6 +448,7 @@ public class AdornHeaderView extends RelativeLayout {
     public void hideSvgaImage() {
         // Stops the effect and hides both it and the frame. A later setUserVolume(false) or frame
         // update shows the frame again.
+        svgaParseToken++;
         if (svgaImage.isAnimating()) {
             svgaImage.stopAnimation(true);
         }
