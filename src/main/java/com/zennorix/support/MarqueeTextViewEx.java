@@ -30,6 +30,8 @@ public class MarqueeTextViewEx extends TextView {
     private boolean paused = true;
     private boolean useFirstDelay = true;
     private int widgetWidth = 0;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable firstDelayRunnable;
 
     public MarqueeTextViewEx(Context context) {
         this(context, null);
@@ -90,15 +92,17 @@ public class MarqueeTextViewEx extends TextView {
         final int duration = Double.valueOf(rndDuration * scrollDistance * 1.0 / titleWidth).intValue();
 
         if (useFirstDelay) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new Runnable() {
+            cancelFirstDelay();
+            firstDelayRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    firstDelayRunnable = null;
                     scroller.startScroll(scrollX, 0, scrollDistance, 0, duration);
                     invalidate();
                     paused = false;
                 }
-            }, scrollFirstDelay);
+            };
+            handler.postDelayed(firstDelayRunnable, scrollFirstDelay);
         } else {
             scroller.startScroll(scrollX, 0, scrollDistance, 0, duration);
             invalidate();
@@ -110,6 +114,8 @@ public class MarqueeTextViewEx extends TextView {
         if (null == scroller) {
             return;
         }
+
+        cancelFirstDelay();
 
         if (!paused) {
             paused = true;
@@ -123,10 +129,18 @@ public class MarqueeTextViewEx extends TextView {
     public void stopScroll() {
         if (null == scroller) return;
 
+        cancelFirstDelay();
         paused = true;
         // A zero-length scroll puts the Scroller back at x 0 and marks it finished. paused stays
         // true, so computeScroll does not start it again.
         scroller.startScroll(0, 0, 0, 0, 0);
+    }
+
+    private void cancelFirstDelay() {
+        if (firstDelayRunnable != null) {
+            handler.removeCallbacks(firstDelayRunnable);
+            firstDelayRunnable = null;
+        }
     }
 
     public int calculateScrollingLen() {
