@@ -341,6 +341,9 @@ public class NineImageView extends View {
         switch (event.getActionMasked()){
             case MotionEvent.ACTION_DOWN:
                 // Copies the event, because the framework reuses the MotionEvent it passes in.
+                if(downEvent != null){
+                    downEvent.recycle();
+                }
                 downEvent = MotionEvent.obtain(event);
                 downIndex = indexAt(downEvent);
                 if(downIndex > -1){
