@@ -106,13 +106,14 @@ public class TabLiveImageView extends RelativeLayout implements View.OnClickList
                             public void onPositiveClick() {
                                 EventBusHelper.post(new HangupEvent());
                                 EventBusHelper.post(new CallStateEvent(false));
+                                EventBusHelper.post(new RoomExitEvent());
                             }
                         });
                     }else {
                         EventBusHelper.post(new HangupEvent());
                         EventBusHelper.post(new CallStateEvent(false));
+                        EventBusHelper.post(new RoomExitEvent());
                     }
-                    EventBusHelper.post(new RoomExitEvent());
 
                 }
                 // Call mode: sends a talking request with 1 and 0 for the current target, then
