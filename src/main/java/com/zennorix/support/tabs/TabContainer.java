@@ -44,9 +44,11 @@ public class TabContainer extends LinearLayout {
                 if (null != tag) {
                     int index = (int) tag;
                     // A double click is reported only for the selected tab. A quick second click
-                    // on a different tab selects nothing and reports nothing.
+                    // on a different tab selects that tab instead.
                     if (index == lastIndex) {
                         onSelectedListener.onDoubleClick(index);
+                    } else {
+                        selectTab(index);
                     }
                 }
             }
