@@ -142,8 +142,8 @@ public class ARJoyPKRender {
 
     /**
      * A null path is ignored. A tag that is already present keeps its entry and effect id, but its
-     * path and index are replaced and the entry is marked for reset. A new tag gets an entry
-     * marked for creation.
+     * path and index are replaced and the entry is marked for reset, or for creation while it has
+     * no effect id yet. A new tag gets an entry marked for creation.
      */
     public void setJoyPkEffect(String filePath, int index, String tag) {
         KLog.d("ARJoyPKRender", "[Beauty] index: " + index + " ,tag: " + tag + " ,filePath: " + filePath);
@@ -163,7 +163,7 @@ public class ARJoyPKRender {
                 effectEntry.state = FilterState.CREATE_STATE;
                 effects.add(effectEntry);
             } else {
-                effectEntry.state = FilterState.RESET_STATE;
+                effectEntry.state = effectEntry.effectId == 0 ? FilterState.CREATE_STATE : FilterState.RESET_STATE;
             }
             effectEntry.tag = tag;
             effectEntry.index = index;
@@ -332,7 +332,7 @@ public class ARJoyPKRender {
         Collections.sort(effects, new Comparator<EffectEntry>() {
             @Override
             public int compare(EffectEntry o1, EffectEntry o2) {
-                return o1.index > o2.index ? 1 : -1;
+                return Integer.compare(o1.index, o2.index);
             }
         });
 
