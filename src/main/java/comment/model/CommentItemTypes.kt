@@ -49,7 +49,7 @@ class CommentItemTypes {
         var remark: String? = ""
 
         override fun equals(other: Any?): Boolean {
-            return (other as BaseComment).commentId == this.commentId
+            return (other as? BaseComment)?.commentId == this.commentId
         }
     }
 
