@@ -75,11 +75,8 @@ object GuideAvatarHelper {
         //在将位图绘制成指定颜色
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
-        //通过缓存获取Bitmap
-        view.isDrawingCacheEnabled = true
-        view.buildDrawingCache(true)
         view.draw(canvas)
-        return view.drawingCache
+        return bitmap
     }
     
 }
