@@ -5,6 +5,7 @@ import com.alipay.a.a.j;
 import com.lorranex.meta.privacy.fix.ReflectionHook;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -34,7 +35,7 @@ public final class BeanCodec implements i, j {
                         Type fieldType = field.getGenericType();
                         // Only keys present in the JSON are set; other fields keep what the
                         // constructor assigned.
-                        if (json.b(fieldName)) {
+                        if (json.b(fieldName) && !Modifier.isStatic(field.getModifiers())) {
                             field.setAccessible(true);
                             Object subObj = JsonDecoder.decodeValue(json.a(fieldName), fieldType);
                             field.set(instance, subObj);
@@ -76,7 +77,8 @@ public final class BeanCodec implements i, j {
                 for (Field field : fields) {
                     // Skips this$0, the synthetic reference an inner class holds to its enclosing
                     // instance.
-                    if (field != null && !"this$0".equals(field.getName())) {
+                    if (field != null && !"this$0".equals(field.getName())
+                            && !Modifier.isStatic(field.getModifiers())) {
                         boolean access = field.isAccessible();
                         field.setAccessible(true);
 
