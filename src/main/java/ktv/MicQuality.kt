@@ -6,12 +6,12 @@ class MicQuality {
         private set
 
     /**
-     * From zero, four calls with tx and rx at 5 or more return true on the fourth. Any tx below 5
-     * returns false and lowers the count by one.
+     * From zero, four calls with tx and rx at 5 or more return true on the fourth. Any tx or
+     * rx below 5 returns false and lowers the count by one.
      */
     fun updateQuality(tx: Int, rx: Int): Boolean {
         var good = true
-        if (tx < 5 || tx < 5) {
+        if (tx < 5 || rx < 5) {
             good = false
         }
         if (good && (rx >= 5 && rx >= 5)) {
@@ -20,7 +20,7 @@ class MicQuality {
 
         if (good) {
             if (weakCount > 3) {
-                // The cap at 4 lets a single tx below 5 drop it to 3.
+                // The cap at 4 lets a single tx or rx below 5 drop it to 3.
                 weakCount = 4
                 weak = true
             }
