@@ -53,7 +53,7 @@ object MissionRepository {
                         TAG,
                         "getUserInformationMissionInfo error,errorCode = $resp data empty"
                     )
-                    callback.onDataNotAvailable(response.resultCode, response.description)
+                    callback.onDataNotAvailable(resp.code, "")
                 }
             }
         })
