@@ -24,6 +24,7 @@ class GradientCircleView : View {
 
     var linearGradient: LinearGradient? = null
     var radialGradient: RadialGradient? = null
+    private var linearGradientHeight: Int? = null
 
     private var arcShown = false;
     private var progress = 0;
@@ -131,9 +132,10 @@ class GradientCircleView : View {
         mHeight = min
         mWidth = min
         if (type == TYPE_LINEAR) {
-            // Gradients are built only on the first measure, so later size changes keep the first
-            // geometry and colors.
-            if (linearGradient == null) {
+            // The linear gradient is rebuilt when the size changes; the radial one is built only on
+            // the first measure, so later size changes keep its first geometry and colors.
+            if (linearGradient == null || linearGradientHeight != mHeight) {
+                linearGradientHeight = mHeight
                 // Vertical gradient from top to bottom of the circle.
                 linearGradient = LinearGradient(0f, 0f, 0f, mHeight?.toFloat()!!, startColor, endColor, Shader.TileMode.MIRROR)
             }
