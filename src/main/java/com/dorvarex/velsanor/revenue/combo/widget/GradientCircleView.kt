@@ -23,6 +23,7 @@ class GradientCircleView : View {
 
     //放射渐变
     private var radialGradient:RadialGradient? = null
+    private var linearGradientHeight:Int? = null
     private var startColor = Color.parseColor("#FF7333")
     private var endColor = Color.parseColor("#FF5746")
     private var type = TYPE_LINEAR
@@ -102,9 +103,9 @@ class GradientCircleView : View {
 
         when (type) {
             TYPE_LINEAR -> {
-                // Built only on the first measure; later size or color changes keep the existing
-                // shader.
-                if (linearGradient == null) {
+                // Rebuilt when the size changes; later color changes keep the existing shader.
+                if (linearGradient == null || linearGradientHeight != mHeight) {
+                    linearGradientHeight = mHeight
                     val y = mHeight?.toFloat()
                     // Vertical gradient from the top edge to the bottom edge of the square.
                     linearGradient = LinearGradient(0f, 0f, 0f,
