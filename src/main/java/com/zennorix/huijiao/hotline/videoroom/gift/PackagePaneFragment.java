@@ -92,6 +92,7 @@ public class PackagePaneFragment extends RestartAppWhileRestoreFragment {
         // Scoped to the activity, so a free-gift selection posted by another part of the activity
         // reaches this pane.
         viewModel = ViewModelProviders.of(getActivity()).get(VideoViewModel.class);
+        viewModel.getSelectFreeGiftItem().removeObservers(this);
         viewModel.getSelectFreeGiftItem().observe(this, giftItemData -> {
             LogUtil.i("## PackagePaneFragment getSelectFreeGiftItem isVideoGiftClick = "
                     +VideoRoomState.getInstance().isVideoGiftClick());
