@@ -346,9 +346,9 @@ public class BubbleAnimViewWithoutSurface extends RelativeLayout implements IBub
             // only if it was never alive.
             if (finished.get()) {
                 synchronized (lock) {
+                    finished.set(false);
                     lock.notify();
                 }
-                finished.set(false);
                 threadHandler.sendEmptyMessage(Msg.WAKEUP);
             } else if (!isAlive()) {
                 super.start();
@@ -549,7 +549,9 @@ public class BubbleAnimViewWithoutSurface extends RelativeLayout implements IBub
             // Blocks this looper until start() notifies lock. No messages are handled meanwhile.
             try {
                 synchronized (lock) {
-                    lock.wait();
+                    while (finished.get()) {
+                        lock.wait();
+                    }
                 }
             } catch (InterruptedException e) {
                 LogUtil.i(TAG, e.toString());
