@@ -78,7 +78,8 @@ public class LabelPopupItemView extends TextView {
         textPaint.setTextSize(textSize);
         textPaint.setTypeface(Typeface.DEFAULT);
         textPaint.setColor(textColor);
-        // Centres using bounds from the last onMeasure, with integer division.
+        textPaint.getTextBounds(text, 0, text.length(), textRect);
+        // Centres using bounds taken here with the text paint, with integer division.
         canvas.drawText(text, getWidth() / 2 - textRect.width() / 2, getHeight() / 2 + textRect.height() / 2, textPaint);
     }
 
