@@ -162,9 +162,7 @@ public class DownLoadProgressCircleView extends View {
 
         int centerX = getWidth() / 2;
 
-        // The centre is taken from the width on both axes, so the circle sits correctly only in a
-        // square view.
-        int centerY = getWidth() / 2;
+        int centerY = getHeight() / 2;
         // insidePaint draws the full ring as a track, and outsidePaint draws the progress arc over
         // it.
         canvas.drawCircle(centerX, centerY, outsideRadius, insidePaint);
