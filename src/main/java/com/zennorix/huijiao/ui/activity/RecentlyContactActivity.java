@@ -127,6 +127,10 @@ public class RecentlyContactActivity extends BaseActivity {
                 adapter.setNewData(contacts);
             }else {
                 refreshLayout.finishLoadMore();
+                if (contacts.isEmpty()) {
+                    // Nothing arrived for this page, so the next load-more asks for it again.
+                    page--;
+                }
                 adapter.addData(contacts);
             }
         });
