@@ -132,12 +132,10 @@ public class DynamicWithVoicePublishManager {
                     public void onSuccess(JSONObject result) {
                         LogUtil.i(TAG, "发布动态成功" + result.toJSONString());
 
-                        // This toast is shown before the result is checked, so it also appears for
-                        // Err-817 and other results.
-                        LogUtil.toast(BLHJApplication.app, "发布动态成功");
                         String resultStr = result.getString("result");
 
                         if ("success".equals(resultStr)) {
+                            LogUtil.toast(BLHJApplication.app, "发布动态成功");
                             EventBusHelper.post(new OnDynamicResendSucEvent(oldDynamicId));
 
                             long dynamicCreateOn = result.getLong("dynamicCreateOn");
