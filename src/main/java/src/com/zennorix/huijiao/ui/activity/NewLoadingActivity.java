@@ -533,6 +533,7 @@ public class NewLoadingActivity extends FragmentActivity {
         // The countdown is stopped first so the timer cannot also navigate while the profile check
         // is running.
         TaskExecutor.removeTask(progressTask);
+        final boolean bgClickJump = isBgClickJump;
         // Profile completeness is checked on the io scheduler, and the result is handled on the
         // main thread before starting activities.
         Observable.create((ObservableEmitter<Boolean> e) -> e.onNext(ClickUtil.judgeUserMsgPerfect()))
@@ -548,7 +549,7 @@ public class NewLoadingActivity extends FragmentActivity {
                         mainIntent.putExtra("liveId", liveId);
                         startActivity(mainIntent);
                     } else {
-                        if (isBgClickJump) {
+                        if (bgClickJump) {
                             DispatchPage.saveJumpClickToCompleteProfile();
                         }
                         goToCompleteProfile();
