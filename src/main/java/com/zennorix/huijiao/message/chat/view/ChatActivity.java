@@ -237,7 +237,10 @@ public class ChatActivity extends BaseActivity
         } else {
           ToastUtil.showToast("该用户当前不在线哟，给他留言吧！");
         }
-      }, Throwable::printStackTrace);
+      }, error -> {
+        error.printStackTrace();
+        ToastUtil.showToast("网络异常，请稍后重试");
+      });
     }
 
     @Override
