@@ -396,6 +396,7 @@ public class FragmentComments extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.setMoreDataReset();
                 }
 
             }
