@@ -703,8 +703,8 @@ public class AudioRoomUserModule extends RoomModule implements IHotLineView {
                             if (slidBottomOut == null) {
                                 slidBottomOut = AnimationUtils.loadAnimation(activity, R.anim.slide_out_bottom);
                             }
-                            findViewById(R.id.audience_video_pre).setVisibility(View.GONE);
                             findViewById(R.id.audience_video_pre).startAnimation(slidBottomOut);
+                            findViewById(R.id.audience_video_pre).setVisibility(View.GONE);
                             NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.AUDIENCE_VIDEO_PREVIEW_CLICK, new String[]{"2", "2"});
                         }
 
