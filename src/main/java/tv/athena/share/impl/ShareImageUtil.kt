@@ -218,12 +218,12 @@ object ShareImageUtil {
         val contentResolver = context.contentResolver
         val cursor = contentResolver.query(contentUri, filePathColumn, null, null, null)
         if (cursor != null) {
-            cursor.moveToFirst()
+            val hasRow = cursor.moveToFirst()
 
-            var colIndex = cursor.getColumnIndex(filePathColumn[0])
+            var colIndex = if (hasRow) cursor.getColumnIndex(filePathColumn[0]) else -1
             val imagePath = if (colIndex > -1) cursor.getString(colIndex) else null
 
-            colIndex = cursor.getColumnIndex(filePathColumn[1])
+            colIndex = if (hasRow) cursor.getColumnIndex(filePathColumn[1]) else -1
             val imageName = if (colIndex > -1) cursor.getString(colIndex) else ""
             cursor.close()
 
