@@ -175,6 +175,7 @@ public class VideoTabFragment extends MainTabFragment implements ScrollableHelpe
 
         // On true, restart the 5 s timeout and disable load-more. On false, cancel the timeout and
         // enable load-more.
+        refreshStateLiveData.removeObservers(this);
         refreshStateLiveData.observe(this, refreshState -> {
             if (refreshState != null && refreshState) {
                 if (timeoutHandler.hasMessages(MSG_FINISH_REFRESH)) {
@@ -194,6 +195,7 @@ public class VideoTabFragment extends MainTabFragment implements ScrollableHelpe
         });
 
         if (viewModel != null) {
+            viewModel.getLoadResult().removeObservers(this);
             viewModel.getLoadResult()
                     .observe(
                             this,
@@ -259,6 +261,7 @@ public class VideoTabFragment extends MainTabFragment implements ScrollableHelpe
         emptyView.setOnClickListener(v -> onRefreshData());
 
         if (viewModel != null) {
+            viewModel.getDiffResult().removeObservers(this);
             viewModel.getDiffResult()
                     .observe(
                             this,
