@@ -362,11 +362,7 @@ public class ARJoyPKRender {
         // the higher ones.
         Collections.sort(mEffectFilterList, new Comparator<EffectFilterObj>() {
             public int compare(EffectFilterObj o1, EffectFilterObj o2) {
-                if (o1.index > o2.index){
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return Integer.compare(o1.index, o2.index);
             }
         });
     }
@@ -484,7 +480,8 @@ public class ARJoyPKRender {
 
     /**
      * A null path is ignored. A new tag is queued for creation. A known tag gets the new path and
-     * index and is queued for reset, which also revives an entry flagged for deletion.
+     * index and is queued for reset (for creation while it has no effect id), which also revives
+     * an entry flagged for deletion.
      */
     public void setJoyPkEffect(String effectPath, int effectIndex, String tag) {
         LogWrapper.i(TAG, "[Beauty  ] index: " + effectIndex + " ,tag: " + tag + " ,filePath: " + effectPath);
@@ -508,7 +505,8 @@ public class ARJoyPKRender {
 
             mEffectFilterList.add(effectFilterObj);
         } else {
-            effectFilterObj.state = FilterState.RESET_STATE;
+            effectFilterObj.state = effectFilterObj.effectFilterId == 0
+                ? FilterState.CREATE_STATE : FilterState.RESET_STATE;
         }
 
         effectFilterObj.tag = tag;
