@@ -137,15 +137,15 @@ internal class MultipleAsyncListDiffer<T> @SuppressLint("RestrictedApi") constru
             return
         }
         if (newList == null) {
-            val countRemoved = pendingList.size
+            val countRemoved = latchedList.size
             pendingList = emptyList()
             latchedList = Collections.unmodifiableList(emptyList<T>())
             updateCallback.onRemoved(0, countRemoved)
             callback?.invoke()
             return
         }
-        // With nothing pending, the list is inserted whole without diffing.
-        if (pendingList.isEmpty()) {
+        // With nothing shown, the list is inserted whole without diffing.
+        if (latchedList.isEmpty()) {
             pendingList = newList
             latchedList = Collections.unmodifiableList(newList.toList())
             updateCallback.onInserted(0, newList.size)
