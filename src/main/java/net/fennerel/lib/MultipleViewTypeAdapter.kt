@@ -234,6 +234,13 @@ private constructor(
     @JvmOverloads
     fun replaceItems(list: List<Any>, function: (() -> Unit)? = null) {
         ensureUiThread()
+        differ.submitList(list, function)
+    }
+
+    @UiThread
+    @JvmOverloads
+    fun prependItems(list: List<Any>, function: (() -> Unit)? = null) {
+        ensureUiThread()
         differ.prependList(list, function)
     }
 

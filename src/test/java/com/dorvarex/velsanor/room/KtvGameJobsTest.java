@@ -94,6 +94,14 @@ public class KtvGameJobsTest {
         RecyclerView list = songList(room);
         assertTrue(HomeScreen.shows(HomeScreen.rowShowing(list, "Blue Night"), "Mia"));
         assertTrue(HomeScreen.shows(HomeScreen.rowShowing(list, "Red Sky"), "Leo"));
+
+        // She searches a word of a song's name, then clears it: the search's rows go with it.
+        View wantToSing = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("ChoseMusicInteractiveDialog")).getChildFragmentManager().getFragments().get(0).requireView();
+        RecyclerView found = wantToSing.findViewById(com.dorvarex.velsanor.ktv.R.id.rv_searchMusic);
+        AppDriver.type(wantToSing.findViewById(com.dorvarex.velsanor.ktv.R.id.et_input), "Blue");
+        assertTrue(HomeScreen.shows(HomeScreen.rowShowing(found, "Blue Night"), "Mia"));
+        AppDriver.type(wantToSing.findViewById(com.dorvarex.velsanor.ktv.R.id.et_input), "");
+        assertTrue(AppDriver.await(() -> !HomeScreen.shows(found, "Blue Night")));
     }
 
     /** The KTV area's order button (once the room has set it up) opens the song dialog: its first tab's list. */

@@ -141,6 +141,7 @@ public class RoomMusicLibraryTest {
         local.finish();
         AppDriver.tap(music.findViewById(R.id.music_tab_mine));
         HomeScreen.rowShowing(music.findViewById(R.id.rv_my_song_list), "Sky Song");
+        HomeScreen.rowShowing(music.findViewById(R.id.rv_my_song_list), "Moon River");
     }
 
     /** The page a tap started, shown over the one below (which stays as it is). */

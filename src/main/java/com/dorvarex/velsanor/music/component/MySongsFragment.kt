@@ -74,7 +74,7 @@ class MySongsFragment : AbsLazyInitFragment() {
         logger.info("[onAddSong] size: ${event.songs.size}")
         // New songs go to the top of the list. The callback runs once they are applied, so the
         // total already counts them.
-        adapter?.replaceItems(event.songs.map { MusicInfoMapper.toSongItem(it) }){
+        adapter?.prependItems(event.songs.map { MusicInfoMapper.toSongItem(it) }){
             logger.info("[onAddSong] appendListFirst callback visibility: ${srl_my_song_list?.visibility}")
             val total = adapter?.items?.size ?: 0
             if (total > 0){
