@@ -22,7 +22,7 @@ fun <T : BaseDialogFragment<P>, P : DialogParam> showDialogFragment(
         fragmentClass ?: throw IllegalArgumentException("Class must not null")
         tag ?: throw IllegalArgumentException("Tag must not null")
         @Suppress("UNCHECKED_CAST")
-        val fragment = (manager.findFragmentByTag(tag) ?: Fragment.instantiate(context, fragmentClass.canonicalName)) as T
+        val fragment = (manager.findFragmentByTag(tag) ?: Fragment.instantiate(context, fragmentClass.name)) as T
         if (bundle != null) {
             fragment.arguments = bundle
         }
