@@ -24,9 +24,9 @@ internal fun LogFileManager.compressLogFile(
             filterLogFilesByTime(
                 files, timeRange.startTime,
                 prefix,
-                SimpleDateFormat(datePattern, ComposorUtil.instance.locale))
+                SimpleDateFormat(datePattern, ComposorUtil.locale))
         } else {
-            val sdf = SimpleDateFormat(datePattern, ComposorUtil.instance.locale)
+            val sdf = SimpleDateFormat(datePattern, ComposorUtil.locale)
             filterLogFilesInRange(
                 sortLogFilesByTime(files, prefix, sdf, true), timeRange,
                 prefix,
