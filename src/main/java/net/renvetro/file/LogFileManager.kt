@@ -53,6 +53,7 @@ internal class LogFileManager {
             }
             emptyList()
         } catch (e: Throwable) {
+            Log.e(logTag, "listLogFiles error", e)
             emptyList()
         }
     }
