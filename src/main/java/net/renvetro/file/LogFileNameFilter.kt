@@ -9,6 +9,6 @@ internal class LogFileNameFilter : FilenameFilter {
 	 * manager must be assigned before the first accept call, or the lateinit access throws.
 	 */
 	override fun accept(dir: File?, name: String): Boolean {
-		return name.startsWith(manager.suffix) && (name.endsWith(manager.dispatcher) || name.endsWith(".zip"))
+		return name.startsWith(manager.prefix) && (name.endsWith(manager.suffix) || name.endsWith(".zip"))
 	}
 }
