@@ -9,6 +9,6 @@ internal class LogFileNameFilterAlt : FilenameFilter {
 	 * Set manager before this filter is used; lateinit throws on an unassigned read.
 	 */
 	override fun accept(dir: File?, name: String): Boolean {
-		return name.startsWith(manager.suffix) && (name.endsWith(manager.dispatcher) || name.endsWith(".zip"))
+		return name.startsWith(manager.prefix) && (name.endsWith(manager.suffix) || name.endsWith(".zip"))
 	}
 }
