@@ -63,7 +63,7 @@ abstract class BaseUriEntry : UriEntry {
 
     fun getPathParameterMap(inputUri: GoUri): MutableMap<String, String> {
         val result = mutableMapOf<String, String>()
-        val matcher = regex.matcher(inputUri.schemeHostPath())
+        val matcher = regex.matcher(network.normalize(inputUri.schemeHostPath()))
         // A non-matching uri yields an empty map rather than an error.
         if (matcher.matches()) {
             var index = 1
