@@ -36,7 +36,7 @@ object NotificationHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 intent.putExtra("android.provider.extra.APP_PACKAGE", appContext.packageName)
-                intent.putExtra("android.provider.extra.CHANNEL_ID", appContext.applicationInfo.uid)
+                intent.putExtra("app_uid", appContext.applicationInfo.uid)
             } else {
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 intent.putExtra("app_package", appContext.packageName)
