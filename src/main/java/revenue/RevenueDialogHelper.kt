@@ -62,6 +62,7 @@ object RevenueDialogHelper {
                     Axis.getService(IFeedbackLogService::class.java)?.toKefu(
                         activity
                     )
+                    confirmCallback?.run()
                 }
             })
             .cancelListener(object : CommonDialog.Builder.OnCancelListener {
