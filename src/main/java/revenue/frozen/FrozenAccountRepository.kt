@@ -42,7 +42,7 @@ object FrozenAccountRepository {
             override fun onMessageFail(errorCode: ServiceFailResult, exception: Exception?) {
                 Logger2.error("FrozenAccountRepository", "userFreezeRemindOperator fail:$errorCode")
                 if (operateType == 0 && operatorStatus == 0) {
-                    ToastUtil.showToastResId(R.string.home_frozen_success)
+                    ToastUtil.showToastResId(R.string.home_frozen_failure)
                 }
             }
 
