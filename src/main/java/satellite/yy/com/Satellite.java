@@ -94,6 +94,9 @@ public enum Satellite {
 
 
     public void trackPage(Activity activity, boolean isEnter) {
+        if (dispatcher == null) {
+            return;
+        }
         TrackEvent trackEvent = new TrackEvent(activity, isEnter);
         TrackEvent previous;
         if (isEnter) {
@@ -117,6 +120,9 @@ public enum Satellite {
     }
 
     public void trackContent(Fragment fragment, boolean isEnter) {
+        if (dispatcher == null) {
+            return;
+        }
         TrackEvent trackEvent = new TrackEvent(fragment, isEnter);
         TrackEvent previous;
         if (isEnter) {
@@ -131,6 +137,9 @@ public enum Satellite {
     }
 
     public void trackContent(android.app.Fragment fragment, boolean isEnter) {
+        if (dispatcher == null) {
+            return;
+        }
         TrackEvent trackEvent = new TrackEvent(fragment, isEnter);
         TrackEvent previous;
         if (isEnter) {
@@ -146,6 +155,9 @@ public enum Satellite {
 
 
     public void trackView(View view, Map<String, String> extend) {
+        if (dispatcher == null) {
+            return;
+        }
         TrackEvent trackEvent = new TrackEvent(30);
         // A view event's id is the view's resolved path.
         String path = ViewPathResolver.getPath(view);
