@@ -36,7 +36,7 @@ object GiftCardBitmaps {
         // that key object. A hit is never guaranteed.
         bitmapCache[resId]?.let { return it }
 
-        val originalBitmap = BitmapFactory.decodeResource(context.resources, resId)
+        val originalBitmap = BitmapFactory.decodeResource(context.resources, resId) ?: return null
         val width = originalBitmap.width
         val height = originalBitmap.height
         // Scales each axis on its own to exactly 50x75 px, ignoring aspect ratio. For example, a
@@ -51,7 +51,7 @@ object GiftCardBitmaps {
             matrix, true
         )
         bitmapCache[resId] = scaledBitmap
-        originalBitmap.recycle()
+        if (scaledBitmap !== originalBitmap) originalBitmap.recycle()
         return scaledBitmap
     }
 }
