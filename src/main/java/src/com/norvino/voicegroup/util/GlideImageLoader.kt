@@ -22,7 +22,7 @@ object GlideImageLoader {
             url.endsWith(".svga") -> url
             url.contains("resize") -> url
             url.contains("?x-oss-process") -> "$url/resize,m_fill,w_${width},h_${height}"
-            else -> "$url?x-oss-process=image/resize,m_fill,w_${width},h_${height}"
+            else -> "$url${if (url.contains('?')) '&' else '?'}x-oss-process=image/resize,m_fill,w_${width},h_${height}"
         }
     }
 
