@@ -114,7 +114,7 @@ private fun ConnectStatus.toAuthConnectStatus(): AuthConnectStatus {
     // until mapped.
     return when (this) {
         ConnectStatus.INIT -> AuthConnectStatus.INIT
-        ConnectStatus.CONNECTING -> AuthConnectStatus.CONNECTED
+        ConnectStatus.CONNECTING -> AuthConnectStatus.CONNECTING
         ConnectStatus.CONNECT_TIMEOUT -> AuthConnectStatus.CONNECT_TIMEOUT
         ConnectStatus.CONNECTED -> AuthConnectStatus.CONNECTED
         ConnectStatus.CLOSED -> AuthConnectStatus.CLOSED
