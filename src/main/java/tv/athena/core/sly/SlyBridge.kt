@@ -41,7 +41,11 @@ object SlyBridge : Handler.Callback {
         lock.readLock().lock()
         // Lookup uses the exact runtime class, so handlers bound to a supertype of the event are
         // not found.
-        val subscriptions = subscriptionsByEvent[event.javaClass]
+        val subscriptions = try {
+            subscriptionsByEvent[event.javaClass]?.let { HashMap(it) }
+        } finally {
+            lock.readLock().unlock()
+        }
         if (subscriptions != null) {
             subscriptions.entries.forEach {
                 val isSync = it.value.sync
@@ -49,7 +53,7 @@ object SlyBridge : Handler.Callback {
                 val delay = it.value.delay
                 val message = Message()
                 message.obj = event
-                // Sync handlers run on the caller's thread while the read lock is held, and they
+                // Sync handlers run on the caller's thread after the read lock is released, and they
                 // ignore mainThread and delay.
                 if (isSync) {
                     it.key.handlerMessage(message)
@@ -81,7 +85,6 @@ object SlyBridge : Handler.Callback {
                 }
             }
         }
-        lock.readLock().unlock()
     }
 
     fun register(handler: IMessageHandler) {
