@@ -96,10 +96,10 @@ object LogUploadUtil {
         }
         var ext = ""
         if (!TextUtils.isEmpty(fileName)) {
-            // The extension runs from the first dot; with JPEG, "photo.png" becomes
+            // The extension runs from the last dot; with JPEG, "photo.png" becomes
             // "photo.png.jpg". An empty name skips suffix handling.
-            ext = if (fileName.indexOf(".") != -1) {
-                fileName.substring(fileName.indexOf("."), fileName.length)
+            ext = if (fileName.lastIndexOf(".") != -1) {
+                fileName.substring(fileName.lastIndexOf("."), fileName.length)
             } else {
                 ""
             }
@@ -136,11 +136,12 @@ object LogUploadUtil {
                     // An existing file is removed first so the new image replaces it.
                     dir.delete()
                 }
-                val fos = FileOutputStream(dir)
+                FileOutputStream(dir).use { fos ->
                 // Quality 80 applies to lossy formats; PNG ignores it.
                 bitmap.compress(format, 80, fos)
                 fos.flush()
                 fos.close()
+                }
                 path = dir.absolutePath
                 Logger2.debugFormat(TAG, "[saveImg] path: %s", path)
                 path
