@@ -96,14 +96,14 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
         // The url is removed first so the size check in startTask sees the freed slot.
         requests.remove(url)
         try {
-            // Queues are checked in the order mid, high, low. removeAt(0) takes the oldest task in
+            // Queues are checked in the order high, mid, low. removeAt(0) takes the oldest task in
             // that queue.
             when {
-                midPriorityTasks.size > 0 -> {
-                    startTask(midPriorityTasks.removeAt(0))
-                }
                 highPriorityTasks.size > 0 -> {
                     startTask(highPriorityTasks.removeAt(0))
+                }
+                midPriorityTasks.size > 0 -> {
+                    startTask(midPriorityTasks.removeAt(0))
                 }
                 lowPriorityTasks.size > 0 -> {
                     startTask(lowPriorityTasks.removeAt(0))
@@ -140,6 +140,8 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
             ?.create(FileTransferApi::class.java)
             ?.downloadContinueFile(url, "bytes=$downloadLength-")
         request?.run {
+            // The request is registered before enqueue so cancelTask can find it by url.
+            requests[url] = this
             enqueue(object : ICallback<InputStream> {
                 override fun onFailure(request: IRequest<InputStream>, t: Throwable?) {
                     callback.onError(url, t?.message ?: "网络链接失败！")
@@ -150,7 +152,12 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
                     Logger2.info(TAG,"网络情况异常，http Status Code:" + response.statusCode)
                     if (!HttpStatusChecker.instance.isSuccessCode(response.statusCode)) {
                         callback.onError(url, "网络情况异常，http Status Code:" + response.statusCode)
+                        response.result?.close()
+                        startNextTask(url)
                         return
+                    }
+                    if (response.statusCode != 206) {
+                        downloadLength = 0L
                     }
                     val contentLength = response.getHeader("content-length")?.toLong()
                     // On a range response content-length counts only the remaining bytes. For
@@ -167,7 +174,8 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
                     }
                     // The response reports no bytes left, so the existing temp file is taken as
                     // the finished file.
-                    if (totalSize == downloadLength) {
+                    if (contentLength != null && totalSize == downloadLength) {
+                        response.result?.close()
                         tmpFile.renameTo(File("$fullPath"))
                         callback.onSuccess(url, "$fullPath")
                         startNextTask(url)
@@ -229,8 +237,6 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
                     }
                 }
             })
-            // The request is registered only after enqueue so cancelTask can find it by url.
-            requests[url] = this
         }
     }
 
@@ -252,6 +258,7 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
             ?.downloadFile(url)
         request?.run {
             Logger2.debug(TAG, "-------> HeaderUrl:"+this.getUrl())
+            requests[url] = this
             enqueue(object : ICallback<InputStream> {
                 override fun onFailure(request: IRequest<InputStream>, t: Throwable?) {
                     callback.onError(url, t?.message ?: "网络联接失败！")
@@ -274,6 +281,7 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
                         Logger2.error("Download:", "code:${response.statusCode}")
                         if (!HttpStatusChecker.instance.isSuccessCode(response.statusCode)) {
                             callback.onError(url, "网络情况异常，http Status Code:" + response.statusCode)
+                            startNextTask(url)
                             return
                         }
                         totalSize = response.getHeader("content-length")?.toLong()
@@ -329,7 +337,6 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
                     }
                 }
             })
-            requests[url] = this
         }
     }
 
