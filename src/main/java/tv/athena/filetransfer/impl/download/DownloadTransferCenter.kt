@@ -69,7 +69,7 @@ class DownloadTransferCenter(private val callback: IFileTransferProcessCallback,
             ret = requestManager?.cancelTask(fileTransferTask) ?: false
             deleteTask(fileTransferTask.url, true)
         } else if (fileTransferTask != null && fileTransferTask.type == 2002) {
-            uploadManager?.cancelTask(taskId)
+            ret = uploadManager?.let { it.cancelTask(taskId); true } ?: false
         }
 
         notifyClient(taskId, 1004, ret)
