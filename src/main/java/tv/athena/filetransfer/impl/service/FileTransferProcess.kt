@@ -40,6 +40,7 @@ class FileTransferProcess : Service(), IFileTransferProcessCallback {
      */
     private val messenger = Messenger(MessageHandler())
     private var serviceMessageManager: ServiceMessageManager? = null
+    private var timer: Timer? = null
 
     override fun onCreate() {
         Logger2.info(TAG, "FileTransmissionService onCreate")
@@ -61,7 +62,8 @@ class FileTransferProcess : Service(), IFileTransferProcessCallback {
         stopForeground(true)
         // Every 2000 ms, starting at once, sends Settings2.limit under "bundle_respond3"; a failed
         // send is only logged and the timer keeps running.
-        Timer().schedule(object : TimerTask() {
+        timer = Timer()
+        timer?.schedule(object : TimerTask() {
             override fun run() {
                 val bundle = Bundle()
                 bundle.putInt("bundle_respond3",Settings2.limit)
@@ -74,6 +76,12 @@ class FileTransferProcess : Service(), IFileTransferProcessCallback {
                 }
             }
         }, 0, 2000)
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
     }
 
 
@@ -94,7 +102,9 @@ class FileTransferProcess : Service(), IFileTransferProcessCallback {
         // Only the last release drops the lock and stops the foreground helper.
         if (--wakeLockCount == 0) {
             try {
-                wakeLock?.release()
+                if (wakeLock?.isHeld == true) {
+                    wakeLock?.release()
+                }
                 updateForeground(false)
             } catch (e: Throwable) {
                 Logger2.error(TAG, "error ignore ${e.message}")
