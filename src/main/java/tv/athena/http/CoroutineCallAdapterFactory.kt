@@ -34,9 +34,9 @@ class CoroutineCallAdapterFactory private constructor() : RequestAdapter.Request
             throw IllegalStateException("Deferred return type must be parameterized as " + "Deferred<Foo> or Deferred<out Foo>")
         }
         val responseType = ClazzTypeUtils.getParameterUpperBound(0, returnType)
-        // This matches when the element type is IResponse or one of its supertypes, so
-        // Deferred<Any> also takes this branch and then fails the check below.
-        if (ClazzTypeUtils.getRawType(responseType).isAssignableFrom(IResponse::class.java)) {
+        // This matches only when the element type is IResponse itself; any other type is
+        // decoded as the body.
+        if (ClazzTypeUtils.getRawType(responseType) == IResponse::class.java) {
             if (responseType !is ParameterizedType) {
                 throw IllegalStateException(
                     "Response must be parameterized as " + "Response<Foo> or Response<out Foo>"
