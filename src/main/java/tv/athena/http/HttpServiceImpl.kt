@@ -79,7 +79,7 @@ class HttpServiceImpl : IHttpService, AxisLifecycle {
                     // Methods declared on Object, such as equals, hashCode and toString, carry no
                     // request annotations, so they are kept out of executeMethod.
                     return if (method.declaringClass == Any::class.java) {
-                        MethodInvokeFix.invoke(method, this, *arrayOf<Any?>(args))
+                        MethodInvokeFix.invoke(method, this, *(args ?: arrayOf<Any?>()))
                     } else {
                         executeMethod(method, args)
                     }
