@@ -57,13 +57,16 @@ object LogCompressor {
             val zipEntry = ZipEntry(filepath)
             zos.putNextEntry(zipEntry) // 对zip文件创建对应的entry文件体
             val fis = BufferedInputStream(FileInputStream(srcFile))
-            var len: Int
-            val buffer = ByteArray(1024)
-            // len is the count actually read, up to 1024, and is -1 at end of file.
-            while (fis.read(buffer, 0, 1024).also { len = it } != -1) {
-                zos.write(buffer, 0, len) // 将文件内容写入到zip的输出流中
+            try {
+                var len: Int
+                val buffer = ByteArray(1024)
+                // len is the count actually read, up to 1024, and is -1 at end of file.
+                while (fis.read(buffer, 0, 1024).also { len = it } != -1) {
+                    zos.write(buffer, 0, len) // 将文件内容写入到zip的输出流中
+                }
+            } finally {
+                fis.close()
             }
-            fis.close()
             zos.closeEntry()
         } else {
             // 文件夹相关的
