@@ -72,6 +72,8 @@ class LogEntry {
         fileName2 = arrayOf()
         cachePath = ""
         processName2 = ""
+        sequence = 0
+        content = ""
 
         // 重新加入对象池
         synchronized(LogEntry::class.java) {
