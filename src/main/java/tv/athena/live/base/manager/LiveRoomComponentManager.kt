@@ -43,8 +43,8 @@ class LiveRoomComponentManager : ComponentManager(), LifecycleObserver {
     private val thunderEventListener = object : AbscThunderEventListener() {
         override fun onJoinRoomSuccess(room: String?, uid: String?, elapsed: Int) {
             // room and uid arrive as strings. A null value leaves the view model unchanged.
-            val sid = room?.toLong()
-            val myuid = uid?.toLong()
+            val sid = room?.toLongOrNull()
+            val myuid = uid?.toLongOrNull()
 
             Logger2.i(TAG, "***** onJoinRoomSuccess sid:$sid uid:$uid elapsed:$elapsed *****")
             sid?.let {
