@@ -299,7 +299,7 @@ object ChannelSDKManager {
                             TAG,
                             "beforeReceivingMessage message.uuid = ${message.uuid} - local.uuid = $mMessageUuid"
                         )
-                        if (message.sender.id == mUserId && message.uuid == UUID.randomUUID().toString()) {
+                        if (message.sender.id == mUserId && message.uuid == mMessageUuid) {
                             Logger2.info(
                                 TAG,
                                 "发给自已在Send中接收过滤掉 senderId = ${message.sender.id},mUserId = $mUserId"
