@@ -1,6 +1,7 @@
 package tv.athena.live.basesdk.config;
 
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
 import com.google.protobuf.nano.MessageNano;
@@ -227,8 +228,8 @@ public class BaseDataConfig {
             String provider = CommonPref.INSTANCE.instance().getString(AUDIENCE_STREAM_CONFIG_CACHE);
             try {
                 if (!TextUtils.isEmpty(provider)) {
-                    byte[] msgUri = provider.getBytes();
-                    sStrategy = LpfConfig.GetAudienceStreamConfigResp.parseFrom(msgUri).audienceStreamStrategy;
+                    byte[] msgUri = Base64.decode(provider, Base64.NO_WRAP);
+                    sStrategy = LpfConfig.AudienceStreamStrategy.parseFrom(msgUri);
                 }
             } catch (Exception e) {
                 Logger2.e(TAG, "getStrategy error ", e);
@@ -262,7 +263,7 @@ public class BaseDataConfig {
                 if (result.getMessage().code == 0) {
                     sStrategy = result.getMessage().audienceStreamStrategy;
                     Logger2.i(TAG, "getAudienceStreamConfigReq onMessageSuccess " + sStrategy);
-                    String audienceFrom = MessageNano.toByteArray(sStrategy).toString();
+                    String audienceFrom = Base64.encodeToString(MessageNano.toByteArray(sStrategy), Base64.NO_WRAP);
                     CommonPref.INSTANCE.instance().putString(AUDIENCE_STREAM_CONFIG_CACHE, audienceFrom);
                 } else {
                     Logger2.i(TAG, "getAudienceStreamConfigReq error " + result.getMessage().code);
