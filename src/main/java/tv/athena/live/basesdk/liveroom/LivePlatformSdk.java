@@ -129,7 +129,9 @@ public final class LivePlatformSdk {
      * @param chatRoomRegion 区域
      */
     public void setChatRoomRegion(@NotNull String chatRoomRegion) {
-        mChannelSDKManger.setChatRoomRegion(chatRoomRegion);
+        if (mChannelSDKManger != null) {
+            mChannelSDKManger.setChatRoomRegion(chatRoomRegion);
+        }
     }
 
 
