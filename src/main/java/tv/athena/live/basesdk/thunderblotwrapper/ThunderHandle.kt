@@ -157,10 +157,11 @@ class ThunderHandle : IThunderBlotApi, IThunderBlotInnerApi {
             // only happens when an engine is set, so without one the flag stays raised.
             ThunderHandleManager.hasJoinRoom = false
             // The leave statistic is sent here only when no joinRoom on this handle has returned
-            // 0.
+            // 0 since the previous leave.
             if (!hasJoinRoomSuccess) {
                 StatisticsUtils.notifyLeaveRoom()
             }
+            hasJoinRoomSuccess = false
             it.leaveRoom()
         } ?: getRtcCallNoInit()
     }
