@@ -137,6 +137,7 @@ object ThunderHandleManager {
         }
         Logger2.i(TAG, "leaveRoom ret:${mYYLiveRtcEngine?.leaveRoom()}")
         hasJoinRoom = false
+        hasJoinRoomSuccess = false
     }
 
     fun setArea(areaType: Int) {
@@ -208,6 +209,6 @@ object ThunderHandleManager {
             return ThunderHandle()
         }
 
-        return null
+        return componentManager.componentContext.thunderHandle
     }
 }
