@@ -74,7 +74,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
         // Only extend is turned from null into ""; password, token and positionToken are passed as
         // given.
         req.extend = extend ?: ""
-        Logger2.i(TAG, "entranceChannel req: $req")
+        Logger2.i(TAG, "entranceChannel req: sid: ${req.sid}, uid: ${req.uid}, op: ${req.op}, userName: ${req.userName}, extend: ${req.extend}")
         ChannelRepositiy.entranceChannel(req, call)
     }
 
@@ -107,12 +107,12 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
         entranceChannel(uid, userName, sid, true, password, token, positionToken, extend,
             object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.EntranceChannelResp>() {
                 override fun onMessageSuccess(response: ServiceResponse<LpfChannel.EntranceChannelResp>) {
-                    hasJoinAthRoom = true
                     Logger2.i(TAG, "entranceChannelReq [code : ${response.code}]" + response.data)
                     // On code 0 the caller is not answered yet; the answer comes from
                     // onJoinRoomSuccess, onError or the join timeout. A non-zero business code is
                     // delivered through onDataLoaded, not onDataNotAvailable.
                     if (response.data.code == 0) { //进入成功
+                        hasJoinAthRoom = true
                         mEntranceChannelResp = response.data
                         joinRoom(token, sid.toString(), uid.toString())
                         LiveRoomBeatHeartUtils.startChanelHeartbeat(sid, uid)
