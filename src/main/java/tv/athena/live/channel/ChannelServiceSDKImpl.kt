@@ -117,6 +117,10 @@ class ChannelServiceSDKImpl : AbscThunderEventListener(), IChannelService {
             }, ENTRANCE_CHANNEL_OVERTIME)
         } else {
             Logger2.i(TAG, "token == null")
+            iDataCallback?.run {
+                onDataNotAvailable(JOIN_THUNDER_ROOM_ERROR, "join thunder room token null")
+            }
+            iDataCallback = null
         }
     }
 
