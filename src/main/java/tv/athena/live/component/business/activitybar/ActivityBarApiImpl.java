@@ -113,9 +113,9 @@ class ActivityBarApiImpl implements ActivityBarApi {
                         mEntryShow.setValue(resp.ifPresent);
 
                         entryUrl = getEntryUrl();
-                        // Renders only when code is 0 and the URL is non-null. getEntryUrl returns
+                        // Renders only when code is 0 and the URL is non-empty. getEntryUrl returns
                         // null when showUrl is null or when building the query fails.
-                        if (0 == resp.code && entryUrl != null) {
+                        if (0 == resp.code && !TextUtils.isEmpty(entryUrl)) {
                             activityBarView.showActivity(activityBarConfig, entryUrl, data);
                         }
                     } catch (Exception e) {
