@@ -238,7 +238,9 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
 
     @Override
     public void onResume() {
-        mWebView.onResume();
+        if (mWebView != null) {
+            mWebView.onResume();
+        }
         super.onResume();
         String data = mBundle.getString(LOAD_DATA);
         if (!FP.empty(data)) {
@@ -276,8 +278,8 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
 
     @Override
     public void onPause() {
-        if (mWebView == null) return;
         super.onPause();
+        if (mWebView == null) return;
         if (Build.VERSION.SDK_INT >= 11) {
             mWebView.onPause();
         }
@@ -286,7 +288,9 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString(CURRENT_URL, mWebView.getUrl());
+        if (mWebView != null) {
+            outState.putString(CURRENT_URL, mWebView.getUrl());
+        }
         outState.putBoolean(WEB_VIEW_PULL, this.mEnablePullRefresh);
     }
 
@@ -451,7 +455,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
     @Override
     public void showLoading() {
         if ((config == null || config.getIActivityBarUI() == null || config.getIActivityBarUI().showLoadingDialog() == false)
-                && mIsShowLoading) {
+                && mIsShowLoading && mProgressView != null) {
             mProgressView.setVisibility(View.VISIBLE);
         }
     }
@@ -459,7 +463,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
     @Override
     public void hideLoading() {
         if ((config == null || config.getIActivityBarUI() == null || config.getIActivityBarUI().hideDialog() == false)
-                && mIsShowLoading) {
+                && mIsShowLoading && mProgressView != null) {
             mProgressView.setVisibility(View.GONE);
         }
     }
