@@ -89,6 +89,15 @@ public class WebViewUtils {
             options.inJustDecodeBounds = true;
             bm = BitmapFactory.decodeFile(imgs, options);
             options.inJustDecodeBounds = false;
+            options.inSampleSize = 1;
+            if (reqWidth > 0 && reqHeight > 0) {
+                int halfWidth = options.outWidth / 2;
+                int halfHeight = options.outHeight / 2;
+                while (halfWidth / options.inSampleSize >= reqWidth
+                        && halfHeight / options.inSampleSize >= reqHeight) {
+                    options.inSampleSize *= 2;
+                }
+            }
             Logger2.i(LABEL_HANDLE_IMAGE_TO_BASE64, "[handleImageToBase64].Img origin " +
                     " w=" + options.outWidth +
                     ",h=" + options.outHeight +
