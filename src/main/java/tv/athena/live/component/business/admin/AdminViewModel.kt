@@ -93,6 +93,7 @@ class AdminViewModel : IComponentViewModel {
                 if ((myUid == 0L || myUid != uid) && isJoined) {
                     Logger2.i(TAG, "selfUid changed onDestroy")
                     mPermissionImpl.onDestroy()
+                    isJoined = false
                 }
             }
 
@@ -100,6 +101,7 @@ class AdminViewModel : IComponentViewModel {
             if (uid > 0 && !isJoined) {
                 Logger2.i(TAG, "selfUid changed onCreate")
                 myUid = uid
+                isJoined = true
                 mPermissionImpl.onCreate(myUid, mTopSid, mStreamerId)
             }
         }
