@@ -46,8 +46,7 @@ class UserPermissionImpl : AdminApi {
 
     /**
      * Sets the channel id and own uid before the two queries, because the admin-list reply
-     * resolves the own role from mMyUid and getChatDisableUserList reads mTopSid rather than its
-     * argument.
+     * resolves the own role from mTopSid and mMyUid.
      */
     fun onCreate(myUid: Long, topSid: Long, streamerId: Long) {
         Logger2.i(TAG, "onCreate myUid:$myUid,topSid:$topSid")
@@ -278,7 +277,7 @@ class UserPermissionImpl : AdminApi {
      */
     override fun getChatDisableUserList(topSid: Long) {
         ChannelModel.getDisableUsers(
-            mTopSid,
+            topSid,
             object : ServiceUtils.CallBack<LpfChannel.GetDisableTextUsersResp> {
                 override fun onMessageSuccess(response: MessageResponse<LpfChannel.GetDisableTextUsersResp>) {
                     if (response.message.code == 0) {//成功
