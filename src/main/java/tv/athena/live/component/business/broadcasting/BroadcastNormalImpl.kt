@@ -178,7 +178,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                         // The sid is stored before the check below, so a non-positive sid is
                         // stored as well.
                         mComponentContext?.commonViewModel?.setSid(response.data.sid)
-                        val mUid = mComponentContext?.commonViewModel?.myUid.toString()
+                        val mUid = mComponentContext?.commonViewModel?.myUid?.toString() ?: ""
                         // 900001, 900002 and 900003 are local result codes. They cover a response
                         // with code 0 that still lacks a sid, a token or a uid.
                         if (response.data.sid <= 0L) {
@@ -463,9 +463,9 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
         Logger2.i(TAG, "onJoinRoomSuccess [room : $room], [uid: $uid ], [elapsed : $elapsed] , [hasStartLive : $hasStartLive]")
         // A join that no startLive is waiting on only records the room id.
         if (hasStartLive) {
-            changeStartLiveStatus(0)
             startPublishStream(mStartLiveParams?.mediaType ?: 0)
             startPublishRtmpUrl()
+            changeStartLiveStatus(0)
         }
         Logger2.i(TAG, "joinRoom success post RoomStatusEvent ")
         mComponentContext?.commonViewModel?.setStreamRoomId(room)
