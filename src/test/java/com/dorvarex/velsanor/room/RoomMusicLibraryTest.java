@@ -102,6 +102,10 @@ public class RoomMusicLibraryTest {
         AppDriver.tap(music.findViewById(R.id.iv_music_play_state));
         assertFalse(player.isMusicPlaying());
         assertFalse(played.isPlaying());
+        // next, Moon River being the list's only song, plays it again: the closed player opens the file anew
+        AppDriver.tap(music.findViewById(R.id.iv_music_play_next));
+        assertTrue(played.isPlaying());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(played.getPath()).toPath()));
 
         // search by part of the name finds it; an unknown name finds none
         AppDriver.tap(music.findViewById(R.id.music_tab_hot));

@@ -21,6 +21,8 @@ class AudioFilePlayerImpl(
 
     val players = HashMap<String, ThunderAudioFilePlayer?>()
 
+    private val closedPaths = HashSet<String>()
+
     /**
      * 开始播放
      *
@@ -37,11 +39,15 @@ class AudioFilePlayerImpl(
         enablePublish: Boolean?
     ): Int {
         Logger2.i(TAG, "play " + audioPath + ", " + interval + ", " + enablePublish + ", " + callback)
-        // A path already in the map reuses its stored entry, so open() runs only once per path
-        // until that path is destroyed. The entry may be null when there is no thunderHandle.
+        // A path already in the map reuses its stored entry, and open() runs again only when
+        // that path was closed. The entry may be null when there is no thunderHandle.
         val player = if (players.containsKey(audioPath)) {
+            if (closedPaths.remove(audioPath)) {
+                players[audioPath]?.open(audioPath)
+            }
             players[audioPath]
         } else {
+            closedPaths.remove(audioPath)
             val p = thunderHandle?.createAudioFilePlayer()
             p?.open(audioPath)
             // The result is stored even when null, so later calls for this path find a key but no
@@ -138,6 +144,7 @@ class AudioFilePlayerImpl(
             // The entry stays in the map after close, so later calls still find this player. Only
             // destroyAudioFilePlayer removes it.
             player.close()
+            closedPaths.add(audioPath)
             Logger2.i(TAG, "close ($audioPath) success")
             SUCCESS
         } else {
