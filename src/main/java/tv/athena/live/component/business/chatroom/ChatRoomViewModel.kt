@@ -47,6 +47,7 @@ class ChatRoomViewModel : IComponentViewModel {
             Logger2.info(TAG, "m new myUid = $mMyUid, TopSid  = $mTopSid, mStreamerId = $mStreamerId")
         } else if (topSid > 0 && mTopSid != topSid && mTopSid > 0) { //已在另一个房间创建过
             chatImpl.onDestroy()
+            ChannelSDKManager.leaveChatRoom(ChatRoom(mTopSid), null)
             mTopSid = topSid
             isJoined = true
             chatImpl.onCreate(topSid, mStreamerId)
