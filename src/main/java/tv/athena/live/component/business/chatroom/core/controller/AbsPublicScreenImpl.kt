@@ -328,7 +328,7 @@ abstract class AbsPublicScreenImpl : IPublicScreen {
                         if (!TextUtils.isEmpty(msg)) {
                             Sly.post(ChatMessageEvent(timestamp, from, topSid, uuid, outerJson!!, innerJson!!, msg))
 
-                            mRMCallback?.onReceiveMessage(chatType!!.toInt(), from, topSid, formName, msg, outerJson)
+                            mRMCallback?.onReceiveMessage(chatType?.toInt() ?: -1, from, topSid, formName, msg, outerJson)
                         } else {
                             Logger2.info(TAG, "could not use this type = $chatType")
                         }
