@@ -58,7 +58,11 @@ public class ChatMessageCollection {
         synchronized (mMessageQueue) {
             //达到200条则删除最老的一条
             if (mMessageQueue.size() >= MAX_CHAT_COUNT) {
-                mMessageQueue.pollFirst();
+                if (mMessageQueue.getFirst().getType() == InnerChatType.TYPE_SYSTEM_NOTICE) {
+                    mMessageQueue.remove(1);
+                } else {
+                    mMessageQueue.pollFirst();
+                }
             }
 
             // 系统消息的显示有所不同
@@ -114,6 +118,7 @@ public class ChatMessageCollection {
         }
 
         // 实时消息排在滚存消息之后
+        synchronized (mMessageQueue) {
         Iterator<IChatInfo> realDatait = mMessageQueue.iterator();
         while (realDatait.hasNext()) {
             //获得最新消息
@@ -132,7 +137,6 @@ public class ChatMessageCollection {
             }
         }
 
-        synchronized (mMessageQueue) {
             mMessageQueue.clear();
             mMessageQueue.addAll(mRoamingQueue);
         }
@@ -186,9 +190,11 @@ public class ChatMessageCollection {
     public void clearChatMessages() {
         // Unlike clear(), this leaves dataEnter set while emptying the queue and restarting
         // numbering.
-        dataEnter = true;
-        chatCount = 0;
-        mMessageQueue.clear();
+        synchronized (mMessageQueue) {
+            dataEnter = true;
+            chatCount = 0;
+            mMessageQueue.clear();
+        }
     }
 
 
