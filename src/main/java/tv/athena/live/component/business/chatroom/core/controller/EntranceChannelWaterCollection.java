@@ -75,9 +75,9 @@ public class EntranceChannelWaterCollection {
             }
             return;
         }
-        // An empty ssid falls back to uid as text, so uid 10 gives "10". An empty topSsid falls
+        // An empty ssid falls back to sid as text, so sid 10 gives "10". An empty topSsid falls
         // back to topSid the same way.
-        String nickName = TextUtils.isEmpty(ssid) ? String.valueOf(uid) : ssid;
+        String nickName = TextUtils.isEmpty(ssid) ? String.valueOf(sid) : ssid;
         String streamerNickName = TextUtils.isEmpty(topSsid) ? String.valueOf(topSid) : topSsid;
         // After the fallbacks neither name can be empty, so this check always passes.
         if (!TextUtils.isEmpty(nickName) && !TextUtils.isEmpty(streamerNickName)) {
