@@ -756,19 +756,21 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
         // Enabling does not talk to the broadcast module directly. It first fetches a live token
         // for the current sid, and only a code-0 response leads to the token update and broadcast
-        // takeMic. When sid is null or not positive, this returns without calling the callback, so
-        // a caller waiting on it hears nothing. Disabling makes no server call: it drops the uid
+        // takeMic. When sid is null or not positive, this reports IN_VALIED_SID to the callback and
+        // returns. Disabling makes no server call: it drops the uid
         // from hasLink, calls broadcast takeMic(false) and reports 0 at once.
         Logger2.i(TAG, "takeMic($uid, $isEnable, $mediaType, $businessType)")
         if (isEnable) {
             val sid = mComponentContext?.getCommonViewModel()?.getSid()
             sid ?: let {
                 Logger2.i(TAG, "takeMic sid == null")
+                callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_UNINIT)
                 return
             }
 
             if (sid <= 0) {
                 Logger2.i(TAG, "takeMic [sid : $sid] invalied")
+                callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_INVALID)
                 return
             }
 
