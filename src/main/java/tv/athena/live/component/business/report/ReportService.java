@@ -50,7 +50,7 @@ public class ReportService extends AbscThunderEventListener implements IComponen
 
     /**
      * The room id is the sid as a string, or empty when there is no common view model. sendReport
-     * parses it with Long.parseLong, so an empty id throws NumberFormatException there.
+     * reports a failure to the listener when the id is empty.
      */
     private String getRoomId() {
         if (mComponentContext != null && mComponentContext.getCommonViewModel() != null) {
@@ -179,7 +179,15 @@ public class ReportService extends AbscThunderEventListener implements IComponen
      */
     private void sendReport(String image, long reportedUid, int illegalType, int auditType,
                             final ReportApi.OnReportListener listener, String description) {
-        mRepository.reportContent(Long.parseLong(getRoomId()), reportedUid, mComponentContext.getCommonViewModel().getMyUid(), 8, auditType,
+        String roomId = getRoomId();
+        if (TextUtils.isEmpty(roomId)) {
+            Logger2.i(TAG, "sendReport roomId is empty");
+            if (listener != null) {
+                listener.onFailed(-1, "roomId is empty");
+            }
+            return;
+        }
+        mRepository.reportContent(Long.parseLong(roomId), reportedUid, mComponentContext.getCommonViewModel().getMyUid(), 8, auditType,
                 image, illegalType, auditType != 2, description, new IMessageCallback<LpfAudit.AuditReportResp>() {
                     @Override
                     public void onMessageSuccess(ua34a<LpfAudit.AuditReportResp> result) {
