@@ -705,6 +705,7 @@ class RoomInfoViewModel : AbscThunderEventListener(), LifecycleObserver, ICompon
                     ex: java.lang.Exception?
                 ) {
                     Logger2.e(TAG, "getLiveRoomInfoByUid fail", ex)
+                    callback.onDataNotAvailable(-1, errorCode.toString())
                 }
             }
         )
