@@ -361,8 +361,7 @@ class MicPositionHandle(private val watchComponent: WatchComponent) {
     }
 
     private fun isSameUserBean(o: UserInfo?, n: UserInfo?): Boolean {
-        return (o == null && n != null) ||
-                (o != null && n == null) ||
+        return (o == null && n == null) ||
                 (o != null && n != null &&
                         o.extend == n.extend &&
                         o.birthday == n.birthday &&
