@@ -9,11 +9,14 @@ import com.dorvarex.velsanor.videobeauty.IVideoBeautyService
 import com.dorvarex.velsanor.videobeauty.common.BeautyItem
 import java.io.File
 import java.io.FilenameFilter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import tv.athena.core.axis.Axis
 import tv.athena.live.component.videoeffect.render.FaceDetectionResult
@@ -31,11 +34,12 @@ class FaceDetectionConsumerKt(context: Context, config: VideoEffectConfig) {
     companion object {
         const val TAG = "FaceDetectionConsumerKt"
         val faceModeDataPath = "${AppContextUtil.appContext.cacheDir.path}/venusFaceData_v1.1"
+        private val fetchLock = Mutex()
         fun preloadFaceModeData() {
             // Fire-and-forget warm-up on GlobalScope. It is not tied to any instance, so destroy()
             // does not stop it.
             GlobalScope.launch(Dispatchers.IO) {
-                fetchFaceModeData()
+                fetchLock.withLock { fetchFaceModeData() }
             }
         }
 
@@ -145,7 +149,9 @@ class FaceDetectionConsumerKt(context: Context, config: VideoEffectConfig) {
                     }
 
                 } catch (th: Throwable) {
-                    // failures while fetching or unpacking the model are ignored
+                    if (th is CancellationException) throw th
+                    // failures while fetching or unpacking the model are logged
+                    LogWrapper.e(TAG, "fetchFaceModeData failed: $th")
                 }
             }
             LogWrapper.i(TAG, "### fetchFaceModeData end")
@@ -172,7 +178,7 @@ class FaceDetectionConsumerKt(context: Context, config: VideoEffectConfig) {
     private fun initFaceModelFromAssetsIfNeed(config: VideoEffectConfig) {
         scope.launch(Dispatchers.IO) {
 
-            fetchFaceModeData()
+            fetchLock.withLock { fetchFaceModeData() }
             val files = File(faceModeDataPath).listFiles(object : FilenameFilter {
                 override fun accept(dir: File?, name: String?): Boolean {
                     return name != null && name.endsWith(".vnmodel")
