@@ -263,7 +263,7 @@ public class ARGiftRender {
      */
     private OrangeFilter.OF_EffectInfo mEffectInfo = null; //当前使用动效的信息
     /**
-     * Last path given to setGiftEffect(), used to tell a repeat gift from a new one.
+     * Last path started by setGiftEffect(), used to tell a repeat gift from a new one.
      */
     private String mCurrentGiftEffectFilePath;
 
@@ -338,6 +338,7 @@ public class ARGiftRender {
         if (mEffectFilterArGift != 0) {
             OrangeFilter.destroyEffect(mOfContextId, mEffectFilterArGift);
             mEffectFilterArGift = 0;
+            mCurrentGiftEffectFilePath = null;
         }
     }
 
@@ -372,10 +373,10 @@ public class ARGiftRender {
                     OrangeFilter.setEffectMirrorMode(mOfContextId, mEffectFilterArGift, 1);
                 }
             }
+            // This runs only for started gifts, so the next comparison is always against the
+            // latest started path.
+            mCurrentGiftEffectFilePath = effectFilePath;
         }
-        // This runs on every call, including null paths and ignored calls, so the next comparison
-        // is always against the latest argument.
-        mCurrentGiftEffectFilePath = effectFilePath;
     }
 
     public boolean isUseArGift() {
