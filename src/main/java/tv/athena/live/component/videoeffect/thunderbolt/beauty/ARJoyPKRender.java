@@ -310,6 +310,11 @@ public class ARJoyPKRender {
                     effectFilterObj.state = FilterState.NORMAL_STATE;
                     effectFilterObj.effectFilterId =
                         OrangeFilter.createEffectFromFile(mOfContextId, effectPath, resourceDir);
+                    if (effectFilterObj.effectFilterId == 0) {
+                        effectFilterObj.state = FilterState.DELETE_STATE;
+                        LogWrapper.i(TAG, "[Beauty  ] create effect failed, index:" + effectFilterObj.index
+                            + " ,tag:" + effectFilterObj.tag + " ,filePath:" + effectPath);
+                    }
                     effectFilterObj.result = 2;
                     // A return of 0 means mEffectInfo was filled. Mirror mode 2 is set only for
                     // effect versions below 4.
