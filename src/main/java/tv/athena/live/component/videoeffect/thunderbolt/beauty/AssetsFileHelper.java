@@ -61,20 +61,26 @@ public class AssetsFileHelper {
     }
 
     /**
-     * An existing target is never overwritten. In that case, the stream is also left open.
+     * An existing target is never overwritten. In that case, the stream is still closed.
      */
     public static void readInputStream(String storageFile, InputStream inputStream) throws Exception{
         File file = new File(storageFile);
-        if (!file.exists()) {
-            FileOutputStream fos = new FileOutputStream(file);
-            int len = -1;
-            // a zero-length buffer would make read() return 0 forever
-            byte[] buffer = new byte[Math.max(inputStream.available(), 1)];
-            while ((len = inputStream.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+        try {
+            if (!file.exists()) {
+                FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    int len = -1;
+                    // a zero-length buffer would make read() return 0 forever
+                    byte[] buffer = new byte[Math.max(inputStream.available(), 1)];
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
-            fos.flush();
-            fos.close();
+        } finally {
             inputStream.close();
         }
     }
