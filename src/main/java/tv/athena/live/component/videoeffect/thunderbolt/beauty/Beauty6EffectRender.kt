@@ -78,7 +78,7 @@ internal class Beauty6EffectRender {
             mParam = param
             return
         }
-        if (mHandler?.looper?.thread?.isAlive == null) {
+        if (mHandler?.looper?.thread?.isAlive != true) {
             Logger2.info(TAG,"setFilterBeauty6Param mHandler looper thread isAlive == false")
             mParam = param
             return
@@ -143,7 +143,7 @@ internal class Beauty6EffectRender {
     fun destroy() {
         // Both ids are reset, so a second call does nothing.
         if (mOfContextId != 0 && mFilterBeauty6 != 0) {
-            OrangeFilter.destroyEffect(mOfContextId,mFilterBeauty6)
+            OrangeFilter.destroyFilter(mOfContextId,mFilterBeauty6)
 
 
             mFilterBeauty6 = 0
