@@ -578,9 +578,9 @@ public class VenusMobileFaceDetectionWrapper implements FaceDetectionProducer, I
                 }
 
                 try {
-                    // Copies data.length bytes. A frame longer than the buffer throws, is logged,
-                    // and is still queued for detection.
-                    System.arraycopy(data, 0, mImageData, 0, data.length);
+                    // Copies at most the buffer's length; bytes of a longer frame beyond it are
+                    // not used.
+                    System.arraycopy(data, 0, mImageData, 0, Math.min(data.length, mImageData.length));
                 } catch (Exception e) {
                     LogWrapper.e(TAG, "===> onCaptureVideoFrame error " + e.getMessage());
                 }
@@ -637,9 +637,19 @@ public class VenusMobileFaceDetectionWrapper implements FaceDetectionProducer, I
      * failed create leaves the handler ignoring messages.
      */
     public void resetFacePointInfo() {
+        FacePointInfo releaseFacePointInfo;
         synchronized (mLastUpdateLock) {
-            mImageData = null;
+            releaseFacePointInfo = mLastUpdateFacePointInfo;
             mLastUpdateFacePointInfo = null;
+        }
+        if (null != releaseFacePointInfo) {
+            mFacePointInfoQueue.add(releaseFacePointInfo);
+        }
+        synchronized (mVenusFaceHandleLock) {
+            if (!mInited.get()) {
+                return;
+            }
+            mImageData = null;
             mProcessImageHandler.removeMessages(MESSAGE_PROCESS_IMAGE);
             Venus.destroyFaceCpu(mFaceID);
             if (mFaceModelPathOption != null) {
