@@ -68,7 +68,7 @@ public class LiveRoomChatAdapter extends BaseChatAdapter {
                 case -8706:
                     if (mSystemNoticeBinder != null) {
                         mSystemNoticeBinder.onBindSystemNoticeViewHolder(viewHolder, (ChatSystemCommonInfo) info);
-                    } else {
+                    } else if (viewHolder instanceof TextViewHolder) {
                         ((TextViewHolder) viewHolder).onBindSystemNoticeViewHolder((ChatSystemCommonInfo) info);
                     }
                     break;
