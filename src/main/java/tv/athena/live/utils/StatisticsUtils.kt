@@ -201,7 +201,7 @@ object StatisticsUtils {
         var useTime = time
         // Only the success code "0" measures from the stored start; other codes report the passed
         // time, which is API_TIMEOUT for the timeout path.
-        if (code == "0") {
+        if (code == "0" && videoStreamTime != 0L) {
             useTime = System.currentTimeMillis() - videoStreamTime
         }
         reportReturnCode(WellatoConstants.URI_START_LIVE_FOR_VIDEO, useTime, code)
@@ -241,7 +241,7 @@ object StatisticsUtils {
     @JvmStatic
     fun notifyStartLiveForAudio(code: String, time: Long = 0) {
         var useTime = time
-        if (code == "0") {
+        if (code == "0" && audioStreamTime != 0L) {
             useTime = System.currentTimeMillis() - audioStreamTime
         }
         reportReturnCode(WellatoConstants.URI_START_LIVE_FOR_AUDIO, useTime, code)
