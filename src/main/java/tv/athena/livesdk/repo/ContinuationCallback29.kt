@@ -25,6 +25,7 @@ class ContinuationCallback29(
     val failureContinuation: CancellableContinuation<Pair<Lpfm2ClientLivepublish.FullMessage?, Code?>>
 ) : IRPCService.IRPCSuccess {
     override fun onCallback(requestId: Long, serviceId: ServiceId, rspBytes: Message) {
+        var resumed = false
         try {
             val result =
                 RpcResponseHelper.parseMessage<Lpfm2ClientLivepublish.FullMessage>(
@@ -50,10 +51,12 @@ class ContinuationCallback29(
             // The continuation is resumed before onDataLoaded, with the rewritten message first
             // and a null Code.
             successContinuation.resumeWith(Result.success(Pair(rsp, null)))
+            resumed = true
 
             callback?.onDataLoaded(rsp)
         } catch (e: Exception) {
             LiveSdk.instance.log(tag, "rsp parse fail $methodName $serviceName ${seqId} $e")
+            if (resumed) return
             // A parse error yields a null message and a Code built with -8888, the same value
             // given to onDataNotAvailable.
             failureContinuation.resumeWith(Result.success(Pair(null, Code("parse fai $e", -8888))))
