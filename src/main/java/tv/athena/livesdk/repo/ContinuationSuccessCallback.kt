@@ -26,14 +26,20 @@ internal class ContinuationSuccessCallback : IRPCService.IRPCSuccess {
     var callback: ILiveCallback<MessageNano>? = null
 
     override fun onCallback(seq: Long, serviceId: ServiceId, message: Message) {
+        var loaded = false
         try {
             val rspData = parser(message)
             LiveSdk.log(logTag, "rsp $methodName $serviceName $requestId $rspData")
             // The continuation is resumed before onDataLoaded is called. If the listener throws,
-            // the catch block also resumes errorContinuation.
+            // the catch block only logs it.
             continuation.resume(Pair<MessageNano?, Code?>(rspData, null))
+            loaded = true
             callback?.onDataLoaded(rspData)
         } catch (e: Exception) {
+            if (loaded) {
+                LiveSdk.log(logTag, "rsp listener fail $methodName $serviceName $requestId $e")
+                return
+            }
             LiveSdk.log(logTag, "rsp parse fail $methodName $serviceName $requestId $e")
             errorContinuation.resume(Pair<MessageNano?, Code?>(null, Code("parse fai $e", -8888)))
             callback?.onDataNotAvailable(-8888, "parse fai $e")
