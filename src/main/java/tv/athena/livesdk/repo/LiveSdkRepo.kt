@@ -10,6 +10,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLiveroom
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientStreammanageSimply
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import tv.athena.live.ILiveCallback
 import tv.athena.live.LiveCallback
 import tv.athena.livesdk.LiveSdk
@@ -17,8 +18,8 @@ import tv.athena.livesdk.Result2
 
 /**
  * Every call here skips the request without error when rpcService is null. The log line is still
- * written first. For the suspend functions, nothing resumes the continuation in that case, so the
- * caller stays suspended until its coroutine is cancelled.
+ * written first. For the suspend functions, the continuation is resumed at once with no body and
+ * no code in that case, so the caller gets a failure result.
  */
 object LiveSdkRepo {
     @JvmField
@@ -103,7 +104,7 @@ object LiveSdkRepo {
                 "LiveSdkRepo",
                 "req lpfm2StreamManageSimply getStreamConfig $startTime $param"
             )
-            rpcService?.rpc(
+            (rpcService ?: return@suspendCancellableCoroutine cont.resume(null to null)).rpc(
                 rpcParam,
                 LiveSdkRepo36(
                     "LiveSdkRepo",
@@ -294,7 +295,7 @@ object LiveSdkRepo {
                 "LiveSdkRepo",
                 "req lpfm2Interconnect inviteInterconnect $startTime $param"
             )
-            rpcService?.rpc(
+            (rpcService ?: return@suspendCancellableCoroutine cont.resume(null to null)).rpc(
                 rpcParam,
                 LiveSdkRepo30(
                     "LiveSdkRepo",
@@ -627,7 +628,7 @@ object LiveSdkRepo {
             val startTime = System.currentTimeMillis()
 
             LiveSdk.instance.log("LiveSdkRepo", "req lpfm2LivePublish startLive $startTime $param")
-            rpcService?.rpc(
+            (rpcService ?: return@suspendCancellableCoroutine cont.resume(null to null)).rpc(
                 rpcParam,
                 ContinuationCallback29(
                     "LiveSdkRepo",
@@ -1279,7 +1280,7 @@ object LiveSdkRepo {
                 "LiveSdkRepo",
                 "req lpfm2Interconnect replyInviteInterconnect $startTime $param"
             )
-            rpcService?.rpc(
+            (rpcService ?: return@suspendCancellableCoroutine cont.resume(null to null)).rpc(
                 rpcParam,
                 LiveSdkRepo37(
                     "LiveSdkRepo",
@@ -1362,7 +1363,7 @@ object LiveSdkRepo {
 
             // 请求中含密码和token，日志里只记录sid
             LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel enterChannel $startTime sid=$sid")
-            rpcService?.rpc(
+            (rpcService ?: return@suspendCancellableCoroutine cont.resume(null to null)).rpc(
                 rpcParam,
                 ChannelRequestSuccess(
                     "LiveSdkRepo",
