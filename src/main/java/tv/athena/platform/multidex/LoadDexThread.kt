@@ -33,6 +33,7 @@ internal class LoadDexThread(private val context: Context?, private val lock: An
                     CommonPrefs.getInstance()
                         ?.putBoolean(VersionInfo.getVersion(context!!), true)
                 }
+                looper.quit()
             }
         }
         val in_msg = Messenger(mHandler)
