@@ -357,44 +357,40 @@ public class RevenueService implements IRevenueService {
      * 开启订阅重试任务
      */
     private void scheduleSubscribeRetry(final long groupType, final long groupId) {
-        // A single subscribe task is created on first use and reused afterwards.
-        if (subscribeTask == null) {
+        // A new subscribe task is scheduled unless a retry for the same group is still pending.
+        if (subscribeTask == null || subscribeTask.finished.get() || subscribeTask.getGroupId() != groupId) {
             subscribeTask = new RetryTask(groupType) {
                 @Override
                 public void run() {
-                    if (!finished.get()) {
+                    if (!finished.getAndSet(true)) {
                         RLog.info("RevenueService", "begin retry subscribe groupType = %d, groupId = %d", groupType, groupId);
                         subscribeBroadcast(groupType, groupId);
                     }
                 }
             };
+            subscribeTask.setGroupId(groupId);
+            scheduleRetry(subscribeTask);
         }
-        // If the failing group equals the last one scheduled, nothing new is scheduled.
-        if (subscribeTask.getGroupId() == groupId) return;
-        subscribeTask.setGroupId(groupId);
-        scheduleRetry(subscribeTask);
     }
 
     /**
      * 开启取消注册订阅重试任务
      */
     private void scheduleUnsubscribeRetry(final long groupType, final long groupId) {
-        // A single unsubscribe task is created on first use and reused afterwards.
-        if (unsubscribeTask == null) {
+        // A new unsubscribe task is scheduled unless a retry for the same group is still pending.
+        if (unsubscribeTask == null || unsubscribeTask.finished.get() || unsubscribeTask.getGroupId() != groupId) {
             unsubscribeTask = new RetryTask(groupType) {
                 @Override
                 public void run() {
-                    if (!finished.get()) {
+                    if (!finished.getAndSet(true)) {
                         RLog.info("RevenueService", "begin retry unsubscribe groupType = %d, groupId = %d", groupType, groupId);
                         unSubscribeBroadcast(groupType, groupId);
                     }
                 }
             };
+            unsubscribeTask.setGroupId(groupId);
+            scheduleRetry(unsubscribeTask);
         }
-        // If the failing group equals the last one scheduled, nothing new is scheduled.
-        if (unsubscribeTask.getGroupId() == groupId) return;
-        unsubscribeTask.setGroupId(groupId);
-        scheduleRetry(unsubscribeTask);
     }
 
     private void scheduleRetry(RetryTask task) {
