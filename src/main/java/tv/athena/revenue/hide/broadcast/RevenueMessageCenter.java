@@ -114,14 +114,17 @@ public enum RevenueMessageCenter {
         // preCheck or onReceiveMessage: a read lock cannot be upgraded, and the write lock would
         // wait forever.
         mLock.readLock().lock();
-        for (RevenueMessageListener listener : listeners.keySet()) {
-            if (listener.preCheck(message)) {
-                listener.onReceiveMessage(message);
+        try {
+            for (RevenueMessageListener listener : listeners.keySet()) {
+                if (listener.preCheck(message)) {
+                    listener.onReceiveMessage(message);
+                }
             }
+        } finally {
+            // Released once when the loop ends, so listeners must not keep the message
+            // after their callback returns.
+            message.release();
+            mLock.readLock().unlock();
         }
-        // Released once after every listener has seen it, so listeners must not keep the message
-        // after their callback returns.
-        message.release();
-        mLock.readLock().unlock();
     }
 }
