@@ -17,11 +17,13 @@ import tv.athena.service.rpcservice.RpcServiceImpl.Companion.TAG
 internal class ByteArraySuccessListener<K : IUnPack>(private val serverName: String, private val funcName: String, private val retryStrategy: RpcServiceImpl.RetryStrategy?, private val callback: IByteArrayCallback<K>, private val bs: ByteArray) : IRPCService.IRPCSuccess {
     override fun onCallback(requestId: Long, service: ServiceId?, message: Message?) {
         Logger2.debug(TAG, "send on IRPCSuccess serverName:$serverName ,funcName:$funcName ,requestId:$requestId ,mTraceId:${message?.traceId},retryStrategy:$retryStrategy")
+        var successDelivered = false
         try {
             val obj: K = callback.get()
             // unPack returning false is reported with its own exception text, while a thrown
             // exception is passed on as the cause.
             if (obj.unPack(message?.body?.data ?: byteArrayOf())) {
+                successDelivered = true
                 callback.onMessageSuccess(
                     TypedResponse(
                         message?.context ?: "",
@@ -38,6 +40,7 @@ internal class ByteArraySuccessListener<K : IUnPack>(private val serverName: Str
                 callback.onMessageFail(ServiceFailResult(0, 0, ServiceFailResult.ErrorCodes.currentCode, "Parse message fail.msg: $bs", requestId), Exception("parse result is false."))
             }
         } catch (e: Exception) {
+            if (successDelivered) throw e
             Logger2.errorFormatWithThrowable(TAG, "unpack fail", e)
             callback.onMessageFail(ServiceFailResult(0, 0, ServiceFailResult.ErrorCodes.currentCode, "Parse message fail.msg: $bs", requestId), e)
         }
