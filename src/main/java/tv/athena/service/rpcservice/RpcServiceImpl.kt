@@ -35,6 +35,7 @@ class RpcServiceImpl(private val rpcService: IRPCService) : IService {
      */
     private var connectStatus: ConnectStatus = ConnectStatus.UNKNOWN
     private var kickCallback: IBindCallback? = null
+    private var listenersRegistered = false
 
     override fun <T : MessageNano> send(context: String, serviceName: String, funcName: String, nano: MessageNano, headers: Map<String, String>, callback: IMessageCallback<T>) {
 
@@ -83,7 +84,7 @@ class RpcServiceImpl(private val rpcService: IRPCService) : IService {
      * them.
      */
     override fun start(uid: Long, clientId: String, token: String, flags: Int, headers: Map<String, String>, routeArgs: Map<String, String>, clientType: Int) {
-        Logger2.info(TAG, "start $uid $clientId $token $flags $headers $routeArgs")
+        Logger2.info(TAG, "start $uid $clientId $flags $headers $routeArgs")
         // Clearing before putAll keeps keys from an earlier start out of this session.
         this.headers.clear()
         this.routeArgs.clear()
@@ -100,6 +101,8 @@ class RpcServiceImpl(private val rpcService: IRPCService) : IService {
         rpcService.connectionState?.run {
             handleConnectionChanged(this)
         }
+        if (!listenersRegistered) {
+        listenersRegistered = true
         rpcService.addEventListener(object : IRPCService.EventListener {
             override fun onConnectionChanged(connState: IRPCService.ConnectionState?) {
                 Logger2.info(
@@ -136,6 +139,7 @@ class RpcServiceImpl(private val rpcService: IRPCService) : IService {
 
         })
         rpcService.addMessageListener(ServiceMessageListener())
+        }
     }
 
     /**
