@@ -33,7 +33,7 @@ internal class BitmapLoadTask constructor (
             stream?.let {
                 // decodeStream returns null for data it cannot decode, and that null is passed to
                 // the callback.
-                val bitmap = BitmapFactory.decodeStream(it)
+                val bitmap = it.use { s -> BitmapFactory.decodeStream(s) }
                 ShareLogger.info(ShareImageUtil.TAG, "get bitmap success from " + uri)
                 ShareImageUtil.mainHandler.post {
                     callback.invoke(bitmap)
@@ -48,7 +48,15 @@ internal class BitmapLoadTask constructor (
         //本地url
         val application = AppContextUtil.getContext()
         val contentResolver = application.contentResolver
-        var inputStream: InputStream? = contentResolver.openInputStream(uri)
+        var inputStream: InputStream? = try {
+            contentResolver.openInputStream(uri)
+        } catch (e: Exception) {
+            ShareLogger.info(ShareImageUtil.TAG, "Open exception: $e")
+            ShareImageUtil.mainHandler.post {
+                callback.invoke(null)
+            }
+            return
+        }
         val options = BitmapFactory.Options()
         // The first pass reads only the dimensions, so no pixel memory is allocated.
         options.inJustDecodeBounds = true
