@@ -25,6 +25,7 @@ internal class CheckCallback(
         // file result arrives.
         ShareImageUtil.mainHandler.post {
             if (checkCount.element == uris.size) {
+                checkCount.element++
                 callback.invoke(fileList)
             }
         }
