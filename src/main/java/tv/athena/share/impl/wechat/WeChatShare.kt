@@ -208,7 +208,7 @@ open class WeChatShare(private val product: ShareProduct) : ShareAction(product)
                     }
                 } else {
                     try {
-                        ShareImageUtil.getThumbnailAsync(shareMedia.image, 150) { thumbnail ->
+                        ShareImageUtil.getThumbnailAsync(shareMedia.image, 1000) { thumbnail ->
                             if (thumbnail != null) {
                                 val obj = WXImageObject(thumbnail)
                                 obj.imagePath = shareMedia.image.toString()
@@ -250,10 +250,12 @@ open class WeChatShare(private val product: ShareProduct) : ShareAction(product)
                     val inputStream = activity.contentResolver.openInputStream(shareMedia.uri)
                     val baos = ByteArrayOutputStream()
                     val buffer = ByteArray(1024)
-                    var len: Int = inputStream!!.read(buffer)
-                    while (len != -1) {
-                        baos.write(buffer, 0, len)
-                        len = inputStream.read(buffer)
+                    inputStream!!.use { stream ->
+                        var len: Int = stream.read(buffer)
+                        while (len != -1) {
+                            baos.write(buffer, 0, len)
+                            len = stream.read(buffer)
+                        }
                     }
                     obj.fileData = baos.toByteArray()
                 } catch (e: FileNotFoundException) {
