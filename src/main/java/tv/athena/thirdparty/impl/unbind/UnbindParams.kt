@@ -1,5 +1,7 @@
 package tv.athena.thirdparty.impl.unbind
 
+import java.net.URLEncoder
+
 internal class UnbindParams(
     val appId: String,
     val deviceId: String,
@@ -11,16 +13,18 @@ internal class UnbindParams(
 ) {
     private val unbindPath = "/thirdlgn/unbind/index.do"
 
+    private fun enc(value: String): String = URLEncoder.encode(value, "UTF-8")
+
     fun buildUrl(): String {
         return String.format(
             "%s?appid=%s&otpTicket=%s&deviceid=%s&region=%s&clientSys=%s&channel=%s",
             url + unbindPath,
-            appId,
-            otpTicket,
-            deviceId,
-            region,
-            clientSys,
-            channel
+            enc(appId),
+            enc(otpTicket),
+            enc(deviceId),
+            enc(region),
+            enc(clientSys),
+            enc(channel)
         )
     }
 }
