@@ -88,32 +88,39 @@ class YYFileUtils : FileConstants() {
             dst.createNewFile()
 
             val ins = FileInputStream(src)
-            var bufferSize = ins.available()
+            var outs: FileOutputStream? = null
+            try {
+                var bufferSize = ins.available()
 
-            // The buffer size follows the source size. A 1000-byte file uses a 1000-byte buffer, a
-            // 5 MB file is capped at 1 MB, and 0 falls back to 4 KB.
-            if (bufferSize == 0) {
-                //Is it normal?
-                bufferSize = DEFAULT_BUFFER_SIZE2
-            } else if (bufferSize >= MAX_BUFFER_SIZE2) {
-                //Buffer size is too big, for avoiding OOM.
-                bufferSize = MAX_BUFFER_SIZE2
+                // The buffer size follows the source size. A 1000-byte file uses a 1000-byte buffer, a
+                // 5 MB file is capped at 1 MB, and 0 falls back to 4 KB.
+                if (bufferSize == 0) {
+                    //Is it normal?
+                    bufferSize = DEFAULT_BUFFER_SIZE2
+                } else if (bufferSize >= MAX_BUFFER_SIZE2) {
+                    //Buffer size is too big, for avoiding OOM.
+                    bufferSize = MAX_BUFFER_SIZE2
+                }
+
+                outs = FileOutputStream(dst)
+
+                val inBuf = ByteArray(bufferSize)
+                // read may return fewer bytes than the buffer holds, so only count bytes are written
+                // each pass.
+                while (true) {
+                    val count = ins.read(inBuf)
+                    if (count == -1) break
+                    outs.write(inBuf, 0, count)
+                }
+
+                outs.flush()
+            } finally {
+                try {
+                    ins.close()
+                } finally {
+                    outs?.close()
+                }
             }
-
-            val outs = FileOutputStream(dst)
-
-            val inBuf = ByteArray(bufferSize)
-            // read may return fewer bytes than the buffer holds, so only count bytes are written
-            // each pass.
-            while (true) {
-                val count = ins.read(inBuf)
-                if (count == -1) break
-                outs.write(inBuf, 0, count)
-            }
-
-            ins.close()
-            outs.flush()
-            outs.close()
         }
 
         /**
