@@ -45,9 +45,11 @@ object YYImageUtils {
         mMatrix.postScale(scale, scale)
         try {
             resizeBitmap = Bitmap.createBitmap(oriBitmap, 0, 0, bitWidth, bitHeight, mMatrix, true)
-            // The source is recycled on success and on OOM alike, so callers must not use
+            // The source is recycled on success (unless it is returned as is) and on OOM alike, so callers must not use
             // oriBitmap after this call.
-            oriBitmap.recycle()
+            if (resizeBitmap !== oriBitmap) {
+                oriBitmap.recycle()
+            }
         } catch (ex: OutOfMemoryError) {
             oriBitmap.recycle()
             // On OOM resizeBitmap stays null, which is what the caller gets back.
