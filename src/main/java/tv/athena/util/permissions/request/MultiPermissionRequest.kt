@@ -24,8 +24,6 @@ class MultiPermissionRequest : BasePermissionRequest<List<String>>() {
             } catch (e: Exception) {
                 deniedAction?.onAction(perms)
             }
-
-            grantedAction?.onAction(permissions.copyOf().toList())
         } else {
             deniedAction?.onAction(deniedPermissions)
         }
