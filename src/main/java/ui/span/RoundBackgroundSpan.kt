@@ -23,7 +23,7 @@ class RoundBackgroundSpan(
         val width = paint.measureText(text.subSequence(start, end).toString())
         // Background runs from the start padding to the end padding, shifted right by the margin,
         // and spans the full line height.
-        val rect = RectF(x - mPaddingStart + mMarginStart, top.toFloat(), x + width + mPaddingEnd + mMarginStart, bottom.toFloat())
+        val rect = RectF(x + mMarginStart, top.toFloat(), x + mMarginStart + mPaddingStart + width + mPaddingEnd, bottom.toFloat())
         /*
          * 根据各参数画圆角背景
          */
@@ -35,7 +35,7 @@ class RoundBackgroundSpan(
         // - (-22)/2 = 31.
         val offsetY = rect.top + rect.height() / 2 - (paint.descent() + paint.ascent()) / 2
 
-        canvas.drawText(text, start, end, x + mMarginStart, offsetY, paint)
+        canvas.drawText(text, start, end, x + mMarginStart + mPaddingStart, offsetY, paint)
     }
 
     override fun getSize(paint: Paint, text: CharSequence, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
