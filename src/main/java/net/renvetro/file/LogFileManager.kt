@@ -43,9 +43,9 @@ internal class LogFileManager {
                     filterLogFilesByTime(
                         files,
                         timeRange.startTime,
-                        prefix, SimpleDateFormat(datePattern, ComposorUtil.instance.locale))
+                        prefix, SimpleDateFormat(datePattern, ComposorUtil.locale))
                 } else {
-                    val sdf = SimpleDateFormat(datePattern, ComposorUtil.instance.locale)
+                    val sdf = SimpleDateFormat(datePattern, ComposorUtil.locale)
                     filterLogFilesInRange(sortLogFilesByTime(files, prefix, sdf, true), timeRange,
                         prefix, sdf)
                 }
@@ -73,7 +73,7 @@ internal class LogFileManager {
     
     
     fun getNewLogFile(): File {
-        val sdf = SimpleDateFormat(datePattern, ComposorUtil.instance.locale)
+        val sdf = SimpleDateFormat(datePattern, ComposorUtil.locale)
         var file1: File
         file1 = File(logDir,
             prefix + sdf.format(dateAfterSeconds(0)) + suffix)
@@ -88,7 +88,7 @@ internal class LogFileManager {
     }
     
     fun compressBakLogFile(excludeFile: File): Deferred<Unit> {
-        return ComposorUtil.instance.scope.async(Dispatchers.IO) {
+        return ComposorUtil.scope.async(Dispatchers.IO) {
             try {
                 if (!logDir.exists()) {
                     return@async

@@ -14,7 +14,7 @@ internal suspend fun OkLogFileDispatcher.flushOnInterval(scope: CoroutineScope) 
         intervalMillis = TimeUnit.SECONDS.toMillis(10)
     ).consumeEach {
         // The flush runs on the handler's thread, and afterFlush follows each flush.
-        ComposorUtil.instance.handler.post {
+        ComposorUtil.handler.post {
             _delegate.flush()
             OkLogFileDispatcher.afterFlush()
         }
