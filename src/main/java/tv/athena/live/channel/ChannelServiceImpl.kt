@@ -154,8 +154,8 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
         ThunderHandleManager.mYYLiveRtcEngine?.stopAllRemoteAudioStreams(true)
         ThunderHandleManager.mYYLiveRtcEngine?.stopAllRemoteVideoStreams(true)
         ThunderHandleManager.mAthLiveThunderEventCallback.registerThunderEventListener(this)
-        // With a null token no join or timeout happens, so the pending callback is only answered
-        // by a later thunder event.
+        // With a null token no join or timeout happens, so the pending callback gets code 400 and
+        // is cleared.
         token?.let {
             hasResponse = false
             // Removes every post on this handler, which here means only an earlier join timeout.
@@ -180,7 +180,11 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
             if (joinRes < 0) {
                 Logger2.i(TAG, "joinRoom thunder failed channelId = $channelId uid = $uid")
             }
-        } ?: Logger2.i(TAG, "token == null")
+        } ?: run {
+            Logger2.i(TAG, "token == null")
+            iDataCallback?.onDataNotAvailable(JOIN_THUNDER_ROOM_ERROR, "joinRoom token null")
+            iDataCallback = null
+        }
     }
 
     override fun entranceChannel(
