@@ -283,10 +283,13 @@ public class ARJoyPKRender {
 
                 if (effect.effectId == 0) {
                     // The state moves to NORMAL before the create call. If the call returns 0, the
-                    // entry stays in the list with id 0 and every loop that checks the id skips
-                    // it.
+                    // entry is marked so the delete pass below removes it in this same call.
                     effect.state = FilterState.NORMAL_STATE;
                     effect.effectId = OrangeFilter.createEffectFromFile(contextId, effect.filePath, parentPath);
+                    if (effect.effectId == 0) {
+                        effect.state = FilterState.DELETE_STATE;
+                        KLog.e("ARJoyPKRender", "[Beauty] create effect failed, index:" + effect.index + " ,tag:" + effect.tag + " ,filePath:" + effect.filePath);
+                    }
                     effect.lastResult = 2;
                     if (OrangeFilter.getEffectInfo(contextId, effect.effectId, effectInfo) == 0) {
                         // Mirror mode 2 is set only when the effect info can be read and its
