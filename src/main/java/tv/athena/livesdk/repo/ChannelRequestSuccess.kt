@@ -22,6 +22,7 @@ class ChannelRequestSuccess(private val tag: String, private val api: String, pr
                             private val failureContinuation: CancellableContinuation<Pair<Lpfm2ClientChannel.ChannelRequest?, Code?>>) : IRPCService.IRPCSuccess {
 
     override fun onCallback(sequence: Long, serviceId: ServiceId, message: Message) {
+        var resumed = false
         try {
             val obiect = RpcResponseHelper.parseMessage(Lpfm2ClientChannel.ChannelRequest(), message)
             obiect.base.let {
@@ -40,9 +41,11 @@ class ChannelRequestSuccess(private val tag: String, private val api: String, pr
             LiveSdk.instance.log(tag, "rsp $api $params $requestId $obiect")
             // The coroutine is resumed before the callback is notified.
             successContinuation.resume(Pair(obiect, null))
+            resumed = true
             callback?.onDataLoaded(obiect)
         } catch (e: Exception) {
             LiveSdk.instance.log(tag, "rsp parse fail $api $params $requestId $e")
+            if (resumed) return
             // Code is built with the text first and the number second, which is the reverse of
             // onDataNotAvailable's argument order. Both paths carry -8888.
             failureContinuation.resume(Pair(null, Code("parse fai $e", -8888)))

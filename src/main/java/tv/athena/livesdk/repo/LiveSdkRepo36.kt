@@ -16,6 +16,7 @@ import kotlin.coroutines.resume
  */
 class LiveSdkRepo36(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<InstallState>?, val cont: CancellableContinuation<Pair<InstallState?, Code?>>, val cont1: CancellableContinuation<Pair<InstallState?, Code?>>) : IRPCService.IRPCSuccess {
     override fun onCallback(i: Long, s: ServiceId?, b: Message?) {
+        var resumed = false
         try {
             // decode received data
             val ue = RpcResponseHelper.parseMessage(InstallState(), b) as InstallState
@@ -36,6 +37,7 @@ class LiveSdkRepo36(val tag_: String, val action_: String, val source: String, v
             LiveSdk.instance.log(tag_, "rsp $action_ $source $id $ue")
             // resume success result
             cont.resume(Pair(ue, null))
+            resumed = true
 
             // callback success data
             if (null != callback) {
@@ -45,6 +47,7 @@ class LiveSdkRepo36(val tag_: String, val action_: String, val source: String, v
         } catch (e: java.lang.Exception) {
             // log decode error reason
             LiveSdk.instance.log(tag_, "rsp parse fail $action_ $source $id $e")
+            if (resumed) return
             // build the failure message
             var err = "parse fai $e"
             // decode fail, we resume with the failure

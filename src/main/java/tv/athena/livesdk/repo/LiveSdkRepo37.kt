@@ -16,6 +16,7 @@ import kotlin.coroutines.resume
  */
 class LiveSdkRepo37(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<ContentPacket>?, val cont: CancellableContinuation<Pair<ContentPacket?, Code?>>, val cont1: CancellableContinuation<Pair<ContentPacket?, Code?>>) : IRPCService.IRPCSuccess {
     override fun onCallback(i: Long, s: ServiceId?, b: Message?) {
+        var resumed = false
         try {
             // decode received data
             val ub = RpcResponseHelper.parseMessage(ContentPacket(), b) as ContentPacket
@@ -36,6 +37,7 @@ class LiveSdkRepo37(val tag_: String, val action_: String, val source: String, v
             LiveSdk.instance.log(tag_, "rsp $action_ $source $id $ub")
             // resume success result
             cont.resume(Pair(ub, null))
+            resumed = true
 
             // callback success data
             if (null != callback) {
@@ -45,6 +47,7 @@ class LiveSdkRepo37(val tag_: String, val action_: String, val source: String, v
         } catch (e: java.lang.Exception) {
             // log decode error reason
             LiveSdk.instance.log(tag_, "rsp parse fail $action_ $source $id $e")
+            if (resumed) return
             // build the failure message
             var err = "parse fai $e"
             // decode fail, we resume with the failure
