@@ -129,8 +129,8 @@ object ShareImageUtil {
     @Throws(Exception::class)
     fun openHttpStream(url: URL): InputStream? {
         val httpConnection = url.openConnection() as HttpURLConnection
-        // Only connecting is limited to 5 s. Any status other than 200 returns null, and the
-        // stream is not closed in that case.
+        // Only connecting is limited to 5 s. Any status other than 200 closes the stream and
+        // returns null.
         httpConnection.connectTimeout = 5000
         httpConnection.requestMethod = "GET"
 
@@ -142,6 +142,8 @@ object ShareImageUtil {
             return stream
         }
 
+        stream.close()
+        httpConnection.disconnect()
         return null
     }
 
@@ -284,10 +286,12 @@ object ShareImageUtil {
                 ShareLogger.info(TAG, "saveToLocal bitmap begin")
                 fos = FileOutputStream(picFile)
                 // PNG is lossless, so the quality argument 100 has no effect. If compress returns
-                // false, the file is still returned.
+                // false, null is returned.
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                     fos.flush()
                     fos.close()
+                } else {
+                    return null
                 }
             } catch (e : Exception) {
                 ShareLogger.error(TAG, "save image fail: $fileName, $e")
@@ -340,6 +344,7 @@ object ShareImageUtil {
 
             if (stream != null) {
                 bitmap = BitmapFactory.decodeStream(stream)
+                stream.close()
             }
         } else {
             stream = AppContextUtil.context().contentResolver.openInputStream(uri)
@@ -410,19 +415,22 @@ object ShareImageUtil {
             }
             bos = FileOutputStream(file)
             var bytesRead: Int
-            while (true) {
-                bytesRead = inputStream.read(bytes)
-                if (bytesRead == -1) {
-                    break
-                }
-                bos.write(bytes, 0, bytesRead)
-            }
-
-            bos.flush()
             try {
-                bos.close()
-            } catch (e: IOException) {
-                e.printStackTrace()
+                while (true) {
+                    bytesRead = inputStream.read(bytes)
+                    if (bytesRead == -1) {
+                        break
+                    }
+                    bos.write(bytes, 0, bytesRead)
+                }
+
+                bos.flush()
+            } finally {
+                try {
+                    bos.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
         }
 
