@@ -421,10 +421,13 @@ class ShareImpl : IShareListener {
                 Logger2.info(TAG,"saveToLocal bitmap begin")
                 fos =  FileOutputStream(backFile)
                 // PNG is lossless, so the quality value 100 has no effect. The stream is closed
-                // again in finally, which covers the case where compress returns false.
+                // again in finally, which covers the case where compress returns false; then no
+                // file is handed on.
                 if(bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                     fos.flush()
                     fos.close()
+                } else {
+                    backFile = null
                 }
             } catch (e: java.lang.Exception) {
                 Logger2.info(TAG,"saveToLocal failed $e")
