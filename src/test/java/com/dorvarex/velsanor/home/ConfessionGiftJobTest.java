@@ -16,7 +16,7 @@ import app.model2.ConsumeAndUseRequest;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 42 item 10: a confession gift sent is kept and shown on its receiver's home notice bar. */
+/** A confession gift sent is kept and shown on its receiver's home notice bar. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfessionGiftJobTest {
 

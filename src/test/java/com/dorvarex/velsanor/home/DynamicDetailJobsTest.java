@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: a dynamic's detail with its likes and comments, its big view, the notices of them, and one user's dynamics from the profile. */
+/** A dynamic's detail with its likes and comments, its big view, the notices of them, and one user's dynamics from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailJobsTest {
 

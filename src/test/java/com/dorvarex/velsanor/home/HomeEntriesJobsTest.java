@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the home page's other entries (exclusive recommend, the task centre's entrance and page, the entrances: the one-to-one video match, the ad container), reached from the home page. */
+/** The home page's other entries (exclusive recommend, the task centre's entrance and page, the entrances: the one-to-one video match, the ad container), reached from the home page. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the backend keeps the entrances added: the one-entrance test first
 public class HomeEntriesJobsTest {

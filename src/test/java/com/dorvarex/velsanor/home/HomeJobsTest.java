@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the home screen's tabs, the search and the dynamic feed, reached from the home screen. */
+/** The home screen's tabs, the search and the dynamic feed, reached from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

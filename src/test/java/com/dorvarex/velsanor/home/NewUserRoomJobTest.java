@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 42.4: after sign-up the home screen recommends a live voice room (getNewUserRecommendRoom); the new user enters it. */
+/** After sign-up the home screen recommends a live voice room (getNewUserRecommendRoom); the new user enters it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserRoomJobTest {
 

@@ -30,7 +30,7 @@ import app.model2.ConsumeAndUseRequest;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 42.5: old friends signed in are shown at login (queryOldUserLoginNotice); the one-key greeting (batchStrikeUpV1) reaches them through IM. */
+/** Old friends signed in are shown at login (queryOldUserLoginNotice); the one-key greeting (batchStrikeUpV1) reaches them through IM. */
 @RunWith(RobolectricTestRunner.class)
 public class OldFriendJobTest {
 

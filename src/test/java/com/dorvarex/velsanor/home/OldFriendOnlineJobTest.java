@@ -28,7 +28,7 @@ import static com.dorvarex.velsanor.home.OldFriendJobTest.inboxHolds;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 42.5: an old friend signing in is told to the user at home (oldFriendLoginUniCast), who greets her from there (batchStrikeUpV1). */
+/** An old friend signing in is told to the user at home (oldFriendLoginUniCast), who greets her from there (batchStrikeUpV1). */
 @RunWith(RobolectricTestRunner.class)
 public class OldFriendOnlineJobTest {
 

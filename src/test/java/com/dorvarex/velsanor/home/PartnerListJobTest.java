@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: with the app's own tabs (no UI config from the server), a man's home tab opens on the partner list; a woman is offered the partner application. */
+/** With the app's own tabs (no UI config from the server), a man's home tab opens on the partner list; a woman is offered the partner application. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerListJobTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the quick video match from the home page's match button, a man's side and a woman's. */
+/** The quick video match from the home page's match button, a man's side and a woman's. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the backend pushes a call invite to the client that last called VideoChat: the man's test first
 public class QuickMatchJobsTest {

@@ -24,7 +24,7 @@ import app.model2.ConfigSettings;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 42 item 8: a report's guide to customer service, from the paid orders the backend keeps. */
+/** A report's guide to customer service, from the paid orders the backend keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportGuideJobTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertFalse;
 
-/** Issue 7: the search page opened from the room tab recommends the live voice rooms (their owner in them). */
+/** The search page opened from the room tab recommends the live voice rooms (their owner in them). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRecommendJobTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 42.3: the call records' recommended calls (queryRecommendCall) are signed-in users of the other gender. */
+/** The call records' recommended calls (queryRecommendCall) are signed-in users of the other gender. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordRecommendJobTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: one-to-one chat, from a user of the home list to the chat page, through the IM SDK to the other user. */
+/** One-to-one chat, from a user of the home list to the chat page, through the IM SDK to the other user. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the chat tab's sessions and call records, emoji and pictures in the one-to-one chat, and the fate recommend and free video match pages. */
+/** The chat tab's sessions and call records, emoji and pictures in the one-to-one chat, and the fate recommend and free video match pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionJobsTest {
     /** BusinessType.VIDEO_1V1 */

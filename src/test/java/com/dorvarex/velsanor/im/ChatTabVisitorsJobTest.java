@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 7: the chat tab's visitors row, from the visitors the backend keeps (getRecentVisitorsTips at login). */
+/** The chat tab's visitors row, from the visitors the backend keeps (getRecentVisitorsTips at login). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabVisitorsJobTest {
 

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import static org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo;
 
-/** Issue 6: a file transfer download from this machine: a voice message of a group chat is downloaded through the transfer service when played. */
+/** A file transfer download from this machine: a voice message of a group chat is downloaded through the transfer service when played. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferJobsTest {
     private static final byte[] CLIP = "a voice clip of three seconds".getBytes(StandardCharsets.UTF_8);

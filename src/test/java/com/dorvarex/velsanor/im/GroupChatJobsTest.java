@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: voice groups, from the chat list's group square entrance: joining a group of the square, a text and a red packet in my group's chat, another member's red packet grabbed there; leaving, disbanding and do-not-disturb from the group's settings. */
+/** Voice groups, from the chat list's group square entrance: joining a group of the square, a text and a red packet in my group's chat, another member's red packet grabbed there; leaving, disbanding and do-not-disturb from the group's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobsTest {
 

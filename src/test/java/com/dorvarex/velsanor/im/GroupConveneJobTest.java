@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 42 item 9: a voice group's convene, pushed to its members as the convene pop-up. */
+/** A voice group's convene, pushed to its members as the convene pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupConveneJobTest {
 

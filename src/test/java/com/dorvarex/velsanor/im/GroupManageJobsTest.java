@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: a voice group's members (roles, chat bans, removal), applications, invites, settings, name, search and convene, from the pages its chat leads to. */
+/** A voice group's members (roles, chat bans, removal), applications, invites, settings, name, search and convene, from the pages its chat leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManageJobsTest {
 

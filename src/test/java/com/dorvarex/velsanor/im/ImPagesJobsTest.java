@@ -63,7 +63,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the IM pages the app's links open (a push's or a web page's link, through the app's link handler). */
+/** The IM pages the app's links open (a push's or a web page's link, through the app's link handler). */
 @RunWith(RobolectricTestRunner.class)
 public class ImPagesJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 42.7: the chat menu's pay relation (queryPayRelationPriceInfo) tells who pays in the two users' calls, and the price. */
+/** The chat menu's pay relation (queryPayRelationPriceInfo) tells who pays in the two users' calls, and the price. */
 @RunWith(RobolectricTestRunner.class)
 public class PayRelationJobTest {
     /** BusinessType.VIDEO_1V1 */

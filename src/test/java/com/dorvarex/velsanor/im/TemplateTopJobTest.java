@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the greeting templates' order and edits on the topic page (renleRaYrpcNotice topImTopicV2, editImTopicV2). */
+/** The greeting templates' order and edits on the topic page (renleRaYrpcNotice topImTopicV2, editImTopicV2). */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTopJobTest {
 

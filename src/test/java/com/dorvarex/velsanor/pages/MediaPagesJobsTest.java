@@ -59,7 +59,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 31: the media pages no job opened: a short video played, a group chat's picture full screen, the image picker's previews. */
+/** The media pages no job opened: a short video played, a group chat's picture full screen, the image picker's previews. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPagesJobsTest {
 

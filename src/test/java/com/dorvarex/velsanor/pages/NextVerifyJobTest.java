@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 31: the login SDK's next-verify page, opened when the server holds an SMS login for a second verification.
+ * The login SDK's next-verify page, opened when the server holds an SMS login for a second verification.
  * A class of its own: the login SDK starts its pages from the context of the process's first start, as a phone's
  * process does.
  */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 31: the risk control's verification page, opened by the challenge the server pushes (riskmp challenge). A
+ * The risk control's verification page, opened by the challenge the server pushes (riskmp challenge). A
  * class of its own: the login SDK keeps the RPC link of the process's first start, as a phone's process does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 42 item 13: the risk control's verification page (the asset page: the challenge, a field for the code and a
+ * The risk control's verification page (the asset page: the challenge, a field for the code and a
  * button) passes a challenge the server pushes. A class of its own, as RiskChallengeJobTest.
  */
 @RunWith(RobolectricTestRunner.class)

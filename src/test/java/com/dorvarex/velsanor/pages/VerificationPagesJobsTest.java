@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 31: the pages that ask the user for a permission, an unbind or a rescue, which no job opened. */
+/** The pages that ask the user for a permission, an unbind or a rescue, which no job opened. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationPagesJobsTest {
 

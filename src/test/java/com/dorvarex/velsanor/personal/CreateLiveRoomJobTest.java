@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 42.1: the me tab shows the create-live-room row to a user who may go live (queryOpenLiveEntrance); it opens his own room. */
+/** The me tab shows the create-live-room row to a user who may go live (queryOpenLiveEntrance); it opens his own room. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateLiveRoomJobTest {
 

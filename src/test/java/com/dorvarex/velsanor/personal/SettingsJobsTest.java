@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the settings pages the me tab leads to. */
+/** The settings pages the me tab leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

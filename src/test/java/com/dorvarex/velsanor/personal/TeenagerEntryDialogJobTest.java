@@ -22,7 +22,7 @@ import java.util.Collections;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the home screen offers teenager mode through the dialog queue. (The home screen's
+ * The home screen offers teenager mode through the dialog queue. (The home screen's
  * first-activity tasks run once a process: this test has a class, so a JVM, of its own.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 8 and 11: teenager mode, as the home screen and the settings lead to it. */
+/** Teenager mode, as the home screen and the settings lead to it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeJobsTest {
 

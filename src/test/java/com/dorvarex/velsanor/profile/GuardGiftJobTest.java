@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 42 item 12: a woman's guard seat offers a man the guard gift of the lowest guard level the backend keeps. */
+/** A woman's guard seat offers a man the guard gift of the lowest guard level the backend keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class GuardGiftJobTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the profile edit page's interests, personalities and about-me, from the me tab's profile. */
+/** The profile edit page's interests, personalities and about-me, from the me tab's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditJobsTest {
 
@@ -212,7 +212,7 @@ public class ProfileEditJobsTest {
     }
 
     /**
-     * The voice card's recording (issue 11). Finishing it is not tested: the host's MediaRecorder
+     * The voice card's recording. Finishing it is not tested: the host's MediaRecorder
      * writes no file, so the upload of the take fails and nothing can be saved here.
      */
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 7: the own profile's guard seat shows the user's top guardian (queryTop1GuardMe, from the guards kept). */
+/** The own profile's guard seat shows the user's top guardian (queryTop1GuardMe, from the guards kept). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileGuardSeatJobTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the logged-in user's own pages, reached from the home screen's me tab. */
+/** The logged-in user's own pages, reached from the home screen's me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 11 and 12: the wallet (from the home screen's me tab) with its Alipay and WeChat recharges, gifts sent in the chat (from the home list), the WeChat login, the member centre and the gift wall. */
+/** The wallet (from the home screen's me tab) with its Alipay and WeChat recharges, gifts sent in the chat (from the home list), the WeChat login, the member centre and the gift wall. */
 @RunWith(RobolectricTestRunner.class)
 public class RevenueJobsTest {
 

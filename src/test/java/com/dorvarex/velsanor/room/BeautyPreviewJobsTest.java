@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the beauty preview (the renderer a plain stand-in), from the settings page. */
+/** The beauty preview (the renderer a plain stand-in), from the settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyPreviewJobsTest {
 

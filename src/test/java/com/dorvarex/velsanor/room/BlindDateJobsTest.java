@@ -38,7 +38,7 @@ import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the blind date room (BlinddateActivity), opened through the program's IBlinddate service. */
+/** The blind date room (BlinddateActivity), opened through the program's IBlinddate service. */
 @RunWith(RobolectricTestRunner.class)
 public class BlindDateJobsTest {
 

@@ -32,7 +32,7 @@ import tv.athena.core.axis.Axis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: the blind date room's seats (BlinddateLivingFragment's seat taps); a class of its own, as its owner stays in her room. */
+/** The blind date room's seats (BlinddateLivingFragment's seat taps); a class of its own, as its owner stays in her room. */
 @RunWith(RobolectricTestRunner.class)
 public class BlindDateSeatJobsTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 42.2: a one-to-one call's end screen recommends users of the other gender but the peer (oneToOneEndRecommendUsersUnicast). */
+/** A one-to-one call's end screen recommends users of the other gender but the peer (oneToOneEndRecommendUsersUnicast). */
 @RunWith(RobolectricTestRunner.class)
 public class CallEndRecommendJobTest {
 

@@ -27,7 +27,7 @@ import tv.athena.core.axis.Axis;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: a blind date seat's gift rank, the senders of gifts to its user, most given first. */
+/** A blind date seat's gift rank, the senders of gifts to its user, most given first. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftRankJobTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the room's games (dice, rock-paper-scissors) and its KTV songs. */
+/** The room's games (dice, rock-paper-scissors) and its KTV songs. */
 @RunWith(RobolectricTestRunner.class)
 public class KtvGameJobsTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: music and KTV songs. */
+/** Music and KTV songs. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobsTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the voice room's public screen, written to from the room's chat bar and showing the room's texts. */
+/** The voice room's public screen, written to from the room's chat bar and showing the room's texts. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatJobsTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the voice room and the one-to-one video call, entered the way the program leads there. */
+/** The voice room and the one-to-one video call, entered the way the program leads there. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomJobsTest {
 
@@ -60,7 +60,7 @@ public class RoomJobsTest {
         BackendServerTest.signUp(b, "Bert", "");
         Room.openRoom(ROOM, b, "Evening Songs", "");
         Room.enter(ROOM, b); // Bert is live in his room
-        Home.addActivityWindow(ROOM, false, "https://act.example/spring", "Spring", ""); // issue 9: the room's activity banner
+        Home.addActivityWindow(ROOM, false, "https://act.example/spring", "Spring", ""); // the room's activity banner
         LiveRoomActivity room = enter(HomeScreen.logIn("13800008403", "Anna"), "Evening Songs");
 
         assertTrue(AppDriver.await(() -> Room.isIn(ROOM, a)));

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 26: the owner of a voice room takes a manager's role away on the managers page of the room's settings. */
+/** The owner of a voice room takes a manager's role away on the managers page of the room's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagersJobTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: a user in the voice room's audience takes a seat, in a process of its own. */
+/** A user in the voice room's audience takes a seat, in a process of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMicJobsTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 39: the music library, from a blind date room's More, 点歌. */
+/** The music library, from a blind date room's More, 点歌. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMusicLibraryTest {
 

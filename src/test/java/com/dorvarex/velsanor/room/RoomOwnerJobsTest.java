@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: the owner of a voice room opens it himself, from the room tab's live button, and takes users' seat applications. */
+/** The owner of a voice room opens it himself, from the room tab's live button, and takes users' seat applications. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomOwnerJobsTest {
 

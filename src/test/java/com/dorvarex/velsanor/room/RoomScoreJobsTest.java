@@ -29,7 +29,7 @@ import tv.athena.core.axis.Axis;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: the room's day score in the blind date room's header, from the gifts received in the room today. */
+/** The room's day score in the blind date room's header, from the gifts received in the room today. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomScoreJobsTest {
 

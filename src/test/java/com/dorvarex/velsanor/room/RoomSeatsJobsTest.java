@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the voice room's seats, in a process of its own (no late step of another room test reaches it). */
+/** The voice room's seats, in a process of its own (no late step of another room test reaches it). */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatsJobsTest {
 

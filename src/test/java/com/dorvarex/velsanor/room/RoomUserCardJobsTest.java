@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the voice room's owner or a manager acts on a user through his user card, opened from the public screen. */
+/** The voice room's owner or a manager acts on a user through his user card, opened from the public screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomUserCardJobsTest {
 

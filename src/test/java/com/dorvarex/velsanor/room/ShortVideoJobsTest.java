@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: short videos, in the video tab of the home page (the player is the stand-in). */
+/** Short videos, in the video tab of the home page (the player is the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoJobsTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the one-to-one video call another user makes. */
+/** The one-to-one video call another user makes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallJobsTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Screens that nothing in the program opens (issue 26), started by class on a plain page. */
+/** Screens that nothing in the program opens, started by class on a plain page. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensByClassTest {
 

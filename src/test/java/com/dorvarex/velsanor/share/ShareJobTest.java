@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: a web page asks to share through the app's share dialog. */
+/** A web page asks to share through the app's share dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     private static String page;

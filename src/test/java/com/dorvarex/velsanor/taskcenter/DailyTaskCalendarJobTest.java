@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 30: the task centre page's JS calls put the daily task reminder into the phone's calendar, check it and remove it. */
+/** The task centre page's JS calls put the daily task reminder into the phone's calendar, check it and remove it. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTaskCalendarJobTest {
     @BeforeClass

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: a newer release on the server is offered at home and its package downloads to the app's files. */
+/** A newer release on the server is offered at home and its package downloads to the app's files. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateJobTest {
 

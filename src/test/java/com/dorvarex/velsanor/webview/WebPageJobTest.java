@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: a web page the app config names opens from the me tab, and its JS modules answer from the signed-in user. */
+/** A web page the app config names opens from the me tab, and its JS modules answer from the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
     private static String page;

@@ -16,7 +16,7 @@ import static com.dorvarex.velsanor.AppDriver.logInToHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Issue 8: the statistics SDK's device id (hdid) names the device in the common header of the user's calls. */
+/** The statistics SDK's device id (hdid) names the device in the common header of the user's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WellatoJobTest {
 
