@@ -70,8 +70,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2LiveRoom getLiveRoomInfo $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo5("LiveSdkRepo", "lpfm2LiveRoom", "getLiveRoomInfo", startTime, callback),
-            RpcFailedCallback15("LiveSdkRepo", "lpfm2LiveRoom", "getLiveRoomInfo", startTime, callback)
+            GetLiveRoomInfoSuccessCallback("LiveSdkRepo", "lpfm2LiveRoom", "getLiveRoomInfo", startTime, callback),
+            GetLiveRoomInfoFailureCallback("LiveSdkRepo", "lpfm2LiveRoom", "getLiveRoomInfo", startTime, callback)
         )
     }
 
