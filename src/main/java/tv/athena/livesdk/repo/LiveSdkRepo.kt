@@ -106,7 +106,7 @@ object LiveSdkRepo {
             )
             (rpcService ?: return@suspendCancellableCoroutine cont.resume(null to null)).rpc(
                 rpcParam,
-                LiveSdkRepo36(
+                GetStreamConfigSuccessCallback(
                     "LiveSdkRepo",
                     "lpfm2StreamManageSimply",
                     "getStreamConfig",
