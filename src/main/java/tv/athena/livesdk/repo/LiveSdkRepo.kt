@@ -164,8 +164,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2LivePublish endLive $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo39("LiveSdkRepo", "lpfm2LivePublish", "endLive", startTime, callback),
-            LiveSdkRepo31("LiveSdkRepo", "lpfm2LivePublish", "endLive", startTime, callback)
+            EndLiveSuccessCallback("LiveSdkRepo", "lpfm2LivePublish", "endLive", startTime, callback),
+            EndLiveFailureCallback("LiveSdkRepo", "lpfm2LivePublish", "endLive", startTime, callback)
         )
     }
 
