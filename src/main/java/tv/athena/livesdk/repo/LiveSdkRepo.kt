@@ -216,7 +216,7 @@ object LiveSdkRepo {
                 startTime,
                 callback
             ),
-            LiveSdkRepo4(
+            GetTextDisabledUserInfoListFailureCallback(
                 "LiveSdkRepo",
                 "lpfm2Channel",
                 "getTextDisabledUserInfoList",

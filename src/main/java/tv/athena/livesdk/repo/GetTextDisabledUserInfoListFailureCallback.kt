@@ -6,7 +6,7 @@ import com.irpcservice.ServiceId
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
-class LiveSdkRepo4(
+class GetTextDisabledUserInfoListFailureCallback(
     val tag: String,
     val api: String,
     val param: String,
