@@ -297,7 +297,7 @@ object LiveSdkRepo {
             )
             (rpcService ?: return@suspendCancellableCoroutine cont.resume(null to null)).rpc(
                 rpcParam,
-                LiveSdkRepo30(
+                InviteInterconnectSuccessCallback(
                     "LiveSdkRepo",
                     "lpfm2Interconnect",
                     "inviteInterconnect",

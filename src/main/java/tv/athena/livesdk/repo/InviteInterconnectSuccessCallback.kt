@@ -12,9 +12,9 @@ import kotlin.coroutines.resume
 
 /**
  * Delivers a ClientInfo reply to a coroutine and to an optional callback. A decoded result resumes
- * cont, and a decode failure resumes cont1.
+ * successCont, and a decode failure resumes failureCont.
  */
-class LiveSdkRepo30(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<ClientInfo>?, val cont: CancellableContinuation<Pair<ClientInfo?, Code?>>, val cont1: CancellableContinuation<Pair<ClientInfo?, Code?>>) : IRPCService.IRPCSuccess {
+class InviteInterconnectSuccessCallback(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<ClientInfo>?, val successCont: CancellableContinuation<Pair<ClientInfo?, Code?>>, val failureCont: CancellableContinuation<Pair<ClientInfo?, Code?>>) : IRPCService.IRPCSuccess {
     override fun onCallback(i: Long, s: ServiceId?, b: Message?) {
         var resumed = false
         try {
@@ -36,7 +36,7 @@ class LiveSdkRepo30(val tag_: String, val action_: String, val source: String, v
             //record logs
             LiveSdk.instance.log(tag_, "rsp $action_ $source $id $ue")
             // resume success result
-            cont.resume(Pair(ue, null))
+            successCont.resume(Pair(ue, null))
             resumed = true
 
             // callback success data
@@ -51,10 +51,10 @@ class LiveSdkRepo30(val tag_: String, val action_: String, val source: String, v
             // build the failure message
             var err = "parse fai $e"
             // decode fail, we resume with the failure
-            cont1.resume(Pair(null, Code(err, -8888)))
+            failureCont.resume(Pair(null, Code(err, -8888)))
             // decode fail, we callback an exception
             if (null != callback) {
-                // The callback gets -8888 with the same text as the Code given to cont1.
+                // The callback gets -8888 with the same text as the Code given to failureCont.
                 callback?.onDataNotAvailable(-8888, "parse fai $e")
             }
         }
