@@ -380,7 +380,7 @@ object LiveSdkRepo {
         )
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo41(
+            CloseInterconnectSuccessCallback(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "closeInterconnect",

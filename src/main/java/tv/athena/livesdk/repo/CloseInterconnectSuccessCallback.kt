@@ -7,7 +7,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
-class LiveSdkRepo41(
+class CloseInterconnectSuccessCallback(
     val tag: String,
     val api: String,
     val param: String,
