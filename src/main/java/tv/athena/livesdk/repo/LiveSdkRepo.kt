@@ -434,8 +434,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel exitChannel $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo42("LiveSdkRepo", "lpfm2Channel", "exitChannel", startTime, callback),
-            LiveSdkRepo47("LiveSdkRepo", "lpfm2Channel", "exitChannel", startTime, callback)
+            ExitChannelSuccessCallback("LiveSdkRepo", "lpfm2Channel", "exitChannel", startTime, callback),
+            ExitChannelFailureCallback("LiveSdkRepo", "lpfm2Channel", "exitChannel", startTime, callback)
         )
     }
 
