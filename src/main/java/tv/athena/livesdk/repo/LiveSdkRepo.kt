@@ -475,14 +475,14 @@ object LiveSdkRepo {
         )
         rpcService?.rpc(
             rpcParam,
-            RpcSuccessCallback13(
+            GetInviteInterconnectSuccessCallback(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "getInviteInterconnect",
                 startTime,
                 callback
             ),
-            RpcFailedCallback17(
+            GetInviteInterconnectFailureCallback(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "getInviteInterconnect",
