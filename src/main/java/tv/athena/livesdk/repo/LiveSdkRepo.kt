@@ -520,14 +520,14 @@ object LiveSdkRepo {
         )
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo50(
+            CheckLivePermissionSuccessCallback(
                 "LiveSdkRepo",
                 "lpfm2LivePublish",
                 "checkLivePermission",
                 startTime,
                 callback
             ),
-            FailureCallback63(
+            CheckLivePermissionFailureCallback(
                 "LiveSdkRepo",
                 "lpfm2LivePublish",
                 "checkLivePermission",
