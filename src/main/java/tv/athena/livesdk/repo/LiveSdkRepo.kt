@@ -570,7 +570,7 @@ object LiveSdkRepo {
         rpcService?.rpc(
             rpcParam,
             ItemWrapperSuccess("LiveSdkRepo", "lpfm2Channel", "updateChannel", startTime, callback),
-            FailureCallback27("LiveSdkRepo", "lpfm2Channel", "updateChannel", startTime, callback)
+            UpdateChannelFailureCallback("LiveSdkRepo", "lpfm2Channel", "updateChannel", startTime, callback)
         )
     }
 
