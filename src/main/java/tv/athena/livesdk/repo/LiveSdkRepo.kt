@@ -630,7 +630,7 @@ object LiveSdkRepo {
             LiveSdk.instance.log("LiveSdkRepo", "req lpfm2LivePublish startLive $startTime $param")
             (rpcService ?: return@suspendCancellableCoroutine cont.resume(null to null)).rpc(
                 rpcParam,
-                ContinuationCallback29(
+                StartLiveSuccessCallback(
                     "LiveSdkRepo",
                     "lpfm2LivePublish",
                     "startLive",

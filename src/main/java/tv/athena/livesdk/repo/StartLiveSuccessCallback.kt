@@ -15,7 +15,7 @@ import tv.athena.livesdk.LiveSdk
  * Success handler that also resumes a coroutine. Both outcomes resume with Result.success, so the
  * awaiting side receives a Pair of message and Code rather than a thrown exception.
  */
-class ContinuationCallback29(
+class StartLiveSuccessCallback(
     val tag: String,
     val methodName: String,
     val serviceName: String,
