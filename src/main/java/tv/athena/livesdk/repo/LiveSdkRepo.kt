@@ -697,8 +697,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2LivePublish getNotice $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            SuccessCallback22("LiveSdkRepo", "lpfm2LivePublish", "getNotice", startTime, callback),
-            FailureCallback60("LiveSdkRepo", "lpfm2LivePublish", "getNotice", startTime, callback)
+            GetNoticeSuccessCallback("LiveSdkRepo", "lpfm2LivePublish", "getNotice", startTime, callback),
+            GetNoticeFailureCallback("LiveSdkRepo", "lpfm2LivePublish", "getNotice", startTime, callback)
         )
     }
 
