@@ -725,14 +725,14 @@ object LiveSdkRepo {
         )
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo51(
+            GetPublicScreenNoticeSuccessCallback(
                 "LiveSdkRepo",
                 "lpfm2LivePublish",
                 "getPublicScreenNotice",
                 startTime,
                 callback
             ),
-            RpcFailedCallback1(
+            GetPublicScreenNoticeFailureCallback(
                 "LiveSdkRepo",
                 "lpfm2LivePublish",
                 "getPublicScreenNotice",
