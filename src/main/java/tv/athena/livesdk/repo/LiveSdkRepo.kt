@@ -769,8 +769,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2LivePublish switchLiveMode $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            RpcSuccessCallback19("LiveSdkRepo", "lpfm2LivePublish", "switchLiveMode", startTime, callback),
-            FailureCallback28("LiveSdkRepo", "lpfm2LivePublish", "switchLiveMode", startTime, callback)
+            SwitchLiveModeSuccessCallback("LiveSdkRepo", "lpfm2LivePublish", "switchLiveMode", startTime, callback),
+            SwitchLiveModeFailureCallback("LiveSdkRepo", "lpfm2LivePublish", "switchLiveMode", startTime, callback)
         )
     }
 
