@@ -807,14 +807,14 @@ object LiveSdkRepo {
         )
         rpcService?.rpc(
             rpcParam,
-            RpcSuccessCallback14(
+            UpdateAudioStatusSuccessCallback(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "updateAudioStatus",
                 startTime,
                 callback
             ),
-            FailureCallback6(
+            UpdateAudioStatusFailureCallback(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "updateAudioStatus",
