@@ -854,8 +854,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel getOnlineUserList $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo3("LiveSdkRepo", "lpfm2Channel", "getOnlineUserList", startTime, callback),
-            RpcFailedCallback12("LiveSdkRepo", "lpfm2Channel", "getOnlineUserList", startTime, callback)
+            GetOnlineUserListSuccessCallback("LiveSdkRepo", "lpfm2Channel", "getOnlineUserList", startTime, callback),
+            GetOnlineUserListFailureCallback("LiveSdkRepo", "lpfm2Channel", "getOnlineUserList", startTime, callback)
         )
     }
 

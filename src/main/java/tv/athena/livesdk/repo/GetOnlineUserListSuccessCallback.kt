@@ -11,7 +11,7 @@ import tv.athena.livesdk.LiveSdk
  * Success handler for a MessageWithItems reply. It decodes the reply, normalises the header, logs
  * it, then hands it to the optional callback.
  */
-class LiveSdkRepo3(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<MessageWithItems>?) : IRPCService.IRPCSuccess {
+class GetOnlineUserListSuccessCallback(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<MessageWithItems>?) : IRPCService.IRPCSuccess {
     override fun onCallback(i: Long, s: ServiceId?, b: Message?) {
         try {
             // decode received data
