@@ -885,8 +885,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel getChannelUserByRole $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo56("LiveSdkRepo", "lpfm2Channel", "getChannelUserByRole", startTime, callback),
-            FailureCallback2("LiveSdkRepo", "lpfm2Channel", "getChannelUserByRole", startTime, callback)
+            GetChannelUserByRoleSuccessCallback("LiveSdkRepo", "lpfm2Channel", "getChannelUserByRole", startTime, callback),
+            GetChannelUserByRoleFailureCallback("LiveSdkRepo", "lpfm2Channel", "getChannelUserByRole", startTime, callback)
         )
     }
 
@@ -919,7 +919,7 @@ object LiveSdkRepo {
         rpcService?.rpc(
             rpcParam,
             DetailListSuccess("LiveSdkRepo", "lpfm2Channel", "getChannelUserByRole", startTime, callback),
-            FailureCallback2("LiveSdkRepo", "lpfm2Channel", "getChannelUserByRole", startTime, callback)
+            GetChannelUserByRoleFailureCallback("LiveSdkRepo", "lpfm2Channel", "getChannelUserByRole", startTime, callback)
         )
     }
 
