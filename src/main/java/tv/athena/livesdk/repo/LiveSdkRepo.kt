@@ -951,7 +951,7 @@ object LiveSdkRepo {
         rpcService?.rpc(
             rpcParam,
             InfoHolderSuccess("LiveSdkRepo", "lpfm2LivePublish", "updateLiveInfo", startTime, callback),
-            LiveSdkRepo53("LiveSdkRepo", "lpfm2LivePublish", "updateLiveInfo", startTime, callback)
+            UpdateLiveInfoFailureCallback("LiveSdkRepo", "lpfm2LivePublish", "updateLiveInfo", startTime, callback)
         )
     }
 
