@@ -1001,7 +1001,7 @@ object LiveSdkRepo {
                 startTime,
                 callback
             ),
-            LiveSdkRepo52(
+            ChangeLiveRoomTypeFailureCallback(
                 "LiveSdkRepo",
                 "lpfm2LivePublish",
                 "changeLiveRoomType",
