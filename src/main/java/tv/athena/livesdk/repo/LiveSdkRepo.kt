@@ -1034,7 +1034,7 @@ object LiveSdkRepo {
                 uids,
                 0,
                 "禁言",
-                LiveSdkRepo33(callback)
+                DisableUserTextLiveCallback(callback)
             )
         } else {
             LiveSdk.instance.liveSdkRepo.enableUserText(
@@ -1042,7 +1042,7 @@ object LiveSdkRepo {
                 uids,
                 0,
                 "解除",
-                LiveSdkRepo44(callback)
+                EnableUserTextLiveCallback(callback)
             )
         }
     }

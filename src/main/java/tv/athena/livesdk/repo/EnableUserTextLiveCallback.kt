@@ -4,7 +4,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import tv.athena.live.ILiveCallback
 import tv.athena.live.LiveCallback
 
-class LiveSdkRepo44(
+class EnableUserTextLiveCallback(
     val callback: LiveCallback?
 ) : ILiveCallback<Lpfm2ClientChannel.DetailWrapper> {
     override fun onDataLoaded(data: Lpfm2ClientChannel.DetailWrapper) {

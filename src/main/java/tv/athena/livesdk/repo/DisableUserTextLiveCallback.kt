@@ -7,7 +7,7 @@ import tv.athena.live.LiveCallback
 /**
  * Maps a PayloadIdList reply onto LiveCallback. Only payload code 0 counts as success.
  */
-class LiveSdkRepo33(val cb: LiveCallback?) : ILiveCallback<PayloadIdList> {
+class DisableUserTextLiveCallback(val cb: LiveCallback?) : ILiveCallback<PayloadIdList> {
     override fun onDataLoaded(ue: PayloadIdList) {
         if (ue.payload.code == 0) {
             cb?.onSuccess()
