@@ -1074,8 +1074,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2LivePublish setNotice $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo38("LiveSdkRepo", "lpfm2LivePublish", "setNotice", startTime, callback),
-            FailureCallback25("LiveSdkRepo", "lpfm2LivePublish", "setNotice", startTime, callback)
+            SetNoticeSuccessCallback("LiveSdkRepo", "lpfm2LivePublish", "setNotice", startTime, callback),
+            SetNoticeFailureCallback("LiveSdkRepo", "lpfm2LivePublish", "setNotice", startTime, callback)
         )
     }
 

@@ -7,7 +7,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
-class LiveSdkRepo38(
+class SetNoticeSuccessCallback(
     val tag: String,
     val api: String,
     val param: String,

@@ -13,7 +13,7 @@ import tv.athena.livesdk.LiveSdk
  * Although the callback is typed for PayloadWrapper, this handler only calls onDataNotAvailable,
  * passing the service's code value and description. With a null callback it only logs.
  */
-class FailureCallback25(
+class SetNoticeFailureCallback(
     val tag: String,
     val methodName: String,
     val serviceName: String,
