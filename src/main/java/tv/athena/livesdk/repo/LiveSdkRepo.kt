@@ -1128,8 +1128,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel updateUserRole $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            SuccessCallback24("LiveSdkRepo", "lpfm2Channel", "updateUserRole", startTime, callback),
-            FailureCallback20("LiveSdkRepo", "lpfm2Channel", "updateUserRole", startTime, callback)
+            UpdateUserRoleSuccessCallback("LiveSdkRepo", "lpfm2Channel", "updateUserRole", startTime, callback),
+            UpdateUserRoleFailureCallback("LiveSdkRepo", "lpfm2Channel", "updateUserRole", startTime, callback)
         )
     }
 

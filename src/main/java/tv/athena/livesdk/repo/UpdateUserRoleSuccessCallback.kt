@@ -12,7 +12,7 @@ import tv.athena.livesdk.LiveSdk
  * Parses a PayloadWrapper response, rewrites its payload code and name, then logs and delivers it.
  * Any exception in the try, including one from onDataLoaded, is reported as -8888.
  */
-class SuccessCallback24(
+class UpdateUserRoleSuccessCallback(
     val tag: String,
     val methodName: String,
     val serviceName: String,

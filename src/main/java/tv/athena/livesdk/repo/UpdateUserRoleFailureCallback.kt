@@ -8,7 +8,7 @@ import com.irpcservice.ServiceId
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
-class FailureCallback20(
+class UpdateUserRoleFailureCallback(
     val tag: String,
     val methodName: String,
     val serviceName: String,
