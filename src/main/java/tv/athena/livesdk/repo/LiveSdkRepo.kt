@@ -1171,7 +1171,7 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel getMyChannelList $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo45("LiveSdkRepo", "lpfm2Channel", "getMyChannelList", startTime, callback),
+            GetMyChannelListSuccessCallback("LiveSdkRepo", "lpfm2Channel", "getMyChannelList", startTime, callback),
             LiveSdkFailedCallback("LiveSdkRepo", "lpfm2Channel", "getMyChannelList", startTime, callback)
         )
     }
