@@ -1221,7 +1221,7 @@ object LiveSdkRepo {
         // version handles the heartbeat after resuming instead.
         rpcService?.rpc(
             rpcParam,
-            SuccessCallback26(
+            ReplyInviteInterconnectAsyncSuccessCallback(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "replyInviteInterconnect",
@@ -1230,7 +1230,7 @@ object LiveSdkRepo {
                 agree,
                 sid,
                 businessType
-            ), RpcFailedCallback18(
+            ), ReplyInviteInterconnectAsyncFailureCallback(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "replyInviteInterconnect",

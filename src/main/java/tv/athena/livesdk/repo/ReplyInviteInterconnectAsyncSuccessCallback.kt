@@ -12,7 +12,7 @@ import tv.athena.livesdk.LiveSdk
  * Works like the other success handlers, but a successful reply may also start the interconnect
  * heartbeat for uid and seq.
  */
-class SuccessCallback26(
+class ReplyInviteInterconnectAsyncSuccessCallback(
     val tag: String,
     val methodName: String,
     val serviceName: String,

@@ -8,7 +8,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientLivepublish
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
-class RpcFailedCallback18(
+class ReplyInviteInterconnectAsyncFailureCallback(
     private val tag: String,
     private val action: String,
     private val uri: String,
