@@ -1282,7 +1282,7 @@ object LiveSdkRepo {
             )
             (rpcService ?: return@suspendCancellableCoroutine cont.resume(null to null)).rpc(
                 rpcParam,
-                LiveSdkRepo37(
+                ReplyInviteInterconnectSuccessCallback(
                     "LiveSdkRepo",
                     "lpfm2Interconnect",
                     "replyInviteInterconnect",

@@ -12,9 +12,9 @@ import kotlin.coroutines.resume
 
 /**
  * Delivers a ContentPacket reply to a coroutine and to an optional callback. A decoded result
- * resumes cont, and a decode failure resumes cont1.
+ * resumes successCont, and a decode failure resumes failureCont.
  */
-class LiveSdkRepo37(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<ContentPacket>?, val cont: CancellableContinuation<Pair<ContentPacket?, Code?>>, val cont1: CancellableContinuation<Pair<ContentPacket?, Code?>>) : IRPCService.IRPCSuccess {
+class ReplyInviteInterconnectSuccessCallback(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<ContentPacket>?, val successCont: CancellableContinuation<Pair<ContentPacket?, Code?>>, val failureCont: CancellableContinuation<Pair<ContentPacket?, Code?>>) : IRPCService.IRPCSuccess {
     override fun onCallback(i: Long, s: ServiceId?, b: Message?) {
         var resumed = false
         try {
@@ -36,7 +36,7 @@ class LiveSdkRepo37(val tag_: String, val action_: String, val source: String, v
             //record logs
             LiveSdk.instance.log(tag_, "rsp $action_ $source $id $ub")
             // resume success result
-            cont.resume(Pair(ub, null))
+            successCont.resume(Pair(ub, null))
             resumed = true
 
             // callback success data
@@ -51,10 +51,10 @@ class LiveSdkRepo37(val tag_: String, val action_: String, val source: String, v
             // build the failure message
             var err = "parse fai $e"
             // decode fail, we resume with the failure
-            cont1.resume(Pair(null, Code(err, -8888)))
+            failureCont.resume(Pair(null, Code(err, -8888)))
             // decode fail, we callback an exception
             if (null != callback) {
-                // The callback gets -8888 with the same text as the Code given to cont1.
+                // The callback gets -8888 with the same text as the Code given to failureCont.
                 callback?.onDataNotAvailable(-8888, "parse fai $e")
             }
         }
