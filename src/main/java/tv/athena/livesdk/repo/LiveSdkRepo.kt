@@ -1446,8 +1446,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel disableUserText $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo46("LiveSdkRepo", "lpfm2Channel", "disableUserText", startTime, callback),
-            LiveSdkRepo48("LiveSdkRepo", "lpfm2Channel", "disableUserText", startTime, callback)
+            DisableUserTextSuccessCallback("LiveSdkRepo", "lpfm2Channel", "disableUserText", startTime, callback),
+            DisableUserTextFailureCallback("LiveSdkRepo", "lpfm2Channel", "disableUserText", startTime, callback)
         )
     }
 

@@ -11,7 +11,7 @@ import tv.athena.livesdk.LiveSdk
  * Rewrites the payload's code and name in place before logging and passing the reply on, so both
  * the log and the callback see the rewritten values.
  */
-class LiveSdkRepo46(private val tag: String, private val action: String, private val detail: String, private val requestId: Long, private val callback: ILiveCallback<Lpfm2ClientChannel.PayloadIdList>?) : IRPCService.IRPCSuccess {
+class DisableUserTextSuccessCallback(private val tag: String, private val action: String, private val detail: String, private val requestId: Long, private val callback: ILiveCallback<Lpfm2ClientChannel.PayloadIdList>?) : IRPCService.IRPCSuccess {
     override fun onCallback(length: Long, serviceId: ServiceId, data: Message) {
         try {
             val reply = RpcResponseHelper.parseMessage(Lpfm2ClientChannel.PayloadIdList(), data)
