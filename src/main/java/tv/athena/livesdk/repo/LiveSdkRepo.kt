@@ -1495,14 +1495,14 @@ object LiveSdkRepo {
         )
         rpcService?.rpc(
             rpcParam,
-            RpcSuccessCallback10(
+            StartInterconnectSuccessCallback(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "startInterconnect",
                 startTime,
                 callback
             ),
-            FailureCallback23(
+            StartInterconnectFailureCallback(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "startInterconnect",
