@@ -1547,14 +1547,14 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel isUserTextDisabled $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo35(
+            IsUserTextDisabledSuccessCallback(
                 "LiveSdkRepo",
                 "lpfm2Channel",
                 "isUserTextDisabled",
                 startTime,
                 callback
             ),
-            LiveSdkRepo54(
+            IsUserTextDisabledFailureCallback(
                 "LiveSdkRepo",
                 "lpfm2Channel",
                 "isUserTextDisabled",

@@ -11,7 +11,7 @@ import tv.athena.livesdk.LiveSdk
  * Success handler for a FlaggedInfoMessage reply. It decodes the reply, normalises info, logs it,
  * then passes it to the optional callback.
  */
-class LiveSdkRepo35(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<FlaggedInfoMessage>?,) : IRPCService.IRPCSuccess {
+class IsUserTextDisabledSuccessCallback(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<FlaggedInfoMessage>?,) : IRPCService.IRPCSuccess {
     override fun onCallback(i: Long, s: ServiceId?, b: Message?) {
         try {
             // decode received data

@@ -12,7 +12,7 @@ import tv.athena.livesdk.LiveSdk
  * Passes the service's failure code and description to the callback unchanged. With no callback
  * set, the failure is only logged.
  */
-class LiveSdkRepo54(private val tag: String, private val action: String, private val detail: String, private val requestId: Long, private val callback: ILiveCallback<*>?) : IRPCService.IRPCFailed {
+class IsUserTextDisabledFailureCallback(private val tag: String, private val action: String, private val detail: String, private val requestId: Long, private val callback: ILiveCallback<*>?) : IRPCService.IRPCFailed {
     override fun onCallback(length: Long, serviceId: ServiceId, code: Code, data: Message) {
         LiveSdk.log(tag, "rsp fail $action $detail $requestId $code")
         code.value
