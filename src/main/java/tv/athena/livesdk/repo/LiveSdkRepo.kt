@@ -1593,8 +1593,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Interconnect updateMediaType $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            RpcSuccessCallback16("LiveSdkRepo", "lpfm2Interconnect", "updateMediaType", startTime, callback),
-            FailureCallback57("LiveSdkRepo", "lpfm2Interconnect", "updateMediaType", startTime, callback)
+            UpdateMediaTypeSuccessCallback("LiveSdkRepo", "lpfm2Interconnect", "updateMediaType", startTime, callback),
+            UpdateMediaTypeFailureCallback("LiveSdkRepo", "lpfm2Interconnect", "updateMediaType", startTime, callback)
         )
     }
 

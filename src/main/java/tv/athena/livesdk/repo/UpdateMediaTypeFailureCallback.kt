@@ -8,7 +8,7 @@ import com.irpcservice.ServiceId
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
-class FailureCallback57(private val tag: String, private val api: String, private val params: String, private val requestId: Long,
+class UpdateMediaTypeFailureCallback(private val tag: String, private val api: String, private val params: String, private val requestId: Long,
                         private val callback: ILiveCallback<*>?) : IRPCService.IRPCFailed {
 
     /**

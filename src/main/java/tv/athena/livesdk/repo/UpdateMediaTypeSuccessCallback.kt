@@ -7,7 +7,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
-class RpcSuccessCallback16(
+class UpdateMediaTypeSuccessCallback(
     private val tag: String,
     private val action: String,
     private val uri: String,
