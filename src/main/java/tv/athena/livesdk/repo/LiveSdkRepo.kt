@@ -1629,8 +1629,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2LivePublish getLastLiveInfo $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo49("LiveSdkRepo", "lpfm2LivePublish", "getLastLiveInfo", startTime, callback),
-            LiveSdkRepo34("LiveSdkRepo", "lpfm2LivePublish", "getLastLiveInfo", startTime, callback)
+            GetLastLiveInfoSuccessCallback("LiveSdkRepo", "lpfm2LivePublish", "getLastLiveInfo", startTime, callback),
+            GetLastLiveInfoFailureCallback("LiveSdkRepo", "lpfm2LivePublish", "getLastLiveInfo", startTime, callback)
         )
     }
 

@@ -11,7 +11,7 @@ import tv.athena.livesdk.LiveSdk
  * Rewrites the header's code and name in place before logging and passing the envelope on, so both
  * the log and the callback see the rewritten values.
  */
-class LiveSdkRepo49(private val tag: String, private val action: String, private val detail: String, private val requestId: Long, private val callback: ILiveCallback<Lpfm2ClientLivepublish.LivePublishEnvelope>?) : IRPCService.IRPCSuccess {
+class GetLastLiveInfoSuccessCallback(private val tag: String, private val action: String, private val detail: String, private val requestId: Long, private val callback: ILiveCallback<Lpfm2ClientLivepublish.LivePublishEnvelope>?) : IRPCService.IRPCSuccess {
     override fun onCallback(length: Long, serviceId: ServiceId, data: Message) {
         try {
             val reply = RpcResponseHelper.parseMessage(Lpfm2ClientLivepublish.LivePublishEnvelope(), data)
