@@ -1664,8 +1664,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel enableUserText $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo40("LiveSdkRepo", "lpfm2Channel", "enableUserText", startTime, callback),
-            LiveSdkRepo32("LiveSdkRepo", "lpfm2Channel", "enableUserText", startTime, callback)
+            EnableUserTextSuccessCallback("LiveSdkRepo", "lpfm2Channel", "enableUserText", startTime, callback),
+            EnableUserTextFailureCallback("LiveSdkRepo", "lpfm2Channel", "enableUserText", startTime, callback)
         )
     }
 

@@ -11,7 +11,7 @@ import tv.athena.livesdk.LiveSdk
  * Failure handler that logs the returned Code and forwards its value and desc unchanged to the
  * optional callback. The message b is not read.
  */
-class LiveSdkRepo32<T : com.google.protobuf.nano.MessageNano>(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<T>?) : IRPCService.IRPCFailed {
+class EnableUserTextFailureCallback<T : com.google.protobuf.nano.MessageNano>(val tag_: String, val action_: String, val source: String, val id: Long, val callback: ILiveCallback<T>?) : IRPCService.IRPCFailed {
     override fun onCallback(i: Long, s: ServiceId?, c: Code, b: Message?) {
         // log the failure
         LiveSdk.instance.log(tag_, "rsp fail $action_ $source $id $c")
