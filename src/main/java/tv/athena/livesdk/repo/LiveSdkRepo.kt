@@ -1709,8 +1709,8 @@ object LiveSdkRepo {
         LiveSdk.instance.log("LiveSdkRepo", "req lpfm2Channel kickUser $startTime $param")
         rpcService?.rpc(
             rpcParam,
-            LiveSdkRepo43("LiveSdkRepo", "lpfm2Channel", "kickUser", startTime, callback),
-            RpcFailedCallback11("LiveSdkRepo", "lpfm2Channel", "kickUser", startTime, callback)
+            KickUserSuccessCallback("LiveSdkRepo", "lpfm2Channel", "kickUser", startTime, callback),
+            KickUserFailureCallback("LiveSdkRepo", "lpfm2Channel", "kickUser", startTime, callback)
         )
     }
 

@@ -7,7 +7,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientChannel
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
-class LiveSdkRepo43(
+class KickUserSuccessCallback(
     val tag: String,
     val api: String,
     val param: String,

@@ -8,7 +8,7 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import tv.athena.live.ILiveCallback
 import tv.athena.livesdk.LiveSdk
 
-class RpcFailedCallback11(
+class KickUserFailureCallback(
     private val tag: String,
     private val action: String,
     private val uri: String,
