@@ -1768,7 +1768,7 @@ object LiveSdkRepo {
                 sid,
                 businessType
             ),
-            FailureCallback21(
+            InviteInterconnectAsyncFailureCallback(
                 "LiveSdkRepo",
                 "lpfm2Interconnect",
                 "inviteInterconnect",

@@ -12,7 +12,7 @@ import tv.athena.livesdk.LiveSdk
  * Forwards an RPC failure to the callback with the service's own code value and description. With
  * a null callback the failure is only logged.
  */
-class FailureCallback21(
+class InviteInterconnectAsyncFailureCallback(
     val tag: String,
     val methodName: String,
     val serviceName: String,
