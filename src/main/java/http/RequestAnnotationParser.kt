@@ -3,7 +3,7 @@ package http
 import android.util.Log
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import tv.athena.http.RequestBuilder2
+import tv.athena.http.RequestBuilder
 import tv.athena.http.api.IMultipartBody
 import tv.athena.http.api.annotations.Body
 import tv.athena.http.api.annotations.DELETE
@@ -52,7 +52,7 @@ internal object RequestAnnotationParser {
 
 
     fun <T> applyMethodAnnotation(
-        request: RequestBuilder2<T>,
+        request: RequestBuilder<T>,
         annotation: Annotation,
         domainMap: MutableMap<String, String>?,
         convertToHttps: Boolean
@@ -103,7 +103,7 @@ internal object RequestAnnotationParser {
     }
 
     fun <T> applyParameter(
-        request: RequestBuilder2<T>,
+        request: RequestBuilder<T>,
         annotation: Annotation,
         type: Type,
         value: Any?
@@ -205,7 +205,7 @@ internal object RequestAnnotationParser {
     }
 
     fun <T> applyParameters(
-        request: RequestBuilder2<T>,
+        request: RequestBuilder<T>,
         annotations: Array<out Annotation>,
         type: Type,
         args: Any?

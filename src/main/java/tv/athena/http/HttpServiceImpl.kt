@@ -227,7 +227,7 @@ class HttpServiceImpl : IHttpService, AxisLifecycle {
 
         val argumentTypes = method.genericParameterTypes
 
-        val builder = RequestBuilder2<Any>()
+        val builder = RequestBuilder<Any>()
 
         for (methodAnnotation in methodAnnotations) {
             RequestAnnotationParser

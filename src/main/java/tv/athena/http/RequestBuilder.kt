@@ -7,7 +7,7 @@ import tv.athena.http.api.IMultipartBody
 /**
  * 请求数据装配类，提供常见 http 请求方法的接口，例如 url 构造、method 设置、多参录入、header 添加、上传文件等等
  */
-class RequestBuilder2<T> {
+class RequestBuilder<T> {
     /**
      * Each builder fills exactly one request object.
      */
@@ -22,7 +22,7 @@ class RequestBuilder2<T> {
      *
      * @param url
      */
-    fun url(url: String): RequestBuilder2<T> {
+    fun url(url: String): RequestBuilder<T> {
         Log.e("HttpService:", "builder   --url:${url}")
         this.url = url
         return this
@@ -45,10 +45,10 @@ class RequestBuilder2<T> {
      */
     private fun buildUrl(): String {
         urlBuilder.apply {
-            this@RequestBuilder2.urlOverride?.let {
+            this@RequestBuilder.urlOverride?.let {
                 // The override replaces the base URL entirely.
                 append(it)
-            } ?: append(this@RequestBuilder2.url)
+            } ?: append(this@RequestBuilder.url)
             if (paramsBuilder.isNotEmpty()) {
                 // "?" is added only when the URL has none yet.
                 if (!this.contains("?")) {
@@ -66,7 +66,7 @@ class RequestBuilder2<T> {
      *
      * @param params 参数内容
      */
-    fun addParams(params: Map<String, String>): RequestBuilder2<T> {
+    fun addParams(params: Map<String, String>): RequestBuilder<T> {
         params.forEach{param ->
             paramsBuilder.append(param.key).append("=").append(param.value).append("&")
         }
@@ -79,7 +79,7 @@ class RequestBuilder2<T> {
      * @param httpParam 参数内容
      * @return 自身
      */
-    fun addHttpParams(httpParam: Map<String, String>): RequestBuilder2<T> {
+    fun addHttpParams(httpParam: Map<String, String>): RequestBuilder<T> {
         // Unlike addParams, these go into the request body as form or multipart fields, not into
         // the URL.
         request.addHttpParams(httpParam.toMutableMap())
@@ -92,7 +92,7 @@ class RequestBuilder2<T> {
      * @param method 请求类型
      * @return 自身
      */
-    fun method(method: String): RequestBuilder2<T> {
+    fun method(method: String): RequestBuilder<T> {
         request.setMethod(method)
         return this
     }
@@ -103,7 +103,7 @@ class RequestBuilder2<T> {
      * @param multiPartType multipart 类型
      * @return 自身
      */
-    fun multiPartType(multiPartType: String): RequestBuilder2<T> {
+    fun multiPartType(multiPartType: String): RequestBuilder<T> {
         request.setMultiPartType(multiPartType)
         return this
     }
@@ -114,7 +114,7 @@ class RequestBuilder2<T> {
      * @param body 数据内容
      * @return 自身
      */
-    fun body(body: Any): RequestBuilder2<T> {
+    fun body(body: Any): RequestBuilder<T> {
         request.setBody2(body)
         return this
     }
@@ -125,7 +125,7 @@ class RequestBuilder2<T> {
      * @param name 参数名称
      * @param value 参数值
      */
-    fun header(name: String, value: String): RequestBuilder2<T> {
+    fun header(name: String, value: String): RequestBuilder<T> {
         request.addHeader(name, value)
         return this
     }
@@ -135,7 +135,7 @@ class RequestBuilder2<T> {
      *
      * @param headers 头部参数集
      */
-    fun headers(headers: Map<String, String>): RequestBuilder2<T> {
+    fun headers(headers: Map<String, String>): RequestBuilder<T> {
         request.addHeaders(headers.toMutableMap())
         return this
     }
@@ -145,25 +145,25 @@ class RequestBuilder2<T> {
      */
     internal fun setUrlOverride(url: String?) {
         // When non-null, buildUrl uses this instead of url.
-        this@RequestBuilder2.urlOverride = url
+        this@RequestBuilder.urlOverride = url
     }
 
-    fun param(name: String, value: String): RequestBuilder2<T> {
+    fun param(name: String, value: String): RequestBuilder<T> {
         paramsBuilder.append(name).append("=").append(value).append("&")
         return this
     }
 
-    fun multipart(args: IMultipartBody): RequestBuilder2<T> {
+    fun multipart(args: IMultipartBody): RequestBuilder<T> {
         request.addMultipartBody(args)
         return this
     }
 
-    fun multiparts(args: List<IMultipartBody>): RequestBuilder2<T> {
+    fun multiparts(args: List<IMultipartBody>): RequestBuilder<T> {
         request.addMultipartBodies(args)
         return this
     }
 
-    fun httpParam(name: String, value: String): RequestBuilder2<T> {
+    fun httpParam(name: String, value: String): RequestBuilder<T> {
         request.addHttpParam(name, value)
         return this
     }
