@@ -8,7 +8,7 @@ import tv.athena.auth.api.IUserInfoCallBack
 
 /**
  * Extends IBaseAuth, so every implementation must also supply the third-party login, bind and
- * unbind methods and bindPhone. Several login calls here take no callback; IAuth1 declares forms
+ * unbind methods and bindPhone. Several login calls here take no callback; IAuthWithCallback declares forms
  * that take one.
  */
 interface IAuth : IBaseAuth {
@@ -183,7 +183,7 @@ interface IAuth : IBaseAuth {
     fun loginWithSms(countryCode: Int, phoneNum: String, smsCode: String, dynCode: String)
 
     /**
-     * These four overloads return Unit and take no callback. IAuth1.requestSmsCode and
+     * These four overloads return Unit and take no callback. IAuthWithCallback.requestSmsCode and
      * requestVoiceCode are the forms that take an ISmsCallback. The dynCode overloads add the
      * dynamic key.
      */

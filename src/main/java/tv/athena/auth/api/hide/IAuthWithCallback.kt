@@ -10,7 +10,7 @@ import tv.athena.auth.api.ISmsLoginCallback
  * Stands alone and extends neither IBaseAuth nor IAuth. Its methods mirror IAuth ones but take a
  * callback argument. Where extMap appears it defaults to null, so callers may leave it out.
  */
-interface IAuth1 {
+interface IAuthWithCallback {
 
     /**
      * 上次登录是否已登录
