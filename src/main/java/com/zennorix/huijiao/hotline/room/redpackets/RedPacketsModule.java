@@ -34,11 +34,16 @@ import com.lorranex.renlera.R;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+
+import tv.athena.util.FP;
 
 /**
  * Room module that shows the room's red packets and their chat messages. It listens to the event
@@ -335,5 +340,54 @@ public class RedPacketsModule extends RoomModule {
      */
     @Retention(RetentionPolicy.SOURCE)
     public @interface OpenRedPacketsDetailFrom {
+    }
+
+    /**
+     * Handler for the room packet list. The module field must be set before a response arrives,
+     * because both callbacks use it.
+     */
+    static class PacketListResponseHandler extends JsonResponseHandler<GetRoomLuckyMoneyListRsp> {
+
+        RedPacketsModule module;
+
+        protected PacketListResponseHandler() {
+            super(null);
+        }
+
+        @Override
+        protected boolean onSuccess(GetRoomLuckyMoneyListRsp response) {
+
+            return onPacketsLoaded(response);
+        }
+
+        protected boolean onPacketsLoaded(GetRoomLuckyMoneyListRsp rsp) {
+            LogUtil.d(RedPacketsModule.TAG, "loadPackets success");
+            // A null or empty list leaves the shown packets as they were.
+            if (rsp != null && !FP.empty(rsp.getLuckymoneyList())) {
+                List<RedPacketViewModel> packetViewModelList = new ArrayList<>();
+                Iterator<GetRoomLuckyMoneyListRsp.GetRoomLuckyMoneyInfo> iterator = rsp.getLuckymoneyList().iterator();
+
+                while (iterator.hasNext()) {
+                    GetRoomLuckyMoneyListRsp.GetRoomLuckyMoneyInfo info = iterator.next();
+                    // Entries without base info are dropped rather than shown.
+                    RedPacketViewModel viewModel = module.toPacketViewModel(info);
+                    if (viewModel != null) {
+                        packetViewModelList.add(viewModel);
+                    }
+                }
+
+                module.presenter.setPackets(packetViewModelList);
+            }
+
+            return false;
+        }
+
+        @Override
+        protected boolean onFail(String message) {
+            LogUtil.d(RedPacketsModule.TAG, "loadPackets fail");
+            // On failure the presenter is given null instead of an empty list.
+            module.presenter.setPackets(null);
+            return false;
+        }
     }
 }
