@@ -1,5 +1,6 @@
 package com.zennorix.huijiao.support.widget;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -285,6 +286,20 @@ public class DownLoadProgressCircleView extends View {
         // The pixel result is truncated, e.g. 14dp at density 2.5 gives 35px.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getContext().getResources()
                 .getDisplayMetrics());
+    }
+
+    /**
+     * Writes progress straight from the animator, skipping setProgress's range checks, then requests a
+     * redraw.
+     */
+    static class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        DownLoadProgressCircleView view;
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            this.view.progress = ((Float) animation.getAnimatedValue()).floatValue();
+            this.view.postInvalidate();
+        }
     }
 
 }
