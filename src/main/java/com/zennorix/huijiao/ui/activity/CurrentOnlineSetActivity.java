@@ -366,4 +366,37 @@ public class CurrentOnlineSetActivity extends BaseActivity {
 		}
 		return request;
 	}
+
+	/**
+	 * Applies the server fate setting to fateSwitch.
+	 */
+	static class FateConfigRequestCallback extends HttpCallback {
+		CurrentOnlineSetActivity activity;
+	
+	
+		@Override
+		protected void onSuccess(Object response) {
+			handleResponse((FateConfig) response);
+		}
+
+		protected void handleResponse(FateConfig response) {
+			LogUtil.d("CurrentOnlineSetActivity", "requestFateConfig response:" + response);
+			// A null response leaves the switch unchanged.
+			if (null != response) {
+				activity.fateSwitch.setChecked(response.isFateFlag());
+			}
+		}
+
+		@Override
+		protected void onFail(int errorNo, @Nullable String error) {
+			LogUtil.i("CurrentOnlineSetActivity", "requestFateConfig onFail：" + error);
+		}
+
+		/**
+		 * Passes null as the response type to HttpCallback.
+		 */
+		protected FateConfigRequestCallback() {
+			super(null);
+		}
+	}
 }
