@@ -18,13 +18,13 @@ import com.yy.platform.loginlite.utils.UserInfoUtils;
  * Response handler for password login. It separates success, a request for a further verification
  * step, a wrong verification code and other server errors.
  */
-class AuthCore$4$1 implements RpcCallback {
+class PasswordLoginResponseCallback implements RpcCallback {
     public final long val$bTime;
     public final String val$tag;
     public final String val$yidunToken;
-    public final AuthCore$4 this$1;
+    public final PasswordLoginTokenCallback this$1;
 
-    public AuthCore$4$1(final AuthCore$4 this$1, final long val$bTime, final String val$tag, final String val$yidunToken) {
+    public PasswordLoginResponseCallback(final PasswordLoginTokenCallback this$1, final long val$bTime, final String val$tag, final String val$yidunToken) {
         this.this$1 = this$1;
         this.val$bTime = val$bTime;
         this.val$tag = val$tag;
@@ -73,8 +73,8 @@ class AuthCore$4$1 implements RpcCallback {
                 createReportObj.mErrCode = 0;
                 createReportObj.mErrType = 0;
                 createReportObj.mSucceed = 0;
-                // Session data goes into the static sSessionData, which AuthCore$4 sends with the
-                // next password login request.
+                // Session data goes into the static sSessionData, which PasswordLoginTokenCallback
+                // sends with the next password login request.
                 AuthCore.sSessionData = pwdLoginRsp.getSessiondata();
                 LoginLog.fail(this.val$tag, "passwordLogin", "passwordLogin need NextVerify,acc=" + this.this$1.val$account + ",reqId=" + n + ",authSrvCode:" + pwdLoginRsp.getErrcode() + " dynType =" + dynType + ", authSrvDesc:" + pwdLoginRsp.getDescription());
                 LoginLog.printSep(this.val$tag, "passwordLogin");

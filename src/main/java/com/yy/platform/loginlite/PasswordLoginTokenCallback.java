@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * Builds and sends the password login request once the yidun token lookup finishes.
  */
-class AuthCore$4 implements RiskManager.IGetYiDunToken {
+class PasswordLoginTokenCallback implements RiskManager.IGetYiDunToken {
     public final String val$account;
     public final IPasswordLoginCallback val$callback;
     public final String val$dynCode;
@@ -26,7 +26,7 @@ class AuthCore$4 implements RiskManager.IGetYiDunToken {
     public final String val$password;
     public final AuthCore this$0;
 
-    public AuthCore$4(final AuthCore this$0, final boolean val$isBindMobile, final String val$account, final boolean val$isPasswordEncrypt, final String val$password, final String val$dynCode, final Map val$extMap, final IPasswordLoginCallback val$callback) {
+    public PasswordLoginTokenCallback(final AuthCore this$0, final boolean val$isBindMobile, final String val$account, final boolean val$isPasswordEncrypt, final String val$password, final String val$dynCode, final Map val$extMap, final IPasswordLoginCallback val$callback) {
         this.this$0 = this$0;
         this.val$isBindMobile = val$isBindMobile;
         this.val$account = val$account;
@@ -79,6 +79,6 @@ class AuthCore$4 implements RiskManager.IGetYiDunToken {
         }
         final RpcRequest rpcRequest = new RpcRequest("", "UdbApp.LoginServer.LoginObj", "LoginByPwd", sessiondata.build().toByteArray(), "", hashMap, (Map)null, (String)null, this.val$account);
         // The yidun token is handed to the response handler for the post-login check.
-        RpcClient.INSTANCE.rpcCall(rpcRequest, RpcClient.INSTANCE.newOptions(true, AuthCore.sBRetryStrategy5s), new AuthCore$4$1(this, SystemClock.elapsedRealtime(), AuthCore.TAG, s));
+        RpcClient.INSTANCE.rpcCall(rpcRequest, RpcClient.INSTANCE.newOptions(true, AuthCore.sBRetryStrategy5s), new PasswordLoginResponseCallback(this, SystemClock.elapsedRealtime(), AuthCore.TAG, s));
     }
 }
