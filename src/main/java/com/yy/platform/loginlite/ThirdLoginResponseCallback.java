@@ -18,14 +18,14 @@ import org.json.JSONObject;
 
 /**
  * Response handler for the third-party login RPC. It reads the channel, openid, token, bind-phone
- * flag and caller callback from the enclosing AuthCore$10.
+ * flag and caller callback from the ThirdLoginTokenCallback that created it.
  */
-class AuthCore$10$1 implements RpcCallback {
+class ThirdLoginResponseCallback implements RpcCallback {
     public final long val$bTime;
     public final String val$tag;
-    public final AuthCore$10 this$1;
+    public final ThirdLoginTokenCallback this$1;
 
-    public AuthCore$10$1(final AuthCore$10 this$1, final long val$bTime, final String val$tag) {
+    public ThirdLoginResponseCallback(final ThirdLoginTokenCallback this$1, final long val$bTime, final String val$tag) {
         this.this$1 = this$1;
         this.val$bTime = val$bTime;
         this.val$tag = val$tag;

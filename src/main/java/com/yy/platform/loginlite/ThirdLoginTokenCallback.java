@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Runs once the yidun token lookup finishes, then builds and sends the third-party login request.
  */
-class AuthCore$10 implements RiskManager.IGetYiDunToken {
+class ThirdLoginTokenCallback implements RiskManager.IGetYiDunToken {
     public final String val$authUrl;
     public final IThirdLoginCallback val$callback;
     public final String val$channel;
@@ -29,7 +29,7 @@ class AuthCore$10 implements RiskManager.IGetYiDunToken {
     public final int val$tokenType;
     public final AuthCore this$0;
 
-    public AuthCore$10(final AuthCore this$0, final String val$extInfo, final String val$channel, final String val$token, final int val$tokenType, final String val$openid, final String val$authUrl, final IThirdLoginCallback val$callback, final boolean val$isBindPhone, final String val$lang) {
+    public ThirdLoginTokenCallback(final AuthCore this$0, final String val$extInfo, final String val$channel, final String val$token, final int val$tokenType, final String val$openid, final String val$authUrl, final IThirdLoginCallback val$callback, final boolean val$isBindPhone, final String val$lang) {
         this.this$0 = this$0;
         this.val$extInfo = val$extInfo;
         this.val$channel = val$channel;
@@ -98,6 +98,6 @@ class AuthCore$10 implements RiskManager.IGetYiDunToken {
         final RpcRequest rpcRequest = new RpcRequest("", "UdbApp.ThirdloginServer.ThirdloginObj", "Thirdlogin", build.toByteArray(), "", hashMap, (Map)null, (String)null, this.val$openid);
         // The start time taken here, just before the call, is what the response handler subtracts
         // to get RTT.
-        RpcClient.INSTANCE.rpcCall(rpcRequest, RpcClient.INSTANCE.newOptions(true, AuthCore.sBRetryStrategy5s), new AuthCore$10$1(this, SystemClock.elapsedRealtime(), AuthCore.TAG));
+        RpcClient.INSTANCE.rpcCall(rpcRequest, RpcClient.INSTANCE.newOptions(true, AuthCore.sBRetryStrategy5s), new ThirdLoginResponseCallback(this, SystemClock.elapsedRealtime(), AuthCore.TAG));
     }
 }
