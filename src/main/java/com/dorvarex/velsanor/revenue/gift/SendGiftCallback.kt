@@ -1,78 +1,62 @@
 package com.dorvarex.velsanor.revenue.gift
 
 import app.account.AccountManager
+import app.log3.Logger2
 import app.model2.StatsMessage
-import com.velsanor.proto.nano.VelsanorUser
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
-import com.dorvarex.velsanor.wellato.api.IWellato
+import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.revenue.api.gift.IMGiftSvgaInfo
 import com.lorranex.turnover.gift.bean.GiftInfo
-import tv.athena.core.sly.Sly
 import tv.athena.core.axis.Axis
+import tv.athena.core.sly.Sly
 
-/**
- * Passes a send-gift result to onResult and sends a Wellato event. The count given to onResult is 1
- * for an all-mic send, otherwise micCount.
- */
-internal class SendGiftResultCallback(
-    private val isSelectSendAllMic: Boolean,
-    private val micCount: Int,
-    private val onResult: ((userInfo: VelsanorUser.UserInfo?, giftInfo: GiftInfo?, count: Int, isBatch: Boolean, code: Int) -> Unit)?,
-    private val userInfo: VelsanorUser.UserInfo?,
+class SendGiftCallback(
+    private val needSendMsg: Boolean?,
+    private val propsId: Int,
+    private val uid: Long,
+    private val sendCount: Int,
+    private val giftNum: Int,
     private val giftInfo: GiftInfo?,
-    private val isBatch: Boolean,
-    private val source: String
-) : IDataCallback<StatsMessage> {
-
+    private val callback: IDataCallback<StatsMessage>?
+) :  IDataCallback<StatsMessage> {
+    /**
+     * Failures are only logged and then passed on with the same code and description.
+     */
     override fun onDataNotAvailable(code: Int, desc: String) {
-        // 全麦操作，全麦数为1
-        val useMicCount = if (isSelectSendAllMic) {
-            1
-        } else {
-            micCount
-        }
-        // Failure is reported to onResult with code -1; success uses 0.
-        onResult?.invoke(userInfo, giftInfo, useMicCount, isBatch, -1)
-        // The first event field is "0" on failure and "1" on success. The fourth field is the raw
-        // micCount, even for all-mic sends.
-        Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002", *arrayOf(
-            "0",
-            "0",
-            giftInfo?.propsId.toString(),
-            micCount.toString(),
-            source
-        ))
+        Logger2.info("GiftUIService", "sendGiftV1 fail $code $desc")
+        callback?.onDataNotAvailable(code, desc)
     }
 
     override fun onDataLoaded(data: StatsMessage) {
-        // 全麦操作，全麦数为1
-        val useMicCount = if (isSelectSendAllMic) {
-            1
-        } else {
-            micCount
+        Logger2.info("GiftUIService", "sendGiftV1 suc")
+        // A null needSendMsg is treated as false.
+        if (needSendMsg == true) {
+            // Only props ids 1902 and 1977 send a chat message. Other ids skip this step.
+            when (propsId) {
+                1902 -> {
+                    Axis.getService(IIMChatService::class.java)?.sendLocalGiftMsg(uid,
+                        sendCount,
+                        giftNum, null)
+                }
+                1977 -> {
+                    // 甜蜜一吻
+                    giftInfo?.let {
+                        Axis.getService(IIMChatService::class.java)?.sendSweetKissGiftMsg(uid, it.name, it.staticIcon)
+                    }
+                }
+            }
         }
-        onResult?.invoke(
-            this.userInfo,
-            giftInfo,
-            useMicCount,
-            isBatch,
-            0
-        )
-        // Posted with the same count that onResult received. A missing target user falls back to
-        // uid 0.
-        Sly.post(
-            IMGiftSvgaInfo(
-                useMicCount,
-                giftInfo!!,
-                senderUid = AccountManager.getCurrentUserId(),
-                receiverUid = this.userInfo?.uid ?: 0L)
-        )
-        Axis.getService(IWellato::class.java)?.sendEvent("10401", "0002", *arrayOf(
-            "1",
-            "0",
-            giftInfo?.propsId.toString(),
-            micCount.toString(),
-            source
-        ))
+        // The event is posted whenever giftInfo is present, whatever needSendMsg is.
+        giftInfo?.let {
+            // 分发使用礼物
+            Sly.post(IMGiftSvgaInfo(
+                        giftCount = giftNum,
+                        giftInfo = giftInfo,
+                        senderUid = AccountManager.getCurrentUserId(),
+                        receiverUid = uid
+                ))
+        }
+        // The wrapped callback runs last, after the chat message and the event.
+        callback?.onDataLoaded(data)
     }
 }
