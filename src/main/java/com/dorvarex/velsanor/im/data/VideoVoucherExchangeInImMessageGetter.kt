@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.im.data
 /**
  * Extracts the message text from a voucher exchange response.
  */
-internal object VideoVoucherExchangeInImLambda5 : Function1<com.velsanor.proto.nano.RenleRaPrivilege.VideoVoucherExchangeInImResp, String> {
+internal object VideoVoucherExchangeInImMessageGetter : Function1<com.velsanor.proto.nano.RenleRaPrivilege.VideoVoucherExchangeInImResp, String> {
     override fun invoke(it: com.velsanor.proto.nano.RenleRaPrivilege.VideoVoucherExchangeInImResp): String {
         return it.message
     }
