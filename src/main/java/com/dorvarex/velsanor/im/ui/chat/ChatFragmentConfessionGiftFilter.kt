@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.home.api.ConfessionGiftDataFilter
 
 import app.account.AccountManager
 
-class ChatFragment1 : ConfessionGiftDataFilter {
+class ChatFragmentConfessionGiftFilter : ConfessionGiftDataFilter {
     // Drops every confession gift in which the current user is neither of the first two participants.
     override fun drop(data: VelsanorNotice.ConfessionGiftMessage): Boolean {
         // A missing participant is null and never matches the current user, so an empty userInfos
