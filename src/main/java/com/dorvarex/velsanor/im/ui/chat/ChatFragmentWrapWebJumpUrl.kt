@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 import tv.athena.core.axis.Axis
 
-internal class ChatFragmentHandleJumpUrl2(private val jumpUrl: Ref.ObjectRef<String>, private val fragment: ChatFragment) : Function0<Unit> {
+internal class ChatFragmentWrapWebJumpUrl(private val jumpUrl: Ref.ObjectRef<String>, private val fragment: ChatFragment) : Function0<Unit> {
     // Links to the app's own web host are rewrapped with the chat target's uid.
     override fun invoke() {
         if (Uri.parse(jumpUrl.element).host == Axis.getService(IUriService::class.java)?.getWebHost()) {
