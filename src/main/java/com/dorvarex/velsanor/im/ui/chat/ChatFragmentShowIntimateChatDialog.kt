@@ -7,7 +7,7 @@ import com.dorvarex.velsanor.profile.api.IUserService
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
 
-internal class ChatFragmentInitFlippedChat11(private val fragment: ChatFragment) : Function0<Unit> {
+internal class ChatFragmentShowIntimateChatDialog(private val fragment: ChatFragment) : Function0<Unit> {
     override fun invoke() {
         Logger2.info(fragment.getLogTag(), "intimate chat click")
         val dialog = IntimateChatDialog()
