@@ -623,7 +623,7 @@ class ChatSessionListViewModel : ViewModel() {
     fun markAllRead(callback: (() -> Unit)?) {
         Logger2.info(TAG, "markAllRead")
         viewModelScope.launch(Dispatchers.IO) {
-            markAllRead1 {}
+            markAllSessionsRead {}
             // The callback always runs on the main thread after the database update.
             withContext(Dispatchers.Main) {
                 callback?.invoke()

@@ -8,7 +8,7 @@ import app.log3.Logger2
 /**
  * The callback always runs on the main dispatcher, even when no unread session was found.
  */
-internal suspend fun markAllRead1(callback: () -> Unit) {
+internal suspend fun markAllSessionsRead(callback: () -> Unit) {
     val start = System.currentTimeMillis()
     Logger2.info("ChatSessionListViewModel", "markAllRead start $start")
     // A null result skips every update below.
