@@ -12,7 +12,7 @@ import app.log3.Logger2
 /**
  * Handles one page of a status query; later pages of 20 are queried in turn from here.
  */
-internal class ChatSessionListViewModelQueryUserLoginStatus2(
+internal class ChatSessionListViewModelLoginStatusResult(
     private val queryUsers: List<User>,
     private val viewModel: ChatSessionListViewModel,
     private val targetUsers: List<User>
