@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.ktv.components.song
 import app.log3.Logger2
 import com.renlera.proto.nano.KtvPlayCenter
 
-internal class KtvChoseSongServiceAddToOnDemandMusicList1(private val service: KtvChoseSongService) : Function1<KtvPlayCenter.ResultInfo?, Unit> {
+internal class KtvChoseSongServiceAddToOnDemandMusicListLogger(private val service: KtvChoseSongService) : Function1<KtvPlayCenter.ResultInfo?, Unit> {
 
     /**
      * This only logs the result. A null response logs both fields as null.
