@@ -9,7 +9,7 @@ import app.model2.StatsMessage
  * Reports "1" whenever a result arrives, even a null one, and "0" on failure, keyed by gift type.
  * The result itself is not inspected.
  */
-class ShowGiftCallback3 internal constructor(private val giftInfo: GiftInfo) : IDataCallback<StatsMessage> {
+class ShowGiftReportCallback internal constructor(private val giftInfo: GiftInfo) : IDataCallback<StatsMessage> {
 
     override fun onDataLoaded(result: StatsMessage) {
         reportGiftResult(result)

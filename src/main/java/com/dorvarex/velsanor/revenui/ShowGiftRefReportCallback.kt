@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * ref.element is read when the reply arrives, not at construction. Reassigning it before then
  * changes which gift type is reported as "1" or "0".
  */
-class ShowGiftCallback4 internal constructor(private val ref: Ref.ObjectRef<GiftInfo>) : IDataCallback<StatsMessage> {
+class ShowGiftRefReportCallback internal constructor(private val ref: Ref.ObjectRef<GiftInfo>) : IDataCallback<StatsMessage> {
 
     override fun onDataLoaded(result: StatsMessage) {
         reportGiftResult(result)
