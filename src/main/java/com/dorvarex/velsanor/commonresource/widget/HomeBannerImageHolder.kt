@@ -13,7 +13,7 @@ import com.dorvarex.velsanor.framework.glide.GlideHelper
 import com.dorvarex.velsanor.framework.util.DisplayUtil
 import com.dorvarex.velsanor.framework.widget.banner.Holder
 
-class BannerImageHolder2 : Holder<VelsanorLiveplay.Banner> {
+class HomeBannerImageHolder : Holder<VelsanorLiveplay.Banner> {
 
     @JvmField
     var imageView: ImageView? = null
