@@ -17,7 +17,7 @@ import tv.athena.core.sly.Sly
 /**
  * Dialog confirm handler that routes btnUrl to customer service, an in-app scheme, or a web page.
  */
-class IMRemoteDataSourceSayHelloError2(private val btnUrl: String?, private val erorrCodeOrToastId: Int, private val content: String, private val btnText: String) : CommonDialog.Builder.OnConfirmListener {
+class IMRemoteDataSourceSayHelloErrorConfirm(private val btnUrl: String?, private val erorrCodeOrToastId: Int, private val content: String, private val btnText: String) : CommonDialog.Builder.OnConfirmListener {
     override fun onConfirm() {
         if (btnUrl?.contains(
                         Axis.getService(
