@@ -24,7 +24,7 @@ import com.dorvarex.velsanor.im.ChatFrom
 import com.dorvarex.velsanor.im.IIMChatService
 import com.dorvarex.velsanor.profile.api.IFollowService
 import com.dorvarex.velsanor.profile.api.IUserService
-import com.dorvarex.velsanor.profile.widget.GuardInfo2
+import com.dorvarex.velsanor.profile.widget.GuardRelationInfo
 import com.dorvarex.velsanor.repository.DynamicGuideRepository
 import com.dorvarex.velsanor.service.request.RpcResult
 import com.google.protobuf.nano.MessageNano
@@ -94,7 +94,7 @@ class ProfileViewModel : ViewModel() {
     /**
      * 守护关系
      */
-    val guardRelationLiveData = SafeLiveData<GuardInfo2?>()
+    val guardRelationLiveData = SafeLiveData<GuardRelationInfo?>()
 
     /**
      * 清除数据
@@ -122,7 +122,7 @@ class ProfileViewModel : ViewModel() {
             ) { success, resp, _ ->
                 if (success && resp != null) {
                     guardGiftInfo = resp.giftInfo
-                    guardRelationLiveData.value = GuardInfo2(
+                    guardRelationLiveData.value = GuardRelationInfo(
                         resp.enableNew.isTrueValue(),
                         resp.guardUserInfo?.seatFrame,
                         targetUid,
@@ -140,7 +140,7 @@ class ProfileViewModel : ViewModel() {
             Axis.getService(IIMChatService::class.java)?.queryTop1GuardMe { success, guardUserInfo, enableNew, _ ->
                 if (success) {
                     if (guardUserInfo != null) {
-                        guardRelationLiveData.value = GuardInfo2(
+                        guardRelationLiveData.value = GuardRelationInfo(
                             enableNew, guardUserInfo.seatFrame, targetUid,
                             guardUserInfo.uid, guardUserInfo.avatarUrl, guardUserInfo.nickname,
                             guardUserInfo.giftNum, guardUserInfo.leftMills
@@ -148,7 +148,7 @@ class ProfileViewModel : ViewModel() {
                     } else {
                         // Nobody guards me: a value with only enableNew and targetUid is still
                         // posted, so observers always get a result on success.
-                        guardRelationLiveData.value = GuardInfo2(enableNew, uid = targetUid)
+                        guardRelationLiveData.value = GuardRelationInfo(enableNew, uid = targetUid)
                     }
                 }
             }

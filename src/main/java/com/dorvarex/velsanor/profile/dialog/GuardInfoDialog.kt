@@ -25,7 +25,7 @@ import com.dorvarex.velsanor.framework.widget.setClickListener
 import com.dorvarex.velsanor.framework.widget.setNoDoubleClickListener
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.api.IUserService
-import com.dorvarex.velsanor.profile.widget.GuardInfo2
+import com.dorvarex.velsanor.profile.widget.GuardRelationInfo
 import app.account.AccountManager
 import tv.athena.core.axis.Axis
 import app.profile.info.isCurrentUserMale
@@ -33,7 +33,7 @@ import kotlin.math.ceil
 
 class GuardInfoDialog : BaseDialog() {
 
-    private var guardInfo: GuardInfo2? = null
+    private var guardInfo: GuardRelationInfo? = null
 
     private var mode: Int = 1
 
@@ -305,7 +305,7 @@ class GuardInfoDialog : BaseDialog() {
         super.onDestroyView()
     }
 
-    fun updateGuardInfo(guardInfo: GuardInfo2) {
+    fun updateGuardInfo(guardInfo: GuardRelationInfo) {
         // The mode is only read in onViewCreated, so this must run before the dialog's view is
         // created. Until then the mode stays 1 and guardInfo is null. Modes: 1 = own profile with
         // a guard, 2 = own profile with no guard (guardUid is 0), 3 = another user's profile

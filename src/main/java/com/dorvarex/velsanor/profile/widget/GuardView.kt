@@ -39,16 +39,16 @@ class GuardView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val TAG = "GuardView"
     }
 
-    var carGuardInfo: GuardInfo2? = null
+    var carGuardInfo: GuardRelationInfo? = null
     var gotoGuardListListen: (() -> Unit)? = null
-    var clickGuardListen: ((guardInfo: GuardInfo2) -> Unit)? = null
+    var clickGuardListen: ((guardInfo: GuardRelationInfo) -> Unit)? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.personal_layout_peofile_guard_view, this, true)
         initListeners()
     }
 
-    fun update(carGuardInfo: GuardInfo2?) {
+    fun update(carGuardInfo: GuardRelationInfo?) {
         val guardRule = AppConfigV2.get2(AppConfigKey.GUARD_RULE, GuardRuleData::class.java)
 
         if (carGuardInfo == null) {

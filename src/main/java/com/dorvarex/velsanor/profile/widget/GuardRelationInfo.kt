@@ -5,7 +5,7 @@ import com.velsanor.proto.relation.nano.Guard
 /**
  * Guard relation data: seat frame, users, gift count and day counts.
  */
-data class GuardInfo2(
+data class GuardRelationInfo(
         val enableNew: Boolean = false,
         val seatFrame: Guard.GuardSeatFrame? = null,
         val uid: Long = 0L,
@@ -18,7 +18,7 @@ data class GuardInfo2(
         val privacySwitchOpen: Boolean? = false
 ) {
     /**
-     * Replaces the generated text and prints the name "GuardInfo", not GuardInfo2. Avatar and name
+     * Replaces the generated text and prints the name "GuardInfo", not GuardRelationInfo. Avatar and name
      * appear in full.
      */
     override fun toString(): String {
