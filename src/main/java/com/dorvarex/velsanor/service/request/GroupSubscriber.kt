@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.service.request
 
 import app.log3.Logger2
-import com.dorvarex.velsanor.service.perf.RpcCallback2
+import com.dorvarex.velsanor.service.perf.MonitoredRpcCallback
 import com.google.protobuf.nano.MessageNano
 import service.GroupKey
 import service.ServiceFacade
@@ -62,7 +62,7 @@ object GroupSubscriber {
         val reqContext = req.buildRequestContext()
         // Sends the shared defaultHeaders; the request's own extraHeaders are not passed along.
         Logger2.info("SvcUtils", "sendRpc context:" + reqContext + " headers：" + ServiceRequest.defaultHeaders)
-        val callbackWrapper: IMessageCallback<T> = RpcCallback2(reqContext, callBack)
+        val callbackWrapper: IMessageCallback<T> = MonitoredRpcCallback(reqContext, callBack)
         // protoMessage must be set before calling; a null message throws here.
         ServiceFacade.send(reqContext, req.serverName, req.functionName, req.protoMessage!!,
             ServiceRequest.defaultHeaders, callbackWrapper)

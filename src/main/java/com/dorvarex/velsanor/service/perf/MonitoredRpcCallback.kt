@@ -5,7 +5,7 @@ import service.ProtoResponse
 import tv.athena.service.api.IMessageCallback
 import tv.athena.service.api.ServiceFailResult
 
-class RpcCallback2<T : MessageNano>(val context:String, val callBack: IMessageCallback<T>) : IMessageCallback<T> {
+class MonitoredRpcCallback<T : MessageNano>(val context:String, val callBack: IMessageCallback<T>) : IMessageCallback<T> {
 
     init {
         // Timing starts when the callback is built, not when the request goes out.
