@@ -7,4 +7,4 @@ import com.norvino.voicegroup.bean.FamilyMemberBean
  * Subclassing keeps List<FamilyMemberBean> available at runtime so Gson can parse it as a typed
  * list.
  */
-class GroupChatFragment1 : TypeToken<List<FamilyMemberBean>>()
+class FamilyMemberListTypeToken : TypeToken<List<FamilyMemberBean>>()
