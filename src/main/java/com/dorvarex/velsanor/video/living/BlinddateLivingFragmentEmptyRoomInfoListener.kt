@@ -6,7 +6,7 @@ import tv.athena.live.api.wath.RoomInfoV2Listener
  * @see [BlinddateLivingFragment.onDestroyView]
  *
  * */
-internal object BlinddateLivingFragmentOnDestroyView1 : (RoomInfoV2Listener) -> Unit {
+internal object BlinddateLivingFragmentEmptyRoomInfoListener : (RoomInfoV2Listener) -> Unit {
     /**
      * Registers no callbacks, so teardown leaves the listener's handlers untouched.
      */
