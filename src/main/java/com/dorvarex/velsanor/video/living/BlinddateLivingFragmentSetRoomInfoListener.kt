@@ -15,7 +15,7 @@ import tv.athena.live.api.wath.RoomInfoV2Listener
 /**
  * @see [BlinddateLivingFragment.setRoomInfoListener]
  */
-internal class BlinddateLivingFragmentSetRoomInfoListener1(val fragment: BlinddateLivingFragment) : (RoomInfoV2Listener) -> Unit {
+internal class BlinddateLivingFragmentSetRoomInfoListener(val fragment: BlinddateLivingFragment) : (RoomInfoV2Listener) -> Unit {
     override fun invoke(listener: RoomInfoV2Listener) {
         listener.onLiveModeChange {
             with(fragment) {
