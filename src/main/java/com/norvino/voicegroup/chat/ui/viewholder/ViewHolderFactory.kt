@@ -11,7 +11,7 @@ import com.norvino.voicegroup.chat.ui.viewholder.business.IntroduceViewHolder
 import com.norvino.voicegroup.chat.ui.viewholder.business.RichTextViewHolder
 import com.norvino.voicegroup.chat.ui.viewholder.common.EmptyHeartViewHolder
 import com.norvino.voicegroup.chat.ui.viewholder.common.GiftViewHolder
-import com.norvino.voicegroup.chat.ui.viewholder.common.ImageViewHolder2
+import com.norvino.voicegroup.chat.ui.viewholder.common.ImageViewHolder
 import com.norvino.voicegroup.chat.ui.viewholder.common.RedPacketViewHolder
 import com.norvino.voicegroup.chat.ui.viewholder.common.SystemViewHolder
 import com.norvino.voicegroup.chat.ui.viewholder.common.TextViewHolder
@@ -29,7 +29,7 @@ fun getViewHolders(): Array<ItemTypeHolder<MsgWithUser2>> {
         // 基础消息类型
         EmptyHeartViewHolder(),
         GiftViewHolder(),
-        ImageViewHolder2(),
+        ImageViewHolder(),
         SystemViewHolder(),
         TextViewHolder(),
         VoiceViewHolder(),

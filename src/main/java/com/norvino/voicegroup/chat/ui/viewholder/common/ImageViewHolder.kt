@@ -15,7 +15,7 @@ import com.norvino.voicegroup.util.ScreenUtil2
 import com.norvino.voicegroup.util.setSize
 import kotlin.math.roundToInt
 
-internal class ImageViewHolder2 : AbstractViewHolder() {
+internal class ImageViewHolder : AbstractViewHolder() {
 
     override fun getContentLayoutId(): Int = R.layout.groupchat_item_chat_msg_image
 
