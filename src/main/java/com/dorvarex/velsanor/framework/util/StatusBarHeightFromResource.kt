@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * 通过读取资源文件的方式来获取状态栏高度，px 值写入 statusBarHeight
  */
 internal fun statusBarHeightFromResource(statusBarHeight: Ref.IntRef, activity: Activity): () -> Unit = {
-    var statusBarHeight1 = 0
+    var resourceHeight = 0
     val c: Class<*>
     val obj: Any
     val field: Field
@@ -21,6 +21,6 @@ internal fun statusBarHeightFromResource(statusBarHeight: Ref.IntRef, activity: 
     field = c.getField("status_bar_height")
     val value = ReflectionHook.getFieldValue(field, obj).toString()
     resourceId = Integer.parseInt(value)
-    statusBarHeight1 = activity.resources.getDimensionPixelSize(resourceId)
-    statusBarHeight.element = statusBarHeight1
+    resourceHeight = activity.resources.getDimensionPixelSize(resourceId)
+    statusBarHeight.element = resourceHeight
 }
