@@ -37,7 +37,7 @@ import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import app.log3.Logger2
 import tv.athena.live.api.admin.AdminApi
-import tv.athena.live.channel.ChannelRepositiy
+import tv.athena.live.channel.ChannelRepository
 import com.dorvarex.velsanor.framework.util.AppContext
 
 class BlinddateActivity : BaseActivity() {
@@ -253,7 +253,7 @@ class BlinddateActivity : BaseActivity() {
             Logger2.i(BlinddateActivity::class.java.simpleName, "initIntent subscribeBroadcast")
             // Subscribes to broadcasts for the session set just above, on create and on every
             // switch.
-            ChannelRepositiy.registerChannelBroadcast(sessionId)
+            ChannelRepository.registerChannelBroadcast(sessionId)
         }
     }
 

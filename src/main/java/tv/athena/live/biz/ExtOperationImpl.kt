@@ -3,7 +3,7 @@ package tv.athena.live.biz
 import com.yy.liveplatform.proto.nano.LpfExtbzPayphoneOperation
 import tv.athena.annotation.ServiceRegister
 import tv.athena.live.api.IDataCallback
-import tv.athena.live.channel.ChannelRepositiy
+import tv.athena.live.channel.ChannelRepository
 import app.log3.Logger2
 import tv.athena.live.utils.ServiceUtils
 import service.ProtoResponse as MessageResponse
@@ -25,7 +25,7 @@ class ExtOperationImpl : IExtBzOperation {
         req.connectId = connectId
         req.option = option
         Logger2.i(TAG, "reportPayphone $req")
-        ChannelRepositiy.reportPayphone(req, object : ServiceUtils.SvcResultCusRetryCallBack<LpfExtbzPayphoneOperation.ReportPayphoneResp>() {
+        ChannelRepository.reportPayphone(req, object : ServiceUtils.SvcResultCusRetryCallBack<LpfExtbzPayphoneOperation.ReportPayphoneResp>() {
             override fun get(): LpfExtbzPayphoneOperation.ReportPayphoneResp {
                 return LpfExtbzPayphoneOperation.ReportPayphoneResp()
             }

@@ -75,7 +75,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
         // given.
         req.extend = extend ?: ""
         Logger2.i(TAG, "entranceChannel req: sid: ${req.sid}, uid: ${req.uid}, op: ${req.op}, userName: ${req.userName}, extend: ${req.extend}")
-        ChannelRepositiy.entranceChannel(req, call)
+        ChannelRepository.entranceChannel(req, call)
     }
 
     private var iDataCallback: IDataCallback<IChannelService.EnterChannelResult>? = null
@@ -98,7 +98,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
             callBack?.onDataNotAvailable(-1, "uid and sid must be greater than 0")
             return
         }
-        ChannelRepositiy.registerChannelBroadcast(sid)
+        ChannelRepository.registerChannelBroadcast(sid)
         // Only one pending callback is kept; a new call replaces the previous one, which is then
         // never notified.
         iDataCallback = callBack
@@ -237,7 +237,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
             ThunderHandleManager.leaveRoom()
         }
         LiveRoomBeatHeartUtils.endHeartbeat()
-        ChannelRepositiy.unRegisterChannelBroadcast(sid)
+        ChannelRepository.unRegisterChannelBroadcast(sid)
         // Leaving reuses the entrance request with option false.
         entranceChannel(uid, sid = sid, option = false,
             extend = extend ?: "",
@@ -316,7 +316,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
         extend: String,
         callback: IDataCallback<Int>?
     ) {
-        ChannelRepositiy.inviteUserToChannelReq(anchorUid, sid, toUids, extend,
+        ChannelRepository.inviteUserToChannelReq(anchorUid, sid, toUids, extend,
             object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.InviteUserToChannelResp>() {
 
                 override fun get(): LpfChannel.InviteUserToChannelResp {

@@ -15,7 +15,7 @@ import tv.athena.live.base.LiveRoomBzMode
 import tv.athena.live.basesdk.config.BaseDataConfig
 import tv.athena.live.basesdk.thunderblotwrapper.AbscThunderEventListener
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager
-import tv.athena.live.channel.ChannelRepositiy
+import tv.athena.live.channel.ChannelRepository
 import tv.athena.live.channel.ChannelServiceSDKImpl
 import tv.athena.live.channel.RoomStatusEvent
 import tv.athena.core.sly.Sly
@@ -253,7 +253,7 @@ class LiveRoomComponentManager : ComponentManager(), LifecycleObserver {
                         val liveRoomInfo = response.message
                         // Inside run, this is the channel sid passed to registerChannelBroadcast.
                         this.channelInfo?.sid?.run {
-                            ChannelRepositiy.registerChannelBroadcast(this, object : IDataCallback<Int> {
+                            ChannelRepository.registerChannelBroadcast(this, object : IDataCallback<Int> {
                                 override fun onDataLoaded(i: Int) {
                                     callback?.onDataLoaded(liveRoomInfo)
                                 }

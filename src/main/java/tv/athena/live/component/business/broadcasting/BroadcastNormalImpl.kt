@@ -23,7 +23,7 @@ import tv.athena.live.base.manager.ComponentContext
 import tv.athena.live.basesdk.thunderblotwrapper.AbscThunderEventListener
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandle
 import tv.athena.live.basesdk.thunderblotwrapper.ThunderHandleManager
-import tv.athena.live.channel.ChannelRepositiy
+import tv.athena.live.channel.ChannelRepository
 import tv.athena.live.component.business.broadcasting.repository.BroadcastRepository
 import app.log3.Logger2
 import tv.athena.live.utils.LiveRoomBeatHeartUtils
@@ -238,7 +238,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
                         mBroadcastComponent?.componentContext?.activity?.window?.setFlags(FLAG_KEEP_SCREEN_ON,
                             FLAG_KEEP_SCREEN_ON)
 
-                        ChannelRepositiy.registerChannelBroadcast(response.data.sid)
+                        ChannelRepository.registerChannelBroadcast(response.data.sid)
 
                     } else {
                         changeStartLiveStatus(response.data.code, response.data.message)
@@ -343,7 +343,7 @@ class BroadcastNormalImpl: AbscThunderEventListener(), LifecycleObserver, IBroad
             // before leaveRoom. A later successful startLive registers the listener again.
             mComponentContext?.commonViewModel?.sid?.let {
                 //通知媒体房间上麦标记失效
-                ChannelRepositiy.unRegisterChannelBroadcast(it)
+                ChannelRepository.unRegisterChannelBroadcast(it)
             }
             mThunderHandle?.unRegisterRtcEventListener(this)
             //离开媒体房间

@@ -12,7 +12,7 @@ import tv.athena.live.api.callback.IKickOutCallback
 import tv.athena.live.api.callback.KickOutUserCallback
 import tv.athena.live.api.callback.QueryChatDisableUserCallback
 import tv.athena.live.base.arch.IComponentApi
-import tv.athena.live.channel.ChannelRepositiy
+import tv.athena.live.channel.ChannelRepository
 import tv.athena.live.component.business.channel.repository.ChannelModel
 import tv.athena.live.model.bean.LiveDataRet
 import app.log3.Logger2
@@ -420,7 +420,7 @@ class UserPermissionImpl : AdminApi {
     override fun getChannelRole(sid: Long, uid: Long): MutableLiveData<ChannelRoleResp> {
         // Every call fills the same LiveData, so results for different sid and uid pairs overwrite
         // each other. Each result carries its sid and uid so observers can match them.
-        ChannelRepositiy.getChannelRole(sid, uid,
+        ChannelRepository.getChannelRole(sid, uid,
             object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.GetChannelRoleResp>() {
                 override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {
                     Logger2.i(
@@ -452,7 +452,7 @@ class UserPermissionImpl : AdminApi {
         uid: Long
     ): MutableLiveData<LiveDataRet<ChannelManagerResp>> {
         // The repository takes uid first and sid second.
-        ChannelRepositiy.transferChannelManager(
+        ChannelRepository.transferChannelManager(
             uid,
             sid,
             object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.TransferChannelManagerResp>() {

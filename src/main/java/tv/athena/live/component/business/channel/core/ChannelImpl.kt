@@ -9,7 +9,7 @@ import tv.athena.live.api.channel.ChatRoomCallback
 import tv.athena.live.base.arch.IComponentApi
 import tv.athena.live.base.manager.ComponentContext
 import tv.athena.live.basesdk.channel.ChannelSDKManager
-import tv.athena.live.channel.ChannelRepositiy
+import tv.athena.live.channel.ChannelRepository
 import tv.athena.live.component.business.channel.repository.ChannelModel
 import tv.athena.live.component.business.channel.repository.ChannelModelHepler
 import app.log3.Logger2
@@ -18,7 +18,7 @@ import tv.athena.service.api.ServiceFailResult
 import service.ProtoResponse as MessageResponse
 
 /**
- * Implements ChannelApi by forwarding to ChannelSDKManager, ChannelModel, ChannelRepositiy and
+ * Implements ChannelApi by forwarding to ChannelSDKManager, ChannelModel, ChannelRepository and
  * ChannelModelHepler. Only onCreate stores the uid and top sid that onDestroy later reuses.
  */
 class ChannelImpl : ChannelApi {
@@ -130,7 +130,7 @@ class ChannelImpl : ChannelApi {
     ) {
         // The callback is nullable here, so a null callback silently drops both the result and the
         // error.
-        ChannelRepositiy.getRoomNotice(uid,sid, object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.GetNoticeResp>() {
+        ChannelRepository.getRoomNotice(uid,sid, object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.GetNoticeResp>() {
             override fun onMessageSuccess(response: MessageResponse<LpfChannel.GetNoticeResp>) {
                 callback?.onDataLoaded(response.message)
             }
@@ -160,7 +160,7 @@ class ChannelImpl : ChannelApi {
         callback: IDataCallback<LpfChannel.SetNoticeResp>
     ) {
         // Unlike getRoomNotice, the callback is required here, so results are always delivered.
-        ChannelRepositiy.setRoomNotice(uid,sid,content, object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.SetNoticeResp>() {
+        ChannelRepository.setRoomNotice(uid,sid,content, object : ServiceUtils.SvcResultCusRetryCallBack<LpfChannel.SetNoticeResp>() {
             override fun onMessageSuccess(response: MessageResponse<LpfChannel.SetNoticeResp>) {
                 callback.onDataLoaded(response.message)
             }

@@ -13,7 +13,7 @@ import tv.athena.live.utils.ServiceUtils
  * Each request method here wraps its payload in a ServiceReq, using a server name and a function
  * name, and hands it to ServiceUtils.send. The reply goes only to the given callback.
  */
-object ChannelRepositiy {
+object ChannelRepository {
 
     const val TAG = "ChannelRepositiy"
 
