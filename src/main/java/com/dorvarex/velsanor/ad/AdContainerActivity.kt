@@ -35,7 +35,7 @@ class AdContainerActivity : BaseActivity() {
         // Reports only for a non-empty transId; source becomes "" if the bundle or key is missing.
         intent.getStringExtra("transId")?.let {
             if (!TextUtils.isEmpty(it)){
-                CSJMangerHolder.delayReport(it, intent.getBundleExtra("bundle")?.getString("source")?:"")
+                CSJManagerHolder.delayReport(it, intent.getBundleExtra("bundle")?.getString("source")?:"")
             }
         }
     }

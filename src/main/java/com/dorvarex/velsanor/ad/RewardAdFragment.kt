@@ -54,7 +54,7 @@ class RewardAdFragment : Fragment() {
             // elapsed gives "31".
             timeStart.getAndSet(System.currentTimeMillis())
             reportAdRequest(transId, requestId)
-            CSJMangerHolder.clearCachedAd()
+            CSJManagerHolder.clearCachedAd()
             Logger2.info(logTag, "onAdShow")
         }
 
@@ -63,7 +63,7 @@ class RewardAdFragment : Fragment() {
         }
 
         override fun onAdClose() {
-            CSJMangerHolder.clearCachedAd()
+            CSJManagerHolder.clearCachedAd()
             Logger2.info(logTag, "onAdClose complete:" + rewarded)
             // Without a reward the transId extra set before showing is blanked to an empty string.
             if (!rewarded)
@@ -78,11 +78,11 @@ class RewardAdFragment : Fragment() {
             rewarded = true
             Logger2.info(logTag, "onVideoComplete transId:" + transId)
             reportDuration(requestId, "1")
-            CSJMangerHolder.clearCachedAd()
+            CSJManagerHolder.clearCachedAd()
         }
 
         override fun onVideoError() {
-            CSJMangerHolder.clearCachedAd()
+            CSJManagerHolder.clearCachedAd()
             Logger2.info(logTag, "onVideoError")
             lifecycleScope.launch {
                 // Added on top of the current content here, whereas the load-failure path replaces
@@ -98,7 +98,7 @@ class RewardAdFragment : Fragment() {
         }
 
         override fun onSkippedVideo() {
-            CSJMangerHolder.clearCachedAd()
+            CSJManagerHolder.clearCachedAd()
             reportDuration(requestId, "2")
             // Skipping clears transId only when the remote config has reqIfSkip set to true.
             AppConfigV2.getJson(AppConfigKey.QUERY_CSJ_KEY)?.let {
@@ -133,7 +133,7 @@ class RewardAdFragment : Fragment() {
             val adRealtime = withTimeoutOrNull(time) {
                 // 延时弹出广告
                 delay(500)
-                val ad = CSJMangerHolder.preloadAd(loadType)
+                val ad = CSJManagerHolder.preloadAd(loadType)
                 // In debug builds the "btn_ad_failed" preference forces the failure path so the
                 // retry screen can be exercised.
                 if (AppContextUtil.isDebug && PreferenceHelper.getInstance().getBooleanOrDefault("btn_ad_failed", false)) {

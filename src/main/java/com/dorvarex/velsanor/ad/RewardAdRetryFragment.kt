@@ -29,7 +29,7 @@ class RewardAdRetryFragment : Fragment() {
             // Finishing waits until showAd returns; if the fragment is destroyed first, the
             // coroutine is cancelled and finish never runs.
             lifecycleScope.launch {
-                CSJMangerHolder.showAd(requireActivity())
+                CSJManagerHolder.showAd(requireActivity())
                 requireActivity().finish()
             }
         }

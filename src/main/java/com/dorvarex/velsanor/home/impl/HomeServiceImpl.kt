@@ -17,7 +17,7 @@ import com.velsanor.proto.nano.VelsanorLiveplay
 import com.velsanor.proto.nano.VelsanorNotice
 import com.velsanor.proto.nano.VelsanorRevenue
 import com.velsanor.proto.nano.VelsanorUser
-import com.dorvarex.velsanor.ad.CSJMangerHolder
+import com.dorvarex.velsanor.ad.CSJManagerHolder
 import com.dorvarex.velsanor.certification.api.ICertificationService
 import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
@@ -246,7 +246,7 @@ class HomeServiceImpl : IHomeService {
         // The ad is shown only when the activity is reported alive; otherwise the call is only
         // logged.
         if (isTrueValue(activity.isAlive())) {
-            CSJMangerHolder.showAd(activity, source = source)
+            CSJManagerHolder.showAd(activity, source = source)
         } else {
             Logger2.error(TAG, "activity is not valid:${activity}")
         }

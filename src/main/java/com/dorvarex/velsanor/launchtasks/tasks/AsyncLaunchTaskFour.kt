@@ -3,7 +3,7 @@ package com.dorvarex.velsanor.launchtasks.tasks
 import android.app.Application
 import com.dorvarex.velsanor.VelsanorIdConstants
 import com.dorvarex.velsanor.abtest.api.IABTestService
-import com.dorvarex.velsanor.ad.CSJMangerHolder
+import com.dorvarex.velsanor.ad.CSJManagerHolder
 import com.dorvarex.velsanor.caldetor.api.ICaldeTorService
 import com.dorvarex.velsanor.framework.anti.AccessibilityDetect
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -93,7 +93,7 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
     }
 
     private fun controlInitCsj(lazyInit: Boolean) {
-        CSJMangerHolder.runWhenReady(Runnable { initCsj() }, lazyInit)
+        CSJManagerHolder.runWhenReady(Runnable { initCsj() }, lazyInit)
     }
 
     /**
@@ -146,7 +146,7 @@ class AsyncLaunchTaskFour : AnchorTask(TAG) {
             false
         }
 
-        CSJMangerHolder.initialize(
+        CSJManagerHolder.initialize(
             AppContextUtil.getAppContext(),
             appId,
             appName,

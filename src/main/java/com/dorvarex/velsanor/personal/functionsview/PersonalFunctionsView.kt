@@ -14,7 +14,7 @@ import com.duowan.voice.videochat.api.IMediaCenter
 import com.duowan.voice.videochat.api.IVideoChatService
 import com.velsanor.proto.nano.VelsanorUser
 import com.velsanor.proto.svc.notice.nano.Notice
-import com.dorvarex.velsanor.ad.CSJMangerHolder
+import com.dorvarex.velsanor.ad.CSJManagerHolder
 import com.dorvarex.velsanor.commonresource.bean.InviteFriendsConfig
 import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -422,7 +422,7 @@ class PersonalFunctionsView @JvmOverloads constructor(
                     ?.sendEvent("56005", "0008", "1  ")
 
                 // 预先加载广告
-                GlobalScope.launch { CSJMangerHolder.preloadAd() }
+                GlobalScope.launch { CSJManagerHolder.preloadAd() }
             }
 
             override fun clickTopic() {

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.openadsdk.TTAdLoadType
-import com.dorvarex.velsanor.ad.CSJMangerHolder
+import com.dorvarex.velsanor.ad.CSJManagerHolder
 import com.dorvarex.velsanor.framework.dataconfig.data.FragmentTab
 import com.dorvarex.velsanor.framework.glide.GlideUtilsKt
 import com.dorvarex.velsanor.framework.platform.IDialog
@@ -151,7 +151,7 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
         // not outlive this dialog.
         if (curRedBagType == 2) {
             lifecycleScope.launch {
-                CSJMangerHolder.preloadAd(TTAdLoadType.LOAD)
+                CSJManagerHolder.preloadAd(TTAdLoadType.LOAD)
             }
         }
 

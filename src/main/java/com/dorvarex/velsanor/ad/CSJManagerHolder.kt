@@ -59,7 +59,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Set once by the first doInit call and never reset, so a later initialize with another key does
  * not re-run SDK init.
  */
-object CSJMangerHolder {
+object CSJManagerHolder {
     val initialized: AtomicBoolean = AtomicBoolean(false)
 
     /**
@@ -148,7 +148,7 @@ object CSJMangerHolder {
         context: Context, key: String, appName: String, codeId: String
     ) {
         // Updated on every call, even after the SDK is already initialized.
-        CSJMangerHolder.codeId.getAndSet(codeId)
+        CSJManagerHolder.codeId.getAndSet(codeId)
         doInit(context, key, appName)
     }
 
