@@ -48,7 +48,7 @@ public class DynamicMusicActivity extends BaseActivity implements View.OnClickLi
 
         moreButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        DynamicMusicAdatper dynamicMusicAdatper = new DynamicMusicAdatper(getSupportFragmentManager());
+        DynamicMusicAdapter dynamicMusicAdatper = new DynamicMusicAdapter(getSupportFragmentManager());
         viewPager.setAdapter(dynamicMusicAdatper);
         tabLayout.setViewPager(viewPager);
         // A stored 1 opens the second tab once. It is reset to 0 so later launches start on the

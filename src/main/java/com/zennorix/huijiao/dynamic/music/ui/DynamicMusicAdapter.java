@@ -12,8 +12,8 @@ import com.zennorix.huijiao.dynamic.music.ui.mymusic.MyMusicFragment;
  * Exactly two pages. FragmentStatePagerAdapter may destroy pages and ask again, so getItem builds
  * a new fragment each call.
  */
-public class DynamicMusicAdatper extends FragmentStatePagerAdapter {
-    public DynamicMusicAdatper(FragmentManager fm) {
+public class DynamicMusicAdapter extends FragmentStatePagerAdapter {
+    public DynamicMusicAdapter(FragmentManager fm) {
         super(fm);
     }
 
