@@ -50,7 +50,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener{
         moreButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
-        MusicAdatper adatper = new MusicAdatper(getSupportFragmentManager());
+        MusicAdapter adatper = new MusicAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adatper);
         tabLayout.setViewPager(viewPager);
         // The stored value is the starting tab. A value of 1 is reset to 0 after being read, so

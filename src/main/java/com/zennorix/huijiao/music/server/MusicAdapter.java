@@ -8,10 +8,10 @@ import com.zennorix.huijiao.base.BaseFragment;
 import com.zennorix.huijiao.music.server.hotmusic.HotMusicFragment;
 import com.zennorix.huijiao.music.server.mymusic.MyMusicFragment;
 
-public class MusicAdatper extends FragmentStatePagerAdapter {
+public class MusicAdapter extends FragmentStatePagerAdapter {
 
 
-    public MusicAdatper(FragmentManager fm) {
+    public MusicAdapter(FragmentManager fm) {
         super(fm);
     }
 
