@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dorvarex.velsanor.framework.util.ToastWrapUtil
 import com.dorvarex.velsanor.login.R
-import com.dorvarex.velsanor.login.adapter.CountrySelectAdpater
+import com.dorvarex.velsanor.login.adapter.CountrySelectAdapter
 import com.dorvarex.velsanor.login.util.CountryHelper
 import com.dorvarex.velsanor.login.view.SideBar
 
@@ -35,7 +35,7 @@ class CountrySelectFragment : Fragment() {
      * Assigned in onActivityCreated; the letter and item callbacks depend on that having run
      * first.
      */
-    private lateinit var mAdpater: CountrySelectAdpater
+    private lateinit var mAdpater: CountrySelectAdapter
 
     private fun onCancelClick(view: View) {
         activity?.finish()
@@ -68,7 +68,7 @@ class CountrySelectFragment : Fragment() {
 
         // Built from whatever list is cached now, which may be empty. It is refilled after the
         // load below.
-        mAdpater = CountrySelectAdpater(activity, CountryHelper.getCountryList())
+        mAdpater = CountrySelectAdapter(activity, CountryHelper.getCountryList())
         mAdpater.setOnItemClickListener(this::onCountrySelected)
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(activity)

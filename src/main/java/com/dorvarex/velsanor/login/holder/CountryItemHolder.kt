@@ -6,12 +6,12 @@ import android.widget.TextView
 import app.log3.Logger2
 import com.dorvarex.velsanor.framework.widget.adapters.BaseViewHolder
 import com.dorvarex.velsanor.login.R
-import com.dorvarex.velsanor.login.adapter.CountrySelectAdpater
+import com.dorvarex.velsanor.login.adapter.CountrySelectAdapter
 import com.dorvarex.velsanor.login.util.CountryHelper
 import crash.trycatch.TryCatchUtils
 
-class CountryItemHolder(itemView: View?, mAdapter: CountrySelectAdpater) : BaseViewHolder(itemView) {
-    val adapter: CountrySelectAdpater = mAdapter
+class CountryItemHolder(itemView: View?, mAdapter: CountrySelectAdapter) : BaseViewHolder(itemView) {
+    val adapter: CountrySelectAdapter = mAdapter
     private var itemType = 0
 
     /**

@@ -15,10 +15,10 @@ import com.dorvarex.velsanor.login.util.CountryHelper.CountryInfo;
 
 import java.util.List;
 
-public class CountrySelectAdpater extends BaseRecycleAdapter<CountryInfo> {
+public class CountrySelectAdapter extends BaseRecycleAdapter<CountryInfo> {
     public int selectedIndex;
 
-    public CountrySelectAdpater(Context context, List<CountryInfo> objects) {
+    public CountrySelectAdapter(Context context, List<CountryInfo> objects) {
         super(context, objects);
     }
 
