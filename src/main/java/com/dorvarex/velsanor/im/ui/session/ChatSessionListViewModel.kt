@@ -23,7 +23,7 @@ import com.velsanor.proto.svc.implay.nano.Implay
 import com.dorvarex.velsanor.event.LocalLogoutMessage
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.appconfig.bean.AnitFraudTip
+import com.dorvarex.velsanor.framework.appconfig.bean.AntiFraudTip
 import com.dorvarex.velsanor.framework.kv.KvPreferences
 import com.dorvarex.velsanor.framework.kv.MMKVFetcher
 import com.dorvarex.velsanor.framework.platform.BaseActivity
@@ -307,8 +307,8 @@ class ChatSessionListViewModel : ViewModel() {
     private var needAntiFraudCheck = true
     private val spKeyPrefix = "sp_show_anit_frand_tip_"
 
-    private val anitFraudTipLazy : AnitFraudTip? by lazy {
-        AppConfigV2.getObject(AppConfigKey.ANTI_FRAUD_TIP_CONFIG, AnitFraudTip::class.java)
+    private val anitFraudTipLazy : AntiFraudTip? by lazy {
+        AppConfigV2.getObject(AppConfigKey.ANTI_FRAUD_TIP_CONFIG, AntiFraudTip::class.java)
     }
 
     fun queryHighPotentialEntrance(){

@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.framework.util.DontProguardClass
  * data defaults to an empty list; bottomTip and rechargeAmount have no defaults.
  */
 @DontProguardClass
-data class AnitFraudTip(
+data class AntiFraudTip(
         val data: ArrayList<String> = arrayListOf(),
         val bottomTip: String,
         val rechargeAmount: Int

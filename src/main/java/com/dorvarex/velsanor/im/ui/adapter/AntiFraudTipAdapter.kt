@@ -11,7 +11,7 @@ import com.dorvarex.velsanor.framework.util.DisplayUtil
 /**
  * @Description 反诈提示（纯文本）
  */
-class AnitFraudTipAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AntiFraudTipAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @JvmField
     val list = ArrayList<String>()

@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
 import com.dorvarex.velsanor.framework.appconfig.AppConfigV2
-import com.dorvarex.velsanor.framework.appconfig.bean.AnitFraudTip
+import com.dorvarex.velsanor.framework.appconfig.bean.AntiFraudTip
 import com.dorvarex.velsanor.framework.platform.IDialog
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.framework.widget.dialog.BaseDialog
 import com.dorvarex.velsanor.im.R
-import com.dorvarex.velsanor.im.ui.adapter.AnitFraudTipAdapter
+import com.dorvarex.velsanor.im.ui.adapter.AntiFraudTipAdapter
 
-class AnitFraudTipDialog: BaseDialog(), IDialog {
+class AntiFraudTipDialog: BaseDialog(), IDialog {
 
     /**
      * Reads the config only once, on first access, so a dialog that is already built keeps the
@@ -27,11 +27,11 @@ class AnitFraudTipDialog: BaseDialog(), IDialog {
     private val anitFraudTipLazy = lazy {
         AppConfigV2.get2(
             AppConfigKey.ANIT_FRAUD_TIP,
-            AnitFraudTip::class.java
+            AntiFraudTip::class.java
         )
     }
 
-    private val anitFraudTip: AnitFraudTip?
+    private val anitFraudTip: AntiFraudTip?
         get() {
             return anitFraudTipLazy.value
         }
@@ -77,7 +77,7 @@ class AnitFraudTipDialog: BaseDialog(), IDialog {
             val recyclerView = view.findViewById<RecyclerView>(R.id.rv_data)
             recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(recyclerView.context)
                 .apply { orientation = androidx.recyclerview.widget.RecyclerView.VERTICAL }
-            recyclerView.adapter = AnitFraudTipAdapter().apply {
+            recyclerView.adapter = AntiFraudTipAdapter().apply {
                 setData(tip.data)
             }
         }
