@@ -39,7 +39,7 @@ import com.zennelia.baseall.utils.ScreenUtil;
 import com.zennelia.baseall.utils.VipNameUtil;
 import com.zennorix.huijiao.adapter.ChatAdapter;
 import com.zennorix.huijiao.base.BaseActivity;
-import com.zennorix.huijiao.bean.ChatAttetionTextBean;
+import com.zennorix.huijiao.bean.ChatAttentionTextBean;
 import com.zennorix.huijiao.bean.ChatNote;
 import com.zennorix.huijiao.bean.Dynamic;
 import com.zennorix.huijiao.bean.DynamicPictureUrl;
@@ -1072,7 +1072,7 @@ public class ChatActivity extends BaseActivity
 
   }
 
-  private void showAttentionText(ChatAttetionTextBean.TextBean bean) {
+  private void showAttentionText(ChatAttentionTextBean.TextBean bean) {
     this.setText(this.attentionMainText, bean.getMainText());
     // An empty second line is hidden, not shown blank.
     if (TextUtils.isEmpty(bean.getSecondText())) {
