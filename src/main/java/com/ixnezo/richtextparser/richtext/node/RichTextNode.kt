@@ -5,7 +5,7 @@ import classresolver.ClassNameResolver
 import com.lorranex.meta.privacy.fix.ReflectionHook
 import com.ixnezo.richtextparser.richtext.annotation.RichTextAttributeName
 import com.ixnezo.richtextparser.richtext.annotation.RichTextNodeName
-import com.ixnezo.richtextparser.richtext.annotation.coder.IAttributCoder
+import com.ixnezo.richtextparser.richtext.annotation.coder.IAttributeCoder
 import com.ixnezo.richtextparser.richtext.api.IRichTextNode
 import com.ixnezo.richtextparser.xml.xmlobjdecode.node.XmlObjectNode
 import app.display.LogManager
@@ -69,7 +69,7 @@ abstract class RichTextNode : IRichTextNode {
                 if (value != null) {
                     // A fresh coder is created per field on each call, so every coder class needs
                     // a public no-argument constructor.
-                    val attCoder = ant.coder.java.newInstance() as IAttributCoder
+                    val attCoder = ant.coder.java.newInstance() as IAttributeCoder
                     val encodeResult = attCoder.attributeEncode(value)
                     if (encodeResult != null) {
                         writer.write(ant.name, encodeResult)
@@ -91,7 +91,7 @@ abstract class RichTextNode : IRichTextNode {
             if (null != anto) {
                 // Attribute names match case-insensitively.
                 if (anto.name.equals(name, true)) {
-                    val attCoderT = anto.coder.java.newInstance() as IAttributCoder
+                    val attCoderT = anto.coder.java.newInstance() as IAttributeCoder
                     val od = attCoderT.attributeDecode(
                         ClassNameResolver.resolve(it.type), value
                     )

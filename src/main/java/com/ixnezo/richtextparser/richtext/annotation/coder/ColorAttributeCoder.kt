@@ -4,7 +4,7 @@ import app.display.LogManager
 import com.ixnezo.richtextparser.xml.xmlobjdecode.ValueParser
 import kotlin.reflect.KClass
 
-class ColorAttributeCoder : IAttributCoder {
+class ColorAttributeCoder : IAttributeCoder {
 
     override fun attributeDecode(needType: KClass<*>, value: String): Any? {
         // Only Int targets are supported; any other type is logged and yields null instead of

@@ -4,7 +4,7 @@ import app.display.LogManager
 import com.ixnezo.richtextparser.xml.xmlobjdecode.ValueParser
 import kotlin.reflect.KClass
 
-class DimenAttributeCoder : IAttributCoder {
+class DimenAttributeCoder : IAttributeCoder {
     override fun attributeDecode(needType: KClass<*>, value: String): Any? {
         try {
             // Only Int and Long targets are decoded; other types give null.

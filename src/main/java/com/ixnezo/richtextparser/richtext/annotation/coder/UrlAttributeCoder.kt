@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException
 import kotlin.jvm.Throws
 import kotlin.reflect.KClass
 
-class UrlAttributeCoder : IAttributCoder {
+class UrlAttributeCoder : IAttributeCoder {
     @Throws(UnsupportedEncodingException::class)
     override fun attributeDecode(needType: KClass<*>, value: String): Any? {
         // Only String targets are decoded; UnsupportedEncodingException reaches the caller.
