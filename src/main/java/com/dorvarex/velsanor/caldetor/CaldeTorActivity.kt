@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.dorvarex.velsanor.caldetor.R
 import com.dorvarex.velsanor.caldetor.CaldeTorViewModel.FragmentBundle
-import com.dorvarex.velsanor.caldetor.api.FaceCartifySuccessEvent
+import com.dorvarex.velsanor.caldetor.api.FaceCertifySuccessEvent
 import com.dorvarex.velsanor.caldetor.api.ICaldeTorService.From
 import com.dorvarex.velsanor.caldetor.fragment.CaldeTorReviewFailFragment
 import com.dorvarex.velsanor.caldetor.fragment.CaldeTorReviewSuccessFragment
@@ -72,7 +72,7 @@ class CaldeTorActivity : BaseActivity() {
             caldetor_jump.visibility = View.VISIBLE
             // Skipping counts as a pass: a success event is sent and the page closes.
             caldetor_jump.setNoDoubleClickListener {
-                Sly.post(FaceCartifySuccessEvent(true))
+                Sly.post(FaceCertifySuccessEvent(true))
                 finish()
             }
         }
@@ -191,7 +191,7 @@ class CaldeTorActivity : BaseActivity() {
             return
         }
 
-        Sly.post(FaceCartifySuccessEvent(false))
+        Sly.post(FaceCertifySuccessEvent(false))
 
         super.onBackPressed()
     }
@@ -224,7 +224,7 @@ class CaldeTorActivity : BaseActivity() {
             return
         }
 
-        Sly.post(FaceCartifySuccessEvent(false))
+        Sly.post(FaceCertifySuccessEvent(false))
 
         // With no main activity alive, home is opened first so that closing this page still leaves
         // a screen.
@@ -244,7 +244,7 @@ class CaldeTorActivity : BaseActivity() {
         // In the register flow any loading value, including false or null, sends a success event
         // and closes. Other flows ignore it.
         if (from == From.REGISTER_USER_INFO_CONFIRM.value) {
-            Sly.post(FaceCartifySuccessEvent(true))
+            Sly.post(FaceCertifySuccessEvent(true))
             finish()
         }
     }

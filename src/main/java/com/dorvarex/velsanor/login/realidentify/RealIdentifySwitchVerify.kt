@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.certification.api.ICertificationService
 import com.dorvarex.velsanor.certification.api.ICertificationService.CertificationFrom
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.commonresource.util.ResourceUtil.getString2
-import com.dorvarex.velsanor.caldetor.api.FaceCartifySuccessEvent
+import com.dorvarex.velsanor.caldetor.api.FaceCertifySuccessEvent
 import com.dorvarex.velsanor.caldetor.api.ICaldeTorService
 import com.dorvarex.velsanor.caldetor.api.ICaldeTorService.From
 import com.dorvarex.velsanor.framework.appconfig.AppConfigKey
@@ -86,7 +86,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
     }
 
     @MessageBinding
-    fun onFaceCartifySuccessEvent(event: FaceCartifySuccessEvent) {
+    fun onFaceCartifySuccessEvent(event: FaceCertifySuccessEvent) {
         Logger2.info(TAG, "realIdentifySwitchVerify onFaceCartifySuccessEvent ${event.isSucess} $this")
         // On failure the step is marked neither done nor skipped, and verification ends as failed
         // instead of prompting again.
@@ -435,7 +435,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
                 .content(getString2(R.string.real_identify_dialog_realface))
                 .cancelText(getString2(R.string.cancel))
                 .confirmListener {
-                    // Confirm only opens the page. FaceCartifySuccessEvent then drives the next
+                    // Confirm only opens the page. FaceCertifySuccessEvent then drives the next
                     // step.
                     Axis.getService(ICaldeTorService::class.java)
                         ?.toCaldeTorPage(

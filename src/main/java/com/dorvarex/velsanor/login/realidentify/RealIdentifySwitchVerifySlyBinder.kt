@@ -1,7 +1,7 @@
 package com.dorvarex.velsanor.login.realidentify
 
 import android.os.Message
-import com.dorvarex.velsanor.caldetor.api.FaceCartifySuccessEvent
+import com.dorvarex.velsanor.caldetor.api.FaceCertifySuccessEvent
 import com.dorvarex.velsanor.login.been.BindPhoneSuccessEvent
 import com.dorvarex.velsanor.login.been.RealNameCertifySuccessEvent
 import com.dorvarex.velsanor.webview.api.WebViewSkipEvent
@@ -23,7 +23,7 @@ class `RealIdentifySwitchVerify$$SlyBinder`(heper: RealIdentifySwitchVerify,priv
             verfiy.onBindPhoneSuccessEvent(msgOb)
         }
 
-        if(msgOb is FaceCartifySuccessEvent){
+        if(msgOb is FaceCertifySuccessEvent){
             verfiy.onFaceCartifySuccessEvent(msgOb)
         }
 
@@ -43,7 +43,7 @@ class `RealIdentifySwitchVerify$$SlyBinder`(heper: RealIdentifySwitchVerify,priv
         val list = ArrayList<SlyBridge.Subscription>()
 
         list.add(SlyBridge.Subscription(BindPhoneSuccessEvent::class.java, true, false, 0L))
-        list.add(SlyBridge.Subscription(FaceCartifySuccessEvent::class.java, true, false, 0L))
+        list.add(SlyBridge.Subscription(FaceCertifySuccessEvent::class.java, true, false, 0L))
         list.add(SlyBridge.Subscription(RealNameCertifySuccessEvent::class.java, true, false, 0L))
         list.add(SlyBridge.Subscription(WebViewSkipEvent::class.java, true, false, 0L))
 

@@ -24,16 +24,16 @@ class AntiFraudTipDialog: BaseDialog(), IDialog {
      * Reads the config only once, on first access, so a dialog that is already built keeps the
      * value it first got.
      */
-    private val anitFraudTipLazy = lazy {
+    private val antiFraudTipLazy = lazy {
         AppConfigV2.get2(
             AppConfigKey.ANIT_FRAUD_TIP,
             AntiFraudTip::class.java
         )
     }
 
-    private val anitFraudTip: AntiFraudTip?
+    private val antiFraudTip: AntiFraudTip?
         get() {
-            return anitFraudTipLazy.value
+            return antiFraudTipLazy.value
         }
 
     private var dismissListener: (() -> Unit)? = null
@@ -69,7 +69,7 @@ class AntiFraudTipDialog: BaseDialog(), IDialog {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val tip = anitFraudTip
+        val tip = antiFraudTip
         // With no config, the text and list keep their layout defaults, but the OK button below is
         // still wired so the dialog can still close.
         if (tip != null) {

@@ -8,4 +8,4 @@ import com.dorvarex.velsanor.framework.appconfig.bean.AntiFraudTip
  * 从应用配置中读取防诈骗提示
  *
  */
-internal val anitFraudTip by lazy { AppConfigV2.get2(AppConfigKey.ANIT_FRAUD_TIP, AntiFraudTip::class.java) }
+internal val antiFraudTip by lazy { AppConfigV2.get2(AppConfigKey.ANIT_FRAUD_TIP, AntiFraudTip::class.java) }

@@ -307,7 +307,7 @@ class ChatSessionListViewModel : ViewModel() {
     private var needAntiFraudCheck = true
     private val spKeyPrefix = "sp_show_anit_frand_tip_"
 
-    private val anitFraudTipLazy : AntiFraudTip? by lazy {
+    private val antiFraudTipLazy : AntiFraudTip? by lazy {
         AppConfigV2.getObject(AppConfigKey.ANTI_FRAUD_TIP_CONFIG, AntiFraudTip::class.java)
     }
 
@@ -833,10 +833,10 @@ class ChatSessionListViewModel : ViewModel() {
                     return@launch
                 }
                 ChatRepository.queryTotalRecharge().getOrNull()?.run {
-                    Logger2.info(TAG, "checkNeedToShowAntiFraudTipDialog $amount ${anitFraudTipLazy?.rechargeAmount}")
+                    Logger2.info(TAG, "checkNeedToShowAntiFraudTipDialog $amount ${antiFraudTipLazy?.rechargeAmount}")
                     // If the config is missing, the threshold is 0, so any recharge total triggers
                     // the dialog.
-                    if(amount >= (anitFraudTipLazy?.rechargeAmount ?: 0)){
+                    if(amount >= (antiFraudTipLazy?.rechargeAmount ?: 0)){
                         antiFraudLiveData.value = true
                         PreferenceHelper.getInstance().putBoolean("$spKeyPrefix${AccountManager.getCurrentUserId()}", true)
                     }

@@ -7,4 +7,4 @@ import tv.athena.core.sly.SlyMessage
  * isSucess defaults to false, so an event built without an argument reports failure.
  */
 @DontProguardClass
-class FaceCartifySuccessEvent(var isSucess: Boolean = false) : SlyMessage
+class FaceCertifySuccessEvent(var isSucess: Boolean = false) : SlyMessage
