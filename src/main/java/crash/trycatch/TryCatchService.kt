@@ -1,12 +1,12 @@
 package crash.trycatch
 
 import app.log3.Logger2
-import com.dorvarex.velsanor.framework.crash.ITryCatchCreashService
+import com.dorvarex.velsanor.framework.crash.ITryCatchCrashService
 import com.yy.sdk.crashreport.ReportUtils
 import tv.athena.annotation.ServiceRegister
 
-@ServiceRegister(serviceInterface = ITryCatchCreashService::class)
-class TryCatchService : ITryCatchCreashService {
+@ServiceRegister(serviceInterface = ITryCatchCrashService::class)
+class TryCatchService : ITryCatchCrashService {
     /**
      * Only Exception subclasses are caught, so Errors still propagate. The stack trace is logged
      * before onError runs.

@@ -1,15 +1,15 @@
 package crash.trycatch
 
-import com.dorvarex.velsanor.framework.crash.ITryCatchCreashService
+import com.dorvarex.velsanor.framework.crash.ITryCatchCrashService
 import tv.athena.core.axis.Axis
 
 object TryCatchUtils {
 
     /**
-     * If no ITryCatchCreashService is registered, the block is not run at all.
+     * If no ITryCatchCrashService is registered, the block is not run at all.
      */
     fun tryCatch(catchMetchod: () -> Unit, onError: ((Throwable) -> Unit)? = null) {
-        Axis.getService(ITryCatchCreashService::class.java)?.tryCatchMethod(catchMetchod, onError)
+        Axis.getService(ITryCatchCrashService::class.java)?.tryCatchMethod(catchMetchod, onError)
     }
 
 }
