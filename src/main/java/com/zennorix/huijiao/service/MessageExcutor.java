@@ -20,7 +20,7 @@ public class MessageExcutor {
     /**
      * 执行器
      */
-    private ExcutorImpl excutor;
+    private ExecutorImpl excutor;
 
     /**
      * 是否执行了
@@ -60,7 +60,7 @@ public class MessageExcutor {
             MessageTask task = new MessageTask(BLHJApplication.app);
 
             if(excutor == null) {
-                excutor = new ExcutorImpl();
+                excutor = new ExecutorImpl();
             }
             excutor.post(task);
         }
