@@ -468,7 +468,7 @@ public class NoticeCount {
                 }
             }
             if(tmpIsSound){
-                MessageExcutor.getInstance().playNotifyRing();
+                MessageExecutor.getInstance().playNotifyRing();
             }
         }
     }

@@ -18,7 +18,7 @@ import com.zennorix.huijiao.bean.Account;
 import com.zennorix.huijiao.bean.User;
 import com.zennorix.huijiao.call.CallActivity;
 import com.zennorix.huijiao.manager.AccountManager;
-import com.zennorix.huijiao.service.MessageExcutor;
+import com.zennorix.huijiao.service.MessageExecutor;
 import com.zennorix.huijiao.service.NotificationService;
 import com.zennorix.huijiao.service.Push.WellatoPushBean;
 import com.zennorix.huijiao.service.Push.InnerNotificationBean;
@@ -372,7 +372,7 @@ public class NotificationCenter {
         }
 
         if (isSound) {
-            MessageExcutor exc = MessageExcutor.getInstance();
+            MessageExecutor exc = MessageExecutor.getInstance();
             exc.playNotifyRing();
         }
     }

@@ -11,16 +11,16 @@ import com.zennorix.huijiao.utils.UserUtil;
 /**
  * 每隔 10分钟检测一次是否有未处理的消息
  */
-public class MessageExcutor {
+public class MessageExecutor {
 
     private static final String TAG = "MessageExcutor";
 
-    private static MessageExcutor instance = new MessageExcutor();
+    private static MessageExecutor instance = new MessageExecutor();
 
     /**
      * 执行器
      */
-    private ExecutorImpl excutor;
+    private ExecutorImpl executor;
 
     /**
      * 是否执行了
@@ -43,10 +43,10 @@ public class MessageExcutor {
      */
     private CallApi audioEffectManager;
 
-    private MessageExcutor() {
+    private MessageExecutor() {
         audioEffectManager = CallApi.getInstance();
     }
-    public static MessageExcutor getInstance(){
+    public static MessageExecutor getInstance(){
         return instance;
     }
 
@@ -59,19 +59,19 @@ public class MessageExcutor {
             run = true;
             MessageTask task = new MessageTask(BLHJApplication.app);
 
-            if(excutor == null) {
-                excutor = new ExecutorImpl();
+            if(executor == null) {
+                executor = new ExecutorImpl();
             }
-            excutor.post(task);
+            executor.post(task);
         }
     }
 
     public synchronized void stopTask() {
         run = false;
-        if(excutor != null) {
-            excutor.quit();
+        if(executor != null) {
+            executor.quit();
         }
-        excutor = null;
+        executor = null;
     }
 
     public boolean isRun() {
@@ -94,14 +94,14 @@ public class MessageExcutor {
         }
         public void run() {
             // After stopTask the task returns without rescheduling, which ends the loop.
-            if(!isRun() || excutor==null) { //未执行
+            if(!isRun() || executor==null) { //未执行
                 return;
             }
 
             if(!ContextUtil.checkNetworkConnection(false)) {//没有网
-                synchronized (MessageExcutor.this) {
-                    if(excutor!=null) {
-                        excutor.postDelay(this, NORMAL_PULL_DELAY); //重复定时器
+                synchronized (MessageExecutor.this) {
+                    if(executor!=null) {
+                        executor.postDelay(this, NORMAL_PULL_DELAY); //重复定时器
                     }
                 }
                 return;
@@ -131,9 +131,9 @@ public class MessageExcutor {
                     loadMessge();
                 }
             }
-            synchronized (MessageExcutor.this) {
-                if(excutor!=null) {
-                    excutor.postDelay(this, NORMAL_PULL_DELAY); //重复定时器
+            synchronized (MessageExecutor.this) {
+                if(executor!=null) {
+                    executor.postDelay(this, NORMAL_PULL_DELAY); //重复定时器
                 }
             }
         }
