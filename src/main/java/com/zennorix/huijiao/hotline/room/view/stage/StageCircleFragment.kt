@@ -18,7 +18,7 @@ import com.zennorix.huijiao.hotline.room.event.BigExpression
 import com.zennorix.huijiao.hotline.room.event.PluginStageEvent
 import com.zennorix.huijiao.hotline.room.bean.GamePluginConfigInfo
 import com.zennorix.huijiao.hotline.room.bean.StageUser
-import com.zennorix.huijiao.hotline.room.view.stage.component.BottomStageListFragemnt
+import com.zennorix.huijiao.hotline.room.view.stage.component.BottomStageListFragment
 import com.zennorix.huijiao.hotline.room.view.stage.component.HostComponent
 import com.zennorix.huijiao.hotline.room.view.stage.component.SixSeatComponent
 import com.zennorix.huijiao.hotline.room.view.stage.component.StageListManager
@@ -640,7 +640,7 @@ class StageCircleFragment : BaseStageFragment() {
      * 显示并获取底部麦位Fragment
      */
     @Synchronized
-    private fun getBottomStageListFragment(): BottomStageListFragemnt {
+    private fun getBottomStageListFragment(): BottomStageListFragment {
         // Fetching the fragment also makes the bottom container visible. Every caller shows the
         // list as a side effect.
         view?.findViewById<FrameLayout>(R.id.bottomStageList)?.let { layout ->
@@ -649,23 +649,23 @@ class StageCircleFragment : BaseStageFragment() {
         // The existing fragment is reused by tag. A new one takes the click listener only at
         // creation, so later changes to mUserClickListener do not reach it.
         var bottomList =
-            childFragmentManager.findFragmentByTag(BottomStageListFragemnt.TAG)
+            childFragmentManager.findFragmentByTag(BottomStageListFragment.TAG)
         if (bottomList == null) {
             LogUtil.i(tag2, "bottomList is null")
-            bottomList = BottomStageListFragemnt().apply {
+            bottomList = BottomStageListFragment().apply {
                 mUserClickListener = this@StageCircleFragment.mUserClickListener
             }
             childFragmentManager.beginTransaction()
                 .replace(
                     R.id.bottomStageList,
                     bottomList,
-                    BottomStageListFragemnt.TAG
+                    BottomStageListFragment.TAG
                 )
                 .commit()
         } else {
             LogUtil.i(tag2, "bottomList is NotNull")
         }
-        return bottomList as BottomStageListFragemnt
+        return bottomList as BottomStageListFragment
     }
 
 

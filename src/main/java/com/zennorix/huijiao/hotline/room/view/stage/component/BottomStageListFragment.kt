@@ -8,7 +8,7 @@ import com.zennorix.huijiao.hotline.room.view.stage.StageComponentConfig
 import com.lorranex.renlera.R
 import kotlinx.android.synthetic.main.bottom_stagelist_fragment.*
 
-class BottomStageListFragemnt : BaseStageFragment() {
+class BottomStageListFragment : BaseStageFragment() {
 
     private var successList: List<Templatemakefriend.ShowUserInfo> = ArrayList()
 
