@@ -40,9 +40,9 @@ class InviteActivity : BaseActivity() {
     private val tabTitles = arrayListOf("好友", "粉丝", "关注")
 
     private val fragments = arrayListOf(
-        InviteTabFragmnent.newInstance(FamilyCommonEnums.UserRelationType.FRIEND),
-        InviteTabFragmnent.newInstance(FamilyCommonEnums.UserRelationType.FAN),
-        InviteTabFragmnent.newInstance(FamilyCommonEnums.UserRelationType.ATTENTION)
+        InviteTabFragment.newInstance(FamilyCommonEnums.UserRelationType.FRIEND),
+        InviteTabFragment.newInstance(FamilyCommonEnums.UserRelationType.FAN),
+        InviteTabFragment.newInstance(FamilyCommonEnums.UserRelationType.ATTENTION)
     )
 
     /**

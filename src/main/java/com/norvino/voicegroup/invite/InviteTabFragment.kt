@@ -12,19 +12,19 @@ import com.norvino.voicegroup.base.BaseFragment
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import kotlinx.android.synthetic.main.groupchat_invite_fragment.*
 
-class InviteTabFragmnent : BaseFragment() {
+class InviteTabFragment : BaseFragment() {
 
     companion object {
         /**
          * Stores the relation type's protocol number in the arguments, so it survives fragment
          * recreation.
          */
-        fun newInstance(type: FamilyCommonEnums.UserRelationType): InviteTabFragmnent {
-            val fragmnent = InviteTabFragmnent()
+        fun newInstance(type: FamilyCommonEnums.UserRelationType): InviteTabFragment {
+            val fragment = InviteTabFragment()
             val bundle = Bundle()
             bundle.putInt("type", type.number)
-            fragmnent.arguments = bundle
-            return fragmnent
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
