@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.TextView
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.login.R
-import com.yy.simpleui.snackbar.SnackbarBaseViewHoler
+import com.yy.simpleui.snackbar.SnackbarBaseViewHolder
 
-class AlertSnackbar : SnackbarBaseViewHoler<String> {
+class AlertSnackbar : SnackbarBaseViewHolder<String> {
 
     constructor(context: Context) : super(context)
 
@@ -30,7 +30,7 @@ class AlertSnackbar : SnackbarBaseViewHoler<String> {
     /**
      * The type is ignored; this always returns itself so calls can be chained.
      */
-    override fun setType(type: Int): SnackbarBaseViewHoler<String> {
+    override fun setType(type: Int): SnackbarBaseViewHolder<String> {
         return this
     }
 

@@ -11,12 +11,12 @@ import com.dorvarex.velsanor.feedback.IFeedbackLogService
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.login.R
 import com.dorvarex.velsanor.schemalaunch.IUriService
-import com.yy.simpleui.snackbar.SnackbarBaseViewHoler
+import com.yy.simpleui.snackbar.SnackbarBaseViewHolder
 import tv.athena.core.axis.Axis
 import tv.athena.core.sly.Sly
 import app.log3.Logger2
 
-class FeedbackSnackbar : SnackbarBaseViewHoler<String> {
+class FeedbackSnackbar : SnackbarBaseViewHolder<String> {
 
     constructor(context: Context) : super(context)
 
@@ -46,7 +46,7 @@ class FeedbackSnackbar : SnackbarBaseViewHoler<String> {
     }
 
     // Type -3 keeps the button set through setButton
-    override fun setType(type: Int): SnackbarBaseViewHoler<String> {
+    override fun setType(type: Int): SnackbarBaseViewHolder<String> {
         // Any other type wipes the custom URL and label, so setButton must come after setType.
         if (type != -3) {
             clickUrl = ""

@@ -12,10 +12,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.dorvarex.velsanor.framework.util.ScreenUtils2
 import com.dorvarex.velsanor.login.R
-import com.yy.simpleui.snackbar.SnackbarBaseViewHoler
+import com.yy.simpleui.snackbar.SnackbarBaseViewHolder
 import tv.athena.util.ResourceUtil
 
-class VerificationCodeSnackbar : SnackbarBaseViewHoler<String> {
+class VerificationCodeSnackbar : SnackbarBaseViewHolder<String> {
 
     constructor(context: Context) : super(context)
 
@@ -51,7 +51,7 @@ class VerificationCodeSnackbar : SnackbarBaseViewHoler<String> {
     }
 
     // Picks the background colour for the given state code
-    override fun setType(state: Int): SnackbarBaseViewHoler<String> {
+    override fun setType(state: Int): SnackbarBaseViewHolder<String> {
         // Codes 1, 2 and 4 give green; 3, 5, 6, 7, 8 and 9 give red. Any other code leaves the
         // current background unchanged.
         when (state) {
