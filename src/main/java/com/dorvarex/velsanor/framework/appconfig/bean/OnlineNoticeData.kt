@@ -6,7 +6,7 @@ import com.dorvarex.velsanor.framework.util.DontProguardClass
  * Plain class with mutable flags, so equality is by reference. totalShow is required.
  */
 @DontProguardClass
-class OnlineNotiveData(
+class OnlineNoticeData(
         var peipeiShow: Boolean = false,
         var totalShow: Boolean
 )
