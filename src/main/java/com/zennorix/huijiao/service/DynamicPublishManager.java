@@ -10,7 +10,7 @@ import com.zennorix.huijiao.bean.User;
 import com.zennorix.huijiao.manager.DynamicManager;
 import com.zennorix.huijiao.manager.UserManager;
 import com.zennorix.huijiao.networkold.NetworkCallback;
-import com.zennorix.huijiao.observer.DynamicDeleteObsesrvers;
+import com.zennorix.huijiao.observer.DynamicDeleteObservers;
 import com.zennorix.huijiao.observer.DynamicObserverHub;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.LogUtil;
@@ -51,7 +51,7 @@ public class DynamicPublishManager {
                         // The count drops at once, before the server confirms, and only when a
                         // user is logged in. Observers are notified only in that case too.
                         loginUser.setDynamicNum(loginUser.getDynamicNum() - 1);
-                        DynamicDeleteObsesrvers.onDynamicSendChanged(dynamic.getDynamicUserId(),
+                        DynamicDeleteObservers.onDynamicSendChanged(dynamic.getDynamicUserId(),
                                 dynamic.getDynamicId(), dynamic.getDynamicCreateOn());
                     }
 

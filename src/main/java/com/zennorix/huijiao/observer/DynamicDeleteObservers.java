@@ -7,7 +7,7 @@ import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
 
-public class DynamicDeleteObsesrvers {
+public class DynamicDeleteObservers {
     public interface DynamicDeleteObserver {
         void onDynamicDelete(final int type,final long dynamicId, final long userId);
     }
