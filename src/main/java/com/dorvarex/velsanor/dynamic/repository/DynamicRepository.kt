@@ -15,7 +15,7 @@ import com.dorvarex.velsanor.dynamic.R
 import com.dorvarex.velsanor.dynamic.publish.DynamicPublishService
 import com.dorvarex.velsanor.dynamic.repository.pagingsource.DynamicListPagingSource
 import com.dorvarex.velsanor.dynamic.repository.pagingsource.DynamicMyListPagingSource
-import com.dorvarex.velsanor.dynamic.repository.pagingsource.DynamicOrtherListPagingSource
+import com.dorvarex.velsanor.dynamic.repository.pagingsource.DynamicOtherListPagingSource
 import com.dorvarex.velsanor.dynamic.repository.pagingsource.PositiveEnergyPagingSource
 import com.dorvarex.velsanor.framework.setting.Env
 import com.dorvarex.velsanor.framework.util.BasicConfig
@@ -240,7 +240,7 @@ object DynamicRepository {
             config = PagingConfig(pageSize = 10, prefetchDistance = 5, enablePlaceholders = false, initialLoadSize = 20),
             pagingSourceFactory = {
                 Logger2.info(TAG,"dynamicPagingList DynamicListPagingSource")
-                DynamicOrtherListPagingSource(queryUid)
+                DynamicOtherListPagingSource(queryUid)
             }
         ).flow
     }

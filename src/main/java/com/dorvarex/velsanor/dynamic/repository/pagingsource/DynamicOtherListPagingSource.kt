@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.service.request.ServiceRequest
 import com.dorvarex.velsanor.service.request.sendAndAwait
 import com.yy.spf.proto.dynamic.nano.SpfAsyncdynamic
 
-class DynamicOrtherListPagingSource(val queryUid: Long) : PagingSource<Long, DifferData>() {
+class DynamicOtherListPagingSource(val queryUid: Long) : PagingSource<Long, DifferData>() {
 
     private val TAG = "DynamicOrtherListPagingSource"
 
