@@ -30,7 +30,7 @@ import kotlin.jvm.JvmStatic
  */
 class RedPacketGrabRecordActivity : BaseActivity() {
 
-    private val viewModel: RedPaketRecordViewModel by viewModels()
+    private val viewModel: RedPacketRecordViewModel by viewModels()
 
     private var adapter: BaseQuickAdapter<ClientRedPacket.RedPacketRecord, BaseViewHolder>? = null
 

@@ -7,7 +7,7 @@ import com.norvino.voicegroup.service.ProtoResponseCallback
 import com.norvino.voicegroup.service.sendProto
 import com.yy.spf.redpacket.client.ClientRedPacket
 
-class RedPaketRecordViewModel : ViewModel() {
+class RedPacketRecordViewModel : ViewModel() {
 
     /**
      * A null value means the request failed. postValue is used because the response callbacks may
