@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zennorix.huijiao.base.BaseFragment;
 
-public abstract class MainTabFragment extends BaseFragment implements IPagerPossition {
+public abstract class MainTabFragment extends BaseFragment implements IPagerPosition {
 
     /**
      * Stays -1 until setPosition is called.
