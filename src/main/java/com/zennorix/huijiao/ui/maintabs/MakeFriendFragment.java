@@ -31,7 +31,7 @@ import com.zennorix.huijiao.ui.maintabs.live.notice.INoticeView;
 import com.zennorix.huijiao.ui.maintabs.live.notice.NoticePresenter;
 import com.zennorix.huijiao.ui.maintabs.live.notice.NoticePresenterImpl;
 import com.zennorix.huijiao.ui.maintabs.main.MainTabFragment;
-import com.zennorix.huijiao.ui.maintabs.video.VideoTabPrarentFragment;
+import com.zennorix.huijiao.ui.maintabs.video.VideoTabParentFragment;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.ImageLoader2;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
@@ -68,7 +68,7 @@ public class MakeFriendFragment extends MainTabFragment implements View.OnClickL
     private View line1;
     private View line2;
     private LiveFragment audioFragment;
-    private VideoTabPrarentFragment videoFragment;
+    private VideoTabParentFragment videoFragment;
     private ViewPager viewPager;
     private int currentTab;
     private ViewPagerAdapter pagerAdapter;
@@ -176,9 +176,9 @@ public class MakeFriendFragment extends MainTabFragment implements View.OnClickL
         return audioFragment;
     }
 
-    public VideoTabPrarentFragment getVideoTabFragment() {
+    public VideoTabParentFragment getVideoTabFragment() {
         if (videoFragment == null) {
-            videoFragment = VideoTabPrarentFragment.newInstance();
+            videoFragment = VideoTabParentFragment.newInstance();
         }
         return videoFragment;
     }

@@ -208,8 +208,8 @@ public class VideoTabFragment extends MainTabFragment implements ScrollableHelpe
                                 // shows the empty view and returns.
                                 if (result == null) {
                                     refreshLayout.finishLoadMore();
-                                    if (getParentFragment() instanceof VideoTabPrarentFragment) {
-                                        ((VideoTabPrarentFragment) getParentFragment()).finishRefresh();
+                                    if (getParentFragment() instanceof VideoTabParentFragment) {
+                                        ((VideoTabParentFragment) getParentFragment()).finishRefresh();
                                     }
                                     refreshLayout.finishRefresh();
                                     emptyView.setVisibility(View.VISIBLE);
@@ -222,8 +222,8 @@ public class VideoTabFragment extends MainTabFragment implements ScrollableHelpe
                                 if (loadMore) {
                                     refreshLayout.finishLoadMore();
                                 } else {
-                                    if (getParentFragment() instanceof VideoTabPrarentFragment) {
-                                        ((VideoTabPrarentFragment) getParentFragment()).finishRefresh();
+                                    if (getParentFragment() instanceof VideoTabParentFragment) {
+                                        ((VideoTabParentFragment) getParentFragment()).finishRefresh();
                                     }
                                     refreshLayout.finishRefresh();
                                 }

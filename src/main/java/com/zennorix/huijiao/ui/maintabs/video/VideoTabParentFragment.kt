@@ -24,7 +24,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_vidiotab_parent.*
 
-class VideoTabPrarentFragment : BaseFragment() {
+class VideoTabParentFragment : BaseFragment() {
 
     private var pageAdapter: VideoTabPageAdapter? = null
 
@@ -34,7 +34,7 @@ class VideoTabPrarentFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(): VideoTabPrarentFragment = VideoTabPrarentFragment()
+        fun newInstance(): VideoTabParentFragment = VideoTabParentFragment()
     }
 
     override fun getResourceId(): Int {
