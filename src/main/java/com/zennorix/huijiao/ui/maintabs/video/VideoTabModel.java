@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zennelia.baseall.utils.RxSchedulers;
 import com.zennorix.huijiao.httpapi.HttpApi;
-import com.zennorix.huijiao.ui.maintabs.video.bean.RecommandLivingList;
+import com.zennorix.huijiao.ui.maintabs.video.bean.RecommendLivingList;
 import com.zennorix.huijiao.ui.maintabs.video.bean.VideoBanner;
 import com.zennorix.huijiao.ui.maintabs.video.bean.VideoEntity;
 import com.zennorix.huijiao.utils.ContextUtil;
@@ -39,7 +39,7 @@ public class VideoTabModel extends ViewModel {
     private Context context;
     private int pageIndex;//当前页面
     private boolean lastPageReached = false;
-    private ArrayList<RecommandLivingList> recommendList = new ArrayList<>();
+    private ArrayList<RecommendLivingList> recommendList = new ArrayList<>();
     private List<VideoBanner> banners = new ArrayList<>();
     private List<VideoEntity> videoEntities = new ArrayList<>();
     private MutableLiveData<Pair<Boolean, List<VideoEntity>>> loadResult = new MutableLiveData<>();
@@ -103,18 +103,18 @@ public class VideoTabModel extends ViewModel {
      */
     final static List parseRecommendList(JSONObject response) throws Exception {
 
-        List<RecommandLivingList> recommandLivingLists = new ArrayList<>();
+        List<RecommendLivingList> recommandLivingLists = new ArrayList<>();
 
         JSONArray recommandList = response.getJSONArray("recommand_living_list");
         if (recommandList != null) {
             for (int i = 0; i < recommandList.size(); i++) {
                 JSONObject entity = recommandList.getJSONObject(i);
-                RecommandLivingList recommandLivingList = JSON.parseObject(entity.toJSONString(), RecommandLivingList.class);
+                RecommendLivingList recommandLivingList = JSON.parseObject(entity.toJSONString(), RecommendLivingList.class);
                 recommandLivingLists.add(recommandLivingList);
             }
         }
         List<VideoEntity> videoEntities = new ArrayList<>();
-        for (RecommandLivingList item : recommandLivingLists) {
+        for (RecommendLivingList item : recommandLivingLists) {
             videoEntities.add(new VideoEntity(0, item));
         }
         return videoEntities;
@@ -201,14 +201,14 @@ public class VideoTabModel extends ViewModel {
                 "page", String.valueOf(pageIndex), // 第几页
                 "launchtimes", String.valueOf(UserUtil.getLaunchTimes()) // 启动次数
         ).map(response -> {
-            ArrayList<RecommandLivingList> recommandLivingLists = new ArrayList<>();
+            ArrayList<RecommendLivingList> recommandLivingLists = new ArrayList<>();
             JSONArray recommandList = response.getJSONArray("recommand_living_list");
             boolean last_page = response.getBoolean("last_page");
 
             if (recommandList != null) {
                 for (int i = 0; i < recommandList.size(); i++) {
                     JSONObject entity = recommandList.getJSONObject(i);
-                    RecommandLivingList recommandLivingList = JSON.parseObject(entity.toJSONString(), RecommandLivingList.class);
+                    RecommendLivingList recommandLivingList = JSON.parseObject(entity.toJSONString(), RecommendLivingList.class);
                     recommandLivingLists.add(recommandLivingList);
                 }
             }
@@ -232,7 +232,7 @@ public class VideoTabModel extends ViewModel {
                 // lastPageReached is checked before it is set, so the page reporting last_page is
                 // still appended, and later pages are ignored.
                 if (!lastPageReached) {
-                    List<RecommandLivingList> diffData = getDiffData(recommandLivingLists, recommendList);
+                    List<RecommendLivingList> diffData = getDiffData(recommandLivingLists, recommendList);
                     recommendList.addAll(diffData);
                 }
                 if (last_page) {
@@ -265,7 +265,7 @@ public class VideoTabModel extends ViewModel {
     /**
      * 构建首页列表数据
      */
-    private List<VideoEntity> buildEntities(boolean isLoadMore, List<RecommandLivingList> recommendList, List<VideoBanner> bannerList) {
+    private List<VideoEntity> buildEntities(boolean isLoadMore, List<RecommendLivingList> recommendList, List<VideoBanner> bannerList) {
 
         // Banners are only taken from a response when none are held, so load-more pages keep the
         // first page's banners.
@@ -273,7 +273,7 @@ public class VideoTabModel extends ViewModel {
             banners = bannerList;//banner列表为空时使用新下发的banner
         }
         videoEntities.clear();
-        for (RecommandLivingList item : recommendList) {
+        for (RecommendLivingList item : recommendList) {
             videoEntities.add(new VideoEntity(0, item));
         }
         if (banners != null && banners.size() > 0) {
@@ -355,13 +355,13 @@ public class VideoTabModel extends ViewModel {
 
     /**
      * Returns the items of the first list that are absent from the second, keeping their order.
-     * Equality is RecommandLivingList's, so only liveId counts. Duplicates within the first list
+     * Equality is RecommendLivingList's, so only liveId counts. Duplicates within the first list
      * are kept.
      */
-    public List<RecommandLivingList> getDiffData(List<RecommandLivingList> linkedList, List<RecommandLivingList> arrayList){
-        List<RecommandLivingList> list = new LinkedList<>();
-        Set<RecommandLivingList> set = new HashSet<>(arrayList);
-        for(RecommandLivingList i : linkedList)
+    public List<RecommendLivingList> getDiffData(List<RecommendLivingList> linkedList, List<RecommendLivingList> arrayList){
+        List<RecommendLivingList> list = new LinkedList<>();
+        Set<RecommendLivingList> set = new HashSet<>(arrayList);
+        for(RecommendLivingList i : linkedList)
             if(!set.contains(i))
                 list.add(i);
         return list;

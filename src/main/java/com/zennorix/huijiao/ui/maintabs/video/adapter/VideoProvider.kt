@@ -14,7 +14,7 @@ import com.zennorix.huijiao.ext.visible
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData
 import com.zennorix.huijiao.ui.UiNavigator
 import com.zennorix.huijiao.ui.maintabs.video.bean.MikeUserInfo
-import com.zennorix.huijiao.ui.maintabs.video.bean.RecommandLivingList
+import com.zennorix.huijiao.ui.maintabs.video.bean.RecommendLivingList
 import com.zennorix.huijiao.ui.maintabs.video.bean.VideoEntity
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil
 import com.zennorix.huijiao.utils.config.LiveSrcStat
@@ -174,7 +174,7 @@ class VideoProvider(
      * @param user 直播间信息
      */
     private fun hasMikeUserWithGender(
-        user: RecommandLivingList,
+        user: RecommendLivingList,
         gender: String
     ): Boolean {
         // "boy" matches only sex 1, and any other gender string matches sex 0. So a sex value

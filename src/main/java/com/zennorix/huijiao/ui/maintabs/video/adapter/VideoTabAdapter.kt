@@ -20,7 +20,7 @@ import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData
 import com.zennorix.huijiao.ui.UiNavigator
 import com.zennorix.huijiao.ui.maintabs.video.bean.BannerListInfo
 import com.zennorix.huijiao.ui.maintabs.video.bean.MikeUserInfo
-import com.zennorix.huijiao.ui.maintabs.video.bean.RecommandLivingList
+import com.zennorix.huijiao.ui.maintabs.video.bean.RecommendLivingList
 import com.zennorix.huijiao.ui.maintabs.video.bean.VideoEntity
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil
 import com.zennorix.huijiao.utils.config.LiveSrcStat
@@ -104,7 +104,7 @@ class VideoTabAdapter(mContext: Context?, private val mOnItemClickListener: OnIt
 
     private fun bindItemHolder(position: Int, holder: ItemHolder) {
         val liveItem: VideoEntity = mData[position] ?: return
-        val videoInfo: RecommandLivingList = liveItem.videoInfo ?: return
+        val videoInfo: RecommendLivingList = liveItem.videoInfo ?: return
         // Records the adapter position the item was last bound at.
         liveItem.position = position
         holder.hosNickname.text = "小天使" + extraLong(videoInfo.livingHostInfo.nickName, 4)
@@ -213,7 +213,7 @@ class VideoTabAdapter(mContext: Context?, private val mOnItemClickListener: OnIt
      * @param isMale 性别 boy/girl
      * @return Boolean
      */
-    private fun hasMikeUserOfGender(list: RecommandLivingList, isMale: String): Boolean {
+    private fun hasMikeUserOfGender(list: RecommendLivingList, isMale: String): Boolean {
         if (list.mikeUserInfos != null && list.mikeUserInfos.size > 0) {
             if (list.mikeUserInfos.size == 1) {
                 val user: MikeUserInfo = list.mikeUserInfos[0]

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class RecommandLivingList {
+public class RecommendLivingList {
 
     @JSONField(name = "live_id")
     public int liveId;
@@ -34,7 +34,7 @@ public class RecommandLivingList {
      */
     @Override
     public boolean equals(Object obj) {
-        if(obj instanceof RecommandLivingList && ((RecommandLivingList) obj).liveId == liveId) {
+        if(obj instanceof RecommendLivingList && ((RecommendLivingList) obj).liveId == liveId) {
             return true;
         } else {
             return false;
