@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap
 import tv.athena.filetransfer.api.DownloadInfo
 import tv.athena.filetransfer.impl.iface.FileTransferApi
 import tv.athena.filetransfer.impl.iface.IDownloadRequestCallback
-import tv.athena.filetransfer.impl.util.WellatoRepoprt
+import tv.athena.filetransfer.impl.util.WellatoReport
 import tv.athena.filetransfer.impl.util.HttpStatusChecker
 import tv.athena.http.api.IHttpService
 import tv.athena.http.api.IRequest
@@ -252,7 +252,7 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
         val fullPath = "$filePath${File.separator}${downloadInfo.fileName}"
         val tmpFile = File("$fullPath.tmp")
 
-        WellatoRepoprt.instance.reportTaskStart(true)
+        WellatoReport.instance.reportTaskStart(true)
         val request = Axis.getService(IHttpService::class.java)
             ?.create(FileTransferApi::class.java)
             ?.downloadFile(url)
@@ -263,7 +263,7 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
                 override fun onFailure(request: IRequest<InputStream>, t: Throwable?) {
                     callback.onError(url, t?.message ?: "网络联接失败！")
                     startNextTask(url)
-                    WellatoRepoprt.instance.reportTaskFailure(true)
+                    WellatoReport.instance.reportTaskFailure(true)
                 }
 
                 override fun onResponse(response: IResponse<InputStream>) {
@@ -332,7 +332,7 @@ class DownloadRequestManager(val callback : IDownloadRequestCallback) {
                             tmpFile.renameTo(File("$fullPath"))
                             callback.onSuccess(url, "$fullPath")
                             startNextTask(url)
-                            WellatoRepoprt.instance.reportTaskSuccess(true)
+                            WellatoReport.instance.reportTaskSuccess(true)
                         }
                     }
                 }

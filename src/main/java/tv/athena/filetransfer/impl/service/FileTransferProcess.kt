@@ -16,7 +16,7 @@ import app.settings.Settings2
 import java.util.Timer
 import java.util.TimerTask
 import tv.athena.filetransfer.impl.iface.IFileTransferProcessCallback
-import tv.athena.filetransfer.impl.util.WellatoRepoprt
+import tv.athena.filetransfer.impl.util.WellatoReport
 import tv.athena.filetransfer.impl.util.ServiceForegroundHelper
 import tv.athena.filetransfer.impl.util.ServiceMessageManager
 import tv.athena.http.api.IHttpService
@@ -44,8 +44,8 @@ class FileTransferProcess : Service(), IFileTransferProcessCallback {
 
     override fun onCreate() {
         Logger2.info(TAG, "FileTransmissionService onCreate")
-        // WellatoRepoprt instance
-        WellatoRepoprt.initialize()
+        // WellatoReport instance
+        WellatoReport.initialize()
         // Managers initialize, Including serviceMessageManager 、wakeLock
         initManagers()
 
