@@ -20,7 +20,7 @@ import com.lorranex.renlera.R;
  * 全屏弹窗，支持设置背景图，背景色
  */
 
-public class DialogFullScreem extends BaseDialog implements DialogInterface.OnDismissListener, View.OnClickListener, View.OnTouchListener {
+public class DialogFullScreen extends BaseDialog implements DialogInterface.OnDismissListener, View.OnClickListener, View.OnTouchListener {
     private View rootView;
     private LinearLayout quitLayout, packupLayout;
     private View alphaBackground;
@@ -44,7 +44,7 @@ public class DialogFullScreem extends BaseDialog implements DialogInterface.OnDi
     /**
      * 复写构造函数，自动加载layout，并实例化各个view变量
      */
-    public DialogFullScreem(Context context) {
+    public DialogFullScreen(Context context) {
         // A null context is rejected before the layout is inflated.
         super(context, R.style.dialog_fullscreen);
         if (context == null) {
