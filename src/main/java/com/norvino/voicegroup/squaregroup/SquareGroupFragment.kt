@@ -15,7 +15,7 @@ import com.norvino.voicegroup.search.SearchActivity
 import com.norvino.voicegroup.service.business.ConfigManager
 import com.norvino.voicegroup.squaregroup.adapter.SquareListAdapter
 import com.norvino.voicegroup.squaregroup.bean.SquareListEntity
-import com.norvino.voicegroup.squaregroup.bean.ZipSqureDataBean
+import com.norvino.voicegroup.squaregroup.bean.ZipSquareDataBean
 import com.norvino.voicegroup.util.clickWithTrigger
 import com.norvino.voicegroup.util.gone
 import com.norvino.voicegroup.util.visible
@@ -108,7 +108,7 @@ class SquareGroupFragment : BaseFragment() {
 
     }
 
-    private fun onZipDataReceived(zipData: ZipSqureDataBean) {
+    private fun onZipDataReceived(zipData: ZipSquareDataBean) {
         smartFresh.finishRefresh()
         // A response with no family list leaves the adapter untouched, but the refresh spinner
         // above is still stopped.

@@ -10,7 +10,7 @@ import com.norvino.voicegroup.bean.VResult
 import com.norvino.voicegroup.chat.GroupChatActivity
 import com.norvino.voicegroup.service.ProtoResponseCallback
 import com.norvino.voicegroup.service.sendProto
-import com.norvino.voicegroup.squaregroup.bean.ZipSqureDataBean
+import com.norvino.voicegroup.squaregroup.bean.ZipSquareDataBean
 import com.yy.spf.groupchat.client.ClientChat
 import com.yy.spf.groupchat.client.ClientChat.ApplyJoinGroupReq
 import com.yy.spf.groupchat.client.ClientChat.ApplyJoinGroupResp
@@ -27,8 +27,8 @@ import tv.athena.util.toast.ToastUtil
 
 object SquareRepository {
 
-    val zipSqureDataLiveData: MutableLiveData<ZipSqureDataBean> by lazy {
-        MutableLiveData<ZipSqureDataBean>()
+    val zipSqureDataLiveData: MutableLiveData<ZipSquareDataBean> by lazy {
+        MutableLiveData<ZipSquareDataBean>()
     }
 
     /**
@@ -115,9 +115,9 @@ object SquareRepository {
         // LiveData.setValue may only be called on the main thread, so calls from other threads go
         // through postValue. A posted reset lands later, after any value set in between.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            zipSqureDataLiveData.setValue(ZipSqureDataBean(null, null))
+            zipSqureDataLiveData.setValue(ZipSquareDataBean(null, null))
         } else {
-            zipSqureDataLiveData.postValue(ZipSqureDataBean(null, null))
+            zipSqureDataLiveData.postValue(ZipSquareDataBean(null, null))
         }
     }
 

@@ -21,7 +21,7 @@ import tv.athena.core.axis.Axis
 import com.norvino.voicegroup.base.BaseFragment
 import com.norvino.voicegroup.squaregroup.adapter.BannerAdapter
 import com.norvino.voicegroup.squaregroup.adapter.FamilyCardAdapter
-import com.norvino.voicegroup.squaregroup.bean.ZipSqureDataBean
+import com.norvino.voicegroup.squaregroup.bean.ZipSquareDataBean
 import com.norvino.voicegroup.util.GlideImageLoader
 import com.norvino.voicegroup.util.gone
 import com.norvino.voicegroup.util.visible
@@ -59,7 +59,7 @@ class SquareTopFragment : BaseFragment() {
         Sly.subscribe(this)
     }
 
-    private fun onSquareDataChanged(bean: ZipSqureDataBean) {
+    private fun onSquareDataChanged(bean: ZipSquareDataBean) {
         updateView(bean)
     }
 
@@ -102,7 +102,7 @@ class SquareTopFragment : BaseFragment() {
         }
     }
 
-    private fun updateView(bean: ZipSqureDataBean) {
+    private fun updateView(bean: ZipSquareDataBean) {
 
         // The card or banner choice comes from the repository flag, not from the bean itself.
         val hasCardView = SquareRepository.hasMyFamilyDetail()

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.duowan.voice.family.protocol.svc.FamilySvcSquare
 import com.norvino.voicegroup.bean.VResult
-import com.norvino.voicegroup.squaregroup.bean.ZipSqureDataBean
+import com.norvino.voicegroup.squaregroup.bean.ZipSquareDataBean
 import com.yy.spf.groupchat.client.ClientChat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -59,7 +59,7 @@ class SquareViewModel : ViewModel() {
             val grabRoomHotResp = getMyFamilyResp.await()
             // Set directly because viewModelScope runs on the main thread. Observers get nothing
             // until both responses have arrived.
-            zipSqureDataLiveData.value = ZipSqureDataBean(familyHotResp, grabRoomHotResp)
+            zipSqureDataLiveData.value = ZipSquareDataBean(familyHotResp, grabRoomHotResp)
         }
     }
 

@@ -7,7 +7,7 @@ import com.duowan.voice.family.protocol.svc.FamilySvcSquare
  * Either response may be null, so callers must check both.
  */
 @Keep
-data class ZipSqureDataBean(
+data class ZipSquareDataBean(
 	val listFamilyResp: FamilySvcSquare.ListFamilyResp?,
 	val squareDetailResp: FamilySvcSquare.GetSquareDetailResp?
 )
