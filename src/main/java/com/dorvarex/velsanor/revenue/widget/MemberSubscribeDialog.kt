@@ -23,7 +23,7 @@ import com.dorvarex.velsanor.revenue.api.charge.ChargeSource
 import com.dorvarex.velsanor.revenue.api.charge.IPayDiffService
 import com.dorvarex.velsanor.revenue.api.charge.PayType
 import com.dorvarex.velsanor.revenue.api.gift.IRevenueConfigService
-import com.dorvarex.velsanor.revenue.viewmodel.MemberSubcribeViewModel
+import com.dorvarex.velsanor.revenue.viewmodel.MemberSubscribeViewModel
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.ProductInfo
@@ -42,7 +42,7 @@ class MemberSubscribeDialog : BaseDialog() {
     private var selectedProduct: ProductInfo? = null
     private var selectedIndex: Int = 0
     private var payCallback: IPayCallback<String>? = null
-    private var viewModel: MemberSubcribeViewModel? = null
+    private var viewModel: MemberSubscribeViewModel? = null
     private var fromSource: String = ""
     private var showIndex: String = ""
 
@@ -81,7 +81,7 @@ class MemberSubscribeDialog : BaseDialog() {
 
     private fun initView() {
         Axis.getService(IWellato::class.java)?.sendEvent("30500", "0001", fromSource)
-        viewModel = ViewModelProviders.of(this).get(MemberSubcribeViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(MemberSubscribeViewModel::class.java)
         viewModel?.vipType = vipType
         val adapter = MemberSubscribeAdapter(vipType == 1)
         adapter.clickListener = (object : MemberSubscribeAdapter.OnClickListener {

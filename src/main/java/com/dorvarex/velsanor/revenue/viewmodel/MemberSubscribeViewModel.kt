@@ -13,7 +13,7 @@ import com.lorranex.turnover.pay.base.bean.ProductInfo
 import app.log3.Logger2
 import tv.athena.core.axis.Axis
 
-class MemberSubcribeViewModel : ViewModel() {
+class MemberSubscribeViewModel : ViewModel() {
     companion object {
         private const val TAG = "MemberSubcribeViewModel"
     }
