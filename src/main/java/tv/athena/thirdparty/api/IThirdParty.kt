@@ -19,8 +19,8 @@ interface IThirdParty {
      */
     fun <T> thirdPartyBySdkApi(activity: AeFragmentActivity, product: ThirdPartyProduct, sdkApi: T)
     fun <T> thirdPartyBySdkApi(activity: Activity, product: ThirdPartyProduct, sdkApi: T)
-    fun takeANumber(activity: AeFragmentActivity, product: ThirdPartyProduct, listener: IThridPartyTakeANumberListener)
-    fun takeANumber(activity: Activity, product: ThirdPartyProduct, listener: IThridPartyTakeANumberListener)
+    fun takeANumber(activity: AeFragmentActivity, product: ThirdPartyProduct, listener: IThirdPartyTakeANumberListener)
+    fun takeANumber(activity: Activity, product: ThirdPartyProduct, listener: IThirdPartyTakeANumberListener)
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent): Boolean
     /**
      * token, openId, userName, extInfo and code correspond to the AuthModel fields returned by a

@@ -3,7 +3,7 @@ package tv.athena.thirdparty.impl
 import android.app.Activity
 import android.content.Intent
 import tv.athena.thirdparty.api.IThirdPartyListener
-import tv.athena.thirdparty.api.IThridPartyTakeANumberListener
+import tv.athena.thirdparty.api.IThirdPartyTakeANumberListener
 import tv.athena.thirdparty.api.ThirdPartyProduct
 
 /**
@@ -43,7 +43,7 @@ abstract class AbstractThirdPartyImpl(private val mProduct: ThirdPartyProduct) {
   /**
    * 编号机制
    */
-  internal open fun takeANumber(activity: Activity, listener: IThridPartyTakeANumberListener) {
+  internal open fun takeANumber(activity: Activity, listener: IThirdPartyTakeANumberListener) {
 
   }
 

@@ -9,7 +9,7 @@ import tv.athena.platform.components.AeFragmentActivity
 import tv.athena.thirdparty.api.IThirdParty
 import tv.athena.thirdparty.api.IThirdPartyActivity
 import tv.athena.thirdparty.api.IThirdPartyListener
-import tv.athena.thirdparty.api.IThridPartyTakeANumberListener
+import tv.athena.thirdparty.api.IThirdPartyTakeANumberListener
 import tv.athena.thirdparty.api.ThirdPartyFailResult
 import tv.athena.thirdparty.api.ThirdPartyLog
 import tv.athena.thirdparty.api.ThirdPartyManager
@@ -117,11 +117,11 @@ internal object ThirdPartyImpl : IThirdParty, IThirdPartyListener {
     thirdPartyBySdkApi(activity as Activity, product, sdkApi)
   }
 
-  override fun takeANumber(activity: AeFragmentActivity, product: ThirdPartyProduct, listener: IThridPartyTakeANumberListener) {
+  override fun takeANumber(activity: AeFragmentActivity, product: ThirdPartyProduct, listener: IThirdPartyTakeANumberListener) {
     takeANumber(activity as Activity, product, listener)
   }
 
-  override fun takeANumber(activity: Activity, product: ThirdPartyProduct, listener: IThridPartyTakeANumberListener) {
+  override fun takeANumber(activity: Activity, product: ThirdPartyProduct, listener: IThirdPartyTakeANumberListener) {
     getImpl(product)?.takeANumber(activity, listener)
   }
 
