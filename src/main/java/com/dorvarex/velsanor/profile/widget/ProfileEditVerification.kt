@@ -24,7 +24,7 @@ import tv.athena.util.AppContext
 /**
  * <p> 资料认证 </p>
  */
-class ProfileEditVerifiction @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+class ProfileEditVerification @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         FrameLayout(context, attrs, defStyleAttr) {
     /**
      * The host context must be a ProfileEditActivity. Any other host throws ClassCastException on
