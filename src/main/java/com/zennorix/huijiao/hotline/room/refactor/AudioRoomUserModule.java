@@ -67,7 +67,7 @@ import com.zennorix.huijiao.hotline.room.view.stage.SixStageNormalFragment;
 import com.zennorix.huijiao.hotline.room.view.stage.StageCircleFragment;
 import com.zennorix.huijiao.hotline.room.view.stage.StepChangeEvent;
 import com.zennorix.huijiao.hotline.room.view.stage.ThreeStageFragment;
-import com.zennorix.huijiao.hotline.room.view.stage.VidioStageFragment;
+import com.zennorix.huijiao.hotline.room.view.stage.VideoStageFragment;
 import com.zennorix.huijiao.hotline.roomenter.RoomIds;
 import com.zennorix.huijiao.hotline.videoroom.game.entity.GameRoomStatusData;
 import com.zennorix.huijiao.hotline.videoroom.game.event.XygbSentEvent;
@@ -397,8 +397,8 @@ public class AudioRoomUserModule extends RoomModule implements IHotLineView {
                 case 4:
                     // A fragment of the same class is reused and not replaced, so switching
                     // between templates of one stage layout keeps its state.
-                    if (!(currentStageFragment instanceof VidioStageFragment)) {
-                        currentStageFragment = new VidioStageFragment();
+                    if (!(currentStageFragment instanceof VideoStageFragment)) {
+                        currentStageFragment = new VideoStageFragment();
                     } else {
                         needReplace = false;
                     }

@@ -71,7 +71,7 @@ import kotlinx.android.synthetic.main.fragment_stage_vidio.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class VidioStageFragment : BaseStageFragment() {
+class VideoStageFragment : BaseStageFragment() {
 
     private val logTag = "VidioStageFragment"
     /**
