@@ -15,7 +15,7 @@ import com.zennelia.baseall.imageloader.ImageLoader2;
 import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.action.DeleteTagAction;
 import com.zennorix.huijiao.action.AddTagAction;
-import com.zennorix.huijiao.adapter.TagSuqareAdapter;
+import com.zennorix.huijiao.adapter.TagSquareAdapter;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.bean.CurOnlineUser;
 import com.zennorix.huijiao.bean.SuperPowerTag;
@@ -53,7 +53,7 @@ public class TagSuqareActivity extends BaseActivity {
     private ListView listView;
     private View loadFailIcon;
 
-    private TagSuqareAdapter adapter;
+    private TagSquareAdapter adapter;
 
     //选择的条件
     private int cityMode;
@@ -159,7 +159,7 @@ public class TagSuqareActivity extends BaseActivity {
 
     private void initViews() {
         DefaultViewLoader defaultViewLoader = new DefaultViewLoader();
-        adapter = new TagSuqareAdapter(this,adapterInterface, defaultViewLoader);
+        adapter = new TagSquareAdapter(this,adapterInterface, defaultViewLoader);
         adapter.setSelectedTagId(tagId);
         loadFailIcon= findViewById(R.id.laod_fail_icon);
         delayListView= (DelayLoaderListView) findViewById(R.id.listview);
@@ -475,7 +475,7 @@ public class TagSuqareActivity extends BaseActivity {
         }
     }
 
-    TagSuqareAdapter.TagSuqareAdapterInterface adapterInterface = new TagSuqareAdapter.TagSuqareAdapterInterface() {
+    TagSquareAdapter.TagSquareAdapterInterface adapterInterface = new TagSquareAdapter.TagSquareAdapterInterface() {
 
         @Override
         public void onClickAddTag(View view) {

@@ -28,7 +28,7 @@ import java.util.List;
  * exists only when there is at least one user.
  */
 @SuppressLint("InflateParams" )
-public class TagSuqareAdapter extends DelayLoaderAdapter
+public class TagSquareAdapter extends DelayLoaderAdapter
 {
     // 屏幕宽度的1/3，粗略预估
     final int itemWidth = DisplayUtil.getDisWidth() / 3;
@@ -40,14 +40,14 @@ public class TagSuqareAdapter extends DelayLoaderAdapter
 
     private View footerProgress;
     private TextView footerHint;
-    private TagSuqareAdapterInterface listener;
+    private TagSquareAdapterInterface listener;
     /**
      * -1 until setSelectedTagId is called. The value is read when users are added, not when rows
      * are drawn.
      */
     private int selectedTagId = -1;
 
-    public TagSuqareAdapter(Context context, TagSuqareAdapterInterface l, DefaultViewLoader defaultViewLoader)
+    public TagSquareAdapter(Context context, TagSquareAdapterInterface l, DefaultViewLoader defaultViewLoader)
     {
         super(context, defaultViewLoader);
         listener = l;
@@ -523,7 +523,7 @@ public class TagSuqareAdapter extends DelayLoaderAdapter
      * Callbacks for the top area add button, tag taps and footer load-more. The footer asks
      * isLoadMoreEnable before calling onClickLoadMore.
      */
-    public interface TagSuqareAdapterInterface
+    public interface TagSquareAdapterInterface
     {
         void onClickAddTag(View view);
 
