@@ -2,7 +2,7 @@ package com.yy.pushsvc;
 
 import android.content.Context;
 
-import com.yy.pushsvc.bridge.YYPushMsgDispacher;
+import com.yy.pushsvc.bridge.YYPushMsgDispatcher;
 import com.yy.pushsvc.core.executor.PushThreadPool;
 import com.yy.pushsvc.core.log.PushLog;
 import com.yy.pushsvc.locknotification.FackDBHelper;
@@ -42,7 +42,7 @@ public class LockNotificationManager {
         // After the first call, repeat calls do nothing, so the interceptor and the screen
         // listener are added once.
         if (!isInit) {
-            YYPushMsgDispacher.getInstance().add(new LockIntercept());
+            YYPushMsgDispatcher.getInstance().add(new LockIntercept());
             ScreenChangeReceiver.getInstance().registerListener(new ScreenChangeReceiver.OnScreenChangeListener() {
                 @Override
                 public void onScreenOn() {

@@ -19,27 +19,27 @@ import java.util.Map;
  * Singleton that passes push broadcast intents through interceptors in ascending priority; the
  * first one returning true ends dispatch.
  */
-public class YYPushMsgDispacher {
+public class YYPushMsgDispatcher {
 
     private static final String TAG = "YYPushMsgDispacher";
 
     private LinkedList<IChainIntercept> list;
 
     public static class Holder {
-        public static YYPushMsgDispacher dispacher = new YYPushMsgDispacher();
+        public static YYPushMsgDispatcher dispatcher = new YYPushMsgDispatcher();
 
         private Holder() {
         }
     }
 
-    public static YYPushMsgDispacher getInstance() {
-        return Holder.dispacher;
+    public static YYPushMsgDispatcher getInstance() {
+        return Holder.dispatcher;
     }
 
     /**
      * Added in priority order 100 to 105, so no sort is needed at construction.
      */
-    private YYPushMsgDispacher() {
+    private YYPushMsgDispatcher() {
         list = new LinkedList<IChainIntercept>();
         list.add(new TransferIntercept());
         list.add(new TokenIntercept());
@@ -121,7 +121,7 @@ public class YYPushMsgDispacher {
                         TAG
                                 + ".intercept intent contens payload.");
                 Map<String, String> msgData = (Map<String, String>) intent.getSerializableExtra("MsgData");
-                YYPushMsgDispacher.this.onPushMessageReceived(
+                YYPushMsgDispatcher.this.onPushMessageReceived(
                         intent.getLongExtra("MsgID",
                                 (long) 0),
                         intent.getLongExtra("PushID", 0),
@@ -180,7 +180,7 @@ public class YYPushMsgDispacher {
                 PushLog.inst().log("TokenIntercept.onReceive intent contains token, token=" + tokenStr + ", tokentype = " + tokenType);
 
                 // isThird is true for every token type except "yypush".
-                YYPushMsgDispacher.this.onTokenReceived(tokenType, token, !(tokenType.equals("yypush")), context);
+                YYPushMsgDispatcher.this.onTokenReceived(tokenType, token, !(tokenType.equals("yypush")), context);
                 return true;
             }
             return false;
@@ -208,7 +208,7 @@ public class YYPushMsgDispacher {
                 // Falls back to -1 if the extra is not an int.
                 int result = intent.getIntExtra("RegPushAppRes", -1);
                 String account = intent.getStringExtra("account");
-                YYPushMsgDispacher.this.onAppBindRes(result, account, context);
+                YYPushMsgDispatcher.this.onAppBindRes(result, account, context);
                 return true;
 
             }
@@ -236,7 +236,7 @@ public class YYPushMsgDispacher {
 
                int result = intent.getIntExtra("UnregPushAppRes", -1);
                 String account = intent.getStringExtra("account");
-               YYPushMsgDispacher.this.onAppUnbindRes(result, account, context);
+               YYPushMsgDispatcher.this.onAppUnbindRes(result, account, context);
                 return true;
             }
             return false;
@@ -271,7 +271,7 @@ public class YYPushMsgDispacher {
                     int efoxType = intent.getIntExtra("YY_EFOX_TYPE", 0);
 
                     PushLog.inst().log(TAG + ".onReceive notification is clicked=" + msgID);
-                    YYPushMsgDispacher.this.onNotificationClicked(msgID, pushId, data, channelType, context, efoxType);
+                    YYPushMsgDispatcher.this.onNotificationClicked(msgID, pushId, data, channelType, context, efoxType);
                     return true;
                 }
             }
@@ -309,7 +309,7 @@ public class YYPushMsgDispacher {
 
                     PushLog.inst().log(TAG + ".onReceive notification is arrived=" + msgID);
                     // Arrivals handled here always pass efoxType 0.
-                    YYPushMsgDispacher.this.onNotificationArrived(msgID,pushId, data, channelType, context, 0);
+                    YYPushMsgDispatcher.this.onNotificationArrived(msgID,pushId, data, channelType, context, 0);
                 }
             }
             // Returns false even after handling, so a later stage added with a higher priority
