@@ -385,7 +385,7 @@ public class YYTokenBindHttp {
     }
 
     private void setRequestUrl() {
-        m_url = UrlConstans.getbindUrl();
+        m_url = UrlConstants.getbindUrl();
 
     }
 }

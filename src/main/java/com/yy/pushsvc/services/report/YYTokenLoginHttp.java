@@ -236,6 +236,6 @@ public class YYTokenLoginHttp {
     }
 
     private void setRequestUrl() {
-        mUrl = UrlConstans.getLoginUrl();
+        mUrl = UrlConstants.getLoginUrl();
     }
 }
