@@ -14,14 +14,14 @@ import java.lang.reflect.Method;
 /**
  * FinalizerTimeoutException异常处理
  */
-class FixTimeoutExcectionHandler implements IFixHandler {
+class FixTimeoutExceptionHandler implements IFixHandler {
 
     /**
      * 日志TAG
      */
     private static final String TAG = "FixTimeoutExcectionHandler:";
 
-    public FixTimeoutExcectionHandler() {
+    public FixTimeoutExceptionHandler() {
     }
 
     /**
