@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class RouterConfigRespone  implements IBaseJsonResponse {
+public class RouterConfigResponse  implements IBaseJsonResponse {
     private static final String TAG = "RouterConfigRespone";
     public static final int CMD = 2050;
 
@@ -28,7 +28,7 @@ public class RouterConfigRespone  implements IBaseJsonResponse {
      * Parsing happens in the constructor. Bad input is logged, not thrown, so the object always
      * gets built.
      */
-    public RouterConfigRespone(String response) {
+    public RouterConfigResponse(String response) {
         parserResponse(response);
     }
 
