@@ -112,13 +112,13 @@ class FunViewEmoticons @JvmOverloads constructor(
             tv.textSize = 30f
             tv.setTextColor(Color.BLACK)
             tv.gravity = Gravity.CENTER
-            return EmojiViewHoler(
+            return EmojiViewHolder(
                 tv
             )
         }
 
         // inner class
-        inner class EmojiViewHoler(itemView: View) :
+        inner class EmojiViewHolder(itemView: View) :
             BaseViewHolder(itemView) {
             override fun bind(position: Int) {
                 val item = dataList[position]
