@@ -91,7 +91,7 @@ public class GiftParentPaneFragment extends GiftFragment implements IGiftPackage
     private int selectedReceiverId = 0;
     private StageUser selectedReceiver;
     private GiftExpandInfo expandInfo;
-    private GiftParentPaneFragmentInterfance parentListener;
+    private GiftParentPaneFragmentInterface parentListener;
     private LinearLayout receiverLayout;
     private RecyclerView receiverRecycler;
     private GiftReceiverAdapter receiverAdapter;
@@ -152,7 +152,7 @@ public class GiftParentPaneFragment extends GiftFragment implements IGiftPackage
         sourceType = src;
     }
 
-    public void setGiftParentPaneFragmentInterfance(GiftParentPaneFragmentInterfance listener) {
+    public void setGiftParentPaneFragmentInterfance(GiftParentPaneFragmentInterface listener) {
         this.parentListener = listener;
     }
 
@@ -1402,7 +1402,7 @@ public class GiftParentPaneFragment extends GiftFragment implements IGiftPackage
         }
     }
 
-    public interface GiftParentPaneFragmentInterfance {
+    public interface GiftParentPaneFragmentInterface {
         List<StageUser> getStageUsers();
 
         boolean isInMic(int userId);
