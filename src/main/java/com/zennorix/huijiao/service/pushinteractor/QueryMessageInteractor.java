@@ -28,7 +28,7 @@ public class QueryMessageInteractor {
     /**
      * The request asks only for changes after the main page timestamp held by MessageManager.
      */
-    public void relLoad(final OnQueryMesssageListener l) {
+    public void relLoad(final OnQueryMessageListener l) {
         long mainPageMessageLastTimestamp =
                 MessageManager.getInstance().getMainPageMessageLastTimestamp();
         LogUtil.i(TAG, "relLoad...:" + mainPageMessageLastTimestamp);
@@ -213,7 +213,7 @@ public class QueryMessageInteractor {
         }
     }
 
-    public interface OnQueryMesssageListener {
+    public interface OnQueryMessageListener {
         void onSuccess(List<MessageNote> notes, MessageNote chatedJustOnline, MessageNote greetMessage);
 
         void onFail();

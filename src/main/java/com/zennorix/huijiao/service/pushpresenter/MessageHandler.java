@@ -54,7 +54,7 @@ public class MessageHandler extends PushHandler<MessageHandler.Impl> {
             super.run();
             idle = false;
             QueryMessageInteractor interactor = new QueryMessageInteractor();
-            interactor.relLoad(new QueryMessageInteractor.OnQueryMesssageListener() {
+            interactor.relLoad(new QueryMessageInteractor.OnQueryMessageListener() {
                 @Override
                 public void onSuccess(List<MessageNote> messageNoteList, MessageNote systemMsg, MessageNote greetMsg) {
                     LogUtil.i(TAG, "QueryMessageInteractor relLoad onSuccess");
