@@ -57,7 +57,7 @@ public class AnimController {
      * end callback, "listener" is this parameter, not the field. Both it and the field listener
      * must be non-null.
      */
-    public void doScaleOrignalAim(ObjectAnimator callerListener, final OrignAnimatorEndListener listener) {
+    public void doScaleOrignalAim(ObjectAnimator callerListener, final OriginAnimatorEndListener listener) {
         if (isAnimating) {
             return;
         }
@@ -461,7 +461,7 @@ public class AnimController {
         void end();
     }
 
-    public interface OrignAnimatorEndListener {
+    public interface OriginAnimatorEndListener {
         void end();
     }
 
