@@ -844,7 +844,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements
             LabelModule labelModule = new LabelModule(this);
             labelModule.setUserId(LabelDialogPrefs.getQueryLabelDialogUserId());
 
-            labelModule.queryLabelStatus(new LabelModule.QuaryLabelListener() {
+            labelModule.queryLabelStatus(new LabelModule.QueryLabelListener() {
                 @Override
                 public void onSuccess(LabelStatusBean labelStatusBean) {
                     if (labelStatusBean != null) {

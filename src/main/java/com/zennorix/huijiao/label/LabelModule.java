@@ -71,7 +71,7 @@ public class LabelModule {
     /**
      * 查询标签浮层状态
      */
-    public void queryLabelStatus(QuaryLabelListener listener){
+    public void queryLabelStatus(QueryLabelListener listener){
         String url = ContextUtil.makeUserLabels("v1/rc/chattag/tagstatus");
         EasyApi.Companion.post().setUrl(url).addHttpParam("to_userid", String.valueOf(userId))
                 .enqueue(new HttpCallback(LabelStatusBean.class) {
@@ -98,7 +98,7 @@ public class LabelModule {
      * 查询标签浮层状态,附带通话时长
      * @param localTalkSecond 本地通话时长（毫秒），以秒上报
      */
-    public void queryLabelStatus(QuaryLabelListener listener, long localTalkSecond){
+    public void queryLabelStatus(QueryLabelListener listener, long localTalkSecond){
         String url = ContextUtil.makeUserLabels("v1/rc/chattag/tagstatus");
         EasyApi.Companion.post().setUrl(url).addHttpParam("to_userid", String.valueOf(userId))
                 .addHttpParam("talk_second", String.valueOf(localTalkSecond / 1000))
@@ -239,7 +239,7 @@ public class LabelModule {
         void dismiss();
     }
 
-    public interface QuaryLabelListener {
+    public interface QueryLabelListener {
         void onSuccess(LabelStatusBean labelStatus);
         void onFail(String errorMsg);
     }

@@ -383,7 +383,7 @@ public class LabelActivity extends BaseActivity {
      * 加载评价状态
      */
     private void loadLabelStatus() {
-        labelModule.queryLabelStatus(new LabelModule.QuaryLabelListener() {
+        labelModule.queryLabelStatus(new LabelModule.QueryLabelListener() {
             @Override
             public void onSuccess(LabelStatusBean labelStatusBean) {
                 if (labelStatusBean != null) {

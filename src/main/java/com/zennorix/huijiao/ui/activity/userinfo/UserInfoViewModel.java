@@ -288,7 +288,7 @@ public class UserInfoViewModel extends ViewModel {
                     if (result.getChatTags().size() > 0) {
                         chatTagsData.setValue(result.getChatTags());
                     } else if (!updateTag) {
-                        labelModule.queryLabelStatus(new LabelModule.QuaryLabelListener() {
+                        labelModule.queryLabelStatus(new LabelModule.QueryLabelListener() {
                             @Override
                             public void onSuccess(LabelStatusBean result1) {
                                 if (result1 != null && result1.getStatus() == 0) {
