@@ -61,13 +61,13 @@ public class FragmentComments extends Fragment {
     private boolean initialized;
     private DynamicManager noticeManager;
     private boolean hasData;
-    private CommentRefereshObserver refreshObserver;
+    private CommentRefreshObserver refreshObserver;
     public long clearedTimestamp;
     private boolean cleared;
-    public void setCommentRefereshObserver(CommentRefereshObserver refreshObserver){
+    public void setCommentRefereshObserver(CommentRefreshObserver refreshObserver){
         this.refreshObserver = refreshObserver;
     }
-    public interface CommentRefereshObserver{
+    public interface CommentRefreshObserver{
         void onRefereshComplete();
     }
 

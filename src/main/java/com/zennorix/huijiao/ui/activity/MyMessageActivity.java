@@ -124,7 +124,7 @@ public class MyMessageActivity extends BaseActivity {
         praisesFragment = (FragmentPraises) FragmentPraises.newInstance(praiseCount);
         fragments.add(commentsFragment);
         fragments.add(praisesFragment);
-        commentsFragment.setCommentRefereshObserver(new FragmentComments.CommentRefereshObserver() {
+        commentsFragment.setCommentRefereshObserver(new FragmentComments.CommentRefreshObserver() {
 
             @Override
             public void onRefereshComplete() {
