@@ -57,7 +57,7 @@ public class FragmentPraises extends Fragment {
     private boolean isInitialLoad = true;
 
     private DynamicManager noticeManager;
-    private PraiseRefereshObserver praiseObserver;
+    private PraiseRefreshObserver praiseObserver;
     private int count;
     private int initialCount;
     private boolean hasMoreData;
@@ -245,14 +245,14 @@ public class FragmentPraises extends Fragment {
     /**
      * 赞队列刷新完成的通知回调
      */
-    public interface PraiseRefereshObserver {
+    public interface PraiseRefreshObserver {
         /**
          * 刷新完成
          */
         void onRefereshComplete();
     }
 
-    public void setPraiseRefereshObserver(PraiseRefereshObserver observer) {
+    public void setPraiseRefereshObserver(PraiseRefreshObserver observer) {
         this.praiseObserver = observer;
     }
 

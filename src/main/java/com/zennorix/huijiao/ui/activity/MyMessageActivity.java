@@ -132,7 +132,7 @@ public class MyMessageActivity extends BaseActivity {
                 tabLayout.hideDot(0);
             }
         });
-        praisesFragment.setPraiseRefereshObserver(new FragmentPraises.PraiseRefereshObserver() {
+        praisesFragment.setPraiseRefereshObserver(new FragmentPraises.PraiseRefreshObserver() {
 
             @Override
             public void onRefereshComplete() {
