@@ -479,7 +479,7 @@ public class LabelActivity extends BaseActivity {
             if (viewType == 0) {
                 return new LeftViewHolder(View.inflate(context, R.layout.item_label_user_left, null));
             } else {
-                return new RigthViewHolder(View.inflate(context, R.layout.item_label_user_right, null));
+                return new RightViewHolder(View.inflate(context, R.layout.item_label_user_right, null));
             }
         }
 
@@ -514,7 +514,7 @@ public class LabelActivity extends BaseActivity {
                     leftViewHolder.label2.setVisibility(View.GONE);
                 }
             } else {
-                RigthViewHolder rigthViewHolder = (RigthViewHolder) holder;
+                RightViewHolder rigthViewHolder = (RightViewHolder) holder;
                 rigthViewHolder.label1.setVisibility(View.VISIBLE);
                 rigthViewHolder.label1.setText(labels.get(position * 2).getTagName() + "x" + labels.get(position * 2).getTotalTagNum());
                 rigthViewHolder.label1.setColor(Color.parseColor(labels.get(position * 2).getColor()));
@@ -553,12 +553,12 @@ public class LabelActivity extends BaseActivity {
             }
         }
 
-        static class RigthViewHolder extends RecyclerView.ViewHolder {
+        static class RightViewHolder extends RecyclerView.ViewHolder {
 
             private LabelItemView label1;
             private LabelItemView label2;
 
-            RigthViewHolder(View view) {
+            RightViewHolder(View view) {
                 super(view);
                 label1 = view.findViewById(R.id.label_right_1);
                 label2 = view.findViewById(R.id.label_right_2);
