@@ -62,7 +62,7 @@ public class DynamicCycleView extends LinearLayout {
         scroller.setScrollDuration(1000);
         scroller.initViewPagerScroll(viewPager);
 
-        viewPager.setPageTransformer(true, new AlphaTransfromer());
+        viewPager.setPageTransformer(true, new AlphaTransformer());
         // Stays hidden until showRunnable fires, so nothing shows during the 5 s delay set by
         // playDynamicCycle.
         setVisibility(GONE);
@@ -305,7 +305,7 @@ public class DynamicCycleView extends LinearLayout {
     /**
      * 定义淡入淡出变换效果，并且替换掉ViewPager默认的滚动切换的效果
      */
-    public class AlphaTransfromer implements ViewPager.PageTransformer {
+    public class AlphaTransformer implements ViewPager.PageTransformer {
         @Override
         public void transformPage(View page, float position) {
             // Cross-fade: alpha falls linearly to 0 at half a page off-centre. For example,
