@@ -152,7 +152,7 @@ public class GiftParentPaneFragment extends GiftFragment implements IGiftPackage
         sourceType = src;
     }
 
-    public void setGiftParentPaneFragmentInterfance(GiftParentPaneFragmentInterface listener) {
+    public void setGiftParentPaneFragmentInterface(GiftParentPaneFragmentInterface listener) {
         this.parentListener = listener;
     }
 
