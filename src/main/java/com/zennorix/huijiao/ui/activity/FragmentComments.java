@@ -64,7 +64,7 @@ public class FragmentComments extends Fragment {
     private CommentRefreshObserver refreshObserver;
     public long clearedTimestamp;
     private boolean cleared;
-    public void setCommentRefereshObserver(CommentRefreshObserver refreshObserver){
+    public void setCommentRefreshObserver(CommentRefreshObserver refreshObserver){
         this.refreshObserver = refreshObserver;
     }
     public interface CommentRefreshObserver{

@@ -124,7 +124,7 @@ public class MyMessageActivity extends BaseActivity {
         praisesFragment = (FragmentPraises) FragmentPraises.newInstance(praiseCount);
         fragments.add(commentsFragment);
         fragments.add(praisesFragment);
-        commentsFragment.setCommentRefereshObserver(new FragmentComments.CommentRefreshObserver() {
+        commentsFragment.setCommentRefreshObserver(new FragmentComments.CommentRefreshObserver() {
 
             @Override
             public void onRefereshComplete() {
@@ -190,7 +190,7 @@ public class MyMessageActivity extends BaseActivity {
                 fragmentList.set(position, fragment);
                 if (position == 0) {
                     commentsFragment = (FragmentComments) fragment;
-                    commentsFragment.setCommentRefereshObserver(() -> tabLayout.hideDot(0));
+                    commentsFragment.setCommentRefreshObserver(() -> tabLayout.hideDot(0));
                 } else {
                     praisesFragment = (FragmentPraises) fragment;
                     praisesFragment.setPraiseRefereshObserver(() -> tabLayout.hideDot(1));
