@@ -252,7 +252,7 @@ public class FragmentPraises extends Fragment {
         void onRefereshComplete();
     }
 
-    public void setPraiseRefereshObserver(PraiseRefreshObserver observer) {
+    public void setPraiseRefreshObserver(PraiseRefreshObserver observer) {
         this.praiseObserver = observer;
     }
 

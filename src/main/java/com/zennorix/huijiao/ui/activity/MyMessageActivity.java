@@ -132,7 +132,7 @@ public class MyMessageActivity extends BaseActivity {
                 tabLayout.hideDot(0);
             }
         });
-        praisesFragment.setPraiseRefereshObserver(new FragmentPraises.PraiseRefreshObserver() {
+        praisesFragment.setPraiseRefreshObserver(new FragmentPraises.PraiseRefreshObserver() {
 
             @Override
             public void onRefereshComplete() {
@@ -193,7 +193,7 @@ public class MyMessageActivity extends BaseActivity {
                     commentsFragment.setCommentRefreshObserver(() -> tabLayout.hideDot(0));
                 } else {
                     praisesFragment = (FragmentPraises) fragment;
-                    praisesFragment.setPraiseRefereshObserver(() -> tabLayout.hideDot(1));
+                    praisesFragment.setPraiseRefreshObserver(() -> tabLayout.hideDot(1));
                 }
             }
             return fragment;
