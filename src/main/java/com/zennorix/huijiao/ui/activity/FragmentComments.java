@@ -68,7 +68,7 @@ public class FragmentComments extends Fragment {
         this.refreshObserver = refreshObserver;
     }
     public interface CommentRefreshObserver{
-        void onRefereshComplete();
+        void onRefreshComplete();
     }
 
 
@@ -191,7 +191,7 @@ public class FragmentComments extends Fragment {
                         refereshAfterClickToSeeMore();
                         onLoadComplete();
                         if(refreshObserver!=null){
-                            refreshObserver.onRefereshComplete();
+                            refreshObserver.onRefreshComplete();
                         }
                         return;
                     }
@@ -204,7 +204,7 @@ public class FragmentComments extends Fragment {
             initData(unreadCount);
             onLoadComplete();
             if(refreshObserver!=null){
-                refreshObserver.onRefereshComplete();
+                refreshObserver.onRefreshComplete();
             }
         }
     };

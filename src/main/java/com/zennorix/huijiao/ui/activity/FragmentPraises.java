@@ -205,7 +205,7 @@ public class FragmentPraises extends Fragment {
                         refereshAfterClickToSeeMore();
                         onLoadComplete();
                         if (praiseObserver != null) {
-                            praiseObserver.onRefereshComplete();
+                            praiseObserver.onRefreshComplete();
                         }
                     }
                 } else {
@@ -214,7 +214,7 @@ public class FragmentPraises extends Fragment {
                     initData(count);
                     onLoadComplete();
                     if (praiseObserver != null) {
-                        praiseObserver.onRefereshComplete();
+                        praiseObserver.onRefreshComplete();
                     }
                 }
             } else {
@@ -224,7 +224,7 @@ public class FragmentPraises extends Fragment {
                 initData(count);
                 onLoadComplete();
                 if (praiseObserver != null) {
-                    praiseObserver.onRefereshComplete();
+                    praiseObserver.onRefreshComplete();
                 }
             }
 
@@ -249,7 +249,7 @@ public class FragmentPraises extends Fragment {
         /**
          * 刷新完成
          */
-        void onRefereshComplete();
+        void onRefreshComplete();
     }
 
     public void setPraiseRefreshObserver(PraiseRefreshObserver observer) {

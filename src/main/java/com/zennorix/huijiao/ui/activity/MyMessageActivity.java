@@ -127,7 +127,7 @@ public class MyMessageActivity extends BaseActivity {
         commentsFragment.setCommentRefreshObserver(new FragmentComments.CommentRefreshObserver() {
 
             @Override
-            public void onRefereshComplete() {
+            public void onRefreshComplete() {
                 //评论刷新完成
                 tabLayout.hideDot(0);
             }
@@ -135,7 +135,7 @@ public class MyMessageActivity extends BaseActivity {
         praisesFragment.setPraiseRefreshObserver(new FragmentPraises.PraiseRefreshObserver() {
 
             @Override
-            public void onRefereshComplete() {
+            public void onRefreshComplete() {
                 //点赞刷新完成
                 tabLayout.hideDot(1);
             }
