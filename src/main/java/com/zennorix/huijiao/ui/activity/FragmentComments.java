@@ -155,7 +155,7 @@ public class FragmentComments extends Fragment {
         listView.setAdapter(adapter);
     }
 
-    public void doPullReferesh(){
+    public void doPullRefresh(){
         // This may be called before the view exists, so each view is checked for null.
         if(refreshLayout!=null){
             // The refresh starts after a 200 ms delay, and the list jumps to the top.

@@ -233,7 +233,7 @@ public class FragmentPraises extends Fragment {
     };
 
 
-    public void doPullReferesh() {
+    public void doPullRefresh() {
         if (refreshLayout != null) {
             // Starts the refresh layout's own refresh after 200 ms, which runs refreshListener,
             // and scrolls the list back to the top.

@@ -64,14 +64,14 @@ public class MyMessageActivity extends BaseActivity {
                 setClearEnable(commentsFragment.isClearEnable());
                 LogUtil.i("MyMessageActivity", "setClearEnable comments: " + commentsFragment.isClearEnable());
                 if (tabLayout.isShowDot(0)) {
-                    commentsFragment.doPullReferesh();
+                    commentsFragment.doPullRefresh();
                     tabLayout.hideDot(0);
                 }
             } else {
                 setClearEnable(praisesFragment.isClearEnable());
                 LogUtil.i("MyMessageActivity", "setClearEnable praises: " + praisesFragment.isClearEnable());
                 if (tabLayout.isShowDot(1)) {
-                    praisesFragment.doPullReferesh();
+                    praisesFragment.doPullRefresh();
                     tabLayout.hideDot(1);
                 }
                 if (firstPraiseVisit) {
