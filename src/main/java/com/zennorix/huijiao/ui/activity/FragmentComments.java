@@ -188,7 +188,7 @@ public class FragmentComments extends Fragment {
                     } else {
                         // With unread notices after the first load, this reloads the newest 20
                         // local notices with no timestamp bound.
-                        refereshAfterClickToSeeMore();
+                        refreshAfterClickToSeeMore();
                         onLoadComplete();
                         if(refreshObserver!=null){
                             refreshObserver.onRefreshComplete();
@@ -280,7 +280,7 @@ public class FragmentComments extends Fragment {
         LogUtil.i("FragmentComments", "initData: after show list the LastTimestamp:" + ContextUtil.getLongConfig("notice_comment_last_read_timestamp"));
     }
 
-    public void refereshAfterClickToSeeMore(){
+    public void refreshAfterClickToSeeMore(){
         int count = 20;
         getDataFromDatabase(0l,count);
         adapter.setHasMoreData(hasMoreData);

@@ -202,7 +202,7 @@ public class FragmentPraises extends Fragment {
                     if (count == 0) {
                         loadMore();
                     } else {
-                        refereshAfterClickToSeeMore();
+                        refreshAfterClickToSeeMore();
                         onLoadComplete();
                         if (praiseObserver != null) {
                             praiseObserver.onRefreshComplete();
@@ -329,7 +329,7 @@ public class FragmentPraises extends Fragment {
     /**
      * Reloads the newest 20 from the database without changing count or the paging flags.
      */
-    public void refereshAfterClickToSeeMore() {
+    public void refreshAfterClickToSeeMore() {
         getDataFromDatabase(0, 20);
         adapter.setHasMoreData(hasMoreData);
         adapter.resetData(notices, isInitialLoad);
