@@ -514,25 +514,25 @@ public class LabelActivity extends BaseActivity {
                     leftViewHolder.label2.setVisibility(View.GONE);
                 }
             } else {
-                RightViewHolder rigthViewHolder = (RightViewHolder) holder;
-                rigthViewHolder.label1.setVisibility(View.VISIBLE);
-                rigthViewHolder.label1.setText(labels.get(position * 2).getTagName() + "x" + labels.get(position * 2).getTotalTagNum());
-                rigthViewHolder.label1.setColor(Color.parseColor(labels.get(position * 2).getColor()));
+                RightViewHolder rightViewHolder = (RightViewHolder) holder;
+                rightViewHolder.label1.setVisibility(View.VISIBLE);
+                rightViewHolder.label1.setText(labels.get(position * 2).getTagName() + "x" + labels.get(position * 2).getTotalTagNum());
+                rightViewHolder.label1.setColor(Color.parseColor(labels.get(position * 2).getColor()));
                 if (labels.get(position * 2).isMove()) {
-                    rigthViewHolder.label1.startAnimation();
+                    rightViewHolder.label1.startAnimation();
                     labels.get(position * 2).setMove(false);
                 }
 
                 if (position * 2 < labels.size() - 1) {
-                    rigthViewHolder.label2.setVisibility(View.VISIBLE);
-                    rigthViewHolder.label2.setText(labels.get(position * 2 + 1).getTagName() + "x" + labels.get(position * 2 + 1).getTotalTagNum());
-                    rigthViewHolder.label2.setColor(Color.parseColor(labels.get(position * 2 + 1).getColor()));
+                    rightViewHolder.label2.setVisibility(View.VISIBLE);
+                    rightViewHolder.label2.setText(labels.get(position * 2 + 1).getTagName() + "x" + labels.get(position * 2 + 1).getTotalTagNum());
+                    rightViewHolder.label2.setColor(Color.parseColor(labels.get(position * 2 + 1).getColor()));
                     if (labels.get(position * 2 + 1).isMove()) {
-                        rigthViewHolder.label2.startAnimation();
+                        rightViewHolder.label2.startAnimation();
                         labels.get(position * 2 + 1).setMove(false);
                     }
                 } else {
-                    rigthViewHolder.label2.setVisibility(View.GONE);
+                    rightViewHolder.label2.setVisibility(View.GONE);
                 }
             }
         }
