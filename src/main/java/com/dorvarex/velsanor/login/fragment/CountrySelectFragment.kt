@@ -35,14 +35,14 @@ class CountrySelectFragment : Fragment() {
      * Assigned in onActivityCreated; the letter and item callbacks depend on that having run
      * first.
      */
-    private lateinit var mAdpater: CountrySelectAdapter
+    private lateinit var mAdapter: CountrySelectAdapter
 
     private fun onCancelClick(view: View) {
         activity?.finish()
     }
 
     private fun onLetterChanged(s: String) {
-        val position = mAdpater.findPositionByLetter(s)
+        val position = mAdapter.findPositionByLetter(s)
         // A -1 position is skipped, so the list does not scroll.
         if (position != -1) {
             requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(position)
@@ -68,11 +68,11 @@ class CountrySelectFragment : Fragment() {
 
         // Built from whatever list is cached now, which may be empty. It is refilled after the
         // load below.
-        mAdpater = CountrySelectAdapter(activity, CountryHelper.getCountryList())
-        mAdpater.setOnItemClickListener(this::onCountrySelected)
+        mAdapter = CountrySelectAdapter(activity, CountryHelper.getCountryList())
+        mAdapter.setOnItemClickListener(this::onCountrySelected)
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(activity)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdpater
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         requireView().findViewById<SideBar>(R.id.sideBar).setOnTouchingLetterChangedListener(this::onLetterChanged)
 
         // Loads only when nothing is cached. The load result must be non-null: true refreshes the
@@ -85,7 +85,7 @@ class CountrySelectFragment : Fragment() {
                 .withWorkContext(CoroutinesTask.DEFAULT_WORK_CONTEXT)
                 .onResponse {
                     if (it!!) {
-                        mAdpater.setData(CountryHelper.getCountryList())
+                        mAdapter.setData(CountryHelper.getCountryList())
                     } else {
                         ToastWrapUtil.showToastResId(R.string.login_country_load_fail)
                     }
