@@ -48,8 +48,8 @@ public class DynamicMusicActivity extends BaseActivity implements View.OnClickLi
 
         moreButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        DynamicMusicAdapter dynamicMusicAdatper = new DynamicMusicAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(dynamicMusicAdatper);
+        DynamicMusicAdapter dynamicMusicAdapter = new DynamicMusicAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(dynamicMusicAdapter);
         tabLayout.setViewPager(viewPager);
         // A stored 1 opens the second tab once. It is reset to 0 so later launches start on the
         // first tab.
