@@ -50,8 +50,8 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener{
         moreButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
-        MusicAdapter adatper = new MusicAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(adatper);
+        MusicAdapter adapter = new MusicAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);
         // The stored value is the starting tab. A value of 1 is reset to 0 after being read, so
         // only this launch opens on tab 1. Other values are used unchanged.
