@@ -292,11 +292,11 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                 } else if (it?.channelInfoDto != null && it?.channelInfoDto?.channelType == 2) {
                     if (it.liveBzType == SeatListView.initSeatTypeAudio()) {
                         tabAdapter?.setItems(ArrayList(listOf(getTabItem(SeatListView.initSeatTypeAudio()))))
-                        tabContainer.setAdpater(tabAdapter)
+                        tabContainer.setAdapter(tabAdapter)
                         tabContainer.setSelectTab(0)
                     } else if (it.liveBzType == SeatListView.initSeatTypeSing()) {
                         tabAdapter?.setItems(ArrayList(listOf(getTabItem(SeatListView.initSeatTypeSing()))))
-                        tabContainer.setAdpater(tabAdapter)
+                        tabContainer.setAdapter(tabAdapter)
                         tabContainer.setSelectTab(0)
                     } else if (listOf(
                             SeatListView.initSeatTypeSingle(),
@@ -329,7 +329,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                         }
 
                         tabAdapter?.setItems(ArrayList(tabs))
-                        tabContainer.setAdpater(tabAdapter)
+                        tabContainer.setAdapter(tabAdapter)
                         tabContainer.setSelectTab(getTabIndex(it.liveBzType))
                     } else {
                         tabAdapter?.setItems(ArrayList(
@@ -338,7 +338,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                                 getTabItem(SeatListView.initSeatTypeSing())
                             )
                         ))
-                        tabContainer.setAdpater(tabAdapter)
+                        tabContainer.setAdapter(tabAdapter)
                         tabContainer.setSelectTab(0)
                     }
                 } else {
@@ -357,7 +357,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
                         )
                     }
                     tabAdapter?.setItems(ArrayList(tabs))
-                    tabContainer.setAdpater(tabAdapter)
+                    tabContainer.setAdapter(tabAdapter)
                     // A null value leaves the selected tab as it is.
                     if (it != null) tabContainer.setSelectTab(getTabIndex(it.liveBzType))
                 }
@@ -505,7 +505,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
     private fun initTabs(types: List<Int>) {
         Logger2.i(TAG, "initTab")
         tabAdapter = TabItemAdapter()
-        tabContainer.setAdpater(tabAdapter)
+        tabContainer.setAdapter(tabAdapter)
         val tabs = mutableListOf<TabItem?>()
         types.forEach {
             tabs.add(getTabItem(it))

@@ -121,7 +121,7 @@ class RoomModeDialog : BaseDialog() {
         Logger2.info(tag, "initTab")
         tabAdapter = TabItemAdapter()
         val containerView = requireView().findViewById<TabContainer>(R.id.tabContainer)
-        containerView.setAdpater(tabAdapter)
+        containerView.setAdapter(tabAdapter)
         val tabItems = roomTypes.map { getTabItem(it) }
         // Last position whose room type matches the current one, 0 if none
         var selectedPosition = 0

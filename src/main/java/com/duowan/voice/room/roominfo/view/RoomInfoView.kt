@@ -96,7 +96,7 @@ class RoomInfoView @JvmOverloads constructor(
     fun initTab(roomTypes: List<Int>) {
         Logger2.info(TAG, "initTab roomTypes${roomTypes}")
         tabAdapter = TabItemAdapter()
-        tabContainer.setAdpater(tabAdapter)
+        tabContainer.setAdapter(tabAdapter)
         //类型 23、24 都是KTV，只添加一次
         var arrayList: ArrayList<TabItem?>
         var items = arrayListOf<TabItem?>()
