@@ -482,7 +482,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
         // album permission has granted, open ImagePicker
         ImagePickerUtil.initDefaultPicker(true, 1, false)
             .setCropTextGuide(context.getString(2131690981), "#F5A623")
-            .setCameraInterceptListner(object : CallBackRepository.ICameraInterceptListner {
+            .setCameraInterceptListener(object : CallBackRepository.ICameraInterceptListener {
                 // The picker's own camera button goes through the same permission dialog. The
                 // picker is told true only on success, and false on cancel or never-ask-again.
                 override fun onClickCamera(hostActivity: Activity, callback: CallBackRepository.IAgreePermissionListener) {

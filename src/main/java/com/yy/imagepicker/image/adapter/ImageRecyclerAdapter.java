@@ -36,7 +36,7 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ImagePicker imagePicker;
     private LayoutInflater mInflater;
     private OnImageItemClickListener listener; //图片被点击的监听
-    private CallBackRepository.ICameraInterceptListner cameraInterceptListner;
+    private CallBackRepository.ICameraInterceptListener cameraInterceptListener;
     private boolean isShowCamera;                   //是否显示拍照按钮
     private boolean isShortVideo;
     private int mImageSize;                         //每个条目的大小
@@ -56,8 +56,8 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.listener = listener;
     }
 
-    public void setCameraInterceptListner(CallBackRepository.ICameraInterceptListner cameraInterceptListner) {
-        this.cameraInterceptListner = cameraInterceptListner;
+    public void setCameraInterceptListener(CallBackRepository.ICameraInterceptListener cameraInterceptListener) {
+        this.cameraInterceptListener = cameraInterceptListener;
     }
 
     public void refreshData(ArrayList<ImageItem> images) {
@@ -190,8 +190,8 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // If an intercept listener is set, it decides first. A refusal closes the
                     // whole activity, and approval then goes through the normal camera-permission
                     // check.
-                    if (cameraInterceptListner != null) {
-                        cameraInterceptListner.onClickCamera(mActivity, new CallBackRepository.IAgreePermissionListener() {
+                    if (cameraInterceptListener != null) {
+                        cameraInterceptListener.onClickCamera(mActivity, new CallBackRepository.IAgreePermissionListener() {
                             @Override
                             public void hasAgreePermission(boolean hasPermission) {
                                 if (hasPermission) {

@@ -27,7 +27,7 @@ object CallBackRepository {
      * The interceptor gets the activity and reports the permission outcome through the given
      * IAgreePermissionListener.
      */
-    interface ICameraInterceptListner{
+    interface ICameraInterceptListener{
         fun onClickCamera(activity: Activity, callback: IAgreePermissionListener)
     }
     interface IAgreePermissionListener{

@@ -373,7 +373,7 @@ class AddTemplateViewModel : ViewModel() {
                         ToastUtil.show(R.string.im_video_limit_over_tips)
                     }
                 })
-                .setCameraInterceptListner(object : CallBackRepository.ICameraInterceptListner {
+                .setCameraInterceptListener(object : CallBackRepository.ICameraInterceptListener {
                     // Every permission outcome answers the picker exactly once, with true or
                     // false.
                     override fun onClickCamera(activity: Activity, callback: CallBackRepository.IAgreePermissionListener) {
