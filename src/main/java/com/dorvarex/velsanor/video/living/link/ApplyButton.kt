@@ -31,7 +31,7 @@ class ApplyButton @JvmOverloads constructor(
     }
 
     fun updateApplyData(seatType: Int,  channelType: Int?, channelRole: Int? ,isLinking: Boolean, isApplying: Boolean, allApplyCount: Int?,livingMainView: ILivingRoomMainView,
-                        onApplyClickListner: OnApplyClickListner
+                        onApplyClickListener: OnApplyClickListener
     ) {
         Logger2.i("ApplyButton", "updateApplyData seatType${seatType} channelType${channelType} channelRole${channelRole} isLinking${isLinking} isApplying${isApplying}")
         // Store the type first so later setVisibility calls apply the rule for the new layout.
@@ -58,14 +58,14 @@ class ApplyButton @JvmOverloads constructor(
             //嘉宾申请列表
             when (channelRole) {
                 1, 3, 2 -> {
-                    onApplyClickListner.showApplyDialogClick()
+                    onApplyClickListener.showApplyDialogClick()
                 }
                 else -> {
                     if(isLinking) {
                         // A null game manager counts as not playing and falls through to the
                         // normal leave dialog.
                         if (livingMainView.getMicSeatGameManager()?.isGamePlaying() == true) {
-                            confirmLeaveWhileGaming(onApplyClickListner)
+                            confirmLeaveWhileGaming(onApplyClickListener)
                             return@setOnClickListener
                         }
                         LinkClickTracker.reportLeaveClick()
@@ -77,7 +77,7 @@ class ApplyButton @JvmOverloads constructor(
                             .confirmText(context.getString(R.string.room_chat_leave_continue))
                             .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                                 override fun onConfirm() {
-                                    onApplyClickListner.closeLinkClick()
+                                    onApplyClickListener.closeLinkClick()
                                 }
 
                             }).cancelListener(object : CommonDialog.Builder.OnCancelListener{
@@ -90,7 +90,7 @@ class ApplyButton @JvmOverloads constructor(
                         // A user with no pending application applies; one already applying gets
                         // the apply list dialog.
                         if(!isApplying) {
-                            onApplyClickListner.applyLinkClick()
+                            onApplyClickListener.applyLinkClick()
                         }else {
                             LinkApplyListDialog().show(context)
                         }
@@ -104,7 +104,7 @@ class ApplyButton @JvmOverloads constructor(
      * Same choices as the normal leave dialog but with the in-game title, and no leave click is
      * reported first.
      */
-    private fun confirmLeaveWhileGaming(listner: OnApplyClickListner) {
+    private fun confirmLeaveWhileGaming(listner: OnApplyClickListener) {
         CommonDialog.Builder()
             .title(context.getString(R.string.gaming_offseat_tips))
             .cancelText(context.getString(R.string.room_chat_leave))
@@ -126,7 +126,7 @@ class ApplyButton @JvmOverloads constructor(
      * Roles 1, 2 and 3 trigger showApplyDialogClick; other users trigger applyLinkClick or
      * closeLinkClick.
      */
-    interface OnApplyClickListner{
+    interface OnApplyClickListener{
         fun applyLinkClick()
         fun showApplyDialogClick()
         fun closeLinkClick()
