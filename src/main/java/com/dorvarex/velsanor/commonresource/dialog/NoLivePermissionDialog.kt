@@ -24,9 +24,9 @@ class NoLivePermissionDialog : BaseDialog() {
         private set
     private var dismissCallback: ((Boolean) -> Unit)? = null
     var closeListner: OnCloseListner? = null
-    var confirmListner: OnConfirmListner? = null
+    var confirmListener: OnConfirmListener? = null
 
-    interface OnConfirmListner {
+    interface OnConfirmListener {
         fun onConfirmClick(code: Int)
     }
 
@@ -83,7 +83,7 @@ class NoLivePermissionDialog : BaseDialog() {
                 dismiss()
             }
             // Null or empty dataJson, including the default "", shows the blacklist text. Here
-            // confirm only dismisses and confirmListner is never called.
+            // confirm only dismisses and confirmListener is never called.
             if (TextUtils.isEmpty(dataJson)) {
                 requireView().findViewById<TextView>(R.id.tv_title)?.setText(R.string.startlive_sorry_blacklist)
                 requireView().findViewById<TextView>(R.id.tv_content)?.setText(R.string.startlive_sorry_blacklist_text1)
@@ -190,10 +190,10 @@ class NoLivePermissionDialog : BaseDialog() {
                         }
                     }
                     // Runs after the when for every parsed code. It replaces the dismiss-only
-                    // confirm listeners set in the 106, 108 and else branches, so confirmListner
+                    // confirm listeners set in the 106, 108 and else branches, so confirmListener
                     // always receives data.code before the dialog closes.
                     requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-                        confirmListner?.onConfirmClick(data.code)
+                        confirmListener?.onConfirmClick(data.code)
                         dismiss()
                     }
 

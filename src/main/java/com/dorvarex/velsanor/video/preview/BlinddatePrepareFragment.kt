@@ -456,7 +456,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         val noLivePermissionDialog = NoLivePermissionDialog()
         noLivePermissionDialog.setData(it.extend)
         noLivePermissionDialog.show(this)
-        noLivePermissionDialog.confirmListner = object : NoLivePermissionDialog.OnConfirmListner {
+        noLivePermissionDialog.confirmListener = object : NoLivePermissionDialog.OnConfirmListener {
             override fun onConfirmClick(type: Int) {
                 // Types other than these three are ignored here.
                 when (type) {

@@ -34,7 +34,7 @@ internal class ShowNoLivePermissionDialog(val viewModel: LinkViewModel, val enab
             viewModel.dataSource?.setDialogShown(true)
         }
         dialog.getDialog()?.setCanceledOnTouchOutside(false)
-        dialog.confirmListner = (object : NoLivePermissionDialog.OnConfirmListner {
+        dialog.confirmListener = (object : NoLivePermissionDialog.OnConfirmListener {
             override fun onConfirmClick(type: Int) {
                 // Confirm and close send the same event ids; only the last value differs ("1" for
                 // confirm, "2" for close).
