@@ -23,14 +23,14 @@ class NoLivePermissionDialog : BaseDialog() {
     var dataJson: String? = ""
         private set
     private var dismissCallback: ((Boolean) -> Unit)? = null
-    var closeListner: OnCloseListner? = null
+    var closeListener: OnCloseListener? = null
     var confirmListener: OnConfirmListener? = null
 
     interface OnConfirmListener {
         fun onConfirmClick(code: Int)
     }
 
-    interface OnCloseListner {
+    interface OnCloseListener {
         fun onCloseClick()
     }
 
@@ -77,9 +77,9 @@ class NoLivePermissionDialog : BaseDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         TryCatchUtils.tryCatch({
-            // closeListner runs before dismiss, so it sees the dialog still showing.
+            // closeListener runs before dismiss, so it sees the dialog still showing.
             requireView().findViewById<ImageView>(R.id.iv_close)?.setOnClickListener {
-                closeListner?.onCloseClick()
+                closeListener?.onCloseClick()
                 dismiss()
             }
             // Null or empty dataJson, including the default "", shows the blacklist text. Here

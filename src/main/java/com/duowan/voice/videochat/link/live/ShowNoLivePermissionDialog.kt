@@ -49,7 +49,7 @@ internal class ShowNoLivePermissionDialog(val viewModel: LinkViewModel, val enab
             }
 
         })
-        dialog.closeListner = (object : NoLivePermissionDialog.OnCloseListner {
+        dialog.closeListener = (object : NoLivePermissionDialog.OnCloseListener {
             override fun onCloseClick() {
                 Axis.getService(IWellato::class.java)?.sendEvent(
                     "30501",
