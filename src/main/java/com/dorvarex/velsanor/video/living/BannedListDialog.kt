@@ -67,7 +67,7 @@ class BannedListDialog : BaseBottomSheetDialog() {
         adapter = LinkUserListAdapter(context)
         rv_banned_list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rv_banned_list.adapter = adapter?.apply {
-            listener = object : LinkUserListAdapter.OnLinkUserClickListner {
+            listener = object : LinkUserListAdapter.OnLinkUserClickListener {
                 override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
                     Logger2.d(TAG, "click item")
                     viewModel?.getApi(IUserCard::class.java)?.showUserCard(userInfo.uid, 17)

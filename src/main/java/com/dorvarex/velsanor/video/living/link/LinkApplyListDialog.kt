@@ -48,7 +48,7 @@ class LinkApplyListDialog : BaseDialog() {
         rvUserGift!!.layoutManager = LinearLayoutManager(context)
         val adapter = LinkUserListAdapter(context)
         requireView().findViewById<RecyclerView>(R.id.rv_apply_list)!!.adapter = adapter
-        adapter.listener = object : LinkUserListAdapter.OnLinkUserClickListner {
+        adapter.listener = object : LinkUserListAdapter.OnLinkUserClickListener {
             override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
 
 

@@ -54,7 +54,7 @@ class LinkApplyListFragment : BaseFragment() {
         val adapter = LinkUserListAdapter(context)
         requireView().findViewById<RecyclerView>(R.id.rv_link_user)!!.adapter = adapter
         adapter.onlineVisible = true
-        adapter.listener = object : LinkUserListAdapter.OnLinkUserClickListner {
+        adapter.listener = object : LinkUserListAdapter.OnLinkUserClickListener {
             override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
                 viewModel?.getApi(IUserCard::class.java)?.showUserCard(userInfo.uid, 7)
             }

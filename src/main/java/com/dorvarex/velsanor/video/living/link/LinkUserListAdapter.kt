@@ -29,7 +29,7 @@ import tv.athena.util.NetworkUtils
 class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<LinkUserListAdapter.UserInfoWithLinkStatus>(context) {
     var onlineVisible = false
 
-    var listener: OnLinkUserClickListner? = null
+    var listener: OnLinkUserClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return ViewHolder(
@@ -203,7 +203,7 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<LinkUserListAd
         }
     }
 
-    interface OnLinkUserClickListner {
+    interface OnLinkUserClickListener {
         fun onUserClick(userInfo: UserInfo)
 
         fun onOptionClick(userInfoWithLinkStatus: UserInfoWithLinkStatus, position: Int)

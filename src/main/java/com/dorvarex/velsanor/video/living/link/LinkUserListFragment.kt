@@ -57,7 +57,7 @@ class LinkUserListFragment : BaseFragment() {
 
         linkUserListAdapter.onlineVisible = true
         linkUserListAdapter.listener = object :
-            LinkUserListAdapter.OnLinkUserClickListner {
+            LinkUserListAdapter.OnLinkUserClickListener {
             override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
                 viewModel?.getApi(IUserCard::class.java)?.showUserCard(userInfo.uid, 7)
             }

@@ -77,7 +77,7 @@ class BannedListDialog: BaseBottomSheetDialog() {
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         rv_banned_list.layoutManager = layoutManager
         rv_banned_list.adapter = adapter?.apply {
-            onLinkUserClickListener = object: LinkUserListAdapter.OnLinkUserClickListner{
+            onLinkUserClickListener = object: LinkUserListAdapter.OnLinkUserClickListener{
                 override fun onOptionClick(
                     userInfoWithLinkStatus: UserInfoWithLinkStatus,
                     position: Int,

@@ -38,7 +38,7 @@ class LinkApplyListDialog : BaseDialog() {
         rv_apply_list.layoutManager = LinearLayoutManager(context)
         val mAdapter = LinkUserListAdapter(context)
         rv_apply_list.adapter = mAdapter
-        mAdapter.onLinkUserClickListener = object : LinkUserListAdapter.OnLinkUserClickListner {
+        mAdapter.onLinkUserClickListener = object : LinkUserListAdapter.OnLinkUserClickListener {
             override fun onUserClick(data: VelsanorUser.UserInfo) {
 
             }

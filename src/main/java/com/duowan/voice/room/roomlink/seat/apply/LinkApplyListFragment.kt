@@ -55,7 +55,7 @@ class LinkApplyListFragment : BaseFragment() {
         rv_link_user.adapter = adapter
         // Unlike the apply dialog, this adapter sets showAll.
         adapter.showAll = true
-        adapter.onLinkUserClickListener = object : LinkUserListAdapter.OnLinkUserClickListner {
+        adapter.onLinkUserClickListener = object : LinkUserListAdapter.OnLinkUserClickListener {
             override fun onUserClick(data: VelsanorUser.UserInfo) {
             }
 

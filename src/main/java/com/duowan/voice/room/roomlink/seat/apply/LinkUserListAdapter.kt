@@ -44,7 +44,7 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<UserInfoWithLi
     /**
      * 展示用户点击事件接口回调
      */
-    var onLinkUserClickListener: OnLinkUserClickListner? = null
+    var onLinkUserClickListener: OnLinkUserClickListener? = null
     /**
      * 当前成员是否是房主
      */
@@ -165,7 +165,7 @@ class LinkUserListAdapter(context: Context?) : BaseRecycleAdapter<UserInfoWithLi
     /**
      * 点击回调
      */
-    interface OnLinkUserClickListner {
+    interface OnLinkUserClickListener {
 
         /**
          * 点击Item

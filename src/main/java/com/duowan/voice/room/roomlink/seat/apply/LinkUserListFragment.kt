@@ -64,7 +64,7 @@ class LinkUserListFragment : BaseFragment() {
         adapter.showAll = true
         adapter.isAdmin = isAdmin
 
-        adapter.onLinkUserClickListener = object : LinkUserListAdapter.OnLinkUserClickListner {
+        adapter.onLinkUserClickListener = object : LinkUserListAdapter.OnLinkUserClickListener {
 
             override fun onUserClick(userInfo: VelsanorUser.UserInfo) {
                 zeusViewModel.showUserCard(userInfo.uid)
