@@ -17,7 +17,7 @@ class TagsSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
     RecyclerView(context, attrs, defStyleAttr) {
     var tagsSelectAdapter = TagsSelectAdapter(context)
     var maxSelectNum = -1
-    var onSelectListner: OnSelectMaxLimitListner? = null
+    var onSelectListner: OnSelectMaxLimitListener? = null
 
     init {
         adapter = tagsSelectAdapter
@@ -48,7 +48,7 @@ class TagsSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
      * The view never changes isSelect on a click. The listener gets the tapped holder and must
      * update the item itself and refresh the list.
      */
-    interface OnSelectMaxLimitListner {
+    interface OnSelectMaxLimitListener {
         fun onSelect(holder: TagsSelectAdapter.ViewHolder)
     }
 

@@ -20,7 +20,7 @@ import com.lorranex.renlera.R
  */
 class TagsSelectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RecyclerView(context, attrs, defStyleAttr) {
 
-    private var onSelectListner: OnSelectMaxLimitListner? = null
+    private var onSelectListner: OnSelectMaxLimitListener? = null
 
     var tagsSelectAdapter: TagsSelectAdapter = TagsSelectAdapter(context)
     var maxSelectNum = -1
@@ -51,15 +51,15 @@ class TagsSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
      * Clicking a row does not toggle it. The listener must change isSelect and rebind the row
      * itself.
      */
-    interface OnSelectMaxLimitListner {
+    interface OnSelectMaxLimitListener {
         fun onSelect(viewHolder: TagsSelectAdapter.ViewHolder)
     }
 
-    fun getOnSelectListner(): OnSelectMaxLimitListner? {
+    fun getOnSelectListner(): OnSelectMaxLimitListener? {
         return onSelectListner
     }
 
-    fun setOnSelectListner(listner: OnSelectMaxLimitListner?) {
+    fun setOnSelectListner(listner: OnSelectMaxLimitListener?) {
         onSelectListner = listner
     }
 
