@@ -86,7 +86,7 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
     }
 
     @MessageBinding
-    fun onFaceCartifySuccessEvent(event: FaceCertifySuccessEvent) {
+    fun onFaceCertifySuccessEvent(event: FaceCertifySuccessEvent) {
         Logger2.info(TAG, "realIdentifySwitchVerify onFaceCartifySuccessEvent ${event.isSucess} $this")
         // On failure the step is marked neither done nor skipped, and verification ends as failed
         // instead of prompting again.

@@ -24,7 +24,7 @@ class `RealIdentifySwitchVerify$$SlyBinder`(heper: RealIdentifySwitchVerify,priv
         }
 
         if(msgOb is FaceCertifySuccessEvent){
-            verfiy.onFaceCartifySuccessEvent(msgOb)
+            verfiy.onFaceCertifySuccessEvent(msgOb)
         }
 
         if(msgOb is RealNameCertifySuccessEvent){
