@@ -19,7 +19,7 @@ import com.duowan.appupdatelib.bean.UpdateEntity
 import com.duowan.appupdatelib.defaultimp.DefaultUpdateChecker
 import com.duowan.appupdatelib.defaultimp.DefaultUpdateDownloader
 import com.duowan.appupdatelib.defaultimp.DownloadService
-import com.duowan.appupdatelib.defaultimp.FileDownloadListenerFileter
+import com.duowan.appupdatelib.defaultimp.FileDownloadListenerFilter
 import com.duowan.appupdatelib.http.dns.GslbDns
 import com.duowan.appupdatelib.listener.ICheckListener
 import com.duowan.appupdatelib.listener.IFileDownloadListener
@@ -473,7 +473,7 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
 
             if (wifiOnly && !isWifiConnected(appContext)) return@post
             if (!isDownloading()) {
-                downloader?.startDownload(updateEntity, FileDownloadListenerFileter(appContext, updateEntity, downloadListener))
+                downloader?.startDownload(updateEntity, FileDownloadListenerFilter(appContext, updateEntity, downloadListener))
             }
         }
     }

@@ -16,7 +16,7 @@ import com.duowan.appupdatelib.download.StatsReporter
 import java.io.File
 import java.lang.ref.WeakReference
 
-class FileDownloadListenerFileter(context: Context, updateEntity: UpdateEntity, private val delegate: IFileDownloadListener) : IFileDownloadListener {
+class FileDownloadListenerFilter(context: Context, updateEntity: UpdateEntity, private val delegate: IFileDownloadListener) : IFileDownloadListener {
 
     private val contextRef: WeakReference<Context>
 
