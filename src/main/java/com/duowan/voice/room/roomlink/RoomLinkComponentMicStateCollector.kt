@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * The flow calls emit for one value at a time and waits for it to return before sending the next.
  */
-private class RoomLinkComponentCollectFlow11(private val component: RoomLinkComponent) : FlowCollector<Boolean> {
+private class RoomLinkComponentMicStateCollector(private val component: RoomLinkComponent) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // The current user's mic state: the own seat's mic icon follows it.
         val myUid = app.account.AccountManager.getCurrentUserId()

@@ -2,7 +2,7 @@ package com.duowan.voice.room.roomlink
 
 import kotlinx.coroutines.CoroutineScope
 
-private class RoomLinkComponentCollectFlow3(private val component: RoomLinkComponent) {
+private class RoomLinkComponentSpeakingCollectTask(private val component: RoomLinkComponent) {
     /**
      * This suspends within the given scope, and cancelling that scope stops it at its next
      * suspension.
