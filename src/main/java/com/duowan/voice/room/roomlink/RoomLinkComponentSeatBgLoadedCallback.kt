@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * This receives a background bitmap that may be null for the captured seat type.
  */
-private class RoomLinkComponentUpdateSeatType1(private val component: RoomLinkComponent, private val type: Int) : (Bitmap?) -> Unit {
+private class RoomLinkComponentSeatBgLoadedCallback(private val component: RoomLinkComponent, private val type: Int) : (Bitmap?) -> Unit {
     override operator fun invoke(videoBgBitmap: Bitmap?) {
         // With the background picture loaded (or none), the seats are laid out for the type and
         // the videos placed on them.

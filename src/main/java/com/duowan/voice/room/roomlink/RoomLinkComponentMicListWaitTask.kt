@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.log3.Logger2
 
-private class RoomLinkComponentAddRemoteVideoAndStartPreview1(private val component: RoomLinkComponent) {
+private class RoomLinkComponentMicListWaitTask(private val component: RoomLinkComponent) {
     suspend fun run(scope: CoroutineScope) {
         // Waits while the mic list is empty, 10 ms longer each round
         var waitTime = 20L

@@ -6,7 +6,7 @@ import com.velsanor.proto.nano.VelsanorUser
 /**
  * One listener is bound per seat view, and every handler receives user info that may be null.
  */
-private class RoomLinkComponentUpdateSeatData12(private val component: RoomLinkComponent, private val seatView: SeatView) : SeatView.OnSeatClickListener {
+private class RoomLinkComponentSeatClickListener(private val component: RoomLinkComponent, private val seatView: SeatView) : SeatView.OnSeatClickListener {
     /** Greets the seat's user: opens that user's card. */
     override fun onAccostClick(data: VelsanorUser.UserInfo?) {
         data?.let { com.duowan.voice.zeus.ZeusRoom.showUserCard(it.uid, 2) }

@@ -1,6 +1,6 @@
 package com.duowan.voice.room.roomlink
 
-private class RoomLinkComponentInitObserver71(private val component: RoomLinkComponent) : () -> Unit {
+private class RoomLinkComponentFinishActivityAction(private val component: RoomLinkComponent) : () -> Unit {
     /**
      * activity is null after the fragment detaches, and then nothing finishes.
      */

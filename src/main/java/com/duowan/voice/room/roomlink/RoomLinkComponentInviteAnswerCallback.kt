@@ -5,13 +5,13 @@ import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 /**
  * The invite is captured so the result is applied to the invite that triggered it.
  */
-private class RoomLinkComponentHandleRecieveLinkInviteUnicast1(private val component: RoomLinkComponent, private val data: Lpfm2ClientInterconnect.ConfigInfo2) : (Boolean) -> Unit {
+private class RoomLinkComponentInviteAnswerCallback(private val component: RoomLinkComponent, private val data: Lpfm2ClientInterconnect.ConfigInfo2) : (Boolean) -> Unit {
     override operator fun invoke(success: Boolean) {
-        // The mic permission's answer to an accepted invite: without it the app refuses it.
+        // The user's answer to the invite.
         if (success) {
             com.duowan.voice.room.operate.RoomConsole.acceptInvite(data)
         } else {
-            com.duowan.voice.room.operate.RoomConsole.refuseInvite(data, isAutoReject = true)
+            com.duowan.voice.room.operate.RoomConsole.refuseInvite(data)
         }
     }
 }

@@ -7,7 +7,7 @@ import tv.athena.live.api.videoarea.VideoPositionWrapper
  * This captures the seat type and background bitmap, which may be null, until the video positions
  * arrive.
  */
-private class RoomLinkComponentUpdateSeatType11(private val component: RoomLinkComponent, private val type: Int, private val videoBgBitmap: Bitmap?) : (ArrayList<VideoPositionWrapper>) -> Unit {
+private class RoomLinkComponentSeatVideoPlacesCallback(private val component: RoomLinkComponent, private val type: Int, private val videoBgBitmap: Bitmap?) : (ArrayList<VideoPositionWrapper>) -> Unit {
     override operator fun invoke(list: ArrayList<VideoPositionWrapper>) {
         // The seats' video places under the background picture, then the videos.
         if (videoBgBitmap != null) {
