@@ -151,7 +151,7 @@ class LiveRoomActivity : BaseActivity() {
             return
         }
         val isFromMinimize = intent.getBooleanExtra(KEY_IS_FROM_MINIMIZE, false)
-        ZeusRoom.setActivityListener(LiveRoomActivityOnCreate1(this))
+        ZeusRoom.setActivityListener(LiveRoomActivityProvider(this))
         if (isFromMinimize) {
             // Back from the floating window: the room is still entered, only the views come back.
             ZeusRoom.dismissMiniRoom()
@@ -210,7 +210,7 @@ class LiveRoomActivity : BaseActivity() {
         stickerComponent = null
         // A newer room activity may already have taken over the provider.
         if (ZeusRoom.getActivity() === this) {
-            ZeusRoom.setActivityListener(LiveRoomActivityOnDestroy1)
+            ZeusRoom.setActivityListener(NoActivityProvider)
         }
     }
 

@@ -5,6 +5,6 @@ import androidx.fragment.app.FragmentActivity
 /**
  * Stateless provider that always yields null, so one shared instance suffices.
  */
-object LiveRoomActivityOnDestroy1 : () -> FragmentActivity? {
+object NoActivityProvider : () -> FragmentActivity? {
     override fun invoke(): FragmentActivity? = null
 }

@@ -5,6 +5,6 @@ import androidx.fragment.app.FragmentActivity
 /**
  * Strongly holds the activity for as long as this provider is referenced.
  */
-internal class LiveRoomActivityOnCreate1(val activity: LiveRoomActivity) : () -> FragmentActivity? {
+internal class LiveRoomActivityProvider(val activity: LiveRoomActivity) : () -> FragmentActivity? {
     override fun invoke(): FragmentActivity? = activity
 }
