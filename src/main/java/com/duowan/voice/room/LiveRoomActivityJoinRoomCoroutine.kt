@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Arity 2 matches the scope and continuation parameters taken by invoke.
  */
-internal class LiveRoomActivityOnBackPressed1(completion: Continuation<Any?>?) :
+internal class LiveRoomActivityJoinRoomCoroutine(completion: Continuation<Any?>?) :
     SuspendLambda(2, completion), (CoroutineScope, Continuation<Unit>) -> Any? {
     /**
      * Suspension state read by invokeSuspend; 0 means the body has not started.
