@@ -2,7 +2,7 @@ package com.duowan.voice.room.exitminimize
 
 import kotlinx.coroutines.flow.FlowCollector
 
-        private class ExitMinimizeInitEventCollector1(private val component: ExitMinimizeComponent) :
+        private class ExitMinimizeRequestCollector(private val component: ExitMinimizeComponent) :
             FlowCollector<Boolean> {
             /**
              * Receives each Boolean emitted by a flow collected for component.

@@ -2,7 +2,7 @@ package com.duowan.voice.room.exitminimize
 
 import kotlinx.coroutines.flow.FlowCollector
 
-        private class ExitMinimizeInitEventCollector2(private val component: ExitMinimizeComponent) :
+        private class ExitMinimizeRestoreCollector(private val component: ExitMinimizeComponent) :
             FlowCollector<Boolean> {
             /**
              * Receives each Boolean emitted by a second flow collected for component.
