@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.orderreview.IOrderPunish
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import tv.athena.core.axis.Axis
 
-fun sendInviteDataLoaded5(result: Lpfm2ClientInterconnect.ClientInfo, source: LinkDataSource) {
+fun showSendInviteNotice(result: Lpfm2ClientInterconnect.ClientInfo, source: LinkDataSource) {
     // Nothing happens without a live top activity; finishLink runs only from the dialog callback.
     BasicConfig.notDestroyedTopActivity?.let {
         Axis.getService(IOrderPunish::class.java)?.showNoticeDialog("", result.baseResp.showMessage, it, false) {

@@ -5,7 +5,7 @@ import com.dorvarex.velsanor.orderreview.IOrderPunish
 import com.yy.lpfm2.clientproto.nano.Lpfm2ClientInterconnect
 import tv.athena.core.axis.Axis
 
-fun sendInviteDataLoaded4(result: Lpfm2ClientInterconnect.ClientInfo, source: LinkDataSource) {
+fun showSendInviteBalanceNotice(result: Lpfm2ClientInterconnect.ClientInfo, source: LinkDataSource) {
     // Without a live top activity or an IOrderPunish service, no dialog appears and the link is
     // never finished here.
     BasicConfig.notDestroyedTopActivity?.let {
