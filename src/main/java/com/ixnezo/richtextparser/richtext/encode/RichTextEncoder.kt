@@ -5,7 +5,7 @@ import com.ixnezo.richtextparser.richtext.node.RichContentNode
 class RichTextEncoder
 
 fun buildRichTextXmlString(
-    encode: RichTextHolder2
+    encode: RichTextEncodeState
 ): String = xmlwriter.buildString {
     // Output always wraps the root's encoding in one richtext element.
     node("richtext") {

@@ -3,7 +3,7 @@ package com.ixnezo.richtextparser.richtext.encode
 import com.ixnezo.richtextparser.richtext.api.IRichTextNode
 import com.ixnezo.richtextparser.richtext.node.RichContentNode
 
-open class RichTextHolder2 {
+open class RichTextEncodeState {
     val root: RichContentNode = RichContentNode()
 
     /**
