@@ -18,7 +18,7 @@ import app.model2.GetUserPropsResponse
  * Success handler for GetUserPropsRequest: joins the user's package props with stored gift details
  * and always answers through onSuccess, even when nothing matches.
  */
-class LoadPackageGiftInner1(
+class LoadPackageGiftSuccessCallback(
     private val request: GetUserPropsRequest,
     private val callback: IGiftCallback?,
     private val useLocalDb: Boolean,
