@@ -11,7 +11,7 @@ import protocol.ProtocolFailResult
  * Failure handler: logs code, desc and exception, then reports only code and desc to the callback
  * on Main.
  */
-class LoadPackageGiftInner2(private val callback: IGiftCallback?) : IFail {
+class LoadPackageGiftFailCallback(private val callback: IGiftCallback?) : IFail {
     override fun onFail(fail: ProtocolFailResult, e: Exception?) {
         Logger2.d(
             "Revenue.GiftCacheManager", "loadPackageGift fail "
