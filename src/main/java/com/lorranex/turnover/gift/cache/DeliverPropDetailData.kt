@@ -9,7 +9,7 @@ import com.lorranex.turnover.gift.bean.LoadAllGiftResult
  * Packs the loaded gifts into a LoadAllGiftResult; the callback runs in the caller's coroutine
  * context, since nothing here switches dispatchers.
  */
-suspend fun loadPropDetailData3(
+suspend fun deliverPropDetailData(
     req: LoadAllGiftReq,
     gameInfoList: MutableList<GiftInfo>,
     isUpdate: Boolean,
