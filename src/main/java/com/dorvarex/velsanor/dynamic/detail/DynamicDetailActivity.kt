@@ -57,7 +57,7 @@ import app.dynamic.DynamicShowEvent
 import app.log3.Logger2
 import comment.model.CommentItemTypes
 import com.dorvarex.velsanor.dynamic.repository.DynamicRepository
-import scene.Scene1
+import scene.DynamicDetailScene
 import scene.Scene5
 import tv.athena.core.axis.Axis
 import dynamic.ToastHelper
@@ -719,7 +719,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
     }
 
     override fun currentScene(): Class<out IScene> {
-        return Scene1::class.java
+        return DynamicDetailScene::class.java
     }
 
     override fun currentScenes(): MutableList<Class<out IScene>>? {
