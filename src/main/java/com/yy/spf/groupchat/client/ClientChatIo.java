@@ -338,7 +338,7 @@ public final class ClientChatIo {
             /**
              * The argument is not read; NEW_BUILDER passes null.
              */
-            public Builder(GroupChatStub73 groupChatStub73) {
+            public Builder(EnterGroupReqMarker marker) {
                 this();
             }
 
@@ -640,7 +640,7 @@ public final class ClientChatIo {
             /**
              * The argument is not read; NEW_BUILDER passes null.
              */
-            public Builder(GroupChatStub64 groupChatStub64) {
+            public Builder(EnterGroupRespMarker marker) {
                 this();
             }
 
@@ -931,7 +931,7 @@ public final class ClientChatIo {
             /**
              * The argument is not read; NEW_BUILDER passes null.
              */
-            public Builder(GroupChatStub12 groupChatStub12) {
+            public Builder(ExitGroupReqMarker marker) {
                 this();
             }
 
@@ -1214,7 +1214,7 @@ public final class ClientChatIo {
             /**
              * The argument is not read; NEW_BUILDER passes null.
              */
-            public Builder(GroupChatStub11 groupChatStub11) {
+            public Builder(ExitGroupRespMarker marker) {
                 this();
             }
 
@@ -1639,7 +1639,7 @@ public final class ClientChatIo {
             /**
              * The argument is not read; NEW_BUILDER passes null.
              */
-            public Builder(GroupChatStub77 groupChatStub77) {
+            public Builder(GroupHeartbeatReqMarker marker) {
                 this();
             }
 
@@ -1990,7 +1990,7 @@ public final class ClientChatIo {
             /**
              * The argument is not read; NEW_BUILDER passes null.
              */
-            public Builder(GroupChatStub01 groupChatStub01) {
+            public Builder(GroupHeartbeatRespMarker marker) {
                 this();
             }
 
