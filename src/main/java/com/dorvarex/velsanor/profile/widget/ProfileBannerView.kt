@@ -18,7 +18,7 @@ import com.dorvarex.velsanor.framework.widget.dialog.ImageDetailDialog
 import com.dorvarex.velsanor.wellato.api.IWellato
 import com.dorvarex.velsanor.profile.ProfileActivity
 import com.dorvarex.velsanor.profile.ProfileViewModel
-import app.banner.BannerImageHolder2
+import app.banner.BannerUrlImageHolder
 import app.account.AccountManager
 import tv.athena.core.axis.Axis
 import kotlin.LazyThreadSafetyMode
@@ -90,7 +90,7 @@ class ProfileBannerView @JvmOverloads constructor(
             }
 
             convenientBanner
-                    .setPages({ BannerImageHolder2() }, bannerData)
+                    .setPages({ BannerUrlImageHolder() }, bannerData)
                     .setOnItemClickListener { openImageDetail(bannerData, it) }
                     .startTurning(5000)
                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)

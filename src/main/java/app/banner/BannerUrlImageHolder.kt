@@ -12,7 +12,7 @@ import com.dorvarex.velsanor.framework.widget.banner.Holder
 /**
  * Banner ViewHolder
  */
-class BannerImageHolder2 : Holder<String> {
+class BannerUrlImageHolder : Holder<String> {
     private var imageView: ImageView? = null
 
     override fun createView(context: Context?): View? {
