@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import riskcontrol.model.ChallengeJsonInfo;
-import riskcontrol.model.RiskInfo2;
+import riskcontrol.model.RiskInfo;
 
 import app.challenge.ChallengeInfoResponse;
 import app.challenge.PushUnicastResponse;
@@ -77,7 +77,7 @@ public class RiskImpl implements IRisk {
      * Pending challenges in arrival order. Only the first one is on screen; the others are started
      * one by one as results come back.
      */
-    public Vector<RiskInfo2> requestVector = new Vector<>();
+    public Vector<RiskInfo> requestVector = new Vector<>();
     /**
      * Last start time per key (methods + purpose), used to refuse repeats within ApiInterval. A
      * key is cleared as soon as its result arrives.
@@ -272,16 +272,16 @@ public class RiskImpl implements IRisk {
 
     private void skipChallenge(Context context, ChallengeJsonInfo challengeJsonInfo, ResultReceiver resultReceiver) {
         String key = challengeJsonInfo.methods + challengeJsonInfo.purpose;
-        RiskInfo2 riskInfo2 = findChallenge(key, requestVector);
-        if (riskInfo2 == null) {
+        RiskInfo riskInfo = findChallenge(key, requestVector);
+        if (riskInfo == null) {
             return;
         }
-        boolean wasHead = requestVector.indexOf(riskInfo2) == 0;
-        requestVector.remove(riskInfo2);
+        boolean wasHead = requestVector.indexOf(riskInfo) == 0;
+        requestVector.remove(riskInfo);
         methodTimeMap.remove(key);
-        riskInfo2.verifyResult.onVerifyResult("", -3);
+        riskInfo.verifyResult.onVerifyResult("", -3);
         if (wasHead && requestVector.size() > 0) {
-            RiskInfo2 next = requestVector.get(0);
+            RiskInfo next = requestVector.get(0);
             ChallengeJsonInfo nextInfo = next == null ? null : buildChallenge(next.challengeInfo, next.verifyResult);
             if (nextInfo != null) {
                 sendChallenge(context, nextInfo, resultReceiver);
@@ -358,21 +358,21 @@ public class RiskImpl implements IRisk {
         }
 
         String key = challengeJsonInfo.methods + challengeJsonInfo.purpose;
-        RiskInfo2 riskInfo2 = new RiskInfo2();
-        riskInfo2.key = challengeJsonInfo.methods + challengeJsonInfo.purpose;
-        riskInfo2.challengeInfo = challengeInfo;
-        riskInfo2.verifyResult = iVerifyResult;
+        RiskInfo riskInfo = new RiskInfo();
+        riskInfo.key = challengeJsonInfo.methods + challengeJsonInfo.purpose;
+        riskInfo.challengeInfo = challengeInfo;
+        riskInfo.verifyResult = iVerifyResult;
         // First use of a key starts its timer and queues the challenge.
         if (!methodTimeMap.containsKey(key)) {
             methodTimeMap.put(key, System.currentTimeMillis());
-            requestVector.add(riskInfo2);
+            requestVector.add(riskInfo);
         } else {
             long methodCallingTime = methodTimeMap.get(key);
             long currentTime = System.currentTimeMillis();
             // Strictly greater, so a repeat at exactly ApiInterval is still refused.
             if (currentTime - methodCallingTime > ApiInterval) {
                 methodTimeMap.put(key, currentTime);
-                requestVector.add(riskInfo2);
+                requestVector.add(riskInfo);
             } else {
                 // Repeat within the window: the caller gets -4, the refusal is reported, and
                 // nothing is added to the queue.
@@ -395,8 +395,8 @@ public class RiskImpl implements IRisk {
     /**
      * Returns the first entry with that key, or null if none matches (including a null riskKey).
      */
-    public final RiskInfo2 findChallenge(String riskKey, Vector<RiskInfo2> requestVector) {
-        for (RiskInfo2 riskInfo : requestVector) {
+    public final RiskInfo findChallenge(String riskKey, Vector<RiskInfo> requestVector) {
+        for (RiskInfo riskInfo : requestVector) {
             if (riskInfo.key.equals(riskKey)) {
                 return riskInfo;
             }
@@ -421,9 +421,9 @@ public class RiskImpl implements IRisk {
             if (riskKey != null && methodTimeMap != null) {
                 methodTimeMap.remove(riskKey);
             }
-            RiskInfo2 riskInfo2 = findChallenge(riskKey, requestVector);
-            if (riskInfo2 != null) {
-                IVerifyResult<String> iVerifyResult = riskInfo2.verifyResult;
+            RiskInfo riskInfo = findChallenge(riskKey, requestVector);
+            if (riskInfo != null) {
+                IVerifyResult<String> iVerifyResult = riskInfo.verifyResult;
                 AppLogger.logFormat("RiskImpl", "onReceiveResult----verifycode:%s---responeCode:%d", verifycode, responeCode);
                 iVerifyResult.onVerifyResult(verifycode, responeCode);
                 //report
@@ -435,7 +435,7 @@ public class RiskImpl implements IRisk {
                 String targetUid = bundle.getString(AuthModel.Extra.targetUid);
                 String purpose = bundle.getString(AuthModel.Extra.purpose);
                 String hdid = bundle.getString(AuthModel.Extra.deviceId);
-                ChallengeJsonInfo challengeJsonInfo = buildChallenge(riskInfo2.challengeInfo, riskInfo2.verifyResult);
+                ChallengeJsonInfo challengeJsonInfo = buildChallenge(riskInfo.challengeInfo, riskInfo.verifyResult);
                 if (challengeJsonInfo != null && riskConfig != null) {
                     challengeJsonInfo.appId = riskConfig.getBizId();
                 }
@@ -444,16 +444,16 @@ public class RiskImpl implements IRisk {
                         userIp, lang, targetUid, purpose, hdid,
                         riskReport);
                 // Removed only after the caller and the report have both received the result.
-                requestVector.remove(riskInfo2);
+                requestVector.remove(riskInfo);
             } else {
                 AppLogger.info("RiskImpl", "onReceiveResult ---- riskInfo = null" + "---riskKey:" + riskKey);
             }
             // Advances the queue: the new head is started with this same receiver, so results keep
             // chaining until the queue is empty.
             if (requestVector.size() > 0) {
-                RiskInfo2 riskInfo3 = requestVector.get(0);
-                if (riskInfo3 != null) {
-                    ChallengeJsonInfo challengeJsonInfo = buildChallenge(riskInfo3.challengeInfo, riskInfo3.verifyResult);
+                RiskInfo next = requestVector.get(0);
+                if (next != null) {
+                    ChallengeJsonInfo challengeJsonInfo = buildChallenge(next.challengeInfo, next.verifyResult);
                     sendChallenge(context, challengeJsonInfo, resultReceiver);
                 }
 

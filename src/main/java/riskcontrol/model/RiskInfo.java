@@ -3,9 +3,9 @@ package riskcontrol.model;
 import com.platform.riskcontrol.sdk.core.IVerifyResult;
 
 /**
- * RiskInfo2
+ * RiskInfo
  */
-public class RiskInfo2 {
+public class RiskInfo {
     public String key;
     public String challengeInfo;
     public IVerifyResult<String> verifyResult;
