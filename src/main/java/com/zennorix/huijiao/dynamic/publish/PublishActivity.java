@@ -41,7 +41,7 @@ import com.zennorix.huijiao.support.widget.BackListenedEditText;
 import com.zennorix.huijiao.support.widget.DialogToast;
 import com.zennorix.huijiao.utils.ConditionSimpleTimer;
 import com.zennorix.huijiao.utils.ContextUtil;
-import com.zennorix.huijiao.utils.KeyboardMonitor1;
+import com.zennorix.huijiao.utils.RemovableKeyboardMonitor;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil;
 import com.zennorix.huijiao.utils.PreferenceUtil;
@@ -120,7 +120,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
      */
     private String contentText = "";
 
-    private KeyboardMonitor1 keyboardMonitor;
+    private RemovableKeyboardMonitor keyboardMonitor;
     private String topicTitle;
 
     private DynamicTagModule tagModule;
@@ -991,9 +991,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
      */
     private void listenKeyboard() {
         if (keyboardMonitor == null) {
-            keyboardMonitor = new KeyboardMonitor1();
+            keyboardMonitor = new RemovableKeyboardMonitor();
         }
-        keyboardMonitor.addOnGlobalLayoutListener(findViewById(R.id.dynamic_base_layout), new KeyboardMonitor1.KeyboardStateListener() {
+        keyboardMonitor.addOnGlobalLayoutListener(findViewById(R.id.dynamic_base_layout), new RemovableKeyboardMonitor.KeyboardStateListener() {
             @Override
             public void onVisibilityChanged(boolean keyboardVisible) {
                 if (keyboardReady) {

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-public class KeyboardMonitor1 {
+public class RemovableKeyboardMonitor {
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private View targetView;
 
