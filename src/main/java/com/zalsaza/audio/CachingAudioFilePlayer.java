@@ -92,7 +92,7 @@ public class CachingAudioFilePlayer extends AbstractAudioPlayer
         {
             mWritingCache = true;
             mCacheFinished = false;
-            mCachePath = CacheManager2.getInstance().getCachePath(path, 0, 0);
+            mCachePath = AudioCacheManager.getInstance().getCachePath(path, 0, 0);
             try
             {
                 mCacheFile = new RandomAccessFile(mCachePath, "rw");
