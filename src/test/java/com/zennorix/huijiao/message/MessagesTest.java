@@ -214,7 +214,7 @@ public class MessagesTest {
 
     /**
      * The chat tab's random call and call request rows are folders of the message list that nothing
-     * fills (no random call record is kept: CallRecordManager2.saveRandomCallRecord has no caller), so
+     * fills (no random call record is kept: CallHistoryManager.saveRandomCallRecord has no caller), so
      * both record pages are started by class: they open empty.
      */
     @Test

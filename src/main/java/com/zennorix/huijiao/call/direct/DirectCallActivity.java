@@ -51,7 +51,7 @@ import com.zennorix.huijiao.hotline.roomenter.yylivesdk.IJoinRoomCallback;
 import com.zennorix.huijiao.hotline.roomenter.yylivesdk.AudioEffectHelper;
 import com.zennorix.huijiao.label.LabelDialogEvent;
 import com.zennorix.huijiao.manager.UserManager;
-import com.zennorix.huijiao.manager.CallRecordManager2;
+import com.zennorix.huijiao.manager.CallHistoryManager;
 import com.zennorix.huijiao.manager.FriendManager;
 import com.zennorix.huijiao.mars.client.RandomCallClient;
 import com.zennorix.huijiao.networkold.NetworkCallback;
@@ -453,7 +453,7 @@ public class DirectCallActivity extends CallActivity {
             if (!isTalking && isCallOutFlag) { //呼出无应答，保存记录
                 TaskExecutor.execute(new Runnable() {
                     @Override public void run() {
-                        CallRecordManager2.getInstance().saveCalloutNoAnswer(targetUserId, isBusy);
+                        CallHistoryManager.getInstance().saveCalloutNoAnswer(targetUserId, isBusy);
                     }
                 });
             }
@@ -1085,7 +1085,7 @@ public class DirectCallActivity extends CallActivity {
                 LogUtil.i(TAG,
                         "onCallOver ... targetUserId:" + targetUserId + " ,beginTime:" + beginTime + " ,callTime:"
                                 + callTime);
-                CallRecordManager2 callRecordManager = CallRecordManager2.getInstance();
+                CallHistoryManager callRecordManager = CallHistoryManager.getInstance();
                 if (callRecord != null && !callRecord.equals("")) {
                     callRecordManager.saveCallingRecord(targetUserId, callDuration, callEndTime, callRecord);
                 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.zennorix.huijiao.adapter.CallRecordAdapter;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.bean.CallNote;
-import com.zennorix.huijiao.manager.CallRecordManager2;
+import com.zennorix.huijiao.manager.CallHistoryManager;
 import com.zennorix.huijiao.support.widget.ConfirmDialog;
 import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;
 import com.lorranex.renlera.R;
@@ -28,7 +28,7 @@ public class CallRecordActivity extends BaseActivity implements Handler.Callback
 
     private Intent intent;
     private int targetUserId;
-    private CallRecordManager2 callRecordManager;
+    private CallHistoryManager callRecordManager;
     private ListView listView;
     private CallRecordAdapter adapter;
     private Activity activity;
@@ -114,7 +114,7 @@ public class CallRecordActivity extends BaseActivity implements Handler.Callback
         intent = getIntent();
         // -1 when the "uid" extra is absent.
         targetUserId = intent.getIntExtra("uid",-1);
-        callRecordManager = CallRecordManager2.getInstance();
+        callRecordManager = CallHistoryManager.getInstance();
     }
 
       private void initListView(){

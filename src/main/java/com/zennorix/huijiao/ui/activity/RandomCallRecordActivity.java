@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.zennorix.huijiao.adapter.RandomCallRecordAdapter;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.bean.RandomCallRecord;
-import com.zennorix.huijiao.manager.CallRecordManager2;
+import com.zennorix.huijiao.manager.CallHistoryManager;
 import com.zennorix.huijiao.manager.MessageManager;
 import com.zennorix.huijiao.observer.ObserverRegistry;
 import com.zennorix.huijiao.support.widget.ConfirmDialog;
@@ -43,7 +43,7 @@ public class RandomCallRecordActivity extends BaseActivity{
                         // The position indexes the adapter's current message list, which must be
                         // the list on screen.
                         RandomCallRecord item = (RandomCallRecord) adapter.getMessages().get(position);
-                        CallRecordManager2.getInstance().deleteRandomCallRecord(item.getTargetUserId());
+                        CallHistoryManager.getInstance().deleteRandomCallRecord(item.getTargetUserId());
                         // When no rows remain, messages under user id -1002 are deleted too, as
                         // the clear-all dialog also does.
                         if (adapter.getCount() == 0)
@@ -63,7 +63,7 @@ public class RandomCallRecordActivity extends BaseActivity{
         //设置图标
         noMessageView.setImageResource(R.drawable.random_call_no_record);
         // The initial data is queried synchronously here. Later refreshes go through dataObserver.
-        adapter = new RandomCallRecordAdapter(this, CallRecordManager2.getInstance().queryAllRancomCallRecord(), listView, noMessageView);
+        adapter = new RandomCallRecordAdapter(this, CallHistoryManager.getInstance().queryAllRancomCallRecord(), listView, noMessageView);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener((parent, view, position, id) -> {
@@ -80,7 +80,7 @@ public class RandomCallRecordActivity extends BaseActivity{
 
             @Override
             public void run() {
-                adapter.setMessages(CallRecordManager2.getInstance().queryAllRancomCallRecord());
+                adapter.setMessages(CallHistoryManager.getInstance().queryAllRancomCallRecord());
                 adapter.notifyDataSetChanged();
             }
         };
@@ -123,7 +123,7 @@ public class RandomCallRecordActivity extends BaseActivity{
                 "确定", null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CallRecordManager2.getInstance().clearRandomCallRecord();
+                CallHistoryManager.getInstance().clearRandomCallRecord();
                 // The user id -1002 must stay the same as in the single-row delete path.
                 MessageManager.getInstance().deleteMessageByUserId(-1002);
                 if (dataObserver != null) {

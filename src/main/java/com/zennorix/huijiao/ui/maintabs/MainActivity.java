@@ -78,7 +78,7 @@ import com.zennorix.huijiao.hotline.videoroom.gift.GiftListService;
 import com.zennorix.huijiao.hotline.videoroom.praise.DynamicBubbleConfigProvider;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
 import com.zennorix.huijiao.hotline.videoroom.user.json.RoomUser;
-import com.zennorix.huijiao.manager.CallRecordManager2;
+import com.zennorix.huijiao.manager.CallHistoryManager;
 import com.zennorix.huijiao.manager.PushPermissionManager;
 import com.zennorix.huijiao.message.chat.CallRelation;
 import com.zennorix.huijiao.newlogin.activity.LoginIntentFactory;
@@ -837,7 +837,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public CallRelation getCallStatus() {
-        return CallRecordManager2.getInstance().getCallRelation(CallSession.currentCallTargetUserId());
+        return CallHistoryManager.getInstance().getCallRelation(CallSession.currentCallTargetUserId());
     }
 
     /**

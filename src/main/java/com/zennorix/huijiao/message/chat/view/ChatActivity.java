@@ -60,7 +60,7 @@ import com.zennorix.huijiao.httpapi.HttpCallback;
 import com.zennorix.huijiao.httpapi.StringCallback;
 import com.zennorix.huijiao.manager.ApplyCallManager;
 import com.zennorix.huijiao.manager.AttentionTipManager;
-import com.zennorix.huijiao.manager.CallRecordManager2;
+import com.zennorix.huijiao.manager.CallHistoryManager;
 import com.zennorix.huijiao.manager.ChatRecordManager;
 import com.zennorix.huijiao.manager.FriendManager;
 import com.zennorix.huijiao.manager.MentorManager;
@@ -1851,7 +1851,7 @@ public class ChatActivity extends BaseActivity
 
   @Override
   public CallRelation getCallStatus() {
-    return CallRecordManager2.getInstance().getCallRelation(this.uid);
+    return CallHistoryManager.getInstance().getCallRelation(this.uid);
   }
 
   @Override

@@ -28,7 +28,7 @@ import com.zennorix.huijiao.httpapi.HttpApi;
 import com.zennorix.huijiao.httpapi.HttpCallback;
 import com.zennorix.huijiao.label.LabelModule;
 import com.zennorix.huijiao.manager.AccountManager;
-import com.zennorix.huijiao.manager.CallRecordManager2;
+import com.zennorix.huijiao.manager.CallHistoryManager;
 import com.zennorix.huijiao.manager.DynamicManager;
 import com.zennorix.huijiao.manager.FriendManager;
 import com.zennorix.huijiao.manager.MessageManager;
@@ -449,7 +449,7 @@ public class UserInfoViewModel extends ViewModel {
                         emitter.onNext(getRelation2(userId));
                     }),
                     Observable.create(emitter -> {
-                        emitter.onNext(CallRecordManager2.getInstance().getCallRelation(userId));
+                        emitter.onNext(CallHistoryManager.getInstance().getCallRelation(userId));
                     }),
                     (friendType, callType) -> {
                         ArrayMap<String, Object> map = new ArrayMap<>();
