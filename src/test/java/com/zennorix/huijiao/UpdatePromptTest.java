@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.irpcservice.RemoteLink;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoRelease;
-import com.zennorix.huijiao.support.widget.ConfirmDialog2;
+import com.zennorix.huijiao.support.widget.OneButtonConfirmDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class UpdatePromptTest {
             Dialog ask = HuijiaoDriver.await(() -> { // the start-up call goes a second after the main screen starts
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Dialog latest = ShadowDialog.getLatestDialog();
-                return latest instanceof ConfirmDialog2 && latest.isShowing() ? latest : null;
+                return latest instanceof OneButtonConfirmDialog && latest.isShowing() ? latest : null;
             });
             View page = ask.getWindow().getDecorView();
             assertNotNull(shown(page, "新版本上线了"));

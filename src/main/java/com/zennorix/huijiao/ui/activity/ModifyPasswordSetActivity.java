@@ -11,7 +11,7 @@ import com.zennorix.huijiao.bean.Account;
 import com.zennorix.huijiao.httpapi.EasyApi;
 import com.zennorix.huijiao.httpapi.ApiCallback;
 import com.zennorix.huijiao.manager.AccountManager;
-import com.zennorix.huijiao.support.widget.ConfirmDialog2;
+import com.zennorix.huijiao.support.widget.OneButtonConfirmDialog;
 import com.zennorix.huijiao.utils.ClickUtil;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.LogUtil;
@@ -60,7 +60,7 @@ public class ModifyPasswordSetActivity extends BaseActivity {
                         canSubmit = false;
                         requestModifyPassword(oldPassword, newPassword);
                     } else {
-                        new ConfirmDialog2(ModifyPasswordSetActivity.this, "提示",
+                        new OneButtonConfirmDialog(ModifyPasswordSetActivity.this, "提示",
                                 "对不起，您的密码输入不一致，请重新输入", "确定").show();
                     }
                 }
@@ -139,7 +139,7 @@ public class ModifyPasswordSetActivity extends BaseActivity {
             @Override
             protected void onFail(int errorCode, @Nullable String message) {
                 if (errorCode == 612) {
-                    new ConfirmDialog2(ModifyPasswordSetActivity.this, "提示",
+                    new OneButtonConfirmDialog(ModifyPasswordSetActivity.this, "提示",
                             "对不起，您输入的密码不正确，请重新输入", "确定").show();
                     canSubmit = true;
                 } else {

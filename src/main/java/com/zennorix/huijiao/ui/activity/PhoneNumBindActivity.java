@@ -25,7 +25,7 @@ import com.zennorix.huijiao.httpapi.HttpCallback;
 import com.zennorix.huijiao.manager.AccountManager;
 import com.zennorix.huijiao.newlogin.strategy.LoginSubStrategyFactory;
 import com.zennorix.huijiao.newlogin.helper.LoginHelper;
-import com.zennorix.huijiao.support.widget.ConfirmDialog2;
+import com.zennorix.huijiao.support.widget.OneButtonConfirmDialog;
 import com.zennorix.huijiao.ui.activity.control.ChangeMobileErrorHandler;
 import com.zennorix.huijiao.ui.activity.control.DispatchPage;
 import com.zennorix.huijiao.utils.ContextUtil;
@@ -508,7 +508,7 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
         if (0L != nShowTime && TimeUtil.getTimeInterval(nShowTime, nNowTime) <= 30) {
             int changeTimes = ContextUtil.getIntConfig("change_mobile_times" + UserUtil.getMyUserIdInt(), 0);
             if (changeTimes >= 5) {
-                new ConfirmDialog2(this, "提示", "操作过于频繁，请30分钟后重试", "确定").show();
+                new OneButtonConfirmDialog(this, "提示", "操作过于频繁，请30分钟后重试", "确定").show();
                 return false;
             }
             return true;
@@ -587,7 +587,7 @@ public class PhoneNumBindActivity extends BaseActivity implements View.OnClickLi
                             if (errorCode == 0) {
                                 verifyChangeMobile(bindPhone, mobile, areaCode);
                             } else {
-                                new ConfirmDialog2(PhoneNumBindActivity.this, "提示", "获取绑定手机号失败，请稍后再试！",
+                                new OneButtonConfirmDialog(PhoneNumBindActivity.this, "提示", "获取绑定手机号失败，请稍后再试！",
                                         "确定").show();
                             }
                         });

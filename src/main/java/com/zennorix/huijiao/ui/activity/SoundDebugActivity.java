@@ -27,7 +27,7 @@ import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.call.CallActivity;
 import com.zennorix.huijiao.networkold.DisplayUtil;
 import com.zennorix.huijiao.support.widget.ConfirmDialog;
-import com.zennorix.huijiao.support.widget.ConfirmDialog2;
+import com.zennorix.huijiao.support.widget.OneButtonConfirmDialog;
 import com.zennorix.huijiao.utils.ContextUtil;
 import com.zennorix.huijiao.utils.LogUtil;
 import com.zennorix.huijiao.utils.PermissionUtils;
@@ -254,7 +254,7 @@ public class SoundDebugActivity extends BaseActivity implements View.OnClickList
             continueButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new ConfirmDialog2(SoundDebugActivity.this, "提示",
+                    new OneButtonConfirmDialog(SoundDebugActivity.this, "提示",
                             "您可以把问题反馈到寻你，我们将尽快解决.", "确定", new View.OnClickListener() {
 
                         @Override

@@ -18,7 +18,7 @@ import com.zennorix.huijiao.bean.UserAccount;
 import com.zennorix.huijiao.httpapi.ApiCallback;
 import com.zennorix.huijiao.httpapi.EasyApi;
 import com.zennorix.huijiao.manager.AccountManager;
-import com.zennorix.huijiao.support.widget.ConfirmDialog2;
+import com.zennorix.huijiao.support.widget.OneButtonConfirmDialog;
 import com.zennorix.huijiao.support.widget.DialogToast;
 import com.zennorix.huijiao.utils.ClickUtil;
 import com.zennorix.huijiao.utils.ContextUtil;
@@ -215,9 +215,9 @@ public class CreateNewPasswordActivity extends LoginBaseActivity {
                         // Codes 810 and 809 both get the already-bound message. Any other code
                         // gets a generic bind failure.
                         if (errorCode == 810 || errorCode == 809) {
-                            new ConfirmDialog2(CreateNewPasswordActivity.this, "提示", "你已经绑定过这个手机号啦！", "确定").show();
+                            new OneButtonConfirmDialog(CreateNewPasswordActivity.this, "提示", "你已经绑定过这个手机号啦！", "确定").show();
                         } else {
-                            new ConfirmDialog2(CreateNewPasswordActivity.this, "提示", "绑定失败", "确定").show();
+                            new OneButtonConfirmDialog(CreateNewPasswordActivity.this, "提示", "绑定失败", "确定").show();
                         }
                     }
 

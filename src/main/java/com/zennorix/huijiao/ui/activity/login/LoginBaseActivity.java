@@ -28,7 +28,7 @@ import com.zennorix.huijiao.login.LoginStateHolder;
 import com.zennorix.huijiao.manager.AccountManager;
 import com.zennorix.huijiao.newlogin.helper.LoginHelper;
 import com.zennorix.huijiao.service.Push.PushUtil;
-import com.zennorix.huijiao.support.widget.ConfirmDialog2;
+import com.zennorix.huijiao.support.widget.OneButtonConfirmDialog;
 import com.zennorix.huijiao.ui.activity.UpSMSVerificationActivity;
 import com.zennorix.huijiao.ui.activity.userinfo.UserInfoRepository;
 import com.zennorix.huijiao.ui.maintabs.ActivityDialogHelper;
@@ -282,7 +282,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
                         LogUtil.i("LoginBaseActivity", "addOtherPlatformUserRequest result error " + message);
                         LoginError errorInfo = handleRequestError(loginType, "addOtherPlatformUserRequest", message, code);
                         if (errorInfo.getErrorCode() == -1) {
-                            new ConfirmDialog2(activity, "提示", "登录失败！", "确定").show();
+                            new OneButtonConfirmDialog(activity, "提示", "登录失败！", "确定").show();
                         } else if (670 == errorInfo.getErrorCode()) {
                             Map<String, String> retryMap = new HashMap<String, String>();
                             retryMap.put("requestMethod", "addOtherPlatfromUser.html");
@@ -294,7 +294,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
                             retryMap.put("loginType", "" + redirectCode);
                             showIdentifyCodeFragment(errorInfo.getErrorMsg(), retryMap);
                         } else if (errorInfo.getErrorCode() != 0/*检测是，已在handleLoginErrorCode处理*/) {
-                            new ConfirmDialog2(activity, "提示", "登录失败！", "确定").show();
+                            new OneButtonConfirmDialog(activity, "提示", "登录失败！", "确定").show();
                         }
                     }
                 });
@@ -356,7 +356,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
                         NewWellatoSDKUtil.reportLoginSuccessRate(end - start, errorInfo.getErrorCode() + "");
 
                         if (errorInfo.getErrorCode() == -1) {
-                            new ConfirmDialog2(activity, "提示", "登录失败！", "确定").show();
+                            new OneButtonConfirmDialog(activity, "提示", "登录失败！", "确定").show();
                         } else if (errorInfo.getErrorCode() == 670) {
                             Map<String, String> retryMap = new HashMap<String, String>();
                             retryMap.put("requestMethod", "loginBiLinUser.html");
@@ -366,7 +366,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
                             retryMap.put("graphsid", graphsid);
                             showIdentifyCodeFragment(errorInfo.getErrorMsg(), retryMap);
                         } else if (errorInfo.getErrorCode() != 0 /*检测是，已在handleLoginErrorCode处理*/) {
-                            new ConfirmDialog2(activity, "提示", "登录失败！", "确定").show();
+                            new OneButtonConfirmDialog(activity, "提示", "登录失败！", "确定").show();
                         }
                     }
                 });
@@ -413,7 +413,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
             }
         } else {
             dismissProgressDialog2();
-            new ConfirmDialog2(activity, "提示", "登录失败！", "确定").show();
+            new OneButtonConfirmDialog(activity, "提示", "登录失败！", "确定").show();
         }
         return true;
     }
@@ -840,7 +840,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
 
         if (isHandle && StringUtil.isNotBlank(errorMsg)) {
             if (errLocation == 0) {
-                new ConfirmDialog2(activity, "提示", errorMsg, "确定").show();
+                new OneButtonConfirmDialog(activity, "提示", errorMsg, "确定").show();
             } else {
                 showToast(errorMsg);
             }
@@ -948,7 +948,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
                             // 如果是注册用户，弹窗提示“该手机已经注册寻你，请更换手机号码!”
                             // 如果非注册用户：进入下一步，发送短信验证码
                             if ((type == 3 || type == 4) && "true".equals(object.getString("isRegist"))) {
-                                new ConfirmDialog2(LoginBaseActivity.this, "提示", "该手机号码已经注册寻你，请更换手机号码！", "确定").show();
+                                new OneButtonConfirmDialog(LoginBaseActivity.this, "提示", "该手机号码已经注册寻你，请更换手机号码！", "确定").show();
                             } else {
                                 requestSendSms(mobileNumber, areaCode, object.getString("data"), type);
                             }

@@ -46,7 +46,7 @@ import com.zennorix.huijiao.service.down.DownLoadService;
 import com.zennorix.huijiao.support.selectpicture.AllFolderImagesActivity;
 import com.zennorix.huijiao.support.selectpicture.CutImageActivity;
 import com.zennorix.huijiao.support.widget.CommonDialog;
-import com.zennorix.huijiao.support.widget.ConfirmDialog2;
+import com.zennorix.huijiao.support.widget.OneButtonConfirmDialog;
 import com.zennorix.huijiao.support.widget.DialogToast;
 import com.zennorix.huijiao.ui.dialog.BLCityPickerDialog;
 import com.zennorix.huijiao.ui.dialog.BLDatePickerDialog;
@@ -314,7 +314,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
     private boolean validateInput(boolean showDialog) {
         if (!imageLoaded) {
             if (showDialog) {
-                new ConfirmDialog2(this, "提示", "请上传头像", "确定").show();
+                new OneButtonConfirmDialog(this, "提示", "请上传头像", "确定").show();
             }
             return false;
         }
@@ -324,7 +324,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         nickName = nickNameEdit.getText().toString();
         if (StringUtil.isBlank(nickName)) {
             if (showDialog) {
-                new ConfirmDialog2(this, "提示", "请设置昵称", "确定").show();
+                new OneButtonConfirmDialog(this, "提示", "请设置昵称", "确定").show();
             }
             return false;
         } else {
@@ -333,7 +333,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
             // eleventh fails.
             if (nickLength > 10) {
                 if (showDialog) {
-                    new ConfirmDialog2(this, "提示", "昵称过长，最多输入10个字符", "确定").show();
+                    new OneButtonConfirmDialog(this, "提示", "昵称过长，最多输入10个字符", "确定").show();
                 }
                 return false;
             }
@@ -351,7 +351,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         }
         if (sex == -1) {
             if (showDialog) {
-                new ConfirmDialog2(this, "提示", "请选择性别", "确定").show();
+                new OneButtonConfirmDialog(this, "提示", "请选择性别", "确定").show();
             }
             return false;
         }
@@ -359,7 +359,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         birthday = birthdayText.getText().toString();
         if (StringUtil.isBlank(birthday)) {
             if (showDialog) {
-                new ConfirmDialog2(this, "提示", "生日不能为空", "确定").show();
+                new OneButtonConfirmDialog(this, "提示", "生日不能为空", "确定").show();
             }
             return false;
         }
@@ -368,7 +368,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         // CityUtil could not match.
         if (cityId < 1) {
             if (showDialog) {
-                new ConfirmDialog2(this, "提示", "请选择城市", "确定").show();
+                new OneButtonConfirmDialog(this, "提示", "请选择城市", "确定").show();
             }
             return false;
         }

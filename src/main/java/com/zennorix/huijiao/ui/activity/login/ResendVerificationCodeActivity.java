@@ -22,7 +22,7 @@ import com.zennorix.huijiao.httpapi.ApiCallback;
 import com.zennorix.huijiao.httpapi.HttpCallback2;
 import com.zennorix.huijiao.profit.view.WithdrawAccountActivity;
 import com.zennorix.huijiao.support.widget.DialogToast;
-import com.zennorix.huijiao.support.widget.ConfirmDialog2;
+import com.zennorix.huijiao.support.widget.OneButtonConfirmDialog;
 import com.zennorix.huijiao.ui.activity.PhoneNumBindActivity;
 import com.zennorix.huijiao.ui.activity.control.ChangeMobileErrorHandler;
 import com.zennorix.huijiao.utils.ContextUtil;
@@ -85,7 +85,7 @@ public class ResendVerificationCodeActivity extends LoginBaseActivity {
             if (codeStr.length() > 0) {
                 validateSms(codeStr);
             } else {
-                new ConfirmDialog2(this, "提示", "请输入验证码！", "确定").show();
+                new OneButtonConfirmDialog(this, "提示", "请输入验证码！", "确定").show();
             }
         });
 

@@ -20,7 +20,7 @@ import com.zennorix.huijiao.hotline.room.refactor.VideoViewModel
 import com.zennorix.huijiao.hotline.room.view.Plugin60SDescDialog
 import com.zennorix.huijiao.hotline.room.view.QuickChatAnimationDialog
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData
-import com.zennorix.huijiao.support.widget.ConfirmDialog2
+import com.zennorix.huijiao.support.widget.OneButtonConfirmDialog
 import com.zennorix.huijiao.utils.LogUtil
 import com.zennorix.huijiao.utils.NewWellatoSDKUtil
 import com.zennorix.huijiao.utils.PreferenceUtil
@@ -436,7 +436,7 @@ class Video60SPluginFragment : BaseStageFragment() {
                     // 主持人弹出提示对话框
                     activity?.let {
                         if (VideoViewModel.dialogTitle != null && VideoViewModel.dialogContent != null) {
-                            ConfirmDialog2(
+                            OneButtonConfirmDialog(
                                     it,
                                     VideoViewModel.dialogTitle!!,
                                     VideoViewModel.dialogContent!!,
