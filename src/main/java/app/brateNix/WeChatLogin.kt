@@ -42,7 +42,7 @@ class WeChatLogin(private val product: ThirdPartyProduct) : AbstractThirdPartyIm
     private var wxApi: IWXAPI? = null
 
     init {
-        Log.setLogImpl(LogWrapper2())
+        Log.setLogImpl(WeChatLogWrapper())
     }
 
     override fun getProduct() = product
