@@ -52,11 +52,11 @@ public class RpcSender<T, P> implements ISendRequest<T, P> {
                                     Message message) {
         Logger2.info(params.getLogTag(), "service success");
         try {
-            // Success passes code 0 and "success" where HttpSender2 passes the URL. A parse error
+            // Success passes code 0 and "success" where UrlConnectionSender passes the URL. A parse error
             // is still reported through onFail.
             iSendResult.onSuccess(0, "success", iDataParse.onParseDataBytes(message.getBody().getData()), start);
         } catch (IOException ioException) {
-            // Same code as an IOException in HttpSender2.
+            // Same code as an IOException in UrlConnectionSender.
             iSendResult.onFail(20050, ioException.getMessage(), start);
             ioException.printStackTrace();
         } catch (Exception exception) {

@@ -2,13 +2,13 @@ package net.evvato;
 
 /**
  * A plain holder with public fields and no checks. An unset int is 0, which with retryTimes means
- * HttpSender2 sends nothing.
+ * UrlConnectionSender sends nothing.
  */
 public class SendParams {
     public String appId;
     public long uid;
     /**
-     * HttpSender2 appends serviceName directly to this, so the value must end with a separator.
+     * UrlConnectionSender appends serviceName directly to this, so the value must end with a separator.
      * The same applies to backupUrl.
      */
     public String mainUrl;
@@ -16,7 +16,7 @@ public class SendParams {
     public String serviceName;
     public String funcName;
     /**
-     * Milliseconds. HttpSender2 uses it for both the connect and the read timeout.
+     * Milliseconds. UrlConnectionSender uses it for both the connect and the read timeout.
      */
     public int timeout;
     public String logTag;

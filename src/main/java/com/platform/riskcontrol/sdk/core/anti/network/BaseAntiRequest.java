@@ -8,7 +8,7 @@ import com.platform.riskcontrol.sdk.core.anti.network.sender.IDataParse;
 import com.platform.riskcontrol.sdk.core.anti.network.sender.ISendRequest;
 import com.platform.riskcontrol.sdk.core.anti.network.sender.ISendResult;
 
-import net.evvato.HttpSender2;
+import net.evvato.UrlConnectionSender;
 import net.evvato.RpcSender;
 import net.evvato.SendParams;
 
@@ -114,7 +114,7 @@ public abstract class BaseAntiRequest<T, P> implements IDataParse<T, P>, IAntiRe
     ISendRequest<T, P> sender;
     // Any senderType other than 1 selects HTTP; only 1 selects RPC.
     if (senderType != 1) {
-      sender = new HttpSender2<>();
+      sender = new UrlConnectionSender<>();
     } else {
       if (rpcService == null) {
         // Reported through response.onFail, since sendData runs outside doRequest's try blocks.

@@ -17,7 +17,7 @@ import java.util.UUID;
  * Sends one request over HttpURLConnection, trying up to retryTimes times and switching between
  * the main and backup URL on each attempt.
  */
-public class HttpSender2<T, P> implements ISendRequest<T, P> {
+public class UrlConnectionSender<T, P> implements ISendRequest<T, P> {
 
     @Override
     public void sendReq(T req, SendParams params, IDataParse<T, P> iDataParse, ISendResult<P> iSendResult) {
