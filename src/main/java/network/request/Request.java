@@ -11,7 +11,7 @@ public class Request {
     public ServiceRequest serviceRequest;
     public byte[]         data;
     public HttpRequest    httpRequest;
-    public RetryPolicy2 retry;
+    public RequestRetryPolicy retry;
 
     public ServiceRequest getServiceRequest() {
         return serviceRequest;
@@ -21,7 +21,7 @@ public class Request {
         this.data = data;
     }
 
-    public RetryPolicy2  getRetry() {
+    public RequestRetryPolicy  getRetry() {
         return retry;
     }
 
@@ -34,7 +34,7 @@ public class Request {
         this.httpRequest = httpRequest;
     }
 
-    public void setRetry(RetryPolicy2  retry) {
+    public void setRetry(RequestRetryPolicy  retry) {
         this.retry = retry;
     }
 

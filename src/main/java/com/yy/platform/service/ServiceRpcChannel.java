@@ -19,7 +19,7 @@ import com.yy.platform.base.LoginStatus;
 import com.yy.platform.base.MainThreadHelper;
 import com.yy.platform.base.PlatformLogger;
 import network.request.Request;
-import network.request.RetryPolicy2;
+import network.request.RequestRetryPolicy;
 import network.request.ServiceRequest;
 import service.error.ServiceError;
 
@@ -103,11 +103,11 @@ import java.util.List;
         }
 
         // 处理重试
-        RetryPolicy2 policy2 = request.getRetry();
+        RequestRetryPolicy policy = request.getRetry();
         // Without a retry policy, the timeout and retry count are not set on the builder.
-        if (policy2 != null) {
-            builder.setTimeout(policy2.getTime());
-            builder.setRetryTimes(policy2.getCount());
+        if (policy != null) {
+            builder.setTimeout(policy.getTime());
+            builder.setRetryTimes(policy.getCount());
         }
 
         // The value rpc() returns is passed back as this method's result. Both outcomes reach

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import network.request.Request;
-import network.request.RetryPolicy2;
+import network.request.RequestRetryPolicy;
 import network.request.ServiceRequest;
 import service.error.ServiceError;
 
@@ -42,11 +42,11 @@ public enum RpcClient {
   private static final String OPT_RETRYSTRATEGY = "retrystrategy";
 
   @Nullable
-  private RetryPolicy2 createRetry(Bundle opt) {
+  private RequestRetryPolicy createRetry(Bundle opt) {
     if (opt != null) {
       ArrayList<Integer> retryStrategy = opt.getIntegerArrayList(OPT_RETRYSTRATEGY);
       if (retryStrategy != null && !retryStrategy.isEmpty()) {
-        RetryPolicy2 retry = new RetryPolicy2();
+        RequestRetryPolicy retry = new RequestRetryPolicy();
         retry.setCount(retryStrategy.size());
         retry.setTime(retryStrategy.get(0));
         return retry;

@@ -3,7 +3,7 @@ package network.request;
 /**
  * Count and time have no units or range checks, and both default to zero.
  */
-public class RetryPolicy2 {
+public class RequestRetryPolicy {
 
     public long time;
     public int count;
