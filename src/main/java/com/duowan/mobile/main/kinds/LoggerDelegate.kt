@@ -1,6 +1,6 @@
 package com.duowan.mobile.main.kinds
 
-class DialogManager2 : ILogger {
+class LoggerDelegate : ILogger {
 	/**
 	 * Must be assigned before any log call; every method forwards to it and throws while it is
 	 * unset.
