@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Wrap multi-listeners to a single one.
  */
-public class DialogManager2 implements CameraListener {
+public class MultiCameraListener implements CameraListener {
 
     /**
      * Dispatch order follows this list, which is public and can be changed directly.
@@ -68,7 +68,7 @@ public class DialogManager2 implements CameraListener {
     /**
      * Removes the first equal element. Null or an absent listener is a no-op.
      */
-    public DialogManager2 removeListener(CameraListener listener) {
+    public MultiCameraListener removeListener(CameraListener listener) {
         if (listener != null && listeners.contains(listener)) {
             listeners.remove(listener);
         }
@@ -79,7 +79,7 @@ public class DialogManager2 implements CameraListener {
      * Null and duplicate listeners (by equals) are ignored, so each listener is notified once per
      * event.
      */
-    public DialogManager2 addListener(CameraListener listener) {
+    public MultiCameraListener addListener(CameraListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
