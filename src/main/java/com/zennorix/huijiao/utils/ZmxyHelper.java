@@ -6,7 +6,7 @@ import com.zennelia.baseall.utils.SimpleTimer;
 import com.zennorix.huijiao.bean.ZmxyBindInfo;
 import com.zennorix.huijiao.hotline.eventbus.ZmxyBindEvent;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
-import com.zennorix.huijiao.manager.AccountManager2;
+import com.zennorix.huijiao.manager.ZmxyBindInfoManager;
 import com.zennorix.huijiao.purse.interactor.TurnoverHttpClient;
 import com.zennorix.huijiao.purse.interactor.yyturnover.protocol.BindAlipayAccount;
 import com.zennorix.huijiao.purse.interactor.yyturnover.protocol.BindInfo;
@@ -35,7 +35,7 @@ public class ZmxyHelper {
         queryBindInfo();
     }
 
-    private static final AccountManager2 bindInfoManager = AccountManager2.getInstance();
+    private static final ZmxyBindInfoManager bindInfoManager = ZmxyBindInfoManager.getInstance();
 
     public static void queryBindState() {
         if (!querying) {

@@ -38,7 +38,7 @@ import com.zennorix.huijiao.hotline.room.redpackets.view.RedPacketsSendDialogAct
 import com.zennorix.huijiao.hotline.room.refactor.AudioRoomActivity;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
 import com.zennorix.network.loopj.handler.JsonResponseHandler;
-import com.zennorix.huijiao.manager.AccountManager2;
+import com.zennorix.huijiao.manager.ZmxyBindInfoManager;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 import com.zennorix.huijiao.ui.maintabs.MakeFriendFragment;
 import com.zennorix.huijiao.ui.maintabs.live.LiveFragment;
@@ -286,7 +286,7 @@ public class RoomPagesTest {
         HuijiaoDriver.initService();
         HuijiaoProfit.putAccount(me, mobile);
         main = HuijiaoDriver.logIn(mobile);
-        HuijiaoDriver.await(() -> AccountManager2.getInstance().getZmxyBindInfo() != null);
+        HuijiaoDriver.await(() -> ZmxyBindInfoManager.getInstance().getZmxyBindInfo() != null);
 
         HuijiaoDriver.tap(main.findViewById(R.id.tab_make_friend));
         MakeFriendFragment friends = HuijiaoDriver.find(main.getSupportFragmentManager().getFragments(), MakeFriendFragment.class);

@@ -13,7 +13,7 @@ import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoProfit;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
-import com.zennorix.huijiao.manager.AccountManager2;
+import com.zennorix.huijiao.manager.ZmxyBindInfoManager;
 import com.zennorix.huijiao.profit.view.UploadIDCardInfoActivity;
 import com.zennorix.huijiao.profit.view.WithdrawAccountActivity;
 import com.zennorix.huijiao.profit.view.WithdrawActivity;
@@ -59,8 +59,8 @@ public class IdCardTest {
         HuijiaoProfit.putAccount(me, "13800002929"); // the face check, not available here, passed
         HuijiaoProfit.putProfit(me, 600000);
         ZmxyHelper.queryBindState(); // as the login does
-        HuijiaoDriver.await(() -> AccountManager2.getInstance().getZmxyBindInfo() != null
-                && "张三".equals(AccountManager2.getInstance().getZmxyBindInfo().getName()));
+        HuijiaoDriver.await(() -> ZmxyBindInfoManager.getInstance().getZmxyBindInfo() != null
+                && "张三".equals(ZmxyBindInfoManager.getInstance().getZmxyBindInfo().getName()));
 
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WithdrawActivity.class).putExtra("amount", 6000f).putExtra("account", "138****2929")).setup().get();

@@ -13,7 +13,7 @@ import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoProfit;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
-import com.zennorix.huijiao.manager.AccountManager2;
+import com.zennorix.huijiao.manager.ZmxyBindInfoManager;
 import com.zennorix.huijiao.profit.view.FragmentWithdraw;
 import com.zennorix.huijiao.profit.view.WithdrawAccountActivity;
 import com.zennorix.huijiao.profit.view.WithdrawActivity;
@@ -102,7 +102,7 @@ public class ProfitTest {
         HuijiaoDriver.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录刷脸sdk失败"));
         assertEquals(java.util.Collections.singletonList(ME + " 张三 unverified"), HuijiaoProfit.authOrders());
         assertFalse(bind.isFinishing());
-        assertFalse(AccountManager2.getInstance().isBind());
+        assertFalse(ZmxyBindInfoManager.getInstance().isBind());
     }
 
     /** The profit web page, opened by its link as the main page's entries open theirs. */

@@ -13,7 +13,7 @@ import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.hotline.roomenter.progress.ProgressManager;
 import com.zennorix.huijiao.httpapi.EasyApi;
 import com.zennorix.huijiao.httpapi.HttpCallback;
-import com.zennorix.huijiao.manager.AccountManager2;
+import com.zennorix.huijiao.manager.ZmxyBindInfoManager;
 import com.zennorix.huijiao.profit.view.WithdrawAccountActivity;
 import com.zennorix.huijiao.support.widget.DialogToast;
 import com.zennorix.huijiao.utils.ContextUtil;
@@ -123,7 +123,7 @@ public class UserForbidActivity extends BaseActivity {
 
 					// Not authenticated and no bound account: open the account screen and stop
 					// here. Removal resumes from onActivityResult.
-					if (authStatus==0 && !AccountManager2.getInstance()
+					if (authStatus==0 && !ZmxyBindInfoManager.getInstance()
 							.isBind()) {
 						WithdrawAccountActivity.skipToForResult(
 								UserForbidActivity.this, "");
@@ -132,7 +132,7 @@ public class UserForbidActivity extends BaseActivity {
 					}
 					// A bound account counts as authenticated. authStatus 1 makes removeForbid
 					// report "4"/"6" instead of "2"/"3".
-					if ( authStatus==0 && AccountManager2
+					if ( authStatus==0 && ZmxyBindInfoManager
 									.getInstance()
 									.isBind()) {
 						authStatus = 1;

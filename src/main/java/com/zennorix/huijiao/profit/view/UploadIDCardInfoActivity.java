@@ -22,7 +22,7 @@ import com.zennorix.huijiao.BLHJApplication;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.bean.DispatchInfo;
 import com.zennorix.huijiao.bean.ZmxyBindInfo;
-import com.zennorix.huijiao.manager.AccountManager2;
+import com.zennorix.huijiao.manager.ZmxyBindInfoManager;
 import com.zennorix.huijiao.networkold.FFImageUtil;
 import com.zennorix.huijiao.profit.Presenter.IUploadIDCardPresenter;
 import com.zennorix.huijiao.profit.Presenter.UploadIDCardPresenterImpl;
@@ -136,7 +136,7 @@ public class UploadIDCardInfoActivity extends BaseActivity implements View.OnCli
     }
 
     private void initPresenter() {
-        zmxyBindInfo = AccountManager2.getInstance().getZmxyBindInfo();
+        zmxyBindInfo = ZmxyBindInfoManager.getInstance().getZmxyBindInfo();
         presenter = new UploadIDCardPresenterImpl();
         presenter.attachView(this);
     }
@@ -217,7 +217,7 @@ public class UploadIDCardInfoActivity extends BaseActivity implements View.OnCli
             if (!TextUtils.isEmpty(alipayAccount)) {
                 if (alipayAccount.length() > 7) {//账号长度有效时才保存
                     zmxyBindInfo.setAlipayAccount(alipayAccount);
-                    AccountManager2.getInstance().saveZmxyBindInfo(zmxyBindInfo);
+                    ZmxyBindInfoManager.getInstance().saveZmxyBindInfo(zmxyBindInfo);
                 }
                 return maskAlipayAccount(alipayAccount);
             } else if (StringUtil.isNotEmpty(zmxyBindInfo.getAlipayAccount())) {

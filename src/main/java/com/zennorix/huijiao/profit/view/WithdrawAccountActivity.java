@@ -20,7 +20,7 @@ import com.zennorix.huijiao.hotline.creation.view.HotLineCreationActivity;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
 import com.zennorix.huijiao.hotline.forbid.UserForbidActivity;
 import com.zennorix.huijiao.hotline.roomenter.progress.ProgressManager;
-import com.zennorix.huijiao.manager.AccountManager2;
+import com.zennorix.huijiao.manager.ZmxyBindInfoManager;
 import com.zennorix.huijiao.profit.Presenter.WithdrawPresenter2;
 import com.zennorix.huijiao.profit.event.WithdrawEvent;
 import com.zennorix.huijiao.purse.interactor.yyturnover.protocol.CreditAuth;
@@ -474,7 +474,7 @@ public class WithdrawAccountActivity extends BaseActivity implements View.OnClic
 
             // The local bind info is saved with the entered name and normalised ID before the
             // WithdrawEvent is posted, so listeners of the event can read it.
-            AccountManager2.getInstance().saveZmxyBindInfo(zmxyBindInfo);
+            ZmxyBindInfoManager.getInstance().saveZmxyBindInfo(zmxyBindInfo);
 
             EventBusHelper.post(new WithdrawEvent("", true));
             // The next screen depends on fromPage. Any other value opens nothing and only finishes

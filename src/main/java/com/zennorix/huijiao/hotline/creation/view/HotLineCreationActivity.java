@@ -25,7 +25,7 @@ import com.zennorix.huijiao.hotline.official.IOfficialView;
 import com.zennorix.huijiao.hotline.official.bean.Officials;
 import com.zennorix.huijiao.hotline.official.presenter.DefaultOfficialPresenter;
 import com.zennorix.huijiao.hotline.official.presenter.OfficialPresenter;
-import com.zennorix.huijiao.manager.AccountManager2;
+import com.zennorix.huijiao.manager.ZmxyBindInfoManager;
 import com.zennorix.huijiao.profit.view.WithdrawAccountActivity;
 import com.zennorix.huijiao.ui.maintabs.facet.IObserveActivity;
 import com.zennorix.huijiao.ui.maintabs.facet.IOnSaveState;
@@ -209,7 +209,7 @@ public class HotLineCreationActivity extends BaseActivity implements ViewTreeObs
                 // stacking a new one.
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 // 没有绑定信息时, 先去绑定
-                ZmxyBindInfo info = AccountManager2.getInstance().getZmxyBindInfo();
+                ZmxyBindInfo info = ZmxyBindInfoManager.getInstance().getZmxyBindInfo();
 
                 // Without a bound Zmxy record, the user goes to WithdrawAccountActivity first,
                 // tagged with the "from" extra.

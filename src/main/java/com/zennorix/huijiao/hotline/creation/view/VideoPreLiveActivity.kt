@@ -45,7 +45,7 @@ import com.zennorix.huijiao.hotline.roomenter.RoomIds
 import com.zennorix.huijiao.hotline.roomenter.yylivesdk.AudioEffectHelper
 import com.zennorix.huijiao.hotline.forbid.ForbidHelper
 import com.zennorix.huijiao.manager.UserManager
-import com.zennorix.huijiao.manager.AccountManager2
+import com.zennorix.huijiao.manager.ZmxyBindInfoManager
 import com.zennorix.huijiao.profit.view.WithdrawAccountActivity
 import com.zennorix.huijiao.support.widget.button.TintButton
 import com.zennorix.huijiao.ui.activity.control.DispatchPage
@@ -364,7 +364,7 @@ class VideoPreLiveActivity : BaseActivity(), IHotLineCheckauthView, IHotLineCrea
                 if (ContextUtil.isX86Cpu()) {
                     ToastUtil.showToast("暂不支持CPU为x86的手机")
                 } else if (ContextUtil.checkNetworkConnection(true)) {
-                    val zmxyBindInfo = AccountManager2.getInstance().zmxyBindInfo
+                    val zmxyBindInfo = ZmxyBindInfoManager.getInstance().zmxyBindInfo
                     // Only bind info that is present and unbound redirects to
                     // WithdrawAccountActivity. Null bind info goes straight to the permission
                     // request.
