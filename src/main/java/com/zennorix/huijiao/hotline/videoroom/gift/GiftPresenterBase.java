@@ -13,7 +13,7 @@ import com.zennelia.baseall.utils.SimpleTimer;
 import com.zennorix.huijiao.hotline.Interactor.PropsInteractor;
 import com.zennorix.huijiao.hotline.eventbus.PaySuccessEvent;
 import com.zennorix.huijiao.hotline.eventbus.bus.EventBusHelper;
-import com.zennorix.huijiao.hotline.videoroom.refactor.BasePresenter2;
+import com.zennorix.huijiao.hotline.videoroom.refactor.BaseRoomPresenter;
 import com.zennorix.huijiao.hotline.videoroom.refactor.RoomData;
 import com.zennorix.huijiao.purse.interactor.CoinsAmountAndTodayIncomeInteractor;
 import com.zennorix.huijiao.purse.interactor.yyturnover.protocol.Props.PropsSendRespData;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base presenter for the gift pane. It holds the coin balance and the user's props, and relays
  * results to every registered IGiftView. Subclasses build the request and send paid gifts.
  */
-public abstract class GiftPresenterBase extends BasePresenter2 {
+public abstract class GiftPresenterBase extends BaseRoomPresenter {
 
     protected int hostUid = 0;
 
