@@ -2,7 +2,7 @@ package com.platform.riskcontrol.sdk.core.report;
 
 import android.content.Context;
 
-import com.platform.riskcontrol.sdk.core.utils.DeviceUtils2;
+import com.platform.riskcontrol.sdk.core.utils.AppInfoUtils;
 
 import java.util.Random;
 
@@ -95,7 +95,7 @@ public class ReportCenter {
          * fallback, context must not be null.
          */
         public static void init(Context context) {
-            packageName = DeviceUtils2.getAppName(context);
+            packageName = AppInfoUtils.getAppName(context);
             if (packageName == null || packageName.isEmpty()) {
                 packageName = context.getPackageName();
             }
