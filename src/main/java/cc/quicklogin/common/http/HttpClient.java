@@ -69,7 +69,7 @@ public class HttpClient {
      * @param httpRequest HttpRequest
      * @return HttpClientResponse
      */
-    public HttpClientResponse send(Network network, HttpRequest2 httpRequest) {
+    public HttpClientResponse send(Network network, HttpRequest httpRequest) {
         // Turns the request flags into the strings executeRequest compares against. Anything that
         // is not GET is sent as "post", with a form or JSON content type.
         return executeRequest(

@@ -25,8 +25,8 @@ public class RequestDispatcher {
     public Context context;
 
     // 普通请求队列、插队请求队列
-    public static final PriorityBlockingQueue<HttpRequest2> normalQueue = new PriorityBlockingQueue<>(16, new RequestComparator());
-    public static final PriorityBlockingQueue<HttpRequest2> priorityQueue = new PriorityBlockingQueue<>(16, new RequestComparator());
+    public static final PriorityBlockingQueue<HttpRequest> normalQueue = new PriorityBlockingQueue<>(16, new RequestComparator());
+    public static final PriorityBlockingQueue<HttpRequest> priorityQueue = new PriorityBlockingQueue<>(16, new RequestComparator());
     // 请求线程池，一个负责普通请求，一个负责插队请求，防止请求的顺序错乱
     public static final NamedExecutor normalExecutor = new NamedExecutor(1, CrashHandler.getInstance());
     public static final NamedExecutor priorityExecutor = new NamedExecutor(2, CrashHandler.getInstance());
@@ -35,7 +35,7 @@ public class RequestDispatcher {
      * Written by whichever worker took a request last. With two executors, it reflects only the
      * most recent take.
      */
-    public HttpRequest2 currentRequest;
+    public HttpRequest currentRequest;
 
     public RequestDispatcher(Context context) {
         this.context = context;
@@ -59,13 +59,13 @@ public class RequestDispatcher {
                 return true;
             }
         }
-        for (HttpRequest2 request : normalQueue) {
+        for (HttpRequest request : normalQueue) {
             String fullUrl = request.getFullUrl();
             if (fullUrl.contains(url)) {
                 return true;
             }
         }
-        for (HttpRequest2 request : priorityQueue) {
+        for (HttpRequest request : priorityQueue) {
             String fullUrl = request.getFullUrl();
             if (fullUrl.contains(url)) {
                 return true;
@@ -77,7 +77,7 @@ public class RequestDispatcher {
     /**
      * 普通添加请求的方法，排队机制
      */
-    public void enqueue(HttpRequest2 request) {
+    public void enqueue(HttpRequest request) {
         if (request != null) {
             LogUtil2.logDebugMessage("添加的请求为：" + request.getUrl());
             // Each put is paired with exactly one task that takes exactly one request. Which
@@ -92,12 +92,12 @@ public class RequestDispatcher {
      * 按优先级添加请求的方法，即插队机制，插队请求由单独的线程池执行
      * 可以通过请求的getPriority方法来控制优先级
      */
-    public void enqueueWithPriority(HttpRequest2 request, boolean shouldCancelLast) {
+    public void enqueueWithPriority(HttpRequest request, boolean shouldCancelLast) {
         if (request != null) {
             LogUtil2.logDebugMessage("添加的请求为：" + request.getUrl());
             // The flag only chooses the queue and the executor. False behaves the same as
             // enqueue().
-            PriorityBlockingQueue<HttpRequest2> queue = shouldCancelLast ? priorityQueue : normalQueue;
+            PriorityBlockingQueue<HttpRequest> queue = shouldCancelLast ? priorityQueue : normalQueue;
             queue.put(request);
             dispatchNext(shouldCancelLast);
         }
@@ -110,7 +110,7 @@ public class RequestDispatcher {
             public void run() {
                 try {
                     // 阻塞队列，没有request时就阻塞在这里
-                    HttpRequest2 request = isPriority ? priorityQueue.take() : normalQueue.take();
+                    HttpRequest request = isPriority ? priorityQueue.take() : normalQueue.take();
                     currentRequest = request;
                     long startTime = System.currentTimeMillis();
                     LogUtil2.logDebugMessage("开始执行请求：" + request.getFullUrl());
@@ -207,7 +207,7 @@ public class RequestDispatcher {
      * @param network 移动网络
      * @param request 请求
      */
-    public final void sendRequest(Network network, HttpRequest2 request) {
+    public final void sendRequest(Network network, HttpRequest request) {
         // Cancellation is checked once, just before sending. onSuccess runs on the executor
         // thread.
         if (!request.isCancelled()) {

@@ -8,7 +8,7 @@ import cc.quicklogin.common.exception.WebErrors;
 import cc.quicklogin.common.exception.WebException;
 import cc.quicklogin.common.http.HttpCallback;
 import cc.quicklogin.common.http.HttpClientResponse;
-import cc.quicklogin.common.http.HttpRequest2;
+import cc.quicklogin.common.http.HttpRequest;
 import cc.quicklogin.common.http.RequestDispatcher;
 import cc.quicklogin.common.util.AesCipher;
 import cc.quicklogin.common.util.HashUtil;
@@ -32,7 +32,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PhoneScripRequest extends HttpRequest2 {
+public class PhoneScripRequest extends HttpRequest {
 
     public String phoneId;
     public String traceId;

@@ -7,7 +7,7 @@ import cc.quicklogin.common.exception.WebErrors;
 import cc.quicklogin.common.exception.WebException;
 import cc.quicklogin.common.http.HttpCallback;
 import cc.quicklogin.common.http.HttpClientResponse;
-import cc.quicklogin.common.http.HttpRequest2;
+import cc.quicklogin.common.http.HttpRequest;
 import cc.quicklogin.common.util.LogUtil2;
 import cc.quicklogin.sdk.crypto.RsaAlgorithm;
 import model.RequestParams;
@@ -21,7 +21,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PrecheckRequest extends HttpRequest2 {
+public class PrecheckRequest extends HttpRequest {
 
     public boolean useCustomHosts;
     public String[] hosts;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Base for requests run by RequestDispatcher. Subclasses pick GET or not and handle the callbacks.
  * They may override headers, form encoding, host, priority and the need for a cellular network.
  */
-public abstract class HttpRequest2 {
+public abstract class HttpRequest {
 
     public Context context;
     public boolean cancelled;
@@ -23,7 +23,7 @@ public abstract class HttpRequest2 {
     public Callback callback;
     public JSONObject params;
 
-    public HttpRequest2(Context context, String url, JSONObject params, Callback callback) {
+    public HttpRequest(Context context, String url, JSONObject params, Callback callback) {
         this.context = context;
         this.url = url;
         this.params = params;
