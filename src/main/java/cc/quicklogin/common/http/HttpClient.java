@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cc.quicklogin.common.exception.ErrorCodes;
 import cc.quicklogin.common.exception.WebException;
 import cc.quicklogin.common.util.LogUtil2;
-import cc.quicklogin.common.util.NetworkUtil2;
+import cc.quicklogin.common.util.NetworkUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -103,7 +103,7 @@ public class HttpClient {
         try {
             // This fails before any connection is opened. The WebException is caught below and
             // rethrown with its message kept.
-            if (!NetworkUtil2.isNetworkConnected(context)) {
+            if (!NetworkUtil.isNetworkConnected(context)) {
                 throw ErrorCodes.ERROR_REQUEST.setMsg("网络请求失败，当前无可用网络！");
             }
 

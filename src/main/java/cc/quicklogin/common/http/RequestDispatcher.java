@@ -9,7 +9,7 @@ import cc.quicklogin.common.exception.NamedExecutor;
 import cc.quicklogin.common.exception.WebException;
 import cc.quicklogin.common.util.DeviceInfo;
 import cc.quicklogin.common.util.LogUtil2;
-import cc.quicklogin.common.util.NetworkUtil2;
+import cc.quicklogin.common.util.NetworkUtil;
 
 import java.util.concurrent.PriorityBlockingQueue;
 
@@ -116,7 +116,7 @@ public class RequestDispatcher {
                     LogUtil2.logDebugMessage("开始执行请求：" + request.getFullUrl());
                     try {
                         // With no connectivity, the request ends in onError and is never sent.
-                        if (!NetworkUtil2.isNetworkConnected(context)) {
+                        if (!NetworkUtil.isNetworkConnected(context)) {
                             request.onError(ErrorCodes.ERROR_NO_NETWORK);
                             return;
                         }
@@ -124,7 +124,7 @@ public class RequestDispatcher {
                         // The cellular path is used only when the request asks for it and mobile
                         // is not already connected. Otherwise the request is sent on the default
                         // network (null).
-                        if (request.requiresMobileNetwork() && !NetworkUtil2.isMobileConnected(context)) {
+                        if (request.requiresMobileNetwork() && !NetworkUtil.isMobileConnected(context)) {
                             // A one-element array lets the anonymous listener hand the network
                             // back to this thread.
                             final Network[] networks = {null};

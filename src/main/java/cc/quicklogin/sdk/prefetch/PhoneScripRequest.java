@@ -13,7 +13,7 @@ import cc.quicklogin.common.http.RequestDispatcher;
 import cc.quicklogin.common.util.AesCipher;
 import cc.quicklogin.common.util.HashUtil;
 import cc.quicklogin.common.util.LogUtil2;
-import cc.quicklogin.common.util.NetworkUtil2;
+import cc.quicklogin.common.util.NetworkUtil;
 import cc.quicklogin.sdk.crypto.RsaAlgorithm;
 import device.DeviceInfo;
 import model.UserInfo;
@@ -109,8 +109,8 @@ public class PhoneScripRequest extends HttpRequest {
                 String command = "0";
                 String operator = String.valueOf(NetworkHelper.getOperatorInfo(context).getType());
                 String ipv4List = NetworkHelper.getNetworkOperator(context);
-                String ipV4 = NetworkUtil2.getLocalIpAddresses(true)[0];
-                String ipV6 = NetworkUtil2.getLocalIpAddresses(true)[1];
+                String ipV4 = NetworkUtil.getLocalIpAddresses(true)[0];
+                String ipV6 = NetworkUtil.getLocalIpAddresses(true)[1];
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(appid)
                         .append(operatorAppId)
@@ -179,8 +179,8 @@ public class PhoneScripRequest extends HttpRequest {
                 String sysversion = DeviceInfo.getSysVersion();
                 String devicesign = DeviceInfo.getDeviceSign();
                 String encryptexpandparams = "";
-                String ipv4List = NetworkUtil2.getLocalIpAddresses(true)[0];
-                String ipv6List = NetworkUtil2.getLocalIpAddresses(true)[1];
+                String ipv4List = NetworkUtil.getLocalIpAddresses(true)[0];
+                String ipv6List = NetworkUtil.getLocalIpAddresses(true)[1];
                 String phoneScripLevel = "001";
                 String psevending = "";
                 String psevforwarddata = "";

@@ -17,7 +17,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
 
-public class NetworkUtil2 {
+public class NetworkUtil {
 
     public static boolean isMobileConnected(Context context) {
         // 判断是否有权限
