@@ -21,7 +21,7 @@ public class NetworkUtil {
 
     public static boolean isMobileConnected(Context context) {
         // 判断是否有权限
-        if (!PermissionUtil2.hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
+        if (!PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
             return false;
         }
 
@@ -161,7 +161,7 @@ public class NetworkUtil {
 
     public static boolean isNetworkConnected(Context context) {
         // 判断是否有权限
-        if (!PermissionUtil2.hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
+        if (!PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
             return false;
         }
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public class PermissionUtil2 {
+public class PermissionUtil {
 
     public static boolean hasPermission(Context context, String permission) {
 
