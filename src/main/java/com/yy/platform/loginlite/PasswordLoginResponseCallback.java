@@ -19,24 +19,24 @@ import com.yy.platform.loginlite.utils.UserInfoUtils;
  * step, a wrong verification code and other server errors.
  */
 class PasswordLoginResponseCallback implements RpcCallback {
-    public final long val$bTime;
-    public final String val$tag;
-    public final String val$yidunToken;
-    public final PasswordLoginTokenCallback this$1;
+    public final long bTime;
+    public final String tag;
+    public final String yidunToken;
+    public final PasswordLoginTokenCallback tokenCallback;
 
-    public PasswordLoginResponseCallback(final PasswordLoginTokenCallback this$1, final long val$bTime, final String val$tag, final String val$yidunToken) {
-        this.this$1 = this$1;
-        this.val$bTime = val$bTime;
-        this.val$tag = val$tag;
-        this.val$yidunToken = val$yidunToken;
+    public PasswordLoginResponseCallback(final PasswordLoginTokenCallback tokenCallback, final long bTime, final String tag, final String yidunToken) {
+        this.tokenCallback = tokenCallback;
+        this.bTime = bTime;
+        this.tag = tag;
+        this.yidunToken = yidunToken;
     }
 
     @Override
-    public void onSuccess(final ChannelType channelType, final int n, final String s, final RpcResponse rpcResponse) {
+    public void onSuccess(final ChannelType channelType, final int reqId, final String traceId, final RpcResponse rpcResponse) {
         try {
-            final long n2 = SystemClock.elapsedRealtime() - this.val$bTime;
+            final long rtt = SystemClock.elapsedRealtime() - this.bTime;
             final WellatoReport.CReportResponse createReportObj = new WellatoReport.CReportResponse();
-            createReportObj.mRtt = n2;
+            createReportObj.mRtt = rtt;
             createReportObj.mEventType = "passwordLogin";
             createReportObj.mChannel = channelType.getName();
             if (!TextUtils.isEmpty((CharSequence)rpcResponse.getTimingJson())) {
@@ -56,11 +56,11 @@ class PasswordLoginResponseCallback implements RpcCallback {
                 yyInfo.mTS = pwdLoginRsp.getServerTime();
                 yyInfo.mUrl = pwdLoginRsp.getUrl();
                 AuthInfo.saveAuth(yyInfo.mUid, yyInfo.mCredit, yyInfo.mTS * 1000L);
-                LoginLog.success(this.val$tag, "passwordLogin", "passwordLogin success,acc=" + this.this$1.val$account + ",reqId=" + n + ",authSrvCode:" + pwdLoginRsp.getErrcode() + ", authSrvDesc:" + pwdLoginRsp.getDescription());
-                LoginLog.printSep(this.val$tag, "passwordLogin");
-                this.this$1.val$callback.onSuccess(n, yyInfo);
+                LoginLog.success(this.tag, "passwordLogin", "passwordLogin success,acc=" + this.tokenCallback.account + ",reqId=" + reqId + ",authSrvCode:" + pwdLoginRsp.getErrcode() + ", authSrvDesc:" + pwdLoginRsp.getDescription());
+                LoginLog.printSep(this.tag, "passwordLogin");
+                this.tokenCallback.callback.onSuccess(reqId, yyInfo);
                 // The yidun token sent with the request is passed on to the post-login risk check.
-                this.this$1.this$0.mRiskManager.doYiDunCheckAfterLogin(yyInfo.mUid, this.val$yidunToken);
+                this.tokenCallback.authCore.mRiskManager.doYiDunCheckAfterLogin(yyInfo.mUid, this.yidunToken);
                 AntiHelper.checkAntiCode(yyInfo.mUid);
             }
             else if (pwdLoginRsp.getErrcode() == Errcode.NEXT_VER) {
@@ -76,11 +76,11 @@ class PasswordLoginResponseCallback implements RpcCallback {
                 // Session data goes into the static sSessionData, which PasswordLoginTokenCallback
                 // sends with the next password login request.
                 AuthCore.sSessionData = pwdLoginRsp.getSessiondata();
-                LoginLog.fail(this.val$tag, "passwordLogin", "passwordLogin need NextVerify,acc=" + this.this$1.val$account + ",reqId=" + n + ",authSrvCode:" + pwdLoginRsp.getErrcode() + " dynType =" + dynType + ", authSrvDesc:" + pwdLoginRsp.getDescription());
-                LoginLog.printSep(this.val$tag, "passwordLogin");
+                LoginLog.fail(this.tag, "passwordLogin", "passwordLogin need NextVerify,acc=" + this.tokenCallback.account + ",reqId=" + reqId + ",authSrvCode:" + pwdLoginRsp.getErrcode() + " dynType =" + dynType + ", authSrvDesc:" + pwdLoginRsp.getDescription());
+                LoginLog.printSep(this.tag, "passwordLogin");
                 // The next-verify flow takes over the callback, so neither onSuccess nor onFail is
                 // called here.
-                NextVerifyFlow.passwordLoginOnNextVerify(AuthCore.sInstance, this.this$1.this$0.appContext, n, pwdLoginRsp, this.this$1.val$account, this.this$1.val$password, this.this$1.val$isBindMobile, this.this$1.val$isPasswordEncrypt, this.this$1.val$callback, AuthCore.isSdkAccomplish, dynType);
+                NextVerifyFlow.passwordLoginOnNextVerify(AuthCore.sInstance, this.tokenCallback.authCore.appContext, reqId, pwdLoginRsp, this.tokenCallback.account, this.tokenCallback.password, this.tokenCallback.isBindMobile, this.tokenCallback.isPasswordEncrypt, this.tokenCallback.callback, AuthCore.isSdkAccomplish, dynType);
             }
             else {
                 // A wrong verification code reopens next verify with an empty dynType instead of
@@ -90,9 +90,9 @@ class PasswordLoginResponseCallback implements RpcCallback {
                     createReportObj.mErrType = 5;
                     createReportObj.mSucceed = 2;
                     AuthCore.sSessionData = pwdLoginRsp.getSessiondata();
-                    LoginLog.fail(this.val$tag, "passwordLogin", "passwordLogin NextVerify fail,acc=" + this.this$1.val$account + ",reqId=" + n + ",authSrvCode:" + pwdLoginRsp.getErrcode() + ", authSrvDesc:" + pwdLoginRsp.getDescription());
-                    LoginLog.printSep(this.val$tag, "passwordLogin");
-                    NextVerifyFlow.passwordLoginOnNextVerify(AuthCore.sInstance, this.this$1.this$0.appContext, n, pwdLoginRsp, this.this$1.val$account, this.this$1.val$password, this.this$1.val$isBindMobile, this.this$1.val$isPasswordEncrypt, this.this$1.val$callback, AuthCore.isSdkAccomplish, "");
+                    LoginLog.fail(this.tag, "passwordLogin", "passwordLogin NextVerify fail,acc=" + this.tokenCallback.account + ",reqId=" + reqId + ",authSrvCode:" + pwdLoginRsp.getErrcode() + ", authSrvDesc:" + pwdLoginRsp.getDescription());
+                    LoginLog.printSep(this.tag, "passwordLogin");
+                    NextVerifyFlow.passwordLoginOnNextVerify(AuthCore.sInstance, this.tokenCallback.authCore.appContext, reqId, pwdLoginRsp, this.tokenCallback.account, this.tokenCallback.password, this.tokenCallback.isBindMobile, this.tokenCallback.isPasswordEncrypt, this.tokenCallback.callback, AuthCore.isSdkAccomplish, "");
                 }
                 else {
                     createReportObj.mErrType = 5;
@@ -102,47 +102,47 @@ class PasswordLoginResponseCallback implements RpcCallback {
                     // Every non-success branch overwrites sSessionData, so the next request
                     // carries the latest session.
                     AuthCore.sSessionData = pwdLoginRsp.getSessiondata();
-                    LoginLog.fail(this.val$tag, "passwordLogin", "passwordLogin fail,acc=" + this.this$1.val$account + ",reqId=" + n + ",authSrvCode:" + pwdLoginRsp.getErrcode() + ", authSrvDesc:" + pwdLoginRsp.getDescription());
-                    LoginLog.printSep(this.val$tag, "passwordLogin");
+                    LoginLog.fail(this.tag, "passwordLogin", "passwordLogin fail,acc=" + this.tokenCallback.account + ",reqId=" + reqId + ",authSrvCode:" + pwdLoginRsp.getErrcode() + ", authSrvDesc:" + pwdLoginRsp.getDescription());
+                    LoginLog.printSep(this.tag, "passwordLogin");
                     // This onFail overload takes no stoken, unlike the one used for third-party
                     // login.
-                    this.this$1.val$callback.onFail(n, 4, pwdLoginRsp.getErrcodeValue(), pwdLoginRsp.getDescription(), UserInfoUtils.unPackExt(pwdLoginRsp.getUserData()));
+                    this.tokenCallback.callback.onFail(reqId, 4, pwdLoginRsp.getErrcodeValue(), pwdLoginRsp.getDescription(), UserInfoUtils.unPackExt(pwdLoginRsp.getUserData()));
                 }
             }
             createReportObj.mNetOptimize = RpcClient.INSTANCE.getNetOptimizeSwitch();
-            createReportObj.mTraceId = s;
+            createReportObj.mTraceId = traceId;
             WellatoReport.getInstance().report2Hido(createReportObj);
             WellatoReport.getInstance().report2Metric(createReportObj);
         }
         catch (InvalidProtocolBufferException ex) {
-            LoginLog.fail(this.val$tag, "passwordLogin", "passwordLogin fail,acc=" + this.this$1.val$account + ",reqId=" + n + ",exceptionDesc:" + ex.getMessage());
-            LoginLog.printSep(this.val$tag, "passwordLogin");
+            LoginLog.fail(this.tag, "passwordLogin", "passwordLogin fail,acc=" + this.tokenCallback.account + ",reqId=" + reqId + ",exceptionDesc:" + ex.getMessage());
+            LoginLog.printSep(this.tag, "passwordLogin");
             // A parse failure reaches the caller as type 3, code -10. The raw response is logged
             // after the callback.
-            this.this$1.val$callback.onFail(n, 3, -10, ex.getMessage(), null);
+            this.tokenCallback.callback.onFail(reqId, 3, -10, ex.getMessage(), null);
             LoginLog.logInvalidProtocolData(rpcResponse);
         }
     }
 
     @Override
-    public void onFail(final ChannelType channelType, final int n, final String s, final RpcError rpcError, final Exception ex) {
-        final long n2 = SystemClock.elapsedRealtime() - this.val$bTime;
+    public void onFail(final ChannelType channelType, final int reqId, final String traceId, final RpcError rpcError, final Exception ex) {
+        final long rtt = SystemClock.elapsedRealtime() - this.bTime;
         final WellatoReport.CReportResponse createReportObj = new WellatoReport.CReportResponse();
-        createReportObj.mRtt = n2;
+        createReportObj.mRtt = rtt;
         createReportObj.mEventType = "passwordLogin";
         createReportObj.mSucceed = 2;
         createReportObj.mChannel = channelType.getName();
-        LoginLog.fail(this.val$tag, "passwordLogin", "passwordLogin fail,acc=" + this.this$1.val$account + ",reqId=" + n + ",error:" + rpcError + ",svcEx:" + ex.getMessage());
-        if (IpUtils.getIPAddress(this.this$1.this$0.appContext).isIPv6) {
-            LoginLog.fail(this.val$tag, "passwordLogin", "TYPE_MOBILE,ipv6");
+        LoginLog.fail(this.tag, "passwordLogin", "passwordLogin fail,acc=" + this.tokenCallback.account + ",reqId=" + reqId + ",error:" + rpcError + ",svcEx:" + ex.getMessage());
+        if (IpUtils.getIPAddress(this.tokenCallback.authCore.appContext).isIPv6) {
+            LoginLog.fail(this.tag, "passwordLogin", "TYPE_MOBILE,ipv6");
         }
-        LoginLog.printSep(this.val$tag, "passwordLogin");
+        LoginLog.printSep(this.tag, "passwordLogin");
         createReportObj.mErrType = rpcError.getCodeType() + 1;
         createReportObj.mErrCode = rpcError.getReportResCode();
         createReportObj.mErrDesc = rpcError.getResDesc();
-        this.this$1.val$callback.onFail(n, rpcError.getCodeType(), rpcError.getResCode(), rpcError.getResDesc(), null);
+        this.tokenCallback.callback.onFail(reqId, rpcError.getCodeType(), rpcError.getResCode(), rpcError.getResDesc(), null);
         createReportObj.mNetOptimize = RpcClient.INSTANCE.getNetOptimizeSwitch();
-        createReportObj.mTraceId = s;
+        createReportObj.mTraceId = traceId;
         WellatoReport.getInstance().report2Hido(createReportObj);
         WellatoReport.getInstance().report2Metric(createReportObj);
     }
