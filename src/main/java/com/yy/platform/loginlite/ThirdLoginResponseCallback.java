@@ -21,24 +21,24 @@ import org.json.JSONObject;
  * flag and caller callback from the ThirdLoginTokenCallback that created it.
  */
 class ThirdLoginResponseCallback implements RpcCallback {
-    public final long val$bTime;
-    public final String val$tag;
-    public final ThirdLoginTokenCallback this$1;
+    public final long bTime;
+    public final String tag;
+    public final ThirdLoginTokenCallback tokenCallback;
 
-    public ThirdLoginResponseCallback(final ThirdLoginTokenCallback this$1, final long val$bTime, final String val$tag) {
-        this.this$1 = this$1;
-        this.val$bTime = val$bTime;
-        this.val$tag = val$tag;
+    public ThirdLoginResponseCallback(final ThirdLoginTokenCallback tokenCallback, final long bTime, final String tag) {
+        this.tokenCallback = tokenCallback;
+        this.bTime = bTime;
+        this.tag = tag;
     }
 
     @Override
-    public void onSuccess(final ChannelType channelType, final int n, final String s, final RpcResponse rpcResponse) {
+    public void onSuccess(final ChannelType channelType, final int reqId, final String traceId, final RpcResponse rpcResponse) {
         try {
             // RTT in ms since the request was sent. elapsedRealtime is monotonic, so wall-clock
             // changes do not skew it.
-            final long n2 = SystemClock.elapsedRealtime() - this.val$bTime;
+            final long rtt = SystemClock.elapsedRealtime() - this.bTime;
             final WellatoReport.CReportResponse createReportObj = new WellatoReport.CReportResponse();
-            createReportObj.mRtt = n2;
+            createReportObj.mRtt = rtt;
             createReportObj.mEventType = "thirdLogin";
             createReportObj.mChannel = channelType.getName();
             if (!TextUtils.isEmpty((CharSequence) rpcResponse.getTimingJson())) {
@@ -58,17 +58,17 @@ class ThirdLoginResponseCallback implements RpcCallback {
                 // mTS is saved multiplied by 1000, so it is read as seconds and stored as ms; e.g.
                 // 1700000000 becomes 1700000000000.
                 AuthInfo.saveAuth(thirdInfo.mUid, thirdInfo.mCredit, thirdInfo.mTS * 1000L);
-                LoginLog.success(this.val$tag, "thirdLogin", "thirdLogin success,chanel=" + this.this$1.val$channel + ",oid=" + this.this$1.val$openid + ",reqId=" + n + ",thirdAuthSrvCode:" + thirdloginRsp.getRescode() + ",thirdAuthSrvDesc:" + thirdloginRsp.getMessage());
-                LoginLog.printSep(this.val$tag, "thirdLogin");
+                LoginLog.success(this.tag, "thirdLogin", "thirdLogin success,chanel=" + this.tokenCallback.channel + ",oid=" + this.tokenCallback.openid + ",reqId=" + reqId + ",thirdAuthSrvCode:" + thirdloginRsp.getRescode() + ",thirdAuthSrvDesc:" + thirdloginRsp.getMessage());
+                LoginLog.printSep(this.tag, "thirdLogin");
                 // The caller is notified before the post-login risk check and the anti-code check
                 // run.
                 try {
-                    this.this$1.val$callback.onSuccess(n, thirdInfo);
-                    this.this$1.this$0.mRiskManager.doYiDunCheckAfterLogin(thirdInfo.mUid, this.this$1.val$token);
+                    this.tokenCallback.callback.onSuccess(reqId, thirdInfo);
+                    this.tokenCallback.authCore.mRiskManager.doYiDunCheckAfterLogin(thirdInfo.mUid, this.tokenCallback.token);
                     AntiHelper.checkAntiCode(thirdInfo.mUid);
                 }
                 catch (Exception ex2) {
-                    LoginLog.fail(this.val$tag, "thirdLogin", "thirdLogin after success error,reqId=" + n + ",exceptionDesc:" + ex2.getMessage());
+                    LoginLog.fail(this.tag, "thirdLogin", "thirdLogin after success error,reqId=" + reqId + ",exceptionDesc:" + ex2.getMessage());
                 }
             }
             else {
@@ -79,29 +79,29 @@ class ThirdLoginResponseCallback implements RpcCallback {
                 createReportObj.mErrCode = parseCode;
                 createReportObj.mSucceed = 2;
                 createReportObj.mErrDesc = thirdloginRsp.getMessage();
-                LoginLog.fail(this.val$tag, "thirdLogin", "thirdLogin fail,chanel=" + this.this$1.val$channel + ",openid=" + this.this$1.val$openid + ",reqId=" + n + ",thirdAuthSrvCode:" + thirdloginRsp.getRescode() + ",thirdAuthSrvDesc:" + thirdloginRsp.getMessage());
-                LoginLog.printSep(this.val$tag, "thirdLogin");
+                LoginLog.fail(this.tag, "thirdLogin", "thirdLogin fail,chanel=" + this.tokenCallback.channel + ",openid=" + this.tokenCallback.openid + ",reqId=" + reqId + ",thirdAuthSrvCode:" + thirdloginRsp.getRescode() + ",thirdAuthSrvDesc:" + thirdloginRsp.getMessage());
+                LoginLog.printSep(this.tag, "thirdLogin");
                 // With isBindPhone set, the bind flow gets the whole response and the callback,
                 // and onFail is not called here.
-                if (this.this$1.val$isBindPhone) {
-                    BindActivityLauncher.toThirdLoginBindActivity(AuthCore.sInstance, this.this$1.this$0.appContext, n, this.this$1.val$lang, this.this$1.val$channel, thirdloginRsp, this.this$1.val$callback);
+                if (this.tokenCallback.isBindPhone) {
+                    BindActivityLauncher.toThirdLoginBindActivity(AuthCore.sInstance, this.tokenCallback.authCore.appContext, reqId, this.tokenCallback.lang, this.tokenCallback.channel, thirdloginRsp, this.tokenCallback.callback);
                 }
                 else {
-                    this.this$1.val$callback.onFail(n, 4, parseCode, thirdloginRsp.getMessage(), thirdloginRsp.getStoken(), ThirdInfoUtils.unPackExt(thirdloginRsp.getData()));
+                    this.tokenCallback.callback.onFail(reqId, 4, parseCode, thirdloginRsp.getMessage(), thirdloginRsp.getStoken(), ThirdInfoUtils.unPackExt(thirdloginRsp.getData()));
                 }
             }
             // Reached only if nothing above threw. The catch path sends no report.
             createReportObj.mNetOptimize = RpcClient.INSTANCE.getNetOptimizeSwitch();
-            createReportObj.mTraceId = s;
+            createReportObj.mTraceId = traceId;
             WellatoReport.getInstance().report2Hido(createReportObj);
             WellatoReport.getInstance().report2Metric(createReportObj);
         }
         catch (Exception ex) {
-            LoginLog.fail(this.val$tag, "thirdLogin", "thirdLogin fail,chanel=" + this.this$1.val$channel + ",oid=" + this.this$1.val$openid + ",reqId=" + n + ",exceptionDesc:" + ((Throwable)ex).getMessage());
-            LoginLog.printSep(this.val$tag, "thirdLogin");
+            LoginLog.fail(this.tag, "thirdLogin", "thirdLogin fail,chanel=" + this.tokenCallback.channel + ",oid=" + this.tokenCallback.openid + ",reqId=" + reqId + ",exceptionDesc:" + ((Throwable)ex).getMessage());
+            LoginLog.printSep(this.tag, "thirdLogin");
             // Any exception, including a JSON error, reaches the caller as type 3, code -10, with
             // an empty stoken and null ext data.
-            this.this$1.val$callback.onFail(n, 3, -10, ((Throwable)ex).getMessage(), "", null);
+            this.tokenCallback.callback.onFail(reqId, 3, -10, ((Throwable)ex).getMessage(), "", null);
             if (ex instanceof InvalidProtocolBufferException) {
                 LoginLog.logInvalidProtocolData(rpcResponse);
             }
@@ -109,26 +109,26 @@ class ThirdLoginResponseCallback implements RpcCallback {
     }
 
     @Override
-    public void onFail(final ChannelType channelType, final int n, final String s, final RpcError rpcError, final Exception ex) {
-        final long n2 = SystemClock.elapsedRealtime() - this.val$bTime;
+    public void onFail(final ChannelType channelType, final int reqId, final String traceId, final RpcError rpcError, final Exception ex) {
+        final long rtt = SystemClock.elapsedRealtime() - this.bTime;
         final WellatoReport.CReportResponse createReportObj = new WellatoReport.CReportResponse();
-        createReportObj.mRtt = n2;
+        createReportObj.mRtt = rtt;
         createReportObj.mEventType = "thirdLogin";
         createReportObj.mSucceed = 2;
         createReportObj.mChannel = channelType.getName();
-        LoginLog.fail(this.val$tag, "thirdLogin", "thirdLogin fail,reqId= " + n + ",error:" + rpcError + ",svcEx:" + ex.getMessage());
-        if (IpUtils.getIPAddress(this.this$1.this$0.appContext).isIPv6) {
-            LoginLog.fail(this.val$tag, "thirdLogin", "TYPE_MOBILE,ipv6");
+        LoginLog.fail(this.tag, "thirdLogin", "thirdLogin fail,reqId= " + reqId + ",error:" + rpcError + ",svcEx:" + ex.getMessage());
+        if (IpUtils.getIPAddress(this.tokenCallback.authCore.appContext).isIPv6) {
+            LoginLog.fail(this.tag, "thirdLogin", "TYPE_MOBILE,ipv6");
         }
-        LoginLog.printSep(this.val$tag, "thirdLogin");
+        LoginLog.printSep(this.tag, "thirdLogin");
         // The report type is codeType plus one, e.g. 0 becomes 1, so it never shows the 0 used for
         // success. The callback below gets the unshifted value.
         createReportObj.mErrType = rpcError.getCodeType() + 1;
         createReportObj.mErrCode = rpcError.getReportResCode();
         createReportObj.mErrDesc = rpcError.getResDesc();
-        this.this$1.val$callback.onFail(n, rpcError.getCodeType(), rpcError.getResCode(), rpcError.getResDesc(), "", null);
+        this.tokenCallback.callback.onFail(reqId, rpcError.getCodeType(), rpcError.getResCode(), rpcError.getResDesc(), "", null);
         createReportObj.mNetOptimize = RpcClient.INSTANCE.getNetOptimizeSwitch();
-        createReportObj.mTraceId = s;
+        createReportObj.mTraceId = traceId;
         WellatoReport.getInstance().report2Hido(createReportObj);
         WellatoReport.getInstance().report2Metric(createReportObj);
     }
