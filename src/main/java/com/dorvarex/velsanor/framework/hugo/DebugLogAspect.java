@@ -7,7 +7,7 @@ public class DebugLogAspect {
     public static DebugLogAspect instance = new DebugLogAspect();
     public static volatile boolean enabled = true;
 
-    public static void setEnabled(boolean z) {
-        enabled = z;
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
     }
 }

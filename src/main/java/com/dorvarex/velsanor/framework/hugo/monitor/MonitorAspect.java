@@ -7,7 +7,7 @@ public class MonitorAspect {
     public static MonitorAspect instance = new MonitorAspect();
     public static volatile boolean enabled = true;
 
-    public static void setEnabled(boolean z) {
-        enabled = z;
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
     }
 }
