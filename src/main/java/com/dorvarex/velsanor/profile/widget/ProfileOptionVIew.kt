@@ -53,12 +53,12 @@ class ProfileOptionVIew @JvmOverloads constructor(context: Context, attrs: Attri
         }
 
         fun onFollowClick(
-            z: Boolean,
+            isFollowed: Boolean,
             optionView: ProfileOptionVIew,
             service: IFollowService?
         ) {
             // The event is sent before the network check, so taps made offline are still recorded.
-            Axis.getService(IWellato::class.java)?.sendEvent("20203", "0020", if(z) "2" else "1")
+            Axis.getService(IWellato::class.java)?.sendEvent("20203", "0020", if(isFollowed) "2" else "1")
 
             if(!NetworkUtils.isNetworkConnected(optionView.context)){
                 ToastUtil.showToastResId(R.string.network_error)
@@ -147,10 +147,10 @@ class ProfileOptionVIew @JvmOverloads constructor(context: Context, attrs: Attri
     fun createFollowItem(followService: IFollowService?): ButtonItem {
         // A null service or unknown status counts as not followed. The label and the flag passed
         // to onFollowClick are captured when the sheet is built.
-        val z = followService?.getFollowStatusData(profileViewModel.targetUid)?.value ?: false
-        return ButtonItem(context.getString(if (z) R.string.unfollow else R.string.profile_follow)) {
+        val isFollowed = followService?.getFollowStatusData(profileViewModel.targetUid)?.value ?: false
+        return ButtonItem(context.getString(if (isFollowed) R.string.unfollow else R.string.profile_follow)) {
             onFollowClick(
-                z,
+                isFollowed,
                 this,
                 followService
             )
