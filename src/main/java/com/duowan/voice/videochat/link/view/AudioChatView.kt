@@ -314,14 +314,14 @@ class AudioChatView @JvmOverloads constructor(
     }
 
     /**
-     * z true shows the mute icon with the mic_mite_open label; false shows the unmute icon.
+     * micOn true shows the mute icon with the mic_mite_open label; false shows the unmute icon.
      */
-    override fun updateMicStatus(z: Boolean) {
+    override fun updateMicStatus(micOn: Boolean) {
         findViewById<View>(R.id.ll_mute)
             ?.findViewById<ImageView>(R.id.iv_button)
-            .loadResourceId(if (z) R.drawable.icon_mute else R.drawable.icon_unmute)
+            .loadResourceId(if (micOn) R.drawable.icon_mute else R.drawable.icon_unmute)
         findViewById<View>(R.id.ll_mute)?.findViewById<TextView>(R.id.tv_title)?.text =
-            context?.getString(if (z) R.string.mic_mite_open else R.string.mic_mite_close)
+            context?.getString(if (micOn) R.string.mic_mite_open else R.string.mic_mite_close)
     }
 
     override fun updateMinimizeIcon(canDowngradeToAudio: Boolean) {
