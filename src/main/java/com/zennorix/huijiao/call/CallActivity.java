@@ -1248,7 +1248,7 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
     public void onPhoneIdleChanged() {
     }
 
-    protected abstract void setSpeakerLocked(boolean z);
+    protected abstract void setSpeakerLocked(boolean locked);
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
