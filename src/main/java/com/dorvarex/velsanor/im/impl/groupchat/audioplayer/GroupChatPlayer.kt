@@ -63,11 +63,11 @@ class GroupChatPlayer : IPlayback {
 
         // Returning true marks the error as handled, so MediaPlayer does not also call the
         // completion listener.
-        getMediaPlayer().setOnErrorListener { mediaPlayer, i, i2 ->
+        getMediaPlayer().setOnErrorListener { mediaPlayer, what, extra ->
             mainScope.launch(Dispatchers.Main) {
                 currentPlayUrl = null
-                Logger2.info("GroupChatPlayer", "onError:$mediaPlayer extra:$i2")
-                playbackListener?.onError(i, i2, "")
+                Logger2.info("GroupChatPlayer", "onError:$mediaPlayer extra:$extra")
+                playbackListener?.onError(what, extra, "")
             }
             return@setOnErrorListener true
         }
