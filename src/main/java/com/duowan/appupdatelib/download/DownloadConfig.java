@@ -30,10 +30,10 @@ public class DownloadConfig {
         this.file = new File(file);
     }
 
-    public void putValue(String s, String s1) {
-        LogDelegate.instance.d(getTag(), "Put download config key=" + s + ",value=" + s1);
+    public void putValue(String key, String value) {
+        LogDelegate.instance.d(getTag(), "Put download config key=" + key + ",value=" + value);
 
-        properties.setProperty(s, s1);
+        properties.setProperty(key, value);
     }
 
     /**
