@@ -62,12 +62,12 @@ public interface IForegroundService extends IInterface {
         // Read order must match the write order in Proxy2.postNotification exactly: one int, four
         // strings, then one int.
         int id = data.readInt();
-        String str1 = data.readString();
-        String str2 = data.readString();
-        String str3 = data.readString();
-        String str4 = data.readString();
+        String title = data.readString();
+        String content = data.readString();
+        String channelId = data.readString();
+        String subText = data.readString();
         int importance = data.readInt();
-        postNotification(id, str1, str2, str3, str4, importance);
+        postNotification(id, title, content, channelId, subText, importance);
         reply.writeNoException();
         return true;
       }
