@@ -324,19 +324,19 @@ public class GiftParentPaneFragment extends GiftFragment implements IGiftPackage
             rootView.findViewById(R.id.recharge_arrow).setVisibility(View.GONE);
             notEnoughText.setVisibility(View.VISIBLE);
             rechargeButton.setVisibility(View.VISIBLE);
-            String str1;
-            String str2;
-            str1 = "\u4f59\u989d\u4e0d\u8db3\uff0c\u8fd8\u5dee";
+            String notEnoughPrefix;
+            String shortfall;
+            notEnoughPrefix = "\u4f59\u989d\u4e0d\u8db3\uff0c\u8fd8\u5dee";
             // Shortfall is price minus balance. Price 100 and balance 30 give 70.
-            str2 = "" + (selectedGift.price - purseBalance);
-            String str3 = Constant.RevenueConfig.loveBeanLabel;
-            String beanAmountStr = str1 + str2 + str3;
+            shortfall = "" + (selectedGift.price - purseBalance);
+            String beanLabel = Constant.RevenueConfig.loveBeanLabel;
+            String beanAmountStr = notEnoughPrefix + shortfall + beanLabel;
             SpannableString span = new SpannableString(beanAmountStr);
             ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(Color.parseColor("#ff6868"));
             // Only the digits of the shortfall are coloured: the span runs from the end of the
             // fixed prefix for the length of the number.
             int start = "\u4f59\u989d\u4e0d\u8db3\uff0c\u8fd8\u5dee".length();
-            span.setSpan(foregroundColorSpan1, start, start + str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(foregroundColorSpan1, start, start + shortfall.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             notEnoughText.setText(span);
         }
     }
