@@ -137,18 +137,18 @@ public class AuthCore implements IAuthCore {
                         .setDefaultIp(DEFAULT_HTTP_REQUEST_IP)
                         .setLog(new IBaseLog() {
                             @Override
-                            public void d(String s, String s1) {
-                                LoginLog.i(s, s1);
+                            public void d(String tag, String msg) {
+                                LoginLog.i(tag, msg);
                             }
 
                             @Override
-                            public void e(String s, String s1) {
-                                LoginLog.i(s, s1);
+                            public void e(String tag, String msg) {
+                                LoginLog.i(tag, msg);
                             }
 
                             @Override
-                            public void i(String s, String s1) {
-                                LoginLog.i(s, s1);
+                            public void i(String tag, String msg) {
+                                LoginLog.i(tag, msg);
                             }
                         });
                 if (!authConfig.getBizRequestIps().isEmpty()) {
@@ -164,18 +164,18 @@ public class AuthCore implements IAuthCore {
                 Objects.requireNonNull(rpcService, "Init service channel rpcService not null");
                 ServiceChannelRegistry.registerChannel(rpcService, new IBaseLog() {
                     @Override
-                    public void d(String s, String s1) {
-                        LoginLog.i(s, s1);
+                    public void d(String tag, String msg) {
+                        LoginLog.i(tag, msg);
                     }
 
                     @Override
-                    public void e(String s, String s1) {
-                        LoginLog.i(s, s1);
+                    public void e(String tag, String msg) {
+                        LoginLog.i(tag, msg);
                     }
 
                     @Override
-                    public void i(String s, String s1) {
-                        LoginLog.i(s, s1);
+                    public void i(String tag, String msg) {
+                        LoginLog.i(tag, msg);
                     }
                 });
                 break;
