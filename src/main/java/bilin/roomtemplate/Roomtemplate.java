@@ -1847,17 +1847,17 @@ public final class Roomtemplate {
             }
             // The field is encoded as uint64, so a negative long is written as its unsigned bit
             // pattern and takes 10 bytes.
-            long j = this.templateId_;
-            if (j != 0) {
-                output.writeUInt64(2, j);
+            long templateId = this.templateId_;
+            if (templateId != 0) {
+                output.writeUInt64(2, templateId);
             }
-            long j2 = this.stepId_;
-            if (j2 != 0) {
-                output.writeUInt64(3, j2);
+            long stepId = this.stepId_;
+            if (stepId != 0) {
+                output.writeUInt64(3, stepId);
             }
-            long j3 = this.duration_;
-            if (j3 != 0) {
-                output.writeUInt64(4, j3);
+            long duration = this.duration_;
+            if (duration != 0) {
+                output.writeUInt64(4, duration);
             }
         }
 
