@@ -389,10 +389,10 @@ public final class AntiGetSdkCodeReq2 extends GeneratedMessageLite<AntiGetSdkCod
                             if (tag == 0) {
                                 done = true;
                             } else if (tag == 10) {
-                                String s = input.readString();
+                                String bizName = input.readString();
                                 // b is 1, the bizName bit.
                                 this.bitField0 = b | this.bitField0;
-                                this.bizName_ = s;
+                                this.bizName_ = bizName;
                             } else if (tag == 16) {
                                 this.bitField0 |= 2;
                                 this.uid_ = input.readUInt64();
@@ -400,17 +400,17 @@ public final class AntiGetSdkCodeReq2 extends GeneratedMessageLite<AntiGetSdkCod
                                 this.bitField0 |= 4;
                                 this.ip_ = input.readUInt32();
                             } else if (tag == 34) {
-                                String s2 = input.readString();
+                                String clientVer = input.readString();
                                 this.bitField0 |= 8;
-                                this.clientVer_ = s2;
+                                this.clientVer_ = clientVer;
                             } else if (tag != 42) {
                                 if (!parseUnknownField(tag, input)) {
                                     done = true;
                                 }
                             } else {
-                                String s3 = input.readString();
+                                String scene = input.readString();
                                 this.bitField0 |= 16;
-                                this.scene_ = s3;
+                                this.scene_ = scene;
                             }
                         } catch (InvalidProtocolBufferException e) {
                             // dynamicMethod cannot throw checked exceptions, so parse errors leave
