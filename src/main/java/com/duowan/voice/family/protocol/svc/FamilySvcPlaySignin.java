@@ -518,12 +518,12 @@ public final class FamilySvcPlaySignin {
                     this.todaySigned_ = visitor.visitBoolean(this.todaySigned_, this.todaySigned_, other.todaySigned_, other.todaySigned_);
                     // Zero counts as unset for the int, long and string fields below. A real value
                     // of 0 or "" cannot override the other message's value in a merge.
-                    boolean z = this.continuedSigninDays_ != 0;
-                    int i = this.continuedSigninDays_;
-                    this.continuedSigninDays_ = visitor.visitInt(z, i, other.continuedSigninDays_ != 0, other.continuedSigninDays_);
-                    boolean z2 = this.prestigeValue_ != 0;
-                    long j = this.prestigeValue_;
-                    this.prestigeValue_ = visitor.visitLong(z2, j, other.prestigeValue_ != 0, other.prestigeValue_);
+                    boolean hasContinuedSigninDays = this.continuedSigninDays_ != 0;
+                    int continuedSigninDays = this.continuedSigninDays_;
+                    this.continuedSigninDays_ = visitor.visitInt(hasContinuedSigninDays, continuedSigninDays, other.continuedSigninDays_ != 0, other.continuedSigninDays_);
+                    boolean hasPrestigeValue = this.prestigeValue_ != 0;
+                    long prestigeValue = this.prestigeValue_;
+                    this.prestigeValue_ = visitor.visitLong(hasPrestigeValue, prestigeValue, other.prestigeValue_ != 0, other.prestigeValue_);
                     // true ^ x is the same as !x: other's string is treated as set only when
                     // non-empty.
                     this.signinToast_ = visitor.visitString(!this.signinToast_.isEmpty(), this.signinToast_, true ^ other.signinToast_.isEmpty(), other.signinToast_);
@@ -677,21 +677,21 @@ public final class FamilySvcPlaySignin {
             // Worked size: baseResp unset, justSigned true, continuedSigninDays 5, the rest
             // default. That gives 2 bytes for field 2 plus 2 bytes for field 4, 4 in total.
             int computeMessageSize = this.baseResp_ != null ? 0 + CodedOutputStream.computeMessageSize(1, getBaseResp()) : 0;
-            boolean z = this.justSigned_;
-            if (z) {
-                computeMessageSize += CodedOutputStream.computeBoolSize(2, z);
+            boolean justSigned = this.justSigned_;
+            if (justSigned) {
+                computeMessageSize += CodedOutputStream.computeBoolSize(2, justSigned);
             }
-            boolean z2 = this.todaySigned_;
-            if (z2) {
-                computeMessageSize += CodedOutputStream.computeBoolSize(3, z2);
+            boolean todaySigned = this.todaySigned_;
+            if (todaySigned) {
+                computeMessageSize += CodedOutputStream.computeBoolSize(3, todaySigned);
             }
-            int i = this.continuedSigninDays_;
-            if (i != 0) {
-                computeMessageSize += CodedOutputStream.computeInt32Size(4, i);
+            int continuedSigninDays = this.continuedSigninDays_;
+            if (continuedSigninDays != 0) {
+                computeMessageSize += CodedOutputStream.computeInt32Size(4, continuedSigninDays);
             }
-            long j = this.prestigeValue_;
-            if (j != 0) {
-                computeMessageSize += CodedOutputStream.computeInt64Size(5, j);
+            long prestigeValue = this.prestigeValue_;
+            if (prestigeValue != 0) {
+                computeMessageSize += CodedOutputStream.computeInt64Size(5, prestigeValue);
             }
             // Strings add a tag, a varint length and the UTF-8 bytes. An empty string adds
             // nothing, and a reader sees it as "".
@@ -712,21 +712,21 @@ public final class FamilySvcPlaySignin {
             if (this.baseResp_ != null) {
                 output.writeMessage(1, getBaseResp());
             }
-            boolean z = this.justSigned_;
-            if (z) {
-                output.writeBool(2, z);
+            boolean justSigned = this.justSigned_;
+            if (justSigned) {
+                output.writeBool(2, justSigned);
             }
-            boolean z2 = this.todaySigned_;
-            if (z2) {
-                output.writeBool(3, z2);
+            boolean todaySigned = this.todaySigned_;
+            if (todaySigned) {
+                output.writeBool(3, todaySigned);
             }
-            int i = this.continuedSigninDays_;
-            if (i != 0) {
-                output.writeInt32(4, i);
+            int continuedSigninDays = this.continuedSigninDays_;
+            if (continuedSigninDays != 0) {
+                output.writeInt32(4, continuedSigninDays);
             }
-            long j = this.prestigeValue_;
-            if (j != 0) {
-                output.writeInt64(5, j);
+            long prestigeValue = this.prestigeValue_;
+            if (prestigeValue != 0) {
+                output.writeInt64(5, prestigeValue);
             }
             if (!this.signinToast_.isEmpty()) {
                 output.writeString(6, getSigninToast());
@@ -1326,15 +1326,15 @@ public final class FamilySvcPlaySignin {
                     GetSigninStatusResp other = (GetSigninStatusResp) arg1;
                     this.baseResp_ = visitor.visitMessage(this.baseResp_, other.baseResp_);
                     this.todaySigned_ = visitor.visitBoolean(this.todaySigned_, this.todaySigned_, other.todaySigned_, other.todaySigned_);
-                    // z ends up true only when other.continuedSigninDays_ is non-zero, the same
+                    // otherHasContinuedSigninDays ends up true only when other.continuedSigninDays_ is non-zero, the same
                     // "non-zero means set" rule as in SigninResp.
-                    boolean z = true;
-                    boolean z2 = this.continuedSigninDays_ != 0;
-                    int i = this.continuedSigninDays_;
+                    boolean otherHasContinuedSigninDays = true;
+                    boolean hasContinuedSigninDays = this.continuedSigninDays_ != 0;
+                    int continuedSigninDays = this.continuedSigninDays_;
                     if (other.continuedSigninDays_ == 0) {
-                        z = false;
+                        otherHasContinuedSigninDays = false;
                     }
-                    this.continuedSigninDays_ = visitor.visitInt(z2, i, z, other.continuedSigninDays_);
+                    this.continuedSigninDays_ = visitor.visitInt(hasContinuedSigninDays, continuedSigninDays, otherHasContinuedSigninDays, other.continuedSigninDays_);
                     return this;
                 case MERGE_FROM_STREAM:
                     CodedInputStream input = (CodedInputStream) arg0;
@@ -1422,13 +1422,13 @@ public final class FamilySvcPlaySignin {
             // Worked size: todaySigned true and continuedSigninDays 5 gives 2 + 2 = 4 bytes. A
             // negative day count alone would take 11 bytes.
             int computeMessageSize = this.baseResp_ != null ? 0 + CodedOutputStream.computeMessageSize(1, getBaseResp()) : 0;
-            boolean z = this.todaySigned_;
-            if (z) {
-                computeMessageSize += CodedOutputStream.computeBoolSize(2, z);
+            boolean todaySigned = this.todaySigned_;
+            if (todaySigned) {
+                computeMessageSize += CodedOutputStream.computeBoolSize(2, todaySigned);
             }
-            int i = this.continuedSigninDays_;
-            if (i != 0) {
-                computeMessageSize += CodedOutputStream.computeInt32Size(3, i);
+            int continuedSigninDays = this.continuedSigninDays_;
+            if (continuedSigninDays != 0) {
+                computeMessageSize += CodedOutputStream.computeInt32Size(3, continuedSigninDays);
             }
             this.memoizedSerializedSize = computeMessageSize;
             return computeMessageSize;
@@ -1440,13 +1440,13 @@ public final class FamilySvcPlaySignin {
             if (this.baseResp_ != null) {
                 output.writeMessage(1, getBaseResp());
             }
-            boolean z = this.todaySigned_;
-            if (z) {
-                output.writeBool(2, z);
+            boolean todaySigned = this.todaySigned_;
+            if (todaySigned) {
+                output.writeBool(2, todaySigned);
             }
-            int i = this.continuedSigninDays_;
-            if (i != 0) {
-                output.writeInt32(3, i);
+            int continuedSigninDays = this.continuedSigninDays_;
+            if (continuedSigninDays != 0) {
+                output.writeInt32(3, continuedSigninDays);
             }
         }
 
