@@ -1447,9 +1447,9 @@ public final class ClientChatIo {
                 size2 = 0 + CodedOutputStream.computeMessageSize(1, getBaseReq());
             }
             // Only true is counted; false is the default and takes no bytes.
-            boolean z = this.inBackground_;
-            if (z) {
-                size2 += CodedOutputStream.computeBoolSize(2, z);
+            boolean inBackground = this.inBackground_;
+            if (inBackground) {
+                size2 += CodedOutputStream.computeBoolSize(2, inBackground);
             }
             // An empty string is the default and takes no bytes.
             if (!this.extend_.isEmpty()) {
@@ -1468,9 +1468,9 @@ public final class ClientChatIo {
             if (this.baseReq_ != null) {
                 output.writeMessage(1, getBaseReq());
             }
-            boolean z = this.inBackground_;
-            if (z) {
-                output.writeBool(2, z);
+            boolean inBackground = this.inBackground_;
+            if (inBackground) {
+                output.writeBool(2, inBackground);
             }
             if (!this.extend_.isEmpty()) {
                 output.writeString(3, getExtend());
@@ -1497,9 +1497,9 @@ public final class ClientChatIo {
                     GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     GroupHeartbeatReq other = (GroupHeartbeatReq) arg1;
                     this.baseReq_ = visitor.visitMessage(this.baseReq_, other.baseReq_);
-                    boolean z = this.inBackground_;
-                    boolean z2 = other.inBackground_;
-                    this.inBackground_ = visitor.visitBoolean(z, z, z2, z2);
+                    boolean inBackground = this.inBackground_;
+                    boolean otherInBackground = other.inBackground_;
+                    this.inBackground_ = visitor.visitBoolean(inBackground, inBackground, otherInBackground, otherInBackground);
                     this.extend_ = visitor.visitString(!this.extend_.isEmpty(), this.extend_, !other.extend_.isEmpty(), other.extend_);
                     GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
