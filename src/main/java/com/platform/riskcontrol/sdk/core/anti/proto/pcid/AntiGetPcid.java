@@ -91,36 +91,36 @@ public final class AntiGetPcid {
                     // The caller's Boolean says whether to cache the answer. The result is
                     // memoized only when it is true, so a probe with false leaves the cached state
                     // at -1.
-                    boolean z2 = (Boolean) obj;
+                    boolean shouldMemoize = (Boolean) obj;
                     // All five fields are required. Checks run in field-number order and stop at
                     // the first one missing, so an empty message fails on bizName.
                     if (!hasBizName()) {
-                        if (z2) {
+                        if (shouldMemoize) {
                             this.memoizedIsInitialized = 0;
                         }
                         return null;
                     } else if (!hasScene()) {
-                        if (z2) {
+                        if (shouldMemoize) {
                             this.memoizedIsInitialized = 0;
                         }
                         return null;
                     } else if (!hasUid()) {
-                        if (z2) {
+                        if (shouldMemoize) {
                             this.memoizedIsInitialized = 0;
                         }
                         return null;
                     } else if (!hasIp()) {
-                        if (z2) {
+                        if (shouldMemoize) {
                             this.memoizedIsInitialized = 0;
                         }
                         return null;
                     } else if (!hasSdkData()) {
-                        if (z2) {
+                        if (shouldMemoize) {
                             this.memoizedIsInitialized = 0;
                         }
                         return null;
                     } else {
-                        if (z2) {
+                        if (shouldMemoize) {
                             this.memoizedIsInitialized = 1;
                         }
                         return DEFAULT_INSTANCE;
@@ -309,31 +309,31 @@ public final class AntiGetPcid {
         public int getSerializedSize() {
             // -1 marks the size as not yet computed. Once computed it is cached, so this relies on
             // a message not changing after its size is first asked for.
-            int i = this.memoizedSerializedSize;
-            if (i != -1) {
-                return i;
+            int size = this.memoizedSerializedSize;
+            if (size != -1) {
+                return size;
             }
-            int i2 = 0;
+            int fieldsSize = 0;
             // Only present fields count. A string costs tag + length varint + UTF-8 bytes, so
             // bizName "ab" adds 1 + 1 + 2 = 4 bytes.
             if ((this.bitField0_ & 1) == 1) {
-                i2 = 0 + CodedOutputStream.computeStringSize(1, getBizName());
+                fieldsSize = 0 + CodedOutputStream.computeStringSize(1, getBizName());
             }
             if ((this.bitField0_ & 2) == 2) {
-                i2 += CodedOutputStream.computeStringSize(2, getScene());
+                fieldsSize += CodedOutputStream.computeStringSize(2, getScene());
             }
             if ((this.bitField0_ & 4) == 4) {
-                i2 += CodedOutputStream.computeUInt64Size(3, this.uid_);
+                fieldsSize += CodedOutputStream.computeUInt64Size(3, this.uid_);
             }
             if ((this.bitField0_ & 8) == 8) {
-                i2 += CodedOutputStream.computeUInt32Size(4, this.ip_);
+                fieldsSize += CodedOutputStream.computeUInt32Size(4, this.ip_);
             }
             if ((this.bitField0_ & 16) == 16) {
-                i2 += CodedOutputStream.computeBytesSize(5, this.sdkData_);
+                fieldsSize += CodedOutputStream.computeBytesSize(5, this.sdkData_);
             }
             // Unknown fields kept from parsing are counted too, so re-serializing a parsed message
             // keeps its size.
-            int serializedSize = i2 + this.unknownFields.getSerializedSize();
+            int serializedSize = fieldsSize + this.unknownFields.getSerializedSize();
             this.memoizedSerializedSize = serializedSize;
             return serializedSize;
         }
@@ -557,8 +557,8 @@ public final class AntiGetPcid {
                 case MERGE_FROM_STREAM:
                     CodedInputStream codedInputStream = (CodedInputStream) obj;
                     ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
-                    boolean z2 = false;
-                    while (!z2) {
+                    boolean done = false;
+                    while (!done) {
                         try {
                             try {
                                 int readTag = codedInputStream.readTag();
@@ -567,7 +567,7 @@ public final class AntiGetPcid {
                                     // other tag goes to the unknown-field handling below.
                                     if (readTag != 10) {
                                         if (!parseUnknownField(readTag, codedInputStream)) {
-                                            z2 = true;
+                                            done = true;
                                         }
                                     } else {
                                         this.bitField0_ |= 1;
@@ -576,7 +576,7 @@ public final class AntiGetPcid {
                                         this.pcid_ = codedInputStream.readBytes();
                                     }
                                 } else {
-                                    z2 = true;
+                                    done = true;
                                 }
                             } catch (InvalidProtocolBufferException e) {
                                 throw new RuntimeException(e.setUnfinishedMessage(this));
@@ -620,17 +620,17 @@ public final class AntiGetPcid {
 
         @Override
         public int getSerializedSize() {
-            int i = this.memoizedSerializedSize;
-            if (i != -1) {
-                return i;
+            int size = this.memoizedSerializedSize;
+            if (size != -1) {
+                return size;
             }
-            int i2 = 0;
+            int fieldsSize = 0;
             // A bytes field costs tag + length varint + payload. A 16-byte pcid adds 1 + 1 + 16 =
             // 18 bytes.
             if ((this.bitField0_ & 1) == 1) {
-                i2 = 0 + CodedOutputStream.computeBytesSize(1, this.pcid_);
+                fieldsSize = 0 + CodedOutputStream.computeBytesSize(1, this.pcid_);
             }
-            int serializedSize = i2 + this.unknownFields.getSerializedSize();
+            int serializedSize = fieldsSize + this.unknownFields.getSerializedSize();
             this.memoizedSerializedSize = serializedSize;
             return serializedSize;
         }
