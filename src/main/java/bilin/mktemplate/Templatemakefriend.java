@@ -5709,7 +5709,7 @@ public final class Templatemakefriend {
         }
 
         @Override
-        protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new ChooseFriendStepResp();
@@ -5728,16 +5728,16 @@ public final class Templatemakefriend {
                 // Merging appends the other message's list entries to this one's. It never
                 // replaces them.
                 case VISIT:
-                    Visitor visitor = (Visitor) obj;
-                    ChooseFriendStepResp chooseFriendStepResp = (ChooseFriendStepResp) obj2;
+                    Visitor visitor = (Visitor) arg0;
+                    ChooseFriendStepResp chooseFriendStepResp = (ChooseFriendStepResp) arg1;
                     this.giftDataList_ = visitor.visitList(this.giftDataList_, chooseFriendStepResp.giftDataList_);
                     this.chooseFriendList_ = visitor.visitList(this.chooseFriendList_, chooseFriendStepResp.chooseFriendList_);
                     if (visitor == MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) obj2;
+                    CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -7107,7 +7107,7 @@ public final class Templatemakefriend {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             // Starts true and is cleared when the other message's templateBackGround_ is empty.
             // This is the same presence test as for giftNumIconUrl_ above.
             boolean otherHasTemplateBackGround = true;
@@ -7125,8 +7125,8 @@ public final class Templatemakefriend {
                 case NEW_BUILDER:
                     return new MKBaseConfigInfoBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    MKBaseConfigInfo mKBaseConfigInfo = (MKBaseConfigInfo) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    MKBaseConfigInfo mKBaseConfigInfo = (MKBaseConfigInfo) arg1;
                     // Presence is judged by non-emptiness. In a merge, a non-empty value from the
                     // other message replaces this one, and an empty one leaves this field
                     // unchanged.
@@ -7140,8 +7140,8 @@ public final class Templatemakefriend {
                     }
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) obj2;
+                    CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -7477,7 +7477,7 @@ public final class Templatemakefriend {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new GetMKTemplateInfoResp();
@@ -7488,8 +7488,8 @@ public final class Templatemakefriend {
                 case NEW_BUILDER:
                     return new GetMKTemplateInfoRespBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    GetMKTemplateInfoResp getMKTemplateInfoResp = (GetMKTemplateInfoResp) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    GetMKTemplateInfoResp getMKTemplateInfoResp = (GetMKTemplateInfoResp) arg1;
                     // visitMessage combines the two references. In a merge, a set field on the
                     // other message is merged into this one.
                     this.commonRet_ = visitor.visitMessage(this.commonRet_, getMKTemplateInfoResp.commonRet_);
@@ -7498,8 +7498,8 @@ public final class Templatemakefriend {
                     }
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) obj2;
+                    CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {

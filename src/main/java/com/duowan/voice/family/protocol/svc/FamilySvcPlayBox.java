@@ -198,7 +198,7 @@ public final class FamilySvcPlayBox {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             int i = 0;
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
@@ -210,16 +210,16 @@ public final class FamilySvcPlayBox {
                 case MAKE_IMMUTABLE:
                     return null;
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    GetBoxIconReq getBoxIconReq = (GetBoxIconReq) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    GetBoxIconReq getBoxIconReq = (GetBoxIconReq) arg1;
                     // With the merge visitor, a BaseReq set on the other message is merged into
                     // this one. If this one is unset, the other's value is taken.
                     this.baseReq_ = (FamilySvcCommon.BaseReq) visitor.visitMessage(this.baseReq_, getBoxIconReq.baseReq_);
                     GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
                     while (i == 0) {
                         try {
                             int readTag = codedInputStream.readTag();
@@ -638,7 +638,7 @@ public final class FamilySvcPlayBox {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             int i = 0;
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
@@ -650,8 +650,8 @@ public final class FamilySvcPlayBox {
                 case MAKE_IMMUTABLE:
                     return null;
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    GetBoxIconResp getBoxIconResp = (GetBoxIconResp) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    GetBoxIconResp getBoxIconResp = (GetBoxIconResp) arg1;
                     this.baseResp_ = (FamilySvcCommon.BaseResp) visitor.visitMessage(this.baseResp_, getBoxIconResp.baseResp_);
                     // For strings, presence means non-empty. When merging, a non-empty value from
                     // the other message replaces this one, and an empty one leaves this one as it
@@ -661,8 +661,8 @@ public final class FamilySvcPlayBox {
                     GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
                     while (i == 0) {
                         try {
                             int readTag = codedInputStream.readTag();
@@ -977,7 +977,7 @@ public final class FamilySvcPlayBox {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             int i = 0;
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
@@ -989,8 +989,8 @@ public final class FamilySvcPlayBox {
                 case MAKE_IMMUTABLE:
                     return null;
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    AskBoxKeyReq askBoxKeyReq = (AskBoxKeyReq) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    AskBoxKeyReq askBoxKeyReq = (AskBoxKeyReq) arg1;
                     this.baseReq_ = (FamilySvcCommon.BaseReq) visitor.visitMessage(this.baseReq_, askBoxKeyReq.baseReq_);
                     long j = this.targetUserId_;
                     // Zero counts as absent, so when merging, the other message's id is taken only
@@ -999,8 +999,8 @@ public final class FamilySvcPlayBox {
                     GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
                     while (i == 0) {
                         try {
                             int readTag = codedInputStream.readTag();
@@ -1257,7 +1257,7 @@ public final class FamilySvcPlayBox {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             int i = 0;
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
@@ -1269,13 +1269,13 @@ public final class FamilySvcPlayBox {
                 case MAKE_IMMUTABLE:
                     return null;
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    this.baseResp_ = (FamilySvcCommon.BaseResp) visitor.visitMessage(this.baseResp_, ((AskBoxKeyResp) obj2).baseResp_);
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    this.baseResp_ = (FamilySvcCommon.BaseResp) visitor.visitMessage(this.baseResp_, ((AskBoxKeyResp) arg1).baseResp_);
                     GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
                     while (i == 0) {
                         try {
                             int readTag = codedInputStream.readTag();

@@ -73,7 +73,7 @@ public final class AntiGetPcid {
         }
 
         @Override
-        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new ProxyHwRequest();
@@ -91,7 +91,7 @@ public final class AntiGetPcid {
                     // The caller's Boolean says whether to cache the answer. The result is
                     // memoized only when it is true, so a probe with false leaves the cached state
                     // at -1.
-                    boolean shouldMemoize = (Boolean) obj;
+                    boolean shouldMemoize = (Boolean) arg0;
                     // All five fields are required. Checks run in field-number order and stop at
                     // the first one missing, so an empty message fails on bizName.
                     if (!hasBizName()) {
@@ -130,8 +130,8 @@ public final class AntiGetPcid {
                 case NEW_BUILDER:
                     return new ProxyHwRequestBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    ProxyHwRequest proxyHwRequest = (ProxyHwRequest) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    ProxyHwRequest proxyHwRequest = (ProxyHwRequest) arg1;
                     // Each visit call decides from both presence flags which value survives. The
                     // field order here matches the field numbers.
                     this.bizName_ = visitor.visitString(hasBizName(), this.bizName_, proxyHwRequest.hasBizName(), proxyHwRequest.bizName_);
@@ -146,8 +146,8 @@ public final class AntiGetPcid {
                     }
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -515,7 +515,7 @@ public final class AntiGetPcid {
         }
 
         @Override
-        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new PcidResponse();
@@ -527,7 +527,7 @@ public final class AntiGetPcid {
                     if (b == 0) {
                         return null;
                     }
-                    boolean z = (Boolean) obj;
+                    boolean z = (Boolean) arg0;
                     // pcid is the only required field. A response without it is reported as not
                     // initialized, and the result is cached only when the caller asks.
                     if (!hasPcid()) {
@@ -545,8 +545,8 @@ public final class AntiGetPcid {
                 case NEW_BUILDER:
                     return new PcidResponseBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    PcidResponse pcidResponse = (PcidResponse) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    PcidResponse pcidResponse = (PcidResponse) arg1;
                     // Presence of pcid on either side decides which value is kept. The bit merge
                     // below applies only to a merge visit.
                     this.pcid_ = visitor.visitByteString(hasPcid(), this.pcid_, pcidResponse.hasPcid(), pcidResponse.pcid_);
@@ -555,8 +555,8 @@ public final class AntiGetPcid {
                     }
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
