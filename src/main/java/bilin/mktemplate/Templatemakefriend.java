@@ -5622,8 +5622,8 @@ public final class Templatemakefriend {
             for (int i = 0; i < this.giftDataList_.size(); i++) {
                 codedOutputStream.writeMessage(1, this.giftDataList_.get(i));
             }
-            for (int i2 = 0; i2 < this.chooseFriendList_.size(); i2++) {
-                codedOutputStream.writeMessage(2, this.chooseFriendList_.get(i2));
+            for (int i = 0; i < this.chooseFriendList_.size(); i++) {
+                codedOutputStream.writeMessage(2, this.chooseFriendList_.get(i));
             }
         }
 
@@ -5631,21 +5631,21 @@ public final class Templatemakefriend {
         public int getSerializedSize() {
             // A value of -1 means the size has not been computed yet. The cached value is only
             // valid because the lists no longer change once the message is built.
-            int i = this.memoizedSerializedSize;
-            if (i != -1) {
-                return i;
+            int size = this.memoizedSerializedSize;
+            if (size != -1) {
+                return size;
             }
-            i = 0;
+            size = 0;
             // This must cover the same fields, in the same order, as writeTo, or length prefixes
             // will not match the bytes written.
-            for (int i2 = 0; i2 < this.giftDataList_.size(); i2++) {
-                i += CodedOutputStream.computeMessageSize(1, this.giftDataList_.get(i2));
+            for (int i = 0; i < this.giftDataList_.size(); i++) {
+                size += CodedOutputStream.computeMessageSize(1, this.giftDataList_.get(i));
             }
-            for (int i3 = 0; i3 < this.chooseFriendList_.size(); i3++) {
-                i += CodedOutputStream.computeMessageSize(2, this.chooseFriendList_.get(i3));
+            for (int i = 0; i < this.chooseFriendList_.size(); i++) {
+                size += CodedOutputStream.computeMessageSize(2, this.chooseFriendList_.get(i));
             }
-            this.memoizedSerializedSize = i;
-            return i;
+            this.memoizedSerializedSize = size;
+            return size;
         }
 
         public static ChooseFriendStepResp parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
@@ -7037,21 +7037,21 @@ public final class Templatemakefriend {
         public int getSerializedSize() {
             // -1 means the size has not been computed yet. Any other value is the cached result
             // and is returned without recomputing.
-            int i = this.memoizedSerializedSize;
-            if (i != -1) {
-                return i;
+            int size = this.memoizedSerializedSize;
+            if (size != -1) {
+                return size;
             }
-            int i2 = 0;
+            int fieldsSize = 0;
             if (!this.giftNumIconUrl_.isEmpty()) {
                 // computeStringSize counts the tag, the length prefix and the UTF-8 bytes. For
                 // example, "abc" in field 1 costs 1 + 1 + 3 = 5 bytes.
-                i2 = 0 + CodedOutputStream.computeStringSize(1, getGiftNumIconUrl());
+                fieldsSize = 0 + CodedOutputStream.computeStringSize(1, getGiftNumIconUrl());
             }
             if (!this.templateBackGround_.isEmpty()) {
-                i2 += CodedOutputStream.computeStringSize(2, getTemplateBackGround());
+                fieldsSize += CodedOutputStream.computeStringSize(2, getTemplateBackGround());
             }
-            this.memoizedSerializedSize = i2;
-            return i2;
+            this.memoizedSerializedSize = fieldsSize;
+            return fieldsSize;
         }
 
         public static MKBaseConfigInfo parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
@@ -7411,21 +7411,21 @@ public final class Templatemakefriend {
 
         @Override // com.google.protobuf.MessageLite
         public int getSerializedSize() {
-            int i = this.memoizedSerializedSize;
-            if (i != -1) {
-                return i;
+            int size = this.memoizedSerializedSize;
+            if (size != -1) {
+                return size;
             }
-            int i2 = 0;
+            int fieldsSize = 0;
             if (this.commonRet_ != null) {
                 // computeMessageSize counts the tag, the varint length prefix and the nested
                 // message's own serialized size.
-                i2 = 0 + CodedOutputStream.computeMessageSize(1, getCommonRet());
+                fieldsSize = 0 + CodedOutputStream.computeMessageSize(1, getCommonRet());
             }
             if (this.templateResp_ != null) {
-                i2 += CodedOutputStream.computeMessageSize(2, getTemplateResp());
+                fieldsSize += CodedOutputStream.computeMessageSize(2, getTemplateResp());
             }
-            this.memoizedSerializedSize = i2;
-            return i2;
+            this.memoizedSerializedSize = fieldsSize;
+            return fieldsSize;
         }
 
         public static GetMKTemplateInfoResp parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
