@@ -873,7 +873,7 @@ public interface Lpfm2ClientUser {
             long[] jArr = this.ids;
             if (jArr != null && jArr.length > 0) {
                 int i = 0;
-                int i2 = 0;
+                int dataSize = 0;
                 while (true) {
                     long[] jArr2 = this.ids;
                     if (i >= jArr2.length) {
@@ -881,9 +881,9 @@ public interface Lpfm2ClientUser {
                         // (8) fits in one byte. For ids {1, 300} that is 1 + 2 data bytes plus 2
                         // tag bytes, 5 in all. A negative id takes 10 data bytes. The unpacked
                         // form is counted because writeTo writes one key per id.
-                        return computeSerializedSize + i2 + (jArr2.length * 1);
+                        return computeSerializedSize + dataSize + (jArr2.length * 1);
                     }
-                    i2 += CodedOutputByteBufferNano.computeInt64SizeNoTag(jArr2[i]);
+                    dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(jArr2[i]);
                     i++;
                 }
             }
@@ -1005,13 +1005,13 @@ public interface Lpfm2ClientUser {
             long[] jArr = this.ids;
             if (jArr != null && jArr.length > 0) {
                 int i = 0;
-                int i2 = 0;
+                int dataSize = 0;
                 while (true) {
                     long[] jArr2 = this.ids;
                     if (i >= jArr2.length) {
-                        return computeSerializedSize + i2 + (jArr2.length * 1);
+                        return computeSerializedSize + dataSize + (jArr2.length * 1);
                     }
-                    i2 += CodedOutputByteBufferNano.computeInt64SizeNoTag(jArr2[i]);
+                    dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(jArr2[i]);
                     i++;
                 }
             }
@@ -1163,15 +1163,15 @@ public interface Lpfm2ClientUser {
             long[] jArr = this.values;
             if (jArr != null && jArr.length > 0) {
                 int i = 0;
-                int i2 = 0;
+                int dataSize = 0;
                 while (true) {
                     long[] jArr2 = this.values;
                     if (i >= jArr2.length) {
                         // Each value costs one tag byte plus its varint. For {5, -1} this is 1 +
                         // 10 data bytes + 2 tag bytes = 13.
-                        return computeSerializedSize + i2 + (jArr2.length * 1);
+                        return computeSerializedSize + dataSize + (jArr2.length * 1);
                     }
-                    i2 += CodedOutputByteBufferNano.computeInt64SizeNoTag(jArr2[i]);
+                    dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(jArr2[i]);
                     i++;
                 }
             }
@@ -1546,8 +1546,8 @@ public interface Lpfm2ClientUser {
             String[] strArr = this.strings;
             if (strArr != null && strArr.length > 0) {
                 int i = 0;
-                int i2 = 0;
-                int i3 = 0;
+                int dataSize = 0;
+                int dataCount = 0;
                 while (true) {
                     String[] strArr2 = this.strings;
                     if (i >= strArr2.length) {
@@ -1555,15 +1555,15 @@ public interface Lpfm2ClientUser {
                     }
                     String str = strArr2[i];
                     if (str != null) {
-                        i3++;
-                        i2 += CodedOutputByteBufferNano.computeStringSizeNoTag(str);
+                        dataCount++;
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(str);
                     }
                     i++;
                 }
                 // Null entries are skipped here and in writeTo, and only non-null ones add a tag
                 // byte, so the size matches what is written. For {"ab", null} this is 1 length
                 // byte + 2 data bytes + 1 tag byte = 4.
-                computeSerializedSize = computeSerializedSize + i2 + (i3 * 1);
+                computeSerializedSize = computeSerializedSize + dataSize + (dataCount * 1);
             }
             return computeSerializedSize;
         }
@@ -1775,24 +1775,24 @@ public interface Lpfm2ClientUser {
             long[] jArr = this.ids;
             int i = 0;
             if (jArr != null && jArr.length > 0) {
-                int i2 = 0;
-                int i3 = 0;
+                int index = 0;
+                int dataSize = 0;
                 long[] jArr2;
                 while (true) {
                     jArr2 = this.ids;
-                    if (i2 >= jArr2.length) {
+                    if (index >= jArr2.length) {
                         break;
                     }
-                    i3 += CodedOutputByteBufferNano.computeInt64SizeNoTag(jArr2[i2]);
-                    i2++;
+                    dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(jArr2[index]);
+                    index++;
                 }
                 // One tag byte per id plus the varints. For ids {2, 3} that is 2 + 2 = 4 bytes.
-                computeSerializedSize = computeSerializedSize + i3 + (jArr2.length * 1);
+                computeSerializedSize = computeSerializedSize + dataSize + (jArr2.length * 1);
             }
             String[] strArr = this.names;
             if (strArr != null && strArr.length > 0) {
-                int i4 = 0;
-                int i5 = 0;
+                int dataSize = 0;
+                int dataCount = 0;
                 while (true) {
                     String[] strArr2 = this.names;
                     if (i >= strArr2.length) {
@@ -1800,13 +1800,13 @@ public interface Lpfm2ClientUser {
                     }
                     String str = strArr2[i];
                     if (str != null) {
-                        i5++;
-                        i4 += CodedOutputByteBufferNano.computeStringSizeNoTag(str);
+                        dataCount++;
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(str);
                     }
                     i++;
                 }
                 // Only non-null names add a tag byte, which matches writeTo skipping nulls.
-                computeSerializedSize = computeSerializedSize + i4 + (i5 * 1);
+                computeSerializedSize = computeSerializedSize + dataSize + (dataCount * 1);
             }
             return computeSerializedSize;
         }
@@ -1815,29 +1815,29 @@ public interface Lpfm2ClientUser {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             long[] jArr = this.ids;
             if (jArr != null && jArr.length > 0) {
-                int i2 = 0;
+                int i = 0;
                 while (true) {
                     long[] jArr2 = this.ids;
-                    if (i2 >= jArr2.length) {
+                    if (i >= jArr2.length) {
                         break;
                     }
-                    output.writeInt64(1, jArr2[i2]);
-                    i2++;
+                    output.writeInt64(1, jArr2[i]);
+                    i++;
                 }
             }
             String[] strArr = this.names;
             if (strArr != null && strArr.length > 0) {
-                int i3 = 0;
+                int i = 0;
                 while (true) {
                     String[] strArr2 = this.names;
-                    if (i3 >= strArr2.length) {
+                    if (i >= strArr2.length) {
                         break;
                     }
-                    String str = strArr2[i3];
+                    String str = strArr2[i];
                     if (str != null) {
                         output.writeString(2, str);
                     }
-                    i3++;
+                    i++;
                 }
             }
             super.writeTo(output);
@@ -1943,24 +1943,24 @@ public interface Lpfm2ClientUser {
             }
             String[] strArr = this.tags;
             if (strArr != null && strArr.length > 0) {
+                int dataSize = 0;
                 int i = 0;
-                int i2 = 0;
-                int i3 = 0;
+                int dataCount = 0;
                 while (true) {
                     String[] strArr2 = this.tags;
-                    if (i2 >= strArr2.length) {
+                    if (i >= strArr2.length) {
                         break;
                     }
-                    String str = strArr2[i2];
+                    String str = strArr2[i];
                     if (str != null) {
-                        i3++;
-                        i += CodedOutputByteBufferNano.computeStringSizeNoTag(str);
+                        dataCount++;
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(str);
                     }
-                    i2++;
+                    i++;
                 }
                 // The timestamp's bytes were added above. This adds one tag byte per non-null tag
                 // plus its length-prefixed bytes.
-                computeSerializedSize = computeSerializedSize + i + (i3 * 1);
+                computeSerializedSize = computeSerializedSize + dataSize + (dataCount * 1);
             }
             return computeSerializedSize;
         }
