@@ -414,8 +414,8 @@ public class StMobileDetectionWrapper
                     for (int i = 0; i < eyeballContourPoints.length / 2; i++) {
                         eyeBallLine[i] = new PointF(eyeballContourPoints[i].getX(), eyeballContourPoints[i].getY());
                     }
-                    for (int i2 = eyeballContourPoints.length / 2; i2 < faceInfo.eyeballContourPointsCount; i2++) {
-                        eyeBallLine2[i2 - (eyeballContourPoints.length / 2)] = new PointF(eyeballContourPoints[i2].getX(), eyeballContourPoints[i2].getY());
+                    for (int i = eyeballContourPoints.length / 2; i < faceInfo.eyeballContourPointsCount; i++) {
+                        eyeBallLine2[i - (eyeballContourPoints.length / 2)] = new PointF(eyeballContourPoints[i].getX(), eyeballContourPoints[i].getY());
                     }
                     if (!paused) {
                         if (faceInfo.leftEyeballScore >= 0.4f) {
@@ -589,23 +589,23 @@ public class StMobileDetectionWrapper
                 }
                 thisFd.faceCount = action.faceCount;
                 float[][] points = thisFd.facePoints;
-                for (int i2 = 0; i2 < action.faceCount; i2++) {
-                    STPoint[] pointsArray = action.faces[i2].getFace().getPointsArray();
+                for (int i = 0; i < action.faceCount; i++) {
+                    STPoint[] pointsArray = action.faces[i].getFace().getPointsArray();
                     for (int j = 0; j < 106; j++) {
                         // Coordinates are normalised to the frame size: x 360 on a width of 720
                         // gives 0.5.
-                        points[i2][j * 2] = ((float)pointsArray[j].getX()) / width;
-                        points[i2][(j * 2) + 1] = ((float)pointsArray[j].getY()) / height;
+                        points[i][j * 2] = ((float)pointsArray[j].getX()) / width;
+                        points[i][(j * 2) + 1] = ((float)pointsArray[j].getY()) / height;
                     }
                     // The frame data entry shares the same row array as facePoints rather than a
                     // copy.
-                    thisFd.frameData.faceFrameDataArr[i2].facePoints = thisFd.facePoints[i2];
-                    thisFd.frameData.faceFrameDataArr[i2].isBrowJump = (action.faces[i2].getFaceAction() & 0x20L) > 0L;
-                    thisFd.frameData.faceFrameDataArr[i2].isEyeBlink = (action.faces[i2].getFaceAction() & 2L) > 0L;
-                    thisFd.frameData.faceFrameDataArr[i2].isMouthOpen = (action.faces[i2].getFaceAction() & 4L) > 0L;
-                    thisFd.frameData.faceFrameDataArr[i2].isHeadYaw = (action.faces[i2].getFaceAction() & 8L) > 0L;
-                    thisFd.frameData.faceFrameDataArr[i2].isHeadPitch = (action.faces[i2].getFaceAction() & 0x10L) > 0L;
-                    thisFd.frameData.faceFrameDataArr[i2].score = action.faces[i2].getFace().getScore();
+                    thisFd.frameData.faceFrameDataArr[i].facePoints = thisFd.facePoints[i];
+                    thisFd.frameData.faceFrameDataArr[i].isBrowJump = (action.faces[i].getFaceAction() & 0x20L) > 0L;
+                    thisFd.frameData.faceFrameDataArr[i].isEyeBlink = (action.faces[i].getFaceAction() & 2L) > 0L;
+                    thisFd.frameData.faceFrameDataArr[i].isMouthOpen = (action.faces[i].getFaceAction() & 4L) > 0L;
+                    thisFd.frameData.faceFrameDataArr[i].isHeadYaw = (action.faces[i].getFaceAction() & 8L) > 0L;
+                    thisFd.frameData.faceFrameDataArr[i].isHeadPitch = (action.faces[i].getFaceAction() & 0x10L) > 0L;
+                    thisFd.frameData.faceFrameDataArr[i].score = action.faces[i].getFace().getScore();
                 }
             } else {
                 thisFd.faceCount = 0;
@@ -623,25 +623,25 @@ public class StMobileDetectionWrapper
                 }
                 if (action.bodyCount != thisFd.bodyCount || thisFd.frameData.bodyFrameDataArr == null) {
                     thisFd.frameData.bodyFrameDataArr = new OrangeFilter.OF_BodyFrameData[action.bodyCount];
-                    for (int i3 = 0; i3 < action.bodyCount; i3++) {
-                        thisFd.frameData.bodyFrameDataArr[i3] = new OrangeFilter.OF_BodyFrameData();
+                    for (int i = 0; i < action.bodyCount; i++) {
+                        thisFd.frameData.bodyFrameDataArr[i] = new OrangeFilter.OF_BodyFrameData();
                     }
                 }
                 thisFd.bodyCount = action.bodyCount;
                 float[][] fArr = thisFd.bodyPoints;
                 float[][] fArr2 = thisFd.bodyPointsScore;
-                for (int i4 = 0; i4 < action.bodyCount; i4++) {
-                    STPoint[] keyPoints = action.bodys[i4].getKeyPoints();
-                    for (int j2 = 0; j2 < 14; j2++) {
-                        fArr[i4][j2 * 2] = ((float)keyPoints[j2].getX()) / width;
-                        fArr[i4][(j2 * 2) + 1] = ((float)keyPoints[j2].getY()) / height;
+                for (int i = 0; i < action.bodyCount; i++) {
+                    STPoint[] keyPoints = action.bodys[i].getKeyPoints();
+                    for (int j = 0; j < 14; j++) {
+                        fArr[i][j * 2] = ((float)keyPoints[j].getX()) / width;
+                        fArr[i][(j * 2) + 1] = ((float)keyPoints[j].getY()) / height;
                     }
-                    thisFd.frameData.bodyFrameDataArr[i4].bodyPoints = thisFd.bodyPoints[i4];
-                    float[] ids = action.bodys[i4].getKeyPointsScore();
-                    for (int j3 = 0; j3 < 14; j3++) {
-                        fArr2[i4][j3] = ids[j3];
+                    thisFd.frameData.bodyFrameDataArr[i].bodyPoints = thisFd.bodyPoints[i];
+                    float[] ids = action.bodys[i].getKeyPointsScore();
+                    for (int j = 0; j < 14; j++) {
+                        fArr2[i][j] = ids[j];
                     }
-                    thisFd.frameData.bodyFrameDataArr[i4].bodyPointsScore = thisFd.bodyPointsScore[i4];
+                    thisFd.frameData.bodyFrameDataArr[i].bodyPointsScore = thisFd.bodyPointsScore[i];
                 }
             } else {
                 thisFd.bodyCount = 0;
@@ -652,18 +652,18 @@ public class StMobileDetectionWrapper
             if (action.handCount > 0) {
                 if (action.handCount != thisFd.handCount || thisFd.frameData.gestureFrameDataArr == null) {
                     thisFd.frameData.gestureFrameDataArr = new OrangeFilter.OF_GestureFrameData[action.handCount];
-                    for (int i5 = 0; i5 < action.handCount; i5++) {
-                        thisFd.frameData.gestureFrameDataArr[i5] = new OrangeFilter.OF_GestureFrameData();
+                    for (int i = 0; i < action.handCount; i++) {
+                        thisFd.frameData.gestureFrameDataArr[i] = new OrangeFilter.OF_GestureFrameData();
                     }
                 }
-                for (int i5 = 0; i5 < action.handCount; i5++) {
-                    thisFd.frameData.gestureFrameDataArr[i5].type = AuthModel.getGestureType(action.hands[i5].handAction);
-                    Rect rect = action.hands[i5].handRect.convertToRect();
-                    thisFd.frameData.gestureFrameDataArr[i5].x = ((1.0f * rect.centerX()) / width);
-                    thisFd.frameData.gestureFrameDataArr[i5].y = ((1.0f * rect.centerY()) / height);
-                    thisFd.frameData.gestureFrameDataArr[i5].width = (1.0f * rect.width()) / width;
-                    thisFd.frameData.gestureFrameDataArr[i5].height = (1.0f * rect.height()) / height;
-                    Logger2.info(TAG, "Gesture Rect: (" + thisFd.frameData.gestureFrameDataArr[i5].x + ", " + thisFd.frameData.gestureFrameDataArr[i5].y + ", " + thisFd.frameData.gestureFrameDataArr[i5].width + ", " + thisFd.frameData.gestureFrameDataArr[i5].height + ")");
+                for (int i = 0; i < action.handCount; i++) {
+                    thisFd.frameData.gestureFrameDataArr[i].type = AuthModel.getGestureType(action.hands[i].handAction);
+                    Rect rect = action.hands[i].handRect.convertToRect();
+                    thisFd.frameData.gestureFrameDataArr[i].x = ((1.0f * rect.centerX()) / width);
+                    thisFd.frameData.gestureFrameDataArr[i].y = ((1.0f * rect.centerY()) / height);
+                    thisFd.frameData.gestureFrameDataArr[i].width = (1.0f * rect.width()) / width;
+                    thisFd.frameData.gestureFrameDataArr[i].height = (1.0f * rect.height()) / height;
+                    Logger2.info(TAG, "Gesture Rect: (" + thisFd.frameData.gestureFrameDataArr[i].x + ", " + thisFd.frameData.gestureFrameDataArr[i].y + ", " + thisFd.frameData.gestureFrameDataArr[i].width + ", " + thisFd.frameData.gestureFrameDataArr[i].height + ")");
                 }
                 thisFd.handCount = action.handCount;
             } else {
