@@ -46,21 +46,21 @@ class OaidImpl : IOaid {
     }
 
     /**
-     * Same lookup as the suspend version, but with no timeout. f1 is never called if the
+     * Same lookup as the suspend version, but with no timeout. callback is never called if the
      * controller never calls back.
      */
-    override fun getOaidSuspend(f1: ((String?) -> Unit)) {
+    override fun getOaidSuspend(callback: ((String?) -> Unit)) {
         if (oaid.isNotEmpty()) {
-            f1(oaid)
+            callback(oaid)
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            f1("")
+            callback("")
         } else {
             Logger2.info(TAG, "[getOaid] initOaidAsyn begin")
             OaidController.INSTANCE.initOaidAsyn(AppContextUtil.getContext()
             ) { success, o, s ->
                 Logger2.info(TAG, "[getOaid] success = $success oaid = $o error = $s")
                 oaid = o
-                f1(o)
+                callback(o)
             }
         }
     }
