@@ -218,15 +218,15 @@ class MemberManagerDialog : BaseDialogFragment() {
             }
         }
         context?.apply {
-            val s = getString(R.string.groupchat_disable_chat)
+            val disableChatText = getString(R.string.groupchat_disable_chat)
             chatToggleView = addMenuItem(
-                s
+                disableChatText
             ) {
                 viewModel.disableUserChat(oppositeUid)
             }
-            val s1 = getString(R.string.groupchat_remove_from_group)
+            val removeText = getString(R.string.groupchat_remove_from_group)
             addMenuItem(
-                s1
+                removeText
             ) {
                 viewModel.removeFromGroup(oppositeUid, this)
                 // The report carries the group id and the member uid, both as strings.
