@@ -123,8 +123,8 @@ open class FullMp4AnimPlayFragment : GalreRelAnimPlayFragment() {
     }
 
     private var errorListener: OnPlayerErrorListener? =
-        OnPlayerErrorListener { player, s, i, i1 ->
-            Logger2.error(logTag, "onPlayerError: $player $s $i $i1")
+        OnPlayerErrorListener { player, url, what, extra ->
+            Logger2.error(logTag, "onPlayerError: $player $url $what $extra")
             stopPlay()
         }
 
