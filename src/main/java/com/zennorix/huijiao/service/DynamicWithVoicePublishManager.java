@@ -63,7 +63,7 @@ public class DynamicWithVoicePublishManager {
             }
 
             @Override
-            public void onProcess(IUploader iUploader, float v, long l, long l1) {
+            public void onProcess(IUploader uploader, float percent, long uploaded, long total) {
 
 
             }

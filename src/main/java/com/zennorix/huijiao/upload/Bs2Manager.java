@@ -386,10 +386,10 @@ public class Bs2Manager {
         }
 
         @Override
-        public void onProcess(IUploader uploader, float f, long l, long l2) {
-            LogUtil.d("UploadListener", "--Upload--progress:" + f);
+        public void onProcess(IUploader uploader, float percent, long uploaded, long total) {
+            LogUtil.d("UploadListener", "--Upload--progress:" + percent);
             if (listener != null) {
-                listener.onProcess(uploader, f, l, l2);
+                listener.onProcess(uploader, percent, uploaded, total);
             }
         }
 

@@ -133,7 +133,7 @@ public class ChatVoiceModule {
                 }
 
                 @Override
-                public void onProcess(IUploader iUploader, float v, long l, long l1) {
+                public void onProcess(IUploader uploader, float percent, long uploaded, long total) {
 
                 }
 
@@ -180,7 +180,7 @@ public class ChatVoiceModule {
                     }
 
                     @Override
-                    public void onProcess(IUploader iUploader, float v, long l, long l1) {
+                    public void onProcess(IUploader uploader, float percent, long uploaded, long total) {
 
                     }
 

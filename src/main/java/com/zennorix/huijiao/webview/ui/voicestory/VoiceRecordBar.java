@@ -241,7 +241,7 @@ public class VoiceRecordBar extends FrameLayout implements BaseView, YMediaPlaye
             }
 
             @Override
-            public void onProcess(IUploader iUploader, float v, long l, long l1) {
+            public void onProcess(IUploader uploader, float percent, long uploaded, long total) {
 
             }
 
