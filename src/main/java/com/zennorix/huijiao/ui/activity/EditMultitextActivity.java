@@ -79,7 +79,7 @@ public class EditMultitextActivity extends BaseActivity {
         editText.addTextChangedListener(new TextWatcher() {
             private int selectionStart ;
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
