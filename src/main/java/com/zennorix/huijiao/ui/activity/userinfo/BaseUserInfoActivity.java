@@ -1357,8 +1357,8 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
             double v = count / 10000;
             BigDecimal b = new BigDecimal(v);
             // ROUND_DOWN truncates rather than rounds, so 19999 gives "1.9w", not "2w".
-            double f1 = b.setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
-            String str = String.valueOf(f1);
+            double rounded = b.setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
+            String str = String.valueOf(rounded);
             if (str.endsWith(".0")) {
                 str = str.substring(0, str.length() - 2);
             }
@@ -1468,7 +1468,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
                         .start();
                 photoWallBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
