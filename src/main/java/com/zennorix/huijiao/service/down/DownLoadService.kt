@@ -19,7 +19,7 @@ class DownLoadService {
             DownloadManager.getInstance()
                     .enqueue(
                             url, des.parent, des.name, object : DownloadManager.DownloadListener {
-                        override fun onProgress(s: Int, l: Long, l1: Long) {}
+                        override fun onProgress(taskId: Int, currentSize: Long, totalSize: Long) {}
 
                         override fun onSuccess(p0: Int, filePath: String?) {
                             LogUtil.i(TAG, "---------任务 " + url + " 下载成功---------" + filePath)
