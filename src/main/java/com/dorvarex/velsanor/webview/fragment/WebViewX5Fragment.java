@@ -400,20 +400,20 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
         //不能退回到协议页面
         boolean canGoBackToUserAgreement = true;
         boolean canGoBackToPrivacyAgreement = true;
-        boolean b1 = true;
+        boolean canGoBackToAgreement = true;
         if (currentUrl != null && (currentUrl.contains("file:///android_asset/user_agreement.html")
                                 || currentUrl.contains(UrlProvider.INSTANCE.getPrivacyAgreementFileUrl())
                                 || currentUrl.contains("file:///android_asset/privacy_agreement.html"))) {
-            b1 = false;
+            canGoBackToAgreement = false;
 
         }
         if (originalUrl != null && (originalUrl.contains("file:///android_asset/user_agreement.html")
                                     || originalUrl.contains(UrlProvider.INSTANCE.getPrivacyAgreementFileUrl())
                                     || originalUrl.contains("file:///android_asset/privacy_agreement.html"))) {
-            b1 = false;
+            canGoBackToAgreement = false;
         }
-        canGoBackToUserAgreement = b1 ;
-        canGoBackToPrivacyAgreement = b1;
+        canGoBackToUserAgreement = canGoBackToAgreement ;
+        canGoBackToPrivacyAgreement = canGoBackToAgreement;
 
         canGoBack = webView.canGoBack() && canGoBackToUserAgreement && canGoBackToPrivacyAgreement;
 
