@@ -118,10 +118,10 @@ class GradientCircleView : View {
                     val r = mWidth?.times(0.5f)
                     val x = r!!
                     val y = mHeight?.times(0.5f)
-                    val r2 = y!!
-                    val r3 = mWidth?.toFloat()?.times(0.5f)
+                    val centerY = y!!
+                    val radius = mWidth?.toFloat()?.times(0.5f)
                     // Centered in the square, reaching the edge at half the width.
-                    radialGradient = RadialGradient(x, r2, r3!!,startColor, endColor,
+                    radialGradient = RadialGradient(x, centerY, radius!!,startColor, endColor,
                         Shader.TileMode.MIRROR)
                 }
                 paint?.shader = radialGradient
