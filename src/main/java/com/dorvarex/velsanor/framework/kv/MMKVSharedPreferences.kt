@@ -19,76 +19,76 @@ class MMKVSharedPreferences: KvPreferences {
         return mmkv.contains(key)
     }
 
-    override fun getInt(p0: String?, p1: Int): Int {
-        return mmkv.getInt(p0, p1)
+    override fun getInt(key: String?, defValue: Int): Int {
+        return mmkv.getInt(key, defValue)
     }
 
-    override fun getStringSet(p0: String?, p1: MutableSet<String>?): Set<String>? {
-        return mmkv.getStringSet(p0, p1)
+    override fun getStringSet(key: String?, defValue: MutableSet<String>?): Set<String>? {
+        return mmkv.getStringSet(key, defValue)
     }
 
-    override fun getFloat(p0: String?, p1: Float): Float {
-        return mmkv.getFloat(p0, p1)
+    override fun getFloat(key: String?, defValue: Float): Float {
+        return mmkv.getFloat(key, defValue)
     }
 
-    override fun putString(p0: String?, p1: String?): SharedPreferences.Editor {
-        return mmkv.putString(p0, p1)
+    override fun putString(key: String?, value: String?): SharedPreferences.Editor {
+        return mmkv.putString(key, value)
     }
 
     override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) {
         mmkv.registerOnSharedPreferenceChangeListener(listener)
     }
 
-    override fun remove(p0: String?): SharedPreferences.Editor {
-        return mmkv.remove(p0)
+    override fun remove(key: String?): SharedPreferences.Editor {
+        return mmkv.remove(key)
     }
 
-    override fun putLong(p0: String?, p1: Long): SharedPreferences.Editor {
-        return mmkv.putLong(p0, p1)
+    override fun putLong(key: String?, value: Long): SharedPreferences.Editor {
+        return mmkv.putLong(key, value)
     }
 
     override fun unregisterOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) {
         mmkv.unregisterOnSharedPreferenceChangeListener(listener)
     }
 
-    override fun putBoolean(p0: String?, p1: Boolean): SharedPreferences.Editor {
-        return mmkv.putBoolean(p0, p1)
+    override fun putBoolean(key: String?, value: Boolean): SharedPreferences.Editor {
+        return mmkv.putBoolean(key, value)
     }
 
-    override fun getString(p0: String?, p1: String?): String? {
-        return mmkv.getString(p0, p1)
+    override fun getString(key: String?, defValue: String?): String? {
+        return mmkv.getString(key, defValue)
     }
 
     override fun clear(): SharedPreferences.Editor {
         return mmkv.clear()
     }
 
-    override fun putFloat(p0: String?, p1: Float): SharedPreferences.Editor {
-        return mmkv.putFloat(p0, p1)
+    override fun putFloat(key: String?, value: Float): SharedPreferences.Editor {
+        return mmkv.putFloat(key, value)
     }
 
     override fun commit(): Boolean {
         return mmkv.commit()
     }
 
-    override fun putInt(p0: String?, p1: Int): SharedPreferences.Editor {
-        return mmkv.putInt(p0, p1)
+    override fun putInt(key: String?, value: Int): SharedPreferences.Editor {
+        return mmkv.putInt(key, value)
     }
 
     override fun apply() {
         mmkv.apply()
     }
 
-    override fun getBoolean(p0: String?, p1: Boolean): Boolean {
-        return mmkv.getBoolean(p0, p1)
+    override fun getBoolean(key: String?, defValue: Boolean): Boolean {
+        return mmkv.getBoolean(key, defValue)
     }
 
-    override fun getLong(p0: String?, p1: Long): Long {
-        return mmkv.getLong(p0, p1)
+    override fun getLong(key: String?, defValue: Long): Long {
+        return mmkv.getLong(key, defValue)
     }
 
-    override fun putStringSet(p0: String?, p1: MutableSet<String>?): SharedPreferences.Editor {
-        return mmkv.putStringSet(p0, p1)
+    override fun putStringSet(key: String?, value: MutableSet<String>?): SharedPreferences.Editor {
+        return mmkv.putStringSet(key, value)
     }
 
     override fun edit(): SharedPreferences.Editor {
