@@ -101,11 +101,11 @@ class DefaultThreadMonitor(val reporter: IPerfReporter) : IThreadMonitor, Applic
         return this
     }
 
-    override fun onActivityPaused(p0: Activity) {
+    override fun onActivityPaused(page: Activity) {
         // no-op
     }
 
-    override fun onActivityStarted(p0: Activity) {
+    override fun onActivityStarted(page: Activity) {
        // no-op
     }
 
@@ -117,15 +117,15 @@ class DefaultThreadMonitor(val reporter: IPerfReporter) : IThreadMonitor, Applic
         }
     }
 
-    override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+    override fun onActivitySaveInstanceState(page: Activity, outState: Bundle) {
        // no-op
     }
 
-    override fun onActivityStopped(p0: Activity) {
+    override fun onActivityStopped(page: Activity) {
         // no-op
     }
 
-    override fun onActivityCreated(p0: Activity, p1: Bundle?) {
+    override fun onActivityCreated(page: Activity, savedInstanceState: Bundle?) {
 
     }
 
