@@ -72,7 +72,7 @@ class MicSeatView : FrameLayout {
 
         val mSeatContainer = findViewById<ConstraintLayout>(R.id.mic_seat_container)
         mSeatContainer.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 showMoreeUserDialog()
             }
         })
