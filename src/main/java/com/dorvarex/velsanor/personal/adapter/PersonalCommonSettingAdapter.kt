@@ -161,7 +161,7 @@ class PersonalCommonSettingAdapter(data: MutableList<MultiItemEntity>?) :
                     jumpMatchMdkTipsView.text = SpannableUtil.newInstance()
                         .append("$jumpRecommendTips ")
                         .append(goRecommendTips, object : ClickableSpan() {
-                            override fun onClick(p0: View) {
+                            override fun onClick(widget: View) {
                                 val imUri = Axis.getService(ImUri::class.java)
                                 // 跳转4-1
                                 imUri?.toTopicActivity(4, 1)
