@@ -390,18 +390,18 @@ class PhoneLoginFragment : Fragment() {
         }
 
         requireView().findViewById<EditText>(R.id.et_phone).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
                 // An empty field always disables sending. A non-empty one is enabled only if no
                 // countdown is running.
-                if (TextUtils.isEmpty(p0?.toString())) {
+                if (TextUtils.isEmpty(editable?.toString())) {
                     setRequestSmsEnabled(false)
                 } else {
                     setRequestSmsEnabled(true)
@@ -414,15 +414,15 @@ class PhoneLoginFragment : Fragment() {
         })
 
         requireView().findViewById<EditText>(R.id.et_sms).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
                 updateLoginButtonState()
                 requireView().findViewById<EditText>(R.id.et_sms).apply {
                     setTextColor(normalTextColor!!)
