@@ -33,25 +33,25 @@ class TopicTextFragment : BaseTopicFragment() {
 
         view.findViewById<EditText>(R.id.et_text_content).apply {
             addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(editable: Editable?) {
                     // Shows typed length over the limit, e.g. "7/25".
-                    view.findViewById<TextView>(R.id.tv_input_count).text = String.format("%s/$textLimit", p0?.length ?: 0)
+                    view.findViewById<TextView>(R.id.tv_input_count).text = String.format("%s/$textLimit", editable?.length ?: 0)
                     // Content counts only when the text is not blank.
                     stateCallback.invoke(!(view.findViewById<EditText>(R.id.et_text_content)?.text?.isBlank() ?: true), getTopicType())
                     // Writes only on change, so the restore below, which fires this watcher, does
                     // not post the same text again.
-                    if (TextUtils.equals(viewModel?.textTopicLiveData?.value?.textTopic, p0?.toString()).not()) {
+                    if (TextUtils.equals(viewModel?.textTopicLiveData?.value?.textTopic, editable?.toString()).not()) {
                         viewModel?.textTopicLiveData?.value = RenleRaYrpcNotice.TextTopic().apply {
-                            this.textTopic = p0.toString()
+                            this.textTopic = editable.toString()
                         }
                     }
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 }
             })
         }
