@@ -43,9 +43,9 @@ class QZoneShareHandler (private val product: ShareProduct,
                 ShareFailResult(ShareFailResult.FailType.SHARE_ARCH, 300005, "share qzone cancel."))
         }
 
-        override fun onError(p0: UiError?) {
-            ShareLogger.info("QZoneShare", "share qzone error errorCode=${p0?.errorCode}, message:${p0?.errorMessage}," +
-                    " detail:${p0?.errorDetail}")
+        override fun onError(error: UiError?) {
+            ShareLogger.info("QZoneShare", "share qzone error errorCode=${error?.errorCode}, message:${error?.errorMessage}," +
+                    " detail:${error?.errorDetail}")
             listener?.onShareFail(product,
                 ShareFailResult(ShareFailResult.FailType.NATIVE_SDK, 100001, "share qzone fail. onWbShareFail"))
         }
