@@ -45,36 +45,36 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
     private var videoId = 0L
 
     private val playCompletionListener = object : OnPlayerPlayCompletionListener {
-        override fun onPlayerPlayCompletionOneLoop(p0: VodPlayer?) {
-            Logger2.info(tag, "onPlayerPlayCompletionOneLoop ${p0?.playerUID}")
+        override fun onPlayerPlayCompletionOneLoop(vodPlayer: VodPlayer?) {
+            Logger2.info(tag, "onPlayerPlayCompletionOneLoop ${vodPlayer?.playerUID}")
             // Stays true until the next start(); pause() and stop() read it for the stats event.
             playCompletedOneLoop = true
-            playerListener?.onPlayerPlayCompletionOneLoop(p0?.playerUID)
+            playerListener?.onPlayerPlayCompletionOneLoop(vodPlayer?.playerUID)
         }
 
-        override fun onPlayerPlayCompletion(p0: VodPlayer?) {
-            Logger2.info(tag, "onPlayerPlayCompletion ${p0?.playerUID}")
+        override fun onPlayerPlayCompletion(vodPlayer: VodPlayer?) {
+            Logger2.info(tag, "onPlayerPlayCompletion ${vodPlayer?.playerUID}")
         }
 
     }
 
-    private val loadingUpdateListener = OnPlayerLoadingUpdateListener { p0, progress ->
-        Logger2.info(progressTag, "onLoadingUpdate ${p0?.playerUID} progress:$progress")
-        playerListener?.onLoadingUpdate(p0?.playerUID, progress)
+    private val loadingUpdateListener = OnPlayerLoadingUpdateListener { vodPlayer, progress ->
+        Logger2.info(progressTag, "onLoadingUpdate ${vodPlayer?.playerUID} progress:$progress")
+        playerListener?.onLoadingUpdate(vodPlayer?.playerUID, progress)
     }
 
-    private val firstFrameListener = OnPlayerFirstVideoFrameShowListener { p0, width, height, time ->
-        Logger2.info(tag, "onPlayerFirstVideoFrameShow ${p0?.playerUID} width:$width height:$height time:$time")
-        playerListener?.onPlayerFirstVideoFrameShow(p0?.playerUID,p0?.duration, width, height,time)
+    private val firstFrameListener = OnPlayerFirstVideoFrameShowListener { vodPlayer, width, height, time ->
+        Logger2.info(tag, "onPlayerFirstVideoFrameShow ${vodPlayer?.playerUID} width:$width height:$height time:$time")
+        playerListener?.onPlayerFirstVideoFrameShow(vodPlayer?.playerUID,vodPlayer?.duration, width, height,time)
     }
 
-    private val errorListener = OnPlayerErrorListener { p0, p1, p2, p3 ->
-        Logger2.info(tag, "onPlayerError ${p0?.playerUID} p1:$p1 errorCode:$p2 p3:$p3")
-        playerListener?.onPlayerError(p0?.playerUID, p1, p2, p3)
+    private val errorListener = OnPlayerErrorListener { vodPlayer, url, what, extra ->
+        Logger2.info(tag, "onPlayerError ${vodPlayer?.playerUID} p1:$url errorCode:$what p3:$extra")
+        playerListener?.onPlayerError(vodPlayer?.playerUID, url, what, extra)
     }
 
-    private val stateUpdateListener = OnPlayerStateUpdateListener { p0, state, p2 ->
-        Logger2.info(tag, "onPlayerStateUpdate ${p0?.playerUID} state:$state desc:$p2")
+    private val stateUpdateListener = OnPlayerStateUpdateListener { vodPlayer, state, extra ->
+        Logger2.info(tag, "onPlayerStateUpdate ${vodPlayer?.playerUID} state:$state desc:$extra")
         // States 3 and 4 count as playing and 5 as paused; every other listed state clears both
         // flags. A state outside 0–7 leaves both flags unchanged but is still forwarded to the
         // listener.
@@ -112,31 +112,31 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
                 setPause(false)
             }
         }
-        playerListener?.onPlayerStateUpdate(p0?.playerUID,state, p2)
+        playerListener?.onPlayerStateUpdate(vodPlayer?.playerUID,state, extra)
     }
 
-    private val playPositionListener = OnPlayerPlayPositionUpdateListener { p0, p1 ->
-        Logger2.info(progressTag, "onPlayerPlayPositionUpdate position:$p1")
-        playerListener?.onPlayerPlayPositionUpdate(p0?.playerUID, p0?.duration, p1)
+    private val playPositionListener = OnPlayerPlayPositionUpdateListener { vodPlayer, position ->
+        Logger2.info(progressTag, "onPlayerPlayPositionUpdate position:$position")
+        playerListener?.onPlayerPlayPositionUpdate(vodPlayer?.playerUID, vodPlayer?.duration, position)
     }
 
-    private val playStatChangedListener = OnPlayerVideoPlayStatChangedListener { p0 ->
-        Logger2.info(tag, "onPlayerVideoPlayPaused $p0")
+    private val playStatChangedListener = OnPlayerVideoPlayStatChangedListener { isPaused ->
+        Logger2.info(tag, "onPlayerVideoPlayPaused $isPaused")
     }
 
     private val cachePositionListener = object : OnPlayerCachePositionUpdateListener {
-        override fun onPlayerCacheWriteToDiskCompleted(p0: VodPlayer?, p1: String?) {
-            Logger2.info(tag, "onPlayerCacheWriteToDiskCompleted path:$p1")
+        override fun onPlayerCacheWriteToDiskCompleted(vodPlayer: VodPlayer?, path: String?) {
+            Logger2.info(tag, "onPlayerCacheWriteToDiskCompleted path:$path")
         }
 
-        override fun onPlayerCachePositionUpdate(p0: VodPlayer?, p1: Long) {
-            Logger2.info(tag, "onPlayerCachePositionUpdate position:$p1")
+        override fun onPlayerCachePositionUpdate(vodPlayer: VodPlayer?, position: Long) {
+            Logger2.info(tag, "onPlayerCachePositionUpdate position:$position")
         }
 
     }
 
     private val infoListener = object : OnPlayerInfoListener {
-        override fun onPlayerInfo(p0: VodPlayer?, key: Int, value: Long) {
+        override fun onPlayerInfo(vodPlayer: VodPlayer?, key: Int, value: Long) {
             // Only keys 0, 2 and 3 are logged; all other keys are ignored.
             when (key) {
                 0 -> {
@@ -151,11 +151,11 @@ class ShortVideoPlayer @JvmOverloads constructor(videoCacheDir: String? = ""): I
             }
         }
 
-        override fun onPlayerVideoQualityChange(p0: String?) {
+        override fun onPlayerVideoQualityChange(quality: String?) {
 
         }
 
-        override fun onPlayerVideoSizeUpdate(p0: VodPlayer?, width: Int, height: Int) {
+        override fun onPlayerVideoSizeUpdate(vodPlayer: VodPlayer?, width: Int, height: Int) {
             Logger2.info(tag, "onPlayerVideoSizeUpdate width:$width height:$height")
         }
     }
