@@ -101,30 +101,30 @@ class VideoBgView @JvmOverloads constructor(context: Context, attributeSet: Attr
     }
 
     private val playerListener = object : IVideoPlayer.ShortVideoPlayerListener {
-        override fun onLoadingUpdate(p0: Int?, p1: Int) {
+        override fun onLoadingUpdate(playerId: Int?, progress: Int) {
         }
 
-        override fun onPlayerError(p0: Int?, p1: String?, errorCode: Int, p3: Int) {
+        override fun onPlayerError(playerId: Int?, url: String?, errorCode: Int, extra: Int) {
             runOnMainThread {
-                Logger2.info(TAG, "onPlayerError $p0 p1:$p1 errorCode:$errorCode p3:$p3")
+                Logger2.info(TAG, "onPlayerError $playerId p1:$url errorCode:$errorCode p3:$extra")
                 listener?.onError()
             }
         }
 
-        override fun onPlayerFirstVideoFrameShow(p0: Int?, duration: Long?, width: Int, height: Int, p4: Int) {
+        override fun onPlayerFirstVideoFrameShow(playerId: Int?, duration: Long?, width: Int, height: Int, time: Int) {
             runOnMainThread {
-                Logger2.info(TAG, "onPlayerFirstVideoFrameShow $p0 width:$width height:$height time:$p4 duration:$duration")
+                Logger2.info(TAG, "onPlayerFirstVideoFrameShow $playerId width:$width height:$height time:$time duration:$duration")
             }
         }
 
-        override fun onPlayerPlayCompletionOneLoop(p0: Int?) {
+        override fun onPlayerPlayCompletionOneLoop(playerId: Int?) {
             runOnMainThread{
                 Logger2.info(TAG, "onPlayerPlayCompletionOneLoop")
                 listener?.onComplete()
             }
         }
 
-        override fun onPlayerPlayPositionUpdate(p0: Int?, duration: Long?, position: Long) {
+        override fun onPlayerPlayPositionUpdate(playerId: Int?, duration: Long?, position: Long) {
             runOnMainThread {
                 runCatching {
                     val nowDuration = (duration ?: 0L) - position
@@ -140,9 +140,9 @@ class VideoBgView @JvmOverloads constructor(context: Context, attributeSet: Attr
             }
         }
 
-        override fun onPlayerStateUpdate(p0: Int?, p1: Int, p2: Int) {
+        override fun onPlayerStateUpdate(playerId: Int?, state: Int, desc: Int) {
             runOnMainThread {
-                Logger2.info(TAG, "onPlayerStateUpdate $p0 state:$p1 desc:$p2")
+                Logger2.info(TAG, "onPlayerStateUpdate $playerId state:$state desc:$desc")
             }
         }
 
