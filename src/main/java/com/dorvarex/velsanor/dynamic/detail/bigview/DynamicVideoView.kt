@@ -43,9 +43,9 @@ class DynamicVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
 
         // Showing the play icon again lets a tap run `setupPlayer` again.
-        override fun onPlayerError(id: Int?, p1: String?, errorCode: Int, errorType: Int) {
+        override fun onPlayerError(id: Int?, url: String?, errorCode: Int, errorType: Int) {
             runOnMainThread {
-                Logger2.info(TAG, "onPlayerError $id p1:$p1 errorCode:$errorCode p3:$errorType")
+                Logger2.info(TAG, "onPlayerError $id p1:$url errorCode:$errorCode p3:$errorType")
                 player?.pause()
                 findViewById<SVGAImageView>(R.id.loading_svga)?.setGone()
                 findViewById<ImageView>(R.id.icon_play)?.setVisible()
