@@ -273,12 +273,12 @@ class ShortVideoAdapter(
             override fun onLoadingUpdate(playerId: Int?, progress: Int) {
             }
 
-            override fun onPlayerError(playerId: Int?, p1: String?, errorCode: Int, p3: Int) {
+            override fun onPlayerError(playerId: Int?, url: String?, errorCode: Int, extra: Int) {
                 runOnMainThread {
-                    Logger2.info(TAG, "onPlayerError $playerId p1:$p1 errorCode:$errorCode p3:$p3")
+                    Logger2.info(TAG, "onPlayerError $playerId p1:$url errorCode:$errorCode p3:$extra")
                     playIcon?.setVisible()
                     player?.pause()
-                    ToastWrapUtil.showToast("视频播放出错: $errorCode $p3")
+                    ToastWrapUtil.showToast("视频播放出错: $errorCode $extra")
                 }
             }
 
