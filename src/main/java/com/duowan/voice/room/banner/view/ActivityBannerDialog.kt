@@ -134,18 +134,18 @@ class ActivityBannerDialog : BaseBottomSheetDialog() {
             // Added after the first selection, so the initial tab keeps the item layout's own
             // style until the selection changes.
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                override fun onTabReselected(p0: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
 
                 // The cast relies on every tab getting a TextView custom view in the loop above.
-                override fun onTabUnselected(p0: TabLayout.Tab?) {
-                    (p0?.customView as TextView).typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
-                    (p0.customView as TextView).setTextColor(ContextCompat.getColor(context!!, R.color.c_999))
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
+                    (tab?.customView as TextView).typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+                    (tab.customView as TextView).setTextColor(ContextCompat.getColor(context!!, R.color.c_999))
                 }
 
-                override fun onTabSelected(p0: TabLayout.Tab?) {
-                    (p0?.customView as TextView).typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-                    (p0.customView as TextView).setTextColor(ContextCompat.getColor(context!!, R.color.c_212121))
+                override fun onTabSelected(tab: TabLayout.Tab?) {
+                    (tab?.customView as TextView).typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+                    (tab.customView as TextView).setTextColor(ContextCompat.getColor(context!!, R.color.c_212121))
                 }
 
             })
