@@ -112,8 +112,8 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
      * Each payload is parsed as one PlayToken from the buffer's whole backing array. Tokens are
      * dropped until the LIVING link status has supplied playerComponent.
      */
-    override fun onRecvMediaExtraInfo(p0: String?, p1: ByteBuffer?, p2: Int) {
-        p1?.let {
+    override fun onRecvMediaExtraInfo(uid: String?, data: ByteBuffer?, dataLen: Int) {
+        data?.let {
             val playProcess = KtvPlayCenter.PlayToken.parseFrom(it.array())
             playerComponent?.handleRemotePlayProcess(playProcess)
         }
@@ -126,8 +126,8 @@ class MusicComponent : LiveBaseFragment(), IThunderMediaExtraInfoCallback, IKtvR
         }
     }
 
-    override fun onSendMediaExtraInfoFailedStatus(p0: Int) {
-        Logger2.info(logTag, "onSendMediaExtraInfoFailedStatus status $p0.")
+    override fun onSendMediaExtraInfoFailedStatus(status: Int) {
+        Logger2.info(logTag, "onSendMediaExtraInfoFailedStatus status $status.")
     }
 
     override fun onRecvMixAudioInfo(p0: String?, p1: java.util.ArrayList<ThunderEventHandler.MixAudioInfo>?) {
