@@ -10,14 +10,14 @@ class HttpWrapperCallback<T:Any> : ICallback<T> {
      */
     lateinit var request:IRequest<T>
     lateinit var wrapper: HttpWrapper<T>
-    override fun onResponse(p0: IResponse<T>) {
+    override fun onResponse(response: IResponse<T>) {
         // A response with a null result counts as a failure and reports its status code.
-        p0.result?.let { wrapper.onSuccess(it) }?:let {
-            wrapper.onFail(request, Exception("statusCode :${p0.statusCode} result is null"))
+        response.result?.let { wrapper.onSuccess(it) }?:let {
+            wrapper.onFail(request, Exception("statusCode :${response.statusCode} result is null"))
         }
     }
 
-    override fun onFailure(p0: IRequest<T>, p1: Throwable?) {
-        wrapper.onFail(p0, p1?: Exception("http request error "))
+    override fun onFailure(failedRequest: IRequest<T>, throwable: Throwable?) {
+        wrapper.onFail(failedRequest, throwable?: Exception("http request error "))
     }
 }
