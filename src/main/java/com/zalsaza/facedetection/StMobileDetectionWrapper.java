@@ -628,18 +628,18 @@ public class StMobileDetectionWrapper
                     }
                 }
                 thisFd.bodyCount = action.bodyCount;
-                float[][] fArr = thisFd.bodyPoints;
-                float[][] fArr2 = thisFd.bodyPointsScore;
+                float[][] bodyPoints = thisFd.bodyPoints;
+                float[][] bodyScores = thisFd.bodyPointsScore;
                 for (int i = 0; i < action.bodyCount; i++) {
                     STPoint[] keyPoints = action.bodys[i].getKeyPoints();
                     for (int j = 0; j < 14; j++) {
-                        fArr[i][j * 2] = ((float)keyPoints[j].getX()) / width;
-                        fArr[i][(j * 2) + 1] = ((float)keyPoints[j].getY()) / height;
+                        bodyPoints[i][j * 2] = ((float)keyPoints[j].getX()) / width;
+                        bodyPoints[i][(j * 2) + 1] = ((float)keyPoints[j].getY()) / height;
                     }
                     thisFd.frameData.bodyFrameDataArr[i].bodyPoints = thisFd.bodyPoints[i];
                     float[] ids = action.bodys[i].getKeyPointsScore();
                     for (int j = 0; j < 14; j++) {
-                        fArr2[i][j] = ids[j];
+                        bodyScores[i][j] = ids[j];
                     }
                     thisFd.frameData.bodyFrameDataArr[i].bodyPointsScore = thisFd.bodyPointsScore[i];
                 }
