@@ -3481,12 +3481,12 @@ public final class Templatemakefriend {
             return GeneratedMessageLite.parseFrom(defaultInstance, byteString, extensionRegistry);
         }
 
-        public static ShowUserInfo parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(defaultInstance, bArr);
+        public static ShowUserInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(defaultInstance, data);
         }
 
-        public static ShowUserInfo parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(defaultInstance, bArr, extensionRegistry);
+        public static ShowUserInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(defaultInstance, data, extensionRegistry);
         }
 
         public static ShowUserInfo parseFrom(InputStream inputStream) throws IOException {
@@ -3900,12 +3900,12 @@ public final class Templatemakefriend {
             return GeneratedMessageLite.parseFrom(defaultInstance, byteString, extensionRegistry);
         }
 
-        public static MKChooseFriend parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(defaultInstance, bArr);
+        public static MKChooseFriend parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(defaultInstance, data);
         }
 
-        public static MKChooseFriend parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(defaultInstance, bArr, extensionRegistry);
+        public static MKChooseFriend parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(defaultInstance, data, extensionRegistry);
         }
 
         public static MKChooseFriend parseFrom(InputStream inputStream) throws IOException {

@@ -111,12 +111,12 @@ public final class FamilySvcPlayBox {
             return (GetBoxIconReq) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
         }
 
-        public static GetBoxIconReq parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return (GetBoxIconReq) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static GetBoxIconReq parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return (GetBoxIconReq) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static GetBoxIconReq parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (GetBoxIconReq) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static GetBoxIconReq parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return (GetBoxIconReq) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static GetBoxIconReq parseFrom(InputStream inputStream) throws IOException {
@@ -501,12 +501,12 @@ public final class FamilySvcPlayBox {
             return (GetBoxIconResp) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
         }
 
-        public static GetBoxIconResp parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return (GetBoxIconResp) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static GetBoxIconResp parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return (GetBoxIconResp) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static GetBoxIconResp parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (GetBoxIconResp) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static GetBoxIconResp parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return (GetBoxIconResp) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static GetBoxIconResp parseFrom(InputStream inputStream) throws IOException {
@@ -879,12 +879,12 @@ public final class FamilySvcPlayBox {
             return (AskBoxKeyReq) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
         }
 
-        public static AskBoxKeyReq parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return (AskBoxKeyReq) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static AskBoxKeyReq parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return (AskBoxKeyReq) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static AskBoxKeyReq parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (AskBoxKeyReq) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static AskBoxKeyReq parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return (AskBoxKeyReq) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static AskBoxKeyReq parseFrom(InputStream inputStream) throws IOException {
@@ -1176,12 +1176,12 @@ public final class FamilySvcPlayBox {
             return (AskBoxKeyResp) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
         }
 
-        public static AskBoxKeyResp parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return (AskBoxKeyResp) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        public static AskBoxKeyResp parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return (AskBoxKeyResp) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static AskBoxKeyResp parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (AskBoxKeyResp) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        public static AskBoxKeyResp parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return (AskBoxKeyResp) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
         }
 
         public static AskBoxKeyResp parseFrom(InputStream inputStream) throws IOException {
