@@ -354,7 +354,7 @@ class WeChatLogin(private val product: ThirdPartyProduct) : AbstractThirdPartyIm
                     Logger2.errorFormatWithThrowable(tag, "fetch token fail", throwable)
                     val ui: ThirdPartyUserInfo =
                         ThirdPartyUserInfo("", code, "", -1, Uri.EMPTY, "")
-                    (ui as ThirdPartyUserInfo).code = code
+                    ui.code = code
                     listener?.onTPLSuccess(product, ui)
                 }
 
@@ -369,7 +369,7 @@ class WeChatLogin(private val product: ThirdPartyProduct) : AbstractThirdPartyIm
                             if (accessToken.isBlank() || unionId.isBlank()) {
                                 val ui: ThirdPartyUserInfo =
                                     ThirdPartyUserInfo("", code, "", -1, Uri.EMPTY, "")
-                                (ui as ThirdPartyUserInfo).code = code
+                                ui.code = code
                                 listener?.onTPLSuccess(product, ui)
 
                             } else {
@@ -381,14 +381,14 @@ class WeChatLogin(private val product: ThirdPartyProduct) : AbstractThirdPartyIm
                             //解析失败也回调成功，只带code
                             val ui: ThirdPartyUserInfo =
                                 ThirdPartyUserInfo("", code, "", -1, Uri.EMPTY, "")
-                            (ui as ThirdPartyUserInfo).code = code
+                            ui.code = code
                             listener?.onTPLSuccess(product, ui)
                         }
                     } else {
                         ThirdPartyLog.info(tag, "fetch user detail is empty.")
                         val ui: ThirdPartyUserInfo =
                             ThirdPartyUserInfo("", code, "", -1, Uri.EMPTY, "")
-                        (ui as ThirdPartyUserInfo).code = code
+                        ui.code = code
                         listener?.onTPLSuccess(product, ui)
                     }
                 }

@@ -128,7 +128,7 @@ class WellatoServiceImpl : IWellatoService {
                 } else if (value is Double) {
                     property.putDouble(key, value.toDouble())
                 } else if (value is Number) {
-                    property.putDouble(key, (value as Number).toDouble())
+                    property.putDouble(key, value.toDouble())
                 }
             }
         }

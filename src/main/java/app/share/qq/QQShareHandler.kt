@@ -139,7 +139,7 @@ open class QQShareHandler(private val product: ShareProduct) : ShareAction(produ
                 }
                 // The scheme is checked first so an unsupported scheme gets its own message; a
                 // missing local file then falls through to the next check.
-                if (!isSupportedScheme(mediaContent.photos[0] as Uri)) {
+                if (!isSupportedScheme(mediaContent.photos[0])) {
                     shareListener?.onShareFail(
                             product,
                             ShareFailResult(
@@ -150,7 +150,7 @@ open class QQShareHandler(private val product: ShareProduct) : ShareAction(produ
                     )
                     return null
                 }
-                if (!addImageToBundle(mediaContent.photos[0] as Uri, bundle)) {
+                if (!addImageToBundle(mediaContent.photos[0], bundle)) {
                     shareListener?.onShareFail(
                             product,
                             ShareFailResult(
