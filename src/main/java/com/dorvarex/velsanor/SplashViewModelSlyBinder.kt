@@ -24,7 +24,7 @@ class `SplashViewModel$$SlyBinder`(v: SplashViewModel, messageDispatcher: SlyBri
         val target = target.get() ?: return
 
         if (data is LoginModuleInitializedEvent) {
-            (target as SplashViewModel).loginModuleInitializedEvent(data)
+            target.loginModuleInitializedEvent(data)
         }
     }
 

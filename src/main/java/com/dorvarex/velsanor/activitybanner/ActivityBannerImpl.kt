@@ -120,8 +120,8 @@ class ActivityBannerImpl(
 
             override fun onMessageSuccess(response: MessageResponse<MessageNano>) {
                 Logger2.info(tag, "ifActivityWindowPresent ${if ((response.message as IfActivityWindowPresentResp).code == 0) "Success " else "onError"}" +
-                        "code : ${(response.message as IfActivityWindowPresentResp).code} - " +
-                        " ${(response.message as IfActivityWindowPresentResp)}]")
+                        "code : ${response.message.code} - " +
+                        " ${response.message}]")
                 val resp = response.message as IfActivityWindowPresentResp?
                 resp?.also {
                     // A URL is published only when showUrl is non-empty, code is 0 and ifPresent

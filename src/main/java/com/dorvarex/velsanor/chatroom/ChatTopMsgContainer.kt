@@ -87,10 +87,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
         //更新头像
         val avImg = findViewById<AvatarView>(R.id.av_icon)
-        avImg.updateAvatarAndFrameUrl(showUserInfo[InfoKeys.KEY_AVATAR_URL] as String?, showUserInfo[InfoKeys.KEY_AVATAR_FRAME_URL] as String?)
+        avImg.updateAvatarAndFrameUrl(showUserInfo[InfoKeys.KEY_AVATAR_URL], showUserInfo[InfoKeys.KEY_AVATAR_FRAME_URL])
         //更新昵称
         val nickName = if (TextUtils.isEmpty(info.senderNickName)) {
-            showUserInfo[InfoKeys.KEY_NICKNAME] as String?
+            showUserInfo[InfoKeys.KEY_NICKNAME]
         } else {
             info.senderNickName
         }

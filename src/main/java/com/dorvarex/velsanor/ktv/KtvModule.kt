@@ -201,7 +201,7 @@ object KtvModule : LifecycleOwner, ISubscribeGroupTypeCallback {
         // The callback casts to the concrete class, so it throws ClassCastException if another
         // IKtvChoseSongComponent is registered.
         componentManager.findLoadedComponent<KtvChoseSongComponent>(IKtvChoseSongComponent::class.java) {
-            callback?.invoke(it as KtvChoseSongComponent)
+            callback?.invoke(it)
         }
     }
 

@@ -533,7 +533,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
             }
 
             override fun onMessageSuccess(response: ServiceResult<VelsanorLiveplay.QueryUserBalanceForTopImResp>) {
-                val resp = response.data as VelsanorLiveplay.QueryUserBalanceForTopImResp
+                val resp = response.data
                 Logger2.i(
                     TAG, (if (resp.code == 0) {
                         "queryUserBalanceForTopImReq Success " }
@@ -576,7 +576,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
             }
 
             override fun onMessageSuccess(response: ServiceResult<VelsanorLiveplay.DeductForTopImResp>) {
-                val resp = response.data as VelsanorLiveplay.DeductForTopImResp
+                val resp = response.data
                 Logger2.i(
                     TAG, (if (resp.code == 0) {
                         "deductForTopImReq Success " }

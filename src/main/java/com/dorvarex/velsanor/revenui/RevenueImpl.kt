@@ -805,7 +805,7 @@ class RevenueImpl(
 
                         override fun onMessageSuccess(response: MessageResponse<VelsanorLiveplay.QueryRoomDivisionModeResp>) {
                             val data =
-                                    response.data as VelsanorLiveplay.QueryRoomDivisionModeResp
+                                    response.data
                             if (data.code == 0) {
                                 Logger2.i(
                                         TAG,
@@ -865,7 +865,7 @@ class RevenueImpl(
                     }
 
                     override fun onMessageSuccess(response: MessageResponse<VelsanorLiveplay.RoomDivisionModeResp>) {
-                        val data = response.data as VelsanorLiveplay.RoomDivisionModeResp
+                        val data = response.data
                         if (data.code == 0) {
                             Logger2.i(
                                     TAG,
@@ -1205,7 +1205,7 @@ class RevenueImpl(
                             this,
                             object : IMessageCallback<RenleRaMission.GetUserRoomReceiveScoreResp> {
                                 override fun onMessageSuccess(response: MessageResponse<RenleRaMission.GetUserRoomReceiveScoreResp>) {
-                                    val result = response.data as RenleRaMission.GetUserRoomReceiveScoreResp
+                                    val result = response.data
                                     // The list is replaced only on code 0 with a non-empty result.
                                     // An error or an empty result keeps the previous scores.
                                     if (result.code == 0

@@ -170,7 +170,7 @@ class RecommendMusicListDetailActivity : BaseActivity() {
     private fun updatePayloadItem(uId: String, init: ((TxSongsMusicBinder.Data) -> PayloadKey?)) {
         adapter?.items?.forEachIndexed { index, item ->
             if ((item as? TxSongsMusicBinder.Data)?.songInfo?.MusicId == uId) {
-                val payloadKey = init(item as TxSongsMusicBinder.Data)
+                val payloadKey = init(item)
                 if (payloadKey != null) {
                     adapter?.notifyItemChanged(index, payloadKey)
                 }

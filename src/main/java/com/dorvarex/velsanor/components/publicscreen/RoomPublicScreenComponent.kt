@@ -103,23 +103,19 @@ class RoomPublicScreenComponent(
         callbacks = object : LinkCallbacks() {
             // ILink is looked up on every call, so a missing service gives null LiveData instead
             // of a cached stale one.
-            override fun getApplyingData() = (helper.apiService(ILink::class.java)
-                    as ILink?)?.getIsApplyingData()
+            override fun getApplyingData() = helper.apiService(ILink::class.java)?.getIsApplyingData()
 
-            override fun getLinkingData() = (helper.apiService(ILink::class.java)
-                    as ILink?)?.getIsLinkingData()
+            override fun getLinkingData() = helper.apiService(ILink::class.java)?.getIsLinkingData()
 
             // Any failure is silent: applyLink2 does nothing when ILink is not available.
             override fun applyLink2() {
-                (helper.apiService(ILink::class.java)
-                        as ILink?)?.applyLink()
+                helper.apiService(ILink::class.java)?.applyLink()
             }
 
             override fun showUserCard(uid: Long, type: Int) {
                 // Seat position is resolved at click time, so it reflects the user's current seat.
                 val seatPos = (helper.contextProxy as IRoomContextProxy).getSeatPos(uid)
-                (helper.getRoomApi(IUserCard::class.java)
-                        as IUserCard?)?.showUserCard(uid, type, seatPos = seatPos)
+                helper.getRoomApi(IUserCard::class.java)?.showUserCard(uid, type, seatPos = seatPos)
             }
 
             override fun onReset() {

@@ -18,7 +18,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.commonresource.widget.LoadMoreFooter
 import com.dorvarex.velsanor.dynamic.R
@@ -275,7 +274,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
 
     private fun toggleCommentExpand(pos: Int) {
         // Only ExpandableComment rows toggle; any other row is ignored.
-        val item = commentsAdapter?.getItem(pos) as? MultiItemEntity ?: return
+        val item = commentsAdapter?.getItem(pos) ?: return
         if (item is CommentItemTypes.ExpandableComment) {
             if (item.expanded) {
                 commentsAdapter?.collapseComments(pos)
@@ -376,7 +375,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
         // The adapter starts empty and gets its empty view before it is attached to the list.
         commentsAdapter = DynamicCommentsAdapter(ArrayList()).apply {
             setOnItemClickListener { _, _, position ->
-                val item = getItem(position) as? MultiItemEntity ?: return@setOnItemClickListener
+                val item = getItem(position) ?: return@setOnItemClickListener
                 // Row clicks act only on expandable rows. Reply and popup actions come through
                 // child-view clicks.
                 if (item.itemType == CommentItemTypes.expandableType) {
@@ -442,7 +441,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
     }
 
     private fun onCommentClick(view: View, position: Int) {
-        val item = commentsAdapter?.getItem(position) as? MultiItemEntity ?: return
+        val item = commentsAdapter?.getItem(position) ?: return
         // The casts rely on itemType matching the row's class.
         if (item.itemType == CommentItemTypes.simpleType) {
             replyToSimple(item as CommentItemTypes.SimpleComment)
@@ -491,7 +490,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
     }
 
     private fun onCommentAvatarClick(view: View, position: Int) {
-        val item = commentsAdapter?.getItem(position) as? MultiItemEntity ?: return
+        val item = commentsAdapter?.getItem(position) ?: return
         // Rows that are not comments give userId 0.
         val userId = if (item.itemType == CommentItemTypes.simpleType) {
             (item as? CommentItemTypes.SimpleComment)?.userId ?: 0L
@@ -626,7 +625,7 @@ class DynamicDetailActivity : BaseActivity(), CommentInputView.Companion.Callbac
                     ToastHelper.showPolicySwitchError(this)
                 }
                 17 -> {
-                    val desc = it.field2 as? String
+                    val desc = it.field2
                     ToastHelper.showBindPhoneDialog(this, if (TextUtils.isEmpty(desc)) AppContext.getString(R.string.dynamic_comment_failed) else desc!!, 8)
                 }
                 1001 -> {

@@ -87,7 +87,7 @@ class BatchHelloTopicSelectDialog : BaseBottomSheetDialog() {
 
             beauty.setOnItemClickListener { adapter, view, position ->
 
-                val selectItem =  beauty.getItem(position) as VelsanorNotice.CustomizeImTopicV1?
+                val selectItem =  beauty.getItem(position)
                 //过滤条件
                 if (selectItem != null &&
                     selectItem.auditType == 2 ) {

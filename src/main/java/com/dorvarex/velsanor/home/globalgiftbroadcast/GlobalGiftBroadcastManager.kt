@@ -96,7 +96,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 width = getScreenWidth()
                 height = scaleToScreen(90)
             }.also {
-                layoutParams = it as ViewGroup.LayoutParams
+                layoutParams = it
             }
         }
         globalSvgaView.findViewById<TextView>(R.id.sender_name).apply {
@@ -106,7 +106,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 leftMargin = 20.7.scaleDoubleToScreen()
                 topMargin = 57.5.scaleDoubleToScreen()
             }.also {
-                layoutParams = it as ViewGroup.LayoutParams
+                layoutParams = it
             }
 
             setTextSize(TypedValue.COMPLEX_UNIT_PX,8.scaleToScreenFloat())
@@ -118,7 +118,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 height = scaleToScreen(12)
                 leftMargin = scaleToScreen(35)
             }.also {
-                layoutParams = it as ViewGroup.LayoutParams
+                layoutParams = it
             }
 
             setTextSize(TypedValue.COMPLEX_UNIT_PX,8.scaleToScreenFloat())
@@ -131,7 +131,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 leftMargin = scaleToScreen(16)
                 topMargin = scaleToScreen(27)
             }.also {
-                layoutParams = it as ViewGroup.LayoutParams
+                layoutParams = it
             }
 
             setTextSize(TypedValue.COMPLEX_UNIT_PX,13.scaleToScreenFloat())

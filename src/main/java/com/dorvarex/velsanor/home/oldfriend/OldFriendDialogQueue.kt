@@ -146,7 +146,7 @@ object OldFriendDialogQueue {
             // 防止重复推送
             val allQueues = QueueManager.allQueues
             val homeSceneQueue =
-                allQueues[HomeScene::class.java] as PriorityQueue<DialogTaskBuilder>?
+                allQueues[HomeScene::class.java]
             val homeSceneIterator =
                 homeSceneQueue?.iterator()
 

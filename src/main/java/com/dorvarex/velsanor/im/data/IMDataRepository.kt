@@ -1114,7 +1114,7 @@ object IMDataRepository {
                 if (targetUser.userType == 2) {
                     sessionTemp.isOfficial = 1
                 } else {
-                    (ChatRepository.userIntimacyCache["$me-${targetUser.uid}"] as Long?)?.let { intimate ->
+                    ChatRepository.userIntimacyCache["$me-${targetUser.uid}"]?.let { intimate ->
                         sessionTemp.intimateValue = intimate.toInt()
                     }
                 }

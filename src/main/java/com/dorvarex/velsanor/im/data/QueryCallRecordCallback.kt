@@ -19,7 +19,7 @@ class QueryCallRecordCallback(
         val items = response.message?.items?.toCollection(ArrayList<VelsanorLiveplay.CallRecordItem>())
         val result = items ?: arrayListOf()
         Logger2.info("ChatRepository", "queryCallRecord success ${code} ${response.message}")
-        callback.invoke(code == 0, result as ArrayList<VelsanorLiveplay.CallRecordItem>, message)
+        callback.invoke(code == 0, result, message)
     }
 
     override fun onMessageFail(errorCode: ServiceFailResult, ex: Exception?) {

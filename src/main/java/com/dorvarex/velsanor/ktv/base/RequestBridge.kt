@@ -27,11 +27,11 @@ object RequestBridge {
                 if (followComponentLifecycle) {
                     KtvModule.roomConfig?.let {
                         @Suppress("UNCHECKED_CAST")
-                        callback(resp as RESP?)
+                        callback(resp)
                     }
                 } else {
                     @Suppress("UNCHECKED_CAST")
-                    callback(resp as RESP?)
+                    callback(resp)
                 }
             }
         }

@@ -20,7 +20,7 @@ class `PasswordLoginFragment$$SlyBinder`(target: PasswordLoginFragment, private 
 		val target = this.target.get() ?: return
 		val data = msg.obj ?: return
 		when (data) {
-			is FindPasswordEvent -> target.findPasswordEvent((data as FindPasswordEvent))
+			is FindPasswordEvent -> target.findPasswordEvent(data)
 		}
 	}
 

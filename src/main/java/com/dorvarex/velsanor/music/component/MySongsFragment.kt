@@ -341,7 +341,7 @@ class MySongsFragment : AbsLazyInitFragment() {
         adapter?.items?.let {
             for ((index, item) in it.withIndex()) {
                 if ((item as? SongItem)?.songInfo?.musicKey?.id == songKey) {
-                    val result = block(item as SongItem)
+                    val result = block(item)
                     if (result != null) {
                         adapter?.notifyItemChanged(index, result)
                     }

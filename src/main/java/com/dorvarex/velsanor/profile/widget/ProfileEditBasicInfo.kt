@@ -503,7 +503,7 @@ class ProfileEditBasicInfo @JvmOverloads constructor(
                         }
                     })
                     PermissionDialogUtil.requestPermissionsWithTips(
-                        hostActivity as FragmentActivity,arrayOf(Manifest.permission.CAMERA),2131689615,2131689613)
+                        hostActivity,arrayOf(Manifest.permission.CAMERA),2131689615,2131689613)
                 }
             })
         if (takePhoto) {

@@ -18,7 +18,7 @@ internal class SendGiftSuccessAction(private val result: ProtocolResponse<StatsM
         // message, goes to the shared failure handling with the response's code and msg.
         if (result.code == 1 && result.message != null) {
 
-            val response = result.message as StatsMessage
+            val response = result.message
             // The toast shows only for auto-buy sends whose levelCode is 0.
             if (response.levelCode == 0 && autoBuy == true) {
                 ToastUtil.showToast(AppContext.getString(R.string.revenue_room_toast_songli1))

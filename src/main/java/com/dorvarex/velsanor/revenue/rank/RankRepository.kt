@@ -56,7 +56,7 @@ object RankRepository {
                     if (response.data.code == 0) {
                         Logger2.i(
                             TAG,
-                            "getRevenueHistoryRankReq success,result:${response.data as LpfRank.GetRevenueHistoryRankResp}"
+                            "getRevenueHistoryRankReq success,result:${response.data}"
                         )
                         callback?.onDataLoaded(response.data)
                     } else {

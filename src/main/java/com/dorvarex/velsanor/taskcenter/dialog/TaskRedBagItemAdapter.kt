@@ -19,7 +19,7 @@ class TaskRedBagItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Holders of any other type are left unbound.
         if (viewHolder is TaskRedBagItemViewHolder) {
-            val vh = viewHolder as TaskRedBagItemViewHolder
+            val vh = viewHolder
             vh.bind(missions[position])
         }
     }

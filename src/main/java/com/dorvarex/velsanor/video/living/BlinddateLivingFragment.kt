@@ -1648,16 +1648,16 @@ class BlinddateLivingFragment : LifecycleBaseFragment<IRoomContextProxy>(), IRoo
                         continue
                     }
                     if (childFragment is BaseBottomSheetDialog) {
-                        (childFragment as BaseBottomSheetDialog).dismissAllowingStateLoss()
+                        childFragment.dismissAllowingStateLoss()
                     } else if (childFragment is BaseDialog) {
-                        (childFragment as BaseDialog).dismissAllowingStateLoss()
+                        childFragment.dismissAllowingStateLoss()
                     }
                 }
 
                 if (fragment is BaseBottomSheetDialog) {
-                    (fragment as BaseBottomSheetDialog).dismissAllowingStateLoss()
+                    fragment.dismissAllowingStateLoss()
                 } else if (fragment is BaseDialog) {
-                    (fragment as BaseDialog).dismissAllowingStateLoss()
+                    fragment.dismissAllowingStateLoss()
                 }
             }
         }

@@ -92,7 +92,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
                 val entityView: SmartRefreshLayout? = f.view?.findViewById(R.id.match_room_refresh_layout)
                 entityView?.autoRefresh()
             } else {
-                (Axis.getService(IHomeService::class.java) as? IHomeService)?.toHome(f.requireActivity(), mainTab = FragmentTab.HOME.value)
+                Axis.getService(IHomeService::class.java)?.toHome(f.requireActivity(), mainTab = FragmentTab.HOME.value)
             }
         }
         fun processLoadedItems(fragment: MatchRoomFragment, list: List<MultiItemEntity>?) {
@@ -163,7 +163,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
     @MessageBinding
     public fun onLoginSuccess(event: LoginSuccessEvent) {
         Logger2.info("MatchRoomFragment", "LoginSuccessEvent $pendingLoginRefresh")
-        (Axis.getService(IWellato::class.java) as? IWellato)?.reportLogin()
+        Axis.getService(IWellato::class.java)?.reportLogin()
         // The flag is set by provisionTelemetry when no user was signed in. It is cleared first so
         // a repeated login event does not refresh again.
         if (pendingLoginRefresh) {
@@ -184,13 +184,13 @@ public class MatchRoomFragment : AbsActiveFragment() {
     }
 
     override fun onTabSelect() {
-        (Axis.getService(IWellato::class.java) as? IWellato)?.sendEvent("20101", "0002", "2")
+        Axis.getService(IWellato::class.java)?.sendEvent("20101", "0002", "2")
     }
 
     @MessageBinding
     public fun requestLivePermission(event: BindMobileEventSuc) {
         // Bus events can arrive while the fragment is hidden. They are ignored then.
-        if (isVisible) (Axis.getService(IMediaCenter::class.java) as? IMediaCenter)?.toLiveRoom(requireContext(), "-1")
+        if (isVisible) Axis.getService(IMediaCenter::class.java)?.toLiveRoom(requireContext(), "-1")
     }
 
     private fun tryStartLive() {
@@ -311,7 +311,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
         if (viewModel.getHeaderItem() != null) {
             idx -= 1
         }
-        (Axis.getService(IMediaCenter::class.java) as? IMediaCenter)?.toLiveRoom(
+        Axis.getService(IMediaCenter::class.java)?.toLiveRoom(
             requireContext(),
             "1",
             ext.roomData?.sid ?: 0L,
@@ -334,7 +334,7 @@ public class MatchRoomFragment : AbsActiveFragment() {
 
     override fun initViews(args: Bundle?) {
         (view?.findViewById<View>(R.id.cl_container) as ConstraintLayout).setPadding(0, DimensUtils.getStatusBarHeight(AppContextUtil.getAppContext()), 0, ScreenUtils2.dipToPx(50))
-        (Axis.getService(IUserService::class.java) as? IUserService)?.observeCurrentUserInfo(this) { user ->
+        Axis.getService(IUserService::class.java)?.observeCurrentUserInfo(this) { user ->
             applyPrimaryActionGesture(this, user)
         }
 

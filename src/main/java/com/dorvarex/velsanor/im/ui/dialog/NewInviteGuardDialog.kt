@@ -67,7 +67,7 @@ class NewInviteGuardDialog : BaseDialog() {
                 it.adapter = newGuardInvitedAdapter
             }
 
-            val list = viewModel?.guardRelation?.value as Guard.QueryGuardRelationResp?
+            val list = viewModel?.guardRelation?.value
             val inviteList = list?.inviteList?.toList()
             newGuardInvitedAdapter.setNewData(inviteList)
 

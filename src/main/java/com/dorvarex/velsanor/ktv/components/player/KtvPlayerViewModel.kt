@@ -37,7 +37,7 @@ class KtvPlayerViewModel : AbsKtvViewModel<PlayerComponentService>() {
      * NONE skips locking, so concurrent first access could create this more than once.
      */
     val playerComponentService: PlayerComponentService? by lazy(mode = LazyThreadSafetyMode.NONE) {
-        getService(PlayerComponentService::class.java) as PlayerComponentService?
+        getService(PlayerComponentService::class.java)
     }
 
     private val mainScope by lazy { CoroutineScope(Dispatchers.Main + SupervisorJob()) }

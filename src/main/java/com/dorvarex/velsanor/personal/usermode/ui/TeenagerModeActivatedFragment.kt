@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.LifecycleOwner
 import com.dorvarex.velsanor.framework.platform.BaseActivity
 import com.dorvarex.velsanor.personal.R
 import com.dorvarex.velsanor.personal.usermode.vm.TeenagerModeActivatedViewModel
@@ -45,7 +44,7 @@ class TeenagerModeActivatedFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (viewLifecycleOwner as LifecycleOwner).let { owner ->
+        viewLifecycleOwner.let { owner ->
             viewModel.loadingState.observe(owner) { loading ->
                 handleLoadingState(loading)
             }

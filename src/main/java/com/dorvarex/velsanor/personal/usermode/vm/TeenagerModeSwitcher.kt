@@ -17,9 +17,9 @@ class TeenagerModeSwitcher {
         getUserModeManager()
             .enableMode(object : IDataCallback<Boolean> {
                 override fun onDataLoaded(data: Boolean) {
-                    // The payload is cast to Boolean, but success shows the same toast whatever
+                    // The payload is a Boolean, but success shows the same toast whatever
                     // its value.
-                    val isModeOn = data as Boolean
+                    val isModeOn = data
                     showOpenSuccess(isModeOn)
                 }
 

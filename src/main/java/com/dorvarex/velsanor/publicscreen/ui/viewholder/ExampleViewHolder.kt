@@ -77,7 +77,7 @@ open class ExampleViewHolder(itemView: View, private val itemType: Int) : Recycl
         nickNameView.visibility = View.VISIBLE
         colonView.visibility = View.VISIBLE
         info?.let { _info ->
-            var nickName = if (TextUtils.isEmpty(_info.senderNickName)) _info.infoMap[InfoKeys.NICK_NAME] as? String else _info.senderNickName
+            var nickName = if (TextUtils.isEmpty(_info.senderNickName)) _info.infoMap[InfoKeys.NICK_NAME] else _info.senderNickName
             nickNameView.text = nickName
 
             if (itemType == -1000) {
@@ -101,10 +101,10 @@ open class ExampleViewHolder(itemView: View, private val itemType: Int) : Recycl
             messageView.setTextColor(Color.parseColor("#ffffff"))
             messageContainer.setBackgroundResource(R.drawable.gg_public_screen_message_bg)
 
-            var avatarUrl =  _info.infoMap[InfoKeys.AVATAR_URL] as? String
+            var avatarUrl =  _info.infoMap[InfoKeys.AVATAR_URL]
             // An empty avatar URL is passed on as null.
             if (TextUtils.isEmpty(avatarUrl)) avatarUrl = null
-            var vipLabelUrl = _info.infoMap[InfoKeys.VIP_LABEL_URL] as? String
+            var vipLabelUrl = _info.infoMap[InfoKeys.VIP_LABEL_URL]
             // A VIP label switches both the nickname and the colon to the VIP colour. Otherwise
             // both get the normal colour.
             if (!TextUtils.isEmpty(vipLabelUrl)) {
@@ -121,7 +121,7 @@ open class ExampleViewHolder(itemView: View, private val itemType: Int) : Recycl
                 nickNameView.setTextColor(color)
                 colonView.setTextColor(color)
             }
-            var avatarFrameUrl = _info.infoMap[InfoKeys.AVATAR_FRAME_URL] as? String
+            var avatarFrameUrl = _info.infoMap[InfoKeys.AVATAR_FRAME_URL]
             avatarView.updateAvatarAndFrameUrl(avatarUrl, avatarFrameUrl)
             //非本人的头像， check安全写死1
             if (AuthApi.getUid() == uid) {
@@ -141,7 +141,7 @@ open class ExampleViewHolder(itemView: View, private val itemType: Int) : Recycl
      * 上麦勋章
      */
     private fun bindMedal(view: View, info : ChatExtendInfo) {
-        val medal = info.infoMap[InfoKeys.MEDAL] as? String
+        val medal = info.infoMap[InfoKeys.MEDAL]
         val medalContainer = view.findViewById<MedalContainerLayout>(R.id.medal_container)
 
         medalContainer?.let {
@@ -161,7 +161,7 @@ open class ExampleViewHolder(itemView: View, private val itemType: Int) : Recycl
      * 守护卡片
      */
     private fun bindGuard(view: View, info: ChatExtendInfo) {
-        val guardIcon = info.infoMap[InfoKeys.GUARD_ICON] as? String
+        val guardIcon = info.infoMap[InfoKeys.GUARD_ICON]
         val iconWrapper = view.findViewById<LinearLayout>(R.id.ll_guard_me)
 
         iconWrapper?.let {
@@ -189,8 +189,8 @@ open class ExampleViewHolder(itemView: View, private val itemType: Int) : Recycl
             return
         }
 
-        var growthLevel = info.infoMap[InfoKeys.GROWTH_LEVEL] as? String
-        var growthLogo = info.infoMap[InfoKeys.GROWTH_LOGO] as? String
+        var growthLevel = info.infoMap[InfoKeys.GROWTH_LEVEL]
+        var growthLogo = info.infoMap[InfoKeys.GROWTH_LOGO]
 
         val growthLevelText = wrapper?.findViewById<TextView>(R.id.public_screen_pay_growth_level)
         val growthLevelLogo = wrapper?.findViewById<ImageView>(R.id.public_screen_pay_growth_logo)

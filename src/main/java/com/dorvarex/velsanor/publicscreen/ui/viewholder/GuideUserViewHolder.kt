@@ -64,7 +64,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
 
         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).setClickListener {
             // An absent or empty anchor id falls back to "0" before it is parsed with toLong().
-            val id = item.infoMap[InfoKeys.ANCHOR_ID] as String? ?: ""
+            val id = item.infoMap[InfoKeys.ANCHOR_ID] ?: ""
             val anchorId = if (TextUtils.isEmpty(id)) "0" else id
             reportFollowAnchor(anchorId)
             val followService = Axis.getService(IFollowService::class.java)

@@ -66,7 +66,7 @@ class RichTextViewHolder(itemView: View, private val context: Context) :
             textView?.background = defaultBackground?.newDrawable()?.mutate()
             val drawable = textView?.background as GradientDrawable
             drawable.run {
-                setColor(Color.parseColor(item.infoMap[InfoKeys.BACKGROUND_COLOR] as String?))
+                setColor(Color.parseColor(item.infoMap[InfoKeys.BACKGROUND_COLOR]))
             }
             holder.itemView.findViewById<TextView>(R.id.tv_rich_text)?.background = drawable
         }, { throwable ->

@@ -27,7 +27,7 @@ class SystemMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         val defaultColors = (contentView.getTag(R.id.biz_sys_msg_tv) as? ColorStateList)
             ?: contentView.textColors.also { contentView.setTag(R.id.biz_sys_msg_tv, it) }
         contentView.setTextColor(defaultColors)
-        (info.infoMap[InfoKeys.TEXT_COLOR] as? String)?.apply {
+        info.infoMap[InfoKeys.TEXT_COLOR]?.apply {
             if (!TextUtils.isEmpty(this)) {
                 // A malformed colour string makes parseColor throw; the default colour is kept then.
                 try {

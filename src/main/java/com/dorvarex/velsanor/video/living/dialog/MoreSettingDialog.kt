@@ -139,7 +139,7 @@ class MoreSettingDialog : BaseDialog(), MicSeatGameSelectDialog.Companion.Operat
                         this.link = link
                         this.link!!.getSeatTypeData()?.observe(this, Observer<Int> {
                             try {
-                                updateSeatTypeUi(it as Int)
+                                updateSeatTypeUi(it)
                             } catch (e: Exception) {
                                 Logger2.e(getLogTag(), "updateSettingUI$e")
                             }

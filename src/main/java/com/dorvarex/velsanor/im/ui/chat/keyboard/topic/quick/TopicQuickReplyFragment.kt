@@ -429,7 +429,7 @@ class TopicQuickReplyFragment : AbsBaseFragment(), ICheck {
 
     private fun stopPlayingAudio(): Int {
         val last =
-            MidaVexPlayer.getCurrentTopicRef().get() as? RenleRaYrpcNotice.MidaVex
+            MidaVexPlayer.getCurrentTopicRef().get()
         val lastClickItem = if (last != null) {
             if (!TextUtils.isEmpty(last.midaVex)) {
                 fv_topic?.getAdapter()?.data?.indexOfFirst {
