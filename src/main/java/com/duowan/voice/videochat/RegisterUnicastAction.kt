@@ -77,7 +77,7 @@ internal class RegisterUnicastAction(
                 videoChatService.refuseInvite(info.item, info.index)
             } else {
                 val status =
-                    DataSourceManager.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value as LinkStatus?
+                    DataSourceManager.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value
                 if (status == LinkStatus.PRE) {
                     val is1v1MinimizedValue = videoChatService.is1v1Minimized()
                     val isVideoChatActAliveValue = videoChatService.isVideoChatActAlive()

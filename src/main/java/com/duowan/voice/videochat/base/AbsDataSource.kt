@@ -76,7 +76,7 @@ abstract class AbsDataSource: IDataSource, IBaseParams {
 
     fun getTargetUserInfo(): VelsanorUser.UserInfo? {
         // Null when no IUserInfoDS is registered or it holds no value.
-        return DataSourceManager.getDataSource(IUserInfoDS::class.java)?.targetUserInfo?.value as VelsanorUser.UserInfo?
+        return DataSourceManager.getDataSource(IUserInfoDS::class.java)?.targetUserInfo?.value
     }
 
     fun getFrom(): VideoChatFrom {

@@ -48,7 +48,6 @@ import com.lorranex.turnover.gift.bean.GiftInfo
 import com.lorranex.turnover.pay.base.IPayCallback
 import com.lorranex.turnover.pay.base.bean.PayCallBackBean
 import com.lorranex.turnover.pay.base.bean.PurchaseStatus
-import app.event3.CostTypeChangeEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -222,7 +221,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
                     if (viewModel.source?.isVideo().isTrueValue()) {
                         // Seeds intimacy with the LIVING flag set. The intimacy observer below
                         // computes that flag from the status at emission time.
-                        val intimacy = viewModel.getDataSource(ILinkDS::class.java)?.userIntimacyData?.value as? Long ?: 0L
+                        val intimacy = viewModel.getDataSource(ILinkDS::class.java)?.userIntimacyData?.value ?: 0L
                         revenueView?.updateIntimacy(intimacy, true)
                     }
                 }
@@ -232,7 +231,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
 
         revenueView?.let {
             // Applies the current status at once, defaulting to PRE when none is set yet.
-            val linkStatus = viewModel.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value as? LinkStatus ?: LinkStatus.PRE
+            val linkStatus = viewModel.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value ?: LinkStatus.PRE
             it.updateByLinkStatus(linkStatus)
         }
 
@@ -266,7 +265,7 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
 
             checkGuideGiftTime(it)
 
-            val costTypeChangeData = viewModel.source?.costTypeLive?.value as? CostTypeChangeEvent
+            val costTypeChangeData = viewModel.source?.costTypeLive?.value
             if (costTypeChangeData != null) {
                 Logger2.info(logTag, "freeTime: ${costTypeChangeData.freeTime} curCostType: ${costTypeChangeData.curCostType} expireTime:${costTypeChangeData.expireTime}")
                 if (costTypeChangeData.freeTime > 0) {
@@ -282,12 +281,12 @@ class RevenueComponent : AVChatBaseFragment<RevenueViewModel>() {
                 }
             }
 
-            Logger2.info(logTag, "startLiveTime ${it} costTypeChangeData${viewModel.source?.costTypeLive?.value as? CostTypeChangeEvent}")
+            Logger2.info(logTag, "startLiveTime ${it} costTypeChangeData${viewModel.source?.costTypeLive?.value}")
         }
 
         if (viewModel.source?.isVideo().isTrueValue()) {
             viewModel.getDataSource(ILinkDS::class.java)?.userIntimacyData?.observe(this) {
-                revenueView?.updateIntimacy(it, (viewModel.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value as? LinkStatus) == LinkStatus.LIVING)
+                revenueView?.updateIntimacy(it, viewModel.getDataSource(ILinkDS::class.java)?.linkStatusLiveData?.value == LinkStatus.LIVING)
             }
         }
 

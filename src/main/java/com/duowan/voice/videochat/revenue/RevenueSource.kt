@@ -144,7 +144,7 @@ open class RevenueSource : AbsDataSource(), IRevenueDS {
                 }.getOrNull()
                 // If parsing fails, an empty instance stands in so the sid check and logging still
                 // run.
-                val incomeDescUnicast = value as? LpfExtbzPayphone.IncomeDescUnicast
+                val incomeDescUnicast = value
                     ?: LpfExtbzPayphone.IncomeDescUnicast::class.java.newInstance()
                 Logger2.i(logTag, "$this incomeDescUnicast() sid: $incomeDescUnicast")
                 if (incomeDescUnicast.sid != sid) return

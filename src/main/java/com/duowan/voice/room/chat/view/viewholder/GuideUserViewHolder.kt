@@ -123,7 +123,7 @@ class GuideUserViewHolder(itemView: View) : ExampleViewHolder(itemView, 0) {
         holder.itemView.findViewById<TextView>(R.id.local_guide_btn).setOnClickListener {
             // A missing or empty sender uid becomes "0". A non-numeric uid makes the toLong calls
             // below throw.
-            val fromOtherUid: String = item.infoMap[ChatInfoKeys.FROM_OTHER_UID] as String? ?: ""
+            val fromOtherUid: String = item.infoMap[ChatInfoKeys.FROM_OTHER_UID] ?: ""
             val safeUid = if (TextUtils.isEmpty(fromOtherUid)) "0" else fromOtherUid
             reportFollowClick(safeUid)
             val followService = Axis.getService(IFollowService::class.java)

@@ -373,11 +373,11 @@ class NoNickNameViewHolder(
             if (null == item) {
                 return
             }
-            val followInMic = item.infoMap.get(ChatInfoKeys.FOLLOW_IN_MIC) as String?
+            val followInMic = item.infoMap.get(ChatInfoKeys.FOLLOW_IN_MIC)
             if (TextUtils.isEmpty(followInMic)) {
                 return
             }
-            val followOperateNickName = item.infoMap.get(ChatInfoKeys.FOLLOW_OPERATE_NICK_NAME) as String?
+            val followOperateNickName = item.infoMap.get(ChatInfoKeys.FOLLOW_OPERATE_NICK_NAME)
             var info: String? = null
             // followInMic "0" needs an operator nickname, and "1" also names the followed user.
             // Any other value leaves info null, so applyLabel clears the text.
@@ -388,25 +388,25 @@ class NoNickNameViewHolder(
                 messageText.text = context.getString(R.string.room_befollowed, followOperateNickName)
             }
             if (followInMic == "1") {
-                val followBeFollowNickName = item.infoMap[ChatInfoKeys.FOLLOW_BE_FOLLOW_NICK_NAME] as String?
+                val followBeFollowNickName = item.infoMap[ChatInfoKeys.FOLLOW_BE_FOLLOW_NICK_NAME]
                 messageText.text = context.getString(R.string.room_followspeaker, followOperateNickName, followBeFollowNickName)
                 info = context.getString(R.string.room_followspeaker, followOperateNickName, followBeFollowNickName)
             }
             messageContainer.setBackgroundResource(R.drawable.bg_liveroom_chat_text)
-            var myIconUrl = item.infoMap[ChatInfoKeys.LIVE_USER_HEADER_URL] as String?
+            var myIconUrl = item.infoMap[ChatInfoKeys.LIVE_USER_HEADER_URL]
             if (TextUtils.isEmpty(myIconUrl)) {
                 myIconUrl = null
             }
-            val liveAvatarIconUrl = item.infoMap[ChatInfoKeys.LIVE_VIP_FRAME_URL] as String?
-            val liveVipMedalUrl = item.infoMap[ChatInfoKeys.LIVE_VIP_MEDAL_URL] as String?
+            val liveAvatarIconUrl = item.infoMap[ChatInfoKeys.LIVE_VIP_FRAME_URL]
+            val liveVipMedalUrl = item.infoMap[ChatInfoKeys.LIVE_VIP_MEDAL_URL]
             messageText.setTextColor(ContextCompat.getColor(context, R.color.text_52_ffec86))
             val nickNameInfo = NickNameInfo()
-            nickNameInfo.senderNickName = item.infoMap[ChatInfoKeys.FOLLOW_OPERATE_NICK_NAME] as String?
-            val senderUid = java.lang.Long.valueOf(item.infoMap[ChatInfoKeys.FOLLOW_OPERATE_UID] as String?)
+            nickNameInfo.senderNickName = item.infoMap[ChatInfoKeys.FOLLOW_OPERATE_NICK_NAME]
+            val senderUid = java.lang.Long.valueOf(item.infoMap[ChatInfoKeys.FOLLOW_OPERATE_UID])
             nickNameInfo.senderUid = senderUid
             if (followInMic == "1") {
-                nickNameInfo.recvNickName = item.infoMap[ChatInfoKeys.FOLLOW_BE_FOLLOW_NICK_NAME] as String?
-                val recvUid = java.lang.Long.valueOf(item.infoMap[ChatInfoKeys.FOLLOW_BE_FOLLOW_UID] as String?)
+                nickNameInfo.recvNickName = item.infoMap[ChatInfoKeys.FOLLOW_BE_FOLLOW_NICK_NAME]
+                val recvUid = java.lang.Long.valueOf(item.infoMap[ChatInfoKeys.FOLLOW_BE_FOLLOW_UID])
                 nickNameInfo.recvUid = recvUid
             }
             applyLabel(
@@ -414,7 +414,7 @@ class NoNickNameViewHolder(
                 if (!TextUtils.isEmpty(liveVipMedalUrl)) R.color.text_76_ff3434
                 else R.color.text_52_ffec86
             )
-            val uid = java.lang.Long.valueOf(item.infoMap[ChatInfoKeys.FOLLOW_OPERATE_UID] as String?)
+            val uid = java.lang.Long.valueOf(item.infoMap[ChatInfoKeys.FOLLOW_OPERATE_UID])
             setAvatarClick(avatarView, uid)
             avatarView.updateAvatarAndFrameUrl(myIconUrl, liveAvatarIconUrl)
             if (AccountManager.getCurrentUserId() == nickNameInfo.senderUid) {
