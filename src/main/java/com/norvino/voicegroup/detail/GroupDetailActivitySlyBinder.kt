@@ -26,7 +26,7 @@ class `GroupDetailActivity$$SlyBinder`(
         this.target.get()?.run {
             // A null obj matches no type and is ignored. Each check is a separate if, so an object
             // matching several types reaches every matching handler.
-            val msgObj = message.obj as? Any
+            val msgObj = message.obj
             if (msgObj is StubEvent) {
                 this.exitOrJoinGroupCloseActivity(msgObj)
             }

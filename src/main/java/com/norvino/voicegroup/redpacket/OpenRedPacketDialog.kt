@@ -146,10 +146,10 @@ class OpenRedPacketDialog : BaseDialogFragment() {
         // Ordering 0 runs both bottom slides together over 500 ms.
         val transitionSet = TransitionSet().setDuration(500).addTransition(
             Slide(Gravity.BOTTOM).addTarget(
-                R.id.ivOpenedTopBg as Int
+                R.id.ivOpenedTopBg
             )
         ).addTransition(
-            Slide(Gravity.BOTTOM).addTarget(R.id.llOpened as Int)
+            Slide(Gravity.BOTTOM).addTarget(R.id.llOpened)
         ).setOrdering(0)
         TransitionManager.go(scene, transitionSet)
 

@@ -47,7 +47,7 @@ fun MentionMember.getSortKey(): String {
 // 获取文本内包含@
 fun ChatMessage.getAtUidList(): List<Long>? {
     // atUidMap holds JSON mapping each nickname to a uid.
-    val map = this.extra["atUidMap"] as String? ?: return null
+    val map = this.extra["atUidMap"] ?: return null
     val content = this.msgText?.textContent
     if (content == null || FP.isEmpty(map)) {
         return null

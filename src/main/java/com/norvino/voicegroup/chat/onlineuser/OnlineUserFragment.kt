@@ -89,7 +89,7 @@ class OnlineUserFragment : BaseFragment() {
      * Does nothing if the item, its data or the IFamilyCall service is null.
      */
     private fun onItemClick(recycler: RecyclerView, position: Int) {
-        (onlineUserAdapter?.getItem(position) as WrapOnlineUserData?)?.data?.let {
+        onlineUserAdapter?.getItem(position)?.data?.let {
             Axis.getService(IFamilyCall::class.java)?.enterAudioRoom(
                 recycler.context,
                 it.uid,

@@ -81,7 +81,7 @@ class MemberSelectView @JvmOverloads constructor(
         // while scrollToKey reads this.adapter.
         val adapter = IndicateIndexAdapter()
         adapter.setOnItemClickListener { _, _, position ->
-            (adapter.getItem(position) as? String)?.apply {
+            adapter.getItem(position)?.apply {
                 scrollToKey(this,smoothScroller)
             }
         }

@@ -28,7 +28,7 @@ class SystemViewHolder : ItemTypeHolder<MsgWithUser2>() {
             // renders it on this and later binds.
             if (chatMessage.extra["systemSubType"] == "2") {
                 //系统提示富文本
-                chatMessage.msgSystem?.systemRichTextContent = chatMessage.extra["richText"] as String?
+                chatMessage.msgSystem?.systemRichTextContent = chatMessage.extra["richText"]
             }
             item.setVisible(R.id.tvText)
         } else {
@@ -40,26 +40,26 @@ class SystemViewHolder : ItemTypeHolder<MsgWithUser2>() {
                 // Subtype "1" picks one of four prepared strings depending on whether the
                 // logged-in user is owner, sender, both, or neither.
                 if (chatMessage.extra["systemSubType"] == "1") {
-                    val ownerUid = chatMessage.extra["redPacketOwnerUid"] as String?
-                    val senderUid = chatMessage.extra["redPacketSenderUid"] as String?
+                    val ownerUid = chatMessage.extra["redPacketOwnerUid"]
+                    val senderUid = chatMessage.extra["redPacketSenderUid"]
                     val loginUid = VoiceGroupManager.getLoginUid().toString()
                     // Order matters: the both-match case must come before the single matches.
                     // Owner equals login and sender doesn't gives redPacketYou2One.
                     val text = when {
                         ownerUid == loginUid && senderUid == loginUid -> {
-                            chatMessage.extra["redPacketYou2You"] as String?
+                            chatMessage.extra["redPacketYou2You"]
                         }
 
                         ownerUid == loginUid -> {
-                            chatMessage.extra["redPacketYou2One"] as String?
+                            chatMessage.extra["redPacketYou2One"]
                         }
 
                         senderUid == loginUid -> {
-                            chatMessage.extra["redPacketOne2You"] as String?
+                            chatMessage.extra["redPacketOne2You"]
                         }
 
                         else -> {
-                            chatMessage.extra["redPacketOne2One"] as String?
+                            chatMessage.extra["redPacketOne2One"]
                         }
                     }
                     item.setText(R.id.tvText, text)
