@@ -43,7 +43,7 @@ class PreViewActivity : BaseActivity() {
 
         // The builder comes from a shared pool by key, and its pickerParam.selectedImage is edited
         // in place, so selection changes here reach whoever holds the same builder.
-        imagePickerBuilder = ImagePickerBuilder.pickerParamPools[pickerParamKey] as? ImagePickerBuilder
+        imagePickerBuilder = ImagePickerBuilder.pickerParamPools[pickerParamKey]
         if (imagePickerBuilder == null) {
             finish()
             return

@@ -37,7 +37,7 @@ class PickerTransitFragment : Fragment() {
         }
         // cropParamKey must be set before the fragment is created, or the lookup and the extra
         // both use 0. The builder is kept in a field because onDestroy removes it from the pool.
-        imagePickerBuilder = ImagePickerBuilder.pickerParamPools[cropParamKey] as ImagePickerBuilder?
+        imagePickerBuilder = ImagePickerBuilder.pickerParamPools[cropParamKey]
         if (savedInstanceState == null) {
             startActivityForResult(
                 Intent(
