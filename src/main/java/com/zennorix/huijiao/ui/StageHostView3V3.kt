@@ -2,7 +2,6 @@ package com.zennorix.huijiao.ui
 
 import android.view.View
 import com.zennorix.huijiao.base.BaseFragment
-import com.zennorix.support.AdornHeaderView
 import com.zennorix.support.StepComponent
 import com.lorranex.renlera.R
 import kotlinx.android.synthetic.main.fragemnt_statehostview_3v3.*
@@ -23,7 +22,7 @@ class StageHostView3V3 : BaseFragment() {
     // Stops the header animation on teardown. Nothing happens when headImg or its svgaImageView is
     // null.
     override fun unInitView() {
-        (headImg as AdornHeaderView?)?.svgaImageView?.stopAnimation(true)
+        headImg?.svgaImageView?.stopAnimation(true)
     }
 
     override fun onDestroyView() {

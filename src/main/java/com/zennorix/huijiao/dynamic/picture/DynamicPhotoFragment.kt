@@ -219,7 +219,7 @@ class DynamicPhotoFragment : BaseFragment() {
                     }
                     tvPercent?.run { ViewVisibility.gone(this) }
                     photoView?.setZoomable(true)
-                    photoView?.setImageDrawable(resource as Drawable)
+                    photoView?.setImageDrawable(resource)
                     // The file is keyed by the sized URL, which getSavePicPath rebuilds the same
                     // way.
                     val file = getLocalFile(url)
