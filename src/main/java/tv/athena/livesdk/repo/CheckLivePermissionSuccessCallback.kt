@@ -15,7 +15,7 @@ class CheckLivePermissionSuccessCallback(private val tag: String, private val ac
     override fun onCallback(length: Long, serviceId: ServiceId, data: Message) {
         try {
             val reply = RpcResponseHelper.parseMessage(Lpfm2ClientLivepublish.BoolInfoMessage(), data)
-            val codeBaseInfo = (reply as Lpfm2ClientLivepublish.BoolInfoMessage).info
+            val codeBaseInfo = reply.info
 
             // A missing info throws here and is reported below as -8888.
             codeBaseInfo!!.let {

@@ -21,7 +21,7 @@ class CloseInterconnectSuccessCallback(
     override fun onCallback(seq: Long, id: ServiceId, message: com.irpcservice.Message) {
         try {
             val info = RpcResponseHelper.parseMessage(Lpfm2ClientInterconnect.TimeStatsQuery(), message)
-            val baseResp: Lpfm2ClientBase.BaseResp = (info as Lpfm2ClientInterconnect.TimeStatsQuery).baseResp
+            val baseResp: Lpfm2ClientBase.BaseResp = info.baseResp
             val code = baseResp.code
             // A non-blank display message replaces the message
             if (!baseResp.showMessage.isBlank()) {

@@ -15,7 +15,7 @@ class DisableUserTextSuccessCallback(private val tag: String, private val action
     override fun onCallback(length: Long, serviceId: ServiceId, data: Message) {
         try {
             val reply = RpcResponseHelper.parseMessage(Lpfm2ClientChannel.PayloadIdList(), data)
-            val codeBaseInfo = (reply as Lpfm2ClientChannel.PayloadIdList).payload
+            val codeBaseInfo = reply.payload
             // A missing payload throws here and is reported below as -8888.
             codeBaseInfo!!.let {
                 val oldCode = it.code

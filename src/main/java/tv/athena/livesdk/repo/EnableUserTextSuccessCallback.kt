@@ -21,7 +21,7 @@ class EnableUserTextSuccessCallback(
     override fun onCallback(seq: Long, id: ServiceId, message: com.irpcservice.Message) {
         try {
             val info = RpcResponseHelper.parseMessage(Lpfm2ClientChannel.DetailWrapper(), message)
-            val baseResp: Lpfm2ClientBase.BaseResp = (info as Lpfm2ClientChannel.DetailWrapper).baseResp
+            val baseResp: Lpfm2ClientBase.BaseResp = info.baseResp
             val code = baseResp.code
             // A non-blank display message replaces the message
             if (!baseResp.showMessage.isBlank()) {

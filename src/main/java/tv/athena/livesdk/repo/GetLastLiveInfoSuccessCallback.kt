@@ -15,7 +15,7 @@ class GetLastLiveInfoSuccessCallback(private val tag: String, private val action
     override fun onCallback(length: Long, serviceId: ServiceId, data: Message) {
         try {
             val reply = RpcResponseHelper.parseMessage(Lpfm2ClientLivepublish.LivePublishEnvelope(), data)
-            val codeBaseInfo = (reply as Lpfm2ClientLivepublish.LivePublishEnvelope).header
+            val codeBaseInfo = reply.header
 
             // A missing header throws here and is reported below as -8888.
             codeBaseInfo!!.let {

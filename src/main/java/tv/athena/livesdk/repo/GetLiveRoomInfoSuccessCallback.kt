@@ -15,7 +15,7 @@ class GetLiveRoomInfoSuccessCallback(private val tag: String, private val action
     override fun onCallback(length: Long, serviceId: ServiceId, data: Message) {
         try {
             val reply = RpcResponseHelper.parseMessage(Lpfm2ClientLiveroom.RoomProfileReply(), data)
-            val codeBaseInfo = (reply as Lpfm2ClientLiveroom.RoomProfileReply).profile
+            val codeBaseInfo = reply.profile
 
             // A missing profile throws here and is reported below as -8888.
             codeBaseInfo!!.let {

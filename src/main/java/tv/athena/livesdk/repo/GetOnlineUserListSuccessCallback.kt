@@ -15,7 +15,7 @@ class GetOnlineUserListSuccessCallback(val tag_: String, val action_: String, va
     override fun onCallback(i: Long, s: ServiceId?, b: Message?) {
         try {
             // decode received data
-            val ue = RpcResponseHelper.parseMessage(MessageWithItems(), b) as MessageWithItems
+            val ue = RpcResponseHelper.parseMessage(MessageWithItems(), b)
             // prefer the display message, and the sub-code when the code is 100
             if (ue.header.showMessage.isNotBlank()) {
                 ue.header.name = ue.header.showMessage

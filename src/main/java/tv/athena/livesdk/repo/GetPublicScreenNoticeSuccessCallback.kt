@@ -15,7 +15,7 @@ class GetPublicScreenNoticeSuccessCallback(private val tag: String, private val 
     override fun onCallback(length: Long, serviceId: ServiceId, data: Message) {
         try {
             val reply = RpcResponseHelper.parseMessage(Lpfm2ClientLivepublish.StringWithInfo(), data)
-            val codeBaseInfo = (reply as Lpfm2ClientLivepublish.StringWithInfo).info
+            val codeBaseInfo = reply.info
 
             // A missing info throws here and is reported below as -8888.
             codeBaseInfo!!.let {

@@ -19,7 +19,7 @@ class GetStreamConfigSuccessCallback(val tag_: String, val action_: String, val 
         var resumed = false
         try {
             // decode received data
-            val ue = RpcResponseHelper.parseMessage(InstallState(), b) as InstallState
+            val ue = RpcResponseHelper.parseMessage(InstallState(), b)
             // prefer the display message, and the sub-code when the code is 100
             if (ue.info.showMessage.isNotBlank()) {
                 ue.info.name = ue.info.showMessage

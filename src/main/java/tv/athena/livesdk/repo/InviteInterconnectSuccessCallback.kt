@@ -19,7 +19,7 @@ class InviteInterconnectSuccessCallback(val tag_: String, val action_: String, v
         var resumed = false
         try {
             // decode received data
-            val ue = RpcResponseHelper.parseMessage(ClientInfo(), b) as ClientInfo
+            val ue = RpcResponseHelper.parseMessage(ClientInfo(), b)
             // prefer the display message, and the sub-code when the code is 100
             if (ue.stats.showMessage.isNotBlank()) {
                 ue.stats.name = ue.stats.showMessage

@@ -15,7 +15,7 @@ class IsUserTextDisabledSuccessCallback(val tag_: String, val action_: String, v
     override fun onCallback(i: Long, s: ServiceId?, b: Message?) {
         try {
             // decode received data
-            val ue = RpcResponseHelper.parseMessage(FlaggedInfoMessage(), b) as FlaggedInfoMessage
+            val ue = RpcResponseHelper.parseMessage(FlaggedInfoMessage(), b)
             // prefer the display message, and the sub-code when the code is 100
             if (ue.info.showMessage.isNotBlank()) {
                 ue.info.name = ue.info.showMessage

@@ -21,7 +21,7 @@ class KickUserSuccessCallback(
     override fun onCallback(seq: Long, id: ServiceId, message: com.irpcservice.Message) {
         try {
             val info = RpcResponseHelper.parseMessage(Lpfm2ClientChannel.OptionalItemMessage(), message)
-            val baseResp: Lpfm2ClientBase.BaseResp = (info as Lpfm2ClientChannel.OptionalItemMessage).baseResp
+            val baseResp: Lpfm2ClientBase.BaseResp = info.baseResp
             val code = baseResp.code
             // A non-blank display message replaces the message
             if (!baseResp.showMessage.isBlank()) {

@@ -19,7 +19,7 @@ class ReplyInviteInterconnectSuccessCallback(val tag_: String, val action_: Stri
         var resumed = false
         try {
             // decode received data
-            val ub = RpcResponseHelper.parseMessage(ContentPacket(), b) as ContentPacket
+            val ub = RpcResponseHelper.parseMessage(ContentPacket(), b)
             // prefer the display message, and the sub-code when the code is 100
             if (ub.stats.showMessage.isNotBlank()) {
                 ub.stats.name = ub.stats.showMessage

@@ -21,7 +21,7 @@ class SetNoticeSuccessCallback(
     override fun onCallback(seq: Long, id: ServiceId, message: com.irpcservice.Message) {
         try {
             val infoWrapper = RpcResponseHelper.parseMessage(Lpfm2ClientLivepublish.InfoWrapper(), message)
-            val baseResp: Lpfm2ClientBase.BaseResp = (infoWrapper as Lpfm2ClientLivepublish.InfoWrapper).baseResp
+            val baseResp: Lpfm2ClientBase.BaseResp = infoWrapper.baseResp
             val code = baseResp.code
             // A non-blank display message replaces the message
             if (!baseResp.showMessage.isBlank()) {

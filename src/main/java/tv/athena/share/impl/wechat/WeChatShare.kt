@@ -133,7 +133,7 @@ open class WeChatShare(private val product: ShareProduct) : ShareAction(product)
                     try {
                         // A non-Uri element throws here. The catch then sends the request without
                         // a media object.
-                        val uri: Uri = shareMedia.photos[0] as Uri
+                        val uri: Uri = shareMedia.photos[0]
                         grantWeChatUriPermission(activity, uri)
                         // The 1000 px bitmap becomes the image data, and setThumbnail then shrinks
                         // it to 120 px for thumbData. A null thumbnail still sends, but with no

@@ -54,7 +54,7 @@ class AudioPcmPlayerImpl(private val thunderHandle: ThunderHandle) : IAudioPcmPl
             setPlayerEventCallback(object : IThunderAudioPcmPlayerEventCallback() {
                 override fun onPullAudioPcmData(data: ByteBuffer?): Int {
                     val eventCallback: () -> AthAudioPcmData? =
-                        pcmProperty.playCallback.invoke(data?.capacity() ?: 0) as () -> AthAudioPcmData?
+                        pcmProperty.playCallback.invoke(data?.capacity() ?: 0)
 
                     val athAudioPcmData: AthAudioPcmData? = eventCallback.invoke()
 

@@ -61,7 +61,7 @@ class ChatEventConvertToInfo {
             val chatMessageInfo = ChatMessageInfo()
             // The nickname comes from the inner map. A missing key gives a null nickname, and a
             // non-String value makes the cast throw.
-            chatMessageInfo.setNickName(chatEvent.innerMap["athliveroom_nick_name"] as String?)
+            chatMessageInfo.setNickName(chatEvent.innerMap["athliveroom_nick_name"])
             chatMessageInfo.setMessage(chatEvent.message)
             chatMessageInfo.setTimestamp(chatEvent.timestamp)
             chatMessageInfo.setUid(chatEvent.fromId)
