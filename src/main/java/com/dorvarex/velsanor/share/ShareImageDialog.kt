@@ -170,7 +170,7 @@ class ShareImageDialog : BaseDialog() {
             requireView().findViewById<ConstraintLayout>(R.id.rl_image).setVisible()
 
             // 设置页内容
-            val tvMainContent = requireView().findViewById<TextView>(R.id.tv_content).apply {
+            requireView().findViewById<TextView>(R.id.tv_content).apply {
                 // Picks one entry at random from the remote list, e.g. with 3 entries nextInt(3)
                 // gives index 0, 1 or 2. A missing or empty list, or a non-String entry, falls
                 // back to the fixed text.

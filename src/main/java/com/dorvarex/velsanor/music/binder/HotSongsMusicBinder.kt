@@ -62,7 +62,6 @@ class HotSongsMusicBinder : ItemViewBinder<RoomMusicInfo, HotSongsMusicBinder.Vi
                 ResourceUtil.getString(R.string.song_uploader), item.uploadUserName)
         holder.collectView.setOnClickListener {
             if (item.favoriteStatus) {
-                val id = item.id
                 // Removal is launched on GlobalScope, so it is not cancelled with the fragment and
                 // is not awaited before the icon changes.
                 GlobalScope.launch {

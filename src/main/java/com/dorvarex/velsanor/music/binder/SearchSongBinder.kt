@@ -47,7 +47,6 @@ class SearchSongBinder : ItemViewBinder<RoomPlayCenter.RoomMusicInfo, SearchSong
         holder.uploaderNameView.text = String.format(ResourceUtil.getString(R.string.nick_name_tips), data.uploadUserName)
         holder.collectButton.setOnClickListener {
             if (data.favoriteStatus) {
-                val id = data.id
                 data.favoriteStatus = false
                 holder.collectButton.setImageResource(R.drawable.btn_music_uncollect)
                 GlobalScope.launch {

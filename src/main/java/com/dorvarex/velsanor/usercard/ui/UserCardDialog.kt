@@ -127,7 +127,6 @@ class UserCardDialog : BottomSheetDialogFragment() {
         //守护
         requireView().findViewById<ImageView>(R.id.iv_guard_btn).setOnClickListener {
             builder?.apply {
-                val uid = this.uid
                 viewModel?.getApi(IRevenue::class.java)?.toGuardPageFromRoom(userInfo)
                 Axis.getService(IWellato::class.java)?.sendEvent("30200", "0003", "")
             }

@@ -49,7 +49,7 @@ class BeautyPreviewViewModel : ViewModel() {
 
         Axis.getService(IVideoEffectService::class.java)?.apply {
             // Each preview starts from a render with no sticker.
-            val render = EffectRender.Builder().apply {
+            EffectRender.Builder().apply {
                 setSticker(null)
             }.build().also {
                 consumeEffect(it)

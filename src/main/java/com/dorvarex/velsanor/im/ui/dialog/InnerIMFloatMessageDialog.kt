@@ -179,7 +179,6 @@ class InnerIMFloatMessageDialog : BaseDialog() {
         private var downTime: Long = 0L
 
         override fun onTouch(v: View, event: MotionEvent): Boolean {
-            val x = event.rawX.toInt()
             val y = event.rawY.toInt()
             when (event.action) {
                 // The countdown pauses on press. The elapsed time is subtracted from the remaining

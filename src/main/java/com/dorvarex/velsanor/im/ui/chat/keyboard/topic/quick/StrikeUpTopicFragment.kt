@@ -265,7 +265,7 @@ class StrikeUpTopicFragment: AbsBaseFragment(),ICheck {
             val llOpenFate = dialog.view?.findViewById<LinearLayout>(R.id.ll_openFate)
             llOpenFate?.isEnabled = false
             dialog.lifecycleScope.launch(Dispatchers.IO) {
-                val result = Axis.getService(IUserService::class.java)?.saveTopicTemplateAuthorize(2)
+                Axis.getService(IUserService::class.java)?.saveTopicTemplateAuthorize(2)
                 withContext(Dispatchers.Main) {
                     val llOpenFate = dialog.view?.findViewById<LinearLayout>(R.id.ll_openFate)
                     llOpenFate?.isEnabled = true
