@@ -236,7 +236,6 @@ class CommonDownload(updateEntity: UpdateEntity, downloadLisnter: DownloadServic
     private fun reportDownloadSuccess(updateEntity: UpdateEntity, response: Response, total: Long, startTime: Long) {
         try {
             val content = StatisContent()
-            val host = response.request.url.host
             content.put("downloadconsume", System.currentTimeMillis() - startTime)
             val ips = HttpDnsService.getService().getIpsByHostAsync(response.request.url.host).mIps
             content.put("serverip", ips.joinToString(","))

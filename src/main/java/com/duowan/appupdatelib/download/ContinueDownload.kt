@@ -271,7 +271,6 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
 
         try {
             val content = StatisContent()
-            val host = response.request.url.host
             content.put("downloadconsume", System.currentTimeMillis() - startTimeMill)
             val ips = HttpDnsService.getService().getIpsByHostAsync(response.request.url.host).mIps.joinToString (",")
             content.put("serverip", ips )

@@ -216,7 +216,6 @@ class MultiDownload(
     private fun reportSuccessStats(useTime: Long, response: Response) {
         try {
             val statisInfo = StatisContent()
-            var host = response.request.url.host
             statisInfo.put("downloadconsume", useTime)
             var hdsDns = HttpDnsService.getService().getIpsByHostAsync(response.request.url.host)
             statisInfo.put("serverip", hdsDns.mIps.joinToString(","))
