@@ -291,10 +291,7 @@ object LinkRepository {
         VelsaNorRpcService.sendMsg(request, object : VelsaNorRpcService.CallBack<GetInterconnectPaySwitchResp> {
             override fun onMessageSuccess(response: ProtoResponse<GetInterconnectPaySwitchResp>) {
                 Logger2.info(TAG, "getInterconnectPaySwitch response: " + response.message)
-                val code = response.message.code
-                val reason = response.message.message
-                // The code and reason above are read, but only the code decides between the
-                // response and null.
+                // Only the code decides between the response and null.
                 if (response.message.code == 0) {
                     callback(response.message)
                 } else {
