@@ -149,7 +149,6 @@ class StageViewGroup @JvmOverloads constructor(
         // child width 300 px, 90 px margin gives leftOK 195 and leftOK2 585, which is a 90 px gap.
         var leftOK = this@StageViewGroup.measuredWidth / 2 - measuredWidth - margin / 2
         var leftOK2 = this@StageViewGroup.measuredWidth / 2 + margin / 2
-        val topOK = halfMeasureHeight * 2 - measuredHeight
         //围绕中心点，上下居中
         val topOK2 = halfMeasureHeight - measuredHeight / 2
 
@@ -206,7 +205,6 @@ class StageViewGroup @JvmOverloads constructor(
         var left = 0
         var top = 0
         val leftOK = this@StageViewGroup.measuredWidth / 2 - measuredWidth / 2
-        val topOK = this@StageViewGroup.measuredHeight / 2 - measuredHeight / 2
 
         //根据参照物，进行子控件布局
         val firstChild = getChildAt(0)
