@@ -26,7 +26,6 @@ class ChannelRequestSuccess(private val tag: String, private val api: String, pr
         try {
             val obiect = RpcResponseHelper.parseMessage(Lpfm2ClientChannel.ChannelRequest(), message)
             obiect.base.let {
-                val tmp = it.code
                 val tmpExtra = it.extra
                 if (!tmpExtra.isBlank()) {
                     it.name = it.extra

@@ -22,7 +22,6 @@ class CloseInterconnectSuccessCallback(
         try {
             val info = RpcResponseHelper.parseMessage(Lpfm2ClientInterconnect.TimeStatsQuery(), message)
             val baseResp: Lpfm2ClientBase.BaseResp = info.baseResp
-            val code = baseResp.code
             // A non-blank display message replaces the message
             if (!baseResp.showMessage.isBlank()) {
                 baseResp.name = baseResp.showMessage

@@ -19,7 +19,6 @@ class DetailListSuccess(private val tag: String, private val api: String, privat
         try {
             val obiect = RpcResponseHelper.parseMessage(Lpfm2ClientChannel.DetailList(), message)
             obiect.header.let {
-                val tmp = it.code
                 val tmpExtra = it.extra
                 if (!tmpExtra.isBlank()) {
                     it.name = it.extra

@@ -18,7 +18,6 @@ class DisableUserTextSuccessCallback(private val tag: String, private val action
             val codeBaseInfo = reply.payload
             // A missing payload throws here and is reported below as -8888.
             codeBaseInfo!!.let {
-                val oldCode = it.code
                 // Prefer the message meant for display when one is given
                 if (!it.extra.isBlank()) {
                     it.name = it.extra

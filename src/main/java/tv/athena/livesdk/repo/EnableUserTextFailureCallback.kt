@@ -17,7 +17,6 @@ class EnableUserTextFailureCallback<T : com.google.protobuf.nano.MessageNano>(va
         LiveSdk.instance.log(tag_, "rsp fail $action_ $source $id $c")
         //resolve fail reason
         c?.value
-        val errMsg = c.desc
         // fail callback to listener
         callback?.onDataNotAvailable(c.value, c.desc)
     }

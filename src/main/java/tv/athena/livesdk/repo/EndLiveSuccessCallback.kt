@@ -22,7 +22,6 @@ class EndLiveSuccessCallback(
         try {
             val info = RpcResponseHelper.parseMessage(Lpfm2ClientLivepublish.NamedLongInfo(), message)
             val baseResp: Lpfm2ClientBase.BaseResp = info.baseResp
-            val code = baseResp.code
             // A non-blank display message replaces the message
             if (!baseResp.showMessage.isBlank()) {
                 baseResp.name = baseResp.showMessage

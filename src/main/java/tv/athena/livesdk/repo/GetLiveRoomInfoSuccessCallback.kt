@@ -19,7 +19,6 @@ class GetLiveRoomInfoSuccessCallback(private val tag: String, private val action
 
             // A missing profile throws here and is reported below as -8888.
             codeBaseInfo!!.let {
-                val oldCode = it.code
                 // Prefer the message meant for display when one is given
                 if (!it.extra.isBlank()) {
                     it.name = it.extra

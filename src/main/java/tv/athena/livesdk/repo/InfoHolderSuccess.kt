@@ -19,7 +19,6 @@ class InfoHolderSuccess(private val tag: String, private val api: String, privat
         try {
             val obiect = RpcResponseHelper.parseMessage(Lpfm2ClientLivepublish.InfoHolder(), message)
             obiect.info.let {
-                val tmp = it.code
                 val tmpExtra = it.extra
                 if (!tmpExtra.isBlank()) {
                     it.name = it.extra

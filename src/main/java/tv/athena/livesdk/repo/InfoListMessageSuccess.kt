@@ -19,7 +19,6 @@ class InfoListMessageSuccess(private val tag: String, private val api: String, p
         try {
             val obiect = RpcResponseHelper.parseMessage(Lpfm2ClientChannel.InfoListMessage(), message)
             obiect.info.let {
-                val tmp = it.code
                 val tmpExtra = it.extra
                 if (!tmpExtra.isBlank()) {
                     it.name = it.extra

@@ -19,7 +19,6 @@ class ItemWrapperSuccess(private val tag: String, private val api: String, priva
         try {
             val obiect = RpcResponseHelper.parseMessage(Lpfm2ClientChannel.ItemWrapper(), message)
             obiect.item.let {
-                val tmp = it.code
                 val tmpExtra = it.extra
                 if (!tmpExtra.isBlank()) {
                     it.name = it.extra

@@ -22,7 +22,6 @@ class KickUserSuccessCallback(
         try {
             val info = RpcResponseHelper.parseMessage(Lpfm2ClientChannel.OptionalItemMessage(), message)
             val baseResp: Lpfm2ClientBase.BaseResp = info.baseResp
-            val code = baseResp.code
             // A non-blank display message replaces the message
             if (!baseResp.showMessage.isBlank()) {
                 baseResp.name = baseResp.showMessage

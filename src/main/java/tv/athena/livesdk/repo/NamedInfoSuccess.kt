@@ -19,7 +19,6 @@ class NamedInfoSuccess(private val tag: String, private val api: String, private
         try {
             val obiect = RpcResponseHelper.parseMessage(Lpfm2ClientLivepublish.NamedInfo(), message)
             obiect.info.let {
-                val tmp = it.code
                 val tmpExtra = it.extra
                 if (!tmpExtra.isBlank()) {
                     it.name = it.extra

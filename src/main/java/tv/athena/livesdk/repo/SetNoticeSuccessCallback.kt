@@ -22,7 +22,6 @@ class SetNoticeSuccessCallback(
         try {
             val infoWrapper = RpcResponseHelper.parseMessage(Lpfm2ClientLivepublish.InfoWrapper(), message)
             val baseResp: Lpfm2ClientBase.BaseResp = infoWrapper.baseResp
-            val code = baseResp.code
             // A non-blank display message replaces the message
             if (!baseResp.showMessage.isBlank()) {
                 baseResp.name = baseResp.showMessage

@@ -17,8 +17,6 @@ class UpdateAudioStatusFailureCallback(private val tag: String, private val api:
      */
     override fun onCallback(sequence: Long, serviceId: ServiceId, code: Code, message: Message) {
         LiveSdk.instance.log(tag, "rsp fail $api $params $requestId $code")
-        val codeT = code.value
-        val codeDesc = code.desc
         callback?.onDataNotAvailable(code.value, code.desc)
     }
 
