@@ -365,7 +365,7 @@ public class ChatActivity extends BaseActivity
 
   @SuppressLint({"CheckResult"})
   private void initViews() {
-    this.getActionBarView().setVisibility(8);
+    this.getActionBarView().setVisibility(View.GONE);
     this.backButton = findViewById(R.id.btn_back);
     this.titleText = findViewById(com.yy.pushsvc.R.id.title);
     this.attentionButton = findViewById(R.id.btn_attention);
@@ -422,7 +422,7 @@ public class ChatActivity extends BaseActivity
     this.attentionCloseImage.setAlpha(0.4F);
     this.attentionCloseImage.setOnClickListener((v) -> {
       this.attentionDismissed = true;
-      this.attentionTip.setVisibility(8);
+      this.attentionTip.setVisibility(View.GONE);
       this.updateAttetionView();
     });
     this.initData();
@@ -595,24 +595,24 @@ public class ChatActivity extends BaseActivity
       this.masterStatus = bean.getStatus();
       this.masterH5Url = bean.getH5Url();
       if (this.masterStatus == 1) {
-        this.masterButton.setVisibility(0);
+        this.masterButton.setVisibility(View.VISIBLE);
         this.masterButton.setText("出师任务");
       } else if (this.masterStatus != 2) {
         if (this.otherUser == null)
           return;
         if (this.otherUser.isNewUser()) {
-          this.masterButton.setVisibility(0);
+          this.masterButton.setVisibility(View.VISIBLE);
           this.masterButton.setText("收TA为徒");
         }else{
           MentorManager.getInstance().observe(this, (mentorConfigBean -> {
             if(mentorConfigBean.isOpenOldUser()){
-              this.masterButton.setVisibility(0);
+              this.masterButton.setVisibility(View.VISIBLE);
               this.masterButton.setText("收TA为徒");
             }
           }));
         }
       } else {
-        this.masterButton.setVisibility(0);
+        this.masterButton.setVisibility(View.VISIBLE);
         this.masterButton.setEnabled(false);
         this.masterButton.setText("已出师");
         this.masterButton.setTextColor(ContextCompat.getColor(this, R.color.deep_gray));
@@ -780,7 +780,7 @@ public class ChatActivity extends BaseActivity
 
           @Override
           public void onAnimationEnd(Animation animation) {
-            ChatActivity.this.dynamicView.setVisibility(8);
+            ChatActivity.this.dynamicView.setVisibility(View.GONE);
           }
 
           @Override
@@ -999,7 +999,7 @@ public class ChatActivity extends BaseActivity
       this.isOfficialUser = this.dynamic.getType() == 2;
       this.setTitle(this.dynamic.getDynamicUser().getNickname());
       this.setSmallUrl(this.dynamic.getDynamicUser().getSmallUrl());
-      this.dynamicView.setVisibility(0);
+      this.dynamicView.setVisibility(View.VISIBLE);
       this.dynamicContent.setText(StringUtil.isEmpty(this.dynamic.getContent()) ? "分享动态" : this.dynamic.getContent());
       if (this.dynamic.getImgList() != null && this.dynamic.getImgList().size() > 0) {
         // The card shows the first picture at 90 by 90, or a default image when there is none.
@@ -1016,7 +1016,7 @@ public class ChatActivity extends BaseActivity
         DynamicDetailActivity.skipToSimple(this, this.dynamic.getDynamicUserId(), this.dynamic.getDynamicId(), this.dynamic.getDynamicCreateOn());
       });
     } else {
-      this.dynamicView.setVisibility(8);
+      this.dynamicView.setVisibility(View.GONE);
     }
 
   }
@@ -1032,16 +1032,16 @@ public class ChatActivity extends BaseActivity
         case 0:
         case 6:
           if (this.attentionDismissed) {
-            this.attentionTip.setVisibility(8);
-            this.attentionButton.setVisibility(0);
+            this.attentionTip.setVisibility(View.GONE);
+            this.attentionButton.setVisibility(View.VISIBLE);
           } else {
             // This runs on every relation change. Old observers are removed first, so only one
             // stays attached.
             AttentionTipManager.getInstance().removeObservers(this);
             AttentionTipManager.getInstance().observe(this, (bean) -> {
               if (bean != null) {
-                this.attentionTip.setVisibility(0);
-                this.attentionButton.setVisibility(8);
+                this.attentionTip.setVisibility(View.VISIBLE);
+                this.attentionButton.setVisibility(View.GONE);
                 if (relation == 6) {
                   this.showAttentionText(bean.getAttetionMe());
                 } else if (this.chatRecordCount < 10) {
@@ -1050,8 +1050,8 @@ public class ChatActivity extends BaseActivity
                   this.showAttentionText(bean.getMoreThan10());
                 }
               } else {
-                this.attentionTip.setVisibility(8);
-                this.attentionButton.setVisibility(0);
+                this.attentionTip.setVisibility(View.GONE);
+                this.attentionButton.setVisibility(View.VISIBLE);
               }
 
             });
@@ -1059,15 +1059,15 @@ public class ChatActivity extends BaseActivity
           break;
         case 1:
         case 5:
-          this.attentionTip.setVisibility(8);
-          this.attentionButton.setVisibility(8);
+          this.attentionTip.setVisibility(View.GONE);
+          this.attentionButton.setVisibility(View.GONE);
           break;
         default:
-          this.attentionButton.setVisibility(0);
+          this.attentionButton.setVisibility(View.VISIBLE);
       }
     } else {
-      this.attentionButton.setVisibility(8);
-      this.attentionTip.setVisibility(8);
+      this.attentionButton.setVisibility(View.GONE);
+      this.attentionTip.setVisibility(View.GONE);
     }
 
   }
@@ -1076,9 +1076,9 @@ public class ChatActivity extends BaseActivity
     this.setText(this.attentionMainText, bean.getMainText());
     // An empty second line is hidden, not shown blank.
     if (TextUtils.isEmpty(bean.getSecondText())) {
-      this.attentionSecondText.setVisibility(8);
+      this.attentionSecondText.setVisibility(View.GONE);
     } else {
-      this.attentionSecondText.setVisibility(0);
+      this.attentionSecondText.setVisibility(View.VISIBLE);
       this.setText(this.attentionSecondText, bean.getSecondText());
     }
 
@@ -1722,7 +1722,7 @@ public class ChatActivity extends BaseActivity
       // The dynamic card is sent only with the first plain text typed while it is visible. The
       // card is hidden at once, so later messages are normal text.
       if (this.dynamicView.getVisibility() == 0 && !isFromEntrance && !isVoice) {
-        this.dynamicView.setVisibility(8);
+        this.dynamicView.setVisibility(View.GONE);
         note.setChatMsgType(10);
         DynamicMessage dynamicMessage = new DynamicMessage();
         dynamicMessage.setMessage(content);
