@@ -37,7 +37,7 @@ public final class RichText {
 
     @SuppressWarnings("deprecation")
     public void into(TextView textView) {
-        Spanned html = Build.VERSION.SDK_INT >= 24
+        Spanned html = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(source);
         SpannableStringBuilder text = new SpannableStringBuilder(html);
         for (final URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {

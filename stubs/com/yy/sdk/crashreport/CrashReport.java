@@ -194,7 +194,7 @@ public final class CrashReport {
     }
 
     private static String processName(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         return context != null ? context.getPackageName() : String.valueOf(Process.myPid());

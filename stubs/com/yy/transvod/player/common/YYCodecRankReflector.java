@@ -62,7 +62,7 @@ public final class YYCodecRankReflector {
     }
 
     private static boolean isSoftware(MediaCodecInfo info) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return info.isSoftwareOnly();
         }
         String name = info.getName().toLowerCase(java.util.Locale.ROOT);

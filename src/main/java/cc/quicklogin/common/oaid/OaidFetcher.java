@@ -64,7 +64,7 @@ class OaidFetcher {
         try {
             PackageManager pm = context.getPackageManager();
             if (DirUtil.isVivo()) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // The property counts only when it equals "1"; when it is unset, the default
                     // "0" reads as unsupported.
                     String s = "persist.sys.identifierid." + XorUtil.xorDecode(propertySuffixBytes);
@@ -152,7 +152,7 @@ class OaidFetcher {
                 } else if (DirUtil.isNubia()) {
                     // Support here depends on the SDK level alone; the provider is only checked
                     // when it is queried.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         supported = true;
                     }
                 } else if (DirUtil.isCoolpad(context)) {
@@ -185,7 +185,7 @@ class OaidFetcher {
                         intent2.putExtra("com.bun.msa.param.pkgname", context.getPackageName());
                         // API 26 and above limits background service starts, so the foreground
                         // variant is used there.
-                        if (Build.VERSION.SDK_INT < 26) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                             context.startService(intent2);
                         } else {
                             context.startForegroundService(intent2);
@@ -225,7 +225,7 @@ class OaidFetcher {
             // 处理华为pps_oaid
             try {
                 if (DirUtil.isHuawei()) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         try {
                             ContentResolver contentResolver = context.getContentResolver();
                             // A non-empty Global setting is reported directly, without binding the
@@ -283,7 +283,7 @@ class OaidFetcher {
         try {
             String shaStr = null;
             Signature[] signatures;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 final PackageInfo localCertInfo = context.getPackageManager().getPackageInfo(
                         context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES);
                 signatures = localCertInfo.signingInfo.getApkContentsSigners();
@@ -370,7 +370,7 @@ class OaidFetcher {
                     bundle = client.call(XorUtil.xorDecode(callMethodBytes), null, null);
                     // ContentProviderClient.close exists only from API 24; earlier releases use
                     // release.
-                    if (sdk >= 24) {
+                    if (sdk >= Build.VERSION_CODES.N) {
                         client.close();
                     } else {
                         client.release();

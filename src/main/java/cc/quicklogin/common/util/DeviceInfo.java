@@ -53,7 +53,7 @@ public class DeviceInfo {
         try {
             Signature[] signs = null;
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 signs = context.getPackageManager()
                         .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES)
                         .signingInfo
@@ -160,7 +160,7 @@ public class DeviceInfo {
             deviceId = null;
         } finally {
             if (wvDrm != null) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     wvDrm.close();
                 } else {
                     wvDrm.release();

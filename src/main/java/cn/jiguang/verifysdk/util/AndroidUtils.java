@@ -231,7 +231,7 @@ public class AndroidUtils {
         }
 
         try {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 SubscriptionManager manager = SubscriptionManager.from(context.getApplicationContext());
                 Method method = manager.getClass().getMethod("getDefaultDataSubId");
                 // This log line calls the method once, and the assignment below may call it a
@@ -258,7 +258,7 @@ public class AndroidUtils {
         int slotId = -1;
 
         try {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 SubscriptionManager manager = SubscriptionManager.from(context.getApplicationContext());
                 if (useSubscriptionInfo) {
                     try {
@@ -656,7 +656,7 @@ public class AndroidUtils {
      */
     public static int getNetworkType2(Context context) {
         String permissionName = "android.permission.READ_PHONE_STATE";
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             permissionName = "android.permission.READ_PHONE_NUMBERS";
         }
 

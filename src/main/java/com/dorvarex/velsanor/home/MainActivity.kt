@@ -452,7 +452,7 @@ class MainActivity : AbsActiveActivity() {
             val layoutParams = findViewById<View>(R.id.viewFakeStatusBar).layoutParams
             layoutParams.height = ScreenUtils2.getStatusBarHeightFromActivity(this)
             findViewById<View>(R.id.viewFakeStatusBar).layoutParams = layoutParams
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 findViewById<View>(R.id.viewFakeStatusBar).setBackgroundColor(ContextCompat.getColor(this, R.color.white))
             }
         }

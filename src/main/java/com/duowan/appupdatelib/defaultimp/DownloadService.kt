@@ -138,7 +138,7 @@ class DownloadService : Service() {
 
         fun bind(connection: ServiceConnection) {
             val i = Intent(UpdateManager.getAppContext(), DownloadService::class.java)
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 UpdateManager.getAppContext().startService(i)
             }
             UpdateManager.getAppContext().bindService(i, connection, Context.BIND_AUTO_CREATE)

@@ -63,7 +63,7 @@ class FileDownloadListenerFilter(context: Context, updateEntity: UpdateEntity, p
             if (context != null) {
                 val intentFilter = IntentFilter()
                 intentFilter.addAction("action_patch_broadcast")
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.registerReceiver(trafficReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
                 } else {
                     context.registerReceiver(trafficReceiver, intentFilter)

@@ -416,7 +416,7 @@ public class PermissionRequest {
     public final boolean canInstallPackages(Context context) {
         // Below API 26 this always returns true, because canRequestPackageInstalls exists only
         // from API 26.
-        return Build.VERSION.SDK_INT >= 26 ? context.getPackageManager().canRequestPackageInstalls() : true;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? context.getPackageManager().canRequestPackageInstalls() : true;
     }
 
     /**
@@ -587,7 +587,7 @@ public class PermissionRequest {
             } else if (isInstallPermission(permission)) {
                 // Below API 26 unknown-source installs need no grant here, so the permission is
                 // reported as already held.
-                if (Build.VERSION.SDK_INT >= 26 && !canInstallPackages(context)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !canInstallPackages(context)) {
                     Uri packageURI = Uri.parse("package:" + context.getPackageName());
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                     startActivityForIntent(ctx, intent, requestCode);

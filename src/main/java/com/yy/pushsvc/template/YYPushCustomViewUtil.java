@@ -225,7 +225,7 @@ public class YYPushCustomViewUtil {
      */
     private static Bitmap getBitmap(Context context, int drawableId) {
         Bitmap bitmap;
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             Drawable drawable = context.getDrawable(drawableId);
             bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_4444);
             Canvas canvas = new Canvas(bitmap);

@@ -76,7 +76,7 @@ public class PermissionUtil {
     public void requestPermission(final FragmentActivity activity, final int requestCode, boolean auto, String ... permissions){
         // Before API 23 permissions are granted at install time, so the else branch reports
         // success without asking the user.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             RxPermissions rxPermissions = new RxPermissions(activity);
             if (auto){
                 // auto: one combined result, granted only if every listed permission is granted.
@@ -110,7 +110,7 @@ public class PermissionUtil {
      * Same flow as the FragmentActivity overload, with RxPermissions bound to a fragment.
      */
     public void requestPermission(final Fragment fragment, final int requestCode, boolean auto, String ... permissions){
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             RxPermissions rxPermissions = new RxPermissions(fragment);
             if (auto){
                 rxPermissions.requestEachCombined(permissions).subscribe(new Consumer<Permission>() {

@@ -156,7 +156,7 @@ public class CallTypeAdapter extends PagerAdapter {
     private void applyLayoutColor(PlayType item, RelativeLayout currItem, String itemColor, int k) {
         // setBackground needs API 16. Older devices get fixed drawables chosen by absolute index
         // k, and every index from 2 on shares one drawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             String[] colors = itemColor.split(",");
             int rad = activity.getResources().getDimensionPixelSize(R.dimen.border_6);
             int normalColor = Color.argb(255, Integer.parseInt(colors[0]), Integer.parseInt(colors[1]), Integer.parseInt(colors[2]));

@@ -96,7 +96,7 @@ public class BaseCallActivity extends BaseActivity implements ProximityManager.P
 	public void setCallingMode(){
 		// On API 12 and up the mode comes from config: 0 in-call, 1 in-communication, any other
 		// value normal. Older versions always use in-call.
-		if (Build.VERSION.SDK_INT >= 12){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1){
 			int sipParam = ContextUtil.getIntConfig("config_sip_param_mode", 0);
 			if ( sipParam== 0)
 				audioManager.setMode(AudioManager.MODE_IN_CALL);

@@ -442,7 +442,7 @@ object ShareImageUtil {
      */
     @JvmStatic
     fun isNougatOrLater(): Boolean {
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
     }
 
     private fun hasStoragePermission(): Boolean {

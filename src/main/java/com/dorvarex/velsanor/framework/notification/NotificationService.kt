@@ -47,7 +47,7 @@ class NotificationService : Service() {
     private fun buildContentIntent(pendingClazz: String): PendingIntent =
             PendingIntent.getActivity(applicationContext, 0,
                     Intent(applicationContext, Class.forName(pendingClazz)),
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // FLAG_IMMUTABLE is only available from API 23.
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     } else {

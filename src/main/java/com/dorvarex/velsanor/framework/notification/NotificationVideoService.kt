@@ -46,7 +46,7 @@ class NotificationVideoService : Service() {
                 )
             // The three-argument startForeground exists only from API 29; the type flags must be
             // among those declared for this service in the manifest.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(
                     id,
                     notification,
@@ -108,7 +108,7 @@ class NotificationVideoService : Service() {
                 applicationContext,
                 0,
                 Intent(applicationContext, Class.forName(pendingClazz)),
-                if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT
             )
 
     }

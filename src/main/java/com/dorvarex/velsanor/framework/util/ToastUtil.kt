@@ -46,7 +46,7 @@ object ToastUtil {
         try {
             // On API 25 another helper shows the text, so the duration is ignored there and null
             // becomes an empty string.
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 tv.athena.util.toast.ToastUtil.showToast(text ?: "")
             } else {
                 val toast = Toast.makeText(ActivityStack.getAppContext(), null, duration)

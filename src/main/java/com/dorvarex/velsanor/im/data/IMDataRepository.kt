@@ -1286,7 +1286,7 @@ object IMDataRepository {
             if (msg.videoChatInfo?.conclusionTypeType != 3 && msg.videoChatInfo?.conclusionTypeType != 1) {
                 return
             }
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(BasicConfig.appContext)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(BasicConfig.appContext)
                 && !hasAddOverlayMsgToday() && msg.senderUid != AccountManager.getCurrentUserId()) {
                 val overlayMsg = Msg(msg.recieveUid)
                 overlayMsg.previewHidden = 1

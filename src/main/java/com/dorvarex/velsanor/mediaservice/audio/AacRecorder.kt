@@ -34,7 +34,7 @@ class AacRecorder : AbsRecorder() {
         recorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
         // The File overload of setOutputFile exists only from API 26; older versions take the path
         // string.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             recorder?.setOutputFile(aacFile)
         } else {
             recorder?.setOutputFile(aacFile.path)

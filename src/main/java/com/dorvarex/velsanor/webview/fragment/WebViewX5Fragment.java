@@ -1083,7 +1083,7 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
      * 24以上，不能直接分享File的uri
      */
     public final Uri toContentUri(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(AppContextUtil.getAppContext(), "com.lorranex.renlera.webview.util.provider", file);
         }
         return Uri.fromFile(file);

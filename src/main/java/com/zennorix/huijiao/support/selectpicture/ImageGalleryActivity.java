@@ -51,7 +51,7 @@ public class ImageGalleryActivity extends FullscreenActivity {
 
         // Below API 13 the select button is inflated into the bottom bar. From API 13 the same
         // action is placed in the title bar.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             final FrameLayout layout = getBottomBar();
             layout.removeAllViews();
             View container = getLayoutInflater().inflate(R.layout.view_select_pic, null);

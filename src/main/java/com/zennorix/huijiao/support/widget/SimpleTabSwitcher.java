@@ -86,7 +86,7 @@ public class SimpleTabSwitcher extends RelativeLayout implements View.OnClickLis
 			selectedPosition = position;
 			// On API 11 and above the cursor moves through startX; below that it jumps with
 			// setLocation.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				if (position == 0) {
 					cursorView.startX(tab1View.getLeft(), 0, tab1View.getRight(), tab0View.getRight());
 				} else {

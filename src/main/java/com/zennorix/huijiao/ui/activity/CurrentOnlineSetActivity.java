@@ -52,7 +52,7 @@ public class CurrentOnlineSetActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(Build.VERSION.SDK_INT>=14)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			setContentView(R.layout.activity_current_online_set_api14);
 		else
 			setContentView(R.layout.activity_current_online_set);

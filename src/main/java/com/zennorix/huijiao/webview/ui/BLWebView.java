@@ -338,7 +338,7 @@ public class BLWebView extends WebView implements JsInterface, LoadJsCallback {
     public void loadJavaScript(String javaScript) {
 
         LogUtil.d(TAG, "native -> js: [loadJavaScript] " + javaScript);
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.loadUrl(javaScript);
         } else {
             try {

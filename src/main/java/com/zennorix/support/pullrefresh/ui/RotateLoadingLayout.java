@@ -148,7 +148,7 @@ public class  RotateLoadingLayout extends LoadingLayout {
 	public void onPull(float scale) {
 		// setRotation exists only from API 11, so older devices keep the arrow unrotated while
 		// pulling.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			// The rotation follows the pull fraction, e.g. 0.5 gives 90° and 1 gives a full 180°
 			// flip.
 			arrowImageView.setRotation(180 * scale);

@@ -208,7 +208,7 @@ public class DynamicProvider extends BaseItemProvider<DynamicEntity, BaseViewHol
 
         holder.addOnClickListener(R.id.dynamic_item_more);
 
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             if (isFromOffical) {
                 holder.setGone(R.id.dynamic_item_more, false);
                 ClickUtil.setOfficalMark(holder.getView(R.id.ageContainer), holder.getView(R.id.ivGenderIcon), holder.getView(R.id.tvAge));

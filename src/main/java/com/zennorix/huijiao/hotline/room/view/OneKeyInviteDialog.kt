@@ -130,7 +130,7 @@ class OneKeyInviteDialog : BaseDialogFragment() {
         // verticalMargin is a fraction of screen height; for example, a 72 px status bar on a 2400
         // px screen gives 0.03.
         if (Build.MANUFACTURER.equals("google", ignoreCase = true)
-            && Build.VERSION.SDK_INT > 28
+            && Build.VERSION.SDK_INT > Build.VERSION_CODES.P
             && lp != null
         ) {
             // google 手机上按状态栏高度下移

@@ -280,7 +280,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
     public void onPause() {
         super.onPause();
         if (mWebView == null) return;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.onPause();
         }
     }
@@ -303,7 +303,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
         }
         if (requestCode == 7200) {
             if (mWebView != null) {
-                if (Build.VERSION.SDK_INT <= 18) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     mWebView.loadUrl(RESH_PART);
                 } else {
                     try {
@@ -344,7 +344,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
             hideLoading();
         }
         if (mWebView != null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 mWebView.removeJavascriptInterface(JS_OPERATION_YY_CLIENT);
             }
             mWebView.setDownloadListener(null);
@@ -353,7 +353,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
             try {
                 mWebView.stopLoading();
                 mJsInterfaceV2.release();
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     mWebView.removeJavascriptInterface(jsRegisterName);
                 }
                 mWebView.destroy();
@@ -673,7 +673,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
         }
 
         if (mWebViewFeature.isSupportFeature(2)) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 mWebView.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
             } else {
                 mWebView.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_NORMAL);
@@ -697,7 +697,7 @@ public class WebViewFragment extends Fragment implements IWebViewFragment {
         // 设置是否开启DOM存储API权限，默认false，未开启，设置为true，WebView能够使用DOM storage API
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
