@@ -1045,8 +1045,8 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) is handled. A cancelled pick leaves the doodle image unchanged.
-        if (resultCode == -1) {
+        // Only RESULT_OK is handled. A cancelled pick leaves the doodle image unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 0:
                     if (this.path != null) {

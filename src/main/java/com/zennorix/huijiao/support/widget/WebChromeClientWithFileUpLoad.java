@@ -1,6 +1,7 @@
 package com.zennorix.huijiao.support.widget;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -113,8 +114,8 @@ public class WebChromeClientWithFileUpLoad extends WebChromeClient {
 
     private Uri parseActivityResult(int requestCode, int resultCode, Intent data) {
         Uri result = null;
-        // -1 is Activity.RESULT_OK. Any other result code leaves the result null.
-        if (resultCode == -1) {
+        // Any other result code leaves the result null.
+        if (resultCode == Activity.RESULT_OK) {
             // Request codes are enum ordinals: UPLOAD_IMAGE is 0 and UPLOAD_VIDEO is 1. Reordering
             // the enum changes the codes the launchers send.
             REQUEST_CODE code = REQUEST_CODE.values()[requestCode];

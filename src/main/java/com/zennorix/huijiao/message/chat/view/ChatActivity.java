@@ -1244,10 +1244,10 @@ public class ChatActivity extends BaseActivity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is RESULT_OK. Request codes: 0 is the album picker from sendPic, 1 is the camera from
+    // Request codes: 0 is the album picker from sendPic, 1 is the camera from
     // sendPicCamera, and 2 is the settings screen, after which the list is cleared. sendSource is
     // set first because the send reports it.
-    if (resultCode == -1) {
+    if (resultCode == Activity.RESULT_OK) {
       switch (requestCode) {
         case 0:
           this.sendSource = "5";
