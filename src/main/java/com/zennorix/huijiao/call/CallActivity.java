@@ -703,12 +703,12 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
     }
 
     /**
-     * Each switcher child is a full-size (-1 is MATCH_PARENT), center-cropped ImageView.
+     * Each switcher child is a full-size (MATCH_PARENT), center-cropped ImageView.
      */
     @Override
     public View makeView() {
         ImageView iv = new ImageView(this);
-        iv.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        iv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return iv;
     }

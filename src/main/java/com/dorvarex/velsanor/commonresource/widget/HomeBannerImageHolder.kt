@@ -22,9 +22,9 @@ class HomeBannerImageHolder : Holder<VelsanorLiveplay.Banner> {
         imageView = ImageView(context).apply {
             scaleType = ImageView.ScaleType.FIT_XY
         }
-        // -1 is MATCH_PARENT, so the image fills the banner page and FIT_XY stretches it to that
+        // With MATCH_PARENT the image fills the banner page and FIT_XY stretches it to that
         // size.
-        imageView?.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        imageView?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return imageView
     }
 

@@ -266,7 +266,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
             // Swaps out whatever the container held for the gift view at 117 dp. The shared
             // container alternates between this view and globalSvgaView.
             container.removeAllViews()
-            container.addView(globalGiftSvgaView, FrameLayout.LayoutParams(-1, ScreenUtils.dipToPx(117)))
+            container.addView(globalGiftSvgaView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dipToPx(117)))
             SVGAParser(it).decodeFromURL(
                 URL(broadcast.realSvgaUrl),
                 GlobalGiftTask(globalGiftSvgaView, broadcast)
@@ -772,7 +772,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
                 return@let
             }
             container.removeAllViews()
-            container.addView(globalSvgaView, FrameLayout.LayoutParams(-1, ScreenUtils.dipToPx(117)))
+            container.addView(globalSvgaView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dipToPx(117)))
             SVGAParser(activity).decodeFromURL(
                 URL(broadcast.svgaUrl), AnimatorTask(container, broadcast))
             animateIn()
@@ -845,7 +845,7 @@ class GlobalGiftBroadcastManager : Application.ActivityLifecycleCallbacks {
     private fun createLayoutParams(): FrameLayout.LayoutParams {
         val y = (ScreenUtils.getScreenHeight() * 0.11)
         val height = ScreenUtils.dipToPx(117)
-        return FrameLayout.LayoutParams(-1, height).apply {
+        return FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height).apply {
             gravity = Gravity.TOP
             topMargin = y.toInt()
         }

@@ -27,9 +27,9 @@ class HomeAdView @JvmOverloads constructor(
 
     init {
         // Both children fill this view, and setSrc keeps exactly one of them visible.
-        addView(svgaImageView, LayoutParams(-1, -1))
+        addView(svgaImageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         svgaImageView.scaleType = ImageView.ScaleType.FIT_XY
-        addView(picImageView, LayoutParams(-1, -1))
+        addView(picImageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         picImageView.scaleType = ImageView.ScaleType.FIT_XY
     }
 

@@ -226,7 +226,7 @@ object OneKeyManager {
         tvSms.textSize = otherFontSize
         tvSms.setTextColor(getAppResources().getColor(R.color.login_one_key_sms_login_color))
         tvSms.setPadding(dp(10), 0, dp(10), 0)
-        val smsParams = RelativeLayout.LayoutParams(-2, -2)
+        val smsParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         smsParams.topMargin = dpValue(otherLoginTop)
         smsParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
         smsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
@@ -234,18 +234,18 @@ object OneKeyManager {
 
         val centerLayout = LinearLayout(context)
         centerLayout.orientation = LinearLayout.VERTICAL
-        val centerPrivacyParams = RelativeLayout.LayoutParams(-1, -2)
+        val centerPrivacyParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         centerPrivacyParams.setMargins(0, dpValue(verticalTop), 0, 0)
         centerPrivacyParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
         centerLayout.layoutParams = centerPrivacyParams
         val horizontalLayout = LinearLayout(context)
-        val horizontalLayoutParams = LinearLayout.LayoutParams(-2, -2)
+        val horizontalLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         horizontalLayoutParams.gravity = Gravity.CENTER
         horizontalLayout.layoutParams = horizontalLayoutParams
         //如果有上一次登录方式,则显示对应头像
         addLastLoginViews(context, jb, centerLayout, tipTop)
         //微信登录
-        val imageLayoutParams = LinearLayout.LayoutParams(-2, -2)
+        val imageLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         imageLayoutParams.setMargins(dp(25), 0, dp(25), 0)
         val wxImg = ImageView(context)
         wxImg.setNoDoubleClickListener {
@@ -274,7 +274,7 @@ object OneKeyManager {
         //底部隐私
         val bottomPrivacyLayout = LinearLayout(context)
         bottomPrivacyLayout.orientation = LinearLayout.HORIZONTAL
-        val privacyParams = RelativeLayout.LayoutParams(-2, -2)
+        val privacyParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         privacyParams.setMargins(0, 0, 0, dpValue(34))
         privacyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         privacyParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
@@ -283,14 +283,14 @@ object OneKeyManager {
         val tv1 = TextView(context)
         tv1.textSize = fontSize
         tv1.setTextColor(normalColor)
-        tv1.layoutParams = LinearLayout.LayoutParams(-2, -2)
+        tv1.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tv1.text = "\u3000和"
         bottomPrivacyLayout.addView(tv1)
 
         val tv2 = TextView(context)
         tv2.textSize = fontSize
         tv2.setTextColor(privacyDeepColor)
-        tv2.layoutParams = LinearLayout.LayoutParams(-2, -2)
+        tv2.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tv2.text = context.resources.getString(R.string.one_key_login_privacy1)
         tv2.setOnClickListener { openUserAgreement(it) }
         bottomPrivacyLayout.addView(tv2)
@@ -298,14 +298,14 @@ object OneKeyManager {
         val tv3 = TextView(context)
         tv3.textSize = fontSize
         tv3.setTextColor(normalColor)
-        tv3.layoutParams = LinearLayout.LayoutParams(-2, -2)
+        tv3.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tv3.text = "以及"
         bottomPrivacyLayout.addView(tv3)
 
         val tv4 = TextView(context)
         tv4.textSize = fontSize
         tv4.setTextColor(privacyDeepColor)
-        tv4.layoutParams = LinearLayout.LayoutParams(-2, -2)
+        tv4.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tv4.text = context.resources.getString(R.string.one_key_login_privacy2)
         tv4.setOnClickListener { openPrivacyPolicy(it) }
         bottomPrivacyLayout.addView(tv4)
@@ -369,7 +369,7 @@ object OneKeyManager {
 
     private fun addTopLastLoginTip(activity: FragmentActivity, builder: JVerifyUIConfig.Builder, logBtnOffsetY: Int) {
         val tipView = LastLoginTipView(activity)
-        val tipLayoutParams = RelativeLayout.LayoutParams(-2, -2)
+        val tipLayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // logBtnOffsetY is in dp and is converted here.
         tipLayoutParams.topMargin = dpValue(logBtnOffsetY)
         tipLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
@@ -419,7 +419,7 @@ object OneKeyManager {
         idx: Int
     ) {
         val tipView = LastLoginTipView(activity)
-        val tipLayoutParams = LinearLayout.LayoutParams(-2, -2)
+        val tipLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tipLayoutParams.gravity = Gravity.CENTER
         when (idx) {
             // The row holds the QQ icon only when trueValue is true. The tip is then shifted by
@@ -701,7 +701,7 @@ object OneKeyManager {
         //自定义privacy
         val bottomPrivacyLayout = LinearLayout(context)
         bottomPrivacyLayout.orientation = LinearLayout.HORIZONTAL
-        val privacyParams = RelativeLayout.LayoutParams(-2, -2)
+        val privacyParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         privacyParams.setMargins(0, 0, 0, dpValue(8))
         privacyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         privacyParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
@@ -712,26 +712,26 @@ object OneKeyManager {
         val tv1 = TextView(context)
         tv1.textSize = fontSize.toFloat()
         tv1.setTextColor(normalcyColor)
-        tv1.layoutParams = LinearLayout.LayoutParams(-2, -2)
+        tv1.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tv1.text = "  和"
         bottomPrivacyLayout.addView(tv1)
         val tv2 = TextView(context)
         tv2.textSize = fontSize.toFloat()
         tv2.setTextColor(deepcyColor)
-        tv2.layoutParams = LinearLayout.LayoutParams(-2, -2)
+        tv2.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tv2.text = context.resources.getString(R.string.one_key_login_privacy1)
         tv2.setOnClickListener { openUserAgreementFromBind(it) }
         bottomPrivacyLayout.addView(tv2)
         val tv3 = TextView(context)
         tv3.textSize = fontSize.toFloat()
         tv3.setTextColor(normalcyColor)
-        tv3.layoutParams = LinearLayout.LayoutParams(-2, -2)
+        tv3.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tv3.text = "以及"
         bottomPrivacyLayout.addView(tv3)
         val tv4 = TextView(context)
         tv4.textSize = fontSize.toFloat()
         tv4.setTextColor(deepcyColor)
-        tv4.layoutParams = LinearLayout.LayoutParams(-2, -2)
+        tv4.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tv4.text = context.resources.getString(R.string.one_key_login_privacy2)
         tv4.setOnClickListener { openPrivacyPolicyFromBind(it) }
         bottomPrivacyLayout.addView(tv4)
@@ -771,7 +771,7 @@ object OneKeyManager {
             .addCustomView(bottomPrivacyLayout, false, null)
         // Exactly one of skip or back is added. Only canSkip == 1 gives a skip button.
         if (canSkip == 1) { //跳过按钮
-            val tvSkipParams = RelativeLayout.LayoutParams(-2, -2)
+            val tvSkipParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             tvSkipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             val tvSkip = TextView(context)
             tvSkip.setPadding(dp(25), dp(21), dp(25), dp(21))

@@ -55,8 +55,8 @@ class TaskEntranceTipView @JvmOverloads constructor(
     init {
         // Both children fill the frame and overlap, so the outgoing and incoming views slide
         // through the same area.
-        addView(view1, LayoutParams(-1, -1))
-        addView(view2, LayoutParams(-1, -1))
+        addView(view1, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(view2, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     /**

@@ -506,7 +506,7 @@ class PlayerAreaViewController(
             existingView.isVisible = true
         } else {
             componentLayout.findViewById<ConstraintLayout>(R.id.ktv_player_component_view_wrapper)
-                .addView(curLayout, ViewGroup.LayoutParams(-1, -1))
+                .addView(curLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             curLayout.isVisible = true
         }
         lastChildViewId = curLayout.id

@@ -23,9 +23,9 @@ class HomeAdView @JvmOverloads constructor(
 
     init {
         //因为要一层一层背景，所以要保持顺序
-        addView(svgaImageView, LayoutParams(-1, -1))
+        addView(svgaImageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         // Added second, so it draws above the svga view, and both fill the parent.
-        addView(picImageView, LayoutParams(-1, -1))
+        addView(picImageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         picImageView.scaleType= ImageView.ScaleType.CENTER_CROP
     }
 

@@ -56,9 +56,9 @@ class FirstRechargeWalletDialog : WalletDialog() {
 
         view.findViewById<View>(R.id.fl_charge).let { view ->
             view.layoutParams.let {
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the charge area sizes to its
+                // With WRAP_CONTENT the charge area sizes to its
                 // content.
-                it.height = -2
+                it.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 view.layoutParams = it
             }
         }
