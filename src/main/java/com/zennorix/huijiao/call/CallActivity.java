@@ -549,9 +549,9 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
         notifyCall();
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing MainActivity forward
+        // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing MainActivity forward
         // instead of stacking a new one.
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
         BLHJApplication.app.finishActivityButMainAndCall();
     }
@@ -751,7 +751,7 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
             intent.putExtra("CALL_MODE", "OUT");
             intent.putExtra("KEY_CALL_TYPE", platform);
             intent.setClass(from, DirectCallActivity.class);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             skipWithPermissionCheck(from, intent);
         }
     }
@@ -773,7 +773,7 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
         }
         intent.putExtra("KEY_CALL_CALLKEY", callKey);
         intent.setClass(from, DirectCallActivity.class);
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("reportsource", sourceType);
         skipWithPermissionCheck(from, intent);
     }
@@ -792,7 +792,7 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
             LogUtil.i("CallActivity", "------skipRandomCall...------");
             Intent intent = new Intent();
             intent.setClass(from, RandomCallActivity.class);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra(NewWellatoSDKUtil.bilinTabRcallMatchEntryCode, entryCode);
             skipWithNetworkCheck(from, intent);
         }
@@ -809,7 +809,7 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
             LogUtil.i("CallActivity", "------skipRandomCall...------");
             Intent intent = new Intent();
             intent.setClass(from, RandomCallActivity.class);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             skipWithNetworkCheck(from, intent);
         }
     }
@@ -827,7 +827,7 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
             }
             LogUtil.i("CallActivity", "------skipRandomCall...------");
             intent.setClass(from, RandomCallActivity.class);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             skipWithNetworkCheck(from, intent);
         }
     }
@@ -903,7 +903,7 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
             LogUtil.i("CallActivity", "skip.startActivity.." + intent.getClass().getName());
             // setFlags replaces any flags the caller set, including the reorder-to-front flag from
             // the skip methods, so a new call starts as a new task.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("ACTIVITY_NAME_KEY", from.getLocalClassName());
             from.startActivity(intent);
             from.overridePendingTransition(17432576, 17432577);
@@ -914,7 +914,7 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
         Intent intent = new Intent();
         LogUtil.i("CallActivity", "startCallActivity:" + from.getLocalClassName());
         intent.setClass(from, targetClass);
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("ACTIVITY_NAME_KEY", from.getLocalClassName());
         from.startActivity(intent);
         from.overridePendingTransition(17432576, 17432577);

@@ -715,7 +715,7 @@ public class WebViewX5Fragment extends BaseWebViewFragment {
                             WebViewX5Fragment.this.cameraImageUri = WebViewX5Fragment.this.toContentUri(WebViewX5Fragment.this.tempPhotoFile);
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                             intent.putExtra("output", WebViewX5Fragment.this.cameraImageUri);
-                            intent.addFlags(1);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
                             intent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                             intent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
