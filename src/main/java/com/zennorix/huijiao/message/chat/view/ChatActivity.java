@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -343,7 +344,7 @@ public class ChatActivity extends BaseActivity
   @SuppressLint({"ClickableViewAccessibility", "CheckResult"})
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.getWindow().setFlags(256, 256);
+    this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
     View view = this.getLayoutInflater().inflate(R.layout.activity_chat, null);
     this.setContentView(view);
     // The subscriber is registered once, here, and is unregistered in onDestroy.
