@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -398,7 +399,7 @@ public class ChatActivity extends BaseActivity
     this.listView = findViewById(R.id.chat_listView);
     // ACTION_DOWN on the list closes the input panels. Returning false lets the list still scroll.
     this.listView.setOnTouchListener((v, event) -> {
-      if (event.getAction() == 0) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
         this.chatActionBar.hidAllPanel();
         this.chatActionBar.onBackPressed();
       }
@@ -2151,7 +2152,7 @@ public class ChatActivity extends BaseActivity
       if (!detail.isScrollEnabled()) {
         // Consuming only ACTION_MOVE blocks scrolling but still lets taps through.
         this.popupWebView.setOnTouchListener((v, event) -> {
-          return event.getAction() == 2;
+          return event.getAction() == MotionEvent.ACTION_MOVE;
         });
       }
 
