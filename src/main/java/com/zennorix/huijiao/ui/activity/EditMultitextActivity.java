@@ -122,8 +122,8 @@ public class EditMultitextActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("text", editText.getText().toString());
         intent.putExtra("mode", mode);
-        // -1 is RESULT_OK, so back navigation also reports the text as accepted.
-        setResult(-1, intent);
+        // Back navigation also reports the text as accepted.
+        setResult(Activity.RESULT_OK, intent);
         hideSystemKeyBoard(EditMultitextActivity.this, editText);
         super.finish();
     }

@@ -66,8 +66,7 @@ public class EditMakeFriendsTagsActivity extends BaseActivity {
                     if(checkedTags.size() == 0){
                         NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10120015, new String[0]);
                         data.putExtra("checkTagIds", "-1");
-                        // -1 is Activity.RESULT_OK.
-                        EditMakeFriendsTagsActivity.this.setResult(-1, data);
+                        EditMakeFriendsTagsActivity.this.setResult(Activity.RESULT_OK, data);
                         EditMakeFriendsTagsActivity.this.finish();
                     }else {
                         StringBuilder stringBuilder = new StringBuilder();
@@ -93,7 +92,7 @@ public class EditMakeFriendsTagsActivity extends BaseActivity {
                         // putParcelableArrayListExtra needs an ArrayList. The cast relies on
                         // getCheckedTags returning one.
                         data.putParcelableArrayListExtra("checkTagList", (ArrayList) checkedTags);
-                        EditMakeFriendsTagsActivity.this.setResult(-1, data);
+                        EditMakeFriendsTagsActivity.this.setResult(Activity.RESULT_OK, data);
                         EditMakeFriendsTagsActivity.this.finish();
                     }
                 }
@@ -104,7 +103,7 @@ public class EditMakeFriendsTagsActivity extends BaseActivity {
                 // Failure also returns RESULT_OK, with an empty checkTagList.
                 Intent data = new Intent();
                 data.putParcelableArrayListExtra("checkTagList", new ArrayList<>());
-                EditMakeFriendsTagsActivity.this.setResult(-1, data);
+                EditMakeFriendsTagsActivity.this.setResult(Activity.RESULT_OK, data);
                 EditMakeFriendsTagsActivity.this.finish();
             }
         });
