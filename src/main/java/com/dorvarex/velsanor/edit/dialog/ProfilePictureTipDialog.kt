@@ -47,7 +47,7 @@ class ProfilePictureTipDialog : BaseDialog(){
     override fun onStart() {
         super.onStart()
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height sized to the content.
-        dialog?.window?.setLayout(-1, -2)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)
     }

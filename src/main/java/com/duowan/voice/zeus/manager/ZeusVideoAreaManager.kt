@@ -46,8 +46,7 @@ class ZeusVideoAreaManager {
         viewContainer.removeAllViews()
         val view = ThunderPlayerView(BasicConfig.getAppContext())
         val videoCanvas = ThunderVideoCanvas(view, renderMode, remoteUid)
-        // -1, -1 is MATCH_PARENT for both width and height.
-        viewContainer.addView(view, -1, -1)
+        viewContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         remoteViews[remoteUid] = WeakReference(view)
         // Canvas and scale mode are set before subscribing. Only the addSubscribe result survives
         // to the log.
@@ -98,7 +97,7 @@ class ZeusVideoAreaManager {
             parent.removeView(view)
         }
         viewContainer.removeAllViews()
-        viewContainer.addView(view, -1, -1)
+        viewContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     /**
@@ -169,7 +168,7 @@ class ZeusVideoAreaManager {
         engine?.setRemotePlayType(1)
         multiView = ThunderPlayerMultiView(BasicConfig.getAppContext())
         viewGroup?.removeAllViews()
-        viewGroup?.addView(multiView, -1, -1)
+        viewGroup?.addView(multiView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         var param = ThunderMultiVideoViewParam()
         param.mBgBitmap = bGBitmap

@@ -69,7 +69,7 @@ class ImTabIncomeTipsDialog : BaseDialog(), IDialog {
         super.onStart()
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content height. They
         // are set in onStart because the dialog's window exists by then.
-        dialog?.window?.setLayout(-1, -2)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)
     }

@@ -77,8 +77,8 @@ class IntimateLevelExplainDialog : BaseDialog() {
     override fun onStart() {
         super.onStart()
         dialog?.window?.setGravity(Gravity.BOTTOM)
-        // -1 is MATCH_PARENT width. The height is 80% of the screen, e.g. 2400 px gives 1920 px.
-        dialog?.window?.setLayout(-1, computeWindowHeight())
+        // MATCH_PARENT width. The height is 80% of the screen, e.g. 2400 px gives 1920 px.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, computeWindowHeight())
         dialog?.setCancelable(true)
         dialog?.setCanceledOnTouchOutside(true)
     }

@@ -93,8 +93,8 @@ class WatchViewModel : RoomInfoV2Api.RoomInfoV2Listener, IComponentViewModel {
         Logger2.i(TAG, "setThunderPlayerView $lineStreamInfo , $viewGroup")
         val view = ThunderPlayerView(viewGroup.context)
         viewGroup.removeAllViews()
-        // -1 is MATCH_PARENT for both width and height, so the player view fills the container.
-        viewGroup.addView(view, -1, -1)
+        // MATCH_PARENT for both width and height, so the player view fills the container.
+        viewGroup.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         // Held weakly so a detached container can still be collected; destroy() clears whatever is
         // left.

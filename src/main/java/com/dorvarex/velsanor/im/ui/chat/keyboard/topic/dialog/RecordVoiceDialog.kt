@@ -58,7 +58,7 @@ class RecordVoiceDialog : BaseDialog(), VoiceCardMainView {
         super.onResume()
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The sheet is pinned to the bottom, and back
         // or outside touches do not close it.
-        dialog?.window?.setLayout(-1, -2)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.window?.setGravity(Gravity.BOTTOM)
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
