@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.taskcenter.dialog
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
@@ -419,9 +420,9 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                 1f
             )
         scaleXAnimator?.duration = 2000
-        // -1 is ObjectAnimator's infinite repeat. The 1 -> 1.1 -> 1 pulse loops every 2000ms until
+        // The 1 -> 1.1 -> 1 pulse loops every 2000ms until
         // cancelAnimations runs.
-        scaleXAnimator?.repeatCount = -1
+        scaleXAnimator?.repeatCount = ValueAnimator.INFINITE
         scaleXAnimator?.interpolator = LinearInterpolator()
         scaleXAnimator?.start()
 
@@ -434,7 +435,7 @@ class TaskRedBagDialog : BaseDialog(), IDialog {
                 1f
             )
         scaleYAnimator?.duration = 2000
-        scaleYAnimator?.repeatCount = -1
+        scaleYAnimator?.repeatCount = ValueAnimator.INFINITE
         scaleYAnimator?.interpolator = LinearInterpolator()
         scaleYAnimator?.start()
     }

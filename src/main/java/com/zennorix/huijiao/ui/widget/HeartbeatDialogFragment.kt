@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.OvershootInterpolator
 import android.view.animation.TranslateAnimation
@@ -181,13 +182,12 @@ class HeartbeatDialogFragment: BaseDialogFragment() {
                 val translateAnimation = TranslateAnimation(0f, distance.toFloat(), 0f, 0f).apply {
                     interpolator = overshootInterpolator
                     duration = 300
-                    // -1 is Animation.INFINITE.
-                    repeatCount = -1
+                    repeatCount = Animation.INFINITE
                 }
 
                 val alpha = AlphaAnimation(0f,1f).apply {
                     duration = 100
-                    repeatCount = -1
+                    repeatCount = Animation.INFINITE
                 }
 
                 // With shareInterpolator false, each child keeps its own interpolator. The set's
@@ -196,7 +196,7 @@ class HeartbeatDialogFragment: BaseDialogFragment() {
                 fragment.animationSet = AnimationSet(false).apply {
                     addAnimation(translateAnimation)
                     addAnimation(alpha)
-                    repeatCount = -1
+                    repeatCount = Animation.INFINITE
                     duration = 800
                 }
                 fragment.imgAnim?.startAnimation(fragment.animationSet)

@@ -223,7 +223,7 @@ class VQuickMatchMaleView : VQuickMatchBtnView {
                     nextShowAvatarPosition = 2
                     oldOffsetMargin = 0
                     // Slides both avatars 120dp to the left every cycle, matching the gap between
-                    // the 16dp and 136dp start slots. The -1 repeat count means it never stops on
+                    // the 16dp and 136dp start slots. The INFINITE repeat count means it never stops on
                     // its own.
                     valueAnimator = ValueAnimator.ofInt(0, ScreenUtils2.dipToPx(120)).apply {
                         duration = 500
@@ -231,7 +231,7 @@ class VQuickMatchMaleView : VQuickMatchBtnView {
                         addUpdateListener {
                             onOffsetChanged(it.animatedValue as Int)
                         }
-                        repeatCount = -1
+                        repeatCount = ValueAnimator.INFINITE
                         addListener(object : AnimatorListenerAdapter() {
                             // Each cycle ends with avatar1 at 16 - 120 = -104dp and avatar2 at 136
                             // - 120 = 16dp, so recycling sends avatar1 back to 136dp and the two
