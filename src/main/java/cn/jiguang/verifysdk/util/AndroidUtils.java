@@ -550,13 +550,13 @@ public class AndroidUtils {
     }
 
     /**
-     * Compares against 0 (PERMISSION_GRANTED). Any failure counts as not granted.
+     * Compares against PERMISSION_GRANTED. Any failure counts as not granted.
      */
     public static boolean hasPermission(Context context, String permission) {
         try {
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();
-            return packageManager.checkPermission(permission, packageName) == 0;
+            return packageManager.checkPermission(permission, packageName) == PackageManager.PERMISSION_GRANTED;
         } catch (Throwable e) {
             Logger.verbose(TAG, "hasPermission " + permission + " error :", e);
             return false;

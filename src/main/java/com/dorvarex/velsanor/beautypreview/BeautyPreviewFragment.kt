@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -180,8 +181,7 @@ class BeautyPreviewFragment : BaseDialog() {
 
 
     fun hasCameraPermission2(): Boolean {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(AppContextUtil.getAppContext(), Manifest.permission.CAMERA) == 0) {
+        if (ContextCompat.checkSelfPermission(AppContextUtil.getAppContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             Logger2.i(TAG, "hasCameraPermission()")
             return true
         }
@@ -307,7 +307,7 @@ class BeautyPreviewFragment : BaseDialog() {
          * True when the app holds the camera permission.
          */
         fun hasCameraPermission(): Boolean =
-            ContextCompat.checkSelfPermission(AppContextUtil.getAppContext(), Manifest.permission.CAMERA) == 0
+            ContextCompat.checkSelfPermission(AppContextUtil.getAppContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
         /**
          * Returns false until markPreviewShown has stored true under the same key.
          */
