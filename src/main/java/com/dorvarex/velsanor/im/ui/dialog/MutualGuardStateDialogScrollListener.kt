@@ -15,9 +15,8 @@ class MutualGuardStateDialogScrollListener : RecyclerView.OnScrollListener() {
     lateinit var dialog : MutualGuardStateDialog
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
-        // State 0 is RecyclerView.SCROLL_STATE_IDLE, so exposure is reported only once scrolling
-        // stops.
-        if (newState == 0) {
+        // Exposure is reported only once scrolling stops.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (recyclerView.layoutManager is LinearLayoutManagerWrapper) {
                 var scrollIndex = (recyclerView.layoutManager as LinearLayoutManagerWrapper).findFirstVisibleItemPosition()
                 var end = (recyclerView.layoutManager as LinearLayoutManagerWrapper).findLastVisibleItemPosition()

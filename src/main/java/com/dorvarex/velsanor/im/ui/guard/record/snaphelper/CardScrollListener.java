@@ -18,7 +18,7 @@ class CardScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         //滚动停止时，若处于第一个或最后一个位置则禁止对齐
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // State 0 is idle. Snapping is off only when the list rests exactly at offset 0 or at
             // the last item's offset.
             CardSnapManager.getSnapHelper(cardManager).disableSnap =

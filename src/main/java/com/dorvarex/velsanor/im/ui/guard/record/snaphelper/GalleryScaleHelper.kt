@@ -106,9 +106,9 @@ class GalleryScaleHelper {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
-                // State 0 is idle. Snapping is turned off when resting exactly at the first or
+                // Snapping is turned off when resting exactly at the first or
                 // last item's offset.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val itemCount = this@GalleryScaleHelper.recyclerView?.adapter?.itemCount ?: 0
                     snapHelper.disableSnap = (scrollX == 0) || (scrollX == getScrollOffset(itemCount - 1));
                 } else {
