@@ -153,9 +153,8 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
 
     public final boolean isStickyChild(RecyclerView parent, View childView) {
         int pos = parent.getChildAdapterPosition(childView);
-        // -1 is RecyclerView.NO_POSITION. The view has no adapter position, so it is treated as
-        // non-sticky.
-        if (pos == -1) {
+        // A view with no adapter position is treated as non-sticky.
+        if (pos == RecyclerView.NO_POSITION) {
             return false;
         }
         int type = adapter.getItemViewType(pos);
