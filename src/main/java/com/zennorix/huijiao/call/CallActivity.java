@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -602,8 +603,8 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
         if (this.sharePopup == null) {
             this.sharePopup = new SharePopup(this, path, null, null, "分享到");
         }
-        // 80 is Gravity.BOTTOM, so the panel appears at the bottom of the call root view.
-        this.sharePopup.showAtLocation(parent, 80, 0, 0);
+        // The panel appears at the bottom of the call root view.
+        this.sharePopup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
     private void showReportDialog() {
