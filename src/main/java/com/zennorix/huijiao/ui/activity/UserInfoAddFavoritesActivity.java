@@ -169,8 +169,7 @@ public class UserInfoAddFavoritesActivity extends BaseActivity implements View.O
         if (this.inputMethodManager.isActive()) {
             View localView = getCurrentFocus();
             if (localView != null) {
-                // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                this.inputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 2);
+                this.inputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
