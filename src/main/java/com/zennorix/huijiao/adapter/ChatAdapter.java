@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.ClipboardManager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -1045,7 +1046,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
         String content;
         // A note with a tag reads "想和你聊聊 " + the tag name, then " ," + the content when the
         // content is non-empty. Only the tag name is coloured: the prefix is 6 characters, so a
-        // tag "音乐" gets the span from 6 to 8. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+        // tag "音乐" gets the span from 6 to 8.
         if (item.getTagId() > 0) {
             orderTag = "想和你聊聊 ";
             String postfix = item.getTagName();
@@ -1061,7 +1062,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
             }
             sb.append(orderTag);
             SpannableString ss = new SpannableString(sb.toString());
-            ss.setSpan(redSpan, "想和你聊聊 ".length(), ("想和你聊聊 " + postfix).length(), 17);
+            ss.setSpan(redSpan, "想和你聊聊 ".length(), ("想和你聊聊 " + postfix).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             vh.contentView.setText(ss);
         } else {
             vh.contentView.setText(item.getContent());
@@ -1171,7 +1172,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
             }
             sb.append(content);
             SpannableString ss = new SpannableString(sb.toString());
-            ss.setSpan(redSpan, "想和你聊聊 ".length(), ("想和你聊聊 " + postfix).length(), 17);
+            ss.setSpan(redSpan, "想和你聊聊 ".length(), ("想和你聊聊 " + postfix).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             vh.contentView.setText(ss);
         } else {
             content = item1.getContent();
@@ -1622,10 +1623,9 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
                 vh.contentView.setText("不想错过TA的消息？快去开启通知提醒吧。已开启");
             } else {
                 spanText = new SpannableString("不想错过TA的消息？快去开启通知提醒吧。去开启");
-                // "去开启" is 3 characters, so the last 3 characters are underlined and coloured. 33
-                // is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                spanText.setSpan(new UnderlineSpan(), spanText.length() - 3, spanText.length(), 33);
-                spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.lan_normal)), spanText.length() - 3, spanText.length(), 33);
+                // "去开启" is 3 characters, so the last 3 characters are underlined and coloured.
+                spanText.setSpan(new UnderlineSpan(), spanText.length() - 3, spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.lan_normal)), spanText.length() - 3, spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 vh.contentView.setText(spanText);
                 vh.contentView.setOnClickListener(this.toOpenPushListener);
             }
