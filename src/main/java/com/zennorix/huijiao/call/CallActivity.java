@@ -574,13 +574,13 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
 
     /**
      * The lock view is held back while the doodle view is shown, so it is re-shown on close if the
-     * phone is still at the ear and the talk page is visible (0 is View.VISIBLE).
+     * phone is still at the ear and the talk page is visible.
      */
     public void onTuyaClosed() {
         if (this.sharePopup != null && this.sharePopup.isShowing()) {
             this.sharePopup.dismiss();
         }
-        if (this.earProximity && getPageController(TalkPageController.class).getVisibility() == 0) {
+        if (this.earProximity && getPageController(TalkPageController.class).getVisibility() == View.VISIBLE) {
             showLockView(this.earProximity);
         }
     }
@@ -614,7 +614,7 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
                 CallActivity.this.isReporting = false;
                 // Cancel ends the report flow only when the call has moved on or the talk page is
                 // hidden. Otherwise the current call simply goes on.
-                if (CallActivity.this.reportTargetUserId != CallSession.currentCallTargetUserId() || CallActivity.this.getPageController(TalkPageController.class).getVisibility() != 0) {
+                if (CallActivity.this.reportTargetUserId != CallSession.currentCallTargetUserId() || CallActivity.this.getPageController(TalkPageController.class).getVisibility() != View.VISIBLE) {
                     CallActivity.this.onReportDone();
                 }
             }
@@ -629,7 +629,7 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
                 NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.callReportEventId, new String[]{CallActivity.this.reportTargetUserId + "", "2", NewWellatoSDKUtil.getReportIdByContent(CallActivity.this.getResources().getStringArray(R.array.str_report)[position]) + ""});
                 // Reporting the user still in the talk page hangs up the call. Any other case just
                 // ends the report flow.
-                if (CallActivity.this.reportTargetUserId == CallSession.currentCallTargetUserId() && CallActivity.this.getPageController(TalkPageController.class).getVisibility() == 0) {
+                if (CallActivity.this.reportTargetUserId == CallSession.currentCallTargetUserId() && CallActivity.this.getPageController(TalkPageController.class).getVisibility() == View.VISIBLE) {
                     CallActivity.this.onClickHangup();
                 } else {
                     CallActivity.this.onReportDone();

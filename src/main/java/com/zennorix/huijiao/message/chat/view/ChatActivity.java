@@ -1723,7 +1723,7 @@ public class ChatActivity extends BaseActivity
       note.setState(0);
       // The dynamic card is sent only with the first plain text typed while it is visible. The
       // card is hidden at once, so later messages are normal text.
-      if (this.dynamicView.getVisibility() == 0 && !isFromEntrance && !isVoice) {
+      if (this.dynamicView.getVisibility() == View.VISIBLE && !isFromEntrance && !isVoice) {
         this.dynamicView.setVisibility(View.GONE);
         note.setChatMsgType(10);
         DynamicMessage dynamicMessage = new DynamicMessage();
@@ -2313,11 +2313,11 @@ public class ChatActivity extends BaseActivity
               if (firstVisible == 0) {
                 if (((ChatNote) ChatActivity.this.chatAdapter.getChat_data().get(0))
                     .getTimeString(records.get(records.size() - 1).getTimestamp()) == null) {
-                  timeOffset = chat_tv_time.getVisibility() == 0 ? chat_tv_time.getHeight() + DisplayUtil.getPx(8.0F) : 0;
+                  timeOffset = chat_tv_time.getVisibility() == View.VISIBLE ? chat_tv_time.getHeight() + DisplayUtil.getPx(8.0F) : 0;
                 }
               } else if (((ChatNote) ChatActivity.this.chatAdapter.getChat_data().get(firstVisible))
                   .getTimeString(((ChatNote) ChatActivity.this.chatAdapter.getChat_data().get(firstVisible - 1)).getTimestamp()) == null) {
-                timeOffset = chat_tv_time.getVisibility() == 0 ? chat_tv_time.getHeight() + DisplayUtil.getPx(8.0F) : 0;
+                timeOffset = chat_tv_time.getVisibility() == View.VISIBLE ? chat_tv_time.getHeight() + DisplayUtil.getPx(8.0F) : 0;
               }
 
               // This offset is measured before addChatItem, while child 0 is still the old first
