@@ -223,8 +223,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
                 for (taskInfo in runningTasks) {
                     if (taskInfo!!.topActivity?.packageName == context.packageName) {
                         Logger2.info(TAG, (info.floatWindowType === FloatWindowType.IM).toString())
-                        // Flag 1 is ActivityManager.MOVE_TASK_WITH_HOME.
-                        activityManager.moveTaskToFront(taskInfo.id, 1)
+                        activityManager.moveTaskToFront(taskInfo.id, ActivityManager.MOVE_TASK_WITH_HOME)
                         topAppJob?.cancel()
                         // Keep bringing the task to the front a few more times while the app stays in the background
                         topAppJob = GlobalScope.launch(Dispatchers.Main) {
@@ -234,7 +233,7 @@ object FloatWindowParamManager : CountDownTask.Callback {
                                 delay(1200)
                                 Logger2.info(TAG, "moveTaskToFront ${BasicConfig.isBackground()}")
                                 if (BasicConfig.isBackground()) {
-                                    activityManager.moveTaskToFront(taskInfo.id, 1)
+                                    activityManager.moveTaskToFront(taskInfo.id, ActivityManager.MOVE_TASK_WITH_HOME)
                                 } else {
                                     topAppJob?.cancel()
                                 }
