@@ -723,7 +723,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                 val api = broadcastApi
                 // liveMode 2 maps to mediaType 0 (MIC_INFO_TYPE_AUDIO_VIDEO). Every other mode
                 // maps to 1 (MIC_INFO_TYPE_AUDIO).
-                val mediaType = if (liveMode == 2) 0 else 1
+                val mediaType = if (liveMode == 2) MIC_INFO_TYPE_AUDIO_VIDEO else MIC_INFO_TYPE_AUDIO
                 api?.startLive(
                     StartLiveParams(
                         info.channelInfo?.title ?: "", info.channelInfo?.uploadCoverUrl ?: "", liveBzType = info.liveBzType, sid = sid.toString(), mediaType = mediaType, callback = object : IDataCallback<Int> {
@@ -794,7 +794,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         // A null isFree is written as false by isTrue, even though the parameter defaults to true.
         val extend = Gson().toJson(InviteExtend(inviteSourceType ?: 1, isFree = isFree.isTrue()))
         Logger2.i(TAG, "sendInviteReq inviteUid${userInfo.uid} sid${sid} position${position}liveMode${liveMode} replaceUid${replaceUid} extend${extend}")
-        linkMicApi?.sendInviteReq(userInfo.uid, sid, intArrayOf(realPosition), chatType.value, if (liveMode == 2) 0 else 1,
+        linkMicApi?.sendInviteReq(userInfo.uid, sid, intArrayOf(realPosition), chatType.value, if (liveMode == 2) MIC_INFO_TYPE_AUDIO_VIDEO else MIC_INFO_TYPE_AUDIO,
             replaceUid ?: 0L, extend, object : IDataCallback<LpfLiveinterconnect.InviteLiveInterconnectResp> {
                 override fun onDataLoaded(result: LpfLiveinterconnect.InviteLiveInterconnectResp) {
                     Logger2.i(TAG, "sendInRoomInvite resp message = ${result.message}")
