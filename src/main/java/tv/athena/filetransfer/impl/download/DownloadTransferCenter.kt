@@ -6,6 +6,7 @@ import tv.athena.filetransfer.impl.iface.IDownloadRequestCallback
 import tv.athena.filetransfer.impl.iface.IFileTransferCenter
 import tv.athena.filetransfer.impl.iface.IFileTransferProcessCallback
 import tv.athena.filetransfer.impl.iface.SendMessageClient
+import tv.athena.filetransfer.impl.util.ServiceMessageManager
 import upload.UploadManager
 
 /**
@@ -21,15 +22,15 @@ class DownloadTransferCenter(private val callback: IFileTransferProcessCallback,
     private val requestCallback = object : IDownloadRequestCallback{
         override fun onSuccess(taskId: String, result: String) {
             // Manager callbacks reach the client as 1006 success, 1007 error and 1005 progress.
-            notifyClient(taskId, 1006,result)
+            notifyClient(taskId, ServiceMessageManager.REPORT_SUCCESS,result)
         }
 
         override fun onError(taskId: String, message: String) {
-            notifyClient(taskId, 1007,message)
+            notifyClient(taskId, ServiceMessageManager.REPORT_ERROR,message)
         }
 
         override fun onProgress(taskId: String, progress: Int) {
-            notifyClient(taskId, 1005,progress)
+            notifyClient(taskId, ServiceMessageManager.REPORT_PROGRESS,progress)
         }
     }
 
@@ -47,32 +48,32 @@ class DownloadTransferCenter(private val callback: IFileTransferProcessCallback,
         }
         // 2001: download task, 2002: upload task
         val ret = when (task.type) {
-            2001 -> {
+            ServiceMessageManager.TYPE_DOWNLOAD -> {
                 Logger2.info("FileTransferCenter", "download  start ....")
                 requestManager?.startTask(task) ?: false
             }
-            2002 -> {
+            ServiceMessageManager.TYPE_UPLOAD -> {
                 uploadManager?.startTask(task) ?: false
             }
             else -> { false }
         }
         // Reports whether the start call succeeded; an unknown type or a missing manager reports
         // false.
-        notifyClient(task.url, 1001, ret)
+        notifyClient(task.url, ServiceMessageManager.REPORT_START, ret)
     }
 
     override fun cancelTask(taskId: String) {
         var ret = false
         val fileTransferTask = tasks[taskId]
         // Only a download cancel removes the task and its temp file from here.
-        if (fileTransferTask != null && fileTransferTask.type == 2001) {
+        if (fileTransferTask != null && fileTransferTask.type == ServiceMessageManager.TYPE_DOWNLOAD) {
             ret = requestManager?.cancelTask(fileTransferTask) ?: false
             deleteTask(fileTransferTask.url, true)
-        } else if (fileTransferTask != null && fileTransferTask.type == 2002) {
+        } else if (fileTransferTask != null && fileTransferTask.type == ServiceMessageManager.TYPE_UPLOAD) {
             ret = uploadManager?.let { it.cancelTask(taskId); true } ?: false
         }
 
-        notifyClient(taskId, 1004, ret)
+        notifyClient(taskId, ServiceMessageManager.TYPE_CANCEL, ret)
     }
 
     /**
@@ -82,7 +83,7 @@ class DownloadTransferCenter(private val callback: IFileTransferProcessCallback,
     override fun continuing(taskId: String) {
         val task = tasks[taskId]
         if(task == null){
-            notifyClient(taskId, 1007, "任务不存在,无法继续执行任务，请尝试开始任务。")
+            notifyClient(taskId, ServiceMessageManager.REPORT_ERROR, "任务不存在,无法继续执行任务，请尝试开始任务。")
         }else{
             createTask(task)
         }
@@ -92,12 +93,12 @@ class DownloadTransferCenter(private val callback: IFileTransferProcessCallback,
         val task = tasks[taskId]
         // Only resumable downloads are paused; the entry stays in tasks with status 1003 so
         // continuing can restart it. Anything else is cancelled.
-        if(task != null && task.type == 2001
+        if(task != null && task.type == ServiceMessageManager.TYPE_DOWNLOAD
             && task.downloadInfo?.isContinuing == true){
                 Logger2.info("FileTransferCenter", "暂停任务")
                 val b = requestManager?.cancelTask(task) ?: false
                 task.status = 1003
-                notifyClient(taskId, 1003, b)
+                notifyClient(taskId, ServiceMessageManager.TYPE_PAUSE, b)
             }else{
                 Logger2.info("FileTransferCenter", "上传或者不支持断点续传任务只能取消")
             cancelTask(taskId)
