@@ -4,7 +4,7 @@ import com.dorvarex.velsanor.framework.util.DontProguardClass
 import tv.athena.core.sly.SlyMessage
 
 /**
- * isSucess defaults to false, so an event built without an argument reports failure.
+ * isSuccess defaults to false, so an event built without an argument reports failure.
  */
 @DontProguardClass
-class FaceCertifySuccessEvent(var isSucess: Boolean = false) : SlyMessage
+class FaceCertifySuccessEvent(var isSuccess: Boolean = false) : SlyMessage

@@ -87,12 +87,12 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
 
     @MessageBinding
     fun onFaceCertifySuccessEvent(event: FaceCertifySuccessEvent) {
-        Logger2.info(TAG, "realIdentifySwitchVerify onFaceCartifySuccessEvent ${event.isSucess} $this")
+        Logger2.info(TAG, "realIdentifySwitchVerify onFaceCartifySuccessEvent ${event.isSuccess} $this")
         // On failure the step is marked neither done nor skipped, and verification ends as failed
         // instead of prompting again.
-        hasFaceCertify = event.isSucess
-        setHasSkipFaceCertify(event.isSucess)
-        if (event.isSucess) {
+        hasFaceCertify = event.isSuccess
+        setHasSkipFaceCertify(event.isSuccess)
+        if (event.isSuccess) {
             routeByScene(scene, registerFromHome)
         } else {
             notifyVerifyComplete(false)
