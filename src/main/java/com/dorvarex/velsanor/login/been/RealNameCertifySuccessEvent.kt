@@ -8,4 +8,4 @@ import tv.athena.core.sly.SlyMessage
  * 实名认证完成
  */
 @DontProguardClass
-data class RealNameCertifySuccessEvent(var isSucess: Boolean = false) : SlyMessage
+data class RealNameCertifySuccessEvent(var isSuccess: Boolean = false) : SlyMessage

@@ -101,10 +101,10 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
 
     @MessageBinding
     fun onRealNameCertifySuccessEvent(event: RealNameCertifySuccessEvent) {
-        Logger2.info(TAG, "realIdentifySwitchVerify onRealNameCertifySuccessEvent ${event.isSucess}")
-        hasRealNameCertify = event.isSucess
-        setHasSkipRealNameCertify(event.isSucess)
-        if (event.isSucess) {
+        Logger2.info(TAG, "realIdentifySwitchVerify onRealNameCertifySuccessEvent ${event.isSuccess}")
+        hasRealNameCertify = event.isSuccess
+        setHasSkipRealNameCertify(event.isSuccess)
+        if (event.isSuccess) {
             routeByScene(scene, registerFromHome)
         } else {
             notifyVerifyComplete(false)
