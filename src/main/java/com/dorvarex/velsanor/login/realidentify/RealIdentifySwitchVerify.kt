@@ -117,9 +117,9 @@ class RealIdentifySwitchVerify : IRealIdentifySwitchVerify {
     @MessageBinding
     fun onWebViewSkipEvent(event: WebViewSkipEvent) {
         Logger2.info(TAG, "realIdentifySwitchVerify onWebViewSkipEvent $event")
-        hasBindPhone = event.isSucess()
-        setHasSkipBindPhone(event.isSucess())
-        if (event.isSucess()) {
+        hasBindPhone = event.isSuccess()
+        setHasSkipBindPhone(event.isSuccess())
+        if (event.isSuccess()) {
             routeByScene(scene, registerFromHome)
         } else {
             notifyVerifyComplete(false)
