@@ -80,7 +80,7 @@ class ProfileInterestEditActivity : BaseActivity() {
                 tagList.add(TagInfo(interestBase.interestDesc, interestBase.interestId, isSelect))
             }
 
-            view.onSelectListner = (object : TagsSelectView.OnSelectMaxLimitListener {
+            view.onSelectListener = (object : TagsSelectView.OnSelectMaxLimitListener {
                 override fun onSelect(viewHolder: TagsSelectView.TagsSelectAdapter.ViewHolder) {
                     changed = true
                     // The cap is 15. With 15 tags selected, tapping an unselected tag only shows a

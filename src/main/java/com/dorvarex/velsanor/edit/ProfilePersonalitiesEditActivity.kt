@@ -79,7 +79,7 @@ class ProfilePersonalitiesEditActivity : BaseActivity() {
         list.forEach { personality ->
             val isSelect = userInfo?.personalities?.any { it.personalityId == personality.personalityId } ?: false
             tagList.add(TagInfo(personality.personalityDesc, personality.personalityId, isSelect))
-            view.onSelectListner = (object : TagsSelectView.OnSelectMaxLimitListener {
+            view.onSelectListener = (object : TagsSelectView.OnSelectMaxLimitListener {
                 override fun onSelect(viewHolder: TagsSelectView.TagsSelectAdapter.ViewHolder) {
                     changed = true
                     // The cap is 10. With 10 selected, tapping an unselected tag only shows a

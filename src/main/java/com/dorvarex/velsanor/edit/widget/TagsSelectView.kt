@@ -17,7 +17,7 @@ class TagsSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
     RecyclerView(context, attrs, defStyleAttr) {
     var tagsSelectAdapter = TagsSelectAdapter(context)
     var maxSelectNum = -1
-    var onSelectListner: OnSelectMaxLimitListener? = null
+    var onSelectListener: OnSelectMaxLimitListener? = null
 
     init {
         adapter = tagsSelectAdapter
@@ -54,7 +54,7 @@ class TagsSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
 
 
      /**
-      * Inner class, so its holders can reach the enclosing view's onSelectListner.
+      * Inner class, so its holders can reach the enclosing view's onSelectListener.
       */
      inner class TagsSelectAdapter(context: Context): BaseRecycleAdapter<TagInfo>(context) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -76,7 +76,7 @@ class TagsSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
 
             private fun onItemClick(selectView: TagsSelectView, holder: ViewHolder, view: View) {
-                selectView.onSelectListner?.onSelect(holder)
+                selectView.onSelectListener?.onSelect(holder)
             }
         }
     }
