@@ -121,7 +121,7 @@ class ProfileInterestEditActivity : BaseActivity() {
                     )
                 )
             }
-            tagsSelectView.setOnSelectListner(object : TagsSelectView.OnSelectMaxLimitListener{
+            tagsSelectView.setOnSelectListener(object : TagsSelectView.OnSelectMaxLimitListener{
                 override fun onSelect(viewHolder: TagsSelectView.TagsSelectAdapter.ViewHolder) {
                     interestsChanged = true
                     // Cap of 15: once 15 are selected, only deselecting works, and another

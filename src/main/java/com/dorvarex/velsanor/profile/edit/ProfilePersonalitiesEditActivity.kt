@@ -99,7 +99,7 @@ class ProfilePersonalitiesEditActivity : BaseActivity() {
             } ?: false
             tagData.add(TagInfo(it.personalityDesc, it.personalityId, selected))
             // The listener is set again on every loop pass; each call passes the same behaviour.
-            listView.setOnSelectListner(object : TagsSelectView.OnSelectMaxLimitListener {
+            listView.setOnSelectListener(object : TagsSelectView.OnSelectMaxLimitListener {
                 override fun onSelect(holder: TagsSelectView.TagsSelectAdapter.ViewHolder) {
                     // Set before the limit check, so a tap that only shows the limit toast still
                     // counts as a change.

@@ -20,7 +20,7 @@ import com.lorranex.renlera.R
  */
 class TagsSelectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RecyclerView(context, attrs, defStyleAttr) {
 
-    private var onSelectListner: OnSelectMaxLimitListener? = null
+    private var onSelectListener: OnSelectMaxLimitListener? = null
 
     var tagsSelectAdapter: TagsSelectAdapter = TagsSelectAdapter(context)
     var maxSelectNum = -1
@@ -55,12 +55,12 @@ class TagsSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
         fun onSelect(viewHolder: TagsSelectAdapter.ViewHolder)
     }
 
-    fun getOnSelectListner(): OnSelectMaxLimitListener? {
-        return onSelectListner
+    fun getOnSelectListener(): OnSelectMaxLimitListener? {
+        return onSelectListener
     }
 
-    fun setOnSelectListner(listner: OnSelectMaxLimitListener?) {
-        onSelectListner = listner
+    fun setOnSelectListener(listener: OnSelectMaxLimitListener?) {
+        onSelectListener = listener
     }
 
     inner class TagsSelectAdapter(context: Context) : BaseRecycleAdapter<TagInfo>(context) {
@@ -84,7 +84,7 @@ class TagsSelectView @JvmOverloads constructor(context: Context, attrs: Attribut
 
                 // The listener is looked up at click time, so one set after binding still applies.
                 itemView.setOnClickListener {
-                    getOnSelectListner()?.onSelect(this)
+                    getOnSelectListener()?.onSelect(this)
                 }
             }
 
