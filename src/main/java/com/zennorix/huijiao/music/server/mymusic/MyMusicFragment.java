@@ -331,7 +331,7 @@ public class MyMusicFragment extends BaseFragment implements IMyMusicDataListene
 
     private void releasePresenter() {
         presenter.detachView();
-        presenter.removeMyMusicDataListner(this);
+        presenter.removeMyMusicDataListener(this);
     }
 
     private void finishRefreshing() {

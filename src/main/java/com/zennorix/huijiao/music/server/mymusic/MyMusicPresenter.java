@@ -21,7 +21,7 @@ public interface MyMusicPresenter extends BasePresenter<IMyMusicView> {
 
     void addMyMusicDataListener(@NonNull IMyMusicDataListener cacheDataListener);
 
-    void removeMyMusicDataListner(@NonNull IMyMusicDataListener cacheDataListener);
+    void removeMyMusicDataListener(@NonNull IMyMusicDataListener cacheDataListener);
 
     /**
      * Millisecond time that the fragment compares with System.currentTimeMillis().

@@ -257,7 +257,7 @@ public class MyMusicFragment extends BaseFragment implements IMyMusicDataListene
 
     private void releasePresenter() {
         presenter.detachView();
-        presenter.removeMyMusicDataListner(this);
+        presenter.removeMyMusicDataListener(this);
     }
 
     private void stopRefreshing() {

@@ -21,7 +21,7 @@ public interface MyMusicPresenter extends BasePresenter<IMyMusicView>{
 
     public void addMyMusicDataListener(@NonNull IMyMusicDataListener listener);
 
-    public void removeMyMusicDataListner(@NonNull IMyMusicDataListener listener);
+    public void removeMyMusicDataListener(@NonNull IMyMusicDataListener listener);
 
     /**
      * Milliseconds, compared against System.currentTimeMillis() by MyMusicFragment for its
