@@ -39,14 +39,14 @@ public final class LivePlatformSdk {
     private ChannelSDKConfig mChannelSDKConfig;
     private ServiceSDKConfig mServiceSDKConfig;
     private final ThunderHandleManager mThunderHandleManager = ThunderHandleManager.INSTANCE;
-    private final IChannelSDKManagerBridge mChannelSDKManger;
+    private final IChannelSDKManagerBridge mChannelSDKManager;
 
     private LivePlatformConfig mLivePlatformConfig;
     private ILogDelegate mLogDelegate;
 
     private LivePlatformSdk() {
         // Resolved once at construction. It may be null, and initChannelSDKManger checks for that.
-        mChannelSDKManger = Axis.INSTANCE.getService(IChannelSDKManagerBridge.class);
+        mChannelSDKManager = Axis.INSTANCE.getService(IChannelSDKManagerBridge.class);
     }
 
 
@@ -129,8 +129,8 @@ public final class LivePlatformSdk {
      * @param chatRoomRegion 区域
      */
     public void setChatRoomRegion(@NotNull String chatRoomRegion) {
-        if (mChannelSDKManger != null) {
-            mChannelSDKManger.setChatRoomRegion(chatRoomRegion);
+        if (mChannelSDKManager != null) {
+            mChannelSDKManager.setChatRoomRegion(chatRoomRegion);
         }
     }
 
@@ -184,8 +184,8 @@ public final class LivePlatformSdk {
             // An empty region falls back to "cn" before the channel SDK is initialized.
             chatRoomRegion = "cn";
         }
-        if (mChannelSDKManger != null) {
-            mChannelSDKManger.init(channelSDKConfig.getContext(), channelSDKConfig.getAppId(),
+        if (mChannelSDKManager != null) {
+            mChannelSDKManager.init(channelSDKConfig.getContext(), channelSDKConfig.getAppId(),
                     channelSDKConfig.getUdbTokenProvider(), channelSDKConfig.getOpenRegion(),
                     channelSDKConfig.getNeedInitHMR(), chatRoomRegion);
         }
