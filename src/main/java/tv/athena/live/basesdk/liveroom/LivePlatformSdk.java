@@ -45,7 +45,7 @@ public final class LivePlatformSdk {
     private ILogDelegate mLogDelegate;
 
     private LivePlatformSdk() {
-        // Resolved once at construction. It may be null, and initChannelSDKManger checks for that.
+        // Resolved once at construction. It may be null, and initChannelSDKManager checks for that.
         mChannelSDKManager = Axis.INSTANCE.getService(IChannelSDKManagerBridge.class);
     }
 
@@ -119,7 +119,7 @@ public final class LivePlatformSdk {
         //同步拿到broadcastType
         BaseDataConfig.setBroadcastType(livePlatformConfig.getChannelBroadcastGroupType());
         initMediaSdk(mediaSDKConfig);
-        initChannelSDKManger(mChannelSDKConfig);
+        initChannelSDKManager(mChannelSDKConfig);
         initService(mServiceSDKConfig, mCompAppId);
     }
 
@@ -175,7 +175,7 @@ public final class LivePlatformSdk {
         }
     }
 
-    public void initChannelSDKManger(ChannelSDKConfig channelSDKConfig) {
+    public void initChannelSDKManager(ChannelSDKConfig channelSDKConfig) {
         if (channelSDKConfig == null) {
             return;
         }
