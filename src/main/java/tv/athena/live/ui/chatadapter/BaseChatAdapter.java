@@ -16,7 +16,7 @@ import tv.athena.live.ui.clicklistener.OnItemLongClickListener;
 public abstract class BaseChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<IChatInfo> mData = new ArrayList<>();
     private IChatInfo chatFooterInfo = new ChatFooterInfo();
-    private OnItemClickListener mItemClickListner;
+    private OnItemClickListener mItemClickListener;
     private OnItemLongClickListener mLongClickListener;
 
     /**
@@ -47,13 +47,13 @@ public abstract class BaseChatAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void setHolderItemOnClick(RecyclerView.ViewHolder holder) {
-        if (mItemClickListner != null) {
+        if (mItemClickListener != null) {
             // The listener is attached only if one is set at bind time, and it is checked again at
             // click time.
             holder.itemView.setOnClickListener((view) -> {
                 // A click is dispatched only when the item view's tag holds an IChatInfo.
-                if (mItemClickListner != null && view.getTag() != null && view.getTag() instanceof IChatInfo) {
-                    mItemClickListner.onItemClick((IChatInfo) view.getTag());
+                if (mItemClickListener != null && view.getTag() != null && view.getTag() instanceof IChatInfo) {
+                    mItemClickListener.onItemClick((IChatInfo) view.getTag());
                 }
             });
         }
@@ -85,7 +85,7 @@ public abstract class BaseChatAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void setItemClickListner(OnItemClickListener listner) {
-        mItemClickListner = listner;
+        mItemClickListener = listner;
     }
 
     public void setItemOnLongClickListener(OnItemLongClickListener listner) {
