@@ -84,8 +84,8 @@ public abstract class BaseChatAdapter extends RecyclerView.Adapter<RecyclerView.
         return mData != null ? mData.size() : 0;
     }
 
-    public void setItemClickListner(OnItemClickListener listner) {
-        mItemClickListener = listner;
+    public void setItemClickListener(OnItemClickListener listener) {
+        mItemClickListener = listener;
     }
 
     public void setItemOnLongClickListener(OnItemLongClickListener listner) {
