@@ -492,7 +492,7 @@ object ChannelSDKManager {
         messageBroadReceiver = messageReceiver
     }
 
-    fun unRegisterMessageBroadReciever() {
+    fun unRegisterMessageBroadReceiver() {
         messageBroadReceiver = null
     }
 

@@ -51,7 +51,7 @@ abstract class AbsPublicScreenImpl : IPublicScreen {
     override fun onDestroy() {
         // Unregistering first stops new broadcasts. Events still in flight meet a null manager and
         // are ignored by the null-safe calls.
-        unRegisterMessageBroadReciever()
+        unRegisterMessageBroadReceiver()
         mChatDataManager?.onDestroy()
         mChatDataManager = null
     }
@@ -390,8 +390,8 @@ abstract class AbsPublicScreenImpl : IPublicScreen {
         })
     }
 
-    fun unRegisterMessageBroadReciever() {
-        ChannelSDKManager.unRegisterMessageBroadReciever()
+    fun unRegisterMessageBroadReceiver() {
+        ChannelSDKManager.unRegisterMessageBroadReceiver()
     }
 
     fun initTheDevicedId() {
