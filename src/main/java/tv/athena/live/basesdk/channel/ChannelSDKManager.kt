@@ -462,7 +462,7 @@ object ChannelSDKManager {
         })
     }
 
-    fun unRegisterMemberLisener() {
+    fun unRegisterMemberListener() {
         if (mMemberListener != null) {
             HMR.getService(ChatRoomService::class.java)?.removeMemberListener(mMemberListener!!)
         }

@@ -73,7 +73,7 @@ class ChannelImpl : ChannelApi {
         ChannelSDKManager.leaveChatRoom(ChatRoom(topSid), callback)
         // Both listeners are unregistered right after the leave call, without waiting for its
         // callback.
-        ChannelSDKManager.unRegisterMemberLisener()
+        ChannelSDKManager.unRegisterMemberListener()
         ChannelSDKManager.unRegisterMessageLisener()
     }
 
