@@ -343,7 +343,7 @@ object ChannelSDKManager {
 
             }
         }
-        // Registered with a null first argument, and removal in unRegisterMessageLisener uses the
+        // Registered with a null first argument, and removal in unRegisterMessageListener uses the
         // same null.
         HMR.getService(ChatService::class.java)?.addMessageListener(null, messageListener!!)
     }
@@ -468,7 +468,7 @@ object ChannelSDKManager {
         }
     }
 
-    fun unRegisterMessageLisener() {
+    fun unRegisterMessageListener() {
         if (messageListener != null) {
             HMR.getService(ChatService::class.java)?.removeMessageListener(null, messageListener!!)
         }

@@ -74,7 +74,7 @@ class ChannelImpl : ChannelApi {
         // Both listeners are unregistered right after the leave call, without waiting for its
         // callback.
         ChannelSDKManager.unRegisterMemberListener()
-        ChannelSDKManager.unRegisterMessageLisener()
+        ChannelSDKManager.unRegisterMessageListener()
     }
 
 
