@@ -46,7 +46,7 @@ object InstallAndRegisterReport {
             field = value
         }
 
-    var registerSucessReported: Boolean? = null
+    var registerSuccessReported: Boolean? = null
         get() {
             if (field == null) {
                 field = store.getBoolean("hasReportRegisterSuccess", false)
@@ -132,10 +132,10 @@ object InstallAndRegisterReport {
                 }
             }
             "REGISTER_SUCCESS_DEVICE_ONLY" -> {
-                if (newDevice == true && registerSucessReported == false) {
+                if (newDevice == true && registerSuccessReported == false) {
                     // The flag is saved before MatrixReporter.report runs, so the code stays
                     // marked as reported even if the report call throws.
-                    registerSucessReported = true
+                    registerSuccessReported = true
                     needReport = true
                 }
             }
