@@ -66,7 +66,7 @@ public class DynamicProvider extends BaseItemProvider<DynamicEntity, BaseViewHol
 
         void onClickContent(Dynamic dynamic);
 
-        void onClickPicture(int itemPosition, int imgPostion, Dynamic dynamic,
+        void onClickPicture(int itemPosition, int imgPosition, Dynamic dynamic,
                             DynamicUser dynamicUser);
 
         void onClickRecommendSource(int type, String hobby);
@@ -399,13 +399,13 @@ public class DynamicProvider extends BaseItemProvider<DynamicEntity, BaseViewHol
         NineImageView nineImageView = holder.getView(R.id.image_9_view);
         List<LocalImage> localImages = dynamic.getLocalImagesFromJson();
         nineImageView.setImageUrls(dynamic.getImgList(), localImages);
-        nineImageView.setOnClickItemListener((imgPostion, urlImge) -> {
+        nineImageView.setOnClickItemListener((imgPosition, urlImge) -> {
                     // mContext must be a BaseActivity. Picture taps are forwarded only while it is
                     // in the foreground. position is the value captured at bind time.
                     BaseActivity baseActivity = (BaseActivity) mContext;
                     if ((thirdClickListener != null) && (baseActivity != null) && (baseActivity
                             .isForeground())) {
-                        thirdClickListener.onClickPicture(position, imgPostion, dynamic, dynamicUser);
+                        thirdClickListener.onClickPicture(position, imgPosition, dynamic, dynamicUser);
                     }
                 }
         );
