@@ -144,8 +144,8 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
         }
         // With fewer than 9 photos, the tapped adapter position is one ahead of its index in
         // detailList. For example, with 4 photos, position 2 opens index 1.
-        val initPositon = if (detailList.size == 9) mClickPosition else mClickPosition - 1
-        val dialog = ImageDetailDialog.newInstance(detailList, initPositon).setDeletable(false)
+        val initPosition = if (detailList.size == 9) mClickPosition else mClickPosition - 1
+        val dialog = ImageDetailDialog.newInstance(detailList, initPosition).setDeletable(false)
         dialog.show(context)
     }
 
