@@ -87,7 +87,7 @@ class UserPermissionImpl : AdminApi {
      * failure is only logged.
      */
     @MessageBinding
-    fun onReceiveMangerUpdateEvent(event: BroadcastMessage) {
+    fun onReceiveManagerUpdateEvent(event: BroadcastMessage) {
         // 接到房间管理员更新广播
         if (event.funcName == FUNC_MANAGER_REFRESH_NAME) {
             try {

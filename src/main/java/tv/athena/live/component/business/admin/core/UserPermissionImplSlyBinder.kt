@@ -32,7 +32,7 @@ class `UserPermissionImpl$$SlyBinder` internal constructor(
         run {
             // Any other payload type is ignored.
             if (message.obj is BroadcastMessage) {
-                impl.onReceiveMangerUpdateEvent(message.obj as BroadcastMessage)
+                impl.onReceiveManagerUpdateEvent(message.obj as BroadcastMessage)
             }
         }
     }
