@@ -30,7 +30,7 @@ public class PushHelper {
 
     private static IQueueTaskExecutor getTaskExecutor() {
         if (sTaskExecutor == null) {
-            sTaskExecutor = TaskExecutor.createAQueueExcuter();
+            sTaskExecutor = TaskExecutor.createAQueueExecutor();
         }
         return sTaskExecutor;
     }
