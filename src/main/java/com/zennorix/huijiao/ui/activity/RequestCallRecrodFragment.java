@@ -250,7 +250,7 @@ public class RequestCallRecrodFragment extends BaseFragment implements RequestCa
                 if (sendMode == false) {
                     manager.clearReceiveRequestCall();
                 } else {
-                    manager.clearSendRequstCall();
+                    manager.clearSendRequestCall();
                 }
                 // Shows the empty state at once, before the reload started below completes and
                 // sets it again from the new data.
