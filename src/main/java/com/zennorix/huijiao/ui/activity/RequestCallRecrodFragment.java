@@ -232,7 +232,7 @@ public class RequestCallRecrodFragment extends BaseFragment implements RequestCa
                     } else {
                         final MessageNote messageNote = getItem(index, RequestCallRecordAdapter.Type.RECEIVE);
                         if (messageNote != null) {
-                            CallRecordManager.getInstance().deleteReceiveRequsetCall(messageNote.getTargetUserId());
+                            CallRecordManager.getInstance().deleteReceiveRequestCall(messageNote.getTargetUserId());
                         }
                     }
                 });
