@@ -183,12 +183,12 @@ public class GiftModel {
             this.svgaarray = svgaarray;
         }
 
-        public int positon = -1;        //页面排序位置
+        public int position = -1;        //页面排序位置
 
         public Props mProps;
 
-        public int getPositon() {
-            return positon;
+        public int getPosition() {
+            return position;
         }
 
         public int getPrice() {
@@ -199,8 +199,8 @@ public class GiftModel {
             return count;
         }
 
-        public void setPositon(int positon) {
-            this.positon = positon;
+        public void setPosition(int position) {
+            this.position = position;
         }
         /**
          * Owned props for this gift id are used first. Only the remainder is checked against

@@ -145,10 +145,10 @@ public class GiftPaneAdapter extends RecyclerView.Adapter<GiftPaneAdapter.GiftIt
      *选中快捷礼物
      */
     public void setItemSelected(GiftModel.GiftItemData item) {
-        // positon counts across all pages, so the modulo gives the slot on this page. For example,
-        // with 8 per page, positon 13 gives index 5. The item is selected only if that slot holds
+        // position counts across all pages, so the modulo gives the slot on this page. For example,
+        // with 8 per page, position 13 gives index 5. The item is selected only if that slot holds
         // the same id.
-        int index=item.positon%maxItemCount;
+        int index=item.position%maxItemCount;
         if(!FP.empty(giftItems) && index < giftItems.size()) {
             GiftModel.GiftItemData currentItem = giftItems.get(index);
             if (item.id == currentItem.id) {

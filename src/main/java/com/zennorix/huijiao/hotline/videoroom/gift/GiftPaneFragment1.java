@@ -90,13 +90,13 @@ public class GiftPaneFragment1 extends RestartAppWhileRestoreFragment {
             public void onChanged(@Nullable GiftModel.GiftItemData giftItemData) {
                 LogUtil.i("## GiftPaneFragment1 getSelectFreeGiftItem  isVideoGiftClick = " + VideoRoomState.getInstance().isVideoGiftClick());
                 if (VideoRoomState.getInstance().isVideoGiftClick() && giftItemData != null) {
-                    // Items per page, so that a global positon can be turned into a page. For
-                    // example, 4 per row * 2 rows = 8, so positon 13 is on page 1. This must agree
+                    // Items per page, so that a global position can be turned into a page. For
+                    // example, 4 per row * 2 rows = 8, so position 13 is on page 1. This must agree
                     // with the adapter's modulo by maxItemCount.
                     int maxItemCount = getResources().getInteger(R.integer.gift_item_per_row_in_gift_pane) * getResources().getInteger(R.integer.gift_item_row_in_gift_pane);
                     // This local shadows the field currentPage. The field is updated only through
                     // onPageSelected.
-                    int currentPage = giftItemData.positon / maxItemCount;
+                    int currentPage = giftItemData.position / maxItemCount;
                     viewPager.setCurrentItem(currentPage);
                     if (getView() != null) {
                         // Selection within the page runs 100 ms after the page switch. Pending

@@ -107,9 +107,9 @@ public class PackagePaneFragment extends RestartAppWhileRestoreFragment {
                 int pageSize = getResources().getInteger(R.integer.gift_item_per_row_in_gift_pane) *
                         getResources().getInteger(R.integer.gift_item_row_in_gift_pane);
 
-                // Integer division: with pageSize 8, positon 11 is on page 1 and positon 7 is on
+                // Integer division: with pageSize 8, position 11 is on page 1 and position 7 is on
                 // page 0.
-                int pageIndex = giftItemData.positon / pageSize;
+                int pageIndex = giftItemData.position / pageSize;
                 viewPager.setCurrentItem(pageIndex);
                 if (getView() != null) {
                     // The item is marked after a 100 ms delay, following setCurrentItem. If the

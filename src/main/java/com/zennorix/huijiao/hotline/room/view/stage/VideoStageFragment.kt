@@ -812,7 +812,7 @@ class VideoStageFragment : BaseStageFragment() {
             LogUtil.i(logTag, "getGiftListInitializer: " + it.size)
             it.forEachIndexed { index, giftItemData ->
                 if (giftItemData.id == configBean?.anchorGiftID) {
-                    giftItemData.positon = index
+                    giftItemData.position = index
                     hostGiftItem = giftItemData
 
                     imgGiftHost?.let {
@@ -822,7 +822,7 @@ class VideoStageFragment : BaseStageFragment() {
                 }
                 if (giftItemData.id == configBean?.guestGiftID) {
                     LogUtil.i(logTag, "匹配到嘉宾的礼物")
-                    giftItemData.positon = index
+                    giftItemData.position = index
                     guestGiftItem = giftItemData
 
                     leftGiftImg?.let {
