@@ -74,8 +74,8 @@ public abstract class BasePageStatusLayout extends FrameLayout {
     /**
      * Call only after onFinishInflate has resolved the refresh view.
      */
-    public void setRefreshListner(OnClickListener listner) {
-        this.mRefreshTextView.setOnClickListener(listner);
+    public void setRefreshListener(OnClickListener listener) {
+        this.mRefreshTextView.setOnClickListener(listener);
     }
 
     public void setEmptyText(@StringRes int strRes) {
