@@ -69,7 +69,7 @@ public class UPhoto {
     /**
      * 判断是否为成功的回调
      */
-    public static boolean isRequstOk(int requestCode) {
+    public static boolean isRequestOk(int requestCode) {
         // Checks only the request code, not the result code.
         return requestCode == REQUEST_TAKE_PHOTO
                 || requestCode == REQUEST_SELECT_PICTURE;
