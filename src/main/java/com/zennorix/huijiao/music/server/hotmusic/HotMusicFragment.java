@@ -354,7 +354,7 @@ public class HotMusicFragment extends BaseFragment implements IHotMusicView{
             List<LocalMusicInfo> data = adapter.getData();
             if (!FP.empty(data)) {
                 int count = data.size();
-                int postion = 0;
+                int position = 0;
                 long musicId = musicInfo.getId();
                 for (int i = 0; i < count; i++) {
                     LocalMusicInfo curMusic = data.get(i);
@@ -362,11 +362,11 @@ public class HotMusicFragment extends BaseFragment implements IHotMusicView{
                         curMusic.setState(musicInfo.getState());
                         curMusic.setProgress(musicInfo.getProgress());
                         curMusic.setLocalPath(musicInfo.getLocalPath());
-                        postion = i;
+                        position = i;
                         break;
                     }
                 }
-                adapter.notifyItemChanged(postion);
+                adapter.notifyItemChanged(position);
             }
         }
     }
