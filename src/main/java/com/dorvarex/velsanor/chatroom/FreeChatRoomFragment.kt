@@ -448,7 +448,7 @@ class FreeChatRoomFragment : BaseFragment(), ILivingRoomMainView {
         return null
     }
 
-    override fun applyLink(applyFrom: String, applyPostion: Int?) {
+    override fun applyLink(applyFrom: String, applyPosition: Int?) {
     }
 
     override fun backClick() {
