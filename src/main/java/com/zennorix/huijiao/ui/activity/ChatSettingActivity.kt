@@ -238,12 +238,12 @@ class ChatSettingActivity : BaseActivity(), View.OnClickListener {
             0,
             null,
             object : MyRadioCheckAndBottomBtnDialog.MyListener {
-                override fun onClick(positon: Int) {
+                override fun onClick(position: Int) {
                     // The chosen position indexes both R.array.report_id and R.array.str_report,
                     // so the two arrays must keep the same order and length.
-                    val type = resources.getIntArray(R.array.report_id)[positon]
+                    val type = resources.getIntArray(R.array.report_id)[position]
                     val reportId = NewWellatoSDKUtil.getReportIdByContent(
-                        resources.getStringArray(R.array.str_report)[positon]
+                        resources.getStringArray(R.array.str_report)[position]
                     )
                     // The event is sent even when user is null, with an empty id; the report
                     // request below is only sent when user is set.
