@@ -45,7 +45,7 @@ public class ImageGalleryActivity extends FullscreenActivity {
         gallery.setSelection(this.getIntent().getIntExtra("CURRENT", 0));
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int positon, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
         });
 
