@@ -520,7 +520,7 @@ public class ChatServiceImpl implements ChatService, ServiceProvider.Service, Hu
             return;
         }
         pendingCallbacks.put(requestId, requestCompletionWrapper);
-        HummerNative.sendReceiptMesage(requestId.getId(), target, messageId, messages);
+        HummerNative.sendReceiptMessage(requestId.getId(), target, messageId, messages);
     }
 
     @Override

@@ -178,7 +178,7 @@ public class HummerNative {
         sdkProcess(new BridgePackets.SessionTokenPacket(requestId, uuid));
     }
 
-    public static void sendReceiptMesage(long requestId, Identifiable conversationId, Long timestamp, Set<String> uuids) {
+    public static void sendReceiptMessage(long requestId, Identifiable conversationId, Long timestamp, Set<String> uuids) {
         sdkProcess(new BridgePackets.IdentifiableTagsPacket(requestId, conversationId, timestamp, uuids));
     }
 
