@@ -848,7 +848,7 @@ object IMDataRepository {
             when (this) {
                 is RoomMsgTask -> when (taskType) {
                     TaskType.INSERT -> msgs.forEach { msg ->
-                        insertMsg(localDataSouce.getUser(msg.sessionUid), msg, isRemote, sucessCallback) {
+                        insertMsg(localDataSouce.getUser(msg.sessionUid), msg, isRemote, successCallback) {
                             failCallback?.invoke(it, msg)
                         }
                     }
@@ -1056,7 +1056,7 @@ object IMDataRepository {
     fun sendMsg(
         msg: Msg,
         isRemote: Boolean? = false,
-        sucessCallback: ((Msg) -> Unit)? = null,
+        successCallback: ((Msg) -> Unit)? = null,
         failCallback: ((Error,Msg) -> Unit)? = null) {
         Logger2.info(TAG, "sendMsg isRemote$isRemote $msg")
         // The interceptor may reject the message through failCallback. Otherwise the insert runs
@@ -1064,7 +1064,7 @@ object IMDataRepository {
         // carry the message back.
         MsgInterceptorMngr.tryIntercept(msg, isRemote, failCallback) {
             GlobalScope.launch(DispatcherManager.dbQueryDispatcher) {
-                insertMsg(localDataSouce.getUser(msg.sessionUid), msg, isRemote, sucessCallback) {
+                insertMsg(localDataSouce.getUser(msg.sessionUid), msg, isRemote, successCallback) {
                     failCallback?.invoke(it, msg)
                 }
             }
@@ -1352,7 +1352,7 @@ object IMDataRepository {
                 val info = SystemMsgInfo()
                 info.richTextContent = RichTextTipBuilder.buildVipWithdrawText()
                 tipsMsg.systemMsgInfo = info
-                sendMsg(tipsMsg, sucessCallback = {
+                sendMsg(tipsMsg, successCallback = {
                     Logger2.info(TAG, "checkWithdrawTips sendMsg success")
                 })
                 Axis.getService(IWellato::class.java)?.sendEvent("58004", "0001")

@@ -210,7 +210,7 @@ interface IMDataSource {
      * The session and both callbacks are optional and default to null. The failure callback
      * receives the Hummer Error along with the message.
      */
-    fun sendMsg(msg: Msg, session: Session? = null, sucessCallback: ((msg: Msg) -> Unit)? = null, failCallback: ((error: Error, msg: Msg) -> Unit)? = null): Long
+    fun sendMsg(msg: Msg, session: Session? = null, successCallback: ((msg: Msg) -> Unit)? = null, failCallback: ((error: Error, msg: Msg) -> Unit)? = null): Long
 
     fun revokeMsg(msg: Msg, successCallback: ((msg: Msg) -> Unit)? = null, failCallback: ((error: Error, msg:Msg) -> Unit)? =null)
 

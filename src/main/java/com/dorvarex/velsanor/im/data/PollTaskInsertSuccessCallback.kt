@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 internal class PollTaskInsertSuccessCallback(private val task: Ref.ObjectRef<RoomBaseTask>) : (Msg) -> Unit {
     override fun invoke(it: Msg) {
         Logger2.info(IMDataRepository.TAG, "pollTask insertMsg success msg" + it)
-        (task.element as RoomMsgTask).sucessCallback?.invoke(it)
+        (task.element as RoomMsgTask).successCallback?.invoke(it)
         // The task's message is committed after the success callback runs.
         IMDataRepository.commitMessage((task.element as RoomMsgTask?)?.message)
     }

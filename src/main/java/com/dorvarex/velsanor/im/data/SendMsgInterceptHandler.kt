@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 fun sendMsgInterceptHandler(
     msg: Msg,
     isRemote: Boolean?,
-    sucessCallback: ((Msg) -> Unit)?,
+    successCallback: ((Msg) -> Unit)?,
     failCallback: ((Error, Msg?) -> Unit)?
 ): (Boolean) -> Unit = { isIntercept: Boolean ->
     if (isIntercept) {
@@ -27,14 +27,14 @@ fun sendMsgInterceptHandler(
             if (msg.onlySendToTarget && isRemote == true) {
                 // Remote target-only messages skip the insert task; if remotelDataSouce is null
                 // nothing is sent and no callback fires.
-                IMDataRepository.remotelDataSouce?.sendMsg(msg, sucessCallback = sucessCallback, failCallback = failCallback)
+                IMDataRepository.remotelDataSouce?.sendMsg(msg, successCallback = successCallback, failCallback = failCallback)
             } else {
                 IMDataRepository.checkMatchMakerFlag(msg)
                 val roomMsgTask = RoomMsgTask(
                     arrayOf(msg),
                     TaskType.INSERT,
                     isRemote,
-                    sucessCallback = sendMsgSuccessCallback(isRemote, sucessCallback),
+                    successCallback = sendMsgSuccessCallback(isRemote, successCallback),
                     failCallback = failCallback
                 )
                 // Queued with zero delay; success is routed through sendMsgSuccessCallback.

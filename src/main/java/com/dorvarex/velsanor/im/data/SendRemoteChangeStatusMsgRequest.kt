@@ -15,7 +15,7 @@ suspend fun sendRemoteChangeStatusMsgRequest(
     // to the first, and a failure still moves on to the rest.
     Logger2.info(IMDataRepository.TAG, "sendRemoteChangeStatusMsg sendMsg" + msgs.last())
     IMDataRepository.remotelDataSouce?.sendMsg(
-        msgs.last(), sucessCallback = {
+        msgs.last(), successCallback = {
             if (msgs.size > 1) {
                 // 递归
                 IMDataRepository.sendRemoteChangeStatusMsg(

@@ -716,7 +716,7 @@ class IMLocalDataSource : IMDataSource {
     override fun sendMsg(
         msg: Msg,
         session: Session?,
-        sucessCallback: ((Msg) -> Unit)?,
+        successCallback: ((Msg) -> Unit)?,
         failCallback: ((Error, Msg) -> Unit)?
     ): Long {
         // A non-zero msgId marks a row that already exists, so it is updated in place and its id

@@ -804,7 +804,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
     override fun sendMsg(
         msg: Msg,
         session: Session?,
-        sucessCallback: ((Msg) -> Unit)?,
+        successCallback: ((Msg) -> Unit)?,
         failCallback: ((HMRError, Msg) -> Unit)?
     ): Long {
         Logger2.info(TAG, "round:${session?.round} sendMsg:$msg")
@@ -816,7 +816,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
         message.storeStrategy = MessageStoreStrategy()
         Logger2.info(TAG, "sendMsg uuid:${message.uuid}")
         GlobalScope.launch(Dispatchers.IO) {
-            sendMsg(message, msg, session, failCallback, sucessCallback)
+            sendMsg(message, msg, session, failCallback, successCallback)
         }
         return msg.msgId
     }

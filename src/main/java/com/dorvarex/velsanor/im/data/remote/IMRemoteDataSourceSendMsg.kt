@@ -17,7 +17,7 @@ import tv.athena.core.axis.Axis
 /**
  * 发送消息
  */
-internal suspend fun IMRemoteDataSource.sendMsg(message: com.syroren.im.model.chat.Message, msg: Msg, session : Session?, failCallback: ((err: Error, msg: Msg) -> Unit)?, sucessCallback: ((msg: Msg) -> Unit)?) {
+internal suspend fun IMRemoteDataSource.sendMsg(message: com.syroren.im.model.chat.Message, msg: Msg, session : Session?, failCallback: ((err: Error, msg: Msg) -> Unit)?, successCallback: ((msg: Msg) -> Unit)?) {
     val converted = MsgConvert.convertMsgToMessage(message, msg, session?.round ?: 0)
     // A null conversion is reported as upload failure code -2, and nothing is sent.
     if (converted == null) {
@@ -51,7 +51,7 @@ internal suspend fun IMRemoteDataSource.sendMsg(message: com.syroren.im.model.ch
 
         override fun onSuccess() {
             // On Main as the failure above: a send issued from IO is answered on the SDK's callback thread
-            GlobalScope.launch(Dispatchers.Main) { sucessCallback?.invoke(msg) }
+            GlobalScope.launch(Dispatchers.Main) { successCallback?.invoke(msg) }
             reportIMSendSuccess()
             Logger2.info(TAG, "sendMsg onSuccess ," + converted.content + "," + converted.receiver?.id)
         }

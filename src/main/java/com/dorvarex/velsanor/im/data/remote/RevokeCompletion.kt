@@ -11,7 +11,7 @@ import app.log3.Logger2
  */
 internal class RevokeCompletion(
     private val source: IMRemoteDataSource,
-    private val sucessCallback: ((Msg) -> Unit)?,
+    private val successCallback: ((Msg) -> Unit)?,
     private val msg: Msg,
     private val failCallback: ((Error, Msg) -> Unit)?
 ) : HMR.Completion {
@@ -23,6 +23,6 @@ internal class RevokeCompletion(
 
     override fun onSuccess() {
         Logger2.info(source.TAG, "onRevokeSuc")
-        sucessCallback?.invoke(msg)
+        successCallback?.invoke(msg)
     }
 }

@@ -17,7 +17,7 @@ import com.syroren.im.service.ChatService
 internal suspend fun revokeMessage(
     msg: Msg,
     source: IMRemoteDataSource,
-    sucessCallback: ((Msg) -> Unit)?,
+    successCallback: ((Msg) -> Unit)?,
     failCallback: ((Error, Msg) -> Unit)?
 ) {
     (Message().apply {
@@ -32,6 +32,6 @@ internal suspend fun revokeMessage(
         state = Archived()
     })?.let {
         HMR.getService(ChatService::class.java)
-            .revoke(it, RevokeCompletion(source, sucessCallback, msg, failCallback))
+            .revoke(it, RevokeCompletion(source, successCallback, msg, failCallback))
     }
 }

@@ -11,7 +11,7 @@ class RoomMsgTask(
     var updateColunmeName: String = "",
     var updateValue: Any? = null,
     var message: Message? = null,
-    var sucessCallback: ((Msg) -> Unit)? = null,
+    var successCallback: ((Msg) -> Unit)? = null,
     var failCallback: ((Error, Msg) -> Unit)? = null,
 ) : RoomBaseTask() {
 
@@ -21,6 +21,6 @@ class RoomMsgTask(
      */
     override fun toString(): String {
         return "RoomMsgTask(msgs=${if (msgs.size == 1) msgs[0] else msgs.size}, taskType=$taskType, isRemote=$isRemote" +
-                ", sucessCallback=$sucessCallback, failCallback=$failCallback, updateTime=$updateTime)"
+                ", sucessCallback=$successCallback, failCallback=$failCallback, updateTime=$updateTime)"
     }
 }

@@ -9,7 +9,7 @@ class SendMsgCallback(
     private val isRemote: Boolean?,
     private val model: ChatBusinessViewModel,
     private val msg: Msg,
-    private val sucessCallback: ((Msg) -> Unit)?
+    private val successCallback: ((Msg) -> Unit)?
 ) : (Msg) -> Unit {
     override fun invoke(it: Msg) {
         // Only a remote send (null counts as false) resets reply state, refreshes and posts the
@@ -22,7 +22,7 @@ class SendMsgCallback(
             Sly.post(IMSendMsgSuccessEvent(model.userId, msg.imBizType))
         }
         // Runs for every send, after any remote-only steps.
-        sucessCallback?.invoke(it)
+        successCallback?.invoke(it)
     }
 
 }
