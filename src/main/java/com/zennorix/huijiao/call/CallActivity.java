@@ -440,7 +440,7 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
         AccountManager.getInstance().setRandomTopic(topic);
         ModifyRandomCallSettingAction action = new ModifyRandomCallSettingAction(changedResult);
         action.setTopic(topic);
-        action.excute();
+        action.execute();
     }
 
     @Override

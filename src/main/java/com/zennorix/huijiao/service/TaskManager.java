@@ -138,7 +138,7 @@ public class TaskManager {
     public static void queryFriendList() {
         QueryFriendListAction action = new QueryFriendListAction();
         action.setCallBack(queryFriendCallback);
-        action.excute();
+        action.execute();
     }
 
     public static void miniStart() {
@@ -230,7 +230,7 @@ public class TaskManager {
             }
 
         });
-        action.excute();
+        action.execute();
     }
 
     public static void queryMineInOthersBlackerList() {
@@ -266,7 +266,7 @@ public class TaskManager {
             }
 
         });
-        action.excute();
+        action.execute();
     }
 
     public static void requestNetForUserInfo() {
@@ -288,7 +288,7 @@ public class TaskManager {
             }
 
         });
-        action.excute();
+        action.execute();
     }
 
     /**

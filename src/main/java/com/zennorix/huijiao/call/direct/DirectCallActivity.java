@@ -1046,7 +1046,7 @@ public class DirectCallActivity extends CallActivity {
                 return true;
             }
         });
-        friendUserInfoAction.excute();
+        friendUserInfoAction.execute();
     }
 
 
@@ -1137,14 +1137,14 @@ public class DirectCallActivity extends CallActivity {
             oldVersionCallAction.setType(3);
         }
 
-        oldVersionCallAction.excute();
+        oldVersionCallAction.execute();
     }
 
     private void submitOldVersionCallEnd(long startTime, long endTime) {
         LogUtil.i(TAG, "老版本提交通话结束");
         CallLengthAction callLengthAction = new CallLengthAction();
         callLengthAction.setTimeLength(endTime - startTime);
-        callLengthAction.excute();
+        callLengthAction.execute();
     }
 
     /**

@@ -1121,7 +1121,7 @@ public class PushUtil {
                     return true;
                 }
             });
-            action.excute();
+            action.execute();
         }
     }
 

@@ -442,7 +442,7 @@ public class TagSuqareActivity extends BaseActivity {
                     return false;
                 }
             });
-            action.excute();
+            action.execute();
         }
     }
 
@@ -471,7 +471,7 @@ public class TagSuqareActivity extends BaseActivity {
                     return super.onServiceErr(rc,msg);
                 }
             });
-            action.excute();
+            action.execute();
         }
     }
 

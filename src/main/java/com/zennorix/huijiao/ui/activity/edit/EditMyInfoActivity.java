@@ -480,7 +480,7 @@ public class EditMyInfoActivity extends BaseActivity {
                             // and dropping spaces gives "[2#3]" for the analytics report.
                             final String changeLog = changeCodes.toString().replace(",", "#").replace(" ", "");
                             request.setCallBack(new SexChangeCallback(changedUser, newCity, changeLog));
-                            request.excute();
+                            request.execute();
                         }, view -> {
                     dismissProgressDialog();
                 });
@@ -495,16 +495,16 @@ public class EditMyInfoActivity extends BaseActivity {
                         industryTagElement.changeMakeFriendTags(new TagMakeFriendsBaseController.OnSubmicTagsListener() {
                             @Override
                             public void onSuccess() {
-                                request.excute();
+                                request.execute();
                             }
 
                             @Override
                             public void onFail() {
-                                request.excute();
+                                request.execute();
                             }
                         });
                     } else {
-                        request.excute();
+                        request.execute();
                     }
                 } else {
                     // With no profile field changed, no request is sent. The screen closes once
