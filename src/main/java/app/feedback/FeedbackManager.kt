@@ -52,7 +52,7 @@ object FeedbackManager {
 		// The old task is only read for the log line. Nothing else is called on it before it is
 		// replaced.
 		currentTask = LogFlushTask(data)
-		currentTask?.excute()
+		currentTask?.execute()
 	}
 
 }

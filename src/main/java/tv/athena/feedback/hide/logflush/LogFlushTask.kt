@@ -109,7 +109,7 @@ class LogFlushTask(
         context.sendBroadcast(intent)
     }
 
-    fun excute() {
+    fun execute() {
         val feedbackManager = FeedbackManager.instance
         if (feedbackManager.isRegistered) {
             handler.postDelayed(forceUploadRunnable, forceUploadDelay)
