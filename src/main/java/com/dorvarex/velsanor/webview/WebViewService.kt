@@ -253,13 +253,13 @@ class WebViewService : IWebViewService {
         usePageTitle: Boolean,
         disableRefresh: Boolean,
         exitBackStyle: Boolean,
-        erorrCodeOrToastId: Int,
+        errorCodeOrToastId: Int,
         canSkip: Int,
         forceBack: Boolean,
         isForgetTeenagerPassword: Boolean,
         isFirstActivity: Boolean
     ) {
-        Logger2.info(TAG, "toJSSupportedWebView context:$context，url:$url start erorrCodeOrToastId$erorrCodeOrToastId")
+        Logger2.info(TAG, "toJSSupportedWebView context:$context，url:$url start erorrCodeOrToastId$errorCodeOrToastId")
         if (context == null) {
             Logger2.warn("toJSSupportedWebView", "context is null")
             return

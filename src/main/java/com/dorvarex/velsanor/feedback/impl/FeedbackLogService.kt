@@ -142,7 +142,7 @@ class FeedbackLogService : IFeedbackLogService {
         }
     }
 
-    override fun toKefu(activity: Activity, from: String, erorrCodeOrToastId: Int, isForgetTeenagerPassword: Boolean) {
+    override fun toKefu(activity: Activity, from: String, errorCodeOrToastId: Int, isForgetTeenagerPassword: Boolean) {
         LoadingDialogV2Helper.showLoadingDialog2(activity)
         GlobalScope.launch(Dispatchers.IO) {
             val isBigCustomer = queryIsBigCustomer()
@@ -190,7 +190,7 @@ class FeedbackLogService : IFeedbackLogService {
                         context = topActivity,
                         url = url,
                         usePageTitle = true,
-                        erorrCodeOrToastId = erorrCodeOrToastId,
+                        errorCodeOrToastId = errorCodeOrToastId,
                         isForgetTeenagerPassword = isForgetTeenagerPassword
                     )
                 }, {

@@ -17,7 +17,7 @@ import tv.athena.core.sly.Sly
 /**
  * Dialog confirm handler that routes btnUrl to customer service, an in-app scheme, or a web page.
  */
-class IMRemoteDataSourceSayHelloErrorConfirm(private val btnUrl: String?, private val erorrCodeOrToastId: Int, private val content: String, private val btnText: String) : CommonDialog.Builder.OnConfirmListener {
+class IMRemoteDataSourceSayHelloErrorConfirm(private val btnUrl: String?, private val errorCodeOrToastId: Int, private val content: String, private val btnText: String) : CommonDialog.Builder.OnConfirmListener {
     override fun onConfirm() {
         if (btnUrl?.contains(
                         Axis.getService(
@@ -30,7 +30,7 @@ class IMRemoteDataSourceSayHelloErrorConfirm(private val btnUrl: String?, privat
             Axis.getService(IUriService::class.java)?.keFuValue ?: "") == true) {
             BasicConfig.getNotDestroyedTopActivity()?.let { activity ->
                 Axis.getService(IFeedbackLogService::class.java)?.toKefu(
-                    activity, type = erorrCodeOrToastId)
+                    activity, type = errorCodeOrToastId)
             }
         } else {
             // A null or empty URL does nothing beyond closing the dialog.
