@@ -294,16 +294,16 @@ public class RiskImpl implements IRisk {
         // Same methods + purpose key as in requestVector. It comes back in the result bundle so
         // findChallenge can match the entry.
         String riskKey = methods + purpose;
-        Intent h5Activty = new Intent(context, H5Activity.class);
-        h5Activty.putExtra(AuthModel.Extra.receiver, resultReceiver);
-        h5Activty.putExtra(AuthModel.Extra.reqState, reqState);
-        h5Activty.putExtra(AuthModel.Extra.h5ModeValue, h5ModeValue);
-        h5Activty.putExtra(AuthModel.Extra.riskKey, riskKey);
-        h5Activty.putExtra(AuthModel.Extra.uiHeight, uiHeight);
+        Intent h5Activity = new Intent(context, H5Activity.class);
+        h5Activity.putExtra(AuthModel.Extra.receiver, resultReceiver);
+        h5Activity.putExtra(AuthModel.Extra.reqState, reqState);
+        h5Activity.putExtra(AuthModel.Extra.h5ModeValue, h5ModeValue);
+        h5Activity.putExtra(AuthModel.Extra.riskKey, riskKey);
+        h5Activity.putExtra(AuthModel.Extra.uiHeight, uiHeight);
         // Required when starting an Activity from a non-Activity context such as the application
         // context.
-        h5Activty.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(h5Activty);
+        h5Activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(h5Activity);
     }
 
 
