@@ -16,7 +16,7 @@ public interface IMyMusicDataListener {
     /**删除我的音乐事件回调监听*/
     void deleteMyMusicSuccess(LocalMusicInfo musicInfo);
     /**删除我的音乐事件回调监听*/
-    void delteMyMusicFailed(LocalMusicInfo musicInfo);
+    void deleteMyMusicFailed(LocalMusicInfo musicInfo);
     /**添加某首音乐的下载进度*/
     void onReceiveMusicDownloadEvent(MusicDownloadEvent event);
 }

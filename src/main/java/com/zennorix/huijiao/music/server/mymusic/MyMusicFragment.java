@@ -241,7 +241,7 @@ public class MyMusicFragment extends BaseFragment implements IMyMusicDataListene
     }
 
     @Override
-    public void delteMyMusicFailed(LocalMusicInfo musicInfo) {
+    public void deleteMyMusicFailed(LocalMusicInfo musicInfo) {
         if (isVisible()) {
             ToastUtil.showToast("删除失败");
         }

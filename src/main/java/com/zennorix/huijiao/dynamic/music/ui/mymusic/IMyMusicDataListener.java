@@ -15,7 +15,7 @@ public interface IMyMusicDataListener {
 
     public void deleteMyMusicSuccess(LocalMusicInfo musicInfo);
 
-    public void delteMyMusicFailed(LocalMusicInfo musicInfo);
+    public void deleteMyMusicFailed(LocalMusicInfo musicInfo);
 
     public void onReceiveMusicDownloadEvent(MusicDownloadEvent event);
 }
