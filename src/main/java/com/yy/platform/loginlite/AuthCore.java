@@ -990,7 +990,7 @@ public class AuthCore implements IAuthCore {
      * fails inside the protobuf builder instead of reaching the callback.
      */
     @Override
-    public int qrScan(long yyuid, String qrCodeId, final IQrScanCallback qrLoginStatueListener) {
+    public int qrScan(long yyuid, String qrCodeId, final IQrScanCallback qrLoginStatusListener) {
         QrScanReq qrScanReq = QrScanReq.newBuilder()
                 .setUser(String.valueOf(yyuid))
                 .setQrcodeId(qrCodeId)
@@ -1009,7 +1009,7 @@ public class AuthCore implements IAuthCore {
             @Override
             public void onFail(ChannelType codeType, int i, String traceId, RpcError rpcError, Exception ex) {
                 LoginLog.i("qr scan for service fail,uid=" + yyuid + ",reqId=" + i + ",error:" + rpcError + ",svcEx:" + ex.getMessage());
-                qrLoginStatueListener.onFail(i, rpcError.getCodeType(), rpcError.getResCode(), rpcError.getResDesc());
+                qrLoginStatusListener.onFail(i, rpcError.getCodeType(), rpcError.getResCode(), rpcError.getResDesc());
             }
 
             @Override
@@ -1018,13 +1018,13 @@ public class AuthCore implements IAuthCore {
                     QrScanRsp rsp = QrScanRsp.newBuilder().mergeFrom(rpcResponse.body).build();
                     LoginLog.i("qr scan success,uid=" + yyuid + ",reqId=" + i + ",authSrvCode:" + rsp.getErrcode() + ", authSrvDesc:" + rsp.getDescription());
                     if (rsp.getErrcode() == Errcode.SUCCESS) {
-                        qrLoginStatueListener.onSuccess(i, rsp.getAppinfo());
+                        qrLoginStatusListener.onSuccess(i, rsp.getAppinfo());
                     } else {
-                        qrLoginStatueListener.onFail(i, 4, rsp.getErrcodeValue(), rsp.getDescription());
+                        qrLoginStatusListener.onFail(i, 4, rsp.getErrcodeValue(), rsp.getDescription());
                     }
                 } catch (InvalidProtocolBufferException error) {
                     LoginLog.i("qr scan fail,uid=" + yyuid + ",reqId=" + i + ",exceptionDesc:" + error.getMessage());
-                    qrLoginStatueListener.onFail(i, 3, CERROR, error.getMessage());
+                    qrLoginStatusListener.onFail(i, 3, CERROR, error.getMessage());
                 }
             }
         });
