@@ -591,15 +591,15 @@ public class MessageAdapter extends
             holder.avatarList.setVisibility(View.VISIBLE);
                 // The callback receives the avatar views held by the layout.
                 holder.avatarList.setAvatarListListener(avatarViews -> {
-                    int lenght = avatarViews.size();
+                    int length = avatarViews.size();
                     int num = avatars.size();
                     // The first offNum views are hidden, and the rest take avatars in reverse.
                     // With 5 views and 3 avatars, offNum is 2: views 0 and 1 hide, and views 2, 3,
                     // 4 get avatars 2, 1, 0. With more avatars than views, offNum goes negative
                     // and the index stays in range. With 3 views and 5 avatars, views 0, 1, 2 get
                     // avatars 2, 1, 0.
-                    int offNum = lenght - num;
-                    for (int i = 0; i < lenght; i++) {
+                    int offNum = length - num;
+                    for (int i = 0; i < length; i++) {
                         if (i < offNum) {
                             avatarViews.get(i).setVisibility(View.GONE);
                         } else {
@@ -623,12 +623,12 @@ public class MessageAdapter extends
         if (attentionMeRecord != null && attentionMeRecord.users != null && attentionMeRecord.users.size() >0) {
             holder.avatarList.setVisibility(View.VISIBLE);
                 holder.avatarList.setAvatarListListener(avatarViews -> {
-                    int lenght = avatarViews.size();
+                    int length = avatarViews.size();
                     int num = attentionMeRecord.users.size();
                     // Same placement as the visitor avatars: leading surplus views hide, and users
                     // fill the rest from the last index down to index 0.
-                    int offNum = lenght - num;
-                    for (int i = 0; i < lenght; i++) {
+                    int offNum = length - num;
+                    for (int i = 0; i < length; i++) {
                         if (i < offNum) {
                             avatarViews.get(i).setVisibility(View.GONE);
                         } else {
