@@ -411,7 +411,7 @@ public class RiskImpl implements IRisk {
     public ResultReceiver resultReceiver = new ResultReceiver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onReceiveResult(int resultCode, Bundle bundle) {
-            int responeCode = bundle.getInt(AuthModel.Extra.responseCode);
+            int responseCode = bundle.getInt(AuthModel.Extra.responseCode);
             bundle.getString(AuthModel.Extra.unusedText);
             String verifycode = bundle.getString(AuthModel.Extra.verifyCode);
             String riskKey = bundle.getString(AuthModel.Extra.riskKey);
@@ -424,8 +424,8 @@ public class RiskImpl implements IRisk {
             RiskInfo riskInfo = findChallenge(riskKey, requestVector);
             if (riskInfo != null) {
                 IVerifyResult<String> iVerifyResult = riskInfo.verifyResult;
-                AppLogger.logFormat("RiskImpl", "onReceiveResult----verifycode:%s---responeCode:%d", verifycode, responeCode);
-                iVerifyResult.onVerifyResult(verifycode, responeCode);
+                AppLogger.logFormat("RiskImpl", "onReceiveResult----verifycode:%s---responeCode:%d", verifycode, responseCode);
+                iVerifyResult.onVerifyResult(verifycode, responseCode);
                 //report
                 int retry = bundle.getInt(AuthModel.Extra.retry);
                 int errorCount = bundle.getInt(AuthModel.Extra.errorCount);
@@ -439,7 +439,7 @@ public class RiskImpl implements IRisk {
                 if (challengeJsonInfo != null && riskConfig != null) {
                     challengeJsonInfo.appId = riskConfig.getBizId();
                 }
-                RiskReportHelper.buildAndReport(challengeJsonInfo, responeCode, "",
+                RiskReportHelper.buildAndReport(challengeJsonInfo, responseCode, "",
                         retry, errorCount, loadingTime, resultCode, hdDeviceId,
                         userIp, lang, targetUid, purpose, hdid,
                         riskReport);
