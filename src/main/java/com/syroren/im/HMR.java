@@ -298,7 +298,7 @@ public final class HMR {
     }
 
     private static final String TAG = "HMR";
-    private static final String UNINTIALIZE_HUMMER_SDK_MSG = "The Hummer SDK has not been initialized, please call 'HMR.init' firstly";
+    private static final String UNINITIALIZE_HUMMER_SDK_MSG = "The Hummer SDK has not been initialized, please call 'HMR.init' firstly";
     private static final String CLOSE_UNFINISHED_MSG = "[P]Please wait close finished";
 
     /**
@@ -345,7 +345,7 @@ public final class HMR {
         // Checked on the caller's thread, unlike the open and close paths, which check on
         // coreQueue.
         if (!isInitialized()) {
-            CompletionUtils.invokeFailure(request, new Error(ErrorEnum.UNINITIALIZED_EXCEPTION, UNINTIALIZE_HUMMER_SDK_MSG));
+            CompletionUtils.invokeFailure(request, new Error(ErrorEnum.UNINITIALIZED_EXCEPTION, UNINITIALIZE_HUMMER_SDK_MSG));
             return;
         }
 
@@ -384,7 +384,7 @@ public final class HMR {
                 // Runs on coreQueue, so these checks are ordered with other open and close calls
                 // posted there.
                 if (!HMR.checkInitialized()) {
-                    CompletionUtils.invokeFailure(request, new Error(ErrorEnum.UNINITIALIZED_EXCEPTION, UNINTIALIZE_HUMMER_SDK_MSG));
+                    CompletionUtils.invokeFailure(request, new Error(ErrorEnum.UNINITIALIZED_EXCEPTION, UNINITIALIZE_HUMMER_SDK_MSG));
                     return;
                 }
 
@@ -484,7 +484,7 @@ public final class HMR {
             @Override
             public void run() {
                 if (!HMR.checkInitialized()) {
-                    CompletionUtils.invokeFailure(request, new Error(ErrorEnum.UNINITIALIZED_EXCEPTION, UNINTIALIZE_HUMMER_SDK_MSG));
+                    CompletionUtils.invokeFailure(request, new Error(ErrorEnum.UNINITIALIZED_EXCEPTION, UNINITIALIZE_HUMMER_SDK_MSG));
                     return;
                 }
                 if (uid < 0) {
@@ -808,7 +808,7 @@ public final class HMR {
                 // When uninitialized, the elapsed time is reported with the error code instead of
                 // a success or error report.
                 if (!checkInitialized()) {
-                    CompletionUtils.invokeFailure(request, new Error(ErrorEnum.UNINITIALIZED_EXCEPTION, UNINTIALIZE_HUMMER_SDK_MSG));
+                    CompletionUtils.invokeFailure(request, new Error(ErrorEnum.UNINITIALIZED_EXCEPTION, UNINITIALIZE_HUMMER_SDK_MSG));
                     RequestTracker.reportElapsed("HMRClose", requestId, ErrorEnum.UNINITIALIZED_EXCEPTION.getCode());
                     return;
                 }
