@@ -180,7 +180,7 @@ public class MessageFragment extends BaseMvpFragment {
                     // Assumes the host is a BaseActivity. Any other host throws
                     // ClassCastException.
                     if (((BaseActivity) getContext()).getAcHelper() != null) {
-                        ((BaseActivity) getContext()).getAcHelper().showGlobalH5DilogPopUp(popUpInfo);
+                        ((BaseActivity) getContext()).getAcHelper().showGlobalH5DialogPopUp(popUpInfo);
                     }
                     NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10110021, new String[0]);
                 }
