@@ -104,14 +104,14 @@ class ApplyButton @JvmOverloads constructor(
      * Same choices as the normal leave dialog but with the in-game title, and no leave click is
      * reported first.
      */
-    private fun confirmLeaveWhileGaming(listner: OnApplyClickListener) {
+    private fun confirmLeaveWhileGaming(listener: OnApplyClickListener) {
         CommonDialog.Builder()
             .title(context.getString(R.string.gaming_offseat_tips))
             .cancelText(context.getString(R.string.room_chat_leave))
             .confirmText(context.getString(R.string.room_chat_leave_continue))
             .confirmListener(object : CommonDialog.Builder.OnConfirmListener {
                 override fun onConfirm() {
-                    listner.closeLinkClick()
+                    listener.closeLinkClick()
                 }
 
             }).cancelListener(object : CommonDialog.Builder.OnCancelListener{
