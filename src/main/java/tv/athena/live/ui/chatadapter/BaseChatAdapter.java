@@ -88,8 +88,8 @@ public abstract class BaseChatAdapter extends RecyclerView.Adapter<RecyclerView.
         mItemClickListener = listener;
     }
 
-    public void setItemOnLongClickListener(OnItemLongClickListener listner) {
-        mLongClickListener = listner;
+    public void setItemOnLongClickListener(OnItemLongClickListener listener) {
+        mLongClickListener = listener;
     }
 
 
