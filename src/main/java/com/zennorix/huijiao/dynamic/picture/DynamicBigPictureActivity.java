@@ -483,7 +483,7 @@ public class DynamicBigPictureActivity extends FullscreenActivity implements Vie
             if (currentDynamic.getDynamicStatus() == 0) {
                 // The current praise state picks the action, so each tap toggles the praise.
                 if (currentDynamic.getIsPraise() == 1) {
-                    canclePraise();
+                    cancelPraise();
                 } else {
                     addPraise();
                 }
@@ -506,7 +506,7 @@ public class DynamicBigPictureActivity extends FullscreenActivity implements Vie
     /**
      * 取消赞
      */
-    public void canclePraise() {
+    public void cancelPraise() {
         LogUtil.i(TAG, "取消赞");
         PraiseManager.MyDynamic myDynamic = new PraiseManager.MyDynamic(currentDynamic.getDynamicUserId(),
                 currentDynamic.getDynamicId(), currentDynamic.getDynamicCreateOn());
