@@ -76,7 +76,7 @@ public class PraiseManager {
             public void run() {
                 LogUtil.i(TAG, "cancelPraise");
                 dynamicManager.praiseDynamic(myDynamic.dynamicUserId,myDynamic.dynamicId,false);
-                canclePraiseImpl(myDynamic);
+                cancelPraiseImpl(myDynamic);
             }
         });
     }
@@ -98,7 +98,7 @@ public class PraiseManager {
         return result;
     }
 
-    protected void canclePraiseImpl(final MyDynamic myDynamic) {
+    protected void cancelPraiseImpl(final MyDynamic myDynamic) {
         // A click during an in-flight request sends nothing. Its local state is still stored, and
         // the running request's success callback reconciles with it.
         synchronized (myDynamics) {
@@ -173,7 +173,7 @@ public class PraiseManager {
                 if (dy == null || dy.getIsPraise() != 0)
                     dynamicManager.praiseResult(myDynamic.dynamicUserId,myDynamic.dynamicId, true);
                 else {
-                    canclePraiseImpl(myDynamic);
+                    cancelPraiseImpl(myDynamic);
                 }
             }
             @Override
@@ -218,7 +218,7 @@ public class PraiseManager {
                     if (dynamic.getIsPraise() == 1) {
                         addPraise(myDynamic);
                     }else {
-                        canclePraiseImpl(myDynamic);
+                        cancelPraiseImpl(myDynamic);
                     }
                 }
             }
