@@ -119,7 +119,7 @@ public class CloseAudioRoomDialog extends BaseDialog implements DialogInterface.
 	 * @param resId
 	 *            资源id
 	 */
-	public void setBottomButtomBackground(int resId) {
+	public void setBottomButtonBackground(int resId) {
 		quitButton.setBackgroundResource(resId);
 		quitButton.setImageBitmap(null);
 	}

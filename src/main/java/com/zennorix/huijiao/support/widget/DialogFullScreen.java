@@ -109,7 +109,7 @@ public class DialogFullScreen extends BaseDialog implements DialogInterface.OnDi
     /**
      * 设置quitButton背景
      */
-    public void setBottomButtomBackground(int res) {
+    public void setBottomButtonBackground(int res) {
         quitButton.setBackgroundResource(res);
         quitButton.setImageBitmap(null);
     }

@@ -691,7 +691,7 @@ public class AudioRoomMainModule extends RoomModule {
                 DipUtil.dip2px(activity, 15));
 
         backDialog.setUpButtonBackground(R.drawable.iv_min_page_packup);
-        backDialog.setBottomButtomBackground(R.drawable.iv_min_page_quit);
+        backDialog.setBottomButtonBackground(R.drawable.iv_min_page_quit);
 
         backDialog.setUpText("", getResources().getColor(R.color.white));
         backDialog.setBottomText("", getResources().getColor(R.color.white));
