@@ -183,7 +183,7 @@ public class CloseAudioRoomDialog extends BaseDialog implements DialogInterface.
 	 * @param color
 	 *            背景颜色
 	 */
-	public void setBackgroudColor(int color) {
+	public void setBackgroundColor(int color) {
 		if (backgroundView == null) {
 			backgroundView = contentView.findViewById(R.id.alpha_background);
 		}

@@ -146,7 +146,7 @@ public class DialogFullScreen extends BaseDialog implements DialogInterface.OnDi
         quitText.setTextColor(res);
     }
 
-    public void setBackgroudColor(int res) {
+    public void setBackgroundColor(int res) {
         alphaBackground.setBackgroundColor(res);
     }
 

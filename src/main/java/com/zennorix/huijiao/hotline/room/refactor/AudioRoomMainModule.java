@@ -685,7 +685,7 @@ public class AudioRoomMainModule extends RoomModule {
      */
     private void initBackDialog() {
         backDialog = new CloseAudioRoomDialog(mAudioRoomActivity);
-        backDialog.setBackgroudColor(getResources().getColor(R.color.black55));
+        backDialog.setBackgroundColor(getResources().getColor(R.color.black55));
         backDialog.setCloseButtonSrc(R.drawable.selector_min_page_close_icon);
         backDialog.setCloseButtonSize(DipUtil.dip2px(activity, 15),
                 DipUtil.dip2px(activity, 15));
