@@ -202,8 +202,8 @@ public class CloseAudioRoomDialog extends BaseDialog implements DialogInterface.
 		if (bitmap == null) {
 			LogUtil.e("DialogFullScreem", "background参数不能为空");
 		} else {
-			ImageView backgroudImage = (ImageView) contentView.findViewById(R.id.iv_background);
-			backgroudImage.setImageBitmap(bitmap);
+			ImageView backgroundImage = (ImageView) contentView.findViewById(R.id.iv_background);
+			backgroundImage.setImageBitmap(bitmap);
 		}
 	}
 
