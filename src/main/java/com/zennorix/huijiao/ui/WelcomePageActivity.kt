@@ -906,7 +906,7 @@ class WelcomePageActivity : LoginBaseActivityRefactor(), View.OnClickListener {
                         if (DispatchPage.getOnceReocrd() == it.id) {
                             startHomeOrProfile(false)
                         } else {
-                            DispatchPage.saveOnceReocrd(it.id)
+                            DispatchPage.saveOnceRecord(it.id)
                             startCountdown()
                         }
                     } ?: run {

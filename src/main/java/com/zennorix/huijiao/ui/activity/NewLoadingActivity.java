@@ -589,7 +589,7 @@ public class NewLoadingActivity extends FragmentActivity {
                             if (DispatchPage.getOnceReocrd() == dispatchInfo.id) {
                                 goNextPage();
                             } else {
-                                DispatchPage.saveOnceReocrd(dispatchInfo.id);
+                                DispatchPage.saveOnceRecord(dispatchInfo.id);
                                 startProgressCountdown();
                             }
                             break;

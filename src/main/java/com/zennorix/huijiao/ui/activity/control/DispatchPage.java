@@ -536,7 +536,7 @@ public class DispatchPage {
         return true;
     }
 
-    public static boolean saveOnceReocrd(int date) {
+    public static boolean saveOnceRecord(int date) {
         SharedPreferences.Editor sp = ContextUtil.getSPEditor();
         sp.putInt("ONCE_REOCRD", date);
         return sp.commit();
