@@ -903,7 +903,7 @@ class WelcomePageActivity : LoginBaseActivityRefactor(), View.OnClickListener {
                 // goes straight on.
                 1 -> { //一次性
                     dispatchInfo?.let {
-                        if (DispatchPage.getOnceReocrd() == it.id) {
+                        if (DispatchPage.getOnceRecord() == it.id) {
                             startHomeOrProfile(false)
                         } else {
                             DispatchPage.saveOnceRecord(it.id)

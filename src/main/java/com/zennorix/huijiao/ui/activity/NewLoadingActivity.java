@@ -586,7 +586,7 @@ public class NewLoadingActivity extends FragmentActivity {
                     // sees the countdown, whatever the mode.
                     switch (dispatchInfo.showMode) {
                         case 1: // 一次性
-                            if (DispatchPage.getOnceReocrd() == dispatchInfo.id) {
+                            if (DispatchPage.getOnceRecord() == dispatchInfo.id) {
                                 goNextPage();
                             } else {
                                 DispatchPage.saveOnceRecord(dispatchInfo.id);

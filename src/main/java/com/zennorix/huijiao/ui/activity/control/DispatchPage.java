@@ -542,7 +542,7 @@ public class DispatchPage {
         return sp.commit();
     }
 
-    public static int getOnceReocrd() {
+    public static int getOnceRecord() {
         SharedPreferences sp = ContextUtil.getSP();
         int date = sp.getInt("ONCE_REOCRD", 0);
         return date;
