@@ -20,8 +20,8 @@ object PermissionUtil2 {
      */
     fun checkOpReflect(context: Context): Boolean {
         try {
-            val manger = context.getSystemService("appops") ?: return false
-            val clazz: Class<*> = manger.javaClass
+            val manager = context.getSystemService("appops") ?: return false
+            val clazz: Class<*> = manager.javaClass
             val method: Method = clazz.getMethod(
                 "checkOp", *arrayOf(
                     Integer.TYPE,
@@ -31,7 +31,7 @@ object PermissionUtil2 {
             )
             // op 24 is the system alert window (overlay) operation
             val mode = method.invoke(
-                manger, *arrayOf(
+                manager, *arrayOf(
                     24, Binder.getCallingUid(), context.packageName
                 )
             ) as Int
