@@ -161,9 +161,9 @@ class SendGiftTaskView : RelativeLayout {
 
     /**
      * Showing slides the panel from 130dp off to the right into place. Hiding reverses that, and
-     * the whole view goes gone when the set ends. isNeedFristAnim only matters when showing.
+     * the whole view goes gone when the set ends. isNeedFirstAnim only matters when showing.
      */
-    fun showOrDismissAnim(isShow: Boolean, isNeedFristAnim: Boolean) {
+    fun showOrDismissAnim(isShow: Boolean, isNeedFirstAnim: Boolean) {
         findViewById<ImageView>(R.id.iv_send_gift_anim).clearAnimation()
         findViewById<ConstraintLayout>(R.id.ll_next_unread).clearAnimation()
         currentAnimSet?.removeAllListeners()
@@ -225,7 +225,7 @@ class SendGiftTaskView : RelativeLayout {
         // Before the panel appears, the icon slides in 100dp, shakes, and slides back out. The
         // shake plays 11 times (repeatCount 10) at 200 ms each. The full sequence is 200 + 2200 +
         // 200 + 200 = 2800 ms.
-        if (isNeedFristAnim && isShow) {
+        if (isNeedFirstAnim && isShow) {
             val scaleXAnim2: ObjectAnimator = ObjectAnimator.ofFloat(
                 findViewById<ImageView>(R.id.iv_send_gift_anim),
                 "translationX",
