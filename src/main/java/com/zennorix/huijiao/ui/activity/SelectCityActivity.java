@@ -323,10 +323,10 @@ public class SelectCityActivity extends BaseActivity {
 	/**
 	 * onCreate reads afterLogin back. A chosen city returns in the "city_id" and "city" extras.
 	 */
-	public static void skipForResult(Activity activity, int reqeustCode, boolean afterLogin){
+	public static void skipForResult(Activity activity, int requestCode, boolean afterLogin){
 		Intent intent = new Intent(activity, SelectCityActivity.class);
 		intent.putExtra("afterLogin", afterLogin);
-		activity.startActivityForResult(intent, reqeustCode);
+		activity.startActivityForResult(intent, requestCode);
 	}
 	
 }
