@@ -218,7 +218,7 @@ public class DynamicMyFragment extends BaseDynamicFragment implements DynamicMyV
 
 
     @Override
-    protected void showPhotoFragment(int postionInList, int currentPosInPhotos, Dynamic ding, DynamicUser user) {
+    protected void showPhotoFragment(int positionInList, int currentPosInPhotos, Dynamic ding, DynamicUser user) {
         //将usr数据补给dings
         for (Dynamic dynamic : dynamics) {
             if(dynamic.getDynamicUser() == null){
@@ -230,12 +230,12 @@ public class DynamicMyFragment extends BaseDynamicFragment implements DynamicMyV
         // The cast needs dynamics to be an ArrayList. Otherwise the fallback opens the viewer with
         // only the tapped item.
         try {
-            DynamicBigPictureActivity.skipTo(activity, postionInList, (ArrayList<Dynamic>) dynamics, currentPosInPhotos);
+            DynamicBigPictureActivity.skipTo(activity, positionInList, (ArrayList<Dynamic>) dynamics, currentPosInPhotos);
         } catch (Exception e){
             e.printStackTrace();
             ArrayList<Dynamic> list = new ArrayList<>();
             list.add(ding);
-            DynamicBigPictureActivity.skipTo(activity, postionInList, list, currentPosInPhotos);
+            DynamicBigPictureActivity.skipTo(activity, positionInList, list, currentPosInPhotos);
         }
     }
 
