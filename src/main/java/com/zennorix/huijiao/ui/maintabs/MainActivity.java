@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 setCanStart(canStartVideoLive);
             }
         });
-        mainViewModel.getRadomVideo().observe(this, roomId -> {
+        mainViewModel.getRandomVideo().observe(this, roomId -> {
             // 视频首页点
             NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.VIDEO_RANDOM_ENTER, new String[]{roomId + ""});
             RoomData.getInstance().setLiveEnterSrc(LiveSrcStat.VIDEO_RADOM);

@@ -44,7 +44,7 @@ public class MainActivityViewModel extends ViewModel {
         return canStartLiveData;
     }
 
-    public MutableLiveData<Integer> getRadomVideo() {
+    public MutableLiveData<Integer> getRandomVideo() {
         return randomVideoLiveData;
     }
 
