@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.fast_live_btn:
                 if (mainViewModel != null) {
-                    mainViewModel.getRadomVideoRoom();
+                    mainViewModel.getRandomVideoRoom();
                 }
                 break;
         }
@@ -868,7 +868,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             UiNavigator.toStartVideoLive(MainActivity.this);
         } else {
             if (mainViewModel != null) {
-                mainViewModel.getRadomVideoRoom();
+                mainViewModel.getRandomVideoRoom();
             }
         }
     }

@@ -81,7 +81,7 @@ public class MainActivityViewModel extends ViewModel {
      * Errors only show a toast.
      */
     @SuppressLint("CheckResult")
-    public void getRadomVideoRoom() {
+    public void getRandomVideoRoom() {
         HttpApi.rxExecute(
                 ContextUtil.makeUrlBeforeLogin("v1/live/getRadomVedioRoom"),
                 JSONObject.class,
