@@ -258,7 +258,7 @@ public class Constant {
         public static final String uploadVideoShot = "/v2/image/saveorupdate.do";
 
         public static final String getRecommendVideoRoom = "v1/live/getRecommendVedioRoom";
-        public static final String getRadomVideoRoom = "v1/live/getRadomVedioRoom";
+        public static final String getRandomVideoRoom = "v1/live/getRadomVedioRoom";
         public static final String recVideoHotLineList = "v1/live/recVideoHotLineList";
         public static final String getYYLiveSdkToken = "yylivesdk.do";
         public static final String getUserConfigByKeys = "getUserConfigByKeys.do";
