@@ -31,7 +31,7 @@ public class AbroadLoginActivity extends LoginBaseActivity implements View.OnCli
     // 密码输入框
     private EditText et_password;
     private View line0;
-    private View mAccounView;
+    private View mAccountView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +68,8 @@ public class AbroadLoginActivity extends LoginBaseActivity implements View.OnCli
         line0 = findViewById(R.id.line0);
         line0.setVisibility(View.VISIBLE);
 
-        mAccounView = findViewById(R.id.tv_account);
-        mAccounView.setVisibility(View.GONE);
+        mAccountView = findViewById(R.id.tv_account);
+        mAccountView.setVisibility(View.GONE);
         tv_id.setVisibility(View.VISIBLE);
     }
 
