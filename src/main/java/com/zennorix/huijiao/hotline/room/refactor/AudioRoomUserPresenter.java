@@ -280,9 +280,9 @@ public class AudioRoomUserPresenter extends RoomUserPresenter {
                                 DispatchPage.turnPage(audioRoomUserModule.getActivity(), "mevoice://live/recrge");
                             }
                         });
-                        reportMicAccpet(2);
+                        reportMicAccept(2);
                     } else {
-                        reportMicAccpet(3);
+                        reportMicAccept(3);
                     }
                 }
             });
@@ -677,7 +677,7 @@ public class AudioRoomUserPresenter extends RoomUserPresenter {
         if (audioExpandModel.onMic) {
             EventBusHelper.post(new AcceptLinkMicEvent(1, 0, 0));
             openMicIfIsMute();
-            reportMicAccpet(1);
+            reportMicAccept(1);
             audioExpandModel.startOnMikeTime = System.currentTimeMillis() / 1000;
         } else {
             EventBusHelper.post(new AcceptLinkMicEvent(0, 0, 0));
@@ -692,7 +692,7 @@ public class AudioRoomUserPresenter extends RoomUserPresenter {
         }
     }
 
-    private void reportMicAccpet(int micErrorCode){
+    private void reportMicAccept(int micErrorCode){
         if(audioRoomUserModule != null){
             String isVideo = RoomData.getInstance().isVideoRoom() ? "2" : "1";
 
