@@ -78,7 +78,7 @@ class VideoSeatView @JvmOverloads constructor(
             nicknameView()?.text = defaultText
             findViewById<TextView?>(R.id.tv_subscript)?.visibility = View.GONE
         }
-        updateAcoostUI()
+        updateAccostUI()
     }
 
     override fun updateSeatType(type: BusinessType) {
@@ -93,7 +93,7 @@ class VideoSeatView @JvmOverloads constructor(
     /** Whether the current user follows the seat's user: the greeting entry follows it. */
     fun updateFollowStatus(isFollow: Boolean?) {
         haveSessionWithUid = isFollow
-        updateAcoostUI()
+        updateAccostUI()
     }
 
     /** A weak network dims the seat's video. */
@@ -136,7 +136,7 @@ class VideoSeatView @JvmOverloads constructor(
      * The greeting entry: a tap on the name greets a user the current user does not follow yet;
      * the own seat and an empty seat have none.
      */
-    fun updateAcoostUI() {
+    fun updateAccostUI() {
         val user = userInfo
         val canAccost = user != null && user.uid != app.account.AccountManager.getCurrentUserId() && haveSessionWithUid != true
         nicknameView()?.setOnClickListener(if (canAccost) View.OnClickListener { onAccostClicked(it) } else null)
@@ -187,7 +187,7 @@ class VideoSeatView @JvmOverloads constructor(
     fun removeFollowObserve(index: Long) {
         if (userInfo?.uid == index) {
             haveSessionWithUid = null
-            updateAcoostUI()
+            updateAccostUI()
         }
     }
 
