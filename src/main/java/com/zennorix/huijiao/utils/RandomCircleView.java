@@ -562,7 +562,7 @@ public class RandomCircleView extends FrameLayout implements AnimController.Anim
         animController.doScaleDownAim(animator, listener);
     }
 
-    public void startOrignalAniamtion(ObjectAnimator animator, AnimController.OriginAnimatorEndListener listener) {
+    public void startOriginalAnimation(ObjectAnimator animator, AnimController.OriginAnimatorEndListener listener) {
         animController.doScaleOrignalAim(animator, listener);
     }
 }
