@@ -143,10 +143,10 @@ class ComboView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     /**
-     * <p><b>方法名:</b>generatePaopaoAniator</p>
+     * <p><b>方法名:</b>generatePaopaoAnimator</p>
      * <p><b>功能说明:</b>创建泡泡的位移动画</p>
      */
-    fun generatePaopaoAniator() {
+    fun generatePaopaoAnimator() {
 
         ////////////////平移动画
         findViewById<GradientCircleView>(R.id.paopao1)?.let {
@@ -283,7 +283,7 @@ class ComboView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             minAnimator?.duration = ComboConfig.animationDuration
             minAnimator?.play(scaleX)?.with(scaleY)
         }
-        generatePaopaoAniator()
+        generatePaopaoAnimator()
         // Removing old listeners first keeps repeated calls from stacking duplicate listeners on
         // minAnimator.
         minAnimator?.removeAllListeners()
