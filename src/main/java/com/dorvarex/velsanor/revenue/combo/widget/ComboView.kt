@@ -152,43 +152,43 @@ class ComboView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         findViewById<GradientCircleView>(R.id.paopao1)?.let {
             // Bubbles move in diagonal pairs, 8dp on each axis: 1/2 up-left, 3/4 up-right, 5/6
             // down-right, 7/8 down-left (negative y is up).
-            paopaoAnimators.add(getTransationAnimatonSet(it, -ScreenUtils2.dipToPxFloat(8f).toFloat(), -ScreenUtils2.dipToPxFloat(8f).toFloat()))
+            paopaoAnimators.add(getTranslationAnimationSet(it, -ScreenUtils2.dipToPxFloat(8f).toFloat(), -ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
         findViewById<GradientCircleView>(R.id.paopao2)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, -ScreenUtils2.dipToPxFloat(8f).toFloat(), -ScreenUtils2.dipToPxFloat(8f).toFloat()))
+            paopaoAnimators.add(getTranslationAnimationSet(it, -ScreenUtils2.dipToPxFloat(8f).toFloat(), -ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
         findViewById<GradientCircleView>(R.id.paopao3)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, ScreenUtils2.dipToPxFloat(8f).toFloat(), -ScreenUtils2.dipToPxFloat(8f).toFloat()))
+            paopaoAnimators.add(getTranslationAnimationSet(it, ScreenUtils2.dipToPxFloat(8f).toFloat(), -ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
         findViewById<GradientCircleView>(R.id.paopao4)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, ScreenUtils2.dipToPxFloat(8f).toFloat(), -ScreenUtils2.dipToPxFloat(8f).toFloat()))
+            paopaoAnimators.add(getTranslationAnimationSet(it, ScreenUtils2.dipToPxFloat(8f).toFloat(), -ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
         findViewById<GradientCircleView>(R.id.paopao5)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, ScreenUtils2.dipToPxFloat(8f).toFloat(), ScreenUtils2.dipToPxFloat(8f).toFloat()))
+            paopaoAnimators.add(getTranslationAnimationSet(it, ScreenUtils2.dipToPxFloat(8f).toFloat(), ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
         findViewById<GradientCircleView>(R.id.paopao6)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, ScreenUtils2.dipToPxFloat(8f).toFloat(), ScreenUtils2.dipToPxFloat(8f).toFloat()))
+            paopaoAnimators.add(getTranslationAnimationSet(it, ScreenUtils2.dipToPxFloat(8f).toFloat(), ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
         findViewById<GradientCircleView>(R.id.paopao7)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, -ScreenUtils2.dipToPxFloat(8f).toFloat(), ScreenUtils2.dipToPxFloat(8f).toFloat()))
+            paopaoAnimators.add(getTranslationAnimationSet(it, -ScreenUtils2.dipToPxFloat(8f).toFloat(), ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
         findViewById<GradientCircleView>(R.id.paopao8)?.let {
-            paopaoAnimators.add(getTransationAnimatonSet(it, -ScreenUtils2.dipToPxFloat(8f).toFloat(), ScreenUtils2.dipToPxFloat(8f).toFloat()))
+            paopaoAnimators.add(getTranslationAnimationSet(it, -ScreenUtils2.dipToPxFloat(8f).toFloat(), ScreenUtils2.dipToPxFloat(8f).toFloat()))
         }
 
     }
 
     /**
-     * <p><b>方法名:</b>getTransationAnimatonSet</p>
+     * <p><b>方法名:</b>getTranslationAnimationSet</p>
      * <p><b>功能说明:</b>获取平移+透明度 动画</p>
      */
-    fun getTransationAnimatonSet(view: View, x: Float, y: Float): AnimatorSet {
+    fun getTranslationAnimationSet(view: View, x: Float, y: Float): AnimatorSet {
         val animatorSet = AnimatorSet()
 
         val tranX = ObjectAnimator.ofFloat(view, "translationX", 0f, x)
