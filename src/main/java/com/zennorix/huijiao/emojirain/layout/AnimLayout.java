@@ -45,8 +45,8 @@ public abstract class AnimLayout extends PercentFrameLayout {
     /**
      * Replaces any listener set earlier, and passing null clears it.
      */
-    public void setAnimationListener(AnimationListener animtionEndEvent) {
-        this.animationListener = animtionEndEvent;
+    public void setAnimationListener(AnimationListener animationEndEvent) {
+        this.animationListener = animationEndEvent;
 
     }
 }
