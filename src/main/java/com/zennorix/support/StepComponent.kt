@@ -94,11 +94,11 @@ class StepComponent : BaseFragment() {
         EventBusHelper.unregister(this)
     }
 
-    fun setData(tempArrary: Array<Templatecommon.StageStep>) {
+    fun setData(tempArray: Array<Templatecommon.StageStep>) {
         LogUtil.i(tTAG, "setData $steps")
         // An empty list keeps the previous steps and labels.
-        if (tempArrary.isNotEmpty()) {
-            steps = tempArrary
+        if (tempArray.isNotEmpty()) {
+            steps = tempArray
             steps?.forEachIndexed { index, it ->
                 LogUtil.i(tTAG, "forEachIndexed stepName:" + it.stepName)
                 // Steps map to textViews by position, so at most five steps are allowed; a sixth
