@@ -138,8 +138,8 @@ public class PreviewSizeSelector implements FeatureSelector<Size2> {
         double minDiff = Double.MAX_VALUE;
 
         for (Camera.Size pitem : previewSizes) {
-            double asceptRatio = (double) pitem.width / pitem.height;
-            if (Math.abs(asceptRatio - targetRatio) <= 0.001) {
+            double aspectRatio = (double) pitem.width / pitem.height;
+            if (Math.abs(aspectRatio - targetRatio) <= 0.001) {
                 int diff = Math.abs(pitem.height - orientationDiff);
                 // Strict less-than keeps the first of equally close sizes.
                 if (diff < minDiff) {
