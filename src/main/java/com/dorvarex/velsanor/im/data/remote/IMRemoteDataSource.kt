@@ -535,9 +535,9 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
                 val personService = if (activity != null) Axis.getService(IPersonalService::class.java) else null
                 if (activity != null && personService != null) {
                     val errorDesc = err.desc ?: ""
-                    val awradText = questionJson.optString("awardText", "")
+                    val awardText = questionJson.optString("awardText", "")
                     val skipUrl = questionJson.optString("skipUrl", "")
-                    personService.showSafeQuestionDialog(activity, errorDesc, awradText, skipUrl)
+                    personService.showSafeQuestionDialog(activity, errorDesc, awardText, skipUrl)
                 }
             }
         } else if (err?.code == 30005) {
