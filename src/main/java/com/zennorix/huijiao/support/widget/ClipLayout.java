@@ -171,7 +171,7 @@ public class ClipLayout extends RelativeLayout {
         public void run() {
             createView();
             startSrcAnim();
-            begint();
+            begin();
         }
     };
 
@@ -238,7 +238,7 @@ public class ClipLayout extends RelativeLayout {
      * Does nothing until createView has run. Flower i starts after i * 600ms, so the last of 12
      * starts at 6600ms.
      */
-    public void begint() {
+    public void begin() {
         if (!created) {
             return;
         }
