@@ -527,7 +527,7 @@ public class ThunderVideoEngineImp  implements IPublishListener, ITextureListene
         return mVideoConfigManager.checkLowDelayByType(type);
     }
 
-    private CameraPreviewConfig toCamerePreviewConfig(ThunderPreviewConfig src) {
+    private CameraPreviewConfig toCameraPreviewConfig(ThunderPreviewConfig src) {
         CameraPreviewConfig dst = new CameraPreviewConfig(0);
 
         dst.mCaptureResolutionWidth = src.captureResolutionWidth;
@@ -581,14 +581,14 @@ public class ThunderVideoEngineImp  implements IPublishListener, ITextureListene
             // restarts it afterwards.
             if (((mCapture != null && mCapture instanceof ThunderScreenCapture && mVideoPublishState == YYPUBLISH_VIDEO_STATE_ENCODE && mVideoPreviewState == YYPUBLISH_VIDEO_STATE_PREVIEW) || (mCapture == null && mVideoPublishState != YYPUBLISH_VIDEO_STATE_ENCODE && mVideoPreviewState == YYPUBLISH_VIDEO_STATE_PREVIEW))) {
                 //only the preview parameters need updating
-                mPublisher.updateCameraPreviewParam(toCamerePreviewConfig(prevConfig));
+                mPublisher.updateCameraPreviewParam(toCameraPreviewConfig(prevConfig));
             } else {
                 // The publishing state is captured before stopEncodeVideo resets it to NONE.
                 // Otherwise encoding would never be restarted.
                 boolean bPublishing = (mVideoPublishState == YYPUBLISH_VIDEO_STATE_ENCODE);
 
                 stopEncodeVideo();
-                mPublisher.updateCameraPreviewParam(toCamerePreviewConfig(prevConfig));
+                mPublisher.updateCameraPreviewParam(toCameraPreviewConfig(prevConfig));
                 if (mCurrentVideoConfig != null && bPublishing) {
                     //re-startEncodeVideo with old param
                     startEncodeVideo(mCurrentVideoConfig.bMirrorFrontCamera, mCurrentVideoConfig.bLowLatency, mCurrentVideoConfig.playType,mCurrentVideoConfig.mode);
