@@ -650,7 +650,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements Fragment
         }
 
         @Override
-        public void canceld() {
+        public void cancelled() {
             LogUtil.i("LoginBaseActivity", "腾讯回调取消");
             AppConfig.qqUserInfoLoaded = false;
         }
