@@ -86,11 +86,11 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        initCertifycation()
+        initCertification()
     }
 
     /**
-     * Releases the helper created in initCertifycation. The same service instance is used for the
+     * Releases the helper created in initCertification. The same service instance is used for the
      * whole start/release cycle.
      */
     override fun onDestroy() {
@@ -319,7 +319,7 @@ class CaldeTorReviewFailFragment : BaseFragment(), OnCertifyResult {
         )
     }
 
-    private fun initCertifycation() {
+    private fun initCertification() {
         Axis.getService(ICertificationService::class.java)?.initCertifyHelper(requireActivity(), getAppId().toString(),{ initState ->
             Logger2.info("CaldeTorReviewFailFragment", "人脸识别结果 $initState.")
         })
