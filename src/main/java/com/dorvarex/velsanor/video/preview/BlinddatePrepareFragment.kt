@@ -957,16 +957,16 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
         args.putString("ROOM_COVERURL", coverUrl ?: "")
         args.putInt("SEAT_TYPE", getSeatType(tabContainer.lastSelectTab))
         val channelInfo = viewModel?.getApi(IPrepare::class.java)?.selectChannelInfo?.value
-        val channeLType: Int? = channelInfo?.channelInfoDto?.channelType
+        val channelType: Int? = channelInfo?.channelInfoDto?.channelType
 
         // The mid-platform sid is switched to the selected channel, or to 0 when none is selected.
         viewModel?.getApi(ILiveMidPlatform::class.java)?.changeMidPlatformSid(
             viewModel?.getApi(IPrepare::class.java)?.selectChannelInfo?.value?.channelInfoDto?.sid ?: 0L
         )
-        args.putInt("CHANNEL_TYPE", channeLType ?: 0)
+        args.putInt("CHANNEL_TYPE", channelType ?: 0)
         // NEED_START_LIVE is false only when joining a type-2 channel that is already living. With
         // no channel info the type is 0, so it is true.
-        if (channeLType != 2) {
+        if (channelType != 2) {
             args.putBoolean("NEED_START_LIVE", true)
         } else {
             channelInfo?.let {
