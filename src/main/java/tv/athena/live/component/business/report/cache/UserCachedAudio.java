@@ -11,7 +11,7 @@ public class UserCachedAudio {
     /**
      * The largest copy returned is 1 MiB (1048576 bytes).
      */
-    private static final int MAX_CHCHED_SIZE = 1 << 20;
+    private static final int MAX_CACHED_SIZE = 1 << 20;
     /**
      * Frames are kept in the order they were added, so end times ascend and expiry only needs to
      * inspect the head.
@@ -49,7 +49,7 @@ public class UserCachedAudio {
             return new byte[0];
         }
         // The buffer is capped at 1 MiB. With 1.5 MiB cached, it is 1048576 bytes long.
-        byte[] audioData = new byte[mCurCachedSize > MAX_CHCHED_SIZE ? MAX_CHCHED_SIZE : mCurCachedSize];
+        byte[] audioData = new byte[mCurCachedSize > MAX_CACHED_SIZE ? MAX_CACHED_SIZE : mCurCachedSize];
         ListIterator<AudioCacheFrame> iterator = mDataList.listIterator();
         int toCopyIndex = 0;
         while (iterator.hasNext()) {
