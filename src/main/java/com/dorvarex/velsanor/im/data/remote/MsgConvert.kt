@@ -87,7 +87,7 @@ object MsgConvert {
      * previewHidden and, when revoking, withdraw data. The receiving side reads these fields back
      * in convertContent.
      */
-    fun buildCliendExtendInfo(
+    fun buildClientExtendInfo(
         message: Message,
         isOfficialSend: Boolean = false,
         clientMessageType: Int = 0,
@@ -203,7 +203,7 @@ object MsgConvert {
         }
         extra?.clientExtendJson?.hmrTime?.let {
             // A positive hmrTime replaces the server timestamp set by the caller. Zero, the
-            // default written by buildCliendExtendInfo, keeps the server time. SYSTEM_MSG is the
+            // default written by buildClientExtendInfo, keeps the server time. SYSTEM_MSG is the
             // only send path here that passes a non-default value.
             if(it > 0) msg.insertTime = it
         }
@@ -601,7 +601,7 @@ object MsgConvert {
                                 avatarUrl
                             )
                         }
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = msg.isOfficialSend,
                             sourceType = msg.sourceType,
@@ -632,7 +632,7 @@ object MsgConvert {
                                 avatarUrl
                             )
                         }
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = msg.isOfficialSend,
                             sourceType = msg.sourceType,
@@ -666,7 +666,7 @@ object MsgConvert {
                         // IMAGE and VIDEO omit isOfficialSend, so both are always sent with
                         // "false". TEXT, USER_CALLBACK and AUDIO forward msg.isOfficialSend
                         // instead.
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             sourceType = msg.sourceType,
                             receiverNotReplyMsgNum = msg.receiverNotReplyMsgNum,
@@ -690,7 +690,7 @@ object MsgConvert {
                             ?: return@withContext null
                         message.content =
                             Audio.create(msg.audioInfo?.url ?: "", msg.audioInfo?.duration ?: 0)
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = msg.isOfficialSend,
                             sourceType = msg.sourceType,
@@ -715,7 +715,7 @@ object MsgConvert {
                             msg.videoInfo?.videoUrl ?: "", 0L, 0, 0, 0, msg.videoInfo?.coverUrl ?: "",
                             msg.videoInfo?.coverWidth ?: 0, msg.videoInfo?.coverHeight ?: 0
                         )
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             sourceType = msg.sourceType,
                             receiverNotReplyMsgNum = msg.receiverNotReplyMsgNum,
@@ -739,7 +739,7 @@ object MsgConvert {
                         // System messages are the only ones that pass hmrTime and previewHidden.
                         // The receiver uses a positive hmrTime as the insert time and copies
                         // previewHidden back.
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             imBizType = msg.imBizType,
@@ -755,7 +755,7 @@ object MsgConvert {
                             ResultCodes.eventCode10,
                             MessageNano.toByteArray(msg.flippedInviteInfo?.covertToInviteMsg())
                         )
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             receiverNotReplyMsgNum = msg.receiverNotReplyMsgNum,
@@ -774,7 +774,7 @@ object MsgConvert {
                             ResultCodes.eventCode13,
                             MessageNano.toByteArray(msg.unblockVideoInfo?.convertToOneToOneVideoInviteMsg())
                         )
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             receiverNotReplyMsgNum = msg.receiverNotReplyMsgNum,
@@ -792,7 +792,7 @@ object MsgConvert {
                         message.content = Text(msg.chatRecordInfo?.chatRecord)
                         // A chat record travels as Text with clientMessageType requestCode3. The
                         // receiver uses that type to rebuild chatRecordInfo instead of textInfo.
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             clientMessageType = ResultCodes.requestCode3,
@@ -808,7 +808,7 @@ object MsgConvert {
                             ResultCodes.eventCode8,
                             MessageNano.toByteArray(msg.videoChatInfo?.covertToMediaChatConclusionMsg())
                         )
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             systemMsgTriggerType = msg.systemMsgTriggerType,
@@ -822,7 +822,7 @@ object MsgConvert {
                             ResultCodes.eventCode14,
                             MessageNano.toByteArray(msg.shareInfo?.convertToShareMsg())
                         )
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             receiverNotReplyMsgNum = msg.receiverNotReplyMsgNum,
@@ -838,7 +838,7 @@ object MsgConvert {
                             ResultCodes.responseCode9,
                             MessageNano.toByteArray(msg.groupChatMsgInfo?.covertToGroupChatInviteMsg())
                         )
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             receiverNotReplyMsgNum = msg.receiverNotReplyMsgNum,
@@ -854,7 +854,7 @@ object MsgConvert {
                             ResultCodes.eventCode9,
                             MessageNano.toByteArray(msg.dynamicImgInfo?.convertToDynamicPlayMsg())
                         )
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             systemMsgTriggerType = msg.systemMsgTriggerType,
@@ -869,7 +869,7 @@ object MsgConvert {
                             ResultCodes.responseCode2,
                             MessageNano.toByteArray(msg.dynamicInfo?.convertToDynamicMsg())
                         )
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             receiverNotReplyMsgNum = msg.receiverNotReplyMsgNum,
@@ -886,7 +886,7 @@ object MsgConvert {
                             ResultCodes.responseCode3,
                             MessageNano.toByteArray(msg.sweetKissInfo?.convertToDynamicMsg())
                         )
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             systemMsgTriggerType = msg.systemMsgTriggerType,
@@ -902,7 +902,7 @@ object MsgConvert {
                             ResultCodes.responseCode5,
                             MessageNano.toByteArray(msg.imGameData?.convertToPb())
                         )
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = false,
                             systemMsgTriggerType = msg.systemMsgTriggerType,
@@ -919,7 +919,7 @@ object MsgConvert {
                             ResultCodes.responseCode6,
                             MessageNano.toByteArray(msg.statusChange)
                         )
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             isRevoke = if (msg.statusChange != null && msg.statusChange?.changeType == 2) true else isRevoke,
@@ -932,7 +932,7 @@ object MsgConvert {
                             ResultCodes.responseCode7,
                             MessageNano.toByteArray(msg.giftInviteInfo?.convertToGiftInviteMsg())
                         )
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             systemMsgTriggerType = msg.systemMsgTriggerType,
@@ -949,7 +949,7 @@ object MsgConvert {
                             ResultCodes.responseCode8,
                             MessageNano.toByteArray(msg.guardInviteInfo?.convertToGiftInviteMsg())
                         )
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             systemMsgTriggerType = msg.systemMsgTriggerType,
@@ -964,7 +964,7 @@ object MsgConvert {
                         // A family box sets only the official flag. Every other extend field keeps
                         // its default.
                         message.content = AppContent(ResultCodes.specialCode, MessageNano.toByteArray(msg.familyBox?.convert2Msg()))
-                        buildCliendExtendInfo(
+                        buildClientExtendInfo(
                             message,
                             isOfficialSend = true,
                             msg = msg
