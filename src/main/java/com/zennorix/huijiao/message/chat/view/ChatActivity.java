@@ -471,7 +471,7 @@ public class ChatActivity extends BaseActivity
     // up.
     this.refreshRunnable = () -> {
       // This counter runs on every chat change, not only on sends made from this screen.
-      this.colletionMsgNum();
+      this.collectionMsgNum();
       Flowable.create((s) -> {
         // needRefresh is set right after a send result is written. The adapter already shows that
         // note, so one reload is skipped and the flag is consumed.
@@ -654,7 +654,7 @@ public class ChatActivity extends BaseActivity
    * uid 0, or once the notice time is already today. The last-message time is written at the end,
    * so the first change of a new day takes the reset branch.
    */
-  public void colletionMsgNum() {
+  public void collectionMsgNum() {
     if (this.uid != 0 && !DateUtils.isToday(this.chatNoticeTime)) {
       if (DateUtils.isToday(PreferenceUtil.getInstance().getLong("NewtlyMsgTime" + this.uid, 0L))) {
         int msgCount = PreferenceUtil.getInstance().getInt("MsgNumOfCurrentDay" + this.uid);
