@@ -377,30 +377,30 @@ public class AudioRoomRankModule extends RoomModule {
      * false pauses (cancels animators and posts). true also discards the animators and handler and
      * re-arms the first-start flag.
      */
-    public void onDestroy(boolean isColseAll) {
+    public void onDestroy(boolean isCloseAll) {
         if (null != rankingGapAnimator) {
             // Cancelling a started set can report its end to the listener, which posts the next
             // step. The handler is cleared after both cancels so those posts are dropped.
             rankingGapAnimator.cancel();
             rankingGapAnimator.clone();
-            if (isColseAll) {
+            if (isCloseAll) {
                 rankingGapAnimator = null;
             }
         }
         if (null != rankSet) {
             rankSet.cancel();
             rankSet.clone();
-            if (isColseAll) {
+            if (isCloseAll) {
                 rankSet = null;
             }
         }
         if (null != mHandler) {
             mHandler.removeCallbacksAndMessages(null);
-            if (isColseAll) {
+            if (isCloseAll) {
                 mHandler = null;
             }
         }
-        if (isColseAll) {
+        if (isCloseAll) {
             isStartRankGapAnim = false;
         }
     }
