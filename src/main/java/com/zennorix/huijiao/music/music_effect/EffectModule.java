@@ -294,27 +294,27 @@ public class EffectModule extends BaseModule implements IEffectView {
     private void createGridViews(List<SoundEffectInfo> list) {
         LogUtil.d("music-EffectModule","createGridView size :" + (FP.empty(list)?"null":list.size()));
         if (!FP.empty(list)) {
-            int numColums;
+            int numColumns;
             // Items per page. The grid uses half that many columns, giving two rows: 5x2 in
             // landscape, 3x2 in portrait.
             if (rootView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                numColums = 10;
+                numColumns = 10;
             } else {
-                numColums = 6;
+                numColumns = 6;
             }
             List<GridView> gridList = new ArrayList<>();
             // Ceiling division. For example, 13 effects in portrait give 13/6 = 2, plus 1 for the
             // remainder, so 3 pages of 6, 6 and 1.
-            int viewPagerNum = list.size() / numColums + (list.size() % numColums == 0 ? 0 : 1);// 页数
+            int viewPagerNum = list.size() / numColumns + (list.size() % numColumns == 0 ? 0 : 1);// 页数
             for (int i = 0; i < viewPagerNum; i++) {
-                int startIndex = i * numColums;
+                int startIndex = i * numColumns;
                 GridView gridview = (GridView) LayoutInflater.from(rootView.getContext()).inflate(
                         R.layout.live_sound_effect_gridview, null);
-                gridview.setNumColumns(numColums / 2);
+                gridview.setNumColumns(numColumns / 2);
                 // The end index is clamped to the list size, so the last page may be short.
                 // subList is a view over the list, not a copy.
                 List<SoundEffectInfo> effectInfoList = list.subList(startIndex,
-                        startIndex + numColums > list.size() ? list.size() : startIndex + numColums);
+                        startIndex + numColumns > list.size() ? list.size() : startIndex + numColumns);
                 gridview.setAdapter(new SoundEffectGridAdapter(getActivity(), effectInfoList));
                 gridList.add(gridview);
             }
