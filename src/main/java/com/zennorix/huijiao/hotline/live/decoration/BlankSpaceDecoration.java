@@ -30,7 +30,7 @@ public class BlankSpaceDecoration extends RecyclerView.ItemDecoration {
 		this.doubleColumns = false;
 	}
 
-	public void setIfDoubleColunms(boolean isDoubleColumns){
+	public void setIfDoubleColumns(boolean isDoubleColumns){
 		doubleColumns = isDoubleColumns;
 	}
 
