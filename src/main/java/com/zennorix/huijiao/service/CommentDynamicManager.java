@@ -184,7 +184,7 @@ public class CommentDynamicManager {
                 List<DynamicReaction> comments = dynamicManager.getFailComment();
                 if (comments != null && comments.size() > 0) {
                     for (DynamicReaction comment : comments) {
-                        dynamicManager.updateCommenResending(comment);
+                        dynamicManager.updateCommentResending(comment);
                         requestNet(comment, true);
                     }
                 }
