@@ -74,17 +74,17 @@ public class CommentDynamicManager {
                     @Override
                     public void onSuccess(JSONObject response) {
                         LogUtil.i(TAG, "addDynamicComment success..");
-                        long newCommnetId = response.getLongValue("dynamicCommentId");
+                        long newCommentId = response.getLongValue("dynamicCommentId");
                         // A zero comment id counts as no result: the local comment stays as it is
                         // and nothing is reported.
-                        if (newCommnetId != 0) {
+                        if (newCommentId != 0) {
                             dynamicManager.commonDynamicResult(comment.getUserId(),
-                                    comment.getDynamicId(), comment.getMsgId(), true, newCommnetId);
+                                    comment.getDynamicId(), comment.getMsgId(), true, newCommentId);
                             // Observers get the server id in place of the local msgId. The status
                             // passed is 0 here, 2 on a server error and 3 on a timeout.
                             CommentSendObservers.onCommentSendChanged(comment.getUserId(),
                                     comment.getDynamicId(), comment.getDynamicCreateOn(), false,
-                                    comment.getMsgId(), 0, newCommnetId);
+                                    comment.getMsgId(), 0, newCommentId);
                             int type = PreferenceUtil.getInstance().getInt(
                                     "DYNAMIC_VOICE_SHOW_TYPE");
 
