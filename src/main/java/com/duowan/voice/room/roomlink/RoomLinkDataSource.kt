@@ -1147,17 +1147,17 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
         }
     }
 
-    override fun changeLiveMediaType(type: Int, callack: ((Boolean) -> Unit)?) {
+    override fun changeLiveMediaType(type: Int, callback: ((Boolean) -> Unit)?) {
         Logger2.i(TAG, "changeLiveMediaType $type")
         broadcastApi?.changeLiveMediaType(type, object : IDataCallback<Int> {
             override fun onDataLoaded(result: Int) {
                 Logger2.i(TAG, "changeLiveMediaType onSuccess $result")
-                callack?.invoke(true)
+                callback?.invoke(true)
             }
 
             override fun onDataNotAvailable(errorCode: Int, desc: String) {
                 Logger2.i(TAG, "changeLiveMediaType errorCode$errorCode$desc")
-                callack?.invoke(false)
+                callback?.invoke(false)
             }
 
         })
