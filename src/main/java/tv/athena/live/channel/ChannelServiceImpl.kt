@@ -115,7 +115,7 @@ class ChannelServiceImpl : AbscThunderEventListener(), IChannelService {
                         hasJoinAthRoom = true
                         mEntranceChannelResp = response.data
                         joinRoom(token, sid.toString(), uid.toString())
-                        LiveRoomBeatHeartUtils.startChanelHeartbeat(sid, uid)
+                        LiveRoomBeatHeartUtils.startChannelHeartbeat(sid, uid)
                     } else { //进入失败
                         LiveRoomBeatHeartUtils.endHeartbeat()
                         val errorCode = response.data.code
