@@ -863,15 +863,15 @@ public class AudioRoomMessageModule extends RoomModule{
     /***
      * 发送房间消息
      * @param content 房间消息的内容
-     * @param categaryId 消息类型
+     * @param categoryId 消息类型
      */
-    public boolean sendMessage(String content, int categaryId) {
+    public boolean sendMessage(String content, int categoryId) {
         boolean flag = false;
         try {
             if(getAudioRoomUserModule().isMeBeGagged()){
                 ToastUtil.showToast(getAudioRoomUserModule().getGaggedMsg());
             }else{
-                flag = msgPresenter.sendMessage(content, getAudioRoomUserModule(), vipBackgroundUrl, viplevel, categaryId, false, false, true);
+                flag = msgPresenter.sendMessage(content, getAudioRoomUserModule(), vipBackgroundUrl, viplevel, categoryId, false, false, true);
             }
         } catch (Exception e) {
         }
@@ -894,9 +894,9 @@ public class AudioRoomMessageModule extends RoomModule{
     /**
      * 发送本地的消息
      * @param content 房间消息的内容
-     * @param categaryId 消息类型
+     * @param categoryId 消息类型
      */
-    public boolean sendLocalMessage(String content, int categaryId, boolean history) {
+    public boolean sendLocalMessage(String content, int categoryId, boolean history) {
         boolean flag = false;
         try {
             if(getAudioRoomUserModule().isMeBeGagged()){
@@ -904,7 +904,7 @@ public class AudioRoomMessageModule extends RoomModule{
             }else{
                 // This differs from sendMessage only in the seventh argument, true, and the
                 // caller-chosen last argument.
-                flag = msgPresenter.sendMessage(content, getAudioRoomUserModule(), vipBackgroundUrl, viplevel, categaryId, false, true, history);
+                flag = msgPresenter.sendMessage(content, getAudioRoomUserModule(), vipBackgroundUrl, viplevel, categoryId, false, true, history);
             }
         } catch (Exception e) {
         }
