@@ -84,7 +84,7 @@ interface IBlinddate {
 
     fun onUserLogout()
 
-    fun showGuideApplyMicCompoent(context: Context)
+    fun showGuideApplyMicComponent(context: Context)
 
     /**
      * This overload takes only the activity; the longer overload below takes explicit share
