@@ -266,7 +266,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
     /**
      * 下载完后，上报网络请求 数据
      */
-    fun reportDownloadStats(updateEntity: UpdateEntity, response: Response, conntentLength:Long, startTimeMill:Long) {
+    fun reportDownloadStats(updateEntity: UpdateEntity, response: Response, contentLength:Long, startTimeMill:Long) {
         LogDelegate.e(TAG, "use time ${System.currentTimeMillis()-startTimeMill}")
 
         try {
@@ -281,7 +281,7 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
             content.put("stage", 10)
             content.put("url", response.request.url.toString())
             content.put("rspcode", response.code)
-            content.put("pkgcapacity", conntentLength)
+            content.put("pkgcapacity", contentLength)
             StatsReporter.instance.report(content)
         } catch (e: Exception) {
             LogDelegate.e("DefaultNetworkService", e)
