@@ -147,8 +147,8 @@ public class ExpressionDialog extends BaseDialog implements View.OnClickListener
         }
 
         @Override
-        public void destroyItem(ViewGroup containr, int position, Object object){
-            containr.removeView(views.get(position));
+        public void destroyItem(ViewGroup container, int position, Object object){
+            container.removeView(views.get(position));
         }
     }
 }
