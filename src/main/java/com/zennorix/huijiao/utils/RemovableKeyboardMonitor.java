@@ -15,16 +15,16 @@ public class RemovableKeyboardMonitor {
      * Keeps the view and listener so they can be detached later. A second call first detaches the
      * previously added listener, then stores the new view and listener.
      */
-    public  void addOnGlobalLayoutListener(@NonNull final View contantView, @NonNull final KeyboardStateListener listener   ){
+    public  void addOnGlobalLayoutListener(@NonNull final View contentView, @NonNull final KeyboardStateListener listener   ){
          removeOnGlobalLayoutListener();
-         targetView = contantView;
+         targetView = contentView;
          layoutListener = new ViewTreeObserver.OnGlobalLayoutListener(){
 
              @Override
              public void onGlobalLayout() {
                  Rect r = new Rect();
-                 contantView.getWindowVisibleDisplayFrame(r);
-                 DisplayMetrics displayMetrics = contantView.getContext().getResources().getDisplayMetrics();
+                 contentView.getWindowVisibleDisplayFrame(r);
+                 DisplayMetrics displayMetrics = contentView.getContext().getResources().getDisplayMetrics();
                  int heightDifference = displayMetrics.heightPixels - r.bottom;
                  // Over 90 dp of hidden height counts as keyboard open, e.g. 810 px at density 3.0
                  // = 270 dp.
