@@ -934,7 +934,7 @@ public class DirectCallActivity extends CallActivity {
                 getPageController(WaitPageController.class).setCallSourceType(callType,
                         getUserDetail().recommendReason);
             } else if (chatTag != null) {
-                getPageController(WaitPageController.class).sethelloContet(isCallOutFlag, sex, chatTag,
+                getPageController(WaitPageController.class).setHelloContent(isCallOutFlag, sex, chatTag,
                         hasSuperPowerTagWithMe(chatTag, getUserDetail()));
             }
             if (chatTag != null) {
