@@ -296,7 +296,7 @@ class DynamicPhotoFragment : BaseFragment() {
      * here. commitAllowingStateLoss lets the add go through even after state is saved, at the cost
      * of it not being restored.
      */
-    fun addTo(activity: FragmentActivity, continerViewId: Int,
+    fun addTo(activity: FragmentActivity, containerViewId: Int,
               dynamic: Dynamic?, dynamicUser: DynamicUser, position: Int) {
         currentPosition = position
         bindDynamic(dynamic, dynamicUser)
@@ -304,7 +304,7 @@ class DynamicPhotoFragment : BaseFragment() {
         transaction.setCustomAnimations(R.anim.activity_for_big_pic_enter,
                 R.anim.activity_for_big_pic_finish, R.anim.activity_for_big_pic_enter, R.anim.activity_for_big_pic_finish)
 
-        transaction.add(continerViewId, this)
+        transaction.add(containerViewId, this)
         transaction.addToBackStack(null)
         transaction.commitAllowingStateLoss()
         activity.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams
