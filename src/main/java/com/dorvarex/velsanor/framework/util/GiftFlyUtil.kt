@@ -204,17 +204,17 @@ object GiftFlyUtil {
      * 50 = 100, y = 0 - 50 + 0 = -50.
      */
     class BezierPointEvaluator(
-        private val controllPoint: Point
+        private val controlPoint: Point
     ) : TypeEvaluator<Point> {
         override fun evaluate(fraction: Float, startValue: Point, endValue: Point): Point {
             val leftFraction = 1 - fraction
             val t0 = leftFraction * leftFraction * startValue.x
-            val t1 = 2 * fraction * leftFraction * controllPoint.x
+            val t1 = 2 * fraction * leftFraction * controlPoint.x
             val t2 = fraction * fraction * endValue.x
             val x = t0 + t1 + t2
 
             val y = leftFraction * leftFraction * startValue.y +
-                    2 * fraction * leftFraction * controllPoint.y +
+                    2 * fraction * leftFraction * controlPoint.y +
                     fraction * fraction * endValue.y
             // toInt() truncates toward zero, so positions can be off by up to one pixel.
             return Point(x.toInt(), y.toInt())
