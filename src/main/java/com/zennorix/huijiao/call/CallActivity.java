@@ -318,7 +318,7 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
         return (T) baseCallPage;
     }
 
-    public <T extends BaseCallPage> boolean isPageControllExist(Class<T> controllerClz) {
+    public <T extends BaseCallPage> boolean isPageControllerExist(Class<T> controllerClz) {
         String clsName = controllerClz.getName();
         return this.pageControllers != null && this.pageControllers.containsKey(clsName);
     }

@@ -466,7 +466,7 @@ public class DirectCallActivity extends CallActivity {
         } catch (Exception ex) {
             LogUtil.e(TAG, ex.getMessage());
         } finally {
-            if (isPageControllExist(TalkPageController.class)) {
+            if (isPageControllerExist(TalkPageController.class)) {
                 getPageController(TalkPageController.class).release();
             }
             super.release();
