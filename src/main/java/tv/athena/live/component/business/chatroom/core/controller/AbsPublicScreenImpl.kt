@@ -235,7 +235,7 @@ abstract class AbsPublicScreenImpl : IPublicScreen {
 
     fun processSetChatSystemMessageEvent(event: ChatSystemMessageEvent?) {
         event ?: return
-        mChatDataManager?.receiveChatMessage(ChatEventConvertToInfo.converSystemMessageInfo(event))
+        mChatDataManager?.receiveChatMessage(ChatEventConvertToInfo.convertSystemMessageInfo(event))
     }
 
     fun processSetChatMessageEvent(event: ChatMessageEvent?) {

@@ -17,7 +17,7 @@ class ChatEventConvertToInfo {
     companion object {
         var TAG = "ChatEventConvertToInfo"
 
-        fun converSystemMessageInfo(chatSystemMessageEvent: ChatSystemMessageEvent): ChatSystemCommonInfo {
+        fun convertSystemMessageInfo(chatSystemMessageEvent: ChatSystemMessageEvent): ChatSystemCommonInfo {
             Logger2.info(TAG, "convert chatSystemCommonInfo")
             val chatSystemCommonInfo = ChatSystemCommonInfo()
             // An empty or null system message is not copied, so the info keeps its default
