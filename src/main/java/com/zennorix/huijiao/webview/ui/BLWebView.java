@@ -702,7 +702,7 @@ public class BLWebView extends WebView implements JsInterface, LoadJsCallback {
 
     @Override
     public void loadUrl(String url) {
-        currentUrl = UrlConverter.getConverteUrl(url);
+        currentUrl = UrlConverter.getConvertedUrl(url);
         try {
             if (!currentUrl.contains("://")) {
                 currentUrl = URLDecoder.decode(currentUrl, "UTF-8");
