@@ -255,7 +255,7 @@ class VideoViewModel : ViewModel() {
      * 60s速聊玩法，选择继续聊天
      */
     @SuppressLint("CheckResult", "SetTextI18n")
-    fun plugin60sCotinue(toUserId: Long) {
+    fun plugin60sContinue(toUserId: Long) {
         val rpcRequest = NetworkCallbacks.rpcRequest(
             "bilin.quickchat.QuickChatServantObj",
             "SelectContinue",

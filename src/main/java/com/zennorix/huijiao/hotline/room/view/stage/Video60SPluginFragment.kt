@@ -104,7 +104,7 @@ class Video60SPluginFragment : BaseStageFragment() {
                 }
             }
             if (otherUser != null) {
-                videoViewModel.plugin60sCotinue(otherUser.userId.toLong())
+                videoViewModel.plugin60sContinue(otherUser.userId.toLong())
                 mUserClickListener?.addAttention(otherUser)
             }
 
