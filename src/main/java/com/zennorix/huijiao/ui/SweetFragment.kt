@@ -116,7 +116,7 @@ class SweetFragment : BaseFragment() {
 
     /**
      * Closing is driven from onRepeat, which stops the animation and calls closeListener if
-     * startCoundDown set one.
+     * startCountDown set one.
      */
     fun inidSvgView(drawable: SVGADrawable) {
         svgView?.setImageDrawable(drawable)
@@ -149,7 +149,7 @@ class SweetFragment : BaseFragment() {
      * Shows 5s, 4s, 3s, 2s, 1s one second apart, then 0s. The job is kept so a grab result can
      * cancel it and keep its own text on the button.
      */
-    fun startCoundDown(closeListener: () -> Unit) {
+    fun startCountDown(closeListener: () -> Unit) {
         this.closeListener = closeListener
         countDownJot = launch {
             repeat(5) {

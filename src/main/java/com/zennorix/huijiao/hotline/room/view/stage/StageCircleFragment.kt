@@ -404,7 +404,7 @@ class StageCircleFragment : BaseStageFragment() {
         animQueue.poll()?.let {
             // The callback is registered before the fragment is committed, so it is already in
             // place when the countdown runs.
-            it.startCoundDown {
+            it.startCountDown {
                 supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
                 if (animQueue.peek() != null) {
                     scope.launch {
