@@ -389,7 +389,7 @@ public class TransVodMisc {
     public static class AnchorStreamStats {
         public String mStreamKey;
         public boolean mActive;
-        public long     mAudioCurrntPts = 0;
+        public long     mAudioCurrentPts = 0;
         public long     mCurrentVolume = 0;
         public long     mLastUpdateVolueStamp = 0;
         public long     mFrameCount = 0;
