@@ -329,13 +329,13 @@ public class AboardPwdLoginActivity extends LoginBaseActivityRefactor implements
                         // Moves the cursor to the end of the existing number.
                         mobileInput.setSelection(length);
 
-                        InputFilter[] cuurentFilters;
+                        InputFilter[] currentFilters;
                         if ("86".equals(countryId)) {
-                            cuurentFilters = mobileLengthFilters;
+                            currentFilters = mobileLengthFilters;
                         } else {
-                            cuurentFilters = foreignLengthFilters;
+                            currentFilters = foreignLengthFilters;
                         }
-                        mobileInput.setFilters(cuurentFilters);
+                        mobileInput.setFilters(currentFilters);
                         break;
 
                     case Constants.REQUEST_LOGIN:
