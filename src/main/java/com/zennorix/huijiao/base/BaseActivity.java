@@ -795,7 +795,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements
                     } else if ("UP_MSG_TO_SMSCENTER".equals(what)) {
                         UpSMSVerificationActivity.skipTo(BaseActivity.this, message);
                     } else if ("IRREGULARITIES_CLOSE".equals(what)) {
-                        acHelper.showIrregularitiesCloseDailog(message);
+                        acHelper.showIrregularitiesCloseDialog(message);
                     }
                 }
             }
