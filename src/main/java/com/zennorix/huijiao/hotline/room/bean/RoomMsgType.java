@@ -77,5 +77,5 @@ public interface RoomMsgType {
     /**
      * Works out to 100 - 200 = -100, below every other type here, including -1.
      */
-    int DEAULT_TYPE = EVENT_TYPE_BEGIN - 200;
+    int DEFAULT_TYPE = EVENT_TYPE_BEGIN - 200;
 }
