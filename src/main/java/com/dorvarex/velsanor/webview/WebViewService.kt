@@ -205,10 +205,10 @@ class WebViewService : IWebViewService {
         val token = Auth.getAcrossBusinessOtpToken("")
         val wellatoService = Axis.getService(IWellato::class.java)
         val hdid = wellatoService?.getHdid() ?: ""
-        val deffer = cookieService.getWebCookie(otpUrl, appIdText, token,hdid, "json") ?: return
+        val deferred = cookieService.getWebCookie(otpUrl, appIdText, token,hdid, "json") ?: return
 
         try {
-            val result = deffer.await()
+            val result = deferred.await()
             // Only a rescode of "0" writes cookies. Any other code, or an exception from await,
             // leaves the existing cookies in place.
             if (result.rescode == "0") {
