@@ -251,8 +251,8 @@ public class TagSuqareActivity extends BaseActivity {
                             TagManager.getInstance().saveTagsDetail(superPowerTag);
                         }
                     }
-                    int isViewTagsExplai= json.getIntValue("isViewTagsExplain");
-                    showTagUsers(warentString, superPowerTag, isViewTagsExplai);
+                    int isViewTagsExplain= json.getIntValue("isViewTagsExplain");
+                    showTagUsers(warentString, superPowerTag, isViewTagsExplain);
                 }
                 finishRefresh();
             }
