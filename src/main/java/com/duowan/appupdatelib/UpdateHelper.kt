@@ -445,7 +445,7 @@ class UpdateHelper(builder: UpdateConfig) : IUpdateHelper {
             if (ready) {
                 InstallUtils.installApk(targetFile, callback)
             } else {
-                updateDialog?.fileExsitsPrompt(updateEntity, targetFile, false)
+                updateDialog?.fileExistsPrompt(updateEntity, targetFile, false)
             }
         }
     }

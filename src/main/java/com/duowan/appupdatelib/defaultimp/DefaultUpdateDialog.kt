@@ -115,7 +115,7 @@ class DefaultUpdateDialog : IUpdateDialog {
         }
     }
 
-    override fun fileExsitsPrompt(entity: UpdateEntity, file: File, versionMatch: Boolean) {
+    override fun fileExistsPrompt(entity: UpdateEntity, file: File, versionMatch: Boolean) {
         // With a matching version the file is verified against the entity first. Otherwise it is
         // installed directly without that check.
         if (versionMatch)

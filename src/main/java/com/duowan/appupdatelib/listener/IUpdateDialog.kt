@@ -15,6 +15,6 @@ interface IUpdateDialog {
 
     fun showNoUpdateDialog(updateHelper: IUpdateHelper)
 
-    fun fileExsitsPrompt(updateEntity: UpdateEntity, file: File, isForceUpdate: Boolean)
+    fun fileExistsPrompt(updateEntity: UpdateEntity, file: File, isForceUpdate: Boolean)
 
 }

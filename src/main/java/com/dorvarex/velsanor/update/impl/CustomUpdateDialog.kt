@@ -39,7 +39,7 @@ class CustomUpdateDialog(
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
     private val handler = Handler(Looper.getMainLooper())
 
-    override fun fileExsitsPrompt(
+    override fun fileExistsPrompt(
         updateInfo: UpdateEntity,
         file: File,
         checkmd5: Boolean
