@@ -13,9 +13,9 @@ public interface IYunLog {
      * 公共日志上行
      *
      * @param key       业务值
-     * @param extention 扩展内容
+     * @param extension 扩展内容
      */
-    void reportCommonLog(String key, String extention);
+    void reportCommonLog(String key, String extension);
 
-    void pushNormal(String key, String extention);
+    void pushNormal(String key, String extension);
 }
