@@ -953,7 +953,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
             lastOnlineText.setText(ClickUtil.dealTimerInfo(user.getLastLoginTime()));
         }
 
-        setUserExtralInfo(user.getHotLineInfo(), user.getNickname(), user.getFans(), user.getAttentions());
+        setUserExtraInfo(user.getHotLineInfo(), user.getNickname(), user.getFans(), user.getAttentions());
 
         if (user.getSign() == null || user.getSign().trim().length() <= 0) {
             signText.setText(getResources().getString(R.string.default_sgin));
@@ -1089,7 +1089,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
         params.addRule(RelativeLayout.BELOW, R.id.mentoring_tag);
     }
 
-    public void setUserExtralInfo(HotLineInfo hotLineInfo, String nickname, long fansCount, long attentionCount) {
+    public void setUserExtraInfo(HotLineInfo hotLineInfo, String nickname, long fansCount, long attentionCount) {
         // Status is shown only when hotline info exists and the hotline is not hidden. A viewer
         // sees the in-room label, and status 2 shows the anchor label.
         if (hotLineInfo != null && !isHotlineHidden) { //正在在热线通话中
