@@ -51,9 +51,9 @@ public class AttentionActivity extends BaseActivity {
     List<Fragment> fragments = new ArrayList<>();
     // Both fragments get the same page argument. It is 1 only when the FROM extra is 3; otherwise
     // it is 0, including when FROM is absent (the default is 1).
-    int fratmentILikePage = fromSource == 3 ? 1 : 0;
-    fragments.add(ILikeFragment.newInstance(fratmentILikePage));
-    fragments.add(LikeMeFragment.newInstance(fratmentILikePage));
+    int fragmentILikePage = fromSource == 3 ? 1 : 0;
+    fragments.add(ILikeFragment.newInstance(fragmentILikePage));
+    fragments.add(LikeMeFragment.newInstance(fragmentILikePage));
     pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(),fragments);
     viewPager.setAdapter(pagerAdapter);
     tabLayout.setViewPager(viewPager);
