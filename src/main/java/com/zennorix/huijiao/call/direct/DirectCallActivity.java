@@ -663,17 +663,17 @@ public class DirectCallActivity extends CallActivity {
         pageController.show();
     }
 
-    public boolean isFrend() {
-        boolean isFrend = false;
+    public boolean isFriend() {
+        boolean isFriend = false;
         // Prefers the server relation "FRIEND". If the detail or its relation is missing, it falls
         // back to the local friend cache.
         if (getUserDetail() != null && getUserDetail().relation != null && getUserDetail().relation.getRelation() != null) {
-            isFrend = getUserDetail().relation.getRelation().equals("FRIEND");
+            isFriend = getUserDetail().relation.getRelation().equals("FRIEND");
         } else {
-            isFrend = FriendManager.getInstance().isMyFriend(CallSession.currentCallTargetUserId());
+            isFriend = FriendManager.getInstance().isMyFriend(CallSession.currentCallTargetUserId());
         }
 
-        return isFrend;
+        return isFriend;
     }
 
     /**
