@@ -166,7 +166,7 @@ public class RedPacketsModule extends RoomModule {
 
     public void onEnterRoomSuccess() {
         getIsInfreeWhiteList();
-        fromLook4Freind();
+        fromLook4Friend();
     }
 
     //获取用户是否在免费白名单内
@@ -197,7 +197,7 @@ public class RedPacketsModule extends RoomModule {
         }
     }
 
-    public void fromLook4Freind() {
+    public void fromLook4Friend() {
         // The static value is cleared before parsing, so it is used at most once even if parsing
         // throws.
         String redPacketId = BLHJApplication.redPacketId;
