@@ -138,11 +138,11 @@ object GlideImageLoader {
     }
 
     // Converts the sizes from dp to px first when isDP is set
-    fun getResizedUrl(url: String, widthDp: Int, heishtDp: Int, isDP: Boolean): String {
+    fun getResizedUrl(url: String, widthDp: Int, heightDp: Int, isDP: Boolean): String {
         return buildResizedUrl(
             url,
             if (isDP) ScreenUtil2.dpToPx(widthDp.toFloat()) else widthDp,
-            if (isDP) ScreenUtil2.dpToPx(heishtDp.toFloat()) else heishtDp
+            if (isDP) ScreenUtil2.dpToPx(heightDp.toFloat()) else heightDp
         )
     }
 
