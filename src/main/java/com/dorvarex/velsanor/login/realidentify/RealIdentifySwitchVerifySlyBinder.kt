@@ -8,11 +8,11 @@ import com.dorvarex.velsanor.webview.api.WebViewSkipEvent
 import java.lang.ref.WeakReference
 import tv.athena.core.sly.SlyBridge
 
-class `RealIdentifySwitchVerify$$SlyBinder`(heper: RealIdentifySwitchVerify,private val messageDispatcher:SlyBridge):SlyBridge.IMessageHandler {
+class `RealIdentifySwitchVerify$$SlyBinder`(helper: RealIdentifySwitchVerify,private val messageDispatcher:SlyBridge):SlyBridge.IMessageHandler {
     /**
      * A weak reference, so the subscription does not keep the verifier alive.
      */
-    private val target = WeakReference<RealIdentifySwitchVerify>(heper)
+    private val target = WeakReference<RealIdentifySwitchVerify>(helper)
 
     override fun handlerMessage(message: Message) {
         // Once the verifier is collected, messages are dropped.
