@@ -609,7 +609,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements
 
     }
 
-    public void setTitle2Hidde() {
+    public void setTitle2Hidden() {
         if (title2Container.getVisibility() == View.VISIBLE) {
             title2Container.setVisibility(View.GONE);
         }
