@@ -30,7 +30,7 @@ public class JavaScriptInterface {
      * when the constructor is given null.
      */
     private WeakReference<WebView> webViewHolder = null;
-    private WeakReference<IJsSupportWebApi> jsWebApiHodler = null;
+    private WeakReference<IJsSupportWebApi> jsWebApiHolder = null;
     private final Handler mtHandler;
 
     public JavaScriptInterface(WebView webView, IJsSupportWebApi jsWebApi) {
@@ -40,7 +40,7 @@ public class JavaScriptInterface {
             webViewHolder = new WeakReference<WebView>(webView);
         }
         if (jsWebApi != null) {
-            jsWebApiHodler = new WeakReference<IJsSupportWebApi>(jsWebApi);
+            jsWebApiHolder = new WeakReference<IJsSupportWebApi>(jsWebApi);
         }
     }
 
@@ -69,7 +69,7 @@ public class JavaScriptInterface {
         try {
             IJsApiModule apiModule = v2ApiModuleManager.getModule(module);
             if (apiModule != null) {
-                return apiModule.invoke(name, parameters, result -> invokeJSCallback(callback, result), jsWebApiHodler!=null?jsWebApiHodler.get():null);
+                return apiModule.invoke(name, parameters, result -> invokeJSCallback(callback, result), jsWebApiHolder!=null?jsWebApiHolder.get():null);
             }
         } catch (Throwable e) {
             Logger2.e(TAG, "invoke module = " + module + ", name = " + name + ", parameters = " + parameters + ", error happen e = " + e, e);
