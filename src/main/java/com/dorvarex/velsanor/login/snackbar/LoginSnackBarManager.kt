@@ -39,7 +39,7 @@ class LoginSnackBarManager(private val mContext: Context, private val anchor: Vi
     fun showSnackBar(type: Int, vararg args: String) {
         // Holder by range: negative types use the feedback holder, 0 to 999 use the tip holder,
         // and 1000 and above use the alert holder.
-        val holer = when {
+        val holder = when {
             type < 0 -> {
                 feedbackHolder
             }
@@ -58,53 +58,53 @@ class LoginSnackBarManager(private val mContext: Context, private val anchor: Vi
                 if (args.size > 1) {
                     sendCoolTime = String.format(sendCoolTime + " %s %s", args[0], args[1])
                 }
-                holer.setData(sendCoolTime).setType(1)
+                holder.setData(sendCoolTime).setType(1)
             }
             2 -> {
-                holer.setType(2).setData(mContext.resources.getString(
+                holder.setType(2).setData(mContext.resources.getString(
                                 R.string.login_tip_verifycode_resend
                 ))
             }
             3 -> {
-                holer.setType(3).setData(mContext.resources.getString(
+                holder.setType(3).setData(mContext.resources.getString(
                                 R.string.login_tip_verifycode_expired
                                 ))
             }
             4 -> {
-                holer.setType(4).setData(mContext.resources.getString(
+                holder.setType(4).setData(mContext.resources.getString(
                                 R.string.login_tip_telephonecode
                                 ))
             }
             -2 -> {
-                holer.setType(-2).setData(mContext.resources.getString(
+                holder.setType(-2).setData(mContext.resources.getString(
                                 R.string.login_tip_verifycode_error
                                 ))
             }
             5 -> {
-                holer.setType(5).setData(mContext.resources.getString(
+                holder.setType(5).setData(mContext.resources.getString(
                                 R.string.login_tip_invalid_phone
                                 ))
             }
             6 -> {
-                holer.setType(6)
+                holder.setType(6)
                          .setData(mContext.resources.getString(R.string.network_error))
 
             }
             7 -> {
-                holer.setType(7)
+                holder.setType(7)
                     .setData(mContext.resources.getString(R.string.login_tip_no_google_service))
             }
             8 -> {
-                holer.setType(8)
+                holder.setType(8)
                          .setData(mContext.resources.getString(R.string.login_fail_password_error))
             }
             9 -> {
-                holer.setType(9)
+                holder.setType(9)
                          .setData(mContext.resources.getString(R.string.login_fail_user_not_exist))
             }
             // Shows the caller's text, or an empty string when no argument is given.
             1000 -> {
-                holer.setType(1000)
+                holder.setType(1000)
                          .setData(if (args.isNotEmpty()) args[0] else "")
             }
             -1 -> {
@@ -114,12 +114,12 @@ class LoginSnackBarManager(private val mContext: Context, private val anchor: Vi
                 } else {
                     mContext.resources.getString(R.string.login_tip_fail)
                 }
-                holer.setType(-1).setData(cons)
+                holder.setType(-1).setData(cons)
             }
             -3 -> {
                 // A custom button needs exactly three arguments, with a non-empty label and
                 // target. Otherwise it falls back to the default label with no target.
-                if (holer == feedbackHolder) {
+                if (holder == feedbackHolder) {
                     if (args.size == 3) {
                         val from = args[1]
                         val jump = args[2]
@@ -132,14 +132,14 @@ class LoginSnackBarManager(private val mContext: Context, private val anchor: Vi
                         feedbackHolder.setButton("反馈", "")
                     }
                 }
-                holer.setType(-3)
+                holder.setType(-3)
                          .setData(if (args.isNotEmpty()) args[0] else "")
 
             }
         }
         // The previous snackbar is dismissed first, so snackbars never stack.
         dismissSnackBar()
-        snackbar = TSnackbar.make(anchor, holer.getRootView(), 5000).show()
+        snackbar = TSnackbar.make(anchor, holder.getRootView(), 5000).show()
         Logger2.info("snackBar", "showType snackbarInfo")
     }
 }
