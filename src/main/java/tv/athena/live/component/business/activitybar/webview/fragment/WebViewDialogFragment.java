@@ -52,7 +52,7 @@ public class WebViewDialogFragment extends DialogFragment implements IJsSupportW
     /**
      * 强制关闭方式
      */
-    private final View.OnClickListener dismissLisnener = view -> {
+    private final View.OnClickListener dismissListener = view -> {
         Logger2.i("WebViewDialogFragment", "finishActivityListener clicked");
         if (!onBackPressedHandler()) {
             dismissAllowingStateLoss();
@@ -195,7 +195,7 @@ public class WebViewDialogFragment extends DialogFragment implements IJsSupportW
 
                 View backView = config.getIConfigNavigation().getBackView();
                 if (backView != null && !backView.hasOnClickListeners()) {
-                    backView.setOnClickListener(dismissLisnener);
+                    backView.setOnClickListener(dismissListener);
                 }
             }
         } else {
