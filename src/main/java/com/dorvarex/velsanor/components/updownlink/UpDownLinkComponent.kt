@@ -84,7 +84,7 @@ class UpDownLinkComponent(helper: IComponentHelper<IRoomContextProxy>, priority:
                         Axis.getService(IWellato::class.java)?.sendEvent("20701", "0033")
                         LinkApplyListDialog().show((contextProxy as IRoomContextProxy).context)
                     } else if (isChannelRoleActive()) {
-                        linkService.inviteToLink(AuthApi.getUid(), inviteSouceType = 0)
+                        linkService.inviteToLink(AuthApi.getUid(), inviteSourceType = 0)
                         Axis.getService(IWellato::class.java)?.sendEvent("20701", "0032", "1")
                     } else {
                         // Joining passes "1", while the leave dialogs call toggleUpDownLink

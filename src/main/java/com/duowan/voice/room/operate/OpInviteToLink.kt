@@ -11,7 +11,7 @@ object OpInviteToLink {
      */
     private fun sendInviteRequest(
         uid: Long,
-        inviteSouceType: Int?,
+        inviteSourceType: Int?,
         invitePosition: Int?,
         repalceUid: Long?,
         callback: IDataCallback<Int>?,
@@ -20,7 +20,7 @@ object OpInviteToLink {
     ) {
         // The invite carries the user's profile: it is fetched first, then the invite is sent.
         Axis.getService(IUserService::class.java)?.getUserInfos(longArrayOf(uid),
-            OpInviteToLinkUsersCallback(isQuickJoin, inviteSouceType, invitePosition, repalceUid, callback, isFree))
+            OpInviteToLinkUsersCallback(isQuickJoin, inviteSourceType, invitePosition, repalceUid, callback, isFree))
     }
 
     /**
@@ -28,13 +28,13 @@ object OpInviteToLink {
      */
     fun inviteToLink(
         uid: Long,
-        inviteSouceType: Int? = 1,
+        inviteSourceType: Int? = 1,
         invitePosition: Int? = 0,
         repalceUid: Long? = 0,
         callback: IDataCallback<Int>? = null,
         isQuickJoin: Boolean? = false,
         isFree: Boolean? = true
     ) {
-        sendInviteRequest(uid, inviteSouceType, invitePosition, repalceUid, callback, isQuickJoin, isFree)
+        sendInviteRequest(uid, inviteSourceType, invitePosition, repalceUid, callback, isQuickJoin, isFree)
     }
 }

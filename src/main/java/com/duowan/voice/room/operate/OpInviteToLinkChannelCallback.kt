@@ -9,7 +9,7 @@ import tv.athena.live.ILiveCallback
  */
 class OpInviteToLinkChannelCallback(
     private val uid: Long,
-    private val inviteSouceType: Int?,
+    private val inviteSourceType: Int?,
     private val invitePosition: Int?,
     private val repalceUid: Long?,
     private val callback: IDataCallback<Int>?,

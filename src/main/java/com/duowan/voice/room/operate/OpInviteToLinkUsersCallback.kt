@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
  */
 class OpInviteToLinkUsersCallback(
     private val isQuickJoin: Boolean?,
-    private val inviteSouceType: Int?,
+    private val inviteSourceType: Int?,
     private val invitePosition: Int?,
     private val repalceUid: Long?,
     private val callback: IDataCallback<Int>?, private val isFree: Boolean?
@@ -18,7 +18,7 @@ class OpInviteToLinkUsersCallback(
 
     override fun onDataLoaded(data: List<VelsanorUser.UserInfo>) {
         data.firstOrNull()?.let {
-            OpSendInRoomInvite.sendInRoomInvite(it, inviteSouceType, invitePosition, repalceUid, callback, isQuickJoin, isFree)
+            OpSendInRoomInvite.sendInRoomInvite(it, inviteSourceType, invitePosition, repalceUid, callback, isQuickJoin, isFree)
         }
     }
 

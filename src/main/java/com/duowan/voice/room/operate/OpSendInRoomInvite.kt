@@ -32,7 +32,7 @@ object OpSendInRoomInvite {
 
 	fun sendInRoomInvite(
 		userInfo: VelsanorUser.UserInfo,
-		inviteSouceType: Int?,
+		inviteSourceType: Int?,
 		position: Int?,
 		repalceUid: Long? = 0L,
 		callback: IDataCallback<Int>? = null,
@@ -75,7 +75,7 @@ object OpSendInRoomInvite {
 		}
 		// A null source type defaults to 1; isFree goes through isTrueValue before serialising.
 		val extend = Gson().toJson(
-			InviteExtend(inviteSouceType ?: 1, isFree = isFree.isTrueValue())
+			InviteExtend(inviteSourceType ?: 1, isFree = isFree.isTrueValue())
 		)
 		// This logs the caller's position, not targetPosition.
 		Logger2.info(

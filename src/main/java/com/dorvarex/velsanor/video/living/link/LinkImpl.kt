@@ -463,7 +463,7 @@ class LinkImpl : BaseGameService(), ILink {
                         if (it.status == LinkInviteStatus.ACCEPT) {
                             inviteToLink(
                                 uid = it.userInfo.uid,
-                                inviteSouceType = 2,
+                                inviteSourceType = 2,
                                 invitePosition = it.applyPosition ?: 0,
                                 repalceUid = 0L,
                                 callback = null,
@@ -485,7 +485,7 @@ class LinkImpl : BaseGameService(), ILink {
 
     override fun inviteToLink(
         uid: Long,
-        inviteSouceType: Int?,
+        inviteSourceType: Int?,
         invitePosition: Int?,
         repalceUid: Long?,
         callback: IDataCallback<Int>?,
@@ -575,7 +575,7 @@ class LinkImpl : BaseGameService(), ILink {
                         link = this@LinkImpl,
                         userId = uid,
                         showToast =  isQuickJoin,
-                        inviteType = inviteSouceType,
+                        inviteType = inviteSourceType,
                         sourceType = invitePosition,
                         roomId = repalceUid,
                         callback = callback
@@ -589,7 +589,7 @@ class LinkImpl : BaseGameService(), ILink {
     ///端内邀请
     fun sendInRoomInvite(
         user: UserInfo,
-        inviteSouceType: Int?,
+        inviteSourceType: Int?,
         invitePosition: Int?,
         repalceUid: Long? = 0L,//替换主播流，上推直播流uid
         callback: IDataCallback<Int>? = null,
@@ -633,7 +633,7 @@ class LinkImpl : BaseGameService(), ILink {
             seatTypeLiveData.value ?: 1,
             if (channelType == 1) 1 else 0,//语音房是否是主播麦邀请位
             repalceUid ?: 0L,
-            Gson().toJson(InviteExtend(inviteSource = inviteSouceType ?: 1)),
+            Gson().toJson(InviteExtend(inviteSource = inviteSourceType ?: 1)),
             object : tv.athena.live.api.IDataCallback<InviteLiveInterconnectResp> {
                 override fun onDataLoaded(data: InviteLiveInterconnectResp) {
 
