@@ -13,14 +13,14 @@ object OpInviteToLink {
         uid: Long,
         inviteSourceType: Int?,
         invitePosition: Int?,
-        repalceUid: Long?,
+        replaceUid: Long?,
         callback: IDataCallback<Int>?,
         isQuickJoin: Boolean?,
         isFree: Boolean?
     ) {
         // The invite carries the user's profile: it is fetched first, then the invite is sent.
         Axis.getService(IUserService::class.java)?.getUserInfos(longArrayOf(uid),
-            OpInviteToLinkUsersCallback(isQuickJoin, inviteSourceType, invitePosition, repalceUid, callback, isFree))
+            OpInviteToLinkUsersCallback(isQuickJoin, inviteSourceType, invitePosition, replaceUid, callback, isFree))
     }
 
     /**
@@ -30,11 +30,11 @@ object OpInviteToLink {
         uid: Long,
         inviteSourceType: Int? = 1,
         invitePosition: Int? = 0,
-        repalceUid: Long? = 0,
+        replaceUid: Long? = 0,
         callback: IDataCallback<Int>? = null,
         isQuickJoin: Boolean? = false,
         isFree: Boolean? = true
     ) {
-        sendInviteRequest(uid, inviteSourceType, invitePosition, repalceUid, callback, isQuickJoin, isFree)
+        sendInviteRequest(uid, inviteSourceType, invitePosition, replaceUid, callback, isQuickJoin, isFree)
     }
 }

@@ -11,7 +11,7 @@ class OpInviteToLinkChannelCallback(
     private val uid: Long,
     private val inviteSourceType: Int?,
     private val invitePosition: Int?,
-    private val repalceUid: Long?,
+    private val replaceUid: Long?,
     private val callback: IDataCallback<Int>?,
     private val isQuickJoin: Boolean?,
     private val isFree: Boolean?

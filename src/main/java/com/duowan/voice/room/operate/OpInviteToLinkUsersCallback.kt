@@ -11,14 +11,14 @@ class OpInviteToLinkUsersCallback(
     private val isQuickJoin: Boolean?,
     private val inviteSourceType: Int?,
     private val invitePosition: Int?,
-    private val repalceUid: Long?,
+    private val replaceUid: Long?,
     private val callback: IDataCallback<Int>?, private val isFree: Boolean?
 ) :
     IDataCallback<List<VelsanorUser.UserInfo>> {
 
     override fun onDataLoaded(data: List<VelsanorUser.UserInfo>) {
         data.firstOrNull()?.let {
-            OpSendInRoomInvite.sendInRoomInvite(it, inviteSourceType, invitePosition, repalceUid, callback, isQuickJoin, isFree)
+            OpSendInRoomInvite.sendInRoomInvite(it, inviteSourceType, invitePosition, replaceUid, callback, isQuickJoin, isFree)
         }
     }
 

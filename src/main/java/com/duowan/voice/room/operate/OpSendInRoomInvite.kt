@@ -34,7 +34,7 @@ object OpSendInRoomInvite {
 		userInfo: VelsanorUser.UserInfo,
 		inviteSourceType: Int?,
 		position: Int?,
-		repalceUid: Long? = 0L,
+		replaceUid: Long? = 0L,
 		callback: IDataCallback<Int>? = null,
 		isQuickJoin: Boolean? = false,
 		isFree: Boolean? = true
@@ -80,7 +80,7 @@ object OpSendInRoomInvite {
 		// This logs the caller's position, not targetPosition.
 		Logger2.info(
 			"Zeus", "sendInviteReq inviteUid${userInfo.uid} sid${ZeusSid.sid} position$position" +
-					"liveMode${ZeusHelper.getCurrentMediaType()} replaceUid$repalceUid extend${extend}"
+					"liveMode${ZeusHelper.getCurrentMediaType()} replaceUid$replaceUid extend${extend}"
 		)
 		// Media type 2 sends 0 and every other type sends 1.
 		LiveSdk.liveSdkRepo.inviteInterconnectAsync(

@@ -705,7 +705,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
      * invitePosition, or 0 when that is null. For other users the chat-disabled check runs first,
      * and a failed query just logs and drops the invite.
      */
-    override fun inviteToLink(uid: Long, inviteSourceType: Int?, invitePosition: Int?, repalceUid: Long?, callback: CommonDataCallback<Int>?, isQuickJoin: Boolean?,
+    override fun inviteToLink(uid: Long, inviteSourceType: Int?, invitePosition: Int?, replaceUid: Long?, callback: CommonDataCallback<Int>?, isQuickJoin: Boolean?,
                               isFree: Boolean?) {
         Logger2.i(TAG, "inviteToLink")
         if (uid == AuthApi.getUid()) {
@@ -761,7 +761,7 @@ class RoomLinkDataSource : BaseDataSource(), IRoomLinkDS {
                     }
                     val userInfo = VelsanorUser.UserInfo()
                     userInfo.uid = uid
-                    sendInRoomInvite(userInfo, inviteSourceType, invitePosition, repalceUid, callback, isQuickJoin, isFree)
+                    sendInRoomInvite(userInfo, inviteSourceType, invitePosition, replaceUid, callback, isQuickJoin, isFree)
                 }
 
             })

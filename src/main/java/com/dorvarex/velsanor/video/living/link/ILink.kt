@@ -70,7 +70,7 @@ interface ILink : IBaseApi, IRoomServiceApi {
     /**
      * 邀请连麦
      */
-    fun inviteToLink(uid: Long, inviteSourceType: Int? = 1, invitePosition: Int? = 0, repalceUid: Long? = 0, callback: IDataCallback<Int>? = null, isQuickJoin: Boolean? = false)
+    fun inviteToLink(uid: Long, inviteSourceType: Int? = 1, invitePosition: Int? = 0, replaceUid: Long? = 0, callback: IDataCallback<Int>? = null, isQuickJoin: Boolean? = false)
 
 
     /**

@@ -465,7 +465,7 @@ class LinkImpl : BaseGameService(), ILink {
                                 uid = it.userInfo.uid,
                                 inviteSourceType = 2,
                                 invitePosition = it.applyPosition ?: 0,
-                                repalceUid = 0L,
+                                replaceUid = 0L,
                                 callback = null,
                                 isQuickJoin = true
                             )
@@ -487,7 +487,7 @@ class LinkImpl : BaseGameService(), ILink {
         uid: Long,
         inviteSourceType: Int?,
         invitePosition: Int?,
-        repalceUid: Long?,
+        replaceUid: Long?,
         callback: IDataCallback<Int>?,
         isQuickJoin : Boolean?) {
 
@@ -577,7 +577,7 @@ class LinkImpl : BaseGameService(), ILink {
                         showToast =  isQuickJoin,
                         inviteType = inviteSourceType,
                         sourceType = invitePosition,
-                        roomId = repalceUid,
+                        roomId = replaceUid,
                         callback = callback
                     )
                 )
@@ -591,7 +591,7 @@ class LinkImpl : BaseGameService(), ILink {
         user: UserInfo,
         inviteSourceType: Int?,
         invitePosition: Int?,
-        repalceUid: Long? = 0L,//替换主播流，上推直播流uid
+        replaceUid: Long? = 0L,//替换主播流，上推直播流uid
         callback: IDataCallback<Int>? = null,
         isQuickJoin : Boolean? = false
     ) {
@@ -632,7 +632,7 @@ class LinkImpl : BaseGameService(), ILink {
             intArrayOf(channelType),
             seatTypeLiveData.value ?: 1,
             if (channelType == 1) 1 else 0,//语音房是否是主播麦邀请位
-            repalceUid ?: 0L,
+            replaceUid ?: 0L,
             Gson().toJson(InviteExtend(inviteSource = inviteSourceType ?: 1)),
             object : tv.athena.live.api.IDataCallback<InviteLiveInterconnectResp> {
                 override fun onDataLoaded(data: InviteLiveInterconnectResp) {
