@@ -41,7 +41,7 @@ public class Dynamic implements Serializable {
      * Local delete status. Its value 5 comes after the image statuses 0 to 4 listed above and must
      * stay distinct from them.
      */
-    public static final int DYNAMIC_STATUS_LOACL_DEL = 5;             //动态本地确认删除的状态
+    public static final int DYNAMIC_STATUS_LOCAL_DEL = 5;             //动态本地确认删除的状态
 
     /**
      * 动态赞的状态
