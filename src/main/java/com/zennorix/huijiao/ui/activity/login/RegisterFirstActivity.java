@@ -238,7 +238,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
             // A blank stored city skips the lookup and forces location.
             cityId = StringUtil.isBlank(city) ? -1 : CityUtil.getLocationMsgForCity(city);
             if (cityId >= 1) {
-                cityText.setText(CityUtil.getLocaltionCityNameForCityId(cityId));
+                cityText.setText(CityUtil.getLocationCityNameForCityId(cityId));
             } else {
                 startLocation();
             }
@@ -624,7 +624,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
                 if (sentUser != null) {
                     sentUser.setNickname(nickName);
                     sentUser.setSex(sex);
-                    sentUser.setCity(CityUtil.getLocaltionCityNameForCityId(cityId));
+                    sentUser.setCity(CityUtil.getLocationCityNameForCityId(cityId));
                     sentUser.setBirthday(birthday);
                     instance.updateUser(sentUser);
                 }
@@ -1025,7 +1025,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
             cityId = StringUtil.isBlank(city) ? -1 : CityUtil.getLocationMsgForCity(city);
             LogUtil.d("RegisterFirstActivity", "cityid:" + user.getCity());
             if (cityId >= 1) {
-                cityText.setText(CityUtil.getLocaltionCityNameForCityId(cityId));
+                cityText.setText(CityUtil.getLocationCityNameForCityId(cityId));
             } else {
                 startLocation();
             }
