@@ -124,18 +124,18 @@ class VQuickMatchMaleView : VQuickMatchBtnView {
 
     fun updateAvatarOffset(civ: CircleImageView, offsetX: Int) {
         val lp = civ.getLayoutParams() as ConstraintLayout.LayoutParams
-        var maginStart = lp.marginStart - offsetX
-        lp.marginStart = maginStart
+        var marginStart = lp.marginStart - offsetX
+        lp.marginStart = marginStart
         civ.setLayoutParams(lp)
         // Fade out while sliding from the right slot towards the left one
-        if (maginStart in ScreenUtils2.dipToPx(16)..ScreenUtils2.dipToPx(80)) {
-            civ.alpha = (ScreenUtils2.dipToPx(80) - maginStart).toFloat() / ScreenUtils2.dipToPx(64)
+        if (marginStart in ScreenUtils2.dipToPx(16)..ScreenUtils2.dipToPx(80)) {
+            civ.alpha = (ScreenUtils2.dipToPx(80) - marginStart).toFloat() / ScreenUtils2.dipToPx(64)
         }
 
         // From 16dp down to -42dp, alpha goes from 1 back to 0. For example, -13dp gives 1 - 29 /
         // 58 = 0.5. Both ranges give 1 at exactly 16dp.
-        if (maginStart in -ScreenUtils2.dipToPx(42)..ScreenUtils2.dipToPx(16)) {
-            civ.alpha = 1 - (ScreenUtils2.dipToPx(16) - maginStart).toFloat() / ScreenUtils2.dipToPx(58)
+        if (marginStart in -ScreenUtils2.dipToPx(42)..ScreenUtils2.dipToPx(16)) {
+            civ.alpha = 1 - (ScreenUtils2.dipToPx(16) - marginStart).toFloat() / ScreenUtils2.dipToPx(58)
         }
     }
 
@@ -147,9 +147,9 @@ class VQuickMatchMaleView : VQuickMatchBtnView {
 
     fun recycleAvatar(civ: CircleImageView) {
         val lp = civ.getLayoutParams() as ConstraintLayout.LayoutParams
-        val maginStart = lp.marginStart
-        if (maginStart < 0) {
-            val disX = abs(maginStart)
+        val marginStart = lp.marginStart
+        if (marginStart < 0) {
+            val disX = abs(marginStart)
             // Avatar left the visible area: move it back to the right and show the next one
             if (disX > ScreenUtils2.dipToPx(72)) {
                 lp.marginStart = ScreenUtils2.dipToPx(136)
