@@ -155,7 +155,7 @@ class UpdateServiceProxy : IUpdateService {
     }
 
     @DebugLog
-    override fun checkForUpdateManaul(context: Context) {
+    override fun checkForUpdateManual(context: Context) {
         Logger2.info(logTag, "checkForUpdateManaul")
         // Type 1 with the default ask dialog maps to the "about" source.
         checkForUpdate(context, type = 1)

@@ -73,7 +73,7 @@ class AboutActivity : BaseActivity() {
             }
 
         findViewById<ConstraintLayout>(R.id.ll_update)?.setOnClickListener {
-            Axis.getService(IUpdateService::class.java)?.checkForUpdateManaul(this)
+            Axis.getService(IUpdateService::class.java)?.checkForUpdateManual(this)
         }
 
         findViewById<TextView>(R.id.tv_version).text = AppVersionUtil.getFullVersion(this)

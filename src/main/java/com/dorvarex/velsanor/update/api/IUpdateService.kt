@@ -19,7 +19,7 @@ interface IUpdateService {
     /**
      * 手动检测更新
      */
-    fun checkForUpdateManaul(context: Context)
+    fun checkForUpdateManual(context: Context)
 
     /**
      * UpdateService passes updateType 0 for the automatic check.

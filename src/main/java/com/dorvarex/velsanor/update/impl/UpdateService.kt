@@ -49,8 +49,8 @@ class UpdateService : IUpdateService {
         checkForUpdate(context,0)
     }
 
-    override fun checkForUpdateManaul(context: Context) {
-        service?.checkForUpdateManaul(context)
+    override fun checkForUpdateManual(context: Context) {
+        service?.checkForUpdateManual(context)
     }
 
     override fun getAppIcon():Int?{
