@@ -251,9 +251,9 @@ public class AudioRoomMessageModule extends RoomModule{
             if (praiseModule != null) {
 
                 try {
-                    AudioPraiseModule audioPraiseMdule = (AudioPraiseModule) praiseModule;
+                    AudioPraiseModule audioPraiseModule = (AudioPraiseModule) praiseModule;
                     if(RoomData.getInstance().getHostUid() != UserUtil.getMyUserIdInt()){
-                        audioPraiseMdule.sendPraise();
+                        audioPraiseModule.sendPraise();
                     }
                 } catch (Exception e) {
                     LogUtil.e(TAG, "e：" + e.getLocalizedMessage());
