@@ -78,7 +78,7 @@ public class MessageExecutor {
         return run;
     }
 
-    private void loadMessge(){
+    private void loadMessage(){
         MessageProcess.getInstance().pullMessage();
     }
 
@@ -128,7 +128,7 @@ public class MessageExecutor {
 
                 //--------------------- 获取消息
                 if(UserUtil.getMyUserIdInt()>0){  //已经登录
-                    loadMessge();
+                    loadMessage();
                 }
             }
             synchronized (MessageExecutor.this) {
