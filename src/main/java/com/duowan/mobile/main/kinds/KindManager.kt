@@ -40,10 +40,10 @@ class KindManager(val storage: KindStorage, val factory: KindWrapperFactory) {
     /**
      * 加载某个模块的Feature，传入KindRegistry的featureMap和wrapperMap
      */
-    fun loadModule(moudleName: String): Boolean {
+    fun loadModule(moduleName: String): Boolean {
         // Registrations are written into the shared KindRegistry maps that createWrapper later
         // reads.
-        return moduleLoader.injectModule(moudleName, KindRegistry.featureMap, KindRegistry.wrapperMap)
+        return moduleLoader.injectModule(moduleName, KindRegistry.featureMap, KindRegistry.wrapperMap)
     }
 
 }
