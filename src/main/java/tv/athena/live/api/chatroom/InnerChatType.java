@@ -29,7 +29,7 @@ public class InnerChatType {
 
     public static final int TYPE_SYSTEM_REMIND = -8709;
 
-    public static final int TYPE_NOMAL = -8710; //时间分段等
+    public static final int TYPE_NORMAL = -8710; //时间分段等
 
     public static final int TYPE_TEXT_MEDAL = -8711; // text（徽章）
 
