@@ -46,9 +46,9 @@ public abstract class CorePush implements IDuowanPush
             // Nothing is cancelled unless the intent carries notificationId, so a missing extra
             // never cancels id 0.
             if (null != intent && intent.hasExtra(NOTIFICATION_ID)) {
-                int notificaitonId = intent.getIntExtra(NOTIFICATION_ID, 0);
+                int notificationId = intent.getIntExtra(NOTIFICATION_ID, 0);
                 NotificationManager manager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                manager.cancel(notificaitonId);
+                manager.cancel(notificationId);
             }
         } catch (Throwable t) {
             PushLog.inst().log(TAG + "," + t);
