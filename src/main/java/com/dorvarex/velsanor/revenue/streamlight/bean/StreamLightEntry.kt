@@ -26,7 +26,7 @@ abstract class StreamLightEntry (private var pos: Int,//流光位置
     /**
      * Returns the animation play count passed to the constructor.
      */
-    fun getComboNunber(): Int {
+    fun getComboNumber(): Int {
         return animationTimes
     }
 

@@ -190,7 +190,7 @@ class StreamLightItemView :RelativeLayout{
             tvSendGiftCount?.parseNum(getSendGiftGroupText(entry.getGiftNumber()).toLong())
         }
         // A missing bcInfo or combo info counts as combo 0, as in StreamLightManager.
-        animatorTimes = entry.getComboNunber()
+        animatorTimes = entry.getComboNumber()
         comboNum = entry.getBcInfo()?.giftComboInfo?.comboHits ?: 0L
         tvCombo?.parseNum(comboNum)
         val expend = entry.getBcInfo()?.expend
