@@ -129,7 +129,7 @@ public class MessageViewModel extends ViewModel implements GreetChangeSubject.Ob
      * Private so that instances come only from ViewModelFactory.
      */
     private MessageViewModel() {
-        ObserverRegistry.addOberver(loadMessageTask);
+        ObserverRegistry.addObserver(loadMessageTask);
         GreetChangeSubject.getInstance().addObserver(this);
         eventSubscriber = new EventSubscriber();
         EventBusHelper.register(eventSubscriber);

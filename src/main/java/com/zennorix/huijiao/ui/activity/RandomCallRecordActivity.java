@@ -84,7 +84,7 @@ public class RandomCallRecordActivity extends BaseActivity{
                 adapter.notifyDataSetChanged();
             }
         };
-        ObserverRegistry.addOberver(dataObserver);
+        ObserverRegistry.addObserver(dataObserver);
 
     }
 

@@ -104,7 +104,7 @@ public class RequestCallRecrodFragment extends BaseFragment implements RequestCa
             }
         };
         // Removed again in onDestroy.
-        ObserverRegistry.addOberver(refreshObserver);
+        ObserverRegistry.addObserver(refreshObserver);
         LogUtil.i(TAG, "onCreate " + System.currentTimeMillis());
     }
 
