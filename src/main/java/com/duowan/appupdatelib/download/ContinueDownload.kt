@@ -492,12 +492,12 @@ class ContinueDownload (updateEntity: UpdateEntity, downloadLisnter: DownloadSer
         return "PROGRESS"
     }
 
-    fun buildConfigPath(orginalPath: String):String {
-        return "$orginalPath.cfg"
+    fun buildConfigPath(originalPath: String):String {
+        return "$originalPath.cfg"
     }
-    fun buildTempPath(orginalPath: String):String {
+    fun buildTempPath(originalPath: String):String {
         // "app.apk" becomes "app.apk.tmp". buildConfigPath gives "app.apk.cfg" in the same way.
-        return "$orginalPath.tmp"
+        return "$originalPath.tmp"
     }
 
     companion object {

@@ -467,12 +467,12 @@ class MultiDownload(
         } 
     }
 
-    private fun buildTempPath(orginalPath: String): String {
-        return "$orginalPath.multmp"
+    private fun buildTempPath(originalPath: String): String {
+        return "$originalPath.multmp"
     }
 
-    private fun buildConfigPath(orginalPath: String): String {
-        return "$orginalPath.cfg"
+    private fun buildConfigPath(originalPath: String): String {
+        return "$originalPath.cfg"
     }
     
     override val curProgress: Int get() {
