@@ -427,7 +427,7 @@ class MultiDownload(
         return result;
     }
 
-    private var origianlThreadNum: Int = 2
+    private var originalThreadNum: Int = 2
     private var maxPartRetry: Int = 3
     private val TAG = "MultiDownload"
     private var startTime: Long = 0
@@ -454,8 +454,8 @@ class MultiDownload(
         }
         LogDelegate.instance.v(TAG, "Download file path ${file.path}, threadNum is $threadNum" +
             ", multiDown per retry count is $maxPartRetry")
-        origianlThreadNum = threadNum
-        this.threadNum = origianlThreadNum
+        originalThreadNum = threadNum
+        this.threadNum = originalThreadNum
          apkFilePath = file.path
          tempFilePath = buildTempPath(apkFilePath)
          configFilePath = buildConfigPath(apkFilePath)
