@@ -357,7 +357,7 @@ public class AudioRoomMsgPresenter {
 
     //只发送消息，不加入消息列表
     public void sendMessageOnly(RoomMsg roomMsg) {
-        RoomMessageSender.sendMessageOnOrign(roomMsg);
+        RoomMessageSender.sendMessageOnOrigin(roomMsg);
         sendMessageCount++;
     }
 
