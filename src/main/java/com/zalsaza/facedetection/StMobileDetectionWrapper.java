@@ -265,13 +265,13 @@ public class StMobileDetectionWrapper
             }
             if (isSharpenBeautyEnable) {
                 boolean isFront = cameraInfo.facing == CameraDataUtils.CameraFacing.FacingFront;
-                int sensorOrientaion = Accelerometer.getDirection();
+                int sensorOrientation = Accelerometer.getDirection();
                 int humanOrientation;
                 // On the back camera, sensor direction 0 maps to 2 and 2 maps to 0, while 1 and 3
                 // pass through unchanged. The front camera uses the sensor direction as is.
-                if (isFront || sensorOrientaion != 0) {
-                    humanOrientation = sensorOrientaion;
-                    if (!isFront && sensorOrientaion == 2) {
+                if (isFront || sensorOrientation != 0) {
+                    humanOrientation = sensorOrientation;
+                    if (!isFront && sensorOrientation == 2) {
                         humanOrientation = 0;
                     }
                 } else {
