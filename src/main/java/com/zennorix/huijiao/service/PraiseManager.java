@@ -197,14 +197,14 @@ public class PraiseManager {
     }
 
     /**
-     * Resends each praise that getFailPairse returns, choosing add or cancel from the stored
+     * Resends each praise that getFailPraise returns, choosing add or cancel from the stored
      * isPraise (1 adds). A null or empty list does nothing.
      */
     public void rePublishPraise() {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                List<Dynamic> failPairses = dynamicManager.getFailPairse();
+                List<Dynamic> failPairses = dynamicManager.getFailPraise();
                 LogUtil.i(TAG,"rePublishPraise...");
                 if (failPairses == null || failPairses.size() <= 0) {
                     return;
