@@ -204,13 +204,13 @@ public class PraiseManager {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                List<Dynamic> failPairses = dynamicManager.getFailPraise();
+                List<Dynamic> failPraises = dynamicManager.getFailPraise();
                 LogUtil.i(TAG,"rePublishPraise...");
-                if (failPairses == null || failPairses.size() <= 0) {
+                if (failPraises == null || failPraises.size() <= 0) {
                     return;
                 }
-                LogUtil.i(TAG,"rePublishPraise---failPairses size:" + failPairses.size());
-                for (Dynamic dynamic : failPairses) {
+                LogUtil.i(TAG,"rePublishPraise---failPairses size:" + failPraises.size());
+                for (Dynamic dynamic : failPraises) {
                     dynamicManager.updateDynamicPraiseResending(dynamic);
                     // A fresh MyDynamic still matches an in-flight one by fields, so a dynamic
                     // already being sent is skipped.
