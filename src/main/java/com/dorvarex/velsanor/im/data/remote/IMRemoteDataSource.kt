@@ -176,7 +176,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
     /**
      * 跳转到公会开通页
      */
-    private fun jumpToParterPage() {
+    private fun jumpToPartnerPage() {
         // A missing config or empty url does nothing, and so does the lack of a live top activity.
         val partnerApplyUrl = AppConfigV2.get2(AppConfigKey.PARTNER_CONFIG, PartnerConfig::class.java)?.partnerApplyUrl ?: ""
         if (!TextUtils.isEmpty(partnerApplyUrl)) {
@@ -617,7 +617,7 @@ class IMRemoteDataSource(var msgCallback: IMRemoteDataSource.MsgCallback): IMDat
             dialog.content = content
             dialog.confirmText = AppContext.AppResources.getString(R.string.go_apply)
             dialog.confirmListener = {
-                jumpToParterPage()
+                jumpToPartnerPage()
                 dialog.dismiss()
             }
             dialog.show(it)
