@@ -161,7 +161,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements
         super.onResume();
         foreground = true;
         if (this.getClass().getName().equals(LabelDialogPrefs.getLabelDialogActivity())) {
-            setLabelPopuop();
+            setLabelPopup();
         }
         setCurrentPage();
     }
@@ -835,7 +835,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements
     }
 
 
-    private void setLabelPopuop() {
+    private void setLabelPopup() {
 
         if (LabelDialogPrefs.isIsNeedQueryLabelDialog()) {
 
@@ -992,7 +992,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements
         @Subscribe
         public void onHandleEvent(LabelDialogEvent event) {
             if (BaseActivity.this.getClass().getName().equals(LabelDialogPrefs.getLabelDialogActivity())) {
-                setLabelPopuop();
+                setLabelPopup();
             }
         }
 
