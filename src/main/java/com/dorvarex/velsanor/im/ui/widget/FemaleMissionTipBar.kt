@@ -50,15 +50,15 @@ class FemaleMissionTipBar @JvmOverloads constructor(
                 override fun onDataLoaded(result: SpfMission.GetMissionProgressInfoResp) {
                     // Store the response first, because isShowMissionTipsBar reads this field
                     // rather than the argument.
-                    missionProgresRet = result
+                    missionProgressRet = result
                     visibility = if (isShowMissionTipsBar()) {
                         val targetNum: Int =
-                            missionProgresRet?.missionProgressMsg?.missionDetailProgressMsgList?.get(0)?.missionTargetScore
+                            missionProgressRet?.missionProgressMsg?.missionDetailProgressMsgList?.get(0)?.missionTargetScore
                                 ?: 0
                         var prizeNum = ResourceUtil.getString(R.string.str_mission_female_tips_default_reward)
                         // Falls back to the default reward string when there is no reward message.
                         var award =
-                            (missionProgresRet?.missionProgressMsg?.missionRewardMsg?.rewardNum ?: prizeNum).toString()
+                            (missionProgressRet?.missionProgressMsg?.missionRewardMsg?.rewardNum ?: prizeNum).toString()
                         var drawable: Drawable =
                             ResourceUtil.getDrawable(R.drawable.pandora_msg_female_tips_bar_icon_gold)
                         // A span draws the drawable at its bounds, so the icon is sized to a 15dp
@@ -97,7 +97,7 @@ class FemaleMissionTipBar @JvmOverloads constructor(
     }
 
 
-    var missionProgresRet: SpfMission.GetMissionProgressInfoResp? = null
+    var missionProgressRet: SpfMission.GetMissionProgressInfoResp? = null
 
     /**
      * Example: 2 finished of 3 gives true, and 3 of 3 gives false. Missing counts become 0, so the
@@ -105,7 +105,7 @@ class FemaleMissionTipBar @JvmOverloads constructor(
      */
     fun isShowMissionTipsBar(): Boolean {
         // With no response yet stored, the bar stays hidden.
-        val ret = missionProgresRet ?: return false
+        val ret = missionProgressRet ?: return false
         val missionFinishedNum = ret.missionProgressMsg?.missionFinishedNum ?: 0
         val missionTargetFinishNum = ret.missionProgressMsg?.missionTargetFinishNum ?: 0
         // The gender is checked again here because a response can arrive after the user has
