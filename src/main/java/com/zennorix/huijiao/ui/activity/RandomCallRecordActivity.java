@@ -63,7 +63,7 @@ public class RandomCallRecordActivity extends BaseActivity{
         //设置图标
         noMessageView.setImageResource(R.drawable.random_call_no_record);
         // The initial data is queried synchronously here. Later refreshes go through dataObserver.
-        adapter = new RandomCallRecordAdapter(this, CallHistoryManager.getInstance().queryAllRancomCallRecord(), listView, noMessageView);
+        adapter = new RandomCallRecordAdapter(this, CallHistoryManager.getInstance().queryAllRandomCallRecord(), listView, noMessageView);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener((parent, view, position, id) -> {
@@ -80,7 +80,7 @@ public class RandomCallRecordActivity extends BaseActivity{
 
             @Override
             public void run() {
-                adapter.setMessages(CallHistoryManager.getInstance().queryAllRancomCallRecord());
+                adapter.setMessages(CallHistoryManager.getInstance().queryAllRandomCallRecord());
                 adapter.notifyDataSetChanged();
             }
         };
