@@ -120,7 +120,7 @@ public class DynamicProvider extends BaseItemProvider<DynamicEntity, BaseViewHol
         holder.addOnClickListener(R.id.iv_avatar);
 
             /* 处理昵称的问题 */
-        final boolean isRecommnedType = (tabConfig.showLabel && dynamic.getType() == 1) && tabConfig.tabType
+        final boolean isRecommendType = (tabConfig.showLabel && dynamic.getType() == 1) && tabConfig.tabType
                 == 1;
 
         /**
@@ -147,7 +147,7 @@ public class DynamicProvider extends BaseItemProvider<DynamicEntity, BaseViewHol
         String otherInfo2 = null;
 
         AutoLengthLayout recommendLayout = holder.getView(R.id.name_and_recommend);
-        if (isRecommnedType) {
+        if (isRecommendType) {
             RecommendDetail recommendDetail = dynamic.getRecommendDetail();
             if (recommendDetail != null && !StringUtil.isEmpty(recommendDetail.getRecommendReason())) {
                 // Types 0 to 3 choose the verb prefix before the reason. Any other type keeps the
