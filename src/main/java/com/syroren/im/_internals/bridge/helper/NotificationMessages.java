@@ -672,7 +672,7 @@ public class NotificationMessages {
                 final String uuid = readString();
                 final long ts = readLong();
                 final String senderId = readString();
-                final String receviverId = readString();
+                final String receiverId = readString();
                 final String appExtra = readString();
                 final Map<String, String> kvExtra = readMap(String.class, String.class);
                 final int msgType = readInt();
@@ -746,7 +746,7 @@ public class NotificationMessages {
                 m.setUuid(uuid);
                 m.setTimestamp(ts);
                 m.setSender(IDFactory.makeId(senderId));
-                m.setReceiver(IDFactory.makeId(receviverId));
+                m.setReceiver(IDFactory.makeId(receiverId));
                 m.setAppExtra(appExtra);
                 m.setKvExtra(kvExtra);
                 m.setContent(content);
