@@ -458,7 +458,7 @@ public class MessageAdapter extends
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        MessageManager.getInstance().clearRencentLoginMessages();
+                                        MessageManager.getInstance().clearRecentLoginMessages();
                                     }
                                 });
                     }
