@@ -228,7 +228,7 @@ public class AudioRoomActivity extends RoomActivity {
             mVideoViewModel = ViewModelProviders.of(this).get(VideoViewModel.class);
             EventBusHelper.register(eventListener);
             // Starts the room heartbeat; onDestroy stops it through cancelPing.
-            repeatePing();
+            repeatPing();
         }
     }
 
@@ -669,7 +669,7 @@ public class AudioRoomActivity extends RoomActivity {
     }
 
 
-    private void repeatePing() {
+    private void repeatPing() {
         // Stopping first keeps a repeat call from leaving an earlier run going; the timer itself
         // is created only once.
         cancelPing();
