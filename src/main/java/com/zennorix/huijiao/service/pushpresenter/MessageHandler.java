@@ -417,7 +417,7 @@ public class MessageHandler extends PushHandler<MessageHandler.Impl> {
                     false, user);
             LogUtil.i("MessageHandler", "本地操作结果：" + addRet);
             emitter.onNext(addRet);
-        }).flatMap(bResulut -> {
+        }).flatMap(bResult -> {
             //isToNative 时直接默认成功,否则走http发送
             if (isToNative) {
                 // The native path succeeds immediately with an empty JSON object.
