@@ -71,7 +71,7 @@ public class RippleView extends View {
         drawRipples(canvas);
     }
 
-    public Runnable inVisibleRunnble = () -> hideIfAttached();
+    public Runnable inVisibleRunnable = () -> hideIfAttached();
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -104,8 +104,8 @@ public class RippleView extends View {
         if(visibility == View.VISIBLE) {
             // Removing before posting makes repeated calls restart the 2-second timer instead of
             // queueing several hides.
-            removeCallbacks(inVisibleRunnble);
-            postDelayed(inVisibleRunnble, 2000);
+            removeCallbacks(inVisibleRunnable);
+            postDelayed(inVisibleRunnable, 2000);
         }
     }
 
