@@ -353,14 +353,14 @@ public class DecodeVideoWrapper implements SurfaceTexture.OnFrameAvailableListen
                         // pixelBuffer now refers to the codec's input buffer, not the one
                         // allocated in initVideoExtractor.
                         pixelBuffer = codecBufferWrapper.getInputBuffer(inputIndex);
-                        int sampeSize = extractor.readSampleData(pixelBuffer, 0);
+                        int sampleSize = extractor.readSampleData(pixelBuffer, 0);
                         int flag = 0;
                         long presentationTimeUs = extractor.getSampleTime();
                         // A negative size means no samples remain. An empty buffer flagged
                         // end-of-stream is queued so the decoder drains its output.
-                        if (sampeSize < 0) {
+                        if (sampleSize < 0) {
                             endOfInputStream = true;
-                            sampeSize = 0;
+                            sampleSize = 0;
                             flag = MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                             Logger2.i("DecodeVideoWrapper", " mEndOfInputStream true.");
                         }
@@ -368,7 +368,7 @@ public class DecodeVideoWrapper implements SurfaceTexture.OnFrameAvailableListen
                         decoder.queueInputBuffer(
                                 inputIndex,
                                 0,
-                                sampeSize,
+                                sampleSize,
                                 presentationTimeUs,
                                 flag);
                         extractor.advance();
