@@ -95,7 +95,7 @@ class PubScreenImpl : BaseGameService(), CountDownTask.Callback, IPublicScreen {
                 ) {
                     //本人在当前频道发送的消息，都要滚动到最新一条消息
                     if (from == AuthModel.getUid() && topSid == instance.topSid) {
-                        Axis.getService(IPublicScreenUIService::class.java)?.scollToEnd()
+                        Axis.getService(IPublicScreenUIService::class.java)?.scrollToEnd()
                     }
 
                 }

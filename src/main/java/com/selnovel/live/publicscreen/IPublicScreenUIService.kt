@@ -37,7 +37,7 @@ interface IPublicScreenUIService {
     /**
      * 跳转到尾部
      */
-    fun scollToEnd()
+    fun scrollToEnd()
 
     /**
      * 退出账号，清除本地的公屏数据

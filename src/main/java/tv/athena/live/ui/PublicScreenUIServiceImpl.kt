@@ -119,7 +119,7 @@ class PublicScreenUIServiceImpl : IPublicScreenUIService {
         chatRoomFragment?.entranceWaterBinder = binder
     }
 
-    override fun scollToEnd() {
+    override fun scrollToEnd() {
     }
 
     override fun setScrollToEndFlag() {
