@@ -330,11 +330,11 @@ public class WebViewDialogFragment extends DialogFragment implements IJsSupportW
              * 宽度
              */
             int width = json.optInt("width", -2);
-            int screeSize = UIUtils.getScreenWidth(activity);
+            int screenSize = UIUtils.getScreenWidth(activity);
             // A width of -2 or less (the default when the key is missing), or one wider than the
             // screen, becomes MATCH_PARENT. Any other value is used as given, so -1 also means
             // MATCH_PARENT. For example, 5000 on a 1080-wide screen gives MATCH_PARENT.
-            if (width <= -2 || width > screeSize) {
+            if (width <= -2 || width > screenSize) {
                 mWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 mWidth = width;
@@ -343,14 +343,14 @@ public class WebViewDialogFragment extends DialogFragment implements IJsSupportW
              * 高度
              */
             int height = json.optInt("height", -2);
-            screeSize = UIUtils.getScreenHeight(activity);
+            screenSize = UIUtils.getScreenHeight(activity);
             // isFullScreen overrides height. Otherwise a missing or out-of-range height falls back
             // to half the screen, for example 1920 / 2 = 960.
             if (isFullScreen) {
                 mHeight = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
-                if (height <= -2 || height > screeSize) {
-                    mHeight = screeSize / 2;
+                if (height <= -2 || height > screenSize) {
+                    mHeight = screenSize / 2;
                 } else {
                     mHeight = height;
                 }
