@@ -60,7 +60,7 @@ public class CustomViewPager extends ViewPager {
 		this.touchWatcher = touchWatcher;
 	}
 
-	public void setScrollble(boolean scrollable) {
+	public void setScrollable(boolean scrollable) {
 		this.scrollable = scrollable;
 	}
 }

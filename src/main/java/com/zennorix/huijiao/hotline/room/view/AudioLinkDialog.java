@@ -527,7 +527,7 @@ public class AudioLinkDialog extends BaseDialog {
         } else {
             viewPager.setCurrentItem(0);
         }
-        viewPager.setScrollble(false);
+        viewPager.setScrollable(false);
         refreshPageState();
     }
 
