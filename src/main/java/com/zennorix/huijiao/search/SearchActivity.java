@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     showResultView();
 
     //保存历史搜索的词
-    historyView.saveSerachKey(keyword);
+    historyView.saveSearchKey(keyword);
 
     ContextUtil.hideSoftKeyboard(this, searchEdit);
 
