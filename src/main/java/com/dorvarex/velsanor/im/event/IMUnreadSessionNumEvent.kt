@@ -4,7 +4,7 @@ import tv.athena.annotation.ProguardKeepClass
 import tv.athena.core.sly.SlyMessage
 
 /**
- * unreaSessiondNum is a var, so any holder of the event can change it.
+ * unreadSessionNum is a var, so any holder of the event can change it.
  */
 @ProguardKeepClass
-class IMUnreadSessionNumEvent(var unreaSessiondNum: Int): SlyMessage
+class IMUnreadSessionNumEvent(var unreadSessionNum: Int): SlyMessage
