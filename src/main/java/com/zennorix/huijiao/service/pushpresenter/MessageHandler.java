@@ -462,7 +462,7 @@ public class MessageHandler extends PushHandler<MessageHandler.Impl> {
      * shortCutId is the target user id passed from sendImMsgFromSelf.
      */
     private static void updateChatNote(ChatNote chat, int shortCutId) {
-        ChatRecordManager.getInstance().updatChatRecord(chat);
+        ChatRecordManager.getInstance().updateChatRecord(chat);
         ObserverRegistry.onMessageChanged();
         ChatChangedObserver.onChatChanged(shortCutId);
     }

@@ -863,7 +863,7 @@ public class ChatActivity extends BaseActivity
    */
   public void updateChatNote(ChatNote chatNote) {
     TaskExecutor.execute(() -> {
-      ChatRecordManager.getInstance().updatChatRecord(chatNote);
+      ChatRecordManager.getInstance().updateChatRecord(chatNote);
       ChatChangedObserver.onChatChanged(this.uid);
     });
   }
