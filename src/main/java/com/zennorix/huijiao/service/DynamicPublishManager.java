@@ -145,7 +145,7 @@ public class DynamicPublishManager {
             long createTime = dynamic.getDynamicId();
             dynamicManager.updatePublishDynamicMultiPic(createTime, 2);
             DynamicObserverHub.onDynamicSendChanged();
-            DynamicWithImagesPublishManager.getInstance().uploadhDynamicWithImages(activity, images,
+            DynamicWithImagesPublishManager.getInstance().uploadDynamicWithImages(activity, images,
                     content, createTime, false, null);
 
         } else if (dynamic.getDynamicStatus() == 3 && !isRetry) {

@@ -107,7 +107,7 @@ public class DynamicWithImagesPublishManager {
                     // An empty path list still saves an empty dynamic, but nothing is uploaded and
                     // the callback is never called.
                     if (localImages != null && localImages.size() > 0) {
-                        uploadhDynamicWithImages(context, localImages, content, savedDynamicId[0], true, callback);
+                        uploadDynamicWithImages(context, localImages, content, savedDynamicId[0], true, callback);
                     }
                 }, throwable -> {
                     // Any failure in compression, decoding or the local save is reported as
@@ -126,7 +126,7 @@ public class DynamicWithImagesPublishManager {
      * @param fromPage 是否从在发表动态的页面发表的动态
      */
     @SuppressLint("CheckResult")
-    public void uploadhDynamicWithImages(Context context, List<LocalImage> localImages,
+    public void uploadDynamicWithImages(Context context, List<LocalImage> localImages,
                                                       String content, long oldDynamicId, boolean fromPage,
                                                       SaveAndPublishCallback callback) {
         // 上传
