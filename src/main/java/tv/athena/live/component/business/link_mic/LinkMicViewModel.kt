@@ -25,7 +25,7 @@ import tv.athena.service.api.ServiceFailResult
  * View model for the link-mic component. It receives link-mic unicasts as an ILinkMicService
  * listener and sends the component's link-mic requests through mLinkMicRepository. Most requests
  * read the current sid from the common view model and refuse to send when it is null or not
- * positive. Every local refusal reports IN_VALIED_SID to the callback, so only the label tells
+ * positive. Every local refusal reports INVALID_SID to the callback, so only the label tells
  * which argument was rejected.
  */
 class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMicUnicastListener, IComponentViewModel {
@@ -167,13 +167,13 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
         sid ?: let {
             Logger2.i(TAG, "getInterConnectUserList sid == null")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, "当前频道号未初始化")
+            callBack?.onDataNotAvailable(INVALID_SID, "当前频道号未初始化")
             return
         }
 
         if (sid <= 0) {
             Logger2.i(TAG, "getInterConnectUserList [sid: $sid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_INVALID)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_CHANNEL_INVALID)
             return
         }
 
@@ -233,25 +233,25 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
         sid ?: let {
             Logger2.i(TAG, "sendInviteReq sid == null")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_UNINIT)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_CHANNEL_UNINIT)
             return
         }
 
         if (sid <= 0) {
             Logger2.i(TAG, "sendInviteReq [sid : $sid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_INVALID)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_CHANNEL_INVALID)
             return
         }
 
         if (inviteUid <= 0) {
             Logger2.i(TAG, "sendInviteReq [inviteUid : $inviteUid]")
-            callBack?.onDataNotAvailable(LinkMicViewModel.IN_VALIED_SID, LABEL_INVITE_UID_ERROR)
+            callBack?.onDataNotAvailable(LinkMicViewModel.INVALID_SID, LABEL_INVITE_UID_ERROR)
             return
         }
 
         if (inviteSid <= 0) {
             Logger2.i(TAG, "sendInviteReq [inviteSid : $inviteSid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_INVITE_SID_ERROR)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_INVITE_SID_ERROR)
             return
         }
 
@@ -305,25 +305,25 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
         sid ?: let {
             Logger2.i(TAG, "sendBatchInviteReq sid == null")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_UNINIT)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_CHANNEL_UNINIT)
             return
         }
 
         if (sid <= 0) {
             Logger2.i(TAG, "sendBatchInviteReq [sid : $sid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_INVALID)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_CHANNEL_INVALID)
             return
         }
 
         if (inviteUidArray.isEmpty()) {
             Logger2.i(TAG, "sendBatchInviteReq [inviteUidArray : $inviteUidArray]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_INVITE_UID_ERROR)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_INVITE_UID_ERROR)
             return
         }
 
         if (inviteSid <= 0) {
             Logger2.i(TAG, "sendBatchInviteReq [inviteSid : $inviteSid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_INVITE_SID_ERROR)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_INVITE_SID_ERROR)
             return
         }
 
@@ -375,25 +375,25 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
         sid ?: let {
             Logger2.i(TAG, "cancelSendInviteReq sid == null")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_UNINIT)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_CHANNEL_UNINIT)
             return
         }
 
         if (sid <= 0) {
             Logger2.i(TAG, "cancelSendInviteReq [sid : $sid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, "当前频道号 值异常")
+            callBack?.onDataNotAvailable(INVALID_SID, "当前频道号 值异常")
             return
         }
 
         if (inviteUid <= 0) {
             Logger2.i(TAG, "cancelSendInviteReq [inviteUid : $inviteUid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_INVITE_UID_ERROR)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_INVITE_UID_ERROR)
             return
         }
 
         if (inviteSid <= 0) {
             Logger2.i(TAG, "cancelSendInviteReq [inviteSid : $inviteSid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_INVITE_SID_ERROR)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_INVITE_SID_ERROR)
             return
         }
 
@@ -450,13 +450,13 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
         sid ?: let {
             Logger2.i(TAG, "acceptInviteLiveInterconnectReq sid == null")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_UNINIT)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_CHANNEL_UNINIT)
             return
         }
 
         if (sid <= 0) {
             Logger2.i(TAG, "acceptInviteLiveInterconnectReq [sid: $sid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_INVALID)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_CHANNEL_INVALID)
             return
         }
 
@@ -515,7 +515,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
         sid ?: let {
             Logger2.i(TAG, "refuseInviteLiveInterconnectReq sid == null")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, "当前频道号为初始化")
+            callBack?.onDataNotAvailable(INVALID_SID, "当前频道号为初始化")
             return
         }
         Axis.getService(ILinkMicService::class.java)?.refuseInviteLiveInterconnectReq(sid, replyInviteUserInfo, businessType, position, isAutoReject, callBack)
@@ -531,19 +531,19 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
         val sid = mComponentContext?.getCommonViewModel()?.getSid()
         sid ?: let {
             Logger2.i(TAG, "closeLiveInterconnectReq sid == null")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, "当前频道号未初始化")
+            callBack?.onDataNotAvailable(INVALID_SID, "当前频道号未初始化")
             return
         }
 
         if (sid <= 0) {
             Logger2.i(TAG, "closeLiveInterconnectReq [sid : $sid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_INVALID)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_CHANNEL_INVALID)
             return
         }
 
         if (closeUid <= 0) {
             Logger2.i(TAG, "closeLiveInterconnectReq [closeUid : $closeUid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, "closeUid 值异常")
+            callBack?.onDataNotAvailable(INVALID_SID, "closeUid 值异常")
             return
         }
 
@@ -646,13 +646,13 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
         if (anchorUid <= 0) {
             Logger2.i(TAG, "sendApplyConnectReq [anchorUid : $anchorUid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, "anchorUid 值异常")
+            callBack?.onDataNotAvailable(INVALID_SID, "anchorUid 值异常")
             return
         }
 
         if (sid <= 0) {
             Logger2.i(TAG, "sendApplyConnectReq [sid : $sid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_SID_ERROR)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_SID_ERROR)
             return
         }
 
@@ -708,13 +708,13 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
         if (anchorUid <= 0) {
             Logger2.i(TAG, "getApplyConnectListReq [anchorUid : $anchorUid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, "anchorUid 值异常")
+            callBack?.onDataNotAvailable(INVALID_SID, "anchorUid 值异常")
             return
         }
 
         if (sid <= 0) {
             Logger2.i(TAG, "getApplyConnectListReq [sid : $sid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_SID_ERROR)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_SID_ERROR)
             return
         }
 
@@ -756,7 +756,7 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
         // Enabling does not talk to the broadcast module directly. It first fetches a live token
         // for the current sid, and only a code-0 response leads to the token update and broadcast
-        // takeMic. When sid is null or not positive, this reports IN_VALIED_SID to the callback and
+        // takeMic. When sid is null or not positive, this reports INVALID_SID to the callback and
         // returns. Disabling makes no server call: it drops the uid
         // from hasLink, calls broadcast takeMic(false) and reports 0 at once.
         Logger2.i(TAG, "takeMic($uid, $isEnable, $mediaType, $businessType)")
@@ -764,13 +764,13 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
             val sid = mComponentContext?.getCommonViewModel()?.getSid()
             sid ?: let {
                 Logger2.i(TAG, "takeMic sid == null")
-                callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_UNINIT)
+                callBack?.onDataNotAvailable(INVALID_SID, LABEL_CHANNEL_UNINIT)
                 return
             }
 
             if (sid <= 0) {
                 Logger2.i(TAG, "takeMic [sid : $sid] invalied")
-                callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_CHANNEL_INVALID)
+                callBack?.onDataNotAvailable(INVALID_SID, LABEL_CHANNEL_INVALID)
                 return
             }
 
@@ -832,19 +832,19 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
 
         if (opUid <= 0) {
             Logger2.i(TAG, "opLivePositionReq [opUid : $opUid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, "opUid 值异常")
+            callBack?.onDataNotAvailable(INVALID_SID, "opUid 值异常")
             return
         }
 
         sid ?: let {
             Logger2.i(TAG, "opLivePositionReq sid == null")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, "sid 当前值未初始化")
+            callBack?.onDataNotAvailable(INVALID_SID, "sid 当前值未初始化")
             return
         }
 
         if (sid <= 0) {
             Logger2.i(TAG, "opLivePositionReq [sid: $sid]")
-            callBack?.onDataNotAvailable(IN_VALIED_SID, LABEL_SID_ERROR)
+            callBack?.onDataNotAvailable(INVALID_SID, LABEL_SID_ERROR)
             return
         }
 
@@ -956,13 +956,13 @@ class LinkMicViewModel(val component: LinkMicComponent) : ILinkMicService.LinkMi
     }
 
     /**
-     * IN_VALIED_SID (-1000) is the one code for every local validation failure in this class,
+     * INVALID_SID (-1000) is the one code for every local validation failure in this class,
      * whatever the bad argument was. Server and transport codes are passed through unchanged. The
      * labels are the only way to tell the local failures apart.
      */
     companion object {
         const val TAG = "LinkMicViewModel"
-        const val IN_VALIED_SID = -1000
+        const val INVALID_SID = -1000
         const val LABEL_CHANNEL_UNINIT = "当前频道号没有初始化"
         const val LABEL_CHANNEL_INVALID = "当前频道号值异常"
         const val LABEL_SID_ERROR = "sid 值异常"
