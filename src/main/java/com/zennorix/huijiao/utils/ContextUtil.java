@@ -1186,11 +1186,11 @@ public class ContextUtil {
     /**
      * 获取运营商信息
      */
-    public static String getSimOperatorInfo(boolean swtichName) {
+    public static String getSimOperatorInfo(boolean switchName) {
 
         String ProvidersName = null;
         TelephonyManager iPhoneManager = (TelephonyManager) BLHJApplication.app.getSystemService(Context.TELEPHONY_SERVICE);
-        // Unknown operators give "" in both modes. With swtichName true, the known operators map
+        // Unknown operators give "" in both modes. With switchName true, the known operators map
         // to "1", "2" and "3" instead of names.
         String IMSI = iPhoneManager.getSimOperator();
         if (IMSI == null) {
@@ -1198,11 +1198,11 @@ public class ContextUtil {
         }
 
         if (IMSI.equals("46000") || IMSI.equals("46002")) {
-            ProvidersName = swtichName ? "1" : "中国移动";
+            ProvidersName = switchName ? "1" : "中国移动";
         } else if (IMSI.equals("46001")) {
-            ProvidersName = swtichName ? "2" : "中国联通";
+            ProvidersName = switchName ? "2" : "中国联通";
         } else if (IMSI.equals("46003")) {
-            ProvidersName = swtichName ? "3" : "中国电信";
+            ProvidersName = switchName ? "3" : "中国电信";
         } else {
             ProvidersName = "";
         }
