@@ -1003,16 +1003,16 @@ public abstract class CallActivity extends BaseCallActivity implements ViewSwitc
      * For a random call asked as random, a peer not yet a friend still counts as one when the talk
      * page shows the "liked" state.
      */
-    public boolean isTargeFriend(boolean isRandom) {
-        boolean isTargeFriend = false;
+    public boolean isTargetFriend(boolean isRandom) {
+        boolean isTargetFriend = false;
         if (!isRandomCall() || !isRandom) {
             return FriendManager.getInstance().isMyFriend(CallSession.currentCallTargetUserId());
         }
-        isTargeFriend = FriendManager.getInstance().isMyFriend(CallSession.currentCallTargetUserId());
-        if (!isTargeFriend) {
+        isTargetFriend = FriendManager.getInstance().isMyFriend(CallSession.currentCallTargetUserId());
+        if (!isTargetFriend) {
             return getPageController(TalkPageController.class).getFriendState().equals("已喜欢");
         }
-        return isTargeFriend;
+        return isTargetFriend;
     }
 
     public boolean isMeAttention(int uid) {
