@@ -35,11 +35,11 @@ suspend fun IMChatService.sendGiftInviteMsgCoroutine(uid: Long, giftInfo: SpfImc
 
     val config = AppConfigV2.get2(AppConfigKey.INTIMACY, IntimateConfig::class.java)
     // Use 500 when no intimacy config is loaded.
-    val threhold = config?.intimacyGiftInviteValue ?: 500L
+    val threshold = config?.intimacyGiftInviteValue ?: 500L
 
     // Reaching the threshold is enough: with 500, an intimacy of 500 sends and 499 shows the
     // toast.
-    if (intimateValue >= threhold) {
+    if (intimateValue >= threshold) {
         val msg = Msg(uid)
         //将GiftInfo消息体转化为GiftInviteInfo的消息体
         msg.giftInviteInfo = GiftInviteInfo(IMGiftInfo().convertFromPb(giftInfo))
@@ -47,10 +47,10 @@ suspend fun IMChatService.sendGiftInviteMsgCoroutine(uid: Long, giftInfo: SpfImc
             IMDataRepository.sendMsg(it, true)
         }
     }else {
-        Logger2.info(logTag, "sendGiftInviteMsg 没达到亲密度，不让发$threhold")
+        Logger2.info(logTag, "sendGiftInviteMsg 没达到亲密度，不让发$threshold")
         // The toast must run on the main thread, whatever dispatcher called this.
         withContext(Dispatchers.Main) {
-            ToastWrapUtil.showToast(ResourceUtil.getResources().getString(R.string.im_gift_invite_fail, threhold))
+            ToastWrapUtil.showToast(ResourceUtil.getResources().getString(R.string.im_gift_invite_fail, threshold))
         }
     }
 
