@@ -675,7 +675,7 @@ public class PushUtil {
         new SimpleTimer(0, new SimpleTimer.SimpleTimerListener() {
             @Override
             public boolean run() {
-                friendStartAudioLiveNotiry(pushTypeId, fromuserId, para, str);
+                friendStartAudioLiveNotify(pushTypeId, fromuserId, para, str);
                 return false;
             }
         }).start();
@@ -731,7 +731,7 @@ public class PushUtil {
     }
 
 
-    public static void friendStartAudioLiveNotiry(final int pushTypeId, final int fromuserId, final String para, final String str) {
+    public static void friendStartAudioLiveNotify(final int pushTypeId, final int fromuserId, final String para, final String str) {
         friendStartLiveNotify(pushTypeId, fromuserId, para, str, true);
     }
 
