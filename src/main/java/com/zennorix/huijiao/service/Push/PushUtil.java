@@ -594,7 +594,7 @@ public class PushUtil {
 
                 @Override
                 public boolean run() {
-                    friendStartLiveNotiry(pushTypeId, fromuserId, para, str);
+                    friendStartLiveNotify(pushTypeId, fromuserId, para, str);
                     return false;
                 }
             }).start();
@@ -726,7 +726,7 @@ public class PushUtil {
         }
     }
 
-    public static void friendStartLiveNotiry(final int pushTypeId, final int fromuserId, final String para, final String str) {
+    public static void friendStartLiveNotify(final int pushTypeId, final int fromuserId, final String para, final String str) {
         friendStartLiveNotify(pushTypeId, fromuserId, para, str, false);
     }
 
