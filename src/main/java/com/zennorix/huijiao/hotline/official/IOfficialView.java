@@ -10,6 +10,6 @@ import java.util.List;
  * Screen contract: one call delivers the official channel list, the other the managed rooms.
  */
 public interface IOfficialView {
-    void showOfficals(Officials officials);
+    void showOfficials(Officials officials);
     void showManagedRooms(List<Bcserver.ManagedRoom> managedRooms);
 }

@@ -227,7 +227,7 @@ public class HotLineCreationActivity extends BaseActivity implements ViewTreeObs
     }
 
     @Override
-    public void showOfficals(Officials officials) {
+    public void showOfficials(Officials officials) {
         viewManager.showOfficials(officials);
     }
 
