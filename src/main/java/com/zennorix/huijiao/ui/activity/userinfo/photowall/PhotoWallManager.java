@@ -173,8 +173,8 @@ public class PhotoWallManager {
                     }
 
                     @Override
-                    public void onTotalSuccess(int succedNum, int failNum, int allNum) {
-                        LogUtil.i("全部上传完成，成功数量 = " + succedNum + " 失败数量 = "
+                    public void onTotalSuccess(int succeededNum, int failNum, int allNum) {
+                        LogUtil.i("全部上传完成，成功数量 = " + succeededNum + " 失败数量 = "
                                 + failNum + " 总数 = " + allNum);
                         // One failed image fails the whole batch, and the URLs that did upload are
                         // not reported.
