@@ -50,7 +50,7 @@ public class Dynamic implements Serializable {
      * 1：发送中
      * 2：发送超时
      */
-    public static final int DYNAMIC_PRAISE_STATUS_SUCESS = 0;
+    public static final int DYNAMIC_PRAISE_STATUS_SUCCESS = 0;
     /**
      * This numbering differs from DYNAMIC_STATUS_*: here 1 means sending and 2 means timed out,
      * while in dynamicStatus 1 means timed out and 2 means sending.
