@@ -32,7 +32,7 @@ public class Dynamic implements Serializable {
      * 3：服务器处理失败
      * 4：上传图片失败
      */
-    public static final int DYNAMIC_STATUS_SUCESS = 0;
+    public static final int DYNAMIC_STATUS_SUCCESS = 0;
     public static final int DYNAMIC_STATUS_SEND_TIME_OUT = 1;
     public static final int DYNAMIC_STATUS_IS_SENDING = 2;
     public static final int DYNAMIC_STATUS_SRV_ERR = 3;
