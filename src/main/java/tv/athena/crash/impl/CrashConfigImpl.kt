@@ -35,7 +35,7 @@ internal object CrashConfigImpl : ICrashConfig {
         return this
     }
 
-    override fun setMainTheadCheckInterval(sampleInterval: Long): ICrashConfig {
+    override fun setMainThreadCheckInterval(sampleInterval: Long): ICrashConfig {
         CrashReport.setANRCheckInterval(sampleInterval)
         return this
     }
