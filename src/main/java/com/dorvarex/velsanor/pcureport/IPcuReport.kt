@@ -10,5 +10,5 @@ interface IPcuReport {
     fun onJoinChannelSuccessReport(sid : Long)
     fun leaveCurrentChannelReport()
     fun onVideoStop(streamUid : Long)
-    fun onVideoPlaying(streamUid : Long,wdith:Int,height:Int)
+    fun onVideoPlaying(streamUid : Long,width:Int,height:Int)
 }

@@ -38,8 +38,8 @@ class PcuReportImpl : LifecycleObserver , IPcuReport{
         VideoReporter.getInstance().onVideoStop(streamUid , currentSid)
     }
 
-    override fun onVideoPlaying(streamUid: Long ,wdith:Int,height:Int) {
-        VideoReporter.getInstance().onVideoPlaying(streamUid , currentSid ,wdith ,height )
+    override fun onVideoPlaying(streamUid: Long ,width:Int,height:Int) {
+        VideoReporter.getInstance().onVideoPlaying(streamUid , currentSid ,width ,height )
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
