@@ -391,7 +391,7 @@ public class TransVodMisc {
         public boolean mActive;
         public long     mAudioCurrentPts = 0;
         public long     mCurrentVolume = 0;
-        public long     mLastUpdateVolueStamp = 0;
+        public long     mLastUpdateVolumeStamp = 0;
         public long     mFrameCount = 0;
         public long     mTotalLength = 0;
 
@@ -410,7 +410,7 @@ public class TransVodMisc {
          * A volume older than 200 ms is zeroed and stays 0 until the next update.
          */
         public long getCurrentVolume(long ts) {
-            if (mLastUpdateVolueStamp != 0 && ts - mLastUpdateVolueStamp > 200) {
+            if (mLastUpdateVolumeStamp != 0 && ts - mLastUpdateVolumeStamp > 200) {
                 // set volume to 0
                 mCurrentVolume = 0;
             }
@@ -425,7 +425,7 @@ public class TransVodMisc {
         public boolean updateVolume(long volume, long moreThan, long lessThan, long ts) {
             long oldVolume = mCurrentVolume;
             mCurrentVolume = volume;
-            mLastUpdateVolueStamp = ts;
+            mLastUpdateVolumeStamp = ts;
 
             // 激活状态下音量跌破 lessThan 则失活，未激活状态下音量升至 moreThan 则激活
             if (mActive && lessThan > 0 && oldVolume >= lessThan && volume < lessThan) {
@@ -444,7 +444,7 @@ public class TransVodMisc {
 
         public boolean isTimeout(long ts, long t) {
             // Stats never updated (stamp 0) never time out.
-            if (mLastUpdateVolueStamp != 0 && ts - mLastUpdateVolueStamp > t) {
+            if (mLastUpdateVolumeStamp != 0 && ts - mLastUpdateVolumeStamp > t) {
                 return true;
             }
             return false;
