@@ -98,7 +98,7 @@ public class SimpleTitleBar extends TitleBar {
         mCenterImage.setImageResource(titleImage);
     }
 
-    public void setTitlte(String title) {
+    public void setTitle(String title) {
         mCenterView.setVisibility(View.VISIBLE);
         mCenterTitle.setVisibility(View.VISIBLE);
         mCenterImage.setVisibility(View.GONE);
@@ -107,12 +107,12 @@ public class SimpleTitleBar extends TitleBar {
         mCenterTitle.setText(title);
     }
 
-    public void setTitlte(String title, int color) {
+    public void setTitle(String title, int color) {
         // 17 is passed to TextView.setTextSize, which reads it as scaled pixels (sp).
-        setTitlte(title, color, 17);
+        setTitle(title, color, 17);
     }
 
-    public void setTitlte(String title, int color, int textSize) {
+    public void setTitle(String title, int color, int textSize) {
         mCenterView.setVisibility(View.VISIBLE);
         mCenterTitle.setVisibility(View.VISIBLE);
         mCenterImage.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class SimpleTitleBar extends TitleBar {
     }
 
     /**
-     * Same as setTitlte(String), but returns the text view so the caller can style it further.
+     * Same as setTitle(String), but returns the text view so the caller can style it further.
      */
     public TextView setViewTitle(String title) {
         mCenterView.setVisibility(View.VISIBLE);
