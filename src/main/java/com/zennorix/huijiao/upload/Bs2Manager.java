@@ -168,13 +168,13 @@ public class Bs2Manager {
 
 
     /**
-     * @param sufix 文件后缀
+     * @param suffix 文件后缀
      */
     private void uploadWithNameCallback(boolean isWebp,
             String from,
             int type,
             String filePath,
-            String sufix,
+            String suffix,
             IUploader.IUploaderEventListener listener) {
 
         // Same flow as the six-argument upload, but the token is requested with isPublic false and
@@ -185,7 +185,7 @@ public class Bs2Manager {
             return;
         }
         if (!StringUtil.isEmpty(filePath)) {
-            requestTokenWithVisibility(type, sufix, new ReqTokenCallback() {
+            requestTokenWithVisibility(type, suffix, new ReqTokenCallback() {
                 @Override
                 public void onGetToken(String token, String bucket, String filename) {
                     uploadFileStream(isWebp, token, bucket, filePath, filename, proxy);
@@ -203,13 +203,13 @@ public class Bs2Manager {
 
 
     /**
-     * @param sufix 文件后缀
+     * @param suffix 文件后缀
      */
     private void uploadWithDynamicListener(boolean isWebp,
             String from,
             int type,
             String filePath,
-            String sufix,
+            String suffix,
             DynamicWithVoicePublishManager.IUploaderEventListener listener) {
 
         // Same flow as uploadWithNameCallback, but the token is public and onGetFileName is called
@@ -220,7 +220,7 @@ public class Bs2Manager {
             return;
         }
         if (!StringUtil.isEmpty(filePath)) {
-            requestTokenWithVisibility(type, sufix, new ReqTokenCallback() {
+            requestTokenWithVisibility(type, suffix, new ReqTokenCallback() {
                 @Override
                 public void onGetToken(String token, String bucket, String filename) {
                     LogUtil.i("onGetToken");
@@ -518,9 +518,9 @@ public class Bs2Manager {
      */
     public void uploadLocalMusic(String from,
         @NonNull String filePath,
-        String sufix,
+        String suffix,
         IUploader.IUploaderEventListener listener) {
-        uploadWithNameCallback(false, from, AUDIO_TYPE, filePath, sufix, listener);
+        uploadWithNameCallback(false, from, AUDIO_TYPE, filePath, suffix, listener);
     }
 
 
