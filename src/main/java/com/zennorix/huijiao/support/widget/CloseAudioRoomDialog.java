@@ -127,11 +127,11 @@ public class CloseAudioRoomDialog extends BaseDialog implements DialogInterface.
 	/**
 	 * 显示按钮下方的文字
 	 * 
-	 * @param isVisiable
+	 * @param isVisible
 	 *            是否显示
 	 */
-	public void showUpText(boolean isVisiable) {
-		if (isVisiable)
+	public void showUpText(boolean isVisible) {
+		if (isVisible)
 			packupText.setVisibility(View.VISIBLE);
 		else
 			packupText.setVisibility(View.GONE);
@@ -140,12 +140,12 @@ public class CloseAudioRoomDialog extends BaseDialog implements DialogInterface.
 	/**
 	 * 显示底部按钮下方的文字
 	 * 
-	 * @param isVisiable
+	 * @param isVisible
 	 *            是否显示
 	 */
 
-	public void showBottomText(boolean isVisiable) {
-		if (isVisiable)
+	public void showBottomText(boolean isVisible) {
+		if (isVisible)
 			quitText.setVisibility(View.VISIBLE);
 		else
 			quitText.setVisibility(View.GONE);
