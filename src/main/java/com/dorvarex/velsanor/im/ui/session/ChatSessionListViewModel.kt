@@ -710,7 +710,7 @@ class ChatSessionListViewModel : ViewModel() {
         if (response == null) {
             val value = visitRecordLiveData.value
             value?.unReadSum = 0
-            value?.visiter = ""
+            value?.visitor = ""
             value?.users = emptyArray()
             visitRecordLiveData.value = value
             return
@@ -720,7 +720,7 @@ class ChatSessionListViewModel : ViewModel() {
         value?.unReadSum = response.size
         val firstUserInfo = response.userInfos?.getOrNull(0)
         val firstUser = firstUserInfo?.nickName ?: ""
-        value?.visiter = firstUser
+        value?.visitor = firstUser
         value?.users = response.userInfos
         visitRecordLiveData.value = value
     }

@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.framework.widget.paging.adapter.DifferData
  */
 @DontProguardClass
 class VisitRecordData(
-    var visiter: String,
+    var visitor: String,
     var unReadSum: Int,
     var users: Array<VelsanorUser.UserInfo>
 ) : DifferData {
@@ -27,10 +27,10 @@ class VisitRecordData(
     }
 
     /**
-     * users is left out, so this text reflects only visiter and unReadSum, not changes inside the
+     * users is left out, so this text reflects only visitor and unReadSum, not changes inside the
      * array.
      */
     override fun toString(): String {
-        return "VisitRecordData(visiter=$visiter,unReadSum=$unReadSum)"
+        return "VisitRecordData(visiter=$visitor,unReadSum=$unReadSum)"
     }
 }
