@@ -23,7 +23,6 @@ import app.log3.Logger2
 
 import java.util.HashMap
 import java.util.HashSet
-import java.util.UUID
 
 import tv.athena.live.api.UdbTokenProvider
 import tv.athena.live.api.channel.ChatRoomCallback
