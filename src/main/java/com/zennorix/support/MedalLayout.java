@@ -72,7 +72,7 @@ public class MedalLayout extends LinearLayout {
     }
 
     public void setMedals(Context context, List<UserMedalInfo> medals , int userId, String entrySource) {
-        this.medals = medals == null ?   (List<UserMedalInfo>)Collections.<UserMedalInfo>emptyList() : medals;
+        this.medals = medals == null ?   Collections.<UserMedalInfo>emptyList() : medals;
         this.entrySource = entrySource;
         addMedalViews(context, userId);
     }

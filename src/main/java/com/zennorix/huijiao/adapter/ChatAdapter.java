@@ -1,7 +1,6 @@
 package com.zennorix.huijiao.adapter;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -289,7 +288,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
             // number of such notes that come before the tapped one. For notes [text, image, image,
             // text] and a tap on index 2, the gallery opens at 1.
             for (int i = 0; i < ChatAdapter.this.getChat_data().size(); i++) {
-                ChatNote chatRecord = (ChatNote) ChatAdapter.this.getChat_data().get(i);
+                ChatNote chatRecord = ChatAdapter.this.getChat_data().get(i);
                 if (chatRecord.getChatMsgType() == 3) {
                     if (this.position == i) {
                         imgPosition = imgIndex;
@@ -475,11 +474,11 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
         // position from 6 up reads note 4.
         int index = position - (this.hasMoreHistory ? 1 : 0);
         if (index < getChat_data().size()) {
-            item = (ChatNote) getChat_data().get(index);
+            item = getChat_data().get(index);
         } else {
             // The clamp needs at least one note. On an empty list this asks for index -1, which
             // throws an IndexOutOfBoundsException.
-            item = (ChatNote) getChat_data().get(getChat_data().size() - 1);
+            item = getChat_data().get(getChat_data().size() - 1);
         }
         return item;
     }
@@ -956,7 +955,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
                         if (DispatchPage.isInnerScheme(scheme) && "live".equals(host) && "/hotline".equals(path)) {
                             int hotlineId = Integer.valueOf(myUri.getQueryParameter("hotlineId")).intValue();
                             LiveEntranceWithProgress mLiveEntranceWithProgress = new LiveEntranceWithProgress();
-                            mLiveEntranceWithProgress.enterAudioRoom((Activity) ChatAdapter.this.activity, new RoomIds.Builder().setSid(hotlineId).build());
+                            mLiveEntranceWithProgress.enterAudioRoom(ChatAdapter.this.activity, new RoomIds.Builder().setSid(hotlineId).build());
                             RoomData.getInstance().setLiveEnterSrc(LiveSrcStat.LIVE_PUSH);
                             return;
                         }
@@ -992,14 +991,14 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
                                 NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10280001, new String[]{"3", memberCenterSrc});
                                 SingleWebPageActivity.skipWithUrl(ChatAdapter.this.activity, memberCenterUrl, "", false, false, "MemberOpenedActivity");
                             } else {
-                                BilinTeamWebviewActivity.skipTo(detailUrl, (Activity) ChatAdapter.this.activity, shareContent.toJSONString(), systemNoticeId);
+                                BilinTeamWebviewActivity.skipTo(detailUrl, ChatAdapter.this.activity, shareContent.toJSONString(), systemNoticeId);
                             }
                         } else {
                             if (memberCenterUrl.equals(url)) {
                                 NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10280001, new String[]{"3", memberCenterSrc});
                                 SingleWebPageActivity.skipWithUrl(ChatAdapter.this.activity, memberCenterUrl, "", false, false, "MemberOpenedActivity");
                             } else {
-                                BilinTeamWebviewActivity.skipTo(detailUrl, (Activity) ChatAdapter.this.activity);
+                                BilinTeamWebviewActivity.skipTo(detailUrl, ChatAdapter.this.activity);
                             }
                         }
                     }
@@ -1947,7 +1946,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
                         }
                         int uid2 = ((ChatActivity) ChatAdapter.this.activity).getUid();
                         LogUtil.i("ChatAdapter", "BTN_TYPE_REQ_CALL clicked..targetUid:" + uid2);
-                        FriendUserInfoActivity.skipTo((Activity) ChatAdapter.this.activity, uid2, null, ContextUtil.BLReportSource.BLReportSourcePersonalHomepageFromApplyCallRecordSendFromMe.value());
+                        FriendUserInfoActivity.skipTo(ChatAdapter.this.activity, uid2, null, ContextUtil.BLReportSource.BLReportSourcePersonalHomepageFromApplyCallRecordSendFromMe.value());
                     }
                 }
             });
@@ -2382,7 +2381,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
         vh.contentView.setText(item.getContent());
         try {
             JSONObject extension = JSONObject.parseObject(item.getExtension());
-            final MasterImExtension masterImExtension = (MasterImExtension) new Gson().fromJson(extension.toJSONString(), MasterImExtension.class);
+            final MasterImExtension masterImExtension = new Gson().fromJson(extension.toJSONString(), MasterImExtension.class);
             // Without button text the bubble can use the screen width less 128dp. With a button, a
             // further 80dp is kept back for it.
             if (StringUtil.isEmpty(masterImExtension.getBtnText())) {
@@ -2426,7 +2425,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
         vh.contentView.setText(item.getContent());
         try {
             JSONObject extension = JSONObject.parseObject(item.getExtension());
-            final MasterImExtension masterImExtension = (MasterImExtension) new Gson().fromJson(extension.toJSONString(), MasterImExtension.class);
+            final MasterImExtension masterImExtension = new Gson().fromJson(extension.toJSONString(), MasterImExtension.class);
             final String btnText = masterImExtension.getBtnText();
             if (StringUtil.isEmpty(btnText)) {
                 vh.actionButton.setVisibility(View.GONE);
@@ -2483,7 +2482,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
         vh.studentTagView.setBtnVisibility(4, item.getFromUserId());
         try {
             JSONObject extension = JSONObject.parseObject(item.getExtension());
-            MasterImExtension masterImExtension = (MasterImExtension) new Gson().fromJson(extension.toJSONString(), MasterImExtension.class);
+            MasterImExtension masterImExtension = new Gson().fromJson(extension.toJSONString(), MasterImExtension.class);
             vh.studentTagView.setIsNewUser(masterImExtension.isNew());
             // Tags are only applied when there is at least one.
             if (masterImExtension.getTagNames().length > 0) {
@@ -2520,7 +2519,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
         vh.studentTagView.setBtnVisibility(0, item.getFromUserId());
         try {
             JSONObject extension = JSONObject.parseObject(item.getExtension());
-            MasterImExtension masterImExtension = (MasterImExtension) new Gson().fromJson(extension.toJSONString(), MasterImExtension.class);
+            MasterImExtension masterImExtension = new Gson().fromJson(extension.toJSONString(), MasterImExtension.class);
             vh.studentTagView.setIsNewUser(masterImExtension.isNew());
             vh.studentTagView.setCallBack(v -> chatInterface.apprentice(item));
             if (masterImExtension.getTagNames().length > 0) {
@@ -2846,7 +2845,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
 
     // Handles taps on the user's own avatar; the adapter itself is registered as that listener.
     public void onClick(View v) {
-        MyUserInfoActivity.skipTo((Activity) this.activity, null);
+        MyUserInfoActivity.skipTo(this.activity, null);
         NewWellatoSDKUtil.reportTimesEvent(NewWellatoSDKUtil.code10170003, new String[]{UserUtil.getMyUserId(), "16"});
     }
 
@@ -3067,7 +3066,7 @@ public class ChatAdapter extends BaseListAdapter implements OnClickListener {
         }
         try {
             if (!StringUtil.isEmpty(item.getExtension())) {
-                final VoiceCard voiceCard = (VoiceCard) JsonUtil.toObject(item.getExtension(), VoiceCard.class);
+                final VoiceCard voiceCard = JsonUtil.toObject(item.getExtension(), VoiceCard.class);
                 if (voiceCard != null) {
                     // A card without audio falls back to text. The sender sees the note's content
                     // and the receiver sees the card's text.

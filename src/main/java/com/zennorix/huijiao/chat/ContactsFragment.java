@@ -381,7 +381,7 @@ public class ContactsFragment extends Fragment implements RelationStatusObserver
         public FriendNormalViewHolder(View view) {
             super(view);
             vipMedal = (ImageView) view.findViewById(R.id.vip_medal);
-            friendView = (View) view.findViewById(R.id.friend_view);
+            friendView = view.findViewById(R.id.friend_view);
             avatar = (ImageView) view.findViewById(R.id.iv_avatar);
             nameView = (TextView) view.findViewById(R.id.tv_name);
             ageContainer = view.findViewById(R.id.ageContainer);

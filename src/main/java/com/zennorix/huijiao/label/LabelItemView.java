@@ -106,7 +106,7 @@ public class LabelItemView extends View {
             paint.setTypeface(Typeface.DEFAULT);
             paint.getTextBounds(text, 0, text.length(), textRect);
             // Height adds 11 + 11dp padding and the 15dp top strip, 37dp over the text height.
-            heightSize = (int) (textRect.height() + getPaddingTop() + getPaddingBottom() + topOffset);
+            heightSize = textRect.height() + getPaddingTop() + getPaddingBottom() + topOffset;
         }
         setMeasuredDimension(widthSize, heightSize);
     }

@@ -56,13 +56,13 @@ public class LabelPopupItemView extends TextView {
             textPaint.setTypeface(Typeface.DEFAULT);
             textPaint.getTextBounds(this.text, 0, this.text.length(), textRect);
             // Width is the text plus 18 + 18dp padding; height adds 11 + 11dp.
-            widthSize = (int) (textRect.width() + getPaddingLeft() + getPaddingRight());
+            widthSize = textRect.width() + getPaddingLeft() + getPaddingRight();
         }
         if(heightMode != MeasureSpec.EXACTLY){
             textPaint.setTextSize(textSize);
             textPaint.setTypeface(Typeface.DEFAULT);
             textPaint.getTextBounds(this.text, 0, this.text.length(), textRect);
-            heightSize = (int) (textRect.height() + getPaddingTop() + getPaddingBottom());
+            heightSize = textRect.height() + getPaddingTop() + getPaddingBottom();
         }
         setMeasuredDimension(widthSize, heightSize);
     }

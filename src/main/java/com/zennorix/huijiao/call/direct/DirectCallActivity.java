@@ -1002,7 +1002,7 @@ public class DirectCallActivity extends CallActivity {
         friendUserInfoAction.setCallBack(new NetworkCallback() {
             @Override public void onSuccess(JSONObject result) {
                 final UserDetail userDetail = UserDetailParser.getUserDetail(result);
-                callDynamics = (ArrayList<Dynamic>) userDetail.applyCallLatestDynamicList;
+                callDynamics = userDetail.applyCallLatestDynamicList;
                 LogUtil.i(TAG, "保存用户信息 " + result.toString());
                 final long saveStartTime = System.currentTimeMillis();
                 TaskExecutor.execute(new Runnable() {

@@ -126,7 +126,7 @@ public class JoinCircleDialog extends BaseDialog implements DialogInterface.OnDi
                 if (childAdapterPosition == 0) {
                     outRect.left = 0;
                 } else {
-                    outRect.left = (int) DensityUtil.dp2px(getContext(), dp);
+                    outRect.left = DensityUtil.dp2px(getContext(), dp);
                 }
             }
         });

@@ -353,7 +353,7 @@ public class EffectModule extends BaseModule implements IEffectView {
                 if (i != 0) {
                     params.leftMargin = DipUtil.dip2px(rootView.getContext(), 8.0F);
                 }
-                pointContainer.addView((ImageView) img, params);
+                pointContainer.addView(img, params);
                 pointViews.add(img);
                 if (i == 0) {
                     img.setImageResource(R.drawable.shape_point_select);

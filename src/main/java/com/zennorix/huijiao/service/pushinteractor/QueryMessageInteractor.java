@@ -203,7 +203,7 @@ public class QueryMessageInteractor {
         switch (note.getChatMsgType()) {
             case 23:
                 JSONObject extension =
-                        (JSONObject) JSONObject.parseObject(note.getExtension());
+                        JSONObject.parseObject(note.getExtension());
                 int hostUserId = extension.getInteger("hostUserId");
                 // A sex value of 1 stays 1. Every other value, including 0, is sent as 2.
                 int sex = UserUtil.getMySex() == 1 ? 1 : 2;

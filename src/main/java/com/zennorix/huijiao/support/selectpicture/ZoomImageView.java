@@ -62,7 +62,7 @@ public class ZoomImageView extends ImageView{
 	private void fitToScreen() {
 		// The smaller axis ratio lets the whole image fit, e.g. a 1080x1920 display and a
 		// 2160x1920 image give min(0.5, 1.0) = 0.5.
-		baseScale = (float) Math.min(DisplayUtil.getDisWidth()
+		baseScale = Math.min(DisplayUtil.getDisWidth()
 				/ (float) imageWidth, DisplayUtil.getDisHight()
 				/ (float) imageHeight);
 		minScale = baseScale;
@@ -306,7 +306,7 @@ public class ZoomImageView extends ImageView{
 			float scaleTimes) {
 		// Scale change per millisecond, e.g. 1 to 3 over 200 ms gives 0.01; scaleTimes must be
 		// nonzero.
-		final float rate = (float) ((scale - getScale()) / scaleTimes);
+		final float rate = (scale - getScale()) / scaleTimes;
 
 		final float startScale = getScale();
 		final long startTime = System.currentTimeMillis();

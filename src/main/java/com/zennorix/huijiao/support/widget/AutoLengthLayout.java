@@ -124,7 +124,7 @@ public class AutoLengthLayout extends LinearLayout {
                 // Only the name is too long, so it takes what the right group leaves. Example:
                 // w=600, right group 200, spacing 10 gives a 390 px name.
                 if(maxLeftWidth>maxLimit&&maxRightWidth<=maxLimit){
-                    newNameWidth=(int)(w-maxRightWidth-spacing);
+                    newNameWidth=w-maxRightWidth-spacing;
                     newRecommendSourceWidth=recommendSourceWidth;
                 }else if(maxRightWidth>maxLimit&&maxLeftWidth<=maxLimit){
                     newNameWidth=nameWidth;

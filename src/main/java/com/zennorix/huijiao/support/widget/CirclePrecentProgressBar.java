@@ -116,7 +116,7 @@ public class CirclePrecentProgressBar extends View {
         float ballX, ballY;
         if (progress == 0) {
             ballX = viewWidth / 2;
-            ballY = (float) (viewHeight / 2 - radius);
+            ballY = viewHeight / 2 - radius;
         } else {
             // Math angle 90 - progress * 3.6; y is subtracted because screen y grows downward. For
             // example, progress 25 gives angle 0, putting the ball at (centerX + radius, centerY),

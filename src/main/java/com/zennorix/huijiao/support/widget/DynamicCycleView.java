@@ -16,7 +16,6 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.zennorix.huijiao.bean.Dynamic;
-import com.zennorix.huijiao.bean.DynamicPictureUrl;
 import com.zennorix.huijiao.support.RoundedImageView;
 import com.zennorix.huijiao.utils.ClickUtil;
 import com.zennorix.huijiao.utils.LogUtil;
@@ -236,7 +235,7 @@ public class DynamicCycleView extends LinearLayout {
             // Expects every item to have at least one entry in getImgList(); only the first is
             // shown.
             ImageLoader2.getInstance()
-                    .load(((DynamicPictureUrl) dynamic.getImgList().get(0)).getSmallUrl())
+                    .load(dynamic.getImgList().get(0).getSmallUrl())
                     .placeholder(R.color.dynamic_cycle_default_color)
                     .error(R.color.dynamic_cycle_default_color)
                     .into(holder.pictureView);

@@ -42,7 +42,7 @@ public class RandomCallRecordActivity extends BaseActivity{
                     (v) -> {
                         // The position indexes the adapter's current message list, which must be
                         // the list on screen.
-                        RandomCallRecord item = (RandomCallRecord) adapter.getMessages().get(position);
+                        RandomCallRecord item = adapter.getMessages().get(position);
                         CallHistoryManager.getInstance().deleteRandomCallRecord(item.getTargetUserId());
                         // When no rows remain, messages under user id -1002 are deleted too, as
                         // the clear-all dialog also does.
@@ -67,7 +67,7 @@ public class RandomCallRecordActivity extends BaseActivity{
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            RandomCallRecord item = (RandomCallRecord) adapter.getMessages().get(position);
+            RandomCallRecord item = adapter.getMessages().get(position);
             int userId = item.getTargetUserId();
             FriendUserInfoActivity.skipTo(RandomCallRecordActivity.this, userId, null,
                     ContextUtil.BLReportSource.BLReportSourcePersonalHomepageFromChatMsgInterface.value());

@@ -42,7 +42,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
         float exactContentHeight = refreshableView.getContentHeight();
         // getContentHeight is unzoomed, so it is multiplied by the zoom scale and floored, e.g.
         // 1000 × 1.5 gives 1500 on-screen pixels.
-        double webcontent = Math.floor((double)((float)refreshableView.getScale() * exactContentHeight));
+        double webcontent = Math.floor((double)(refreshableView.getScale() * exactContentHeight));
         // The bottom is reached when scrollY covers the scaled content minus the WebView's height,
         // e.g. 1500 − 600 means scrollY of at least 900.
         return refreshableView.getScrollY() >= webcontent - (double)refreshableView.getHeight();

@@ -15,8 +15,6 @@ import com.zennelia.baseall.utils.VipNameUtil;
 import com.zennelia.baseall.utils.string.Spanny;
 import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.bean.Dynamic;
-import com.zennorix.huijiao.bean.DynamicLabel;
-import com.zennorix.huijiao.bean.DynamicPictureUrl;
 import com.zennorix.huijiao.bean.DynamicUser;
 import com.zennorix.huijiao.bean.LocalImage;
 import com.zennorix.huijiao.bean.RecommendDetail;
@@ -130,7 +128,7 @@ public class DynamicProvider extends BaseItemProvider<DynamicEntity, BaseViewHol
             // In this holder, setGone(id, true) makes the view visible and false hides it, the
             // reverse of what the name suggests. Only the first label's icon is shown.
             holder.setGone(R.id.icon_for_dynamic_type, true);
-            ImageLoader2.getInstance().load(((DynamicLabel) dynamic.getLabelList().get(0)).getUrl()).into(holder.getView(R.id.icon_for_dynamic_type));
+            ImageLoader2.getInstance().load(dynamic.getLabelList().get(0).getUrl()).into(holder.getView(R.id.icon_for_dynamic_type));
         } else {
             holder.setGone(R.id.icon_for_dynamic_type, false);
         }
@@ -575,7 +573,7 @@ public class DynamicProvider extends BaseItemProvider<DynamicEntity, BaseViewHol
                 holder.setGone(R.id.image_9_view,false);
                 holder.setGone(R.id.iv_ads,true);
                 if(dynamic.getImgList() !=null && dynamic.getImgList().size()>0){
-                    ImageLoader2.getInstance().load(((DynamicPictureUrl) dynamic.getImgList().get(0)).getBigUrl()).into(holder.getView(R.id.iv_ads));
+                    ImageLoader2.getInstance().load(dynamic.getImgList().get(0).getBigUrl()).into(holder.getView(R.id.iv_ads));
                 }
                 holder.setGone(R.id.tv_ads,true);
             }else{

@@ -126,7 +126,7 @@ public class CoupleSelectDialog extends BaseDialog implements AudienceOnlineView
                 }
             }
             if (!isExist) {
-                addUsers.add(RoomUserMapper.userInfo2RoomUser((Push.UserInfo)item));
+                addUsers.add(RoomUserMapper.userInfo2RoomUser(item));
             }
         }
 

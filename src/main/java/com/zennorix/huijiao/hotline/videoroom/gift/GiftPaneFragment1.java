@@ -46,7 +46,7 @@ public class GiftPaneFragment1 extends RestartAppWhileRestoreFragment {
 	
 	private void initViews(View view) {
         viewModel = ViewModelProviders.of(getActivity()).get(VideoViewModel.class);
-        noDataLayout = (View) view.findViewById(R.id.no_data_layout);
+        noDataLayout = view.findViewById(R.id.no_data_layout);
         noDataText = (TextView) view.findViewById(R.id.no_data_text);
         noDataText.setText("礼物架是空的^");
 

@@ -193,7 +193,7 @@ public class GiftParentPaneFragment extends GiftFragment implements IGiftPackage
         myUserId = UserUtil.getMyUserIdInt();
         // Read once per view creation. Changing the config later has no effect until the view is
         // rebuilt.
-        batchSendMode = (boolean) AppConfig.giftBatchSendEnabled;
+        batchSendMode = AppConfig.giftBatchSendEnabled;
         User myself = UserManager.getInstance().getCurrentLoginUser();
 
         // Carries the sender's avatar, nickname, medals and VIP data into each local gift display.

@@ -377,7 +377,7 @@ public class RoomUserCardDialog extends BaseDialog implements View.OnClickListen
         dynamicContainer.setOnClickListener(this);
         bilinIdText = (TextView)findViewById(R.id.tv_bilin_id);
         followButton = (TextView)findViewById(R.id.followBtn1);
-        loadingLayout = (View)findViewById(R.id.loading_pb_layout);
+        loadingLayout = findViewById(R.id.loading_pb_layout);
         atButton = (TextView) findViewById(R.id.tv_card_aite);
         guardLayout = findViewById(R.id.heart_guard_layout);
         guardScoreText = findViewById(R.id.tv_guard_score);
@@ -431,7 +431,7 @@ public class RoomUserCardDialog extends BaseDialog implements View.OnClickListen
         // All circle entries start hidden. updateCircleInvite and its server reply decide which
         // ones appear.
         inviteText.setVisibility(View.GONE);
-        inviteFollowView = (View)findViewById(R.id.tv_invite_follow);
+        inviteFollowView = findViewById(R.id.tv_invite_follow);
         inviteFollowView.setVisibility(View.GONE);
         circleInviteLayout.setVisibility(View.GONE);
 
@@ -707,7 +707,7 @@ public class RoomUserCardDialog extends BaseDialog implements View.OnClickListen
         }
         if(targetUid == UserUtil.getMyUserIdInt()){
             // For the viewer's own card, the profile is opened from the attached Activity.
-            MyUserInfoActivity.skipTo((Activity) getAttachActivity(),null);
+            MyUserInfoActivity.skipTo(getAttachActivity(),null);
         }else{
             // The invited flag is passed along so the profile screen starts in the same invite
             // state.

@@ -44,7 +44,6 @@ import com.zennorix.huijiao.base.BaseActivity;
 import com.zennorix.huijiao.bean.ChatAttentionTextBean;
 import com.zennorix.huijiao.bean.ChatNote;
 import com.zennorix.huijiao.bean.Dynamic;
-import com.zennorix.huijiao.bean.DynamicPictureUrl;
 import com.zennorix.huijiao.bean.MasterImExtension;
 import com.zennorix.huijiao.bean.User;
 import com.zennorix.huijiao.call.CallActivity;
@@ -918,8 +917,8 @@ public class ChatActivity extends BaseActivity
     try {
       long curTime = System.currentTimeMillis();
       if (sendTimes.size() > 2) {
-        if (curTime - (Long) sendTimes.valueAt(0) < 60000L || curTime - (Long) sendTimes.valueAt(1) < 60000L ||
-            curTime - (Long) sendTimes.valueAt(2) < 60000L) {
+        if (curTime - sendTimes.valueAt(0) < 60000L || curTime - sendTimes.valueAt(1) < 60000L ||
+            curTime - sendTimes.valueAt(2) < 60000L) {
           if (this.sendRateLimited) {
             return null;
           }
@@ -934,11 +933,11 @@ public class ChatActivity extends BaseActivity
           return null;
         }
 
-        if ((Long) sendTimes.valueAt(0) < (Long) sendTimes.valueAt(1) && (Long) sendTimes.valueAt(0) < (Long) sendTimes.valueAt(2)) {
+        if (sendTimes.valueAt(0) < sendTimes.valueAt(1) && sendTimes.valueAt(0) < sendTimes.valueAt(2)) {
           sendTimes.removeAt(0);
-        } else if ((Long) sendTimes.valueAt(1) < (Long) sendTimes.valueAt(0) && (Long) sendTimes.valueAt(1) < (Long) sendTimes.valueAt(2)) {
+        } else if (sendTimes.valueAt(1) < sendTimes.valueAt(0) && sendTimes.valueAt(1) < sendTimes.valueAt(2)) {
           sendTimes.removeAt(1);
-        } else if ((Long) sendTimes.valueAt(2) < (Long) sendTimes.valueAt(1) && (Long) sendTimes.valueAt(2) < (Long) sendTimes.valueAt(0)) {
+        } else if (sendTimes.valueAt(2) < sendTimes.valueAt(1) && sendTimes.valueAt(2) < sendTimes.valueAt(0)) {
           sendTimes.removeAt(2);
         }
       }
@@ -968,7 +967,7 @@ public class ChatActivity extends BaseActivity
   private synchronized boolean checkRateLimit() {
     long curTime = System.currentTimeMillis();
     if (this.sendTimestamps.size() > 4) {
-      if (curTime - (Long) this.sendTimestamps.get(0) < 10000L) {
+      if (curTime - this.sendTimestamps.get(0) < 10000L) {
         if (this.msgRateLimited) {
           return true;
         }
@@ -1005,7 +1004,7 @@ public class ChatActivity extends BaseActivity
       this.dynamicContent.setText(StringUtil.isEmpty(this.dynamic.getContent()) ? "分享动态" : this.dynamic.getContent());
       if (this.dynamic.getImgList() != null && this.dynamic.getImgList().size() > 0) {
         // The card shows the first picture at 90 by 90, or a default image when there is none.
-        String url = ImageUtil.getTrueLoadUrl(((DynamicPictureUrl) this.dynamic.getImgList().get(0)).getSmallUrl(), 90.0F, 90.0F);
+        String url = ImageUtil.getTrueLoadUrl(this.dynamic.getImgList().get(0).getSmallUrl(), 90.0F, 90.0F);
         ImageLoader2.getInstance().load(url)
             .placeholder(R.color.user_info_movie_default)
             .error(R.color.user_info_movie_default)
@@ -1736,8 +1735,8 @@ public class ChatActivity extends BaseActivity
         JSONObject imgJson = new JSONObject();
         if (this.dynamic.getImgList() != null && this.dynamic.getImgList().size() > 0) {
           // Only the first picture of the dynamic goes into the message.
-          imgJson.put("bigUrl", ((DynamicPictureUrl) this.dynamic.getImgList().get(0)).getBigUrl());
-          imgJson.put("smallUrl", ((DynamicPictureUrl) this.dynamic.getImgList().get(0)).getSmallUrl());
+          imgJson.put("bigUrl", this.dynamic.getImgList().get(0).getBigUrl());
+          imgJson.put("smallUrl", this.dynamic.getImgList().get(0).getSmallUrl());
           imgJson.put("size", "");
           dynamicDetailJson.put("imgList", imgJson);
         }
@@ -1932,7 +1931,7 @@ public class ChatActivity extends BaseActivity
           this.otherUser = response.user;
           // Status 1 or 2 passes the hotline live id on to the action bar.
           if (this.otherUser.getHotLineInfo().getStatus() == 1 || this.otherUser.getHotLineInfo().getStatus() == 2) {
-            this.chatActionBar.setIMUserStatus((int) this.otherUser.getHotLineInfo().getHotlineLiveId());
+            this.chatActionBar.setIMUserStatus(this.otherUser.getHotLineInfo().getHotlineLiveId());
           }
           UserManager.getInstance().updateUser(this.otherUser);
           VipNameUtil.updateVipUserName(this.titleTV, this.otherUser.getMemberType());
@@ -2311,12 +2310,12 @@ public class ChatActivity extends BaseActivity
               // When the top row will lose its time header because it now sits next to an older
               // note, that header's height plus 8 dp is added so the old rows stay put.
               if (firstVisible == 0) {
-                if (((ChatNote) ChatActivity.this.chatAdapter.getChat_data().get(0))
+                if (ChatActivity.this.chatAdapter.getChat_data().get(0)
                     .getTimeString(records.get(records.size() - 1).getTimestamp()) == null) {
                   timeOffset = chat_tv_time.getVisibility() == View.VISIBLE ? chat_tv_time.getHeight() + DisplayUtil.getPx(8.0F) : 0;
                 }
-              } else if (((ChatNote) ChatActivity.this.chatAdapter.getChat_data().get(firstVisible))
-                  .getTimeString(((ChatNote) ChatActivity.this.chatAdapter.getChat_data().get(firstVisible - 1)).getTimestamp()) == null) {
+              } else if (ChatActivity.this.chatAdapter.getChat_data().get(firstVisible)
+                  .getTimeString(ChatActivity.this.chatAdapter.getChat_data().get(firstVisible - 1).getTimestamp()) == null) {
                 timeOffset = chat_tv_time.getVisibility() == View.VISIBLE ? chat_tv_time.getHeight() + DisplayUtil.getPx(8.0F) : 0;
               }
 

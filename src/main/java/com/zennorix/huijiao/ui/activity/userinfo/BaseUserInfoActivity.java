@@ -344,7 +344,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
     }
 
     private void openFriendInfo(int userId) {
-        FriendUserInfoActivity.skipTo(this, (int) userId, null);
+        FriendUserInfoActivity.skipTo(this, userId, null);
     }
 
     private void openGuardUrl(String guardUrl) {
@@ -1107,7 +1107,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
             liveStatusText.setOnClickListener(view -> {
                 // The live id is cast to int for the room id. finish is passed as the entry
                 // callback.
-                new LiveEntranceWithProgress().enterAudioRoom(this, new RoomIds.Builder().setSid((int) hotLineInfo.getHotlineLiveId()).build(), BaseUserInfoActivity.this::finish);
+                new LiveEntranceWithProgress().enterAudioRoom(this, new RoomIds.Builder().setSid(hotLineInfo.getHotlineLiveId()).build(), BaseUserInfoActivity.this::finish);
                 // The entry source is set according to whether the user is a viewer in the room.
                 RoomData.getInstance().setLiveEnterSrc(hotLineInfo.isViewer() ? LiveSrcStat.PROFILE_PAGE_INROOM : LiveSrcStat.PROFILE_PAGE);
                 RoomData.getInstance().setEnterWithInfo("踩" + nickname);

@@ -23,7 +23,7 @@ public class RecordBarWebActivity extends SingleWebPageActivity implements Voice
 
     public static void skipWithUrl(Context context, String url, String name) {
         // The record bar is shown only when the url's recordbar parameter parses to 1.
-        skipWithUrl(context, url, name, StringUtil.safeParseInt((String) UrlUtil.getUrlParams(url).get("recordbar") ) == 1);
+        skipWithUrl(context, url, name, StringUtil.safeParseInt(UrlUtil.getUrlParams(url).get("recordbar") ) == 1);
     }
 
     public static void skipWithUrl(Context context, String url, String name, boolean showrecordBar) {

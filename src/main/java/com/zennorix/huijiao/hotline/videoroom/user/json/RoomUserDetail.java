@@ -3,7 +3,6 @@ package com.zennorix.huijiao.hotline.videoroom.user.json;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zennorix.huijiao.bean.Dynamic;
-import com.zennorix.huijiao.bean.DynamicPictureUrl;
 import com.zennorix.huijiao.bean.User;
 import com.zennorix.huijiao.utils.ListUtil;
 import com.zennorix.huijiao.utils.StringUtil;
@@ -83,7 +82,7 @@ public class RoomUserDetail extends User {
 
                 for (int i = 0; i < dynamic.getImgList().size(); i++) {
                     if (roomUserDetail != null) {
-                        roomUserDetail.imageUrls.add(((DynamicPictureUrl) dynamic.getImgList().get(i)).getSmallUrl());
+                        roomUserDetail.imageUrls.add(dynamic.getImgList().get(i).getSmallUrl());
                     }
                     // This break only leaves the inner loop; the while condition then stops the
                     // outer one.

@@ -48,7 +48,7 @@ public class RechargeRecord {
 
             public PurseRechargeRecordData toRecordInformation() {
                 PurseRechargeRecordData recordData = new PurseRechargeRecordData();
-                recordData.rmb = (int) (amount / 100);
+                recordData.rmb = amount / 100;
                 // chargeTime must be a numeric string. A non-numeric or null value throws
                 // NumberFormatException.
                 recordData.time = PurseRecordUtil.formatDataFromPayRecord(Long.parseLong(chargeTime));
