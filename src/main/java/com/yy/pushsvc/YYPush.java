@@ -291,7 +291,7 @@ public class YYPush implements IDuowanPush
      * throws ClassCastException.
      */
     public void setXMNetReceiverEnable(boolean isEnable) {
-        ((RegisterMipush)RegisterMipush.getInstance()).setXMNetReceiverEnable(isEnable);
+        RegisterMipush.getInstance().setXMNetReceiverEnable(isEnable);
     }
 
 }

@@ -17,7 +17,7 @@ public class WavSilenceWriter {
 
         int bytesInSecond = sampleRate * channels * 2;
         int chunkMs = 20;
-        int chunkSize = (int) (bytesInSecond * chunkMs / 1000);
+        int chunkSize = bytesInSecond * chunkMs / 1000;
         chunkSize -= chunkSize % (channels * 2);
         byte[] chunk = new byte[chunkSize];
         Arrays.fill(chunk, (byte)0);

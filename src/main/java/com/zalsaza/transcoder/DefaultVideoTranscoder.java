@@ -275,7 +275,7 @@ class DefaultVideoTranscoder implements VideoTranscoder {
         );
 
         // Bits per second divided by 1048576. For example, 2048000 becomes about 1.95.
-        mediaTranscoder.setBitrate((float) (options.bitrate / 1048576.0f));
+        mediaTranscoder.setBitrate(options.bitrate / 1048576.0f);
         mediaTranscoder.setOutputSize(options.width, options.height);
         mediaTranscoder.setMediaListener(new IMediaListener() {
             @Override

@@ -80,7 +80,7 @@ public abstract class ConfigManagerBase implements IExptLayerConfig {
                             ConfigManagerBase.this.experiments = configs;
                             ABTestLogger.info("ConfigManagerBase, init configs size=" + configs.size());
                             for (Map.Entry<String, ExptConfig> entry : configs.entrySet()) {
-                                ABTestLogger.info(entry.getKey() + " groudValue:" + entry.getValue().value + " groudValue:" + ((ExptConfig) entry.getValue()).groupValue.toString());
+                                ABTestLogger.info(entry.getKey() + " groudValue:" + entry.getValue().value + " groudValue:" + entry.getValue().groupValue.toString());
                             }
                         }
                     }
@@ -191,7 +191,7 @@ public abstract class ConfigManagerBase implements IExptLayerConfig {
                 ABTestLogger.info("saveConfigToDB " + ConfigManagerBase.getConfigName(ConfigManagerBase.this));
                 Long start = SystemClock.currentThreadTimeMillis();
                 for (Map.Entry<String, ExptConfig> entry : configs.entrySet()) {
-                    ABTestLogger.info(entry.getKey() + " groudValue:" + entry.getValue().value + " groudValue:" + ((ExptConfig) entry.getValue()).groupValue.toString());
+                    ABTestLogger.info(entry.getKey() + " groudValue:" + entry.getValue().value + " groudValue:" + entry.getValue().groupValue.toString());
                 }
                 ConfigManagerBase.this.configStore.saveConfigs(configs);
                 ABTestLogger.info("ConfigManagerBase " + ConfigManagerBase.getConfigName(ConfigManagerBase.this) + ", saveConfigToDB cost=" + (SystemClock.currentThreadTimeMillis() - start));

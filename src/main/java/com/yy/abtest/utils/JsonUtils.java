@@ -21,7 +21,7 @@ public class JsonUtils {
             JSONObject obj;
             // code and message are only logged; a non-success code is not rejected while "data" is
             // present.
-            int code = (int) jsonObj.getInt("code");// 请求返回的状态码
+            int code = jsonObj.getInt("code");// 请求返回的状态码
             String message = jsonObj.getString("message");// 服务器返回的提示信息
             ABTestLogger.info("Experiment config, code: " + code + ", message:" + message);
             obj = jsonObj.getJSONObject("data");
@@ -50,7 +50,7 @@ public class JsonUtils {
         try {
             jsonObj = new JSONObject(rspResult);
             JSONObject obj;
-            int code = (int) jsonObj.getInt("code");// 请求返回的状态码
+            int code = jsonObj.getInt("code");// 请求返回的状态码
             String message = jsonObj.getString("message");// 服务器返回的提示信息
             ABTestLogger.info("parseExptLayerConfig config, code: " + code + ", message:" + message);
             obj = jsonObj.getJSONObject("data");

@@ -66,7 +66,7 @@ public class GetEmailVerifyCodeRPC {
             // 保存服务端返回的session_data
             AuthCore.setSessionData(res.getSessiondata());
             String dyn_val = null;
-            String dyn = (String) res.getExtmapMap().get("dyn_ver_type");
+            String dyn = res.getExtmapMap().get("dyn_ver_type");
             dyn_val = dyn;
 
             // A missing or empty dyn_ver_type falls back to "js".

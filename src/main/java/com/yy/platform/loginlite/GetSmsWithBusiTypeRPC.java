@@ -67,7 +67,7 @@ public class GetSmsWithBusiTypeRPC {
             // 保存服务端返回的session_data
             AuthCore.setSessionData(res.getSessiondata());
             String dyn_val = null;
-            String dyn = (String) res.getExtmapMap().get("dyn_ver_type");
+            String dyn = res.getExtmapMap().get("dyn_ver_type");
             dyn_val = dyn;
 
             // The verify type is "js" whenever the server gives no dyn_ver_type or an empty one.

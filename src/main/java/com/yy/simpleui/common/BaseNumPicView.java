@@ -121,7 +121,7 @@ public abstract class BaseNumPicView extends RelativeLayout {
             nums.add(currentNum);
         } else {
             while (num > 0) {
-                int currentNum = (int)(num % 10);
+                int currentNum = num % 10;
                 if(RtlUtil2.isRtl()){
                     nums.add(currentNum);
                 }else{
