@@ -643,7 +643,7 @@ public class JsSupportWebActivity extends BaseWebActivity implements IJsSupportW
 
     private static void invokeClickCallback(IJSCallback callback, JSONObject json, View v) {
         if (callback != null) {
-            ((IJSCallback) callback).invokeCallback("'" + json.toString() + "'");
+            callback.invokeCallback("'" + json.toString() + "'");
         }
     }
 

@@ -188,7 +188,7 @@ public class StickerDataManager extends BeautyDataManager {
      */
     public final void checkStickerFiles(List<BeautyFileWrapper> list) {
         VideoBeautyLog.logWarning("StickerDataManager", "checkLocalArStickerFiles");
-        new CoroutinesTask<>(cta -> checkStickerFilesInBackground(list, (CoroutineScope) cta))
+        new CoroutinesTask<>(cta -> checkStickerFilesInBackground(list, cta))
                 .withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT)
                 .onResponse(unit -> onLocalFilesChecked(list, unit))
                 .run();
@@ -196,7 +196,7 @@ public class StickerDataManager extends BeautyDataManager {
 
     public final void checkLocalStickerFile(BeautyFileWrapper wrapper) {
         VideoBeautyLog.logWarning("StickerDataManager", "checkLocalArStickerFiles");
-        new CoroutinesTask<>(cta -> checkStickerFileState(wrapper, (CoroutineScope) cta))
+        new CoroutinesTask<>(cta -> checkStickerFileState(wrapper, cta))
                 .withSuccessContext(CoroutinesTask.DEFAULT_CONTEXT)
                 .onResponse(this::finishCheck)
                 .run();

@@ -20,7 +20,7 @@ public class WebViewFragment$$SlyBinder implements SlyBridge.IMessageHandler {
 
     @Override
     public void handlerMessage(Message msg) {
-        WebViewFragment target = (WebViewFragment)this.target.get();
+        WebViewFragment target = this.target.get();
         if (target != null) {
             Object obj = msg.obj;
             if (obj instanceof NetworkConnectEvent) {
