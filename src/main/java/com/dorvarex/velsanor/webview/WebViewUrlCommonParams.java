@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.webview;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dorvarex.velsanor.framework.auth.Auth;
@@ -19,11 +20,11 @@ public class WebViewUrlCommonParams {
      * 添加公用部分参数
      */
     public static String addCommonParams(String inputUrl) {
-        // Null input, or a URL without "midpage.example", comes back unchanged. Channel and
-        // language are appended first. Then t and d are replaced, but only when the URL already
-        // carries those keys.
+        // Null input, or a URL whose host is not "midpage.example" or one of its subdomains,
+        // comes back unchanged. Channel and language are appended first. Then t and d are
+        // replaced, but only when the URL already carries those keys.
         if( inputUrl != null){
-            if( inputUrl.contains("midpage.example")){
+            if( isMidPageUrl(inputUrl)){
                 Logger2.info( "WebViewUrlCommonParams", "webview input url:" + inputUrl);
 
                 inputUrl = addChannelParam(inputUrl);
@@ -61,7 +62,7 @@ public class WebViewUrlCommonParams {
     public static String updateUrlParam(String url, String option, String params) {
 
         //非跨业务接口中间页的链接不作处理
-        if (!url.contains("midpage.example")) {
+        if (!isMidPageUrl(url)) {
             return url;
         }
 
@@ -82,6 +83,15 @@ public class WebViewUrlCommonParams {
         } else {
             return url;
         }
+    }
+
+
+    /*
+     * 链接的主机是否为跨业务接口中间页的主机或其子域名
+     */
+    private static boolean isMidPageUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals("midpage.example") || host.endsWith(".midpage.example"));
     }
 
 

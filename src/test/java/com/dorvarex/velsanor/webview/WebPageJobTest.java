@@ -53,5 +53,10 @@ public class WebPageJobTest {
             return url.startsWith("javascript:") && url.contains("'cb1'") ? url : null;
         });
         assertTrue(answer, answer.contains("\"uid\":" + uid) && answer.contains("\"nickName\":\"Wendy\""));
+
+        // Only a page on the cross-business middle page's host gets the user's parameters.
+        String outside = page + "?from=midpage.example&t=1&d=2";
+        assertEquals(outside, WebViewUrlCommonParams.addCommonParams(outside));
+        assertTrue(WebViewUrlCommonParams.addCommonParams("https://midpage.example/p?t=1").contains("&c="));
     }
 }
