@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import com.zennelia.baseall.imageloader.ImageLoader2;
 import tv.athena.util.FP;
 import com.zennorix.huijiao.BLHJApplication;
@@ -230,7 +231,7 @@ public abstract class BaseActivity extends RxFragmentActivity implements
             //注册广播
             baseReceiver = new BaseBroadcastReceiver();
             LogUtil.i(TAG, "注册本activity广播 " + tag);
-            registerReceiver(baseReceiver, new IntentFilter(tag));
+            ContextCompat.registerReceiver(this, baseReceiver, new IntentFilter(tag), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
     }
