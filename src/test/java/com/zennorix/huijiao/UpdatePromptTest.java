@@ -1,5 +1,6 @@
 package com.zennorix.huijiao;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,19 +12,23 @@ import com.irpcservice.RemoteLink;
 import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoRelease;
 import com.zennorix.huijiao.support.widget.OneButtonConfirmDialog;
+import com.zennorix.huijiao.utils.ClickUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The start-up call tells of the release the server keeps: an app older than a forced release must update. */
@@ -55,6 +60,16 @@ public class UpdatePromptTest {
         } finally {
             HuijiaoRelease.withdraw();
         }
+    }
+
+    /** Back from the install-permission page, the release downloaded into the app's own cache is installed, not fetched again. */
+    @Test
+    public void aDownloadedReleaseIsInstalledFromTheAppsCache() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(new File(from.getCacheDir(), "99.0.0.apk").createNewFile());
+        ClickUtil.installOnActivityResult("99.0.0", from, RemoteLink.baseUrl() + "/huijiao/99.0.0.apk");
+        Intent install = shadowOf(from).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     /** The shown text view with that text, or null. */

@@ -120,8 +120,11 @@ public class UpdateService extends Service {
             newversion = intent.getStringExtra("newversion");
             LogUtil.d(TAG, "onStartCommand titleId=" + titleId + "updateurl=" + updateurl + "newversion=" + newversion);
 
-            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                updateDir = new File(Environment.getExternalStorageDirectory(), "");
+            // From N on the app's own cache, which no other app can write and the installer reads through the FileProvider;
+            // before N the installer reads only a file: uri, so the external storage root.
+            boolean ownCache = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+            if (ownCache || Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+                updateDir = ownCache ? getCacheDir() : new File(Environment.getExternalStorageDirectory(), "");
                 updateFile = new File(updateDir.getPath(), new File(String.valueOf(newversion)).getName() + ".apk");
                 LogUtil.i(TAG, "updateFile=" + updateFile);
             }
