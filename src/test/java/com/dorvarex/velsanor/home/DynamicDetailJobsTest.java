@@ -75,6 +75,18 @@ public class DynamicDetailJobsTest {
                 .dynamicShowInfo.dynamicInfo.dynamicId;
     }
 
+    /** A comment of uid's on the dynamic (a reply to the comment parent, or 0), made from the phone before the test; returns its id. */
+    private static long commented(long uid, long dynamic, long parent, String text) throws Exception {
+        SpfAsyncdynamic.PostCommentReq comment = new SpfAsyncdynamic.PostCommentReq();
+        comment.dynamicId = dynamic;
+        comment.parentCommentId = parent;
+        comment.content = text;
+        Message reply = RemoteLink.call(uid, new ServiceId("SpfAsyncDynamic", "postComment"),
+                new Message.Builder().setProtoData(MessageNano.toByteArray(comment)).build(), 5000L);
+        return MessageNano.mergeFrom(new SpfAsyncdynamic.PostCommentResp(), reply.getBody().getData())
+                .commentShowInfo.commentInfo.commentId;
+    }
+
     /** The dynamic tab's square, its row of the dynamic with the given text tapped: the dynamic's detail. */
     private static DynamicDetailActivity openDetail(MainActivity home, String text) throws InterruptedException {
         View square = HomeScreen.tab(home, DynamicFragment.class).requireView();
@@ -140,6 +152,42 @@ public class DynamicDetailJobsTest {
 
         assertEquals(detail.getString(R.string.dynamic_comment_content_null), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), Feed.commentsOn(dynamic));
+    }
+
+    @Test
+    public void theHiddenRepliesOfACommentJoinTheListTheUserShowsThemIn() throws Exception {
+        long dynamic = postedBy("13700009482", "Bertram", "Kites on the beach");
+        long b = BackendServerTest.login("008613700009482");
+        long top = commented(b, dynamic, 0, "Windy today");
+        for (int i = 1; i <= 4; i++) {
+            commented(b, dynamic, top, "Reply " + i); // three show under the comment, the fourth is hidden
+        }
+        MainActivity home = HomeScreen.logIn("13700009481", "Anna");
+        RecyclerView list = openDetail(home, "Kites on the beach").findViewById(R.id.dynamic_detail_comment_list);
+        HomeScreen.rowShowing(list, "Reply 3");
+        // the rows the list is told of, against the rows its adapter has
+        int[] told = {list.getAdapter().getItemCount()};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = list.getAdapter().getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+        });
+
+        HomeScreen.tapRow(list, "Show collspand comment 1");
+
+        HomeScreen.rowShowing(list, "Reply 4");
+        assertEquals(list.getAdapter().getItemCount(), told[0]);
     }
 
     /** The shown view of the given class under view, or null. */

@@ -210,7 +210,7 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?):
             entity.replies.forEachIndexed { index, replyComment ->
                 mData.add(index + position, replyComment)
             }
-            notifyItemRangeChanged(position, entity.replies.size)
+            notifyDataSetChanged()
             ToastUtil.showToast("展开${entity.replies.size}个评论")
         }
     }

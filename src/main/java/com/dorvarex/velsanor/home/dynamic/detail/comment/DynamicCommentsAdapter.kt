@@ -248,7 +248,7 @@ class DynamicCommentsAdapter(data: MutableList<MultiItemEntity>?) :
         commentItem.replies.forEachIndexed { index, item ->
             mData.add(index + position, item)
         }
-        notifyItemRangeChanged(position, commentItem.replies.size)
+        notifyDataSetChanged()
 
         ToastUtil.show("展开${commentItem.replies.size}个评论")
     }
