@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog
 import com.dorvarex.velsanor.commonresource.widget.LoadMoreFooter
+import com.dorvarex.velsanor.dynamic.repository.DynamicRepository
 import com.dorvarex.velsanor.framework.hugo.DebugLog
 import com.dorvarex.velsanor.framework.kt.ResultPair
 import com.dorvarex.velsanor.framework.platform.BaseWithResultActivity
@@ -409,7 +410,7 @@ class DynamicDetailActivity : BaseWithResultActivity(), CommentOprPopupWindow.Co
 		// The row count is taken before removal so the difference covers any child rows removed
 		// with it. Example: 10 rows before and 7 after gives diff 3, and the count drops by 3.
 		val oldCommentCount: Int = commentsAdapter?.itemCount ?: 0
-		viewModel.toggleCommentLike(commentId, dynamicId) { isSuc ->
+		DynamicRepository.deleteComment(dynamicId, commentId) { isSuc ->
 			if (isSuc) {
 				commentsAdapter?.removeComment(commentId)
 				val diff: Int = oldCommentCount - (commentsAdapter?.itemCount ?: 0)
