@@ -48,7 +48,7 @@ class WellatoServiceImpl : IWellatoService {
             WellatoSDK.instance().setOptions(syncOptions)
 
             val option = StatisOption()
-            option.setAppId(params.sdkVersion)
+            option.setAppId(params.appId)
             option.setAppkey(params.appKey)
             // Uses params.channel unless FP.empty rejects it, then falls back to a value computed from
             // context.

@@ -3,11 +3,19 @@ package com.dorvarex.velsanor.wellato;
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.wellato.api.IWellato;
 import com.irpcservice.server.Infra;
+import com.yy.hiidostatis.api.StatisOption;
+import com.yy.hiidostatis.api.WellatoSDK;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import app.statistics.WellatoServiceImpl;
+import app.stats.StatsParams;
 
 import tv.athena.core.axis.Axis;
 
@@ -32,5 +40,18 @@ public class WellatoJobTest {
         String hdid = Axis.getService(IWellato.class).getHdid();
         assertFalse(hdid.isEmpty());
         assertEquals(hdid, await(() -> Infra.devices(uid).isEmpty() ? null : String.join(",", Infra.devices(uid))));
+    }
+
+    @Test
+    public void theSdkIsLaunchedUnderTheAppIdGiven() throws Exception {
+        StatsParams params = new StatsParams();
+        params.setAppKey("key");
+        params.setAppId("app-id");
+        params.setChannel("official");
+        new WellatoServiceImpl().init(RuntimeEnvironment.getApplication(), params);
+
+        Field launched = WellatoSDK.class.getDeclaredField("mStatisOption");
+        launched.setAccessible(true);
+        assertEquals("app-id", ((StatisOption) launched.get(WellatoSDK.instance())).getAppId());
     }
 }
