@@ -197,10 +197,10 @@ class BelriBexMosaicItem : SimpleItemHolder<VisitorItem>() {
         model: VelsanorUser.UserVisitor
     ) {
         if (InvisibleManager.isOnlineAndVisible(model.userInfo.uid, model.userInfo.userStatus)) {
-            item.setGone(R.id.svga_living)
+            item.setVisible(R.id.svga_living)
             (item.getView(R.id.svga_living) as SVGAImageView).setBackgroundResource(R.drawable.recent_visitor_bg_online_tag)
         } else {
-            item.setVisible(R.id.svga_living)
+            item.setGone(R.id.svga_living)
         }
     }
 }

@@ -107,6 +107,32 @@ public class ImPagesJobsTest {
         assertTrue(hasRowNamed(list, R.id.user_name, "Bertil"));
     }
 
+    @Test
+    public void aVisitorBehindTheMosaicWhoIsOnlineShowsTheOnlineTag() throws Exception {
+        long gerd = BackendServerTest.login("008613800009231");
+        for (String phone : new String[] {"008613800009232", "008613800009233"}) { // without VIP she sees one plainly, the other behind a mosaic
+            long visitor = BackendServerTest.login(phone);
+            BackendServerTest.signUp(visitor, "Visitor " + phone.substring(phone.length() - 2), "");
+            VelsanorUser.SaveVisitorReq visit = new VelsanorUser.SaveVisitorReq();
+            visit.targetUid = gerd;
+            HomeScreen.call(visitor, "velsanorUser", "saveVisitor", visit);
+        }
+        HomeScreen.logIn("13800009231", "Gerd");
+
+        followLink("velsanor://vistors");
+        RecyclerView list = HomeScreen.follow(BelriBexActivity.class).findViewById(R.id.recycleView);
+        View mosaic = AppDriver.await(() -> { // the row that names nobody
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.findViewById(R.id.svga_living) != null && row.findViewById(R.id.user_name) == null) {
+                    return row;
+                }
+            }
+            return null;
+        });
+        assertEquals(View.VISIBLE, mosaic.findViewById(R.id.svga_living).getVisibility()); // the visitor is online
+    }
+
     private static final String NOTIFICATION_SETTINGS = "android.settings.APP_NOTIFICATION_SETTINGS";
 
     @Test
