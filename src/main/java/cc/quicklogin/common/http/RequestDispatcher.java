@@ -136,37 +136,42 @@ public class RequestDispatcher {
                                 return;
                             }
                             LogUtil2.logDebugMessage("executor 当前线程：" + Thread.currentThread().getId());
-                            NetworkSwitcher.getInstance(context).requestMobileNetwork(new NetworkListener() {
-                                @Override
-                                public void onUnavailable() {
-                                    synchronized (lock) {
-                                        try {
-                                            lock.notifyAll();
-                                        } catch (Exception ignored) {
+                            // One switch at a time: the switcher keeps a single callback, and a
+                            // second switch would unregister the one this request waits on. Each
+                            // request waits on its own array, so no other answer wakes it.
+                            synchronized (lock) {
+                                NetworkSwitcher.getInstance(context).requestMobileNetwork(new NetworkListener() {
+                                    @Override
+                                    public void onUnavailable() {
+                                        synchronized (networks) {
+                                            try {
+                                                networks.notifyAll();
+                                            } catch (Exception ignored) {
+                                            }
                                         }
                                     }
-                                }
 
-                                @Override
-                                public void onAvailable(Network network) {
-                                    LogUtil2.logDebugMessage("onAvailable 当前线程：" + Thread.currentThread().getId() + "\n 耗时：" + (System.currentTimeMillis() - startTime) + "毫秒");
-                                    networks[0] = network;
-                                    synchronized (lock) {
-                                        try {
-                                            lock.notifyAll();
-                                        } catch (Exception ignored) {
+                                    @Override
+                                    public void onAvailable(Network network) {
+                                        LogUtil2.logDebugMessage("onAvailable 当前线程：" + Thread.currentThread().getId() + "\n 耗时：" + (System.currentTimeMillis() - startTime) + "毫秒");
+                                        networks[0] = network;
+                                        synchronized (networks) {
+                                            try {
+                                                networks.notifyAll();
+                                            } catch (Exception ignored) {
+                                            }
                                         }
                                     }
-                                }
-                            });
-                            // Waits only if the fast path did not already deliver a network. It
-                            // waits at most 10 s, which also bounds pre-O devices where
-                            // requestNetwork has no timeout.
-                            if (networks[0] == null) {
-                                synchronized (lock) {
-                                    try {
-                                        lock.wait(10 * 1000);
-                                    } catch (InterruptedException ignored) {
+                                });
+                                // Waits only if the fast path did not already deliver a network. It
+                                // waits at most 10 s, which also bounds pre-O devices where
+                                // requestNetwork has no timeout.
+                                if (networks[0] == null) {
+                                    synchronized (networks) {
+                                        try {
+                                            networks.wait(10 * 1000);
+                                        } catch (InterruptedException ignored) {
+                                        }
                                     }
                                 }
                             }
