@@ -36,7 +36,14 @@ import java.util.Locale
  * string 资源合法性检测的弹窗，标红的key在指定语言下格式化会出错
  */
 @SuppressLint("ValidFragment")
-class StringValidityDialog(val language: String) : BaseBottomSheetDialog() {
+class StringValidityDialog() : BaseBottomSheetDialog() {
+    // The language is kept in the arguments, so a dialog the system re-creates keeps it.
+    constructor(language: String) : this() {
+        arguments = Bundle().apply { putString("language", language) }
+    }
+
+    val language: String get() = arguments?.getString("language").orEmpty()
+
     var recyclerView: RecyclerView? = null
     var errorView: TextView? = null
     var adapter: ArabStringValidityTestAdapter? = null
