@@ -39,7 +39,7 @@ class RemindComponent(
         var buttonText = ""
         var buttonTextColor = Color.parseColor("#ffffff")
         // default background resource of the button
-        var buttonBackground: Int = 2131166812
+        var buttonBackground: Int = R.drawable.remind_button_bg
         var buttonAction: (() -> Unit)? = null
     }
 
