@@ -16,6 +16,8 @@ import com.dorvarex.velsanor.edit.ProfileInterestEditActivity;
 import com.dorvarex.velsanor.edit.ProfilePersonalitiesEditActivity;
 import com.dorvarex.velsanor.edit.ProfileSelectOccupationBaseActivity;
 import com.dorvarex.velsanor.edit.ProfileTextContentEditActivity;
+import com.dorvarex.velsanor.edit.widget.EditPhotoWallView;
+import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2;
 import com.dorvarex.velsanor.personal.R;
 import com.dorvarex.velsanor.personal.activity.InformationVerifyActivity;
 import com.dorvarex.velsanor.profile.api.IUserService;
@@ -29,9 +31,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import tv.athena.core.axis.Axis;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
@@ -209,6 +213,18 @@ public class ProfileEditJobsTest {
         AppDriver.tap(certification.findViewById(R.id.iv_back));
         AppDriver.await(certification::isFinishing);
         assertEquals(uncertified, tips.getText().toString());
+    }
+
+    /** A photo wall upload that fails (its file is gone): the failure shows and the loading closes. */
+    @Test
+    public void aPhotoWallUploadThatFailsShowsItAndTheLoadingCloses() throws Exception {
+        long uid = BackendServerTest.login("008613800007748");
+        ProfileEditActivity edit = edit(openProfile(uid, "13800007748"));
+        EditPhotoWallView wall = edit.findViewById(R.id.ep_photo_wall);
+        wall.uploadPhoto(new File(edit.getCacheDir(), "gone.png").getPath());
+        String failed = edit.getString(R.string.profile_save_failed);
+        assertTrue(AppDriver.await(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppDriver.await(() -> edit.getSupportFragmentManager().findFragmentByTag(LoadingDialogV2.TAG) == null));
     }
 
     /**

@@ -378,6 +378,7 @@ class EditPhotoWallView @JvmOverloads constructor(context: Context, attrs: Attri
                 }
 
                 override fun onDataNotAvailable(errCode: Int, errMsg: String) {
+                    LoadingDialogV2Helper.dismissLoadingDialog2(context)
                     ToastUtil.showToastResId(R.string.profile_save_failed)
                 }
             }, true)
