@@ -9,6 +9,10 @@ import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.commonresource.dialog.CommonDialog;
 import com.dorvarex.velsanor.edit.ProfileEditActivity;
 import com.dorvarex.velsanor.edit.ProfileTextContentEditActivity;
+import com.dorvarex.velsanor.framework.appconfig.AppConfigKey;
+import com.dorvarex.velsanor.framework.appconfig.AppConfigV2;
+import com.dorvarex.velsanor.framework.bean.ImThreadConfig;
+import com.dorvarex.velsanor.framework.util.DispatcherManager;
 import com.dorvarex.velsanor.home.HomeScreen;
 import com.dorvarex.velsanor.login.activity.LoginActivity;
 import com.dorvarex.velsanor.personal.R;
@@ -20,6 +24,7 @@ import com.irpcservice.LocalServer;
 import com.irpcservice.Message;
 import com.irpcservice.ServiceId;
 import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.Configs;
 import com.irpcservice.server.Home;
 import com.irpcservice.server.Users;
 import com.velsanor.proto.nano.VelsanorLiveplay;
@@ -31,6 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.account.AccountManager;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,5 +161,31 @@ public class ProfileJobsTest {
         AppDriver.awaitStarted(LoginActivity.class);
         assertFalse(AccountManager.isLoggedIn());
         assertFalse(recommends(max, otto));
+    }
+
+    /** With the config to cancel it after a logout, the logout stops the database query work still running. */
+    @Test
+    public void theLogoutStopsTheDatabaseQueryWorkWhenTheConfigSaysSo() throws Exception {
+        Configs.put("YOUR_APP_NAME", "im_thread_config", "{\"enableQueryPool\":true,\"queryCoreThread\":1,"
+                + "\"queryMaxThread\":1,\"queryPoolKeepAliveSecond\":30,\"queryQueueType\":0,\"cancelScopeAfterLogout\":true}");
+        try {
+            AppDriver.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the app refreshes its config once a minute at most
+                AppConfigV2.INSTANCE.refreshConfig();
+                return AppConfigV2.INSTANCE.get(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig.class);
+            });
+            CountDownLatch stopped = new CountDownLatch(1);
+            DispatcherManager.INSTANCE.getDbQueryDispatcher().dispatch(EmptyCoroutineContext.INSTANCE, () -> {
+                try {
+                    Thread.sleep(20_000);
+                } catch (InterruptedException e) {
+                    stopped.countDown();
+                }
+            });
+            DispatcherManager.INSTANCE.cancelScopesAfterLogout(); // what the logout runs
+            assertTrue(stopped.await(5, TimeUnit.SECONDS));
+        } finally {
+            Configs.put("YOUR_APP_NAME", "im_thread_config", null);
+        }
     }
 }

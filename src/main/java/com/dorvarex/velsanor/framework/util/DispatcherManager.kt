@@ -6,7 +6,6 @@ import com.dorvarex.velsanor.framework.bean.ImThreadConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.cancel
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
@@ -164,14 +163,18 @@ object DispatcherManager {
 
     /**
      * 登出后按配置取消数据库查询dispatcher上的任务
+     * The dispatcher holds no job to cancel, so its pool is shut down (running work interrupted,
+     * queued work dropped) and the next read builds a new one.
      */
+    @Synchronized
     fun cancelScopesAfterLogout() {
         val cancel = AppConfigV2.get2(AppConfigKey.IM_THREAD_CONFIG, ImThreadConfig::class.java)?.cancelScopeAfterLogout
         Logger2.info("DispachersUtil", "logout cancel scope $cancel" )
         // Exceptions are logged and swallowed so logout carries on.
         try {
             if (cancel == true) {
-                dbQueryDispatcher.cancel()
+                dbQueryPool?.shutdownNow()
+                dbQueryDispatcher = Dispatchers.IO
             }
         } catch (e: Exception) {
             Logger2.error("DispachersUtil", "cancel exception:" + e.message)
