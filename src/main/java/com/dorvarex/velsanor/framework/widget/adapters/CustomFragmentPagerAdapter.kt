@@ -1,12 +1,13 @@
 package com.dorvarex.velsanor.framework.widget.adapters
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Both fragments and pageTitles must be set before the pager queries this adapter.
  */
-class CustomFragmentPagerAdapter protected constructor() : FragmentPagerAdapter(null) {
+class CustomFragmentPagerAdapter protected constructor(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     var fragments: List<Fragment>? = null
     var pageTitles: Array<String?>? = null
     override fun getItem(position: Int): Fragment {
