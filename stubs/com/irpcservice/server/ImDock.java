@@ -52,6 +52,8 @@ public final class ImDock {
     private static final Map<String, Set<Long>> MISS_YOU = new ConcurrentHashMap<>();
     /** The users who froze themselves out of strike-up recommendations. */
     private static final Set<Long> FROZEN = ConcurrentHashMap.newKeySet();
+    /** uid -> the users uid's countStrikeUpUsers reported greeted. */
+    private static final Map<Long, Set<Long>> COUNTED = new ConcurrentHashMap<>();
 
     private ImDock() {
     }
@@ -282,11 +284,19 @@ public final class ImDock {
         return reply(request, resp);
     }
 
-    /** countStrikeUpUsers: the report of the users greeted, acknowledged (the greetings are Im's messages). */
+    /** countStrikeUpUsers: the report of the users greeted, kept and acknowledged (the greetings are Im's messages). */
     private static Message countStrikeUp(long uid, ServiceId sid, Message request) throws LocalServer.Failure {
         Accounts.signedIn(uid);
-        Users.parse(new VelsanorNotice.CountStrikeUpUsersReq(), request);
+        VelsanorNotice.CountStrikeUpUsersReq req = Users.parse(new VelsanorNotice.CountStrikeUpUsersReq(), request);
+        for (long greeted : req.uidList) {
+            COUNTED.computeIfAbsent(uid, u -> ConcurrentHashMap.newKeySet()).add(greeted);
+        }
         return reply(request, new VelsanorNotice.CountStrikeUpUsersResp());
+    }
+
+    /** The users uid's countStrikeUpUsers reported greeted. */
+    public static Set<Long> strikeUpsCounted(long uid) {
+        return COUNTED.getOrDefault(uid, Set.of());
     }
 
     /** followEventCheck: nothing kept stands against a follow (code 0). */

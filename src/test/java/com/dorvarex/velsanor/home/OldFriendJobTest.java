@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.framework.widget.dialog.LoadingDialogV2;
+import com.dorvarex.velsanor.home.batchhello.BatchHelloViewModel;
 import com.dorvarex.velsanor.home.oldfriend.OldFriendDialog;
 import com.dorvarex.velsanor.profile.MeTab;
 import com.irpcservice.LocalServer;
@@ -11,8 +12,10 @@ import com.irpcservice.Message;
 import com.irpcservice.RemoteLink;
 import com.irpcservice.ServiceId;
 import com.irpcservice.server.BackendServerTest;
+import com.irpcservice.server.ImDock;
 import com.irpcservice.server.Revenue;
 import com.velsanor.proto.nano.RenleRaYrpcNotice;
+import com.velsanor.proto.nano.VelsanorNotice;
 import com.velsanor.proto.nano.VelsanorUser;
 
 import org.junit.After;
@@ -24,9 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.model2.ConsumeAndUseRequest;
+import kotlin.Unit;
 
 import static org.junit.Assert.assertTrue;
 
@@ -70,6 +76,26 @@ public class OldFriendJobTest {
         AppDriver.tap(dialog.findViewById(R.id.old_friend_operation_btn));
         assertTrue(AppDriver.await(() -> "no greeting template".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(AppDriver.await(() -> home.getSupportFragmentManager().findFragmentByTag(LoadingDialogV2.TAG) == null));
+    }
+
+    /** A batch greeting (the batch hello dialog's one-key send) that is sent is counted for the users greeted. */
+    @Test
+    public void aBatchGreetingSentIsCountedForTheUsersGreeted() throws Exception {
+        long eva = BackendServerTest.login("008613800042091");
+        HomeScreen.signUp(eva, "Eva", 1);
+        long una = BackendServerTest.login("008613800042092");
+        HomeScreen.logIn("13800042092", "Una");
+        VelsanorNotice.CustomizeImTopicV1 topic = new VelsanorNotice.CustomizeImTopicV1();
+        topic.textTopic = "Glad to meet you";
+        BatchHelloViewModel hello = new BatchHelloViewModel();
+        hello.setCurrentTopic(topic);
+        AtomicBoolean sent = new AtomicBoolean();
+        hello.sendBatchHello(List.of(eva), ok -> {
+            sent.set(ok);
+            return Unit.INSTANCE;
+        });
+        assertTrue(AppDriver.await(sent::get));
+        assertTrue(AppDriver.await(() -> ImDock.strikeUpsCounted(una).contains(eva)));
     }
 
     /** Three women who each sent the man a gift in his chat before and are signed in now; he keeps personalized recommendation on. */

@@ -70,6 +70,10 @@ open class BatchHelloViewModel : ViewModel() {
                     override fun onDataLoaded(result: Boolean?) {
                         callback(result == true)
                         success = result == true
+                        // The send reports back after the loop has ended, so the count is asked here.
+                        if (success) {
+                            countStrikeUpUsers(selectUids)
+                        }
                     }
 
                     override fun onDataNotAvailable(errorCode: Int, desc: String) {
@@ -83,9 +87,6 @@ open class BatchHelloViewModel : ViewModel() {
                     currentTopic!!,
                     innerCallback
                 )
-            }
-            if (success) {
-                countStrikeUpUsers(selectUids)
             }
         }
     }
