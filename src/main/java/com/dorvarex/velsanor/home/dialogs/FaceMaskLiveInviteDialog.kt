@@ -257,6 +257,7 @@ class FaceMaskLiveInviteDialog : BaseDialog(), IDialog {
                 result.maskedInfo?.let {
                     dialogParam = FaceMaskLiveInviteDialogParam(it.uid, it.effectUrl, it.content, it.title)
                     show(act)
+                    FaceMaskLiveInviteRepository.showCount++
                 }
             }
 

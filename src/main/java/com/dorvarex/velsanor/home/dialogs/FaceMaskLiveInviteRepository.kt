@@ -14,8 +14,9 @@ object FaceMaskLiveInviteRepository {
 
     /**
      * 记录邀请展示次数
+     * The invite dialog adds one each time it shows.
      */
-    private var showCount = 0
+    var showCount = 0
     /**
      * Only ever set to true here; nothing in this object clears it.
      */
