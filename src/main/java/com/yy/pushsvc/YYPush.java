@@ -286,10 +286,6 @@ public class YYPush implements IDuowanPush
         TemplateManager.getInstance().setConfig(config);
     }
 
-    /**
-     * The cast assumes RegisterMipush.getInstance() returns a RegisterMipush. Any other type
-     * throws ClassCastException.
-     */
     public void setXMNetReceiverEnable(boolean isEnable) {
         RegisterMipush.getInstance().setXMNetReceiverEnable(isEnable);
     }

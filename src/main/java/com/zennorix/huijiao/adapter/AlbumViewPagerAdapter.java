@@ -88,7 +88,6 @@ public class AlbumViewPagerAdapter extends PagerAdapter {
 
     public Photo getItem(int position) {
         if (adapterInterface != null && adapterInterface.getGalleryData() != null) {
-            // Every gallery element has to be a Photo, or this cast throws.
             return adapterInterface.getGalleryData().get(position);
         } else {
             return photos == null ? null : photos.get(position);

@@ -1105,8 +1105,7 @@ public abstract class BaseUserInfoActivity extends BaseActivity implements View.
                 nameShadow.setVisibility(View.VISIBLE);
             }
             liveStatusText.setOnClickListener(view -> {
-                // The live id is cast to int for the room id. finish is passed as the entry
-                // callback.
+                // The live id is the room id. finish is passed as the entry callback.
                 new LiveEntranceWithProgress().enterAudioRoom(this, new RoomIds.Builder().setSid(hotLineInfo.getHotlineLiveId()).build(), BaseUserInfoActivity.this::finish);
                 // The entry source is set according to whether the user is a viewer in the room.
                 RoomData.getInstance().setLiveEnterSrc(hotLineInfo.isViewer() ? LiveSrcStat.PROFILE_PAGE_INROOM : LiveSrcStat.PROFILE_PAGE);

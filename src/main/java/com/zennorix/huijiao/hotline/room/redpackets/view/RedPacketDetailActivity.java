@@ -246,8 +246,7 @@ public class RedPacketDetailActivity extends BaseActivity {
             if (info != null) {
                 ImageLoader2.loadBitmapWithSubImageView(info.getLogo(), holder.avatarView);
                 holder.nickView.setText(info.getNick());
-                // The timestamp is in seconds. The cast to long comes before multiplying by 1000
-                // because 1,700,000,000 * 1000 would overflow int.
+                // The timestamp is in seconds, kept as a long, so multiplying by 1000 cannot overflow.
                 holder.grabTimeView.setText(TimeUtil.time4DyanmicMessage(info.getTimestamp() * 1000L));
                 holder.grabCountView.setText(info.getMoney() + " " + Constant.RevenueConfig.loveBeanLabel);
                 holder.luckiestView.setVisibility(currentUid == info.getUid() ? View.VISIBLE : View.GONE);
