@@ -11,9 +11,17 @@ class HomeFragmentAdapter(
 ) : FragmentStateAdapter(fragment) {
 
     /**
-     * Returns the stored instance, not a new one each time.
+     * The pager removes a page's fragment when the page goes out of reach and asks for the page
+     * again when it comes back, so each call returns a new instance of the stored fragment's class
+     * with its arguments, and stores it in the list in place of the old one.
      */
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment =
+            fragments[position].let { old ->
+                old.javaClass.newInstance().also {
+                    it.arguments = old.arguments
+                    fragments[position] = it
+                }
+            }
 
     override fun getItemCount(): Int = fragments.size
 
