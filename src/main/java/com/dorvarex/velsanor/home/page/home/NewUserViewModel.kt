@@ -9,7 +9,7 @@ import com.dorvarex.velsanor.commonresource.callback.IDataCallback
 import com.dorvarex.velsanor.framework.util.ToastUtil
 import com.dorvarex.velsanor.home.R
 import com.dorvarex.velsanor.home.data.source.HomeDataSource
-import com.dorvarex.velsanor.home.page.home.data.NewUserItem
+import com.dorvarex.velsanor.home.page.home.beans.NewUserItem
 import tv.athena.auth.api.AuthApi
 import tv.athena.core.axis.Axis
 import app.log3.Logger2
