@@ -18,10 +18,10 @@ abstract class InvisibleRecordDao {
     abstract fun insert(vararg records: InvisibleRecord)
 
     /**
-     * If several rows share relativeUid, only the first row read is returned.
+     * If several rows share relativeUid, only the first row read is returned; with none, null.
      */
     @Query("SELECT * FROM InvisibleRecord WHERE relativeUid=:relativeUid")
-    abstract fun getInvisibleRelation(relativeUid: Long): InvisibleRecord
+    abstract fun getInvisibleRelation(relativeUid: Long): InvisibleRecord?
 
     /**
      * An empty list expands to an empty IN clause, which matches nothing and returns an empty

@@ -37,10 +37,10 @@ abstract class MsgDao {
     abstract fun deleteMsgsByUids(vararg uids: Long)
 
     @Query("Select * from Msg WHERE uuid =:uuid")
-    abstract fun getMsgByUuid(uuid: String): Msg
+    abstract fun getMsgByUuid(uuid: String): Msg?
 
     @Query("Select * from Msg WHERE msgId=:msgId")
-    abstract fun getMsg(msgId: Long): Msg
+    abstract fun getMsg(msgId: Long): Msg?
 
     /**
      * An empty msgTypes matches nothing.
