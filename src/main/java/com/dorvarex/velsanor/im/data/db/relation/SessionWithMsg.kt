@@ -8,17 +8,18 @@ import com.dorvarex.velsanor.im.data.entity.Msg
 import com.dorvarex.velsanor.im.data.entity.Session
 
 /**
- * Room attaches the Msg whose sessionUid equals the session's sessionUid, or null when none
+ * Room attaches the Msg whose msgId equals the msgId column of the queried row, or null when none
  * exists.
  */
 data class SessionWithMsg(
         @Embedded
         var session: Session,
         @Relation(
-                parentColumn = "sessionUid",
-                entityColumn = "sessionUid"
+                parentColumn = "msgId",
+                entityColumn = "msgId"
         )
-        val msg: Msg? = null): DifferData {
+        val msg: Msg? = null,
+        val msgId: Long = 0L): DifferData {
     override fun getChangePayload(data: DifferData): Any? {
         return super.getChangePayload(data)
     }
