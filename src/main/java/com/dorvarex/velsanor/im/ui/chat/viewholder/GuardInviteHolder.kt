@@ -102,7 +102,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
 
         setPrivilegeList(guardInviteInfo?.guardPrivilegeImage, helper, rv_perception_privilege)
 
-        loadAvatars(helper, civ_perception_his_avatar, civ_perception_me_avatar)
+        loadAvatars(helper, civ_perception_me_avatar, civ_perception_his_avatar)
         tv_perception_guard_type?.text = guardInviteInfo?.guardLevelName
         tv_perception_remainder_day?.text = AppContext.getString(R.string.im_guard_privilege_remainder_day).format(guardInviteInfo?.guardLeftDay)
 
@@ -180,7 +180,7 @@ class GuardInviteHolder : SimpleItemHolder<MsgWithUser>() {
         val tv_male_guide_price = rootView.findViewById<TextView>(R.id.tv_male_guide_price)
         val iv_male_guard_gift = rootView.findViewById<ImageView>(R.id.iv_male_guard_gift)
 
-        loadAvatars(helper, civ_male_guide_his_avatar, civ_male_guide_me_avatar)
+        loadAvatars(helper, civ_male_guide_me_avatar, civ_male_guide_his_avatar)
         setPrivilegeList(guardInviteInfo?.guardPrivilegeImage, helper, rv_male_guide_privilege)
 
         val awardNum: Int = guardInviteInfo?.guardInviteGift?.awardNum ?: 0
