@@ -79,7 +79,7 @@ class SendGuardGiftSelectDialog : BaseDialog() {
                         }
                     }
                     IMDataRepository.sendMsg(giftMsg)
-                    dismiss()
+                    dismissAllowingStateLoss()
                 } ?: run {
                     if (rpcResult is RpcResult.Failure) {
                         ToastUtil.showToast(rpcResult.errorMessage)
