@@ -10,14 +10,15 @@ import com.dorvarex.velsanor.music.widget.MusicPlayStateButton
 import com.dorvarex.velsanor.txmusic.data.KTVMusicInfoSet
 import com.lorranex.renlera.R
 
-class KTVMusicSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/**
+ * The list is kept by reference, not copied. The owner may grow it and then call
+ * notifyDataSetChanged to show the new rows.
+ */
+class KTVMusicSearchAdapter(
+    private val context: Context,
+    private val musicInfoList: List<KTVMusicInfoSet>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    /**
-     * Both are lateinit and nothing here assigns them. They must be set before the RecyclerView
-     * first asks for a count or a view, or the read throws.
-     */
-    private lateinit var musicInfoList: List<KTVMusicInfoSet>
-    private lateinit var context: Context
     var itemClickListener: ((musicId: String) -> Unit)? = null
 
     inner class MusicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
