@@ -11,7 +11,7 @@ class SaveFileScanCallback(
     val callback: IJsApiModule.IJSCallback?, val module: UiModule, val resultData: ResultData
 ) : (Unit?) -> Unit {
     override fun invoke(unit: Unit?) {
-        // Only the "image" type is scanned and reported. Other types never get a callback.
+        // Only the "image" type is scanned; every type is reported.
         if (type == "image") {
             // The scan makes the file visible to media apps. The callback below does not wait for
             // the scan to finish.
@@ -20,7 +20,7 @@ class SaveFileScanCallback(
                     child.absolutePath
                 ), arrayOf<String?>("image/jpeg", "image/png")
             ) { path, uri -> }
-            callback?.invokeCallback(module.wrapResultForCallback(resultData))
         }
+        callback?.invokeCallback(module.wrapResultForCallback(resultData))
     }
 }
