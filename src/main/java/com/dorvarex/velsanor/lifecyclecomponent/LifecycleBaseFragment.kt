@@ -38,7 +38,7 @@ abstract class LifecycleBaseFragment<SERVICE : IComponentContextProxy> : BaseFra
     override fun getContext() = super.getContext()
 
     override fun startActivityForResult(intent: Intent) {
-        startActivityForResult(intent)
+        activity?.startActivityForResult(intent, 0)
     }
 
     override fun finishActivity(requestCode: Int) {
