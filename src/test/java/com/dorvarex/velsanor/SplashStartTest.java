@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dorvarex.velsanor.framework.util.PreferenceHelper;
+import com.dorvarex.velsanor.login.IPrivacyService;
 import com.dorvarex.velsanor.login.activity.LoginActivity;
 import com.dorvarex.velsanor.login.privacy.dialog.PrivacyDialog;
 
@@ -14,7 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.debug.EnvSetting;
+import tv.athena.core.axis.Axis;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +60,15 @@ public class SplashStartTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.getWindow().getDecorView().isShown());
+    }
+
+    @Test
+    public void agreeingToTheNoticeOnAFirstStartIsNotAskedAgain() {
+        // A first start: no server copy of the notice is stored yet, only the bundled one.
+        PreferenceHelper.getInstance().putString(EnvSetting.INSTANCE.isNonProduct()
+                ? "SP_KEY_LATEST_SERVER_PRIVACY_TEST" : "SP_KEY_LATEST_SERVER_PRIVACY", "");
+        IPrivacyService privacy = Axis.getService(IPrivacyService.class);
+        privacy.agreePrivacy();
+        assertFalse(privacy.isPrivacyChange());
     }
 }

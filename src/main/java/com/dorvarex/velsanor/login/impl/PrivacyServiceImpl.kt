@@ -65,14 +65,13 @@ class PrivacyServiceImpl : IPrivacyService {
 	 * 逻辑为用户本地存储的隐私协议是跟打包时的隐私协议一致
 	 */
 	override fun agreePrivacy() {
-		// The current server snapshot is copied into the agreed key so that the next
-		// isPrivacyChange compares equal releaseTimes and returns false until a newer server
-		// notice arrives.
+		// The server snapshot, first refreshed from the bundled notice, is copied into the agreed
+		// key so that the next isPrivacyChange compares equal releaseTimes and returns false until
+		// a newer server notice arrives.
+		val privacyPolicyChangeResp = getServerPrivacyPolicyChangeResp()
 		val internalPrivacyPolicyChangeContent =
 			PreferenceHelper.getInstance().getString(getServerPrivacyKey())
 		PreferenceHelper.getInstance().putString(getAgreePrivacyKey(), internalPrivacyPolicyChangeContent)
-
-		val privacyPolicyChangeResp = getServerPrivacyPolicyChangeResp()
 
 		// 存储服务器的隐私协议发布时间，使用户上报的发布时间与实际同意的一致
 		val realReleaseTime = privacyPolicyChangeResp?.releaseTime ?: 0L
