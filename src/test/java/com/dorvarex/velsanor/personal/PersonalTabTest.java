@@ -1,5 +1,6 @@
 package com.dorvarex.velsanor.personal;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.dorvarex.velsanor.home.MainActivity;
+import com.dorvarex.velsanor.personal.revenueview.IPersonalRevenueView;
+import com.dorvarex.velsanor.personal.revenueview.PersonalRevenueNew1View;
+import com.dorvarex.velsanor.personal.revenueview.PersonalRevenueYAView;
 import com.google.android.material.tabs.TabLayout;
 import com.irpcservice.server.BackendServer;
 import com.irpcservice.server.BackendServerTest;
@@ -18,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.model2.AccountRecord;
+import app.model2.GetUserAccountResponse;
+
 import static org.junit.Assert.assertEquals;
 
-/** The "me" tab: after login, the main screen's me tab shows the logged-in user's own name. */
+/** The "me" tab: after login, the main screen's me tab shows the logged-in user's own name; its income and info cards. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 
@@ -48,5 +55,24 @@ public class PersonalTabTest {
             return null;
         });
         assertEquals("Nora", AppDriver.await(() -> name.getText().length() == 0 ? null : name.getText().toString()));
+    }
+
+    /** The income's take-money-out tip: 20 of gold to take out against a minimum of 10, with 100 diamonds. */
+    @Test
+    public void theTakeMoneyOutTipShowsOnceTheGoldReachesTheMinimumWithdrawal() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountRecord gold = new AccountRecord();
+        gold.type = 59;
+        gold.end = 20000; // the cards read the gold from different fields
+        gold.endAmount = 20000;
+        GetUserAccountResponse account = new GetUserAccountResponse();
+        account.accountList = new AccountRecord[]{gold};
+        account.balance = 100;
+        account.minAmountLimit = 10;
+        account.serverTime = System.currentTimeMillis();
+        for (View card : new View[]{new PersonalRevenueNew1View(activity), new PersonalRevenueYAView(activity)}) {
+            ((IPersonalRevenueView) card).upDataAccount(account);
+            assertEquals(View.VISIBLE, card.findViewById(R.id.tv_income_tips).getVisibility());
+        }
     }
 }

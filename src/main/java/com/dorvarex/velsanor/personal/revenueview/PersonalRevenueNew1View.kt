@@ -78,8 +78,8 @@ class PersonalRevenueNew1View @JvmOverloads constructor(
         val goldInfo = accountList.firstOrNull { it.type == 58 }
         val diamondInfo = accountList.firstOrNull { it.type == 81 }
         val freeDiamondInfo = accountList.firstOrNull { it.type == 59 }
-        val balance = response.balance
-        val data = PersonalViewModel.RevenueDetailInfo(goldInfo, diamondInfo, freeDiamondInfo, balance)
+        val minAmountLimit = response.minAmountLimit
+        val data = PersonalViewModel.RevenueDetailInfo(goldInfo, diamondInfo, freeDiamondInfo, minAmountLimit)
         //赋值
         val diamondDelta = data.diamondInfo?.let {
             // Shown values are end minus start. For example, start 100 and end 350 gives 250.

@@ -59,9 +59,9 @@ class PersonalRevenueYAView @JvmOverloads constructor(context: Context, attrs: A
         val diamondActivityInfo = tempList.find { it.type == 58 }
         val freeDiamondInfo = tempList.find { it.type == 81 }
         val goldInfo = tempList.find { it.type == 59 }
-        val serverTime = response.serverTime
+        val minAmountLimit = response.minAmountLimit
         val info = PersonalViewModel.RevenueDetailInfo(
-            diamondActivityInfo, freeDiamondInfo, goldInfo, serverTime
+            diamondActivityInfo, freeDiamondInfo, goldInfo, minAmountLimit
         )
         // Each amount is the entry's end minus start, and a missing entry counts as 0: (300 - 100)
         // + (50 - 0) = 250.
