@@ -13,6 +13,8 @@ import com.dorvarex.velsanor.home.MainActivity;
 import com.dorvarex.velsanor.personal.revenueview.IPersonalRevenueView;
 import com.dorvarex.velsanor.personal.revenueview.PersonalRevenueNew1View;
 import com.dorvarex.velsanor.personal.revenueview.PersonalRevenueYAView;
+import com.dorvarex.velsanor.personal.userInfoCard.IPersonalUserInfoViewClickListen;
+import com.dorvarex.velsanor.personal.userInfoCard.PersonalUserInfoTCDAView;
 import com.google.android.material.tabs.TabLayout;
 import com.irpcservice.server.BackendServer;
 import com.irpcservice.server.BackendServerTest;
@@ -21,6 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.model2.AccountRecord;
 import app.model2.GetUserAccountResponse;
@@ -74,5 +81,22 @@ public class PersonalTabTest {
             ((IPersonalRevenueView) card).upDataAccount(account);
             assertEquals(View.VISIBLE, card.findViewById(R.id.tv_income_tips).getVisibility());
         }
+    }
+
+    /** The info card's followers counter opens the followers (the listener is told which entry the user tapped). */
+    @Test
+    public void theInfoCardsFollowersCounterOpensTheFollowers() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalUserInfoTCDAView card = new PersonalUserInfoTCDAView(activity);
+        activity.setContentView(card);
+        List<String> taps = new ArrayList<>();
+        card.setPersonalUserInfoViewClickListen((IPersonalUserInfoViewClickListen) Proxy.newProxyInstance(
+                IPersonalUserInfoViewClickListen.class.getClassLoader(), new Class<?>[]{IPersonalUserInfoViewClickListen.class},
+                (proxy, method, args) -> {
+                    taps.add(method.getName());
+                    return null;
+                }));
+        AppDriver.tap(card.findViewById(R.id.ll_followers));
+        assertEquals(Collections.singletonList("gotoFollowers"), taps);
     }
 }

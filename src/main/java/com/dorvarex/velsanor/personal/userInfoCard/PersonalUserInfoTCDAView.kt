@@ -216,7 +216,7 @@ class PersonalUserInfoTCDAView @JvmOverloads constructor(
 
     private fun onFollowersClick(view: View) {
         findViewById<View>(R.id.view_followers_tips).visibility = View.GONE
-        clickListen?.gotoFriends()
+        clickListen?.gotoFollowers()
     }
 
     override fun setPersonalUserInfoViewClickListen(listen: IPersonalUserInfoViewClickListen) {
