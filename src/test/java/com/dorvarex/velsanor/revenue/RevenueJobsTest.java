@@ -340,7 +340,8 @@ public class RevenueJobsTest {
         GuardActivity guard = HomeScreen.follow(GuardActivity.class);
 
         WebView view = AppDriver.await(() -> MeTab.webView(guard.getWindow().getDecorView()));
-        assertTrue(AppDriver.await(() -> shadowOf(view).getLastLoadedUrl()).contains("searchUserId=" + ivo + "&"));
+        String page = AppDriver.await(() -> shadowOf(view).getLastLoadedUrl());
+        assertTrue(page, page.contains("pageId=5ee9cd8046a29a188a3d8244&searchUserId=" + ivo + "&")); // the user's guard page, not the user search
     }
 
     @Test

@@ -69,7 +69,7 @@ class GuardActivity : FragmentActivity() {
         val roomType = intent.getIntExtra(ARGS_ROOMTYPE, 1)
 
         // Only uid shapes the URL; the other values reach the page through configure.
-        val homeUrl = UrlProvider.buildSearchUserUrl(uid)
+        val homeUrl = UrlProvider.buildTopicUserPageUrl(uid)
         webViewFragment = GuardWebViewFragment()
         webViewFragment!!.configure(homeUrl, uid, sid, playType, target, realAnchorUid, roomType)
         // replace drops any fragment restored into the container, so webViewFragment always points

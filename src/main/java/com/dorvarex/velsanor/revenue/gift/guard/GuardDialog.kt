@@ -46,7 +46,7 @@ class GuardDialog : BaseDialog() {
     }
 
     private fun showGuardFragment() {
-        // Opens the user page URL, not the search URL that GuardActivity uses.
+        // Opens the user page URL, as GuardActivity does.
         val homeUrl = UrlProvider.buildTopicUserPageUrl(uid)
         val fragment = GuardWebViewFragment().apply {
             configure(
