@@ -1,9 +1,10 @@
 package com.dorvarex.velsanor.revenue.pay.wallet.adapter
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class WalletAdapter protected constructor() : FragmentPagerAdapter(null) {
+class WalletAdapter protected constructor(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     var pageTitles: Array<out String?>? = null
     var fragments: List<Fragment>? = null
 
