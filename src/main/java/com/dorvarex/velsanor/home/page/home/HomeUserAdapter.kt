@@ -493,7 +493,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
             )
             holder.setText(R.id.new_user_item_name, userInfo.nickName)
             holder.setText(R.id.new_user_item_info, "${userInfo.age}岁")
-            holder.setText(R.id.iv_online_status, buildIntroText(userInfo))
+            holder.setText(R.id.recommend_list_female_item_intro, buildIntroText(userInfo))
 
             val tagUrl = userInfo.tag?.iconUrl ?: ""
             Logger2.i(TAG, "setupNewUserItem tagUrl = $tagUrl")
@@ -520,7 +520,7 @@ class HomeUserAdapter(data: List<MultiItemEntity>?) :
             )
             holder.setText(R.id.new_user_item_name, userInfo.nickName)
             holder.setText(R.id.new_user_item_info, "${userInfo.age}岁")
-            holder.setText(R.id.iv_online_status, buildIntroText(userInfo))
+            holder.setText(R.id.recommend_list_female_item_intro, buildIntroText(userInfo))
 
             val tagUrl = userInfo.tag?.iconUrl ?: ""
             Logger2.i(TAG, "setupNewUserItem tagUrl = $tagUrl")
