@@ -204,6 +204,13 @@ object IMDataRepository {
         kotlinx.coroutines.delay(1000)
         while (true) {
             try {
+                // While no account is logged in, the queued uids wait for the next login: a fetch
+                // now is refused (not signed in) and insertUser stores nothing while logged out, so
+                // their sessions would stay without a name.
+                if (!AccountManager.isLoggedIn()) {
+                    kotlinx.coroutines.delay(1000)
+                    continue
+                }
                 val time = System.currentTimeMillis()
                 val list = ArrayList<Long>()
                 // Drains everything queued since the last round. Duplicates are not removed, so a
