@@ -58,23 +58,13 @@ public class WebPageJobTest {
         String outside = page + "?from=midpage.example&t=1&d=2";
         assertEquals(outside, WebViewUrlCommonParams.addCommonParams(outside));
         assertTrue(WebViewUrlCommonParams.addCommonParams("https://midpage.example/p?t=1").contains("&c="));
-    }
 
-    @Test
-    public void aPageThatSavesAVideoHearsThatItWasSaved() throws Exception {
-        long uid = BackendServerTest.login("008613800008191");
-        BackendServerTest.signUp(uid, "Vera", "");
-        AppDriver.smsLogin(AppDriver.openLogin(), "13800008191");
-        AppDriver.tap(MeTab.open().findViewById(com.dorvarex.velsanor.personal.R.id.ll_mall));
-        JsSupportWebActivity web = MeTab.follow(JsSupportWebActivity.class);
-        WebView view = AppDriver.await(() -> MeTab.webView(web.getWindow().getDecorView()));
-        JavaScriptInterface js = (JavaScriptInterface) shadowOf(view).getJavascriptInterface("AndroidJSInterfaceV2");
-
+        // The page saves a video: it hears that the file was saved, as for an image.
         js.invoke("ui", "saveFile", "{\"type\":\"video\",\"data\":\"data:video/mp4;base64,AAAA\"}", "save");
-        String answer = AppDriver.await(() -> {
+        String saved = AppDriver.await(() -> {
             String url = shadowOf(view).getLastLoadedUrl();
-            return url != null && url.startsWith("javascript:") && url.contains("'save'") ? url : null;
+            return url.startsWith("javascript:") && url.contains("'save'") ? url : null;
         });
-        assertTrue(answer, answer.contains("\"code\":0"));
+        assertTrue(saved, saved.contains("\"code\":0"));
     }
 }
