@@ -668,7 +668,7 @@ class BlinddatePrepareFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayout
 
         }
         item.selectedDrawable = ContextCompat.getDrawable(requireContext(), selectIcon)
-        item.selectedDrawable = ContextCompat.getDrawable(requireContext(), icon)
+        item.defaultDrawable = ContextCompat.getDrawable(requireContext(), icon)
         item.drawableSize = DensityUtils.dpToPx(32)
         item.drawableBottomMargin = DensityUtils.dpToPx(7)
         item.params = LinearLayout.LayoutParams(
