@@ -227,7 +227,7 @@ open class BeautyDataManager {
                 if (file.absolutePath.endsWith(".png")) {
                     filterEffectItem.beautyFilePath = file.absolutePath
                 }
-                if (file.absolutePath == ".config") {
+                if (file.absolutePath.endsWith(".config")) {
                     val filePath = file.absolutePath
                     val filterConfig = loadLutConfig(filePath)
                     filterEffectItem.lutIntensity = filterConfig?.lutIntensity ?: ""
