@@ -1,6 +1,7 @@
 package com.dorvarex.velsanor.room;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +66,10 @@ public class RoomManagersJobTest {
         RecyclerView list = MeTab.dialog(room, RoomManagersDialog.class).findViewById(R.id.room_rv_managers);
         View bert = AppDriver.await(() -> list.getAdapter().getItemCount() == 2 ? list.getChildAt(0) : null);
         AppDriver.tap(bert.findViewById(R.id.manager_remove_tv));
-        AppDriver.tap(MeTab.dialog(room, CommonDialog.class).findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
+        View confirm = MeTab.dialog(room, CommonDialog.class);
+        assertEquals("Manager remove mgr Bert", // the question names him
+                ((TextView) confirm.findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_content)).getText().toString());
+        AppDriver.tap(confirm.findViewById(com.dorvarex.velsanor.commonresource.R.id.tv_confirm));
         assertTrue(AppDriver.await(() -> !Room.isManager(a, b)));
         RoomChatJobsTest.leaveLive(room, a);
     }

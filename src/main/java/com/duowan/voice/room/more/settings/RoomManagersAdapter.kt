@@ -71,7 +71,7 @@ class RoomManagersAdapter : BaseMultiItemQuickAdapter<RoomManagerItem, BaseViewH
             activity?.let { parent ->
                 adapter.showConfirmDialog(
                     parent,
-                    String.format(AppContext.getString(R.string.room_manager_remove_mgr), userRoleInfo.portrait),
+                    String.format(AppContext.getString(R.string.room_manager_remove_mgr), userRoleInfo.nickName),
                     userRoleInfo.portrait
                 ) {
                     // If the view has no coroutine scope, the confirmed action is skipped.
@@ -87,7 +87,7 @@ class RoomManagersAdapter : BaseMultiItemQuickAdapter<RoomManagerItem, BaseViewH
             acitivity?.let { parent ->
                 adapter.showConfirmDialog(
                     parent,
-                    String.format(AppContext.getString(R.string.room_manager_setup_mgr), userRoleInfo.portrait),
+                    String.format(AppContext.getString(R.string.room_manager_setup_mgr), userRoleInfo.nickName),
                     userRoleInfo.portrait
                 ) {
                     view.viewScope?.launch {
