@@ -71,8 +71,9 @@ class MoreUserDialog : BaseBottomSheetDialog() {
     }
 
     fun updateUserList(list: List<UserInfo>) {
-        // Only keeps the list; onViewCreated reads it back.
+        // Kept for a view made later too; onViewCreated gives it to that view's adapter.
         userList = list
+        moreUserAdapter?.setData(list)
     }
 
     @DontProguardClass
