@@ -42,8 +42,7 @@ class ReportSuccessDialog : BaseDialog() {
     }
 
     /**
-     * Any dismissal, by tap or otherwise, cancels the timer so it cannot call dismiss() again
-     * later.
+     * Any dismissal, by tap or otherwise, cancels the timer so it cannot dismiss again later.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
@@ -103,12 +102,13 @@ class ReportSuccessDialog : BaseDialog() {
                     }
                     else -> {
                         // cancel() does not stop this block right away, so the label update and
-                        // dismiss() below still run.
+                        // dismissal below still run. The timer also runs in the background, after
+                        // the state is saved, so the dismissal allows state loss.
                         stopCountDown2()
                         view?.findViewById<TextView>(R.id.tv_i_know)?.apply {
                             text = AppContext.getString(R.string.im_income_confirm)
                         }
-                        dismiss()
+                        dismissAllowingStateLoss()
                     }
                 }
             }
