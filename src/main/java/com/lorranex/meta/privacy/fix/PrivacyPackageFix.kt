@@ -60,9 +60,10 @@ object PrivacyPackageFix {
             }
         }
         var result: List<ResolveInfo> = emptyList()
-        // The cache key ignores flags and the rest of the intent, so after a launcher query with
-        // flags 0, a launcher query with other flags gets the same list.
+        // The cache key takes the flags but ignores the rest of the intent, so a launcher query
+        // with other flags than an earlier one gets its own list.
         val permissionName = "queryIntentActivities_$type"
+        val cacheKey = "${permissionName}_$flags"
         PrivacyHelper.recordPermission(permissionName)
         if (!PrivacyGate.enabled) {
             return result
@@ -70,8 +71,8 @@ object PrivacyPackageFix {
         // The lock is held through the lookup, so a concurrent caller waits and then reads the
         // cached value instead of querying again.
         synchronized(queryIntentLock) {
-            if (MemoryCache.contains(permissionName)) {
-                result = MemoryCache.getOrPut(permissionName, result)
+            if (MemoryCache.contains(cacheKey)) {
+                result = MemoryCache.getOrPut(cacheKey, result)
                 PrivacyHelper.logValueRead(permissionName, "memory cache", result)
                 return result
             }
@@ -83,7 +84,7 @@ object PrivacyPackageFix {
                         try {
                             withTimeout(3000) {
                                 withContext(Dispatchers.IO) {
-                                    cache = ApiCache.queryResolveInfos(permissionName, manager, intent, flags)
+                                    cache = ApiCache.queryResolveInfos(cacheKey, manager, intent, flags)
                                 }
                             }
                         } catch (e: Exception) {
@@ -103,7 +104,7 @@ object PrivacyPackageFix {
             PrivacyHelper.logValueRead(permissionName, "no memory call", result)
             // An empty list left by a failure is cached too, so later calls return it rather than
             // retrying.
-            MemoryCache.put(permissionName, result)
+            MemoryCache.put(cacheKey, result)
         }
         return result
     }
@@ -150,15 +151,17 @@ object PrivacyPackageFix {
      * lookup fails.
      */
     fun getInstalledPackages(packageManager: PackageManager, flags: Int): List<PackageInfo>? {
-        // One key for every flags value, so the first result is reused whatever flags later
-        // callers pass.
+        // One key for each flags value, so a caller asking for more details than an earlier one
+        // gets them (on API 30 and lower ApiCache's stored list, kept under no key, still serves
+        // every flags value).
         val permissionName = "getInstalledPackages"
+        val cacheKey = "${permissionName}_$flags"
         PrivacyHelper.recordPermission(permissionName)
         var result: List<PackageInfo> = emptyList()
         if (PrivacyGate.enabled) {
             synchronized(installedPackagesLock) {
-                if (MemoryCache.contains(permissionName)) {
-                    result = MemoryCache.getOrPut(permissionName, result)
+                if (MemoryCache.contains(cacheKey)) {
+                    result = MemoryCache.getOrPut(cacheKey, result)
                     PrivacyHelper.logValueRead(permissionName, "memory cache", result)
                 } else {
                     try {
@@ -184,7 +187,7 @@ object PrivacyPackageFix {
                         e.printStackTrace()
                     }
                     PrivacyHelper.logValueRead(permissionName, "no memory call", result)
-                    MemoryCache.put(permissionName, result)
+                    MemoryCache.put(cacheKey, result)
                 }
             }
         }
