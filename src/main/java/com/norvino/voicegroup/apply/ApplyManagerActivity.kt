@@ -108,9 +108,11 @@ class ApplyManagerActivity : BaseActivity() {
             // Runs for success and failure alike, since a failed audit posts null.
             dismissProgressDialog()
             if (it != null) {
-                // The item stays in the list; its ApplyStatus goes as a payload so only that row
-                // redraws.
+                // The item stays in the list, holding its new ApplyStatus so a later bind keeps it;
+                // the status goes as a payload so only that row redraws.
                 val index = adapter.data.indexOf(it.second)
+                if (index >= 0) adapter.data[index] = it.second.toBuilder().setApplyJoinGroupInfo(
+                    it.second.applyJoinGroupInfo.toBuilder().setAuditStatus(it.first)).build()
                 adapter.notifyItemChanged(index, it.first)
             }
         }

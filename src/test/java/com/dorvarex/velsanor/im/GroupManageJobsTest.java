@@ -350,6 +350,34 @@ public class GroupManageJobsTest {
         assertFalse(members(a, groupId).contains(c));
     }
 
+    @Test
+    public void anAgreedApplicationStaysAgreedWhenTheOwnerScrollsAwayAndBack() throws Exception {
+        long a = signUp("13800009240", "Liv");
+        String groupId = GroupChatJobsTest.createGroup(a, "Hill walkers");
+        call(a, "spfGroupChat", "editGroupSettings", ClientChat.EditGroupSettingsReq.newBuilder().setBaseReq(group(groupId))
+                .putProps("applyCondition", "2").build()); // the owner had applications reviewed
+        String[] names = {"Maja", "Nele", "Odile", "Petra", "Quinn", "Runa", "Saga", "Tilde", "Ursel"};
+        for (int i = 0; i < names.length; i++) {
+            apply(signUp("1380000924" + (i + 1), names[i]), groupId); // the newest application is listed first
+        }
+        MainActivity home = HomeScreen.logIn("13800009240", "Liv");
+        Fragment chats = HomeScreen.tab(home, SessionListFragment.class);
+        RecyclerView sessions = AppDriver.await(() -> chats.requireView().findViewById(com.dorvarex.velsanor.im.R.id.rv_all_session));
+        AppDriver.tap(HomeScreen.rowShowing(sessions, home.getString(com.dorvarex.velsanor.im.R.string.im_session_group_apply, names.length))
+                .findViewById(com.dorvarex.velsanor.im.R.id.tv_group_chat_session_apply));
+        ApplyManagerActivity manage = HomeScreen.follow(ApplyManagerActivity.class);
+        RecyclerView list = manage.findViewById(R.id.recyclerViewApply);
+        AppDriver.tap(HomeScreen.rowShowing(list, "Ursel").findViewById(R.id.ivAgree));
+        assertTrue(HomeScreen.listShows(list, "已同意"));
+
+        HomeScreen.rowShowing(list, "Maja"); // down to the oldest application, which takes Ursel's row off the screen
+        View ursel = HomeScreen.rowShowing(list, "Ursel"); // and back to the top, where her row is bound again
+
+        assertTrue(HomeScreen.shows(ursel, "已同意"));
+        assertFalse(ursel.findViewById(R.id.ivAgree).isShown());
+        assertFalse(ursel.findViewById(R.id.ivRefuse).isShown());
+    }
+
     /** uid's client follows other (spfRelationshipChain: type 1 follow, opeType 1 add). */
     private static void follow(long uid, long other) throws Exception {
         SpfRelationshipchain.OpeFollowRelationshipReq add = new SpfRelationshipchain.OpeFollowRelationshipReq();
