@@ -37,7 +37,7 @@ object RoleManager {
 
     /**
      * Suspends until the role list arrives, then resumes with each Role mapped to a RoleInfo
-     * holding only its id and name.
+     * holding only its id and name; a failed request resumes with an empty list.
      */
     suspend fun listRole() = suspendCancellableCoroutine<List<RoleInfo>> { cont ->
         val reqBuild = FamilySvcUser.ListRoleReq.newBuilder()
@@ -51,6 +51,7 @@ object RoleManager {
         }
         callback.setOnError { code, msg ->
             Logger2.error("RoleManager", "listRole $code, $msg")
+            cont.resume(emptyList(), null)
         }
         sendProto(req, "family_biz_grade", "listRole", null, callback)
     }
