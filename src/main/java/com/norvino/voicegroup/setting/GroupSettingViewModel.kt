@@ -63,6 +63,7 @@ class GroupSettingViewModel : ViewModel() {
         }
         setOnError { errCode, errString ->
           Logger2.info(TAG, "getThresholdSettings errCode=$errCode, errString=$errString")
+          it.resume(emptyList(), null)
         }
       }
       sendProto(req, "family_biz_grade", "getThresholdSettings", null, response)
@@ -113,6 +114,7 @@ class GroupSettingViewModel : ViewModel() {
         }
         setOnError { errCode, errString ->
           Logger2.info(TAG, "setThresholdSettings errCode=$errCode, errString=$errString")
+          it.resume(false, null)
         }
       }
       sendProto(req, "family_biz_grade", "setThresholdSettings", null, response)

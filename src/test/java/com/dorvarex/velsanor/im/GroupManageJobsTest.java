@@ -268,6 +268,23 @@ public class GroupManageJobsTest {
     }
 
     @Test
+    public void theConditionChoiceIsNotOfferedWhenTheGroupsConditionsDoNotLoad() throws Exception {
+        long a = signUp("13800009250", "Wanda");
+        String groupId = GroupChatJobsTest.createGroup(a, "Kite flyers");
+        GroupDetailActivity detail = openDetail("13800009250", "Wanda", groupId);
+        AppDriver.tap(AppDriver.<View>await(() -> detail.findViewById(R.id.ivSetting)));
+        GroupSettingActivity settings = HomeScreen.follow(GroupSettingActivity.class);
+        // the owner disbands the group from her other phone: the server now refuses the group's threshold settings
+        call(a, "spfGroupChat", "disbandGroup", ClientChat.DisbandGroupReq.newBuilder().setBaseReq(group(groupId)).build());
+
+        AppDriver.tap(settings.findViewById(R.id.viewRequestSetting));
+        RadioButton condition = AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(R.id.rbCondition) : null);
+
+        assertTrue(AppDriver.await(() -> condition.getVisibility() == View.GONE)); // as for a group with no conditions to choose
+    }
+
+    @Test
     public void theOwnerRenamesTheGroupOnItsDetailPage() throws Exception {
         long a = signUp("13800009205", "Edda");
         String groupId = GroupChatJobsTest.createGroup(a, "Early birds");
