@@ -96,7 +96,7 @@ class ChannelServiceImpl extends ChannelService implements HummerNative.Notifica
         }
 
         // false means leave; exitChannel passes true.
-        ChannelNative.leaveChannel(requestId.getId(), channelId, ChannelType.Channel);
+        ChannelNative.leaveChannel(requestId.getId(), channelId, ChannelType.Channel, false);
     }
 
 
@@ -122,7 +122,7 @@ class ChannelServiceImpl extends ChannelService implements HummerNative.Notifica
             pendingCompletions.put(requestId, requestCompletion);
         }
 
-        ChannelNative.leaveChannel(requestId.getId(), channelId, type);
+        ChannelNative.leaveChannel(requestId.getId(), channelId, type, false);
     }
 
     @Override
@@ -135,7 +135,7 @@ class ChannelServiceImpl extends ChannelService implements HummerNative.Notifica
             pendingCompletions.put(requestId, requestCompletion);
         }
 
-        ChannelNative.leaveChannel(requestId.getId(), channelId, type);
+        ChannelNative.leaveChannel(requestId.getId(), channelId, type, true);
     }
 
     @Override

@@ -49,12 +49,14 @@ public class ChannelEvent {
         private long requestId;
         private ChannelId channelId;
         private ChannelType cType;
+        private boolean isExit;
 
-        public EventLeaveChannel(long requestId, ChannelId channelId, ChannelType type) {
+        public EventLeaveChannel(long requestId, ChannelId channelId, ChannelType type, boolean isExit) {
             this.event = EVENT_CHANNEL_LEAVE_CHANNEL;
             this.requestId = requestId;
             this.channelId = channelId == null ? new ChannelId("", "") : channelId;
             this.cType = type == null ? ChannelType.Channel : type;
+            this.isExit = isExit;
         }
 
         @Override
@@ -63,6 +65,7 @@ public class ChannelEvent {
             pushString16(channelId.getIdentity());
             pushString16(channelId.getRegion());
             pushInt(cType.getType());
+            pushBool(isExit);
             return super.marshall();
         }
     }

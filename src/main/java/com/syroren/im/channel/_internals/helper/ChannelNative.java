@@ -16,8 +16,8 @@ public class ChannelNative {
         HummerNative.sdkProcess(new ChannelEvent.EventJoinChannel(requestId, channelId, type, options));
     }
 
-    public static void leaveChannel(long requestId, ChannelId channelId, ChannelType type) {
-        HummerNative.sdkProcess(new ChannelEvent.EventLeaveChannel(requestId, channelId, type));
+    public static void leaveChannel(long requestId, ChannelId channelId, ChannelType type, boolean isExit) {
+        HummerNative.sdkProcess(new ChannelEvent.EventLeaveChannel(requestId, channelId, type, isExit));
     }
 
     public static void sendP2CMessage(long requestId, ChannelId channelId, BaseMessage message, P2CMessageOptions options) {
