@@ -236,7 +236,7 @@ public class AuthInfo {
             return;
         }
 
-        if (!closeAutoLogin) {
+        if (closeAutoLogin) {
             LoginLog.i("disable auto login next time for uid:" + sAuthed.mUid);
             SharedPreferences.Editor editor = sAuthPref.edit();
 
