@@ -358,6 +358,7 @@ public class TransVodMisc {
                 callback.handleMessage(msg);
 
                 processMixAudioExtraInfo(sampleBeforeFilter.mAudioExtraInfoList, callback);
+                mDSESwitchOn = true;
 
             } else {
 
