@@ -42,11 +42,11 @@ public class TranscodeQueue {
     public void enqueue(VideoTranscoder task) {
         synchronized (pending) {
             pending.add(task);
-        }
-        // A worker starts only when none is running. The worker exits once the queue is empty and
-        // then clears the flag.
-        if (!running) {
-            startWorker();
+            // A worker starts only when none is running. The worker clears the flag under the same
+            // lock as it finds the queue empty, so a task added here is either taken or starts one.
+            if (!running) {
+                startWorker();
+            }
         }
     }
 
@@ -59,6 +59,7 @@ public class TranscodeQueue {
                     VideoTranscoder task;
                     synchronized (pending) {
                         if (pending.isEmpty() || !running) {
+                            running = false;
                             break;
                         }
                         task = pending.poll();
@@ -70,7 +71,6 @@ public class TranscodeQueue {
                         break;
                     }
                 }
-                running = false;
             }
         });
         worker.start();
