@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -373,12 +372,10 @@ public class TagViewEx extends View {
 
 			try {
 				canvas.save();
-				// Clipping to the empty path and then replacing it with the rounded bounds keeps
-				// the ripple inside the tag shape.
+				// Clipping to the rounded bounds keeps the ripple inside the tag shape.
 				mPath.reset();
-				canvas.clipPath(mPath);
 				mPath.addRoundRect(mBoundsF, borderRadius, borderRadius, Path.Direction.CCW);
-				canvas.clipPath(mPath, Region.Op.REPLACE);
+				canvas.clipPath(mPath);
 				canvas.drawCircle(rippleX, rippleY, rippleRadius, ripplePaint);
 				canvas.restore();
 			} catch (UnsupportedOperationException e) {
