@@ -44,7 +44,7 @@ public class PursePayHistoryAdapter extends RecyclerView.Adapter<PursePayHistory
             } else {
                 int start = records.size();
                 records.addAll(historyMap.getValues());
-                notifyItemRangeChanged(start, historyMap.getValues().size());
+                notifyItemRangeInserted(start, historyMap.getValues().size());
             }
         }
     }

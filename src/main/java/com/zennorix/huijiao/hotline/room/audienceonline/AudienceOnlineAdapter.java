@@ -49,7 +49,7 @@ public class AudienceOnlineAdapter extends RecyclerView.Adapter<AudienceOnlineAd
         if (!FP.empty(dataList)) {
             int lastIndex = dataList.size();
             dataList.addAll(onlineList);
-            notifyItemRangeChanged(lastIndex, onlineList.size());
+            notifyItemRangeInserted(lastIndex, onlineList.size());
         }
     }
 
