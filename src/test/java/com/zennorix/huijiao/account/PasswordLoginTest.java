@@ -2,6 +2,7 @@ package com.zennorix.huijiao.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
@@ -25,6 +26,7 @@ import com.zennorix.huijiao.newlogin.activity.PwdLoginActivity;
 import com.zennorix.huijiao.newlogin.activity.ResetPwdActivity;
 import com.zennorix.huijiao.ui.maintabs.MainActivity;
 import com.zennorix.huijiao.utils.UserUtil;
+import com.zennorix.huijiao.utils.taskexecutor.TaskExecutor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static com.zennorix.huijiao.HuijiaoDriver.tap;
 import static org.junit.Assert.assertEquals;
@@ -161,6 +164,49 @@ public class PasswordLoginTest {
         assertEquals("+852", ((TextView) abroad.findViewById(R.id.tv_mobile_area_code)).getText().toString());
 
         AppDriver.type(abroad.findViewById(R.id.et_input_mobile), "61234567");
+        AppDriver.type(abroad.findViewById(R.id.et_input_pwd), "kit12345");
+        tap(abroad.findViewById(R.id.btn_login_pwd));
+        next(MainActivity.class);
+        assertEquals(me, UserUtil.getMyUserIdInt());
+        HuijiaoDriver.destroy(pages.toArray(new ActivityController<?>[0]));
+    }
+
+    /**
+     * The abroad page keeps the number last signed in from it: opened again while the background
+     * pool is busy, as on a phone doing other work, it shows that area code and number, and the
+     * password signs in.
+     */
+    @Test
+    public void theAbroadPageShowsTheNumberLastSignedIn() throws Exception {
+        anAbroadNumberSignsInWithItsPassword(); // Kit signs in from the abroad page with +852 61234567
+        pages.clear(); // destroyed there
+        int me = UserUtil.getMyUserIdInt();
+        AccountManager.getInstance().clearCurrentAccount();
+        tap(openPasswordLogin().findViewById(R.id.tv_aboard_login));
+        Intent toAbroad = HuijiaoDriver.awaitStarted(AboardPwdLoginActivity.class);
+        // Each of TaskExecutor's pool threads is held until the page is shown; work queued meanwhile waits.
+        CountDownLatch shown = new CountDownLatch(1);
+        for (int i = 0; i < Math.max(2, Runtime.getRuntime().availableProcessors()); i++) {
+            TaskExecutor.execute(() -> {
+                try {
+                    shown.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        AboardPwdLoginActivity abroad;
+        try {
+            ActivityController<AboardPwdLoginActivity> page = Robolectric.buildActivity(AboardPwdLoginActivity.class, toAbroad).setup();
+            pages.add(page);
+            abroad = page.get();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            shown.countDown();
+        }
+        EditText mobile = abroad.findViewById(R.id.et_input_mobile);
+        HuijiaoDriver.await(() -> "61234567".equals(mobile.getText().toString()));
+        assertEquals("+852", ((TextView) abroad.findViewById(R.id.tv_mobile_area_code)).getText().toString());
+
         AppDriver.type(abroad.findViewById(R.id.et_input_pwd), "kit12345");
         tap(abroad.findViewById(R.id.btn_login_pwd));
         next(MainActivity.class);

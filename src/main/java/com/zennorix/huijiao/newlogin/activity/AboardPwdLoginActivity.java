@@ -126,8 +126,8 @@ public class AboardPwdLoginActivity extends LoginBaseActivityRefactor implements
             }
         });
 
-        // Runs on TaskExecutor. If the saved area code or number is empty, the fields stay
-        // untouched.
+        // Posted to the main thread, as it sets the views. If the saved area code or number is
+        // empty, the fields stay untouched.
         loadSavedAccount();
 
         bindClickListeners();
@@ -138,7 +138,7 @@ public class AboardPwdLoginActivity extends LoginBaseActivityRefactor implements
     }
 
     private void loadSavedAccount() {
-        TaskExecutor.execute(new Runnable() {
+        TaskExecutor.postToMainThread(new Runnable() {
 
             @Override
             public void run() {
