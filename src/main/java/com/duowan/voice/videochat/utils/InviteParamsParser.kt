@@ -33,6 +33,7 @@ object InviteParamsParser {
                 }
             config.item = itemData
             config.mode = jsonObject.optInt("mediaType") //媒体类型
+            config.lowTime = jsonObject.optLong("inviteSessionId")
             config.level = jsonObject.optInt("timeoutSeconds")
             config.index = jsonObject.optInt("liveBzType") //业务方法类型
         }.exceptionOrNull()?.let { e ->
