@@ -3,8 +3,9 @@ package com.zennorix.huijiao.hotline;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvarex.velsanor.AppDriver;
 import com.irpcservice.server.Huijiao;
@@ -26,9 +27,11 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,6 +85,7 @@ public class RoomPlayTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // a phone's height: the messages area has room below his entering message
     public void aUserPraisesTheRoomHeIsIn() throws InterruptedException {
         int me = Huijiao.signUp("86", "13800009105", "Tan", 1);
         int host = Huijiao.signUp("86", "13800009104", "Wen", 0);
@@ -90,13 +94,17 @@ public class RoomPlayTest {
         AudioRoomActivity room = SearchTest.enterFound("13800009105", "Wen's", host, me).get();
         HuijiaoDriver.await(RoomData::isInRoom);
 
-        // Two touches on the room's messages: the praises go to the room together a second on.
-        View messages = room.findViewById(R.id.recycler_comment);
+        // His entering message shows; two touches on the room's messages below it (a touch on a message is the
+        // message's own): the praises go to the room together a second on.
+        RecyclerView messages = room.findViewById(R.id.recycler_comment);
+        HuijiaoDriver.await(() -> messages.getChildCount() > 0);
+        int y = messages.getHeight() - 20;
+        assertNull(messages.findChildViewUnder(20, y));
         for (int i = 0; i < 2; i++) {
             AppDriver.onWindow(messages);
             long now = SystemClock.uptimeMillis();
-            messages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
-            messages.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+            messages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, y, 0));
+            messages.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, y, 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         HuijiaoDriver.await(() -> HuijiaoRoomPlay.praises(host) == 2);
