@@ -252,7 +252,7 @@ public class CircleTest {
     @Test
     public void theOwnerCropsAnAlbumPictureAsTheCirclesAvatar() throws Exception {
         int me = Huijiao.signUp("86", "13800006165", "Lan", 1);
-        long circle = HuijiaoCircle.openCircle(me, "湖边圈", "");
+        long circle = HuijiaoCircle.openCircle(me, "小溪圈", "");
         HuijiaoDriver.logIn("13800006165");
         java.io.File camera = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
         camera.mkdirs();
@@ -261,7 +261,7 @@ public class CircleTest {
         HuijiaoDriver.mediaStore((uri, columns) -> HuijiaoDriver.row(columns, c -> c.equals("_data") ? picture.getPath() : "Camera"));
         CircleInfo info = new CircleInfo();
         info.setGroupId(circle);
-        info.setGroupName("湖边圈");
+        info.setGroupName("小溪圈");
         info.setAnnouncement("");
         CircleEditActivity.EditLauncher.skipToEdit(Robolectric.buildActivity(Activity.class).setup().get(), info, 1);
         CircleEditActivity edit = Robolectric.buildActivity(CircleEditActivity.class,
