@@ -3,8 +3,12 @@ package com.zennorix.huijiao.pictures;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.widget.ListView;
@@ -21,6 +25,7 @@ import com.zennorix.huijiao.support.selectpicture.VideoThumbsActivity;
 import com.zennorix.huijiao.webview.ui.BLWebView;
 import com.zennorix.huijiao.webview.ui.SingleWebPageActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -28,8 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 
 import static com.zennorix.huijiao.HuijiaoDriver.tap;
 import static org.junit.Assert.assertEquals;
@@ -46,6 +55,18 @@ public class PicturesTest {
 
     @Rule
     public final TestRule backend = HuijiaoDriver.backend();
+
+    private static long clock;
+
+    /**
+     * huijiao's repeat-tap guard (AppPrefs, before the gallery opens) keeps the last tap's time while the
+     * test clock starts again with each test: the clock is set on past it, as a device's goes on.
+     */
+    @Before
+    public void clockGoesOn() {
+        clock += 3_600_000L;
+        SystemClock.setCurrentTimeMillis(clock);
+    }
 
     /** A web page asks for a picture (its input's file chooser): the album, the folder, the gallery's 选择; the page gets the file. */
     @Test
@@ -112,6 +133,75 @@ public class PicturesTest {
         shadowOf(page).receiveResult(toVideos, shadowOf(videos).getResultCode(), shadowOf(videos).getResultIntent());
 
         assertEquals(Uri.fromFile(video), given[0][0]);
+    }
+
+    /** The screen turned while the gallery is open (the page made anew): its 选择 still gives the picture shown. */
+    @Test
+    public void theTurnedGalleryStillGivesThePicture() throws Exception {
+        File hill = picture("hill.png");
+        ActivityController<ImageGalleryActivity> gallery = galleryOf("13800005593", hill);
+        gallery.recreate(); // as a turn of the screen makes it anew
+        tap(gallery.get().findViewById(R.id.actionbar_rl_function)); // 选择
+        assertTrue(gallery.get().isFinishing());
+        assertEquals(hill.getPath(), shadowOf(gallery.get()).getResultIntent().getStringExtra("path"));
+    }
+
+    /** A slow fling to the right on the first picture (200 px/s, below the gallery's 400) turns no page: 选择 gives that picture. */
+    @Test
+    public void aSlowRightwardFlingStaysOnThePicture() throws Exception {
+        File hill = picture("hill.png");
+        File lake = picture("lake.png");
+        ActivityController<ImageGalleryActivity> gallery = galleryOf("13800005594", hill, lake);
+        View pictures = gallery.get().findViewById(R.id.gallery);
+        long now = SystemClock.uptimeMillis();
+        pictures.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 32, 0));
+        for (int i = 1; i <= 6; i++) {
+            pictures.dispatchTouchEvent(MotionEvent.obtain(now, now + 50 * i, MotionEvent.ACTION_MOVE, 2 + 10 * i, 32, 0));
+        }
+        pictures.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 62, 32, 0));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past any page turn's scroll
+        tap(gallery.get().findViewById(R.id.actionbar_rl_function)); // 选择
+        assertEquals(hill.getPath(), shadowOf(gallery.get()).getResultIntent().getStringExtra("path"));
+    }
+
+    /** A picture of the camera's folder, as the device keeps it. */
+    private static File picture(String name) throws IOException {
+        File camera = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
+        camera.mkdirs();
+        File picture = new File(camera, name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        return picture;
+    }
+
+    /** A web page asks for a picture: the album, the camera's folder of these pictures (newest first), the first tapped: its gallery. */
+    private static ActivityController<ImageGalleryActivity> galleryOf(String mobile, File... pictures) throws Exception {
+        Huijiao.signUp("86", mobile, "Lan", 1);
+        HuijiaoDriver.logIn(mobile);
+        HuijiaoDriver.mediaStore((uri, columns) -> {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (File picture : pictures) {
+                cursor.newRow().add("_data", picture.getPath()).add("bucket_display_name", "Camera");
+            }
+            return cursor;
+        });
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleWebPageActivity.skipWithUrl(from, System.getProperty("backend.url") + "/event/upload.html", "上传");
+        SingleWebPageActivity page = Robolectric.buildActivity(SingleWebPageActivity.class,
+                HuijiaoDriver.awaitStarted(SingleWebPageActivity.class)).setup().get();
+        BLWebView web = HuijiaoDriver.await(() -> HuijiaoDriver.viewIn(page.findViewById(R.id.webview_container), BLWebView.class));
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, (ValueCallback<Uri[]>) uris -> { }, chooser("image/*"));
+        AllFolderImagesActivity album = Robolectric.buildActivity(AllFolderImagesActivity.class,
+                HuijiaoDriver.awaitStarted(AllFolderImagesActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HuijiaoDriver.tapRow(album.findViewById(R.id.listView), 0);
+        SingleFolderImagesActivity folder = Robolectric.buildActivity(SingleFolderImagesActivity.class,
+                HuijiaoDriver.awaitStarted(SingleFolderImagesActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((ListView) folder.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.ll1));
+        ActivityController<ImageGalleryActivity> gallery = Robolectric.buildActivity(ImageGalleryActivity.class,
+                HuijiaoDriver.awaitStarted(ImageGalleryActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return gallery;
     }
 
     private static WebChromeClient.FileChooserParams chooser(String type) {

@@ -214,9 +214,8 @@ public class ImageGallery extends Gallery {
         boolean handled = true;
             //利用横向速度控制图片移动方向
             if (Math.abs(velocityX) > Math.abs(velocityY)) {
-                // Any horizontal velocity below the threshold, including a slow rightward one,
-                // advances to the next item.
-                if (velocityX < flingThreshold) {
+                // A leftward fling faster than the threshold advances to the next item.
+                if (velocityX < -flingThreshold) {
                     // 滑动到最后一张了不再响应
                     if (getSelectedItemPosition() == getCount() - 1) {
                         // At the last item, false is returned and the selection is left unchanged.

@@ -22,7 +22,8 @@ public class ImageGalleryActivity extends FullscreenActivity {
     private ImageGallery gallery;
     /**
      * The image list is passed through this static field rather than the Intent. skipToForResult
-     * must set it before starting, and onDestroy clears it, which is why onClick checks for null.
+     * must set it before starting, and onDestroy clears it (unless the activity is only being
+     * recreated), which is why onClick checks for null.
      */
     static ArrayList<HashMap<String, String>> images = new ArrayList<HashMap<String, String>>();
 
@@ -92,7 +93,9 @@ public class ImageGalleryActivity extends FullscreenActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        images = null;
+        if (!isChangingConfigurations()) {
+            images = null;
+        }
     }
 
     public static void skipToForResult(Activity context, ArrayList<HashMap<String, String>> images, int current, boolean afterlogin, int request){
