@@ -12,6 +12,7 @@ import com.irpcservice.server.HuijiaoRoom;
 import com.lorranex.renlera.R;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.music.server.search.SearchMusicActivity;
+import com.zennorix.huijiao.support.widget.DownLoadProgressCircleView;
 import com.zennorix.huijiao.ui.UiNavigator;
 
 import org.junit.Rule;
@@ -51,9 +52,13 @@ public class SearchMusicTest {
         RecyclerView results = page.findViewById(R.id.rv_search_music);
         HuijiaoDriver.await(() -> results.getAdapter().getItemCount() > 0);
         assertEquals(1, results.getAdapter().getItemCount());
-        TextView name = HuijiaoDriver.shownRow(results, 0).itemView.findViewById(R.id.tv_music_name);
+        RecyclerView.ViewHolder row = HuijiaoDriver.shownRow(results, 0);
+        TextView name = row.itemView.findViewById(R.id.tv_music_name);
         assertTrue("the row is shown", name.isShown() && name.getWidth() > 0 && name.getHeight() > 0);
         assertEquals("晴天", name.getText().toString());
+        DownLoadProgressCircleView circle = row.itemView.findViewById(R.id.pb_loading_progress); // sized by its ring
+        assertTrue("the download circle is a ring within its view", circle.getOutsideRadius() > 0
+                && circle.getWidth() >= 2 * circle.getOutsideRadius() + circle.getProgressWidth());
     }
 
     @Test

@@ -122,8 +122,8 @@ public class DownLoadProgressCircleView extends View {
     public DownLoadProgressCircleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Attributes are read by index into CustomCircleProgressBar, so these indices must follow
-        // that styleable's order. Defaults are progress 50 of 100, direction 3 (BOTTOM, 90°) and a
-        // 10dp stroke.
+        // that styleable's order. Defaults are progress 50 of 100, direction 3 (BOTTOM, 90°), a
+        // 13dp radius and a 10dp stroke.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomCircleProgressBar,
                 defStyleAttr, 0);
         outsideColor = ta.getColor(3,
@@ -133,6 +133,8 @@ public class DownLoadProgressCircleView extends View {
                 ContextCompat.getColor(this.getContext(), com.lorranex.renlera.R.color.inside_color));
         progressTextColor = ta.getColor(6,
                 ContextCompat.getColor(this.getContext(), com.zennelia.baseall.R.color.colorPrimary));
+        outsideRadius = ta.getDimension(4,
+                dpToPx(13));
         progressTextSize = ta.getDimension(7,
                 dpToPx(14));
 
@@ -180,13 +182,13 @@ public class DownLoadProgressCircleView extends View {
         int width = MeasureSpec.getSize(widthMeasureSpec);
 
         if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY) {
-            width = (int) (outsideRadius * 2 + progressWidth);
+            width = (int) ((outsideRadius + progressWidth + 1) * 2);
         }
 
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            height = (int) (outsideRadius * 2 + progressWidth);
+            height = (int) ((outsideRadius + progressWidth + 1) * 2);
         }
 
         // The radius is recomputed from the final width on every measure. width/2 is integer
