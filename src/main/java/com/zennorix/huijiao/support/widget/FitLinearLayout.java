@@ -38,6 +38,7 @@ public class FitLinearLayout extends LinearLayout {
             LogUtil.i("FitLinearLayout", topOffset + "/" + layoutParams.topMargin);
             if (layoutParams.topMargin != topOffset) {
                 layoutParams.topMargin = topOffset;
+                cView.setLayoutParams(layoutParams);
             }
         }
     }
@@ -49,7 +50,7 @@ public class FitLinearLayout extends LinearLayout {
         this.targetViewId = targetViewId;
         this.maxBottom = maxBottom;
         this.topOffset = topOffset;
-        postInvalidate();
+        requestLayout();
     }
 
 }
