@@ -44,14 +44,14 @@ public class RandomCallRecordActivity extends BaseActivity{
                         // the list on screen.
                         RandomCallRecord item = adapter.getMessages().get(position);
                         CallHistoryManager.getInstance().deleteRandomCallRecord(item.getTargetUserId());
+                        // Re-query after the delete so the list shows the stored records.
+                        dataObserver.run();
                         // When no rows remain, messages under user id -1002 are deleted too, as
                         // the clear-all dialog also does.
                         if (adapter.getCount() == 0)
                         {
                             MessageManager.getInstance().deleteMessageByUserId(-1002);
                         }
-                        // Re-query after the delete so the list shows the stored records.
-                        dataObserver.run();
                     });
             dialog.show();
             return true;
