@@ -94,6 +94,8 @@ class ILikeFragment : BaseFragment() {
 
         viewModel?.queryILikeFromDatabase(from)
 
+        FriendChangeNotifier.addObserver(remarkNameListener)
+        RelationStatusObserver.registListener(relationStatusListener)
     }
 
     private fun updateTotalNum(integer: Int?) {
@@ -105,6 +107,8 @@ class ILikeFragment : BaseFragment() {
     }
 
     override fun unInitView() {
+        FriendChangeNotifier.removeObserver(remarkNameListener)
+        RelationStatusObserver.unregistListener(relationStatusListener)
     }
 
 

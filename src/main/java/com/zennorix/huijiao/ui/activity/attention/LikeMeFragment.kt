@@ -89,10 +89,12 @@ class LikeMeFragment : BaseFragment() {
         }
 
         viewModel?.queryLikeMeFromDatabase(from)
+
+        FriendChangeNotifier.addObserver(remarkNameListener)
     }
 
     override fun unInitView() {
-
+        FriendChangeNotifier.removeObserver(remarkNameListener)
     }
 
 
