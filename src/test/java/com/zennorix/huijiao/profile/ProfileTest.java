@@ -1,6 +1,7 @@
 package com.zennorix.huijiao.profile;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -30,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +91,18 @@ public class ProfileTest {
         EditMyInfoActivity again = HuijiaoDriver.openMyEditPage(main);
         assertEquals("Lan2", ((EditText) again.findViewById(R.id.et_edit_nickname)).getText().toString());
         assertEquals("IT互联网 工程师", ((TextView) again.findViewById(R.id.tv_edit_industry)).getText().toString());
+    }
+
+    /** Saving with the nickname emptied is refused with a toast; the progress dialog goes, so the page stays usable. */
+    @Test
+    public void anEmptyNicknameIsRefusedAndThePageStaysUsable() throws InterruptedException {
+        Huijiao.signUp("86", "13800004646", "Lan", 1);
+        EditMyInfoActivity edit = HuijiaoDriver.openMyEditPage(HuijiaoDriver.logIn("13800004646"));
+        AppDriver.type(edit.findViewById(R.id.et_edit_nickname), "");
+        HuijiaoDriver.tap(edit.findViewById(R.id.btn_save));
+        HuijiaoDriver.await(() -> "用户名不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertFalse(edit.isFinishing());
     }
 
     /** Nothing in huijiao opens the city page (the edit page picks a city in a dialog): started by class, it hands back the city tapped. */

@@ -342,8 +342,10 @@ public class EditMyInfoActivity extends BaseActivity {
         // Whitespace-only names are rejected. The length rule lives in ClickUtil.judgeWordLength,
         // and the toast states it.
         if ("".equals(newNickname.trim())) {
+            dismissProgressDialog();
             ToastUtil.showToast("用户名不能为空");
         } else if (!ClickUtil.judgeWordLength(newNickname)) {
+            dismissProgressDialog();
             ToastUtil.showToast("昵称过长，最多输入中文10个字符，或其他字符20个字符。");
         } else {
             boolean isChange = false;
@@ -391,6 +393,7 @@ public class EditMyInfoActivity extends BaseActivity {
                                 changedUser.setSex(Integer.valueOf(newValue));
                                 changeCodes.add("3");
                             } else {
+                                dismissProgressDialog();
                                 ToastUtil.showToast("性别修改出错,请退出再试");
                                 return;
                             }
