@@ -360,8 +360,9 @@ public class ResendVerificationCodeActivity extends LoginBaseActivity {
         final String TAG = "ResendVerificationCodeActivity";
         LogUtil.i(TAG, "postModifyBindMobile");
         String url = ContextUtil.makeUrlAfterLogin("modifyBindMobile.html");
-        // The request carries no parameters and goes to the after-login URL.
-        EasyApi.Companion.post().setUrl(url).enqueue(new HttpCallback2() {
+        // The new number and the sms token from validSms go to the after-login URL.
+        EasyApi.Companion.post("mobile", mobile, "areaCode", areaCode, "smsToken", smsToken)
+                .setUrl(url).enqueue(new HttpCallback2() {
             @Override
             protected void onSuccess(@NotNull Object str) {
                 handleModifyBindResponse((String) str);
@@ -385,6 +386,10 @@ public class ResendVerificationCodeActivity extends LoginBaseActivity {
                                     ResendVerificationCodeActivity.this, errCode, tipMsg)) {
                                     return;
                                 }
+                            } else {
+                                ToastUtil.showToast("更换手机号成功", Toast.LENGTH_LONG);
+                                finish();
+                                return;
                             }
                         }
                     } catch (Exception e) {
