@@ -289,10 +289,8 @@ public class FriendUserInfoActivity extends BaseUserInfoActivity {
         });
 
         viewModel.getErrorFlagData().observe(this, isOfficialBlock -> {
-            // finish() only schedules the close, so the blocked overlay is still bound and shown
-            // for the moment the page stays on screen.
+            // The page stays open under the blocked overlay.
             if (isOfficialBlock != null && isOfficialBlock) {
-                finish();
                 showBlockedHint();
             }
         });
