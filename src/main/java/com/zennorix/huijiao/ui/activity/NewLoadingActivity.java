@@ -92,6 +92,11 @@ public class NewLoadingActivity extends FragmentActivity {
             finish();
         } else {
             handleIntent();
+            // handleIntent finishes a plain launcher start that is not the task root: nothing
+            // more runs then.
+            if (isFinishing()) {
+                return;
+            }
             userId = UserUtil.getMyUserIdInt();
             isBindPhoneSuccessByLogin = ContextUtil.getBooleanConfig("IS_BIND_PHONE_SUCCESS_BY_LOGIN", true);
             // State 1 means logged in and 2 means not logged in, using the same userId and

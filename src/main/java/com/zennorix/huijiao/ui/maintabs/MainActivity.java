@@ -1620,10 +1620,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     }
                 } else {
-                    if (!TextUtils.isEmpty(intent.getStringExtra("openFrom"))) {
-                        String sId = intent.getStringExtra("liveId");
+                    int sId = StringUtil.safeParseInt(intent.getStringExtra("liveId"));
+                    if (!TextUtils.isEmpty(intent.getStringExtra("openFrom")) && sId > 0) {
                         AudioRoomActivity.skipAudioRoom(this,
-                            new RoomIds.Builder().setSid(Integer.parseInt(sId)).build(), false);
+                            new RoomIds.Builder().setSid(sId).build(), false);
                     }
                 }
             }
@@ -1933,7 +1933,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             taskEntryView.startToScrollRight();
         } else if (tabIndex == 0) {
             // 1.5秒后，滑动出来显示任务区
-            taskEntryView.postDelayed(() -> taskEntryView.startToScrollLeft(), 1500);
+            taskEntryView.postDelayed(taskEntryView.scrollLeftTask, 1500);
         }
     }
 

@@ -41,6 +41,8 @@ public class TaskEntryView extends RelativeLayout {
 
     private ObjectAnimator scrollRightAnimator;
     private ObjectAnimator scrollLeftAnimator;
+    // The slide back, posted through this view; MainActivity posts the same one.
+    final Runnable scrollLeftTask = () -> startToScrollLeft();
 
     public interface VisibilityListener {
         public void onVisibility(boolean visible);
@@ -154,10 +156,10 @@ public class TaskEntryView extends RelativeLayout {
     }
 
     public void startToScrollRight() {
-        // Drops the pending slide back posted through the view's handler, so repeated scrolling
-        // keeps the entry out. This is skipped while a slide left is running.
-        if (getHandler() != null && !scrolledLeft) {
-            getHandler().removeCallbacksAndMessages(null);
+        // Drops the pending slide back posted through this view, so repeated scrolling keeps the
+        // entry out. This is skipped while a slide left is running.
+        if (!scrolledLeft) {
+            removeCallbacks(scrollLeftTask);
         }
         if (!scrolledRight) {
             // Starts only from rest. scrolledRight stops repeated calls from restarting the slide.
@@ -193,7 +195,7 @@ public class TaskEntryView extends RelativeLayout {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    postDelayed(() -> startToScrollLeft(), 1500);
+                    postDelayed(scrollLeftTask, 1500);
                 }
             });
         }
@@ -228,9 +230,7 @@ public class TaskEntryView extends RelativeLayout {
         if (scrollLeftAnimator != null && scrollLeftAnimator.isRunning()) {
             scrollLeftAnimator.cancel();
         }
-        if (getHandler() != null) {
-            getHandler().removeCallbacksAndMessages(null);
-        }
+        removeCallbacks(scrollLeftTask);
         handler.removeCallbacksAndMessages(null);
         if (taskEntry.getTranslationX() != 0) {
             taskEntry.setTranslationX(0);
