@@ -14,6 +14,7 @@ import com.irpcservice.server.Huijiao;
 import com.irpcservice.server.HuijiaoRoom;
 import com.irpcservice.server.HuijiaoVideoLive;
 import com.lorranex.renlera.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zennorix.huijiao.HuijiaoDriver;
 import com.zennorix.huijiao.hotline.creation.view.VideoPreLiveActivity;
 import com.zennorix.huijiao.hotline.room.refactor.AudioRoomActivity;
@@ -40,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * button, not the live button, and with no video live open it answers the code's refusal. A granted user's
  * live button opens the video pre-live page: while the server offers no video live category the page still
  * opens, naming none, and he closes it; once one is offered the page starts his video room. Then the other
- * user finds it in the make-friend tab's video list and enters it.
+ * user finds it in the make-friend tab's video list, sees its users' number grow on a pull once another
+ * user enters, and enters it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLiveTest {
@@ -87,6 +89,16 @@ public class VideoLiveTest {
         RecyclerView list = friends.getView().findViewById(R.id.recycler_view);
         RecyclerView.ViewHolder row = HuijiaoDriver.shownRow(list, 0);
         assertEquals("Kai li...", ((TextView) row.itemView.findViewById(R.id.live_title)).getText().toString());
+        String users = ((TextView) row.itemView.findViewById(R.id.room_man_num)).getText().toString();
+        HuijiaoRoom.enter(kai, Huijiao.signUp("86", "13800007103", "Mo", 1)); // another user enters Kai's room
+        ((SmartRefreshLayout) friends.getVideoTabFragment().getView().findViewById(R.id.smartRefreshLayout)).autoRefresh(); // Lin pulls the list down
+        String more = (Integer.parseInt(users.replace("人", "")) + 1) + "人";
+        HuijiaoDriver.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(0);
+            return shown != null && more.equals(((TextView) shown.itemView.findViewById(R.id.room_man_num)).getText().toString());
+        });
+        row = HuijiaoDriver.shownRow(list, 0);
         HuijiaoDriver.tap(row.itemView);
         Intent room = HuijiaoDriver.awaitStarted(AudioRoomActivity.class);
         Robolectric.buildActivity(AudioRoomActivity.class, room).setup();

@@ -288,8 +288,8 @@ class VideoTabAdapter(mContext: Context?, private val mOnItemClickListener: OnIt
 
     /**
      * Banner rows are matched and compared by banner equality alone. Live rows are the same item
-     * when liveId matches, and unchanged when showUid matches. getOrNull returns null for
-     * out-of-range positions, so those compare as different.
+     * when liveId matches, and unchanged when showUid, title, user count and isActive match.
+     * getOrNull returns null for out-of-range positions, so those compare as different.
      */
     inner class VideoDiffCallback(
         private val oldList: List<VideoEntity> = mutableListOf(),
@@ -334,9 +334,12 @@ class VideoTabAdapter(mContext: Context?, private val mOnItemClickListener: OnIt
             } else if (oldItem == null || newItem == null || oldItem.videoInfo == null || newItem.videoInfo == null) {
                 return false
             }
-            // Only showUid is compared. A change in title, user count or isActive alone does not
-            // rebind the row.
+            // showUid, title, user count and isActive are compared, so a change in any rebinds the
+            // row.
             return oldItem.videoInfo.showUid == newItem.videoInfo.showUid
+                    && oldItem.videoInfo.title == newItem.videoInfo.title
+                    && oldItem.videoInfo.userCount == newItem.videoInfo.userCount
+                    && oldItem.isActive == newItem.isActive
         }
     }
 }
