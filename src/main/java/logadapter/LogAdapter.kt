@@ -34,7 +34,7 @@ class LogAdapter : ILog {
         }
         // Reaches KLogger only when the configured level is debug or lower.
         if (isLoggable(LogLevel2.debug)) {
-            KLogger.instance.logInfo(tag, "", "", 0, Thread.currentThread().id, function().toString());
+            KLogger.instance.logDebug(tag, "", "", 0, Thread.currentThread().id, function().toString());
         }
     }
 
@@ -50,7 +50,7 @@ class LogAdapter : ILog {
             } ?: function().toString());
         }
 
-        KLogger.instance.logDebug(tag,  "", "", 0, Thread.currentThread().id,
+        KLogger.instance.logError(tag,  "", "", 0, Thread.currentThread().id,
             throwable?.let {
                 msg.toString() + " \nException occurs at "+Log.getStackTraceString(it)+" \n"
             } ?: msg.toString());
@@ -62,7 +62,7 @@ class LogAdapter : ILog {
         }
 
         if (isLoggable(LogLevel2.info)) {
-            KLogger.instance.logWarn(tag, "", "", 0, Thread.currentThread().id, function().toString());
+            KLogger.instance.logInfo(tag, "", "", 0, Thread.currentThread().id, function().toString());
         }
     }
 
@@ -72,7 +72,7 @@ class LogAdapter : ILog {
         }
 
         if (isLoggable(LogLevel2.verbose)) {
-            KLogger.instance.logError(tag, "", "", 0, Thread.currentThread().id, function().toString());
+            KLogger.instance.logVerbose(tag, "", "", 0, Thread.currentThread().id, function().toString());
         }
     }
 
@@ -84,7 +84,7 @@ class LogAdapter : ILog {
             function().toString();
         }
 
-        KLogger.instance.logVerbose(tag, "", "", 0, Thread.currentThread().id, function().toString());
+        KLogger.instance.logWarn(tag, "", "", 0, Thread.currentThread().id, function().toString());
     }
 
     /**
@@ -111,7 +111,7 @@ class LogAdapter : ILog {
             format.format(*args)
         }
 
-        KLogger.instance.logVerboseFormat(tag, "", "", 0, Thread.currentThread().id, format, *args);
+        KLogger.instance.logWarnFormat(tag, "", "", 0, Thread.currentThread().id, format, *args);
     }
 
     override fun d(tag: String, format: String, vararg args: Any) {
@@ -120,7 +120,7 @@ class LogAdapter : ILog {
         }
 
         if (isLoggable(LogLevel2.debug)) {
-            KLogger.instance.logInfoFormat(tag, "", "", 0, Thread.currentThread().id, format, *args);
+            KLogger.instance.logDebugFormat(tag, "", "", 0, Thread.currentThread().id, format, *args);
         }
     }
 
@@ -130,7 +130,7 @@ class LogAdapter : ILog {
         }
 
         if (isLoggable(LogLevel2.info)) {
-            KLogger.instance.logWarnFormat(tag, "", "", 0, Thread.currentThread().id, format, *args);
+            KLogger.instance.logInfoFormat(tag, "", "", 0, Thread.currentThread().id, format, *args);
         }
     }
 
@@ -140,7 +140,7 @@ class LogAdapter : ILog {
         }
 
         if (isLoggable(LogLevel2.verbose)) {
-            KLogger.instance.logErrorFormat(tag, "", "", 0, Thread.currentThread().id, format, *args);
+            KLogger.instance.logVerboseFormat(tag, "", "", 0, Thread.currentThread().id, format, *args);
         }
     }
 
@@ -149,25 +149,25 @@ class LogAdapter : ILog {
      */
     override fun w(tag: String, msg: String) {
         if (isLoggable(LogLevel2.info)) {
-            KLogger.instance.logVerbose(tag, "", "", 0, Thread.currentThread().id, msg);
+            KLogger.instance.logWarn(tag, "", "", 0, Thread.currentThread().id, msg);
         }
     }
 
     override fun d(tag: String, msg: String) {
         if (isLoggable(LogLevel2.debug)) {
-            KLogger.instance.logInfo(tag, "", "", 0, Thread.currentThread().id, msg);
+            KLogger.instance.logDebug(tag, "", "", 0, Thread.currentThread().id, msg);
         }
     }
 
     override fun i(tag: String, msg: String) {
         if (isLoggable(LogLevel2.info)) {
-            KLogger.instance.logWarn(tag, "", "", 0, Thread.currentThread().id, msg);
+            KLogger.instance.logInfo(tag, "", "", 0, Thread.currentThread().id, msg);
         }
     }
 
     override fun v(tag: String, msg: String) {
         if (isLoggable(LogLevel2.verbose)) {
-            KLogger.instance.logError(tag, "", "", 0, Thread.currentThread().id, msg);
+            KLogger.instance.logVerbose(tag, "", "", 0, Thread.currentThread().id, msg);
         }
     }
 
@@ -181,8 +181,8 @@ class LogAdapter : ILog {
             } ?: format.format(*args))
         }
         throwable?.let {
-            KLogger.instance.logDebugFormat(tag,  "", "", 0, Thread.currentThread().id,  format +" \nException occurs at "+Log.getStackTraceString(it), *args);
-        } ?: KLogger.instance.logDebugFormat(tag,  "", "", 0, Thread.currentThread().id,  format, *args);
+            KLogger.instance.logErrorFormat(tag,  "", "", 0, Thread.currentThread().id,  format +" \nException occurs at "+Log.getStackTraceString(it), *args);
+        } ?: KLogger.instance.logErrorFormat(tag,  "", "", 0, Thread.currentThread().id,  format, *args);
     }
 
     /**
@@ -195,7 +195,7 @@ class LogAdapter : ILog {
             } ?: msg);
         }
 
-        KLogger.instance.logDebug(tag,  "", "", 0, Thread.currentThread().id,
+        KLogger.instance.logError(tag,  "", "", 0, Thread.currentThread().id,
             throwable?.let {
                 msg + " \nException occurs at "+Log.getStackTraceString(it)
             } ?: msg);

@@ -20,10 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
 import tv.athena.core.axis.Axis;
+import tv.athena.klog.api.ILogService;
 
 import static com.dorvarex.velsanor.AppDriver.await;
 import static com.dorvarex.velsanor.AppDriver.awaitStarted;
@@ -66,5 +70,10 @@ public class FeedbackJobTest {
         assertFalse(deviceId.isEmpty());
         assertEquals(deviceId, sent.get("guid"));
         assertTrue(await(feedback::isFinishing));
+        ILogService logs = Axis.getService(ILogService.class);
+        logs.flushBlocking(10_000); // the writer thread has put every queued line in the files
+        String log = ""; // the log files the feedback packs keep the warning written just before their flush
+        for (File file : logs.fileLogList()) log += new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(log.contains("LogFlushTask: 反馈前的最后一条日志"));
     }
 }
