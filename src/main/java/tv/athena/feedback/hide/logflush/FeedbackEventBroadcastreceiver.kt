@@ -30,13 +30,13 @@ internal class FeedbackEventBroadcastreceiver : BroadcastReceiver() {
             ) + ""
         )
         //自身消息，抛弃
-        if (ProcessUtil.getMyProcessName() == intent.getStringExtra(extraOriginProcess)) {
+        if (ProcessUtil.getMyProcessName() == intent.getStringExtra(extraSendProcess)) {
             return
         }
         //来源进程不匹配，抛弃
         if (intent.getStringExtra(extraOriginProcess)!!
-                .split(*charArrayOf())[0] != ProcessUtil.getMyProcessName()!!
-                .split(*charArrayOf())[0]
+                .split(':')[0] != ProcessUtil.getMyProcessName()!!
+                .split(':')[0]
         ) {
             return
         }
