@@ -43,11 +43,9 @@ class ProgressRequestBody : RequestBody {
      */
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
-        // The wrapper is built on the first writeTo and reused by later calls.
-        if (bufferedSink == null) {
-            //包装
-            bufferedSink = wrapSink(sink).buffer()
-        }
+        // Each writeTo wraps the sink it is given, so a repeated write starts its progress afresh.
+        //包装
+        bufferedSink = wrapSink(sink).buffer()
         //写入
         requestBody.writeTo(bufferedSink!!)
         //必须调用flush，否则最后一部分数据可能不会被写入
