@@ -179,8 +179,10 @@ public class ChatMessageCollection {
         if (dataEnter) {
             //取过一次后重置，防止重复获取
             dataEnter = false;
-            // Returns the live queue, not a copy, so callers see later changes to it.
-            return mMessageQueue;
+            // Returns a copy taken under the lock, as the receiving side keeps changing the queue.
+            synchronized (mMessageQueue) {
+                return new ArrayList<>(mMessageQueue);
+            }
         } else {
             //没有消息就给新数组，尽量保证一致性
             return new ArrayList<>();
