@@ -539,16 +539,27 @@ public class VenusMobileFaceDetectionWrapper implements FaceDetectionProducer, I
     }
 
     /**
-     * The object is put back through releaseFacePointInfo before it is returned. It becomes the
-     * latest result again if no newer one arrived; otherwise it returns to the pool, where the
-     * detection thread may refill it.
+     * Returns a copy of the latest result, with no faces before the first one. The pooled object
+     * is put back through releaseFacePointInfo: it becomes the latest result again if no newer one
+     * arrived; otherwise it returns to the pool, where the detection thread may refill it.
      */
     @NotNull @Override public FacePointInfo getFacePointInfo() {
         FacePointInfo currentFacePointInfo = getCurrentFacePointInfo();
-        // release the point info object before we use it,because will not leak object
-        // if current face point info is incorrect, it will be release
+        FacePointInfo facePointInfo = new FacePointInfo();
+        facePointInfo.mFrameData = new OrangeFilter.OF_FrameData();
+        if (currentFacePointInfo != null && currentFacePointInfo.mFaceCount > 0 && currentFacePointInfo.mFacePoints != null) {
+            float[][] facePoints = new float[currentFacePointInfo.mFaceCount][];
+            facePointInfo.mFrameData.faceFrameDataArr = new OrangeFilter.OF_FaceFrameData[currentFacePointInfo.mFaceCount];
+            for (int i = 0; i < currentFacePointInfo.mFaceCount; i++) {
+                facePoints[i] = currentFacePointInfo.mFacePoints[i].clone();
+                facePointInfo.mFrameData.faceFrameDataArr[i] = new OrangeFilter.OF_FaceFrameData();
+                facePointInfo.mFrameData.faceFrameDataArr[i].facePoints = facePoints[i];
+            }
+            facePointInfo.updateFacePoints(currentFacePointInfo.mFaceCount, currentFacePointInfo.mFaceScore, facePoints);
+        }
+        // release the point info object once it is copied, so the pool does not lose it
         releaseFacePointInfo(currentFacePointInfo);
-        return currentFacePointInfo;
+        return facePointInfo;
     }
 
     public void init() {
