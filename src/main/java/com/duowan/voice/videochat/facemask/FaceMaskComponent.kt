@@ -68,7 +68,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
             viewModel.faceMaskDataSource?.getLinkDS()?.let { linkDS ->
                 //监听准备是否可以开始换脸
                 if (linkDS.linkStatusLiveData.value == LinkStatus.PRE) {
-                    linkDS.faceMaskPreStartTips.observe(context) { tip ->
+                    linkDS.faceMaskPreStartTips.observe(viewLifecycleOwner) { tip ->
                         val faceMaskTip = if (TextUtils.isEmpty(tip)) {
                             AppContext.getString(R.string.face_mask_ready_go)
                         } else {
@@ -81,7 +81,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                 }
 
                 //监听语音是否开始
-                linkDS.linkStatusLiveData.observe(context) { linkStatus ->
+                linkDS.linkStatusLiveData.observe(viewLifecycleOwner) { linkStatus ->
                     when (linkStatus) {
                         LinkStatus.LIVING -> {
 
@@ -125,14 +125,14 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
 
 
             //是否展示换脸引导
-            viewModel.faceMaskDataSource?.faceMaskStickerVisibleLiveData?.observe(context){
+            viewModel.faceMaskDataSource?.faceMaskStickerVisibleLiveData?.observe(viewLifecycleOwner){
                 faceMaskView?.showFaceMaskTipsTv(it)
             }
 
 
-            // Both costType observers use the activity as owner, so they keep firing after this
-            // fragment is removed. Any value other than 2 ends the masked state.
-            viewModel.getDataSource(IRevenueDS::class.java)?.getCostType()?.observe(context){costType ->
+            // Both costType observers go with this fragment's view, so they stop once it is
+            // removed. Any value other than 2 ends the masked state.
+            viewModel.getDataSource(IRevenueDS::class.java)?.getCostType()?.observe(viewLifecycleOwner){costType ->
                 Logger2.info(logTag, "getCostType ${costType.toString()}")
                 // 2 为蒙面计费类型
                 if (costType.curCostType != 2) {
@@ -152,7 +152,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
                 }
             }
 
-            viewModel.getDataSource(IRevenueDS::class.java)?.getCostType()?.observe(context){costType ->
+            viewModel.getDataSource(IRevenueDS::class.java)?.getCostType()?.observe(viewLifecycleOwner){costType ->
                 //切换到蒙面模式时，直接显示换脸挂件
                 Logger2.info(logTag, "initFaceMask curCostType$costType isCall${viewModel.faceMaskDataSource?.isCall()}")
                 //语音聊天模式下
@@ -205,8 +205,7 @@ class FaceMaskComponent : AVChatBaseFragment<FaceMaskViewModel>() {
         super.onDestroyView()
         activity?.let {
             Logger2.info(logTag, "destroyView $it")
-            // These observers were registered with the activity, not the fragment's view, so they
-            // must be removed by hand when the view goes away.
+            // The observers of initData go with the view; these also drop any the activity holds.
             viewModel.faceMaskDataSource?.faceMaskStickerVisibleLiveData?.removeObservers(it)
             viewModel.faceMaskDataSource?.faceMaskStartedLiveData?.removeObservers(it)
         }
