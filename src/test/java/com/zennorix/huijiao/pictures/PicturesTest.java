@@ -73,10 +73,7 @@ public class PicturesTest {
     public void aWebPageGetsAPicturePickedInTheGallery() throws Exception {
         Huijiao.signUp("86", "13800005591", "Lan", 1);
         HuijiaoDriver.logIn("13800005591");
-        File camera = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
-        camera.mkdirs();
-        File picture = new File(camera, "hill.png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        File picture = picture("hill.png");
         HuijiaoDriver.mediaStore((uri, columns) -> HuijiaoDriver.row(columns, c -> c.equals("_data") ? picture.getPath() : "Camera"));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SingleWebPageActivity.skipWithUrl(from, System.getProperty("backend.url") + "/event/upload.html", "上传");
